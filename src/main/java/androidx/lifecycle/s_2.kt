@@ -1,0 +1,454 @@
+package androidx.lifecycle
+
+import app.adapter.ObjectAdapter
+import a8.NetworkUtils
+import app.oblanex.Delegate
+import app.wrap.ServiceHolder
+import app.sync.SyncAction
+import android.content.Context
+import api.requests.AccountApi
+import api.requests.BankApi
+import api.requests.ExportApi
+import api.requests.Failure
+import api.requests.InteractionEdge
+import api.requests.ReportApi
+import api.requests.Result
+import api.requests.Success
+import com.telbelia.api.rest.model.BankInstitution
+import com.telbelia.api.rest.model.Export
+import com.telbelia.api.rest.model.Payment
+import com.telbelia.api.rest.model.Report
+import f2.HttpRequest
+import app.datasource.ExportSourceHolder
+import app.datasource.ReportSourceHolder
+import app.signup.AuthCallback
+import app.signup.AuthListener
+import app.callbacks.CallbackDispatcher
+import app.callbacks.TaggedDelegate
+import app.coroutine.MergeAccountsReq
+import app.callback2.DelegatingCallback
+import java.io.IOException
+import java.util.concurrent.Callable
+import java.util.concurrent.CancellationException
+import app.core.DataLoader
+import app.ui.compat.SettingsTable
+import app.auth.OAuthManager
+import app.ui.MultiTypeHolder
+import app.support.AccountRequest
+import app.support.BaseListRequest
+import app.support.ResourceRequest
+import uk.ApiException
+import uk.HttpResult
+import um.q1_2
+
+/**
+ * One coroutine body class: index picks which branch of invokeSuspend runs, and receiver and
+ * captured hold that branch's inputs. create() keeps the index, so each copy runs the same branch.
+ */
+class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
+    val index: Int
+    val captured: Any?
+    var receiver: Any? = null
+
+    /**
+     * Used by create() for indices 0, 2, 14, 15 and 17, which then take the receiver from the
+     * value passed in.
+     */
+    constructor(captured: Any?, completion: am.f_2<Any?>?, index: Int) : super(2, completion) {
+        this.index = index
+        this.captured = captured
+    }
+
+    /**
+     * Used where the receiver is fixed at construction and carried over unchanged to every copy.
+     */
+    constructor(receiver: Any?, captured: Any?, completion: am.f_2<Any?>?, index: Int) : super(2, completion) {
+        this.index = index
+        this.receiver = receiver
+        this.captured = captured
+    }
+
+    /**
+     * Indices 0, 2, 14, 15 and 17 use value as the receiver; all others ignore it. Any index above
+     * 17 becomes 18, which runs the else branch of invokeSuspend.
+     */
+    override fun create(value: Any?, completion: am.f_2<Any?>): am.f_2<Any?> {
+        return when (index) {
+            0 -> s_2(captured, completion, 0).also { it.receiver = value }
+            1 -> s_2(receiver, captured, completion, 1)
+            2 -> s_2(captured, completion, 2).also { it.receiver = value }
+            3 -> s_2(receiver, captured, completion, 3)
+            4 -> s_2(receiver, captured, completion, 4)
+            5 -> s_2(receiver, captured, completion, 5)
+            6 -> s_2(receiver, captured, completion, 6)
+            7 -> s_2(receiver, captured, completion, 7)
+            8 -> s_2(receiver, captured, completion, 8)
+            9 -> s_2(receiver, captured, completion, 9)
+            10 -> s_2(receiver, captured, completion, 10)
+            11 -> s_2(receiver, captured, completion, 11)
+            12 -> s_2(receiver, captured, completion, 12)
+            13 -> s_2(receiver, captured, completion, 13)
+            14 -> s_2(captured, completion, 14).also { it.receiver = value }
+
+            15 -> s_2(captured, completion, 15).also { it.receiver = value }
+
+            16 -> s_2(receiver, captured, completion, 16)
+            17 -> s_2(captured, completion, 17).also { it.receiver = value }
+
+            else -> s_2(receiver, captured, completion, 18)
+        }
+    }
+
+    /**
+     * Every call builds a fresh copy, so this instance's fields are never changed. Indices 3 to 9
+     * and 12 to 16 return the branch's value (a Result, or a Boolean for 14 and 15); all others
+     * discard it and return Unit.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return when (index) {
+            in 3..9, in 12..16 -> (create(p1, p2 as am.f_2<Any?>) as s_2).invokeSuspend(Unit)
+            else -> {
+                (create(p1, p2 as am.f_2<Any?>) as s_2).invokeSuspend(Unit)
+                Unit
+            }
+        }
+    }
+
+    /**
+     * The result argument is never read. No branch suspends, so each one runs to completion in a
+     * single call.
+     */
+    override fun invokeSuspend(result: Any?): Any? {
+        return when (index) {
+            0 -> {
+                val scope = receiver as um.u_2
+                val owner = captured as t
+                val lifecycle = owner.a
+                // The owner is handed to a() only at INITIALIZED or a later state. Before that,
+                // the scope's context goes straight to um.w_2.e.
+                if ((lifecycle as a0_2).d.compareTo(q_2.INITIALIZED) >= 0) {
+                    lifecycle.a(owner)
+                } else {
+                    um.w_2.e(scope.coroutineContext, null)
+                }
+                Unit
+            }
+
+            1 -> {
+                val continuation = captured as um.g_2<Any?>
+                // Any Throwable from call(), errors included, reaches the continuation through
+                // x7.n_2.d rather than escaping this branch.
+                try {
+                    continuation.resumeWith((receiver as Callable<*>).call())
+                } catch (e: Throwable) {
+                    continuation.resumeWith(x7.n_2.d(e))
+                }
+                Unit
+            }
+
+            2 -> {
+                (captured as jm.c_2<p4.b_2, *>).invoke(receiver as p4.b_2)
+                Unit
+            }
+
+            3 -> {
+                val api: InteractionEdge = (receiver as ObjectAdapter).target as ExportApi
+                val export = captured as Export
+                val outcome: Result
+                // When c_2.C fails, no request is sent and a Failure from x7.g_2.f() is returned.
+                // Branches 4 to 9, 12, 13 and 16 have the same shape.
+                if (com.bumptech.glide.c_2.C(api.context as Context)) {
+                    val request: SyncAction = ResourceRequest(api.token as OAuthManager, 9)
+                    // Only ApiException and IOException become Failure; any other exception leaves
+                    // invokeSuspend.
+                    outcome = try {
+                        Success(request.createValue(export))
+                    } catch (e: ApiException) {
+                        Failure(e)
+                    } catch (e: IOException) {
+                        Failure(e)
+                    }
+                } else {
+                    outcome = Failure(x7.g_2.f())
+                }
+                outcome
+            }
+
+            4 -> {
+                val api: InteractionEdge = (receiver as Delegate).target as ExportApi
+                val exportPath = captured as String
+                val outcome: Result
+                if (com.bumptech.glide.c_2.C(api.context as Context)) {
+                    val request: SyncAction = ResourceRequest(api.token as OAuthManager, 9)
+                    outcome = try {
+                        Success(request.fetchById(exportPath))
+                    } catch (e: ApiException) {
+                        Failure(e)
+                    } catch (e: IOException) {
+                        Failure(e)
+                    }
+                } else {
+                    outcome = Failure(x7.g_2.f())
+                }
+                outcome
+            }
+
+            5 -> {
+                val api: InteractionEdge = (receiver as ExportSourceHolder).exportSource
+                val type = captured as String
+                val outcome: Result
+                if (com.bumptech.glide.c_2.C(api.context as Context)) {
+                    val request: BaseListRequest = ResourceRequest(api.token as OAuthManager, 9)
+                    outcome = try {
+                        val hashMap = HashMap<String, String>()
+                        // Status is always filtered to "generated". The type filter is added only
+                        // when type is exactly "export", so any other value, empty included, sends
+                        // no type filter.
+                        InteractionEdge.putString(hashMap, "status", "generated")
+                        if (type == "export") {
+                            InteractionEdge.putString(hashMap, "type", type)
+                        }
+                        Success(request.fetchAll(hashMap, true))
+                    } catch (e: ApiException) {
+                        Failure(e)
+                    } catch (e: IOException) {
+                        Failure(e)
+                    }
+                } else {
+                    outcome = Failure(x7.g_2.f())
+                }
+                outcome
+            }
+
+            6 -> {
+                val api: InteractionEdge = (receiver as ObjectAdapter).target as ReportApi
+                val report = captured as Report
+                val outcome: Result
+                if (com.bumptech.glide.c_2.C(api.context as Context)) {
+                    val request: SyncAction = ResourceRequest(api.token as OAuthManager, 16)
+                    outcome = try {
+                        Success(request.createValue(report))
+                    } catch (e: ApiException) {
+                        Failure(e)
+                    } catch (e: IOException) {
+                        Failure(e)
+                    }
+                } else {
+                    outcome = Failure(x7.g_2.f())
+                }
+                outcome
+            }
+
+            7 -> {
+                val api: InteractionEdge = (receiver as Delegate).target as ReportApi
+                val id = captured as String
+                val outcome: Result
+                if (com.bumptech.glide.c_2.C(api.context as Context)) {
+                    val request = ResourceRequest(api.token as OAuthManager, 16)
+                    outcome = try {
+                        Success(request.sendById(id))
+                    } catch (e: ApiException) {
+                        Failure(e)
+                    } catch (e: IOException) {
+                        Failure(e)
+                    }
+                } else {
+                    outcome = Failure(x7.g_2.f())
+                }
+                outcome
+            }
+
+            8 -> {
+                val api: InteractionEdge = (receiver as ExportSourceHolder).exportSource
+                val export = captured as Export
+                val outcome: Result
+                if (com.bumptech.glide.c_2.C(api.context as Context)) {
+                    val request = ResourceRequest(api.token as OAuthManager, 9)
+                    outcome = try {
+                        Success(request.updateExport(export))
+                    } catch (e: ApiException) {
+                        Failure(e)
+                    } catch (e: IOException) {
+                        Failure(e)
+                    }
+                } else {
+                    outcome = Failure(x7.g_2.f())
+                }
+                outcome
+            }
+
+            9 -> {
+                val api: InteractionEdge = (receiver as ReportSourceHolder).reportSource
+                val report = captured as Report
+                val outcome: Result
+                if (com.bumptech.glide.c_2.C(api.context as Context)) {
+                    val request = ResourceRequest(api.token as OAuthManager, 16)
+                    outcome = try {
+                        Success(request.updateReport(report))
+                    } catch (e: ApiException) {
+                        Failure(e)
+                    } catch (e: IOException) {
+                        Failure(e)
+                    }
+                } else {
+                    outcome = Failure(x7.g_2.f())
+                }
+                outcome
+            }
+
+            10 -> {
+                val callback = captured as AuthCallback
+                val response = receiver as HttpResult
+                // Only code 200 takes the first path; any other code, 201 or 204 included, goes to
+                // onStatus with code, message and body. A null listener makes both paths do
+                // nothing.
+                if (response.code() == 200) {
+                    val listener = callback.listener as AuthListener?
+                    listener?.onCancel2()
+                } else {
+                    val listener = callback.listener as AuthListener?
+                    listener?.onStatus(response.code(), response.message(), response.body())
+                }
+                Unit
+            }
+
+            11 -> {
+                val oAuthManager = (receiver as MultiTypeHolder).target as OAuthManager
+                val email = captured as String
+                val hashMap = HashMap<String, String>()
+                hashMap.put("email", email)
+                // There is no connectivity check and no catch here: whatever send() throws leaves
+                // invokeSuspend, and its return value is dropped.
+                val request = HttpRequest(2, NetworkUtils.url("/oauth2/forgot"), null, null, hashMap, null)
+                oAuthManager.apiClient.send(request)
+                Unit
+            }
+
+            12 -> {
+                val api: InteractionEdge = (receiver as TaggedDelegate).target as AccountApi
+                val mergeRequest = captured as MergeAccountsReq
+                val outcome: Result
+                if (com.bumptech.glide.c_2.C(api.context as Context)) {
+                    val request = AccountRequest(api.token as OAuthManager)
+                    outcome = try {
+                        val accounts = mergeRequest.accounts
+                        val sync = mergeRequest.sync
+                        Success(request.mergeAccounts(mergeRequest.title, mergeRequest.currencyCode, accounts, sync))
+                    } catch (e: ApiException) {
+                        Failure(e)
+                    } catch (e: IOException) {
+                        Failure(e)
+                    }
+                } else {
+                    outcome = Failure(x7.g_2.f())
+                }
+                outcome
+            }
+
+            13 -> {
+                val api: InteractionEdge = (receiver as CallbackDispatcher).target as BankApi
+                val id = captured as String
+                val outcome: Result
+                if (com.bumptech.glide.c_2.C(api.context as Context)) {
+                    val request: SyncAction = ResourceRequest(api.token as OAuthManager, 3)
+                    outcome = try {
+                        // If data is not a BankInstitution, this throws ClassCastException, which
+                        // neither catch clause takes.
+                        val bankInstitution = request.fetchById(id).data as BankInstitution
+                        Success(bankInstitution)
+                    } catch (e: ApiException) {
+                        Failure(e)
+                    } catch (e: IOException) {
+                        Failure(e)
+                    }
+                } else {
+                    outcome = Failure(x7.g_2.f())
+                }
+                outcome
+            }
+
+            14 -> {
+                val state = receiver as l4.d1_2
+                // True only for an l4.c_2 whose a does not exceed the captured a. For example, 3
+                // against 5 gives true and 5 against 3 gives false; any other l4.d1_2 type gives
+                // false.
+                state is l4.c_2 && state.a <= (captured as l4.d1_2).a
+            }
+
+            15 -> {
+                val storedNames = (receiver as p4.b_2).a().keys.map { (it as p4.e_2).a }
+                val keysToMigrate = captured as Set<*>
+                // True when every key is requested or a requested key is not stored yet
+                if (keysToMigrate !== o4.i_2.a) {
+                    keysToMigrate.any { !storedNames.contains(it as String) }
+                } else {
+                    true
+                }
+            }
+
+            16 -> {
+                val api: InteractionEdge = ((receiver as DelegatingCallback).target as ServiceHolder).apiRequest
+                val payment = captured as Payment
+                val outcome: Result
+                if (com.bumptech.glide.c_2.C(api.context as Context)) {
+                    // Payments use the constructor that also takes the model class.
+                    val request: SyncAction = ResourceRequest(Payment::class.java, api.token as OAuthManager, 14)
+                    outcome = try {
+                        Success(request.createValue(payment))
+                    } catch (e: ApiException) {
+                        Failure(e)
+                    } catch (e: IOException) {
+                        Failure(e)
+                    }
+                } else {
+                    outcome = Failure(x7.g_2.f())
+                }
+                outcome
+            }
+
+            17 -> {
+                val coroutineContext = (receiver as um.u_2).coroutineContext
+                val task = captured as z0_2
+                try {
+                    // Ties the blocking call to the job of the current context
+                    val threadState = q1_2()
+                    threadState.f = um.w_2.q(um.w_2.n(coroutineContext), true, threadState)
+                    val updater = q1_2.g
+                    var state: Int
+                    // State 0 is kept by a compare-and-set of 0 to 0. States 2 and 3 leave the
+                    // loop untouched, and any other value goes to q1_2.n and then throws.
+                    do {
+                        state = updater.get(threadState)
+                        if (state != 0) {
+                            if (state != 2 && state != 3) {
+                                q1_2.n(state)
+                                throw NullPointerException()
+                            }
+                            break
+                        }
+                    } while (!updater.compareAndSet(threadState, state, 0))
+                    try {
+                        task.invoke()
+                    } finally {
+                        // m() runs after task even when task throws.
+                        threadState.m()
+                    }
+                    Unit
+                } catch (e: InterruptedException) {
+                    throw CancellationException("Blocking call was interrupted due to parent cancellation")
+                        .initCause(e)
+                }
+            }
+
+            else -> {
+                // Index 18, and so any index above 17, updates the table with DataLoader.get over
+                // the captured list.
+                val loader = receiver as DataLoader
+                val table = loader.table as SettingsTable
+                val list = captured as List<*>
+                table.update(DataLoader.get(loader, list))
+                Unit
+            }
+        }
+    }
+}

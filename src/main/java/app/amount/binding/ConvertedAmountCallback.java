@@ -1,0 +1,51 @@
+package app.amount.binding;
+
+import androidx.databinding.f_2;
+import androidx.databinding.g_2;
+
+import java.math.BigDecimal;
+
+import app.cache.WidgetRegistry;
+import currency.CurrencyInfo;
+import app.pdf.MoneyFormatter;
+import app.validation.BindableValue;
+
+/**
+ * Runs when the currency changes: refreshes the currency label, then reformats the current amount
+ * for the new currency.
+ */
+public final class ConvertedAmountCallback extends f_2
+{
+    public final AmountViewModel viewModel;
+    public final WidgetRegistry converter;
+    public final MoneyFormatter calculator;
+    
+    public ConvertedAmountCallback(final AmountViewModel viewModel, final WidgetRegistry converter, final MoneyFormatter calculator) {
+        this.viewModel = viewModel;
+        this.converter = converter;
+        this.calculator = calculator;
+    }
+    
+    @Override
+    public void a(final androidx.databinding.a observable, final int n) {
+        final AmountViewModel viewModel = this.viewModel;
+        final BindableValue displayField = viewModel.displayField;
+        final g_2 currencyField = viewModel.currencyField;
+        displayField.updateValue(this.converter.getWidget(((CurrencyInfo)currencyField.b).name).label, true);
+        final BindableValue sourceField = viewModel.sourceField;
+        // The output takes the source field's enabled state rather than always being enabled.
+        final boolean enabled = sourceField.enabled;
+        BigDecimal abs;
+        if (sourceField.b != null && viewModel.absoluteValues) {
+            abs = ((BigDecimal) sourceField.b).abs();
+        }
+        else {
+            abs = (BigDecimal) sourceField.b;
+        }
+        final CurrencyInfo currencyInfo = (CurrencyInfo) currencyField.b;
+        // Without an amount or currency the output is left as it was.
+        if (abs != null && currencyInfo != null) {
+            viewModel.outputField.updateValue(this.calculator.formatCurrency(abs, currencyInfo.name, -1), enabled);
+        }
+    }
+}

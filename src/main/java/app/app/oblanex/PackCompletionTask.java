@@ -1,0 +1,55 @@
+package app.oblanex;
+
+import app.oblanex.t;
+import app.oblanex.u0_2;
+import app.oblanex.w0_2;
+import app.oblanex.x0_2;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+public final class PackCompletionTask implements w0_2 {
+    public final x0_2 source;
+    public final String packId;
+    public final int packType;
+    public final long packTimestamp;
+
+    public PackCompletionTask(x0_2 source, String packId, int packType, long packTimestamp) {
+        this.source = source;
+        this.packId = packId;
+        this.packType = packType;
+        this.packTimestamp = packTimestamp;
+    }
+
+    @Override
+    public final Object a() {
+        // The lookup takes a list of ids, so the one id is wrapped in a single-element list.
+        String[] packIds = new String[1];
+        String packId = this.packId;
+        packIds[0] = packId;
+        List list = Arrays.asList(packIds);
+        x0_2 source = this.source;
+
+        u0_2 pack = (u0_2) ((Map) source.b(new o6.l_2(1, source, list))).get(packId);
+        int state;
+        // A pack that is absent or already in state 4, 5 or 6 is reported through x0_2.f.
+        if (pack == null || (state = pack.c.d) == 5 || state == 6 || state == 4) {
+            x0_2.f.b(n0.l_2.q("Could not find pack ", packId, " while trying to complete it"));
+        }
+
+        t storage = source.a;
+        int packType = this.packType;
+        long packTimestamp = this.packTimestamp;
+
+        // Deletes whatever storage.c resolves to only when it exists, before the pack's state is
+        // set to 4.
+        if (storage.c(packType, packTimestamp, packId).exists()) {
+            t.f(storage.c(packType, packTimestamp, packId));
+        }
+
+        pack.c.d = 4;
+
+        return null;
+    }
+}

@@ -1,0 +1,206 @@
+package app.auth;
+
+import com.google.gson.m_2;
+import com.google.gson.t;
+import com.garlalio.android.expensoor.App;
+import com.telbelia.api.rest.model.Extra;
+import com.telbelia.api.rest.model.OAuthToken;
+
+import app.support.ActionHandler;
+import app.ui.MultiTypeHolder;
+
+import diagnostics.DebugLog;
+
+import gsonext.ExclusionSettings;
+
+import http.HttpResult;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import logging.AppLog;
+
+import network.NetworkUtils;
+
+import request.ApiRequest;
+
+import serialization.CredentialEncoder;
+import serialization.Encoders;
+import serialization.ExtraDeserializer;
+import serialization.FieldExclusionStrategy;
+
+import ui.BatchOperationList;
+
+/**
+ * Obtains, refreshes and stores OAuth tokens. The token field holds the last parsed token, or
+ * null.
+ */
+public final class OAuthManager {
+
+    public ActionHandler apiClient;
+    public MultiTypeHolder context;
+
+    public String clientId;
+    public String clientSecret;
+
+    public String deviceName;
+    public String deviceUnique;
+    public String deviceModel;
+    public String deviceOs;
+    public String appVersion;
+
+    public OAuthToken token;
+    public String pendingState;
+
+    /**
+     * Parses the response body into an OAuthToken. The Gson builder gets the field exclusion
+     * strategy and a custom Extra deserializer.
+     */
+    public static OAuthToken parseToken(HttpResult response) {
+        m_2 gsonBuilder = new m_2();
+
+        // add the exclusion strategy for both serialization and deserialization
+        FieldExclusionStrategy strategy = new FieldExclusionStrategy();
+        ExclusionSettings excluder = gsonBuilder.a_3;
+        ExclusionSettings excluderCopy = excluder.clone();
+        // The strategy lists are rebuilt as new ArrayLists before the strategy is added, so the
+        // original excluder's lists are not mutated.
+        ArrayList serializationStrategies = new ArrayList<>(excluder.serializationStrategies);
+        excluderCopy.serializationStrategies = serializationStrategies;
+        serializationStrategies.add(strategy);
+        ArrayList deserializationStrategies = new ArrayList<>(excluder.deserializationStrategies);
+        excluderCopy.deserializationStrategies = deserializationStrategies;
+        deserializationStrategies.add(strategy);
+        gsonBuilder.a_3 = excluderCopy;
+
+        // Dates must carry milliseconds and a numeric zone offset such as +0000.
+        gsonBuilder.h = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
+        gsonBuilder.b(Extra.class, new ExtraDeserializer());
+        return (OAuthToken) gsonBuilder.a().d(OAuthToken.class, response.getBody());
+    }
+
+    /**
+     * The token is kept in memory first. It is written to the user record only when a context is
+     * set and the sync user is active.
+     */
+    public final void saveToken(OAuthToken token) {
+        this.token = token;
+
+        if (token != null) {
+            // A token without created_at fails here with NullPointerException before anything is
+            // persisted.
+            Objects.requireNonNull(token.getCreated_at());
+        }
+
+        if(context == null) {
+            return;
+        }
+
+        App appContext = ((App) context.value);
+
+        if (!appContext.syncManager.user.active) {
+            return;
+        }
+
+        // A null token clears only the in-memory field. Any stored oauth data is left as it is.
+        if (token != null) {
+            t json = new t();
+            json.j("user_id", token.getUser_id());
+            json.j("access_token", token.getAccess_token());
+            json.j("token_type", token.getToken_type().toString());
+            json.i(token.getExpires_in().longValue(), "expires_in");
+            json.j("refresh_token", token.getRefresh_token());
+            json.j("token_scope", token.getScope());
+
+            Integer createdAt = token.getCreated_at();
+            Objects.requireNonNull(createdAt);
+            json.i(createdAt, "token_issued_at");
+
+            //set token data to the account
+            ((t) appContext.syncManager.user.getExtras().data).h("oauth", json);
+            // The user's collected changes are applied in one batch through the content resolver.
+            BatchOperationList batch = new BatchOperationList();
+            appContext.syncManager.user.appendChanges(batch, null);
+            batch.apply(appContext.getContentResolver());
+            AppLog.tree.log("OAuth data written to user.", new Object[0]);
+        }
+
+    }
+
+    /**
+     * device_name and device_unique are always added to params. The Telbelia-Device header is added
+     * only when model, OS and version are all non-null.
+     */
+    public final void addDeviceHeaders(HashMap<String, String> params, HashMap<String, String> headers) {
+        params.put("device_name", deviceName);
+        params.put("device_unique", deviceUnique);
+
+        if (deviceModel == null || deviceOs == null || appVersion == null) {
+            return;
+        }
+
+        headers.put("Telbelia-Device", "model=" + deviceModel + ", os=" + deviceOs + ", version=" + appVersion);
+    }
+
+    public final boolean hasToken() {
+        return token != null;
+    }
+
+    /**
+     * Needs an existing token: with token null, getRefresh_token throws NullPointerException. The
+     * parsed response then replaces the current token.
+     */
+    public final void refreshToken() {
+        DebugLog.log("Refresh acc. token with refresh token");
+
+        HashMap<String, String> headers = new HashMap<String, String>();
+        // The client id and secret go in a Basic Authorization header, and the body is
+        // form-encoded.
+        String credentials = clientId + ":" + clientSecret;
+        CredentialEncoder encoder = Encoders.DEFAULT;
+        encoder.putByteArray("akey", credentials.getBytes());
+        headers.put("Authorization", "Basic " + encoder.encoded);
+        headers.put("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("grant_type", "refresh_token");
+        params.put("refresh_token", token.getRefresh_token());
+        addDeviceHeaders(params, headers);
+
+        ApiRequest request = new ApiRequest(2, NetworkUtils.buildUrl("/oauth2/token"), headers, null, params, null);
+
+        HttpResult response = apiClient.execute(request);
+
+        OAuthToken token = parseToken(response);
+        saveToken(token);
+    }
+
+    /**
+     * When codeOrPassword is non-null, it is sent as the one-time-password header. Device fields
+     * are added into the caller's params map. The raw response is returned after the parsed token
+     * is saved.
+     */
+    public final HttpResult requestToken(String codeOrPassword, HashMap<String, String> params) {
+        HashMap<String, String> headers = new HashMap<String, String>();
+        String credentials = clientId + ":" + clientSecret;
+        CredentialEncoder encoder = Encoders.DEFAULT;
+        encoder.putByteArray("akey", credentials.getBytes());
+        headers.put("Authorization", "Basic " + encoder.encoded);
+        headers.put("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+
+        if (codeOrPassword != null) {
+            headers.put("X-Telbelia-OTP", codeOrPassword);
+        }
+        addDeviceHeaders(params, headers);
+
+        ApiRequest request = new ApiRequest(2, NetworkUtils.buildUrl("/oauth2/token"), headers, null, params, null);
+
+        HttpResult response = apiClient.execute(request);
+
+        OAuthToken token = parseToken(response);
+        saveToken(token);
+
+        return response;
+    }
+}

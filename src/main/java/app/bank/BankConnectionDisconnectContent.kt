@@ -1,0 +1,209 @@
+package app.bank
+
+import android.content.Context
+import androidx.lifecycle.z0_2
+import app.actions.DisconnectConfirmAction
+import app.animation.functions.c1_2
+import app.animation.functions.x_2
+import com.garlalio.android.expensoor.R
+import com.garlalio.android.expensoor.bank.mvp.connection.edit.DeleteBankConnectionActivity
+import com.telbelia.api.rest.model.BankConnection
+import g2.o0_2
+import h0.j0_2
+import m1.m0_2
+import m1.y_2
+import app.compose.g0_2
+import app.compose.m1_2
+import r0.p0_2
+import r0.y0_2
+import java.io.Serializable
+import java.util.ArrayList
+
+/**
+ * caseIndex picks the body. Only the two public constructors set it, so receiver and payload
+ * always have the types the matching branch casts to.
+ */
+class BankConnectionDisconnectContent private constructor(private val caseIndex: Int, private val receiver: Any, private val payload: Serializable, private val accountNames: ArrayList<*>) : Function3<Any?, Any?, Any?, Unit> {
+
+  constructor(activity: DeleteBankConnectionActivity, connection: BankConnection, accountNames: ArrayList<String>) : this(
+    0,
+    activity, connection, accountNames
+  )
+
+  constructor(accountNames: ArrayList<*>, receiver: g0_2, payload: String) : this(
+    1,
+    receiver, payload, accountNames
+  )
+
+  @Suppress("UNCHECKED_CAST")
+  override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
+    // Each remembered value below is rebuilt and passed to composer.f0 only when composer.L()
+    // returns empty or one of its listed inputs changed.
+    val empty = r0.i_2.a
+    when (caseIndex) {
+      0 -> {
+        val activity = receiver as DeleteBankConnectionActivity
+        val connection = payload as BankConnection
+        val modalBottomSheet = p1 as j0_2
+        val composer = p2 as r0.m_2
+        val changed = p3 as Int
+
+        if (composer.O(changed and 1, changed and 0x11 != 16)) {
+          val dialogState = activity.viewModel.state as y0_2
+          val keepDataText = ic.b_2.y(R.string.bank_connection_disconnect_keep_data, composer)
+          // keepData is guarded only by the empty check, so it is built once from the first
+          // keepDataText and survives later text changes.
+          var keepDataValue = composer.L()
+          if (keepDataValue === empty) {
+            keepDataValue = r0.n_2.r(keepDataText)
+            composer.f0(keepDataValue)
+          }
+          val keepData = keepDataValue as p0_2
+
+          val deleteDataText = ic.b_2.y(R.string.bank_connection_disconnect_delete_data, composer)
+          val context = composer.j(o0_2.b) as Context
+          val activityChanged = composer.h(activity)
+          var dismissValue = composer.L()
+          // The dismiss action is rebuilt whenever the activity instance changes.
+          if (activityChanged || dismissValue === empty) {
+            dismissValue = FinishActivityAction(activity, 0)
+            composer.f0(dismissValue)
+          }
+          val onDismiss = dismissValue as () -> Unit
+          // A change in any of the five inputs rebuilds the confirm action, so it never keeps an
+          // older activity, context, name list or connection.
+          val confirmChanged = composer.f(deleteDataText) or composer.h(activity) or composer.h(context) or
+            composer.h(accountNames) or composer.h(connection)
+          var confirmValue = composer.L()
+          if (confirmChanged || confirmValue === empty) {
+            confirmValue = DisconnectConfirmAction(keepData, deleteDataText, activity, context, accountNames, connection)
+            composer.f0(confirmValue)
+          }
+          activity.disconnect(
+            connection,
+            onDismiss,
+            confirmValue as () -> Unit,
+            accountNames,
+            dialogState.value as DialogState,
+            keepData, composer, 196608
+          )
+        } else {
+          com.garlalio.android.expensoor.R()
+        }
+
+        return
+      }
+      else -> {
+        val tooltipState = receiver as g0_2
+        val backText = payload as String
+        val content = p1 as Function2<Any?, Any?, Any?>
+        val composer = p2 as r0.m_2
+        var changed = p3 as Int
+        // If the bits in mask 6 are unset, they are filled from composer.h on content: 4 if true,
+        // 2 if false.
+        if (changed and 6 == 0) {
+          changed = changed or if (composer.h(content)) 4 else 2
+        }
+        if (composer.O(changed and 1, changed and 0x13 != 18)) {
+          val rowItems = accountNames
+          // Null names are dropped before counting, so they never affect the delay.
+          val destination = ArrayList<Any>(rowItems.size)
+          for (item in rowItems) {
+            if (item != null) {
+              destination.add(item)
+            }
+          }
+          // Exactly one non-null name gives delay 0; zero, two or more give 75, so three names
+          // yield 75.
+          val delay = if (destination.size != 1) {
+            75
+          } else {
+            0
+          }
+          val alphaSpec = c1_2(150, delay, x_2.b)
+          val finishChanged = composer.h(null) or composer.h(tooltipState)
+          var finishValue = composer.L()
+          if (finishChanged || finishValue === empty) {
+            finishValue = z0_2(tooltipState, 19)
+            composer.f0(finishValue)
+          }
+          val onFinished = finishValue as () -> Unit
+          var alphaValue = composer.L()
+          if (alphaValue === empty) {
+            // Alpha starts at 0.0f and is driven by the effect below; scale starts at 0.8f.
+            alphaValue = b0.e_2.a(0.0f)
+            composer.f0(alphaValue)
+          }
+          val alphaAnimatable = alphaValue as b0.d_2
+          val alphaChanged = composer.h(alphaAnimatable) or composer.g(true) or composer.h(alphaSpec) or composer.f(onFinished)
+          var alphaEffect = composer.L()
+          if (alphaChanged || alphaEffect === empty) {
+            alphaEffect = d0.g_2(alphaAnimatable, true, alphaSpec, onFinished, null)
+            composer.f0(alphaEffect)
+          }
+          r0.n_2.d(true, alphaEffect as Function2<Any?, Any?, Any?>, composer)
+          val alphaState = alphaAnimatable.c
+          val scaleSpec = c1_2(150, delay, x_2.a)
+          var scaleValue = composer.L()
+          if (scaleValue === empty) {
+            scaleValue = b0.e_2.a(0.8f)
+            composer.f0(scaleValue)
+          }
+          val scaleAnimatable = scaleValue as b0.d_2
+          val scaleChanged = composer.h(scaleAnimatable) or composer.g(true) or composer.h(scaleSpec)
+          var scaleEffect = composer.L()
+          if (scaleChanged || scaleEffect === empty) {
+            scaleEffect = ig.b_2(scaleAnimatable, true, scaleSpec, null)
+            composer.f0(scaleEffect)
+          }
+          r0.n_2.d(true, scaleEffect as Function2<Any?, Any?, Any?>, composer)
+          val scaleState = scaleAnimatable.c
+          val scaleX = (scaleState.b.value as Number).toFloat()
+          // Both axes read the same state, so scaling stays uniform.
+          val scaleY = (scaleState.b.value as Number).toFloat()
+          val alpha = (alphaState.b.value as Number).toFloat()
+          val shadowColor = m0_2.a
+          val layerColor = y_2.a
+          val layerModifier = m1.x_2.k(
+            f1.l_2.a, scaleX, scaleY, alpha, shadowColor,
+            m1.x_2.b, false, layerColor, layerColor
+          )
+          val semanticsChanged = composer.g(true) or composer.f(backText) or composer.h(null)
+          var semanticsValue = composer.L()
+          if (semanticsChanged || semanticsValue === empty) {
+            semanticsValue = m1_2(backText, true)
+            composer.f0(semanticsValue)
+          }
+          val semanticsModifier = m2.m_2.a(layerModifier, semanticsValue as Function1<Any?, Unit>)
+          val measurePolicy = h0.g_2.d(f1.c_2.a, false)
+          val compositeKeyHash = r0.n_2.n(composer)
+          val localMap = composer.l()
+          val materializedModifier = android.support.v4.media.session.a.v(semanticsModifier, composer)
+          val factory = f2.e_2.b
+          composer.Y()
+          if (composer.S) {
+            composer.k(factory)
+          } else {
+            composer.i0()
+          }
+          r0.n_2.x(measurePolicy, f2.e_2.e, composer)
+          r0.n_2.x(localMap, f2.e_2.d, composer)
+          val setCompositeKeyHash = f2.e_2.f
+          // The hash is passed on only when composer.S is true or the value from composer.L()
+          // differs from compositeKeyHash.
+          if (composer.S || composer.L() != compositeKeyHash) {
+            n0.l_2.x(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+          }
+          r0.n_2.x(materializedModifier, f2.e_2.c, composer)
+          // content receives only its own bits of changed, masked with 0xe.
+          content.invoke(composer, changed and 0xe)
+          composer.p(true)
+        } else {
+          com.garlalio.android.expensoor.R()
+        }
+
+        return
+      }
+    }
+  }
+}

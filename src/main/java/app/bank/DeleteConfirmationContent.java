@@ -1,0 +1,83 @@
+package app.bank;
+
+import com.garlalio.android.expensoor.R;
+import com.garlalio.android.expensoor.bank.mvp.connection.edit.DeleteBankConnectionActivity;
+
+import material.AppBar;
+import material.ClickableIcon;
+
+import colors.RepeatRules;
+
+import display.DarkModeState;
+
+import runtime.ComposeContext;
+import runtime.RememberSentinel;
+
+import wl.a0_2;
+
+import composable.SnapshotClock;
+
+import functions.BinaryFunction;
+import functions.Source;
+
+/**
+ * Top bar for the delete screen. Type 0 draws the app bar and nests type 1, which is the close
+ * icon.
+ */
+public final class DeleteConfirmationContent implements BinaryFunction {
+    public final DeleteBankConnectionActivity activity;
+    public final int type;
+
+    public DeleteConfirmationContent(DeleteBankConnectionActivity deleteBankConnectionActivity, int i) {
+        this.type = i;
+        this.activity = deleteBankConnectionActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.type;
+        a0_2 unit = a0_2.a;
+        DeleteBankConnectionActivity deleteBankConnectionActivity = this.activity;
+        switch (i) {
+            case 0: {
+                ComposeContext composer = (ComposeContext) obj;
+                int intValue = (Integer) obj2;
+                int i3 = DeleteBankConnectionActivity.STABLE_FLAGS;
+                // The same low-two-bits check decides whether this content renders or is skipped.
+                if (composer.shouldRender(intValue & 1, (intValue & 3) != 2)) {
+                    // The bar colour follows the dark mode state and picks between two black
+                    // colour resources.
+                    int i2 = DarkModeState.isEnabled(composer) ? R.color.telbelia_dark_mode_black : R.color.telbelia_dark_black;
+                    long color = RepeatRules.resolveColor(i2, composer);
+                    AppBar.render(null, SnapshotClock.create(705133615, new DeleteConfirmationContent(deleteBankConnectionActivity, 1), composer), null, color, 0L, 0.0f, composer, 390);
+                } else {
+                    composer.skipRemaining();
+                }
+                return unit;
+            }
+            default: {
+                ComposeContext composer2 = (ComposeContext) obj;
+                int intValue2 = (Integer) obj2;
+                int i4 = DeleteBankConnectionActivity.STABLE_FLAGS;
+                if (composer2.shouldRender(intValue2 & 1, (intValue2 & 3) != 2)) {
+                    // Keying the remembered action on the activity means recomposition does not
+                    // allocate a new action. It still drops an action that holds an outdated
+                    // activity.
+                    boolean changed = composer2.hasChanged(deleteBankConnectionActivity);
+                    Object remembered = composer2.getRemembered();
+                    // Recreate the click action only when the activity changed or nothing is remembered yet
+                    if (changed || remembered == RememberSentinel.EMPTY) {
+                        remembered = new FinishActivityAction(deleteBankConnectionActivity, 1);
+                        composer2.setRemembered(remembered);
+                    }
+                    // The shared bodyComposable is passed as the icon content, so its lambda is
+                    // not rebuilt on each call.
+                    ClickableIcon.render((Source) remembered, null, false, ComposableLambdas.bodyComposable, composer2, 24576);
+                } else {
+                    composer2.skipRemaining();
+                }
+                return unit;
+            }
+        }
+    }
+}

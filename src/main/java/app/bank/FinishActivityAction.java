@@ -1,0 +1,39 @@
+package app.bank;
+
+import com.garlalio.android.expensoor.bank.mvp.connection.edit.DeleteBankConnectionActivity;
+
+import functions.Source;
+
+import wl.a0_2;
+
+/**
+ * Click action that closes the delete screen. Both types only call finish. An instance may be
+ * remembered across recompositions, so it must hold nothing that changes per render.
+ */
+public final class FinishActivityAction implements Source {
+    public final DeleteBankConnectionActivity activity;
+    public final int type;
+
+    public FinishActivityAction(DeleteBankConnectionActivity deleteBankConnectionActivity, int i) {
+        this.type = i;
+        this.activity = deleteBankConnectionActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.type;
+        a0_2 unit = a0_2.a;
+        DeleteBankConnectionActivity deleteBankConnectionActivity = this.activity;
+        switch (i) {
+            case 0: {
+                int i2 = DeleteBankConnectionActivity.STABLE_FLAGS;
+                deleteBankConnectionActivity.finish();
+                return unit;
+            }
+            default:
+                int i3 = DeleteBankConnectionActivity.STABLE_FLAGS;
+                deleteBankConnectionActivity.finish();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.bank;
+
+import com.garlalio.android.expensoor.bank.mvp.connection.edit.DeleteBankConnectionActivity;
+
+import runtime.LiveStateHolder;
+
+import functions.Source;
+
+import wl.a0_2;
+
+/**
+ * Selecting a radio option writes its title into the shared state. All three types do the same, so
+ * the state holds titles, not options.
+ */
+public final class SetStateAction implements Source {
+    public final int type;
+    public final LiveStateHolder state;
+    public final RadioOption selected;
+
+    public SetStateAction(LiveStateHolder mutableState, RadioOption radioOption, int i) {
+        this.type = i;
+        this.state = mutableState;
+        this.selected = radioOption;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.type;
+        a0_2 unit = a0_2.a;
+        RadioOption radioOption = this.selected;
+        LiveStateHolder liveStateHolder = this.state;
+        switch (i) {
+            case 0: {
+                int i2 = DeleteBankConnectionActivity.STABLE_FLAGS;
+                // Only the title is stored, so two options with the same title cannot be told
+                // apart afterwards.
+                liveStateHolder.setValue(radioOption.title);
+                return unit;
+            }
+            case 1: {
+                int i3 = DeleteBankConnectionActivity.STABLE_FLAGS;
+                liveStateHolder.setValue(radioOption.title);
+                return unit;
+            }
+            default:
+                int i4 = DeleteBankConnectionActivity.STABLE_FLAGS;
+                liveStateHolder.setValue(radioOption.title);
+                return unit;
+        }
+    }
+}

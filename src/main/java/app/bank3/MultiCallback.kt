@@ -1,0 +1,681 @@
+package app.bank3
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.database.Cursor
+import android.os.Bundle
+import android.os.Parcel
+import android.os.ResultReceiver
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+
+import com.android.billingclient.api.ProxyBillingActivityV2
+import com.garlalio.android.expensoor.R
+import com.garlalio.android.expensoor.activities.welcome.LogInActivity
+import com.garlalio.android.expensoor.bank.mvp.institution.search.BankInstitutionsSearchActivity
+import com.telbelia.api.rest.model.BankInstitutionCountry
+
+import app.velrafen.VelraFenAdapter
+import app.velrafen.VelraFenFragment
+import app.velrafen.BaseDrawerPagerFragment
+import app.velrafen.DrawerCallback
+import app.velrafen.DrawerContentFragment
+
+import app.signup.AuthCallback
+
+import bankcountry.BankCountryDialog
+import bankcountry.BankCountrySelectListener
+
+import app.callback.Callback
+
+import app.database.AccountsContract
+
+import app.location.picker.EntryLocationFragment
+import app.entrylocation.VenueSelectionListener
+
+import app.loader.ContentQuery
+import app.loader.ReportLoader
+
+import app.loading.LoaderCallbacks
+
+import app.startup.Initializable
+
+import app.dialogs.EditTransactionFragment
+
+import ic.g_2
+
+import java.io.File
+import java.io.FileInputStream
+import java.util.concurrent.CountDownLatch
+
+import org.json.JSONObject
+
+import t9.i_2
+
+import ui.Account
+import ui.BaseEntity
+import ui.Venue
+
+import vd.k0_2
+
+import wa.f_2
+
+import z3.x_2
+import z3.y1_2
+
+class MultiCallback : LoaderCallbacks, DrawerCallback, g.b_2, x_2, Initializable, AuthCallback, Callback, i_2, f_2, wa.e_2, wa.c_2, kk.e_2, v5.i_2, VenueSelectionListener, u7.a {
+
+    var target: Any? = null
+
+    constructor(target: Any?) { this.target = target }
+
+    /**
+     * Each type code fixes what target holds. 15 is a one-shot latch for b, c and k. 19 is the
+     * session map. 23 is the pointer-state map for mergeEntries. Any other code stores shared
+     * preferences. Methods that cast target to something else throw ClassCastException.
+     */
+    constructor(type: Int) {
+        when (type) {
+            15 -> target = CountDownLatch(1)
+            19 -> target = HashMap<Any, Any>()
+            23 -> target = y.o_2(null)
+            else -> { val sharedPreferences: SharedPreferences = w7.t.a().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE); target = sharedPreferences }
+        }
+    }
+
+    /**
+     * Leaves target null, so every method that casts target fails until it is assigned.
+     */
+    constructor()
+
+    override fun onItemSelected(position: Int) {
+        val fragment: EntryLocationFragment = target as EntryLocationFragment
+        var venue = fragment.venuesAdapter.items[position] as Venue
+        // Prefers the stored copy with the same venueId, and falls back to the adapter's item.
+        val loaded: Venue? = Venue(fragment.activity).loadByVenueId(venue.venueId)
+        if (loaded != null) venue = loaded
+        fragment.state.selection.select(venue, true)
+        fragment.presenter.onVenueChosen(venue.toLocation())
+    }
+
+    override fun accept(client: Any, completionSource: Any) {
+        val source: wa.i_2 = completionSource as wa.i_2
+        val service: bc.a = (client as w9.a).i() as w9.b_2
+        val request = target as u9.q_2
+        val parcel: Parcel = Parcel.obtain()
+        // The interface token must precede the request in the parcel.
+        parcel.writeInterfaceToken(service.h)
+        ga.a.b(parcel, request)
+        service.j(parcel)
+        // The source is completed with null only once j returns without throwing.
+        source.b(null)
+    }
+
+    /**
+     * The first of b, c or k releases the waiter. Later countDown calls on a zero latch do
+     * nothing.
+     */
+    override fun b() {
+        val latch: CountDownLatch = target as CountDownLatch
+        latch.countDown()
+    }
+
+    override fun c(result: Any?) {
+        val latch: CountDownLatch = target as CountDownLatch
+        latch.countDown()
+    }
+
+    override fun d(result: Any?) {
+        val activity: ProxyBillingActivityV2 = target as ProxyBillingActivityV2
+        val activityResult: g.a = result as g.a
+        val data: Intent? = activityResult.b
+        val resultCode: Int = activityResult.a
+        var extras: Bundle? = if (data == null) null else data.extras
+        // Only a non-OK activity result adds the error reason and details. Extras are created if
+        // the intent carried none.
+        if (resultCode != Activity.RESULT_OK) {
+            if (extras == null) {
+                extras = Bundle()
+            }
+            com.google.android.gms.internal.play_billing.u_2.h("ProxyBillingActivityV2", "External offer flow finished with resultCode: $resultCode")
+            extras.putInt("INTERNAL_LOG_ERROR_REASON", 134)
+            extras.putString("INTERNAL_LOG_ERROR_ADDITIONAL_DETAILS", "External offer flow finished with error resultCode: $resultCode")
+        }
+        // The response code sent to the receiver is read from the data intent, separately from
+        // resultCode.
+        val responseCode: Int = com.google.android.gms.internal.play_billing.u_2.e(data, "ProxyBillingActivityV2").a
+        val receiver: ResultReceiver? = activity.l
+        if (receiver != null) {
+            receiver.send(responseCode, extras)
+        } else {
+            com.google.android.gms.internal.play_billing.u_2.h("ProxyBillingActivityV2", "External offer flow result receiver is null")
+        }
+        if (responseCode != 0) {
+            com.google.android.gms.internal.play_billing.u_2.h("ProxyBillingActivityV2", "External offer flow finished with billing responseCode: $responseCode")
+        }
+        // The activity finishes on every path, even when no receiver was set.
+        activity.finish()
+    }
+
+    override fun e(event: kk.d_2) {
+        val fragment: EditTransactionFragment = target as EditTransactionFragment
+        val selection = fragment.groupSelection
+        val set = selection.selectedGroups
+        // The highlight is shown only when the event's group is currently selected.
+        if (set.contains(event.a)) {
+            fragment.groupHighlighter.show(fragment.binding.groupsLayout.getGroupView())
+        }
+    }
+
+    @Synchronized
+    fun flushEvents(persistedEvents: x7.r_2) {
+        val isCrashing: Boolean = q8.a.b(persistedEvents)
+        var entries: Set<Map.Entry<*, *>>? = null
+        if (!isCrashing) {
+            try { entries = persistedEvents.a_3.entries } catch (e: Throwable) { q8.a.a(e, persistedEvents) }
+        }
+
+        // Each key's events are appended to its session. Keys for which no session can be built
+        // are skipped, and their events are dropped.
+        for ((key, value) in entries!!) {
+            val state: x7.s_2? = getOrCreateSession(key as x7.b_2)
+            if (state != null) for (event in value as List<x7.e_2>) {
+                state.a(event)
+            }
+        }
+    }
+
+    override fun deliver(item: Any) {
+        val dialog: BankCountryDialog = target as BankCountryDialog
+        if (item is BankInstitutionCountry) {
+            val country: BankInstitutionCountry = item
+            Log.i("a", "[app] bank country onItemClick parent:" + dialog.parentFragment + " target:" + dialog.targetFragment + " activity:" + dialog.activity)
+            // The parent fragment takes priority over the activity as listener. With neither, the
+            // selection is dropped.
+            val listener: BankCountrySelectListener? = if (dialog.parentFragment is BankCountrySelectListener) dialog.parentFragment as BankCountrySelectListener else if (dialog.activity is BankCountrySelectListener) dialog.activity as BankCountrySelectListener else null
+            listener?.onCountrySelected(country)
+        }
+        // The dialog is dismissed even when the item is not a country.
+        dialog.t(false, false)
+    }
+
+    override fun get(): Any {
+        val firebaseApp: g_2 = (target as a4.m_2).a as g_2
+        return k0_2.a(firebaseApp)
+    }
+
+    override fun h(): Any {
+        val holder: ag.c_2 = target as ag.c_2
+        return z6.i_2(holder.c as t7.g_2, holder.d as hd.h_2)
+    }
+
+    @Synchronized
+    fun getSessionForPair(accessTokenAppIdPair: x7.b_2): x7.s_2? {
+        val hashMap = target as HashMap<x7.b_2, x7.s_2>
+        return hashMap[accessTokenAppIdPair]
+    }
+
+    override fun stopRefreshing() {
+        val activity: BankInstitutionsSearchActivity = target as BankInstitutionsSearchActivity
+        activity.searchPresenter.onResultsLoaded()
+        activity.binding.swipeRefresh.setRefreshing(false)
+    }
+
+    override fun k(e: Exception) {
+        val latch: CountDownLatch = target as CountDownLatch
+        latch.countDown()
+    }
+
+    override fun onCreateLoader(): ReportLoader {
+        // Only rows with deleted = 0, ordered by orderweight. forceLoad starts the query at once.
+        val loader: ReportLoader = ContentQuery((target as VelraFenFragment).activity, AccountsContract.CONTENT_URI, "deleted = ?", "orderweight", null, arrayOf("0"))
+        loader.forceLoad()
+        return loader
+    }
+
+    @Suppress("unused")
+    fun getDescription(): String? {
+        val context: com.google.gson.t = target as com.google.gson.t
+        if (context.a.containsKey("description")) return context.k("description")!!.g()
+        return null
+    }
+
+    override fun onStart() {
+        LogInActivity.completeLogin(target as LogInActivity)
+    }
+
+    @Synchronized
+    fun getTotalCount(): Int {
+        val hashMap: HashMap<x7.b_2, x7.s_2> = target as HashMap<x7.b_2, x7.s_2>
+        var totalCount: Int = 0
+        // Sums state.c() over every stored session. An empty map gives 0.
+        for (state: x7.s_2 in hashMap.values) totalCount += state.c()
+        return totalCount
+    }
+
+    override fun onError(code: Int) {
+        val LACF: LogInActivity = target as LogInActivity
+        LACF.hideProgress()
+        // The toast is skipped when e3.f_2.a(code, 2) holds. The progress is hidden in both cases.
+        if (!e3.f_2.a(code, 2)) {
+            Toast.makeText(LACF.applicationContext, LACF.resources.getString(R.string.signup_error_login_facebook), Toast.LENGTH_LONG).show()
+        }
+    }
+
+    @Suppress("unused")
+    fun getFirstFieldName(): String? {
+        val aggregations: com.google.gson.t = target as com.google.gson.t
+        if (aggregations.a.containsKey("field_errors")) {
+            val arr: com.google.gson.n_2? = aggregations.a.get("field_errors") as com.google.gson.n_2?
+            if (arr != null) {
+                val elements = arr.a
+                // Only the first entry of field_errors is examined. An empty array gives null.
+                if (elements.size > 0) {
+                    val first: com.google.gson.t = (elements[0] as com.google.gson.q_2).e()
+                    if (first.a.containsKey("field")) return first.k("field")!!.g()
+                }
+            }
+        }
+        return null
+    }
+
+
+    @Suppress("unused")
+    fun getFirstFieldErrorId(): String? {
+        val aggregations: com.google.gson.t = target as com.google.gson.t
+        if (aggregations.a.containsKey("field_errors")) {
+            val arr: com.google.gson.n_2? = aggregations.a.get("field_errors") as com.google.gson.n_2?
+            if (arr != null) {
+                val elements = arr.a
+                if (elements.size > 0) {
+                    val first: com.google.gson.t = (elements[0] as com.google.gson.q_2).e()
+                    if (first.a.containsKey("field_error_id")) return first.k("field_error_id")!!.g()
+                }
+            }
+        }
+        return null
+    }
+
+    override fun onCursorLoaded(result: Any) {
+        val cursor: Cursor = result as Cursor
+        val fragment: VelraFenFragment = target as VelraFenFragment
+        // Skips results arriving after the fragment is detached, before activity!! is used.
+        if (!fragment.isAdded) return
+        val list = Account(fragment.activity!!.baseContext).listFromCursor(cursor)
+        val adapter: VelraFenAdapter = fragment.adapter
+        adapter.items = list
+        val hashMap: HashMap<String, Boolean> = HashMap<String, Boolean>()
+        for (item in list) {
+            val entity: BaseEntity = item as Account
+            val key: String = entity.id
+            // Ids already known keep their expanded flag and new accounts start expanded.
+            // Replacing the map drops ids no longer in the cursor.
+            val expanded: Boolean = if (adapter.expandedStates.containsKey(key)) adapter.expandedStates[entity.id] as Boolean else true
+            hashMap[key] = expanded
+        }
+        adapter.expandedStates = hashMap
+        adapter.refresh()
+        // Runs after refresh so the selection is applied to the new items.
+        fragment.applySelection(fragment.selection, null)
+    }
+
+    @Suppress("unused")
+    fun getErrorId(): String? {
+        val aggregations: com.google.gson.t = target as com.google.gson.t
+        if (aggregations.a.containsKey("error_id")) return aggregations.k("error_id")!!.g()
+        return null
+    }
+
+    @Synchronized
+    fun getOrCreateSession(accessTokenAppIdPair: x7.b_2): x7.s_2? {
+        val hashMap: HashMap<x7.b_2, x7.s_2> = target as HashMap<x7.b_2, x7.s_2>
+        var state: x7.s_2? = hashMap[accessTokenAppIdPair]
+        if (state == null) {
+            val context: Context = w7.t.a()
+            val identifiers: l8.c_2? = l8.j_2.b(context)
+            if (identifiers != null) state = x7.s_2(identifiers, g8.f_2.t(context))
+        }
+        if (state == null) return null
+        (target as HashMap<x7.b_2, x7.s_2>)[accessTokenAppIdPair] = state
+        return state
+    }
+
+    override fun onUpdate() {
+        val content: DrawerContentFragment = target as DrawerContentFragment
+        var pager = content.childFragmentManager.D("months_view_pager") as BaseDrawerPagerFragment
+        pager.setEditMode(false)
+        pager = content.childFragmentManager.D("accounts_view_pager") as BaseDrawerPagerFragment
+        pager.setEditMode(false)
+        // Both pagers leave edit mode before the mode switch.
+        content.switchMode(0)
+    }
+
+    override fun v(view: View, insets: y1_2): y1_2 {
+        val bar: vb.g_2 = target as vb.g_2
+        bar.m = insets.a()
+        bar.n = insets.b()
+        bar.o = insets.c()
+        bar.e()
+        // The same insets object is returned, so they pass on unchanged.
+        return insets
+    }
+
+    @Suppress("unused")
+    @Synchronized
+    fun getStateKeys(): Set<Any> {
+        val hashMap: HashMap<Any, Any> = target as HashMap<Any, Any>
+        // HashMap.keys is a live view backed by the map, not a snapshot.
+        return hashMap.keys
+    }
+
+    fun mergeEntries(input: v4.a, calculator: g2.u_2): v.g_2 {
+        // This map outlives a single call: it carries each pointer's last down state from one
+        // input batch to the next.
+        val previous: y.o_2 = target as y.o_2
+        val changes: List<*> = input.a as List<*>
+        val merged: y.o_2 = y.o_2(changes.size)
+        val size: Int = changes.size
+        for (index in 0 until size) {
+            val change: z1.u_2 = changes[index] as z1.u_2
+            val pointerId: Long = change.a_3
+            val last: z1.t? = previous.d(pointerId) as z1.t?
+            val previousTime: Long
+            val previousDown: Boolean
+            val previousPosition: Long
+            // A pointer with no stored state reports its own current time and position as the
+            // previous ones, and previousDown is false.
+            if (last == null) {
+                previousTime = change.b
+                previousPosition = change.d
+                previousDown = false
+            } else {
+                previousTime = last.a
+                previousDown = last.c
+                // The stored position is passed through calculator.F before use, not copied as is.
+                previousPosition = calculator.F(last.b)
+            }
+            val id: Long = change.a_3
+            merged.i(z1.s_2(id, change.b, change.d, change.e, change.f, previousTime, previousPosition, previousDown, change.g, change.i, change.j, change.k), id)
+            val down: Boolean = change.e
+            // Only pointers still down are remembered. A pointer that goes up is removed, so if
+            // its id reappears it is treated as new.
+            if (down) {
+                previous.i(z1.t(down, change.b, change.c), pointerId)
+            } else {
+                previous.j(pointerId)
+            }
+        }
+        return v.g_2(merged, input)
+    }
+
+    fun readCachedSettings(): JSONObject? {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+            Log.d("FirebaseCrashlytics", "Checking for cached settings...", null)
+        }
+        var stream: FileInputStream? = null
+
+        try {
+            val file: File = target as File
+            // A missing file returns null without an error log.
+            if (!file.exists()) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
+                    Log.v("FirebaseCrashlytics", "Settings file does not exist.", null)
+                }
+                return null
+            }
+            stream = FileInputStream(file)
+            return JSONObject(rc.f_2.j(stream))
+        }
+
+        catch (e: Exception) {
+            Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e)
+            return null
+        }
+
+        finally {
+            // Runs on every path, including the missing-file return, where stream is still null.
+            rc.f_2.b(stream, "Error while closing settings cache file.")
+        }
+    }
+
+    companion object {
+        // Parses SVG path data into path nodes; the parser's target serves as a growable float buffer.
+        @JvmStatic
+        fun parsePathData(parser: MultiCallback, pathData: String): ArrayList<Any> {
+            val list: ArrayList<Any> = ArrayList<Any>()
+            var end: Int = pathData.length
+            var start: Int = 0
+            // Any character with code 32 or below counts as whitespace and is trimmed from both
+            // ends.
+            while (start < end && pathData[start].code <= 32) start++
+            while (end > start && pathData[end - 1].code <= 32) end--
+            var count: Int = 0
+            while (start < end) {
+                var index: Int = 0
+                var command: Char = '\u0000'
+                // Skips ahead to the next command letter (any letter except 'e')
+                while (true) {
+                    index = start + 1
+                    command = pathData[start]
+                    val lower: Int = command.code or 0x20
+                    // Folding with 0x20 maps ASCII capitals onto lowercase, and the product is
+                    // zero or negative only for codes 97..122, so this accepts exactly 'a'..'z' in
+                    // either case. For example 'M' is 77, folds to 109, and (109-122)*(109-97) =
+                    // -156.
+                    if ((lower - 122) * (lower - 97) <= 0 && lower != 101) {
+                        break
+                    }
+                    if (index >= end) {
+                        command = '\u0000'
+                        break
+                    }
+                    start = index
+                }
+                if (command != '\u0000') {
+                    val lower: Int = command.code or 0x20
+                    // 'z' and 'Z' take no arguments, so number parsing is skipped and count keeps
+                    // its previous value unused.
+                    if (lower != 122) {
+                        while (index < end && pathData[index].code <= 32) index++
+                        val isArc: Boolean = lower == 97
+                        count = 0
+                        var value: Float
+                        do {
+                            // Arc flags (4th and 5th values) are single characters
+                            val result: Long = if (isArc && 3 <= count && count < 5) {
+                                // With a one-character limit, "10 10 0 0110 10" reads the flags as
+                                // 0 and 1 and then x=10, y=10.
+                                s1.b_2.c(pathData, index, Math.min(index + 1, end))
+                            } else {
+                                s1.b_2.c(pathData, index, end)
+                            }
+                            // The packed result holds the index after the parsed text in the upper
+                            // 32 bits and the float's bits in the lower 32.
+                            index = (result ushr 32).toInt()
+                            value = java.lang.Float.intBitsToFloat((result and 0xffffffffL).toInt())
+                            // NaN means no number was read at index. It is not stored, and it ends
+                            // the argument loop.
+                            if (!value.isNaN()) {
+                                val buffer: FloatArray = parser.target as FloatArray
+                                val next: Int = count + 1
+                                buffer[count] = value
+                                // Grows once the slot after the value just written would be out of
+                                // range, doubling to next*2. For example a 4-slot buffer grows to
+                                // 8 right after its 4th value, so the next write always has room.
+                                // The buffer must hold at least one float before the first call.
+                                if (next >= buffer.size) {
+                                    val grown = FloatArray(next * 2)
+                                    // target is swapped before the copy, and the command handlers
+                                    // re-read parser.target, so they see the grown array.
+                                    parser.target = grown
+                                    System.arraycopy(buffer, 0, grown, 0, buffer.size)
+                                }
+                                count = next
+                            }
+                            while (index < end && (pathData[index].code <= 32 || pathData[index] == ',')) {
+                                index++
+                            }
+                        } while (index < end && !value.isNaN())
+                    }
+                    val data: FloatArray = parser.target as FloatArray
+                    when (command) {
+                        'A' -> {
+                            var i = 0
+                            // Only whole groups of seven values become segments. With count 9, one
+                            // arc is added and two values are ignored. The same whole-group rule
+                            // applies to every command below.
+                            while (i <= count - 7) {
+                                list.add(s1.h_2(data[i], data[i + 1], data[i + 2], data[i + 3].compareTo(0.0f) != 0, data[i + 4].compareTo(0.0f) != 0, data[i + 5], data[i + 6]))
+                                i += 7
+                            }
+                        }
+                        'C' -> {
+                            var i = 0
+                            while (i <= count - 6) {
+                                list.add(s1.j_2(data[i], data[i + 1], data[i + 2], data[i + 3], data[i + 4], data[i + 5]))
+                                i += 6
+                            }
+                        }
+                        'H' -> {
+                            var i = 0
+                            while (i <= count - 1) {
+                                list.add(s1.k(data[i]))
+                                i++
+                            }
+                        }
+                        'L' -> {
+                            var i = 0
+                            while (i <= count - 2) {
+                                list.add(s1.l_2(data[i], data[i + 1]))
+                                i += 2
+                            }
+                        }
+                        'M' -> {
+                            // The first pair becomes the move. Any further pairs become the same
+                            // line segments that 'L' produces. A single value (count 1) emits
+                            // nothing.
+                            val last: Int = count - 2
+                            if (last >= 0) {
+                                list.add(s1.m_2(data[0], data[1]))
+                                var i = 2
+                                while (i <= last) {
+                                    list.add(s1.l_2(data[i], data[i + 1]))
+                                    i += 2
+                                }
+                            }
+                        }
+                        'Q' -> {
+                            var i = 0
+                            while (i <= count - 4) {
+                                list.add(s1.n_2(data[i], data[i + 1], data[i + 2], data[i + 3]))
+                                i += 4
+                            }
+                        }
+                        'S' -> {
+                            var i = 0
+                            while (i <= count - 4) {
+                                list.add(s1.o_2(data[i], data[i + 1], data[i + 2], data[i + 3]))
+                                i += 4
+                            }
+                        }
+                        'T' -> {
+                            var i = 0
+                            while (i <= count - 2) {
+                                list.add(s1.p_2(data[i], data[i + 1]))
+                                i += 2
+                            }
+                        }
+                        'V' -> {
+                            var i = 0
+                            while (i <= count - 1) {
+                                list.add(s1.z_2(data[i]))
+                                i++
+                            }
+                        }
+                        'Z', 'z' -> {
+                            list.add(s1.i_2.c)
+                        }
+                        'a' -> {
+                            var i = 0
+                            while (i <= count - 7) {
+                                list.add(s1.q_2(data[i], data[i + 1], data[i + 2], data[i + 3].compareTo(0.0f) != 0, data[i + 4].compareTo(0.0f) != 0, data[i + 5], data[i + 6]))
+                                i += 7
+                            }
+                        }
+                        'c' -> {
+                            var i = 0
+                            while (i <= count - 6) {
+                                list.add(s1.r_2(data[i], data[i + 1], data[i + 2], data[i + 3], data[i + 4], data[i + 5]))
+                                i += 6
+                            }
+                        }
+                        'h' -> {
+                            var i = 0
+                            while (i <= count - 1) {
+                                list.add(s1.s_2(data[i]))
+                                i++
+                            }
+                        }
+                        'l' -> {
+                            var i = 0
+                            while (i <= count - 2) {
+                                list.add(s1.t(data[i], data[i + 1]))
+                                i += 2
+                            }
+                        }
+                        'm' -> {
+                            val last: Int = count - 2
+                            if (last >= 0) {
+                                list.add(s1.u_2(data[0], data[1]))
+                                var i = 2
+                                while (i <= last) {
+                                    list.add(s1.t(data[i], data[i + 1]))
+                                    i += 2
+                                }
+                            }
+                        }
+                        'q' -> {
+                            var i = 0
+                            while (i <= count - 4) {
+                                list.add(s1.v_2(data[i], data[i + 1], data[i + 2], data[i + 3]))
+                                i += 4
+                            }
+                        }
+                        's' -> {
+                            var i = 0
+                            while (i <= count - 4) {
+                                list.add(s1.w_2(data[i], data[i + 1], data[i + 2], data[i + 3]))
+                                i += 4
+                            }
+                        }
+                        't' -> {
+                            var i = 0
+                            while (i <= count - 2) {
+                                list.add(s1.x_2(data[i], data[i + 1]))
+                                i += 2
+                            }
+                        }
+                        'v' -> {
+                            var i = 0
+                            while (i <= count - 1) {
+                                list.add(s1.y_2(data[i]))
+                                i++
+                            }
+                        }
+                        else -> {
+                            // A letter outside the handled set, such as 'B', fails the whole parse
+                            // rather than being skipped.
+                            throw IllegalArgumentException("Unknown command for: $command")
+                        }
+                    }
+                }
+                // Scanning resumes after the last consumed argument and its trailing separators.
+                start = index
+            }
+            return list
+        }
+    }
+}

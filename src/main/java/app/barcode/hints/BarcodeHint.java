@@ -1,0 +1,32 @@
+package app.barcode.hints;
+
+/**
+ * Keys for barcode encoder options; each constant names one setting.
+ */
+public enum BarcodeHint {
+
+	ERROR_CORRECTION,
+
+	CHARACTER_SET,
+
+	DATA_MATRIX_SHAPE,
+
+	MIN_SIZE,
+
+	MAX_SIZE,
+
+	MARGIN,
+
+	PDF417_COMPACT,
+
+	PDF417_COMPACTION,
+
+	PDF417_DIMENSIONS,
+
+	AZTEC_LAYERS,
+
+	QR_VERSION,
+
+	GS1_FORMAT,
+
+}

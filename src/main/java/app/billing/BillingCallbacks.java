@@ -1,0 +1,19 @@
+package app.billing;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+/**
+ * Receives billing outcomes from BillingManager. A restore passes on only one purchase.
+ */
+public interface BillingCallbacks {
+
+    void onSetupFinished();
+
+    void onBillingError(int errorCode);
+
+    void onPurchasesLoaded(List<Purchase> purchases);
+
+    void onPurchaseRestored(Purchase activeSubscription);
+}

@@ -1,0 +1,359 @@
+package app.callback2;
+
+import app.wrapper.TypedWrapper;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.i0_2;
+
+import app.listeners.PasscodeLockCallbacks;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.garlalio.android.expensoor.App;
+import com.garlalio.android.expensoor.R;
+import com.garlalio.android.expensoor.sync.action.Action$SyncParams;
+import com.garlalio.android.expensoor.sync.resource.EntriesResource;
+import com.garlalio.android.expensoor.widgets.WrappedExpandableRecyclerView;
+
+import app.main.ContentViewHost;
+import app.main.BaseToolbarActivity;
+
+import app.callbacks.CallbackDispatcher;
+
+import app.core.ApiHandle;
+
+import app.dialog.InjectedFragment;
+
+import app.dispatch.Dispatcher;
+import app.dispatch.StringUtils;
+
+import app.planning.ActivityCallback;
+
+import app.events.ListenerRegistry;
+
+import app.pdf.ViewUtils;
+import app.pdf.MoneyFormatter;
+
+import app.click.DrawerClickHandler;
+import app.click.Currency2;
+
+import app.location.LocationSummary;
+
+import app.sync.action.SyncOperation;
+import app.sync.batch.SyncScheduler;
+
+import app.maps.NetworkUtils;
+
+import app.permission.PermissionChecker;
+
+import app.geo.LocationClient;
+
+import app.gmsapi.ClientOptions;
+import app.gmsapi.ClientSettings;
+import app.gmsapi.OptionsDefaults;
+
+import app.gmsinit.ClientInit;
+
+import app.ipc.BaseProxy;
+
+import app.mapproxy.MapProxy;
+
+import app.markerproxy.MarkerProxy;
+import app.markerproxy.ParcelHelper;
+
+import app.markers.MapMarker;
+import app.markers.MarkerSpec;
+
+import ui.TimespanModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Lists entries grouped by location for the current LocationsTimespan, with an optional map whose
+ * markers are keyed by list index.
+ */
+public class LocationsFragment extends InjectedFragment {
+
+    public LocationClient presenter;
+    public ActivityCallback syncCallback;
+    public Dispatcher loaderCallbacks;
+    public TimelineAdapter adapter;
+    public ArrayList locations = new ArrayList<>();
+    public List visibleRows = new ArrayList<>();
+    public final HashMap<Integer, MapMarker> markers = new HashMap<>();
+    public TypedWrapper map;
+    public boolean mapInitialized = false;
+    public boolean mapEnabled;
+    public final EntryOpener entryOpener = new EntryOpener(this);
+    public ListenerRegistry tracker;
+    public final DrawerClickHandler resetClickHandler = new DrawerClickHandler(this, 13);
+
+    public LinearLayout entriesLayout;
+
+    public LinearLayout noLocationsLayout;
+
+    public Button resetButton;
+
+    public WrappedExpandableRecyclerView locationsView;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Schedules the entry sync for the current timespan before any view exists.
+        loadEntries();
+        this.tracker = new ListenerRegistry();
+        // mapEnabled is fixed here; onCreateView hides the map fragment when it is false.
+        this.mapEnabled = NetworkUtils.isMapAvailable(getActivity());
+        FragmentActivity activity = getActivity();
+        int clientVersion = ClientInit.VALUE;
+        ClientOptions options = OptionsDefaults.NONE;
+        ClientSettings settings = ClientSettings.DEFAULT;
+        ApiHandle api = LocationClient.API;
+        this.presenter = new LocationClient(activity, activity, api, options, settings);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View inflate = inflater.inflate(R.layout.fragment_locations, container, false);
+        this.noLocationsLayout = (LinearLayout) inflate.findViewById(R.id.lNoLocationsTimespanSections);
+        this.entriesLayout = (LinearLayout) inflate.findViewById(R.id.lEntries);
+        this.resetButton = (Button) inflate.findViewById(R.id.btnRestSinkHoles);
+        this.locationsView = (WrappedExpandableRecyclerView) inflate.findViewById(R.id.rvLocations);
+        this.adapter = new TimelineAdapter(getActivity(), true, R.layout.fragment_location_parent);
+        this.adapter.detailsListener = new EntryOpener(this);
+        this.adapter.clickHost = new CallbackDispatcher(this, 2);
+        this.resetButton.setOnClickListener(this.resetClickHandler);
+        this.locationsView.setAdapter(this.adapter);
+        // 8 is View.GONE, so a hidden map takes no layout space. The null check covers a layout
+        // with no map fragment.
+        if (!this.mapEnabled) {
+            Fragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+            if (mapFragment != null) {
+                mapFragment.getView().setVisibility(8);
+            }
+        }
+        int toolbarColor;
+        int statusBarColor;
+        int backgroundColor;
+        boolean isNightMode = ViewUtils.isNightMode(getActivity());
+        String string = getResources().getString(R.string.locations_title);
+        if (isNightMode) {
+            toolbarColor = getActivity().getColor(R.color.telbelia_dark_mode_black);
+        } else {
+            toolbarColor = getContext().getColor(R.color.telbelia_appbar_grey);
+        }
+        if (isNightMode) {
+            statusBarColor = getActivity().getColor(R.color.telbelia_dark_mode_black);
+        } else {
+            statusBarColor = getContext().getColor(R.color.telbelia_appbar_grey_dark);
+        }
+        if (isNightMode) {
+            backgroundColor = getContext().getColor(R.color.telbelia_bg_creamy_dark);
+        } else {
+            backgroundColor = getContext().getColor(R.color.white);
+        }
+        this.host.showDialog(string, toolbarColor, statusBarColor, false);
+        ContentViewHost host2 = this.host;
+        int filterInfoColor;
+        // Night mode uses a fixed semi-transparent colour for the filter info; day mode reuses the
+        // background colour.
+        if (isNightMode) {
+            filterInfoColor = Color.parseColor("#8afafaf5");
+        } else {
+            filterInfoColor = backgroundColor;
+        }
+        ((BaseToolbarActivity) host2).setFilterInfoColor(filterInfoColor);
+        ((BaseToolbarActivity) this.host).tintToolbarIcons(backgroundColor);
+        ((BaseToolbarActivity) this.host).setToolbarTitleColor(backgroundColor);
+        this.loaderCallbacks = new Dispatcher(this, 29);
+        getLoaderManager().c(1, this.loaderCallbacks);
+        this.syncCallback = new ActivityCallback(this, 2);
+        // Paired with removeListener in onDestroy.
+        LocationsTimespan.addListener(this.syncCallback);
+        // A non-zero result means not granted, so permission is requested with code 1, which
+        // onRequestPermissionsResult matches. skipNextLock is set on the passcode lock callbacks
+        // first, so their next lock is skipped once.
+        if (PermissionChecker.checkPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            ((PasscodeLockCallbacks) ((App) getActivity().getApplicationContext()).appComponent.passcodeLockProvider.get()).skipNextLock = true;
+            requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+        } else {
+            // Permission is already held, so initMap runs now with true instead of waiting for a
+            // result.
+            initMap(true);
+        }
+        return inflate;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Unregisters the listener added in onCreateView, so the static LocationsTimespan stops
+        // referring to this fragment.
+        LocationsTimespan.removeListener(this.syncCallback);
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(requestCode, strArr, iArr);
+        // Only code 1, the one sent from onCreateView, is handled.
+        if (1 == requestCode) {
+            // Counts as granted only with exactly one result equal to PERMISSION_GRANTED (0). An
+            // empty array, as from an interrupted request, gives false, but the map is still
+            // initialized.
+            initMap(iArr.length == 1 && iArr[0] == 0);
+        }
+    }
+
+    /**
+     * The body runs at most once per fragment instance, whichever permission path calls first.
+     * Later calls do nothing.
+     */
+    public final void initMap(boolean z) {
+        if (!this.mapInitialized) {
+            this.mapInitialized = true;
+            // The flag is already set, so when the map is unavailable no later call retries.
+            if (NetworkUtils.isMapAvailable(getActivity())) {
+                SupportMapFragment supportMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+                supportMapFragment.getMapAsync(new MapReadyCallback(this, z));
+                ViewGroup.LayoutParams layoutParams = supportMapFragment.getView().getLayoutParams();
+                // Height is set to the screen width, making the map square. For example, 1080 px
+                // wide gives 1080 px tall.
+                layoutParams.height = getActivity().getBaseContext().getResources().getDisplayMetrics().widthPixels;
+                supportMapFragment.getView().setLayoutParams(layoutParams);
+            }
+        }
+    }
+
+    /**
+     * Marks one day section selected and, with the map enabled, moves the camera to its marker. It
+     * then clears every other selection and redraws. position must index locations and, with the
+     * map, be a key in markers.
+     */
+    public final void selectItem(int position) {
+        ((DaySection) this.locations.get(position)).selected = true;
+        if (this.mapEnabled) {
+            MarkerProxy markerProxy = (MarkerProxy) this.markers.get(position).delegate;
+            try {
+                // Two binder calls on the marker: the first reply is not read, and the second
+                // carries the marker position.
+                markerProxy.transactVoid(markerProxy.obtainRequest(), 11);
+                try {
+                    Parcel parcel = markerProxy.transact(markerProxy.obtainRequest(), 4);
+                    Parcelable.Creator creator = LatLng.CREATOR;
+                    int init = ParcelHelper.INIT;
+                    // A leading zero int means no LatLng was written, which gives null.
+                    LatLng latLng = (LatLng) (parcel.readInt() != 0 ? creator.createFromParcel(parcel) : null);
+                    // The reply parcel is recycled right after reading and is not touched again.
+                    parcel.recycle();
+                    this.map.moveCamera(latLng, true);
+                } catch (RemoteException e) {
+                    // The checked RemoteException is rethrown wrapped in i0_2.
+                    throw new i0_2(e);
+                }
+            } catch (RemoteException e2) {
+                throw new i0_2(e2);
+            }
+        }
+        for (int i = 0; i < this.locations.size(); i++) {
+            if (i != position) {
+                ((DaySection) this.locations.get(i)).selected = false;
+            }
+        }
+        // Refreshes every visible row, since the previous selection can be anywhere.
+        this.adapter.refreshRange(0, this.visibleRows.size());
+    }
+
+    public final void loadEntries() {
+        FragmentActivity activity = getActivity();
+        ArrayList arrayList = new ArrayList();
+        SyncOperation operation = SyncOperation.GET_LIST;
+        Action$SyncParams params = new Action$SyncParams();
+        // Entries are requested only between the current timespan's from and to.
+        params.put("from", LocationsTimespan.current.getFrom());
+        params.put("to", LocationsTimespan.current.getTo());
+        StringUtils.addSyncAction(EntriesResource.class, operation, params, arrayList);
+        SyncScheduler.execute(activity, arrayList, null);
+    }
+
+    /**
+     * Returns the header of each day section, in order. Empty input gives an empty list.
+     */
+    public static ArrayList collectLocations(LocationsFragment locationsFragment, ArrayList daySections) {
+        ArrayList arrayList = new ArrayList();
+        Iterator it = daySections.iterator();
+        while (it.hasNext()) {
+            arrayList.add(((DaySection) it.next()).header);
+        }
+        return arrayList;
+    }
+
+    /**
+     * Removes all markers from the map, then adds one per summary keyed by its list index, so
+     * markers.get(i) belongs to arrayList.get(i).
+     */
+    public static void refreshMarkers(LocationsFragment locationsFragment, ArrayList arrayList, TypedWrapper wrappedGoogleMap) {
+        HashMap hashMap = locationsFragment.markers;
+        try {
+            BaseProxy mapProxy = (MapProxy) ((CallbackDispatcher) wrappedGoogleMap.first).target;
+            // Map markers and the index map are cleared together, so no old index points at a
+            // removed marker.
+            mapProxy.transactVoid(mapProxy.obtainRequest(), 14);
+            hashMap.clear();
+            for (int i = 0; i < arrayList.size(); i++) {
+                LocationSummary locationSummary = (LocationSummary) arrayList.get(i);
+                MarkerSpec markerOptions = new MarkerSpec();
+                LatLng latLng = locationSummary.location;
+                if (latLng != null) {
+                    markerOptions.position = latLng;
+                    markerOptions.icon = NetworkUtils.defaultMarkerIcon();
+                    markerOptions.title = locationSummary.locationName;
+                    // entriesCount is narrowed to int for the plural lookup.
+                    int visits = (int) locationSummary.entriesCount;
+                    MoneyFormatter moneyFormatter = locationsFragment.formatter;
+                    // The snippet is the absolute summed amount in the preferred currency, then ",
+                    // " and the visit plural. For example, a sum of -12.50 over 3 entries shows
+                    // the formatted 12.50 followed by the plural text for 3.
+                    markerOptions.snippet = moneyFormatter.formatCurrency(locationSummary.sumAmount.abs(), locationsFragment.preferences.getCurrency().name, -1) + ", " + locationsFragment.getResources().getQuantityString(R.plurals.location_popup_visits, visits, Integer.valueOf(visits));
+                    hashMap.put(i, wrappedGoogleMap.addMarker(markerOptions));
+                } else {
+                    // A summary without a location stops the loop, and markers added before it
+                    // stay on the map.
+                    throw new IllegalArgumentException("latlng cannot be null - a position is required.");
+                }
+            }
+        } catch (RemoteException e) {
+            throw new i0_2(e);
+        }
+    }
+
+    /**
+     * Copies the code and name of the model's timespan, plus its account names. The result always
+     * starts hidden.
+     */
+    public static Currency2 toMarkerOptions(TimespanModel timespanModel) {
+        Currency2 markerOptions = new Currency2();
+        String code = (markerOptions.timespan = timespanModel.timespan).getCode();
+        String name = timespanModel.timespan.getName();
+        markerOptions.code = code;
+        markerOptions.name = name;
+        markerOptions.entries = timespanModel.getAccountNames();
+        markerOptions.hidden = true;
+        return markerOptions;
+    }
+}

@@ -1,0 +1,38 @@
+package app.compose;
+
+import app.compose.z1_2;
+
+/**
+ * Supplies one of several defaults chosen by kind; any kind above 3 takes the default branch.
+ */
+public final class DefaultProviderFactory implements jm.a {
+    public final int kind;
+
+    public DefaultProviderFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return new z1_2(null, 16383);
+
+            case 1:
+                return p2.e0_2.d;
+
+            // Kinds 2 and 3 never return a value; any read that reaches them throws.
+            case 2:
+                throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
+
+            case 3:
+                r0.o_2.b("Unexpected call to default provider");
+                throw new androidx.fragment.app.i0_2();
+
+            default:
+                in.b1_2 companion = in.b1_2.a;
+                vd.w_2 value = vd.w_2.a;
+                return new in.g0_2(value);
+        }
+    }
+}

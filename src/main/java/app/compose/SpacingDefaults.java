@@ -1,0 +1,17 @@
+package app.compose;
+
+import app.compose.h_2;
+
+public abstract class SpacingDefaults {
+    public static final float Spacing;
+    public static final h0.l0_2 Padding;
+
+    static {
+        Spacing = 4;
+        float dp = h_2.b;
+        float zero = 0;
+        // The first and third values get h_2.b and the second and fourth get 0.
+        h0.l0_2 padding = new h0.l0_2(dp, zero, dp, zero);
+        Padding = padding;
+    }
+}

@@ -1,0 +1,33 @@
+package app.core
+
+import e3.ErrorCodeMapper
+import ef.ErrorDialogHelper
+
+/**
+ * Equality compares id and state together.
+ */
+class IdAndState {
+    @JvmField var id: String? = null
+    @JvmField var state: Int = 0
+
+    override fun equals(other: Any?): Boolean {
+        if (this !== other) {
+            if (other is IdAndState) {
+                if (id == other.id && state == other.state) {
+                    return true
+                }
+            }
+            return false
+        }
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // id must be non-null before hashing, or this throws.
+        return ErrorCodeMapper.hashOf(state) + (id!!.hashCode() * 31)
+    }
+
+    override fun toString(): String {
+        return "IdAndState(id=" + id + ", state=" + ErrorDialogHelper.nameOf(state) + ")"
+    }
+}

@@ -1,0 +1,23 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.databinding.d_2;
+import androidx.databinding.l_2;
+
+/**
+ * Holds a button and its message text. Subclasses supply both views.
+ */
+public abstract class ActionButtonBaseBinding extends l_2 {
+  public ActionButtonBaseBinding(d_2 component, View view, Button button, TextView textView) {
+    super(component, view, 0);
+    this.actionButton = button;
+    this.messageText = textView;
+  }
+
+  public final Button actionButton;
+
+  public final TextView messageText;
+}

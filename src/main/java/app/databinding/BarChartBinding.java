@@ -1,0 +1,42 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.databinding.d_2;
+import androidx.databinding.l_2;
+
+import com.garlalio.android.expensoor.widgets.charts.custom.BarChart;
+import com.garlalio.android.expensoor.widgets.charts.custom.BarChartIndicator;
+
+/**
+ * The fields are final references passed in by a subclass. legend is a nested binding rather than
+ * a view.
+ */
+public abstract class BarChartBinding extends l_2 {
+
+    public static final int DEFAULT_ID = 0;
+
+
+    public final Button button;
+    public final BarChartIndicator indicator;
+    public final BarChart chart;
+    public final LinearLayout container;
+    public final LegendBinding legend;
+
+
+    /**
+     * barChart is stored as chart and legendLayout as legend. Otherwise the parameters follow the
+     * field order.
+     */
+    public BarChartBinding(d_2 component, View root, Button button, BarChartIndicator indicator, BarChart barChart, LinearLayout container, LegendBinding legendLayout) {
+        // This passes 1 as the third argument, as ContainerBinding does.
+        super(component, root, 1);
+        this.button = button;
+        this.indicator = indicator;
+        this.chart = barChart;
+        this.container = container;
+        this.legend = legendLayout;
+    }
+}

@@ -1,0 +1,67 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.d_2;
+
+import com.garlalio.android.expensoor.R;
+
+public final class BudgetedCardBindingImpl extends BudgetedCardBinding {
+
+    /**
+     * Created at the declaration so it exists before the static block below fills it; Java runs
+     * static initializers in textual order.
+     */
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    /**
+     * Starts at 0 and the constructor does not call k(), so i() stays false until k() sets bit 1.
+     * e() clears it and does nothing else.
+     */
+    public long dirtyFlags;
+
+    static {
+        // Slots 1–3; budgetedCard has no entry in this map.
+        viewIdMap.put(R.id_2.ivLeft, 1);
+        viewIdMap.put(R.id_2.tvBudgeted, 2);
+        viewIdMap.put(R.id_2.ivRight, 3);
+    }
+
+    public BudgetedCardBindingImpl(d_2 bindingComponent, View root, ImageView leftIcon, ImageView rightIcon, CardView budgetedCard, TextView budgetedText) {
+        super(bindingComponent, root, leftIcon, rightIcon, budgetedCard, budgetedText);
+    }
+
+
+    @Override
+    public final void e() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        o();
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+}

@@ -1,0 +1,124 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.garlalio.android.expensoor.R;
+import app.wrapper.TypedWrapper;
+
+/**
+ * Binding for the connections layout, with 17 slots: the root SwipeRefreshLayout at 0, a
+ * RelativeLayout at 1 hosting the errorIncluded include at 2, and id-mapped views at 3–16. Bits:
+ * 0x1 from localFieldId 0 with fieldId 0, and 0x2 from k().
+ */
+public final class ConnectionsLayoutBindingImpl extends ConnectionsLayoutBinding {
+
+    /**
+     * Must equal the 17 passed to m(); the highest mapped slot is 16.
+     */
+    public static final TypedWrapper INCLUDES = new TypedWrapper(
+            17);
+    public static final SparseIntArray viewIdMap;
+    public long dirtyFlags = -1L;
+
+    static {
+        INCLUDES.setArrays(1, new String[]{"error_no_network"}, new int[]{
+                2}, new int[]{
+                R.layout.error_no_network});
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id_2.pbLoader, 3);
+        viewIdMap.put(R.id_2.lContent, 4);
+        viewIdMap.put(R.id_2.rvConnections, 5);
+        viewIdMap.put(R.id_2.lPlaceholder, 6);
+        viewIdMap.put(R.id_2.tvTitle, 7);
+        viewIdMap.put(R.id_2.tvDetails, 8);
+        viewIdMap.put(R.id_2.ivMonster, 9);
+        viewIdMap.put(R.id_2.tvInfo, 10);
+        viewIdMap.put(R.id_2.tvLearnMore, 11);
+        viewIdMap.put(R.id_2.bottomAnchor, 12);
+        viewIdMap.put(R.id_2.lActionViews, 13);
+        viewIdMap.put(R.id_2.bMakeAction, 14);
+        viewIdMap.put(R.id_2.bListConnections, 15);
+        viewIdMap.put(R.id_2.bSaltEdgeDashboard, 16);
+    }
+
+    public ConnectionsLayoutBindingImpl(View root) {
+        this(root, m(root, 17, INCLUDES, viewIdMap));
+    }
+
+    private ConnectionsLayoutBindingImpl(View root, Object[] bindings) {
+        // Arguments follow the superclass parameter order, not slot order. For example,
+        // connectionsButton is slot 15 (bListConnections), makeActionButton is 14 and
+        // saltEdgeButton is 16. Slot 0 is passed as refreshLayout and is also read below as the
+        // root.
+        super(null, root, (Button) bindings[15], (Button) bindings[14], (Button) bindings[16], (ImageView) bindings[9], (LinearLayout) bindings[13], (RelativeLayout) bindings[4], (ErrorStateBaseBinding) bindings[2], (SwipeRefreshLayout) bindings[0], (ProgressBar) bindings[3], (RecyclerView) bindings[5], (TextView) bindings[8], (TextView) bindings[10], (TextView) bindings[7]);
+
+        if (errorIncluded != null) {
+            errorIncluded.j = this;
+        }
+
+        SwipeRefreshLayout mboundView0 = (SwipeRefreshLayout) bindings[0];
+        mboundView0.setTag(null);
+        RelativeLayout mboundView1 = (RelativeLayout) bindings[1];
+        mboundView1.setTag(null);
+        p(root);
+        // k() comes after errorIncluded is set because it calls errorIncluded.k().
+        k();
+    }
+
+    @Override
+    public final void e() {
+        synchronized (this) {
+            // Clears all bits without reading them; errorIncluded.f() runs on every pass.
+            this.dirtyFlags = 0L;
+        }
+        errorIncluded.f();
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (errorIncluded.i()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+            // Replaces any pending bits, including the initial -1, with 0x2.
+            this.dirtyFlags = 2L;
+        }
+        errorIncluded.k();
+        o();
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        // Only localFieldId 0 with fieldId 0 sets a bit (0x1); everything else returns false.
+        switch (localFieldId) {
+            case 0:
+                if (fieldId == 0) {
+                    synchronized (this) {
+                        dirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+        }
+        return false;
+    }
+}

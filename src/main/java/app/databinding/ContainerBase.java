@@ -1,0 +1,19 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.d_2;
+import androidx.databinding.l_2;
+
+/**
+ * Wraps a single LinearLayout. Unlike most bases here, it declares no INITIAL_STATE.
+ */
+public abstract class ContainerBase extends l_2 {
+  public final LinearLayout containerLayout;
+
+  public ContainerBase(d_2 _bindingComponent, View _root, LinearLayout containerLayout) {
+    super(_bindingComponent, _root, 0);
+    this.containerLayout = containerLayout;
+  }
+}

@@ -1,0 +1,21 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.d_2;
+import androidx.databinding.l_2;
+
+public abstract class ContainerBinding extends l_2 {
+    
+    public final ToolbarBinding toolbar;
+    public final FrameLayout frame;
+    
+    public ContainerBinding(d_2 component, View view, ToolbarBinding toolbarBinding, FrameLayout frameLayout) {
+        // toolbar is a nested binding rather than a view. Both arguments are stored as given, with
+        // no null check.
+        super(component, view, 1);
+        this.toolbar = toolbarBinding;
+        this.frame = frameLayout;
+    }
+}

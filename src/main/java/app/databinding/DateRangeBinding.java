@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.databinding.d_2;
+import androidx.databinding.l_2;
+
+/**
+ * Holds the three range radio buttons and the date text. The 0 passed up matches
+ * DateRangeBindingImpl.n(), which handles no localFieldId and always returns false.
+ */
+public abstract class DateRangeBinding extends l_2 {
+
+    public final AppCompatRadioButton rangeAllButton;
+    public final AppCompatRadioButton rangeNowButton;
+    public final AppCompatRadioButton rangeFromButton;
+    public final TextView dateText;
+
+    public DateRangeBinding(d_2 bindingComponent, View root, AppCompatRadioButton rangeAllButton, AppCompatRadioButton rangeNowButton, AppCompatRadioButton rangeFromButton, TextView dateText) {
+        super(bindingComponent, root, 0);
+        this.rangeAllButton = rangeAllButton;
+        this.rangeNowButton = rangeNowButton;
+        this.rangeFromButton = rangeFromButton;
+        this.dateText = dateText;
+    }
+}

@@ -1,0 +1,66 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.databinding.d_2;
+
+import com.garlalio.android.expensoor.R;
+
+/**
+ * Binding with no observed fields; its views arrive through the constructor rather than from a
+ * bindings array.
+ */
+public final class DateRangeBindingImpl extends DateRangeBinding {
+
+    public static final SparseIntArray viewIdMap;
+    /**
+     * Starts at 0 and the constructor never calls k(), so i() returns false until k() sets bit 1.
+     */
+    public long dirtyFlags;
+
+    static {
+        // Slots 1–4 hold the radio buttons and the date text; there is no slot 0 entry here.
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id_2.rbRangeAll, 1);
+        viewIdMap.put(R.id_2.rbRangeNow, 2);
+        viewIdMap.put(R.id_2.rbRangeFrom, 3);
+        viewIdMap.put(R.id_2.tvDate, 4);
+    }
+
+    @Override
+    public final void e() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        o();
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    public DateRangeBindingImpl(d_2 bindingComponent, View root, AppCompatRadioButton rangeAllButton, AppCompatRadioButton rangeNowButton, AppCompatRadioButton rangeFromButton, TextView dateText) {
+        super(bindingComponent, root, rangeAllButton, rangeNowButton, rangeFromButton, dateText);
+    }
+}

@@ -1,0 +1,55 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garlalio.android.expensoor.R;
+
+/**
+ * Binding with no observed fields, so n() always returns false.
+ */
+public final class DialogEditTextBinding extends AbstractInputBinding {
+    public static final SparseIntArray viewsWithIds;
+    public long dirtyFlags;
+
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.etField, 1);
+    }
+
+    /**
+     * The etField view is handed in directly rather than looked up here.
+     */
+    public DialogEditTextBinding(final androidx.databinding.d_2 bindingComponent, final View view, final EditText fieldText) {
+        super(bindingComponent, view, fieldText);
+    }
+
+    @Override
+    public final void e() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+            // 1 leaves i() reporting pending until e() clears the flags.
+            this.dirtyFlags = 1L;
+        }
+        this.o();
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+        return false;
+    }
+}

@@ -1,0 +1,43 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.d_2;
+import androidx.databinding.l_2;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Holds a text input, its TextInputLayout, a container and a footer. Each is set once in the
+ * constructor.
+ */
+public abstract class FormFieldBase extends l_2 {
+  public static final int INITIAL_STATE;
+
+  public final EditText etInput;
+
+  public final TextInputLayout lInput;
+
+  public final RelativeLayout lContainer;
+
+  public final LinearLayout lFooter;
+
+  static {
+    INITIAL_STATE = 0;
+  }
+
+  /**
+   * Views arrive already resolved. Nulls are stored as given.
+   */
+  public FormFieldBase(d_2 _bindingComponent, View _root, EditText etInput,
+      TextInputLayout lInput, RelativeLayout lContainer, LinearLayout lFooter) {
+    super(_bindingComponent, _root, 0);
+    this.etInput = etInput;
+    this.lInput = lInput;
+    this.lContainer = lContainer;
+    this.lFooter = lFooter;
+  }
+}

@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.d_2;
+import androidx.databinding.l_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Binds a layout with a single list and no variables, so n always returns false.
+ */
+public final class ItemListBinding extends l_2 {
+  public static final int INITIAL_STATE;
+
+  public long mDirtyFlags;
+
+  public final RecyclerView itemsList;
+
+  static {
+    INITIAL_STATE = 0;
+  }
+
+  public ItemListBinding(d_2 bindingComponent, View root, RecyclerView itemsList) {
+    super(bindingComponent, root, 0);
+    this.itemsList = itemsList;
+  }
+
+  @Override
+  public void k() {
+    synchronized(this) {
+        // 0x1 is the only flag used. Any nonzero value makes i return true until e clears it.
+        mDirtyFlags = 0x1L;
+    }
+    o();
+  }
+
+  @Override
+  public boolean i() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean n(int localFieldId, int fieldId, Object variable) {
+    return false;
+  }
+
+  @Override
+  public void e() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,57 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.garlalio.android.expensoor.R;
+
+/**
+ * Binding with no observed fields, so n() always returns false and only k() and e() change its
+ * flags.
+ */
+public final class LayoutBankConnectionReminderBinding extends AbstractSwitchBinding {
+    public static final SparseIntArray viewsWithIds;
+    public long dirtyFlags;
+
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.lReminderWarning, 1);
+        viewsWithIds.put(R.id.swReminder, 2);
+    }
+
+    /**
+     * Only the switch reaches the base. lReminderWarning has a slot but no field.
+     */
+    public LayoutBankConnectionReminderBinding(final androidx.databinding.d_2 bindingComponent, final View view, final SwitchCompat reminderSwitch) {
+        super(bindingComponent, view, reminderSwitch);
+    }
+
+    @Override
+    public final void e() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        this.o();
+    }
+
+    @Override
+    public final boolean i() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+        return false;
+    }
+}

@@ -1,0 +1,74 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.d_2;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.garlalio.android.expensoor.R;
+
+public final class OtpAuthenticationBinding extends OtpAuthenticationBase {
+  /**
+   * Maps layout ids to slots 2 through 6. This class never reads the map itself.
+   */
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.lAuthentication, 2);
+    sViewsWithIds.put(R.id.lAuthenticationCode, 3);
+    sViewsWithIds.put(R.id.etAuthenticationCode, 4);
+    sViewsWithIds.put(R.id.tvOtpLink, 5);
+    sViewsWithIds.put(R.id.tvOtpRecovery, 6);
+  }
+
+  /**
+   * Starts at 0 because this constructor never calls k. By contrast, the root-only constructors
+   * start at -1 and call k.
+   */
+  public long mDirtyFlags;
+
+  public OtpAuthenticationBinding(d_2 bindingComponent, View root, EditText etAuthenticationCode,
+      TextInputLayout lAuthenticationCode, RelativeLayout lAuthentication, LinearLayout lOtp,
+      TextView tvOtpLink, TextView tvOtpRecovery) {
+    super(bindingComponent, root, etAuthenticationCode, lAuthenticationCode, lAuthentication, lOtp,
+        tvOtpLink, tvOtpRecovery);
+  }
+
+  /**
+   * Sets the single flag before calling o, so i returns true until e resets the flags to 0.
+   */
+  @Override
+  public void k() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    o();
+  }
+
+  @Override
+  public boolean i() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean n(int localFieldId, int fieldId, Object variable) {
+    return false;
+  }
+
+  @Override
+  public void e() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,69 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.d_2;
+
+import com.garlalio.android.expensoor.R;
+
+/**
+ * The flag is 0 or 1. i() is true only between a k() call and the next e() call.
+ */
+public final class ThemeSettingsBinding extends BudgetsTable {
+    
+    public static final SparseIntArray VIEW_IDS;
+    /**
+     * This defaults to 0, so i() is false until k() sets it to 1.
+     */
+    public long dirtyFlags;
+
+    @Override 
+    public final void e() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override 
+    public final boolean i() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        o();
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    /**
+     * This constructor passes its arguments through and does not call k() itself.
+     */
+    public ThemeSettingsBinding(d_2 component, View view, ConstraintLayout constraintLayout) {
+        super(component, view, constraintLayout);
+    }
+    
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        VIEW_IDS = sparseIntArray;
+        // Slots 1 to 7 are the three theme buttons followed by four text views. Each id must keep
+        // its own distinct slot.
+        sparseIntArray.put(R.id.btnLight, 1);
+        VIEW_IDS.put(R.id.btnAuto, 2);
+        VIEW_IDS.put(R.id.btnDark, 3);
+        VIEW_IDS.put(R.id.textView4, 4);
+        VIEW_IDS.put(R.id.textView5, 5);
+        VIEW_IDS.put(R.id.textView6, 6);
+        VIEW_IDS.put(R.id.textView7, 7);
+    }
+}

@@ -1,0 +1,15 @@
+package app.db.config
+
+import android.content.Context
+import app.wrapper.WrapperCallback
+
+/**
+ * Groups the settings used to open a database; name may be null.
+ */
+class OpenHelperConfig(
+    val context: Context?,
+    val name: String?,
+    val callback: WrapperCallback,
+    val allowMultiInstance: Boolean,
+    val allowDataLoss: Boolean,
+)

@@ -1,0 +1,271 @@
+package app.di;
+
+import android.content.Context;
+
+import app.account.AccountAddPresenter;
+import app.oblanex.Delegate;
+import app.auth.OAuthManager;
+import app.bank.connection.BankConnectionHolder;
+import app.budget.PeriodCalculator;
+import app.common.Mode;
+import app.context.ContextService;
+import app.core.MultiActionHandler;
+import app.datasource.ExportSourceHolder;
+import app.entry.EntryDetailsPresenter;
+import app.export2.ExportViewModel;
+import app.json.JsonSerializer;
+import app.listeners.SessionManager;
+import app.log.LogSource;
+import app.main.BaseActivity;
+import app.module.AppModule;
+import app.pdf.DateFormats;
+import app.pdf.DecimalFormatter;
+import app.pdf.MoneyFormatter;
+import app.pdf.PurchasePrefs;
+import app.adapter.ObjectAdapter;
+import app.ui.compat.ResourceHolder;
+import app.wrap.DatabaseWrapper;
+import app.wrap.SessionWrapper;
+import app.wrap.WrapProvider;
+
+import api.requests.ApiFactory;
+import api.requests.ApiRequestK;
+
+import bank.sync.ChainMapper;
+import bank.sync.CountryResolver;
+import bank.sync.LogHandler;
+import bank.sync.RequestMapper;
+import bank.sync.ToggleMapper;
+
+import com.garlalio.android.expensoor.App;
+
+import model.ReviewRepository;
+
+import ui.TimespanModel;
+
+/**
+ * Dependency container that wires the application's providers and builds
+ * presenters and helpers on request.
+ */
+public final class AppComponent {
+
+    public final xk.d_2 apiClient;
+    public final xk.d_2 baseConfig;
+    public final xk.d_2 clientConfig;
+    public final xk.d_2 retryConfig;
+
+    public final xk.d_2 database;
+    public final xk.d_2 vault;
+    public final xk.d_2 eventLog;
+    public final xk.d_2 cache;
+    public final xk.d_2 eventBus;
+    public final xk.d_2 tracker;
+    public final xk.d_2 syncClient;
+    public final xk.d_2 session;
+    public final xk.d_2 mapper;
+
+    public final xk.d_2 context;
+    public final xk.d_2 application;
+    public final xk.d_2 appContext;
+
+    public final xk.d_2 repository;
+    public final xk.d_2 syncManager;
+    public final xk.d_2 preferences;
+    public final xk.d_2 converter;
+    public final xk.d_2 formatter;
+    public final xk.d_2 decimalFormat;
+    public final xk.d_2 exporter;
+    public final xk.d_2 settings;
+    public final xk.d_2 reporter;
+    public final xk.d_2 shareHandler;
+    public final xk.d_2 taskRunner;
+    public xk.d_2 syncHelper;
+    public final xk.d_2 viewModule;
+    public final xk.d_2 preferenceStore;
+
+    /**
+     * Fields are built in dependency order. Each provider is created after the fields it is
+     * handed, because a field passed before its assignment would capture null. Both application
+     * and context come from holder.app.
+     */
+    public AppComponent(AppHolder holder, AppModule backendModule) {
+        this.application = xk.a.a(new AppProvider(holder, 1));
+        // Kind 0 builds the OAuthManager and kind 1 the PurchasePrefs. Both read the Application
+        // through this.application.
+        this.clientConfig = xk.a.a(new ClientInfoFactory(backendModule, this.application, 0));
+        this.appContext = xk.a.a(new ClientInfoFactory(backendModule, this.application, 1));
+        this.context = xk.a.a(new AppProvider(holder, 0));
+        this.eventBus = xk.a.a(new WrapProvider(backendModule, this.context, 27));
+        this.retryConfig = xk.a.a(new ServiceFactory(backendModule, 6));
+        this.viewModule = xk.a.a(new ApiFactory(backendModule, this.application, this.retryConfig));
+        this.settings = xk.a.a(new ServiceFactory(backendModule, 5));
+        this.formatter = xk.a.a(new WrapProvider(backendModule, this.context, 20));
+
+        this.converter = xk.a.a(new WrapProvider(backendModule, this.formatter, 19));
+        this.mapper = xk.a.a(new ServiceFactory(backendModule, 2));
+        this.decimalFormat = xk.a.a(new ServiceFactory(backendModule, 4));
+        // preferenceStore stops after the ComponentProvider, so its value is the ApiRequestT from
+        // kind 10.
+        WrapProvider factory = new WrapProvider(this.context, 16);
+        this.preferenceStore = xk.a.a(new ComponentProvider(backendModule, factory, 10));
+        // Most services use this chain: a WrapProvider over context with a selector, a
+        // ComponentProvider casting its value to one ApiRequest type, a WrapProvider over that,
+        // and a module-bound WrapProvider with a third selector. The stages must agree, or get()
+        // throws ClassCastException.
+        WrapProvider factory1 = new WrapProvider(this.context, 14);
+        xk.d_2 provider = xk.a.a(new ComponentProvider(backendModule, factory1, 8));
+
+        xk.d_2 provider1 = xk.a.a(new WrapProvider(provider, 6));
+        this.repository = xk.a.a(new WrapProvider(backendModule, provider1, 26));
+        WrapProvider factory3 = new WrapProvider(this.context, 10);
+        xk.d_2 provider3 = xk.a.a(new ComponentProvider(backendModule, factory3, 3));
+
+        xk.d_2 provider4 = xk.a.a(new WrapProvider(provider3, 2));
+        this.database = xk.a.a(new WrapProvider(backendModule, provider4, 21));
+        WrapProvider factory4 = new WrapProvider(this.context, 11);
+        this.preferences = xk.a.a(new ComponentProvider(backendModule, factory4, 4));
+
+        WrapProvider factory5 = new WrapProvider(this.context, 15);
+        this.cache = xk.a.a(new ComponentProvider(backendModule, factory5, 9));
+        WrapProvider factory6 = new WrapProvider(this.context, 8);
+        this.apiClient = xk.a.a(new ComponentProvider(backendModule, factory6, 1));
+
+        xk.d_2 provider5 = xk.a.a(new WrapProvider(this.apiClient, 1));
+        this.session = xk.a.a(new WrapProvider(backendModule, provider5, 18));
+        this.tracker = xk.a.a(new ServiceFactory(backendModule, 0));
+        WrapProvider factory7 = new WrapProvider(this.context, 7);
+        this.baseConfig = xk.a.a(new ComponentProvider(backendModule, factory7, 0));
+
+        xk.d_2 provider6 = xk.a.a(new WrapProvider(this.baseConfig, 0));
+        this.syncManager = xk.a.a(new WrapProvider(backendModule, provider6, 17));
+        // Only this chain starts from an ApiFactory, which ComponentProvider kind 6 requires.
+        // Every other kind casts its source to WrapProvider.
+        ApiFactory factory8 = new ApiFactory(this.context, this.clientConfig);
+        xk.d_2 provider7 = xk.a.a(new ComponentProvider(backendModule, factory8, 6));
+
+        xk.d_2 provider8 = xk.a.a(new WrapProvider(provider7, 4));
+        this.taskRunner = xk.a.a(new WrapProvider(backendModule, provider8, 24));
+        WrapProvider factory9 = new WrapProvider(this.context, 9);
+        this.eventLog = xk.a.a(new ComponentProvider(backendModule, factory9, 2));
+        WrapProvider factory10 = new WrapProvider(this.context, 12);
+        xk.d_2 provider9 = xk.a.a(new ComponentProvider(backendModule, factory10, 5));
+
+        xk.d_2 provider10 = xk.a.a(new WrapProvider(provider9, 3));
+        this.syncClient = xk.a.a(new WrapProvider(backendModule, provider10, 23));
+        this.reporter = xk.a.a(new ServiceFactory(backendModule, 1));
+        WrapProvider factory11 = new WrapProvider(this.context, 13);
+        xk.d_2 provider11 = xk.a.a(new ComponentProvider(backendModule, factory11, 7));
+
+        xk.d_2 provider12 = xk.a.a(new WrapProvider(provider11, 5));
+        this.exporter = xk.a.a(new WrapProvider(backendModule, provider12, 25));
+        this.vault = xk.a.a(new ServiceFactory(backendModule, 3));
+        this.shareHandler = xk.a.a(new WrapProvider(backendModule, this.context, 22));
+    }
+
+    public MoneyFormatter getConverter() {
+        return (MoneyFormatter) converter.get();
+    }
+
+    public DateFormats getMapper() {
+        return (DateFormats) mapper.get();
+    }
+
+    public JsonSerializer getVault() {
+        return (JsonSerializer) vault.get();
+    }
+
+    public SessionManager getEventBus() {
+        return (SessionManager) eventBus.get();
+    }
+
+    /**
+     * Fills every injected field of the activity. Each cast must match what its provider builds,
+     * for example PurchasePrefs from appContext and OAuthManager from clientConfig, or a
+     * ClassCastException is thrown here.
+     */
+    public void injectMembers(BaseActivity instance) {
+        instance.dateFormats = (DateFormats) mapper.get();
+        instance.sessionManager = (SessionManager) eventBus.get();
+        instance.contextService = (ContextService) formatter.get();
+        instance.moneyFormatter = (MoneyFormatter) converter.get();
+        instance.decimalFormatter = (DecimalFormatter) decimalFormat.get();
+        instance.filterSettings = (PurchasePrefs) appContext.get();
+        instance.filterState = (TimespanModel) viewModule.get();
+        instance.periodCalculator = (PeriodCalculator) retryConfig.get();
+        instance.oauthManager = (OAuthManager) clientConfig.get();
+    }
+
+    /**
+     * Returns a new presenter on each call. Both repositories share the database wrapper and
+     * differ only by selectors 2 and 3.
+     */
+    public EntryDetailsPresenter createSyncHelper() {
+        return new EntryDetailsPresenter(
+                new ReviewRepository((DatabaseWrapper) database.get(), 2),
+                new ReviewRepository((DatabaseWrapper) database.get(), 3));
+    }
+
+    /**
+     * Each call builds a new handler over two session-backed request mappers with selectors 9 and
+     * 2.
+     */
+    public MultiActionHandler createScheduler() {
+        return new MultiActionHandler(
+                new ChainMapper(2,
+                        new RequestMapper((SessionWrapper) session.get(), 9),
+                        new RequestMapper((SessionWrapper) session.get(), 2)));
+    }
+
+    /**
+     * All four parts read the same preferences provider. The two holders differ only by selectors
+     * 1 and 0.
+     */
+    public ExportViewModel createAuthenticator() {
+        return new ExportViewModel(
+                new ObjectAdapter((ApiRequestK) preferences.get()),
+                new Delegate((ApiRequestK) preferences.get()),
+                new ExportSourceHolder((ApiRequestK) preferences.get(), 1),
+                new ExportSourceHolder((ApiRequestK) preferences.get(), 0));
+    }
+
+    /**
+     * clientInfo is read through the App's own appComponent, so ctx.getApplicationContext() must
+     * be an App with appComponent set. Otherwise the cast or the field access throws.
+     */
+    public ResourceHolder createContextHelper() {
+        Context ctx = (Context) context.get();
+        ResourceHolder resourceHolder = new ResourceHolder();
+        resourceHolder.context = ctx;
+        resourceHolder.clientInfo = (OAuthManager) ((App) ctx.getApplicationContext()).appComponent.clientConfig.get();
+        resourceHolder.mode = new Mode(0);
+        return resourceHolder;
+    }
+
+    /**
+     * Combines mappers with selectors 7, 6 and 8. Selector 8 comes from createSessionRetriever, so
+     * both uses stay on one selector.
+     */
+    public ToggleMapper createSessionManager() {
+        return new ToggleMapper(
+                new RequestMapper((SessionWrapper) session.get(), 7),
+                new RequestMapper((SessionWrapper) session.get(), 6),
+                createSessionRetriever(),
+                new CountryResolver());
+    }
+
+    public RequestMapper createSessionRetriever() {
+        return new RequestMapper((SessionWrapper) session.get(), 8);
+    }
+
+    /**
+     * Each call builds three new session mappers (selectors 0, 11 and 4) plus a log handler over
+     * the syncClient service.
+     */
+    public BankConnectionHolder createDispatcher() {
+        return new BankConnectionHolder(
+                new RequestMapper((SessionWrapper) session.get(), 0),
+                new RequestMapper((SessionWrapper) session.get(), 11),
+                new RequestMapper((SessionWrapper) session.get(), 4),
+                new LogHandler((LogSource) syncClient.get()));
+    }
+}

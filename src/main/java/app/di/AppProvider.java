@@ -1,0 +1,26 @@
+package app.di;
+
+/**
+ * {@link xk.b_2} that returns the Application instance stored in the holder.
+ */
+public final class AppProvider implements xk.b_2 {
+
+    public final int kind;
+    public final AppHolder holder;
+
+    public AppProvider(AppHolder holder, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+    }
+
+    @Override
+    public Object get() {
+        // Both kinds return holder.app as read at the time of the call.
+        switch (kind) {
+            case 0:
+                return holder.app;
+            default:
+                return holder.app;
+        }
+    }
+}

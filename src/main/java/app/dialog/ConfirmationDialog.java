@@ -1,0 +1,101 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.fragment.app.k1_2;
+import androidx.fragment.app.y_2;
+
+import app.main.FragmentAttachListener;
+
+public class ConfirmationDialog extends y_2 {
+
+	public ConfirmationDialog() {
+
+	}
+
+	/**
+	 * Everything goes into the arguments Bundle so it survives fragment recreation; the listener
+	 * fields do not and must be set again.
+	 */
+	public static ConfirmationDialog newInstance(String title, String text, String positiveLabel,
+			String negativeLabel, Boolean cancelable) {
+
+		var dialog = new ConfirmationDialog();
+
+		var args = new Bundle();
+		args.putString("title", title);
+		args.putString("text", text);
+		args.putString("positive_label", positiveLabel);
+		args.putString("negative_label", negativeLabel);
+		// cancelable is unboxed here, so it must not be null.
+		args.putBoolean("cancelable", cancelable);
+		dialog.setArguments(args);
+		return dialog;
+	}
+
+	public DialogInterface.OnClickListener positiveListener;
+	public DialogInterface.OnClickListener negativeListener;
+
+	/**
+	 * An IllegalStateException from the transaction is logged and swallowed, so the dialog may
+	 * simply not appear.
+	 */
+	public final void showDialog(k1_2 m) {
+
+		try {
+			String tag = "confirmation_dialog_id";
+
+			var fragmentTransaction = new androidx.fragment.app.a(m);
+
+			fragmentTransaction.h(0, this, tag, 1);
+			fragmentTransaction.c();
+			fragmentTransaction.g(true, true);
+		} catch (IllegalStateException exc) {
+			hp.d_2.a.c("IllegalStateException", new Object[]{exc});
+		}
+	}
+
+	@Override
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
+
+		// The parent fragment takes precedence and the activity is used only when there is none;
+		// either must implement FragmentAttachListener or the cast throws.
+		FragmentAttachListener mListener = (FragmentAttachListener) getParentFragment();
+
+		if (mListener == null) {
+			mListener = (FragmentAttachListener) activity;
+		}
+
+		mListener.attachFragment(this);
+	}
+
+	@Override
+	public final Dialog w(Bundle savedInstanceState) {
+
+		s6.m_2 builder = new s6.m_2(getActivity());
+		j.f_2 params = (j.f_2) builder.c;
+		params.d = getArguments().getString("title");
+		params.f = getArguments().getString("text");
+		builder.p(getArguments().getString("positive_label"), positiveListener);
+		// A missing cancelable argument means not cancelable, both for the builder and for the
+		// fragment.
+		params.k = getArguments().getBoolean("cancelable", false);
+		boolean cancelable = A = getArguments().getBoolean("cancelable", false);
+		if (F != null) {
+			F.setCancelable(cancelable);
+		}
+
+		// The negative button is added only when a label was given; null leaves only the positive
+		// button.
+		String negativeLabel = getArguments().getString("negative_label");
+		if (negativeLabel != null) {
+			builder.n(negativeLabel, negativeListener);
+		}
+
+		return builder.f();
+	}
+}

@@ -1,0 +1,622 @@
+package app.dispatch
+
+import app.dispatch.g_2
+import app.adapter.e_2
+import a4.z_2
+import app.oblanex.h1_2
+import accountdelete.ui.AccountDeleteCallback
+import app.api.ApiRequest
+import api.requests.InteractionEdge
+import app.auth.OAuthManager
+import app.bank.sync.BankLoginToken
+import app.bank.sync.BankObservableFactory
+import memory.CacheFactory
+import app.callback2.LocationsFragment
+import app.callback2.ShowLocationsTask
+import app.database.SettingsTableRef
+import app.entries.ReviewEntriesFragment
+import app.errors.ErrorDialogHelper
+import app.handlers.AccountDeleteModel
+import app.core.MultiActionHandler
+import app.inject.Supplier
+import app.listeners.SessionManager
+import app.location.LocationSummary
+import app.ui.MultiTypeHolder
+import app.model.PopularBankInstitutionsModel
+import app.network.RequestException
+import app.signup.AuthListener
+import app.signup.AuthenticatorBase
+import app.signup.PasswordAuthenticator
+import entry.SplitDialogListener
+import app.support.BaseListRequest
+import app.support.ResourceRequest
+import ui.UserRecord
+import app.ui.compat.ResourceHolder
+import app.animation.functions.f1_2
+import app.animation.functions.q_2
+import app.animation.functions.r_2
+import com.garlalio.android.expensoor.activities.MainActivity
+import com.garlalio.android.expensoor.activities.account.delete.AccountDeleteActivity
+import com.garlalio.android.expensoor.planning.PlanningTutorialActivity
+import com.garlalio.android.expensoor.R
+import com.google.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.MessageLite
+import com.google.protobuf.Parser
+import com.telbelia.api.rest.model.BankInstitutionCount
+import com.telbelia.api.rest.model.BankInstitutionCountry
+import android.content.ContentResolver
+import android.content.Context
+import android.content.res.Resources
+import android.database.Cursor
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Build
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.viewpager2.widget.ViewPager2
+import glide.registry.c0_2
+import glide.registry.d0_2
+import glide.registry.t
+import glide.registry.u_2
+import dp.c_2
+import dp.f_2
+import dp.n0_2
+import app.callbacks.a0_2
+import mn.e0_2
+import q.c3_2
+import q.m3_2
+import q.n3_2
+import w7.l_2
+import z3.v0_2
+import z3.x_2
+import z3.y1_2
+import java.io.IOException
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import java.security.MessageDigest
+import java.util.HashMap
+
+/**
+ * Each instance plays one role, chosen by kind and the constructor used, and every callback casts
+ * target to the type that role needs, so a call that does not match the construction fails with
+ * ClassCastException.
+ */
+class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
+    d0_2, g5.a, ek.d_2, f_2, z_2,
+    cl.b_2, v5.i_2, dp.j_2, x6.g_2, l_2, AuthListener,
+    x_2, c3_2, j5.c_2 {
+    val kind: Int
+    var target: Any? = null
+
+    /**
+     * target stays null here until it is assigned.
+     */
+    constructor(kind: Int, noInit: Boolean) {
+        this.kind = kind
+    }
+
+    constructor(target: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
+    }
+
+    override fun onRegisterFailed(i: Int, str: String?, str2: String?) {
+        hp.d_2.a.b("$i Register failed. $str / $str2")
+        val authenticator: AuthenticatorBase = target as PasswordAuthenticator
+        authenticator.finishWithError(AuthenticatorBase.errorForCode(i))
+    }
+
+    override fun onCancel() {
+        hp.d_2.a.f("FB login process canceled by user")
+        val multiActionHandler = target as MultiActionHandler
+        (multiActionHandler.first as MultiTypeHolder).onLoginFailed(2)
+    }
+
+    override fun w(str: String?) {}
+
+    override fun n(e: w7.n_2) {
+        hp.d_2.a.g(e, "Error while logging in with Facebook")
+        val multiActionHandler = target as MultiActionHandler
+        (multiActionHandler.first as MultiTypeHolder).onLoginFailed(2)
+    }
+
+    override fun y(result: t8.c0_2) {
+        val log = hp.d_2.a
+        log.f("FB login successful")
+        val multiActionHandler: MultiActionHandler = target as MultiActionHandler
+        val r0: MultiTypeHolder = multiActionHandler.first as MultiTypeHolder
+        // Login fails unless the granted permission set contains "email", even though the login
+        // itself succeeded.
+        if (!result.c.contains("email")) {
+            log.f("FB Email permissions not granted by user")
+            r0.onLoginFailed(2)
+            return
+        }
+        r0.onLoginSucceeded(2, qa.b_2.o().e)
+    }
+
+    override fun onRegistered() {
+        hp.d_2.a.b("Registered in successfully")
+        (target as PasswordAuthenticator).complete(4)
+    }
+
+    constructor(context: Context) {
+        kind = 4
+        target = CacheFactory(context, 0)
+    }
+
+    override fun j() {
+        val accountDeleteActivity: AccountDeleteActivity = target as AccountDeleteActivity
+        val accountDeleteModel: AccountDeleteModel = accountDeleteActivity.deleteModel
+        val tokenValue: String? = accountDeleteModel.context as String?
+        (accountDeleteModel.items as BankObservableFactory).submit(
+            AccountDeleteCallback(accountDeleteModel, 0),
+            BankLoginToken(tokenValue)
+        )
+        // The refresh indicator stops right after the request is submitted, not when it completes.
+        accountDeleteActivity.binding.swipeRefresh.isRefreshing = false
+    }
+
+    override fun s() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
+    }
+
+    override fun onConfirm() {
+        val reviewEntriesFragment: ReviewEntriesFragment = target as ReviewEntriesFragment
+        // Splits are submitted before moving back to the previous entry.
+        reviewEntriesFragment.submitSplits()
+        reviewEntriesFragment.showPreviousEntry(false)
+    }
+
+    override fun e(emitter: jl.a) {
+        val apiRequest: InteractionEdge = target as ApiRequest
+        if (com.bumptech.glide.c_2.C(apiRequest.context as Context)) {
+            val params = HashMap<Any?, Any?>()
+            val resourceRequest: BaseListRequest = ResourceRequest(
+                apiRequest.authManager as OAuthManager?,
+                1
+            )
+            try {
+                val items = resourceRequest.execute(params, true).items
+                // Items and errors reach the emitter only while b() is false; after a success the
+                // method returns at once.
+                if (!emitter.b()) {
+                    emitter.d(items)
+                    return
+                }
+            } catch (e: RequestException) {
+                if (!emitter.b()) {
+                    emitter.c(e)
+                }
+            } catch (e: IOException) {
+                if (!emitter.b()) {
+                    emitter.c(e)
+                }
+            }
+            return
+        }
+        // Reached only when the context check fails; no request is made.
+        emitter.c(InteractionEdge.createServiceUnavailableError())
+    }
+
+    /**
+     * A null q falls back to h1_2(2) for the animations.
+     */
+    constructor(q: q_2?) {
+        kind = 3
+        val animations: r_2 = if (q != null) e_2(q) else h1_2(2)
+        target = ResourceHolder(animations)
+    }
+
+    constructor(density: a3.c_2) {
+        kind = 0
+        val scrollFriction = a0.j_2.a
+        val spec = g_2(0)
+        spec.a = scrollFriction
+        // For a density value of 2.0, b is 2.0 × 386.0878 × 160 × 0.84, about 103780.4.
+        val value = density.i()
+        // Earth gravity in inches per second squared, scaled by pixel density and friction
+        spec.b = value * 386.0878f * 160.0f * 0.84f
+        target = spec
+    }
+
+    companion object {
+        @JvmStatic
+        fun requireEmpty(list: List<*>) {
+            // Any element at all makes this throw, built from the iterator.
+            val iterator = list.iterator()
+            if (iterator.hasNext()) {
+                throw ErrorDialogHelper.errorFor(iterator)
+            }
+        }
+    }
+
+    override fun c(i2: Int) {
+        val planningTutorialActivity: PlanningTutorialActivity =
+            target as PlanningTutorialActivity
+        // 1 steps back from step 11, 2 steps forward; other values do nothing.
+        if (i2 == 1) {
+            planningTutorialActivity.showStep(planningTutorialActivity.steps.stepBefore(11))
+        } else if (i2 == 2) {
+            planningTutorialActivity.showStep(planningTutorialActivity.steps.stepAfter(11))
+        }
+    }
+
+    override fun onResponse(call: c_2, response: n0_2) {
+        (target as um.g_2).resumeWith(response)
+    }
+
+    /**
+     * Failure resumes the same continuation as onResponse, with the throwable wrapped by x7.n_2.d.
+     */
+    override fun onFailure(call: c_2, t: Throwable) {
+        (target as um.g_2).resumeWith(x7.n_2.d(t))
+    }
+
+    override fun q(start: q_2, end: q_2, velocity: q_2): Long {
+        return (target as ResourceHolder).q(start, end, velocity)
+    }
+
+    override fun f(time: Long, start: q_2, end: q_2, velocity: q_2): q_2 {
+        return (target as ResourceHolder).f(time, start, end, velocity)
+    }
+
+    override fun g(start: q_2, end: q_2, velocity: q_2): q_2 {
+        return (target as ResourceHolder).g(start, end, velocity)
+    }
+
+    override fun k(time: Long, start: q_2, end: q_2, velocity: q_2): q_2 {
+        return (target as ResourceHolder).k(time, start, end, velocity)
+    }
+
+    override fun get(): Any? {
+        return (target as Supplier).get()
+    }
+
+    // Sizes the status guard view from the window insets before dispatching them
+    override fun v(view: View, insets: y1_2): y1_2 {
+        val top: Int = insets.d()
+        val delegate = target as a0_2
+        val context: Context = delegate.k
+        var newTop: Int = insets.d()
+        val contentView: View? = delegate.G
+        val showStatusGuard: Boolean
+        if (contentView != null && contentView.layoutParams is ViewGroup.MarginLayoutParams) {
+            val marginLayoutParams: ViewGroup.MarginLayoutParams =
+                delegate.G.layoutParams as ViewGroup.MarginLayoutParams
+            val isShown: Boolean = delegate.G.isShown
+            val marginsChanged: Boolean
+            if (isShown) {
+                if (delegate.n0 == null) {
+                    delegate.n0 = Rect()
+                    delegate.o0 = Rect()
+                }
+                val rect: Rect = delegate.n0
+                val rect2: Rect = delegate.o0
+                rect.set(
+                    insets.b(),
+                    insets.d(),
+                    insets.c(),
+                    insets.a()
+                )
+                val group: ViewGroup = delegate.L
+                // From API 29 the system fit is computed directly; below that it goes through
+                // reflection.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    m3_2.a(group, rect, rect2)
+                } else {
+                    // The lookup runs once: the flag is set first, so after a failed lookup b
+                    // stays null and invocation is skipped.
+                    if (!n3_2.a) {
+                        n3_2.a = true
+                        try {
+                            n3_2.b = View::class.java.getDeclaredMethod(
+                                "computeFitSystemWindows",
+                                Rect::class.java,
+                                Rect::class.java
+                            )
+                            if (!n3_2.b.isAccessible) {
+                                n3_2.b.isAccessible = true
+                            }
+                        } catch (e: NoSuchMethodException) {
+                            Log.d("ViewUtils", "Could not find method computeFitSystemWindows. Oh well.")
+                        }
+                    }
+                    val method = n3_2.b
+                    if (method != null) {
+                        try {
+                            method.invoke(group, rect, rect2)
+                        } catch (e: Exception) {
+                            Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e)
+                        }
+                    }
+                }
+                val top2: Int = rect.top
+                val left: Int = rect.left
+                val right: Int = rect.right
+                val rootInsets: y1_2? = z3.n0_2.a(delegate.L)
+                val insetLeft: Int = if (rootInsets == null) 0 else rootInsets.b()
+                val insetRight: Int = if (rootInsets == null) 0 else rootInsets.c()
+                val changed: Boolean
+                // Margins are written only when they differ, and layoutParams is reassigned at the
+                // end only in that case.
+                if (marginLayoutParams.topMargin == top2 && marginLayoutParams.leftMargin == left && marginLayoutParams.rightMargin == right) {
+                    changed = false
+                } else {
+                    marginLayoutParams.topMargin = top2
+                    marginLayoutParams.leftMargin = left
+                    marginLayoutParams.rightMargin = right
+                    changed = true
+                }
+                // The guard view is made once, with top inset above zero: full width (-1), as tall
+                // as the top margin, gravity 51 (top-left), hidden until shown below.
+                if (top2 > 0 && delegate.N == null) {
+                    delegate.N = View(context)
+                    delegate.N.visibility = 8
+                    val params = FrameLayout.LayoutParams(-1, marginLayoutParams.topMargin, 51)
+                    params.leftMargin = insetLeft
+                    params.rightMargin = insetRight
+                    delegate.L.addView(delegate.N, -1, params)
+                } else {
+                    val view3: View? = delegate.N
+                    if (view3 != null) {
+                        val marginLayoutParams2: ViewGroup.MarginLayoutParams =
+                            view3.layoutParams as ViewGroup.MarginLayoutParams
+                        val height = marginLayoutParams2.height
+                        val topMargin = marginLayoutParams.topMargin
+                        // An existing guard is resized only when its height or side insets no
+                        // longer match.
+                        if (height != topMargin || marginLayoutParams2.leftMargin != insetLeft || marginLayoutParams2.rightMargin != insetRight) {
+                            marginLayoutParams2.height = topMargin
+                            marginLayoutParams2.leftMargin = insetLeft
+                            marginLayoutParams2.rightMargin = insetRight
+                            delegate.N.layoutParams = marginLayoutParams2
+                        }
+                    }
+                }
+                val guard: View? = delegate.N
+                // The color is applied only while the guard is not visible; flag 0x2000 is the
+                // light status bar flag, which selects the light guard color.
+                if (guard != null && guard.visibility != 0) {
+                    val view4: View = delegate.N
+                    view4.setBackgroundColor(
+                        if ((view4.windowSystemUiVisibility and 0x2000) != 0)
+                            context.getColor(R.color.abc_decor_view_status_guard_light)
+                        else
+                            context.getColor(R.color.abc_decor_view_status_guard)
+                    )
+                }
+                // When the guard exists and S is false, the top inset is consumed so children
+                // don't pad for it again.
+                if (!delegate.S && guard != null) {
+                    newTop = 0
+                }
+                showStatusGuard = guard != null
+                marginsChanged = changed
+            } else if (marginLayoutParams.topMargin != 0) {
+                marginLayoutParams.topMargin = 0
+                showStatusGuard = false
+                marginsChanged = true
+            } else {
+                showStatusGuard = false
+                marginsChanged = false
+            }
+            if (marginsChanged) {
+                delegate.G.layoutParams = marginLayoutParams
+            }
+        } else {
+            showStatusGuard = false
+        }
+        val statusGuard: View? = delegate.N
+        if (statusGuard != null) {
+            statusGuard.visibility = if (showStatusGuard) 0 else 8
+        }
+        // New insets are built only when the top value changed.
+        return v0_2.j(
+            view,
+            if (top != newTop) insets.f(
+                insets.b(),
+                newTop,
+                insets.c(),
+                insets.a()
+            ) else insets
+        )
+    }
+
+    override fun m(factory: d7.z_2): t {
+        // Only kind 11 builds from Resources; other kinds hand this instance to d7.e0_2.
+        return if (kind != 11) {
+            d7.e0_2(this)
+        } else {
+            d7.b_2(target as Resources?, c0_2.b)
+        }
+    }
+
+    override fun r(obj: Any?) {
+        // Kind 13 serves MainActivity; every other kind expects a LocationsFragment target.
+        if (kind != 13) {
+            val cursor = obj as Cursor
+            // Rewinds to before the first row so every row is read even if the cursor was read
+            // before.
+            cursor.moveToPosition(-1)
+            val locationSummary = LocationSummary((target as LocationsFragment).activity)
+            val locationsFragment: LocationsFragment = target as LocationsFragment
+            locationsFragment.locations = locationSummary.readLocations(
+                cursor,
+                locationsFragment.filter,
+                false
+            )
+            val fragment: LocationsFragment = target as LocationsFragment
+            // With no locations, the list is hidden (8 = GONE) and the empty view shown (0 =
+            // VISIBLE).
+            if (fragment.locations.isEmpty()) {
+                fragment.listContainer.visibility = 8
+                fragment.emptyView.visibility = 0
+            } else {
+                fragment.listContainer.visibility = 0
+                // The more button appears only with more than 10 locations, matching the 10-item
+                // preview below.
+                fragment.moreButton.visibility = if (fragment.locations.size > 10) 0 else 8
+                fragment.emptyView.visibility = 8
+            }
+            val readyQueue = fragment.readyQueue
+            val task = ShowLocationsTask(fragment)
+            synchronized(readyQueue) {
+                // Shows the locations now if the view is ready, otherwise queues the task
+                if (readyQueue.state == 3) {
+                    fragment.locationsView.submit(LocationsFragment.buildItems(fragment, fragment.locations))
+                    LocationsFragment.bindItems(
+                        fragment,
+                        LocationsFragment.buildItems(fragment, fragment.locations),
+                        fragment.locationsView
+                    )
+                } else {
+                    // The queued task runs later; nothing is shown now.
+                    readyQueue.pending.add(task)
+                }
+            }
+            val list = fragment.locations
+            // min keeps subList in range with fewer than 10 locations; the preview is a view of
+            // the list, not a copy.
+            val preview = list.subList(0, Math.min(10, list.size))
+            fragment.previewLocations = preview
+            val previewAdapter = fragment.previewAdapter
+            previewAdapter.items = preview
+            previewAdapter.refresh()
+        } else {
+            val mainActivity: MainActivity = target as MainActivity
+            val sessionManager: SessionManager? = mainActivity.sessionManager
+            if (sessionManager != null) {
+                val userRecord: UserRecord? = sessionManager.currentUser
+                userRecord?.let { MainActivity.updateDrawerContent(mainActivity, it) }
+            }
+        }
+    }
+
+    override fun l(): h5.b_2 {
+        // Same split as r: kind 13 loads the settings row for MainActivity, others load locations.
+        return if (kind != 13) {
+            val locationsFragment: LocationsFragment = target as LocationsFragment
+            LocationSummary(
+                locationsFragment.activity!!.applicationContext
+            ).createLoader(11, locationsFragment.filter, locationsFragment.period.id)
+        } else {
+            val loader: h5.b_2 = h5.c_2(
+                target as MainActivity?,
+                SettingsTableRef.uri,
+                "_id = ?",
+                null,
+                null,
+                arrayOf("skip_steps")
+            )
+            loader.k()
+            loader
+        }
+    }
+
+    override fun t(i: Int, obj: Any?) {
+        // 10 and 11 are checked first; any code without a name logs an empty message.
+        val message = if (i == 10) "RESULT_INSTALL_SKIP_FILE_SUCCESS" else if (i == 11) "RESULT_DELETE_SKIP_FILE_SUCCESS" else when (i) {
+            1 -> "RESULT_INSTALL_SUCCESS"
+            2 -> "RESULT_ALREADY_INSTALLED"
+            3 -> "RESULT_UNSUPPORTED_ART_VERSION"
+            4 -> "RESULT_NOT_WRITABLE"
+            5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+            6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+            7 -> "RESULT_IO_EXCEPTION"
+            8 -> "RESULT_PARSE_EXCEPTION"
+            else -> ""
+        }
+
+        // Codes 6 to 8 are failures logged with the throwable, so obj must be a Throwable or null
+        // for them.
+        if (i == 6 || i == 7 || i == 8) {
+            Log.e("ProfileInstaller", message, obj as Throwable?)
+        } else {
+            Log.d("ProfileInstaller", message)
+        }
+        (target as ProfileInstallReceiver).setResultCode(i)
+    }
+
+    override fun convert(obj: Any?): Any {
+        val responseBody = obj as e0_2
+        try {
+            return (target as Parser<*>).parseFrom(responseBody.e().Y()) as MessageLite
+        } catch (e: InvalidProtocolBufferException) {
+            // A parse failure is rethrown unchecked, since convert declares no checked exceptions.
+            throw RuntimeException(e)
+        } finally {
+            // The body is closed whether parsing succeeds or throws.
+            responseBody.close()
+        }
+    }
+
+    override fun apply(obj: Any?): Any {
+        val objArr = obj as Array<Any?>
+        // Index 0 is the country list, 1 and 2 are the two counts; any other size is rejected
+        // before casting.
+        if (objArr.size != 3) {
+            throw IllegalArgumentException("Array of size 3 expected but got " + objArr.size)
+        }
+        val multiActionHandler: MultiActionHandler = target as MultiActionHandler
+        return PopularBankInstitutionsModel(
+            objArr[0] as MutableList<BankInstitutionCountry?>?,
+            objArr[1] as BankInstitutionCount?,
+            objArr[2] as BankInstitutionCount?,
+            multiActionHandler.second as MutableList<String?>?,
+            multiActionHandler.first as BankInstitutionCountry?
+        )
+    }
+
+    override fun h(uri: Uri): com.bumptech.glide.load.data.e_2 {
+        return com.bumptech.glide.load.data.a(target as ContentResolver?, uri, 0)
+    }
+
+    override fun d(view: View): Boolean {
+        val viewPager: ViewPager2 = view as ViewPager2
+        val holder: ResourceHolder = target as ResourceHolder
+        val nextItem: Int = viewPager.currentItem + 1
+        val viewPager2: ViewPager2 = holder.store as ViewPager2
+        // Moves one page ahead only when C is true; the action is reported handled either way.
+        if (viewPager2.C) {
+            viewPager2.b(nextItem)
+        }
+        return true
+    }
+
+    // Adds the value's eight bytes to the cache key
+    override fun a(bArr: ByteArray, obj: Any?, messageDigest: MessageDigest) {
+        val value = obj as Long
+        messageDigest.update(bArr)
+        // One 8-byte buffer is shared by every call, so writes are serialized; position must go
+        // back to 0 because putLong advances it, and a second put would overflow the buffer.
+        synchronized(target as ByteBuffer) {
+            (target as Buffer).position(0)
+            // array() returns the whole 8-byte backing array, in the buffer's default big-endian
+            // order.
+            messageDigest.update((target as ByteBuffer).putLong(value).array())
+        }
+    }
+
+    override fun b(): Boolean {
+        return false
+    }
+
+    /**
+     * 21 binds a handler to the main looper, 22 the digest buffer; every other kind gets
+     * d7.q_2(500L).
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            21 -> target = com.bumptech.glide.d_2.c(Looper.getMainLooper())
+            // Exactly 8 bytes, the size of one Long written by the digest callback.
+            22 -> target = ByteBuffer.allocate(8)
+            else -> target = d7.q_2(500L)
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.entries2;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.callbacks.CallbackDispatcher;
+import app.main.BaseToolbarActivity;
+
+public abstract class BaseEntriesFragment extends Fragment
+{
+	public CallbackDispatcher refreshListener;
+
+	public EntriesBrowserFragment parentCallback;
+
+	public SwipeRefreshLayout swipeRefresh;
+	public boolean attached;
+
+	@Override
+	public final void onAttach(Context context)
+	{
+		super.onAttach(context);
+
+		try
+		{
+			// The parent must be an EntriesBrowserFragment; any other type fails here with a
+			// message naming it.
+			parentCallback = (EntriesBrowserFragment) getParentFragment();
+		}
+		catch (ClassCastException e)
+		{
+			throw new ClassCastException(getParentFragment().toString() + " must implement " + EntriesBrowserFragment.class.getSimpleName());
+		}
+
+		View layoutView = ((BaseToolbarActivity) parentCallback.host).toolbarContainer;
+		if (layoutView != null)
+		{
+			// toolbar scroll flags
+			za.c_2 layoutParams = (za.c_2) layoutView.getLayoutParams();
+			// Set on attach and set back to 0 in onDestroyView, so this value holds only while a
+			// list view exists.
+			layoutParams.a = 21;
+		}
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+
+		View layoutView = ((BaseToolbarActivity) parentCallback.host).toolbarContainer;
+		if (layoutView != null)
+		{
+			za.c_2 layoutParams = (za.c_2) layoutView.getLayoutParams();
+			layoutParams.a = 0;
+		}
+	}
+}

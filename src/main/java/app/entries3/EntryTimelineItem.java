@@ -1,0 +1,12 @@
+package app.entries3;
+
+import to.DateValue;
+
+public final class EntryTimelineItem extends ListTimelineItem {
+    public String label;
+    public DateValue timeValue;
+    @Override
+    public final long getId() {
+        return timeValue.time;
+    }
+}

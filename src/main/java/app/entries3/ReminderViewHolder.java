@@ -1,0 +1,28 @@
+package app.entries3;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.garlalio.android.expensoor.R;
+
+import recycler.ViewHolderBase;
+
+import v4.ValueBox;
+
+public final class ReminderViewHolder extends ViewHolderBase {
+    public final View root;
+    public final TextView titleView;
+    public final TextView valueView;
+    public final ValueBox callback;
+    /**
+     * callback's value must be the ReminderListFragment, because ClickActionListener action 0
+     * reads the fragment from there.
+     */
+    public ReminderViewHolder(View itemView, ValueBox callback) {
+        super(itemView);
+        this.root = itemView;
+        this.titleView = (TextView) itemView.findViewById(R.id.tvReminderLabel);
+        this.valueView = (TextView) itemView.findViewById(R.id.tvReminderValue);
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,56 @@
+package app.events;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import logapi.EventLogger;
+import logapi.EventLoggers;
+
+import logsetup.LogManager;
+
+/**
+ * Holds listener lists. The logger is always EventLoggers.NONE, whatever LogManager returns.
+ */
+public final class ListenerRegistry {
+
+    public final EventLogger logger;
+    public volatile int state;
+    public final CopyOnWriteArrayList listeners;
+
+    public final CopyOnWriteArrayList pending;
+
+    public ListenerRegistry() {
+        int logState = LogManager.STATE;
+        String name = ListenerRegistry.class.getName();
+        LogManager.factory().getLogger(name);
+        logger = EventLoggers.NONE;
+        state = 1;
+        listeners = new CopyOnWriteArrayList<>();
+        new CopyOnWriteArrayList<>();
+        new CopyOnWriteArrayList<>();
+        pending = new CopyOnWriteArrayList<>();
+    }
+
+    public final void flushPending() {
+
+        for (Object entry : pending) {
+
+            // non-null entries have an unexpected type; running a null entry fails and the failure is ignored
+            if(entry != null) {
+                throw new ClassCastException();
+            }
+
+            try {
+                throw null;
+            } catch (Exception ex) {
+                logger.getClass();
+            }
+        }
+
+        // Reached only if no entry threw. Pending is then emptied and threads waiting on this
+        // registry are woken.
+        pending.clear();
+        synchronized (this) {
+            notifyAll();
+        }
+    }
+}

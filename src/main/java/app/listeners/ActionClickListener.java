@@ -1,0 +1,468 @@
+package app.listeners;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garlalio.android.expensoor.R;
+import com.garlalio.android.expensoor.activities.ConfigureShortcutWidgetActivity;
+import com.garlalio.android.expensoor.activities.account.delete.AccountDeleteActivity;
+import com.garlalio.android.expensoor.activities.budget.details.BudgetDetailsActivity;
+import com.garlalio.android.expensoor.activities.budget.edit.EditBudgetActivity;
+import com.garlalio.android.expensoor.activities.entry.edit.AddEntryActivity;
+import com.garlalio.android.expensoor.activities.onboarding.OnboardingActivity;
+import com.garlalio.android.expensoor.activities.upgradepro.LearnMoreActivity;
+import com.garlalio.android.expensoor.activities.welcome.SignUpActivity;
+import com.garlalio.android.expensoor.bank.mvp.connection.create.login.BankLoginActivity;
+import com.garlalio.android.expensoor.model.budget.BudgetModifiers;
+import com.garlalio.android.expensoor.sync.resource.BudgetsResource;
+
+import app.velrafen.TimeSpanPresetsFragment;
+import app.core2.Holder;
+import app.dialog.ProLimitDialog;
+import app.dialogs.ReminderListFragment;
+import app.dialogs.UpdateScope;
+import app.planning.store.Period;
+import app.planning.store.PlanningEntry;
+import app.support.ActionHandler;
+import app.sync3.SyncUtils;
+import app.ui.rate.EndRepeatDialogFragment;
+import app.ui.rate.ReminderDialogFragment;
+import app.ui.rate.ReminderIntervalDialog;
+import app.ui.rate.RepeatCustomDialogFragment;
+import app.util2.Helpers;
+import budget.ui.RepeatDialogCallbacks;
+import budget.ui.RepeatDialogFragment;
+import taltador.RecurrenceInterval;
+import taltador.RolloverMode;
+import tortelor.StartingStepsFragment;
+import coroutines.CoroutineHelper;
+import logging.AppLog;
+import popup.ExportFilter;
+import popup.PopupController;
+import presenters.RepeatCustomPresenter;
+import recurrence.RepeatFrequency;
+import resources.ResourceLoader;
+import startingsteps.StartingStepsAction;
+import startingsteps.StartingStepsViewModel;
+import syncactions.SyncAction;
+import time.DateValue;
+import time.ReminderTime;
+import time.TimeUtils;
+import ui.BatchOperationList;
+import ui.BudgetRecord;
+import ui.RecordType;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Dialog button handler shared by several screens; {@link #action} selects what a click does
+ * with {@link #target}.
+ */
+public final class ActionClickListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Selects the branch in onClick. Values 0 to 16 have their own case, and any other value falls
+     * to the reminder branch in default.
+     */
+    public final int action;
+
+    /**
+     * The runtime type must match the action, because each case casts it without a check. A
+     * mismatch throws ClassCastException on click.
+     */
+    public final Object target;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Object target = this.target;
+        switch (this.action) {
+            case 0: {
+                // labels, inputs and whereKeys are read by the same index, so they are expected to
+                // be the same length and in the same column order.
+                ValuesDialogRunner runner = (ValuesDialogRunner) target;
+                String selected = runner.spinner.getSelectedItem().toString();
+                // The spinner text is compared ignoring case. If it matches neither option, no
+                // query runs.
+                if (selected.equalsIgnoreCase("Update this row")) {
+                    // PageNavigationListener also writes defaultLimit, setting it to the first row
+                    // of the shown page. Both row actions reset it to 10 first.
+                    Helpers.defaultLimit = 10;
+                    // The table name is taken from Helpers.emptyText.
+                    String query = "UPDATE " + Helpers.emptyText + " SET ";
+                    for (int index = 0; index < runner.labels.size(); index++) {
+                        TextView label = (TextView) runner.labels.get(index);
+                        EditText input = (EditText) runner.inputs.get(index);
+                        // An input whose text is literally "null" is left out of SET. For example,
+                        // labels [id, name] with inputs ["null", "Bob"] give "SET name = 'Bob'".
+                        if (!input.getText().toString().equals("null")) {
+                            String assignment = query + label.getText().toString() + " = ";
+                            if (index == runner.labels.size() - 1) {
+                                // Values go through escapeSql, so O'Brien is written as
+                                // 'O''Brien'.
+                                query = assignment + "'" + escapeSql(input.getText().toString()) + "'";
+                            } else {
+                                query = assignment + "'" + escapeSql(input.getText().toString()) + "' , ";
+                            }
+                        }
+                    }
+                    // The WHERE clause matches the row by its original values in whereKeys, skips
+                    // keys that are "null", and joins conditions with "and".
+                    String updateQuery = query + " where ";
+                    for (int index = 0; index < runner.labels.size(); index++) {
+                        TextView label = (TextView) runner.labels.get(index);
+                        if (!((String) runner.whereKeys.get(index)).equals("null")) {
+                            String condition = updateQuery + label.getText().toString() + " = ";
+                            if (index == runner.labels.size() - 1) {
+                                updateQuery = condition + "'" + escapeSql((String) runner.whereKeys.get(index)) + "' ";
+                            } else {
+                                updateQuery = condition + "'" + escapeSql((String) runner.whereKeys.get(index)) + "' and ";
+                            }
+                        }
+                    }
+                    Log.d("Update Query", updateQuery);
+                    // Element 1 of the runQuery result is a cursor. Its last row, column 0, holds
+                    // the status text, and "Success" in any case means the statement ran.
+                    Cursor cursor = (Cursor) runner.manager.database.runQuery(updateQuery).get(1);
+                    cursor.moveToLast();
+                    Log.d("Update Mesage", cursor.getString(0));
+                    if (cursor.getString(0).equalsIgnoreCase("Success")) {
+                        runner.manager.statusView.setBackgroundColor(Color.parseColor("#2ecc71"));
+                        runner.manager.statusView.setText(Helpers.emptyText + " table Updated Successfully");
+                        // Reloads the table view after a successful change.
+                        runner.manager.showTable(0);
+                    } else {
+                        runner.manager.statusView.setBackgroundColor(Color.parseColor("#e74c3c"));
+                        runner.manager.statusView.setText("Error:" + cursor.getString(0));
+                    }
+                }
+                if (selected.equalsIgnoreCase("Delete this row")) {
+                    Helpers.defaultLimit = 10;
+                    // Builds the row match the same way as the update branch.
+                    String deleteQuery = "DELETE FROM " + Helpers.emptyText + " WHERE ";
+                    for (int index = 0; index < runner.labels.size(); index++) {
+                        TextView label = (TextView) runner.labels.get(index);
+                        if (!((String) runner.whereKeys.get(index)).equals("null")) {
+                            String condition = deleteQuery + label.getText().toString() + " = ";
+                            if (index == runner.labels.size() - 1) {
+                                deleteQuery = condition + "'" + escapeSql((String) runner.whereKeys.get(index)) + "' ";
+                            } else {
+                                deleteQuery = condition + "'" + escapeSql((String) runner.whereKeys.get(index)) + "' and ";
+                            }
+                        }
+                    }
+                    Log.d("Delete Query", deleteQuery);
+                    runner.manager.database.runQuery(deleteQuery);
+                    Cursor cursor = (Cursor) runner.manager.database.runQuery(deleteQuery).get(1);
+                    cursor.moveToLast();
+                    Log.d("Update Mesage", cursor.getString(0));
+                    if (cursor.getString(0).equalsIgnoreCase("Success")) {
+                        runner.manager.statusView.setBackgroundColor(Color.parseColor("#2ecc71"));
+                        runner.manager.statusView.setText("Row deleted from " + Helpers.emptyText + " table");
+                        runner.manager.showTable(0);
+                        return;
+                    }
+                    runner.manager.statusView.setBackgroundColor(Color.parseColor("#e74c3c"));
+                    runner.manager.statusView.setText("Error:" + cursor.getString(0));
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                // Returns a launcher shortcut that opens AddEntryActivity for the chosen entry
+                // type. Item 0, or any index other than 1 and 2, keeps the expense defaults.
+                ConfigureShortcutWidgetActivity activity = (ConfigureShortcutWidgetActivity) target;
+                RecordType recordType = RecordType.EXPENSE;
+                int labelRes = R.string.widget_option_expense;
+                int iconRes = 2131231279;
+                if (which == 1) {
+                    labelRes = R.string.widget_option_income;
+                    recordType = RecordType.INCOME;
+                    iconRes = 2131231277;
+                } else if (which == 2) {
+                    labelRes = R.string.widget_option_transaction;
+                    recordType = RecordType.TRANSACTION;
+                    iconRes = 2131231278;
+                }
+                int requestCode = AddEntryActivity.requestCode;
+                Intent intent = new Intent(activity, AddEntryActivity.class);
+                // The entry type travels as its string value.
+                intent.putExtra("entry_type_string", recordType.value);
+                Intent result = new Intent();
+                // These are the legacy launcher shortcut extras, returned as the activity result.
+                result.putExtra("android.intent.extra.shortcut.NAME", activity.getString(labelRes));
+                result.putExtra("android.intent.extra.shortcut.INTENT", intent);
+                result.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(activity, iconRes));
+                // -1 is Activity.RESULT_OK.
+                activity.setResult(-1, result);
+                activity.finish();
+                return;
+            }
+            case 2:
+                // cancel() also fires the dialog's cancel listener, unlike dismiss() in the next
+                // case.
+                dialog.cancel();
+                ((AccountDeleteActivity) target).finish();
+                return;
+            case 3:
+                dialog.dismiss();
+                ((BankLoginActivity) target).finish();
+                return;
+            case 4: {
+                // Deletes the whole recurrence chain of the shown budget in one batch.
+                BudgetDetailsActivity activity = (BudgetDetailsActivity) target;
+                BudgetRecord budget = activity.budget;
+                BatchOperationList batch = new BatchOperationList();
+                ContentResolver contentResolver = activity.getContentResolver();
+                // The whole recurrence chain: the root budget and every iteration pointing to it
+                ArrayList budgets = budget.query("parent = ? OR _id = ?", "recurrenceIteration DESC",
+                        new String[]{budget.parent.isEmpty() ? budget.id : budget.parent,
+                                budget.parent.isEmpty() ? budget.id : budget.parent});
+                // Budgets arrive ordered by recurrenceIteration, highest first, so the delete
+                // operations are added in that order.
+                int size = budgets.size();
+                for (int index = 0; index < size; index++) {
+                    BudgetRecord next = (BudgetRecord) budgets.get(index);
+                    ContentValues contentValues = new ContentValues();
+                    // Only iterations with a parent get syncState "synced" in their delete values.
+                    // The root gets empty values.
+                    if (!next.parent.isEmpty()) {
+                        contentValues.put("syncState", "synced");
+                    }
+                    next.addDeleteOperation(batch, contentValues);
+                }
+                // All deletes are committed together before the sync starts.
+                batch.commit(contentResolver);
+                BudgetsResource.sync(activity, activity.budgetId);
+                activity.finish();
+                return;
+            }
+            case 5: {
+                RepeatDialogFragment fragment = (RepeatDialogFragment) target;
+                RepeatDialogCallbacks callbacks = fragment.callbacks;
+                // Copies the picker interval and the chosen frequency into the budget form.
+                int value = fragment.intervalPicker.getValue();
+                RecurrenceInterval frequency = RepeatDialogFragment.readFrequency(fragment);
+                EditBudgetActivity activity = callbacks.activity;
+                activity.budgetForm.repeatInterval.set(value, true);
+                activity.budgetForm.repeatFrequency.set(frequency, true);
+                return;
+            }
+            case 6: {
+                RolloverMode rolloverMode = RolloverMode.ALL;
+                // Index 0 is TAIL, 1 is ALL and 2 is THIS_BUDGET_PERIOD. Any other index keeps
+                // ALL.
+                if (which == 0) {
+                    rolloverMode = RolloverMode.TAIL;
+                } else if (which == 1) {
+                    rolloverMode = RolloverMode.ALL;
+                } else if (which == 2) {
+                    rolloverMode = RolloverMode.THIS_BUDGET_PERIOD;
+                }
+                EditBudgetActivity activity = (EditBudgetActivity) target;
+                ((BudgetModifiers) activity.budgetEditor.modifiers).scope = rolloverMode;
+                // Runs after the scope is written, so listeners see the new value.
+                activity.onModifiersChanged();
+                return;
+            }
+            case 7: {
+                ProLimitDialog proLimitDialog = (ProLimitDialog) target;
+                proLimitDialog.startActivity(LearnMoreActivity.createIntent(proLimitDialog.getActivity()));
+                return;
+            }
+            case 8:
+                ((TimeSpanPresetsFragment) target).updateSelection();
+                return;
+            case 9: {
+                // The controller is held weakly so the dialog does not keep it alive
+                Reference reference = (WeakReference) target;
+                // Once the controller has been collected, the click does nothing.
+                if (reference.get() != null) {
+                    ((PopupController) reference.get()).close(true);
+                }
+                return;
+            }
+            case 10:
+                ((ExportFilter) target).controller.close(true);
+                return;
+            case 11: {
+                SignUpActivity activity = (SignUpActivity) target;
+                Intent intent = OnboardingActivity.createIntent(activity, 4);
+                // The sign-up form data goes along under the key for a terms-of-service failure.
+                intent.putExtra("key_form_data_that_failed_with_tos_error", activity.formData);
+                activity.startActivity(intent);
+                return;
+            }
+            case 12: {
+                StartingStepsViewModel viewModel = ((StartingStepsFragment) target).viewModel;
+                CoroutineHelper.launch(viewModel, null, null, new StartingStepsAction(viewModel, null, 1), 3);
+                return;
+            }
+            case 13: {
+                AddEntryActivity activity = (AddEntryActivity) target;
+                UpdateScope updateScope;
+                // Index 0 is CURRENT, 1 is TAIL and 2 is ALL. Anything else throws.
+                if (which == 0) {
+                    updateScope = UpdateScope.CURRENT;
+                } else if (which == 1) {
+                    updateScope = UpdateScope.TAIL;
+                } else if (which == 2) {
+                    updateScope = UpdateScope.ALL;
+                } else {
+                    throw new RuntimeException("Invalid index");
+                }
+                AppLog.logger.log("Selected scope: %s", new Object[]{updateScope.toString()});
+                // Repeat actions are built once and cached on the activity. Later clicks reuse
+                // them.
+                if (activity.scopeActions == null) {
+                    activity.scopeActions = SyncUtils.buildRepeatActions(activity.entry, activity.initialEntry, activity.model, activity.repeatOptions);
+                }
+                SyncAction[] actions = (SyncAction[]) activity.scopeActions.get(updateScope);
+                // Each run gets a fresh operation batch.
+                SyncUtils.runSyncActions(activity.getBaseContext(), actions, activity.getContentResolver(), activity.model, activity.tags, activity.attachments, activity.listener, new BatchOperationList(), activity);
+                return;
+            }
+            case 14: {
+                ReminderIntervalDialog intervalDialog = (ReminderIntervalDialog) target;
+                ActionHandler presenter = intervalDialog.presenter;
+                int interval = intervalDialog.intervalPicker.getValue();
+                int frequency = intervalDialog.frequencyPicker.getValue();
+                Period period;
+                // Picker index 0 to 3 maps to DAY, WEEK, MONTH or YEAR. Any other value throws.
+                if (frequency == 0) {
+                    period = Period.DAY;
+                } else if (frequency == 1) {
+                    period = Period.WEEK;
+                } else if (frequency == 2) {
+                    period = Period.MONTH;
+                } else if (frequency == 3) {
+                    period = Period.YEAR;
+                } else {
+                    throw new RuntimeException("Invalid drop down frequency value.");
+                }
+                // Only stores number and period on the reminder list. The default branch reads
+                // them when the reminder is saved.
+                ReminderListFragment reminderList = (ReminderListFragment) ((ActionHandler) presenter.target).target;
+                reminderList.number = interval;
+                reminderList.period = period;
+                return;
+            }
+            case 15: {
+                RepeatCustomDialogFragment repeatDialog = (RepeatCustomDialogFragment) target;
+                RepeatCustomPresenter presenter = repeatDialog.presenter;
+                int interval = repeatDialog.intervalPicker.getValue();
+                int frequency = repeatDialog.frequencyPicker.getValue();
+                RepeatFrequency repeatFrequency;
+                // Same index mapping as the reminder interval: 0 to 3 becomes DAILY to YEARLY, and
+                // anything else throws.
+                if (frequency == 0) {
+                    repeatFrequency = RepeatFrequency.DAILY;
+                } else if (frequency == 1) {
+                    repeatFrequency = RepeatFrequency.WEEKLY;
+                } else if (frequency == 2) {
+                    repeatFrequency = RepeatFrequency.MONTHLY;
+                } else if (frequency == 3) {
+                    repeatFrequency = RepeatFrequency.YEARLY;
+                } else {
+                    throw new RuntimeException("Invalid drop down frequency value.");
+                }
+                ((Holder) presenter.view).onOptionSelected(interval, "", repeatFrequency);
+                return;
+            }
+            case 16: {
+                EndRepeatDialogFragment endRepeatDialog = (EndRepeatDialogFragment) target;
+                // The presenter handles the click before the dialog closes.
+                endRepeatDialog.presenter.onClick(dialog, which);
+                endRepeatDialog.closeDialog();
+                return;
+            }
+            default: {
+                // Reads the number and period stored by the interval dialog, plus the reminder
+                // time and the edited position.
+                ReminderListFragment reminderList = (ReminderListFragment) ((ReminderDialogFragment) target).presenter.target;
+                int position = reminderList.position;
+                int number = reminderList.number;
+                Period period = reminderList.period;
+                ReminderTime reminderAt = reminderList.reminderAt;
+                // A position inside the list edits that reminder. A position at or past the end
+                // adds a new one.
+                if (position < ((List) reminderList.viewModel.reminders.value).size()) {
+                    if (period == null) {
+                        // No period chosen: the edited reminder is removed
+                        ArrayList reminders = new ArrayList<>((Collection) reminderList.viewModel.reminders.value);
+                        // The list is copied so set() receives a new list instance.
+                        reminders.remove(position);
+                        reminderList.viewModel.reminders.set(reminders, true);
+                    } else {
+                        PlanningEntry planningEntry = new PlanningEntry(reminderList.activity);
+                        planningEntry.number = number;
+                        planningEntry.period = period;
+                        ResourceLoader chronology = reminderAt.chronology.forZone(null);
+                        AtomicReference reference = TimeUtils.reference;
+                        // The reminder time is resolved against the current clock time.
+                        long millis = chronology.apply(reminderAt, System.currentTimeMillis());
+                        planningEntry.setReminderTime(new DateValue(millis, chronology));
+                        ArrayList reminders = new ArrayList<>((Collection) reminderList.viewModel.reminders.value);
+                        // ArrayList's copy constructor is shallow, so this updates the same entry
+                        // object that the old list holds.
+                        PlanningEntry existing = (PlanningEntry) reminders.get(position);
+                        existing.number = planningEntry.number;
+                        existing.period = planningEntry.period;
+                        existing.time = planningEntry.time;
+                        reminderList.viewModel.reminders.set(reminders, true);
+                    }
+                } else if (period != null) {
+                    PlanningEntry planningEntry = new PlanningEntry(reminderList.activity);
+                    planningEntry.number = number;
+                    planningEntry.period = period;
+                    ResourceLoader chronology = reminderAt.chronology.forZone(null);
+                    AtomicReference reference = TimeUtils.reference;
+                    long millis = chronology.apply(reminderAt, System.currentTimeMillis());
+                    planningEntry.setReminderTime(new DateValue(millis, chronology));
+                    // Failures from addReminder are printed, then rethrown with a fixed message
+                    // that does not keep the cause.
+                    try {
+                        reminderList.addReminder(planningEntry);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        throw new RuntimeException("Invalid number of reminders.");
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    /** Doubles single quotes so a value can be placed inside a quoted SQL literal. */
+    private static String escapeSql(String value) {
+        // For example, it's becomes it''s.
+        return value.replace("'", "''");
+    }
+
+    /**
+     * Callers pair an action number with a target of the type that action casts to.
+     */
+    public ActionClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    /**
+     * Popup controllers are always held weakly under action 9.
+     */
+    public ActionClickListener(PopupController controller) {
+        this.action = 9;
+        this.target = new WeakReference<>(controller);
+    }
+}

@@ -1,0 +1,355 @@
+package app.messenger.ipc;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.graphics.PorterDuffXfermode;
+import android.os.Build;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.login.LoginDataSocial;
+import app.signup.AuthListener;
+import app.signup.AuthMode;
+import app.signup.AuthenticatorBase;
+import app.signup.SocialSignUp;
+import app.time.DateRange;
+import entry.EntryCallback;
+import entry.EntrySplitManager;
+import memory.SimpleDate;
+
+import com.google.android.gms.internal.play_billing.u_2;
+import com.google.gson.Gson;
+import com.garlalio.android.expensoor.signup.otp.auth.OtpActivity;
+import com.telbelia.api.rest.model.OAuthToken;
+
+import java.util.HashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeoutException;
+
+import m1.x_2;
+
+import app.messenger.ipc.i_2;
+import app.messenger.ipc.j_2;
+
+import s6.p_2;
+import s6.s_2;
+
+/**
+ * One class with several unrelated roles, picked by constructor. The four fields hold different
+ * types in each role and are cast on use, so call a method only on an instance built by the
+ * matching constructor, or the cast throws ClassCastException.
+ */
+public final class MessengerIpcClient implements EntryCallback, AuthListener {
+    public final Object mContext;
+    public Object mExecutor;
+    public Object mCurrentTransaction;
+    public int mOutgoingMutations;
+    public static MessengerIpcClient sInstance;
+
+    public MessengerIpcClient(Context context, ScheduledExecutorService executor) {
+        this.mCurrentTransaction = new i_2(this);
+        this.mOutgoingMutations = 1;
+        // Only the application context is kept, so the long-lived singleton never holds on to an
+        // Activity.
+        this.mContext = context.getApplicationContext();
+        this.mExecutor = executor;
+    }
+
+    /**
+     * The context from the first call builds the instance. Later callers get that same instance
+     * whatever context they pass. All of its work runs on one scheduled thread.
+     */
+    public static synchronized MessengerIpcClient getInstance(Context context) {
+        MessengerIpcClient messengerIpcClient;
+        synchronized (MessengerIpcClient.class) {
+            if (sInstance == null) {
+                sInstance = new MessengerIpcClient(context, Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1, new aa.a("MessengerIpcClient"))));
+            }
+            messengerIpcClient = sInstance;
+        }
+        return messengerIpcClient;
+    }
+
+    /**
+     * A timeout and any other failure are reported with different codes. The stored runnable runs
+     * in both cases.
+     */
+    public void onBillingOverrideError(Throwable exc) {
+        p_2 billingClient = (p_2) this.mCurrentTransaction;
+        if (exc instanceof TimeoutException) {
+            billingClient.H(102, 28, s_2.r);
+            u_2.i("BillingClientTesting", "Asynchronous call to Billing Override Service timed out.", exc);
+        } else {
+            billingClient.H(95, 28, s_2.r);
+            u_2.i("BillingClientTesting", "An error occurred while retrieving billing override.", exc);
+        }
+        ((Runnable) this.mExecutor).run();
+    }
+
+    /**
+     * Synchronized so that two callers cannot each swap in a new connection and split the queue.
+     */
+    public synchronized wa.p_2 enqueue(j_2 request) {
+        if (Log.isLoggable("MessengerIpcClient", 3)) {
+            Log.d("MessengerIpcClient", "Queueing ".concat(request.toString()));
+        }
+        // The current connection no longer accepts requests, so start a new one
+        if (!((i_2) this.mCurrentTransaction).a(request)) {
+            // A refused request goes into a fresh connection, which becomes the current one. Later
+            // requests go there too.
+            i_2 connection = new i_2(this);
+            this.mCurrentTransaction = connection;
+            connection.a(request);
+        }
+        return request.b.a;
+    }
+
+    /**
+     * Maps 0..1 onto 0..255 with round-half-even. For example, 0.5 gives rint(127.5) = 128.
+     */
+    public void setAlpha(float f) {
+        ((Paint) this.mContext).setAlpha((int) ((float) Math.rint(f * 255.0f)));
+    }
+
+    /**
+     * The last mode is cached, and a repeat call does not touch the Paint. The Paint constructor
+     * seeds 3, so an early call with 3 is skipped and the Paint keeps whatever mode it already
+     * has.
+     */
+    public void setBlendMode(int i) {
+        if (this.mOutgoingMutations == i) {
+            return;
+        }
+        this.mOutgoingMutations = i;
+        Paint paint = (Paint) this.mContext;
+        // Paint.setBlendMode exists only from API 29. Older releases take the equivalent
+        // PorterDuff xfermode.
+        if (Build.VERSION.SDK_INT >= 29) {
+            paint.setBlendMode(x_2.t(i));
+        } else {
+            paint.setXfermode(new PorterDuffXfermode(x_2.x(i)));
+        }
+    }
+
+    public void setColor(long j) {
+        ((Paint) this.mContext).setColor(x_2.v(j));
+    }
+
+    /**
+     * A null value clears the Paint's filter. The value is still stored.
+     */
+    public void setColorFilter(m1.k value) {
+        this.mCurrentTransaction = value;
+        Paint paint = (Paint) this.mContext;
+        android.graphics.ColorFilter colorFilter = null;
+        if (value != null) {
+            colorFilter = value.a_3;
+        }
+        paint.setColorFilter(colorFilter);
+    }
+
+    /**
+     * Only 1 selects STROKE. Every other value gives FILL.
+     */
+    public void setStyle(int i) {
+        ((Paint) this.mContext).setStyle(i == 1 ? Paint.Style.STROKE : Paint.Style.FILL);
+    }
+
+    public MessengerIpcClient(Paint paint) {
+        this.mContext = paint;
+        this.mOutgoingMutations = 3;
+    }
+
+    @Override
+    public void onCancel() {
+        if (((AuthMode) this.mContext).equals(AuthMode.SIGN_UP)) {
+            ((SocialSignUp) this.mCurrentTransaction).onSignUpCancel(this.mOutgoingMutations);
+        } else {
+            ((SocialSignUp) this.mCurrentTransaction).showLogin(true);
+        }
+    }
+
+    @Override
+    public void onMessage(String str) {
+        String str2 = (String) this.mExecutor;
+        SocialSignUp socialSignUp = (SocialSignUp) this.mCurrentTransaction;
+        Object[] objArr = new Object[0];
+        hp.d_2.a.b("User has 2FA/OTP enabled", objArr);
+        int i = this.mOutgoingMutations;
+        Intent intent;
+        if (i == 3) {
+            // Only mode 3 has a JSON OAuth token to parse. Its service token and the name map go
+            // to the OTP screen.
+            String service_token = ((OAuthToken) new Gson().d(OAuthToken.class, str)).getService_token();
+            FragmentActivity activity = socialSignUp.fragment;
+            HashMap hashMap = socialSignUp.buildNameMap();
+            LoginDataSocial loginDataSocial = new LoginDataSocial(i, str2, hashMap, service_token);
+            int i2 = OtpActivity.REQUEST_CODE;
+            intent = new Intent(activity, OtpActivity.class);
+            intent.putExtra("intent_login_data_tag", loginDataSocial);
+        } else {
+            FragmentActivity activity2 = socialSignUp.fragment;
+            // Other modes send an empty name map and an empty token.
+            HashMap hashMap = new HashMap<>();
+            LoginDataSocial loginDataSocial = new LoginDataSocial(i, str2, hashMap, "");
+            int i3 = OtpActivity.REQUEST_CODE;
+            intent = new Intent(activity2, OtpActivity.class);
+            intent.putExtra("intent_login_data_tag", loginDataSocial);
+        }
+        // The result comes back to the fragment under request code 2.
+        socialSignUp.fragment.startActivityForResult(intent, 2);
+    }
+
+    @Override
+    public void onStatus(int i, String str, String str2) {
+        Object[] objArr = {Integer.valueOf(i), str2};
+        hp.d_2.a.b("Login with 3rd party failed. %d, %s", objArr);
+        SocialSignUp socialSignUp = (SocialSignUp) this.mCurrentTransaction;
+        if (socialSignUp.mode.equals(AuthMode.SIGN_UP)) {
+            socialSignUp.onSignUpError(AuthenticatorBase.errorFromCode(i));
+        } else {
+            socialSignUp.onLoginError(AuthenticatorBase.errorFromCode(i));
+        }
+    }
+
+    public MessengerIpcClient(p_2 billingClient, int i, y3.a callback, Runnable runnable) {
+        this.mOutgoingMutations = i;
+        this.mContext = callback;
+        this.mExecutor = runnable;
+        this.mCurrentTransaction = billingClient;
+    }
+
+    public MessengerIpcClient(EntrySplitManager entrySplitManager, LinearLayout linearLayout, ImageView imageView, int i) {
+        this.mContext = entrySplitManager;
+        this.mExecutor = linearLayout;
+        this.mCurrentTransaction = imageView;
+        this.mOutgoingMutations = i;
+    }
+
+    /**
+     * The reference date is in mContext, the period start in mExecutor and the inclusive period
+     * end in mCurrentTransaction. Both bounds begin at 1970-01-01, and an unmatched range leaves
+     * them there.
+     */
+    public MessengerIpcClient(SimpleDate simpleDate, int i, DateRange dateRange) {
+        SimpleDate simpleDate2 = new SimpleDate(1970, 1, 1);
+        this.mContext = simpleDate;
+        this.mExecutor = simpleDate2;
+        SimpleDate simpleDate3 = new SimpleDate(1970, 1, 1);
+        this.mCurrentTransaction = simpleDate3;
+        this.mOutgoingMutations = i;
+        if (dateRange == DateRange.FINANCIAL_MONTH) {
+            simpleDate2.set(simpleDate.year, simpleDate.month, simpleDate.day);
+            int daysInMonth = SimpleDate.daysInMonth(simpleDate2.month, simpleDate2.year);
+            if (daysInMonth >= i) {
+                daysInMonth = i;
+            }
+            // If the reference day comes before the start day, the period began last month. For
+            // example, reference day 10 and start day 15 give day 15 of the previous month through
+            // day 14 of this month.
+            if (daysInMonth > simpleDate2.day) {
+                simpleDate2.addMonths(-1);
+            }
+            simpleDate2.setDay(i);
+            simpleDate3.set(simpleDate2.year, simpleDate2.month, simpleDate2.day);
+            simpleDate3.addMonths(1);
+            simpleDate3.setDay(i);
+            simpleDate3.addDays(-1);
+            return;
+        }
+        if (dateRange == DateRange.LAST_2_MONTHS) {
+            applyLastMonths(-2);
+            return;
+        }
+        if (dateRange == DateRange.LAST_3_MONTHS) {
+            applyLastMonths(-3);
+            return;
+        }
+        if (dateRange == DateRange.LAST_6_MONTHS) {
+            applyLastMonths(-6);
+            return;
+        }
+        if (dateRange == DateRange.ALL_TIME) {
+            simpleDate2.set(1970, 1, 1);
+            simpleDate3.set(simpleDate.year, simpleDate.month, simpleDate.day);
+            return;
+        }
+        if (dateRange == DateRange.LAST_30_DAYS) {
+            applyLastDays(-30);
+            return;
+        }
+        if (dateRange == DateRange.LAST_90_DAYS) {
+            applyLastDays(-90);
+            return;
+        }
+        if (dateRange == DateRange.LAST_180_DAYS) {
+            applyLastDays(-180);
+        } else if (dateRange == DateRange.LAST_365_DAYS) {
+            applyLastDays(-365);
+        } else if (dateRange == DateRange.LAST_YEAR) {
+            applyLastMonths(-12);
+        }
+    }
+
+    /**
+     * The range ends on the reference date and starts i days earlier, because i is negative.
+     */
+    public void applyLastDays(int i) {
+        SimpleDate simpleDate = (SimpleDate) this.mContext;
+        SimpleDate simpleDate2 = (SimpleDate) this.mCurrentTransaction;
+        simpleDate2.set(simpleDate.year, simpleDate.month, simpleDate.day);
+        SimpleDate simpleDate3 = (SimpleDate) this.mExecutor;
+        simpleDate3.set(simpleDate2.year, simpleDate2.month, simpleDate2.day);
+        simpleDate3.addDays(i);
+    }
+
+    /**
+     * Anchors the end at the latest period start day on or before the reference date, then sets
+     * start that many months back. For example, reference day 20, start day 1 and i = -3 cover the
+     * three whole periods before the current one.
+     */
+    public void applyLastMonths(int i) {
+        SimpleDate simpleDate = (SimpleDate) this.mExecutor;
+        SimpleDate simpleDate2 = (SimpleDate) this.mCurrentTransaction;
+        SimpleDate simpleDate3 = (SimpleDate) this.mContext;
+        simpleDate2.set(simpleDate3.year, simpleDate3.month, simpleDate3.day);
+        int i2 = this.mOutgoingMutations;
+        int i3 = simpleDate3.day;
+        if (i2 > i3) {
+            simpleDate2.addMonths(-1);
+        }
+        simpleDate2.setDay(i2);
+        // Start is copied before end moves back a day. Reversing the order would shift start one
+        // day early.
+        simpleDate.set(simpleDate2.year, simpleDate2.month, simpleDate2.day);
+        simpleDate.addMonths(i);
+        simpleDate2.addDays(-1);
+    }
+
+    /**
+     * Moves the start by i months and snaps it to the start day. End becomes the day before the
+     * next period start.
+     */
+    public void applyRange(int i) {
+        SimpleDate simpleDate = (SimpleDate) this.mExecutor;
+        simpleDate.addMonths(i);
+        simpleDate.setDay(this.mOutgoingMutations);
+        SimpleDate simpleDate2 = (SimpleDate) this.mCurrentTransaction;
+        simpleDate2.set(simpleDate.year, simpleDate.month, simpleDate.day);
+        simpleDate2.addMonths(1);
+        simpleDate2.setDay(this.mOutgoingMutations);
+        simpleDate2.addDays(-1);
+    }
+
+    public MessengerIpcClient(SocialSignUp socialSignUp, AuthMode authMode, int i, String str) {
+        this.mCurrentTransaction = socialSignUp;
+        this.mContext = authMode;
+        this.mOutgoingMutations = i;
+        this.mExecutor = str;
+    }
+}

@@ -1,0 +1,69 @@
+package app.onboarding
+
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.q1_2
+import app.dispatch.StringUtils
+import app.onboarding2.ConnectionsStepFragment
+import app.onboarding2.EnterExpensesStepFragment
+import app.onboarding2.GetStartedFragment
+import app.onboarding2.GetStartedLoginFragment
+import app.onboarding2.OnboardingFirstFragment
+import app.onboarding2.PeaceOfMindFragment
+import com.garlalio.android.expensoor.activities.onboarding.OnboardingActivity
+
+/**
+ * Page count always comes from the activity, so changing it there changes what this adapter shows.
+ */
+class OnboardingPagerAdapter(
+        private val activity: OnboardingActivity,
+        fragmentManager: FragmentManager
+) : q1_2(fragmentManager) {
+
+    override fun a(container: ViewGroup, position: Int, `object`: Any) {
+        super.a(container, position, `object`)
+        // pages past the current page count are dropped from the fragment manager
+        if (position >= activity.pageCount) {
+            val manager = activity.supportFragmentManager
+            // Uses the activity's own supportFragmentManager, not the manager given to the
+            // constructor.
+            val tx = StringUtils.beginTransaction(manager, manager)
+            tx.k(`object` as Fragment)
+            tx.f()
+        }
+    }
+
+    override fun c(): Int {
+        return activity.pageCount
+    }
+
+    /**
+     * Only a GetStartedLoginFragment while pageCount is exactly 5 gets -2; at that count its
+     * position 5 is out of range.
+     */
+    override fun d(`object`: Any): Int {
+        // -2 is POSITION_NONE, -1 is POSITION_UNCHANGED
+        return if (activity.pageCount == 5 && `object` is GetStartedLoginFragment) {
+            -2
+        } else -1
+
+    }
+
+    override fun l(position: Int): Fragment {
+        when (position) {
+            0 -> return OnboardingFirstFragment()
+            1 -> return ConnectionsStepFragment()
+            2 -> return EnterExpensesStepFragment()
+            3 -> return PeaceOfMindFragment()
+            4 -> return GetStartedFragment()
+            5 -> {
+                // Only position 5 keeps its fragment on the activity; positions above 5 get an
+                // unstored instance.
+                activity.loginFragment = GetStartedLoginFragment()
+                return activity.loginFragment
+            }
+            else -> return GetStartedLoginFragment()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.otp;
+
+/**
+ * Display actions the one-time code screen must support.
+ */
+public interface OtpView {
+    void clearCode();
+
+    void setEnabled(boolean enabled);
+
+    void showMessage(String message);
+
+    void focusCode();
+
+    void setLoading(boolean loading);
+}

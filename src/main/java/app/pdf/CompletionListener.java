@@ -1,0 +1,9 @@
+package app.pdf;
+
+/**
+ * Has a single method, so a lambda can implement it.
+ */
+public interface CompletionListener {
+
+    void onComplete();
+}

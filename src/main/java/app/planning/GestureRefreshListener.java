@@ -1,0 +1,37 @@
+package app.planning;
+
+import app.timespan.IndexedTimeSpan;
+import app.util.values.IntPair;
+
+import dialogs.ErrorDialogHelper;
+import gestures.ChartGestureListener;
+import gestures.FlingListener;
+
+public final class GestureRefreshListener implements FlingListener, v5.i_2, ChartGestureListener {
+
+	public final PlanningFragment fragment;
+
+	public GestureRefreshListener(PlanningFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onFling(int direction) {
+		boolean isCustomTimeSpan = fragment.viewModel.timespan instanceof IndexedTimeSpan;
+		hp.d_2.a.f("[app] onFling direction: " + ErrorDialogHelper.directionName(direction) + " amount:11", new Object[0]);
+
+		// Only indexed timespans react to a fling, by posting an IntPair of 11 and the direction.
+		// Other timespans ignore flings here.
+		if (isCustomTimeSpan) {
+			qo.d_2.b().e(new IntPair(11, direction));
+		}
+	}
+
+	@Override
+	public void j() {
+		PlanningFragment fragment = this.fragment;
+		PlanningFragment.resetChartNavigator(fragment);
+		fragment.refreshPlanning(PlanningFragment.filterData);
+		fragment.binding.refreshLayout.setRefreshing(false);
+	}
+}

@@ -1,0 +1,503 @@
+package app.playservices;
+
+import app.bridge.t;
+
+import app.oblanex.h1_2;
+
+import adapter.delegates.DelegateAdapter;
+import app.listeners2.ReviewAdapter;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.res.Resources;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.sync.batch.SyncScheduler;
+
+import app.databinding.FormBaseBinding;
+
+import app.click.ActionClickListener;
+
+import com.google.android.gms.internal.play_billing.r1_2;
+import com.garlalio.android.expensoor.R;
+import com.garlalio.android.expensoor.sync.action.Action;
+import com.garlalio.android.expensoor.sync.resource.EntriesResource;
+import com.telbelia.api.rest.model.Review;
+import com.telbelia.api.rest.model.ReviewType;
+
+import app.core.MultiActionHandler;
+
+import currency.CurrencyTextUtils;
+
+import glide.registry.u_2;
+import glide.registry.z_2;
+
+import app.dispatch.StringUtils;
+
+import app.entries.ReviewEntriesFragment;
+
+import entry.EntrySplitManager;
+
+import app.pdf.DateFormats;
+import app.pdf.MoneyFormatter;
+import app.pdf.TimeCache;
+import app.pdf.ViewUtils;
+
+import app.items.ItemBase;
+
+import app.sync.action.SyncOperation;
+
+import app.playservices.o_2;
+import app.playservices.p_2;
+
+import app.listeners2.AddEntryClickListener;
+import reviews.ReviewHolder;
+import reviews.ReviewListConfig;
+import app.listeners2.ReviewMatchLoadTask;
+import app.listeners2.ReviewViewHolder;
+
+import app.review.ServiceFactory;
+
+import ui.Amount;
+import ui.EntryRecord;
+import ui.RecordType;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The type code picks the model loader that m() returns. Only the Context constructors set
+ * appContext, and buildComponent needs it.
+ */
+public final class AppComponent implements u_2, d7.h_2, t4.h_2 {
+    public static AppComponent instance;
+    public final int type;
+    public Context appContext;
+
+    public AppComponent(int type) {
+        this.type = type;
+    }
+
+    public AppComponent(Context appContext, int type, boolean unused) {
+        this.type = type;
+        this.appContext = appContext;
+    }
+
+    /**
+     * Both branches keep the application context, so case 7 behaves like any other type.
+     */
+    public AppComponent(Context context, int type) {
+        this.type = type;
+        switch (type) {
+            case 7:
+                this.appContext = context.getApplicationContext();
+                return;
+            default:
+                this.appContext = context.getApplicationContext();
+                return;
+        }
+    }
+
+    /**
+     * Null below API 23. On API 23 the manager is fetched without a feature check. Above 23 it is
+     * fetched only when the device reports the fingerprint feature.
+     */
+    public static FingerprintManager getFingerprintManager(Context context) {
+        FingerprintManager fingerprintManager = null;
+        if (Build.VERSION.SDK_INT == 23) {
+            fingerprintManager = (FingerprintManager) context.getSystemService(FingerprintManager.class);
+        } else if (Build.VERSION.SDK_INT > 23 && context.getPackageManager().hasSystemFeature("android.hardware.fingerprint")) {
+            fingerprintManager = (FingerprintManager) context.getSystemService(FingerprintManager.class);
+        }
+        return fingerprintManager;
+    }
+
+    /**
+     * Creates the single instance lazily under the class lock, so p_2.a(context) runs once, before
+     * the first construction.
+     */
+    public static AppComponent getInstance(Context context) {
+        u9.y_2.e(context);
+        synchronized (AppComponent.class) {
+            if(instance == null) {
+                p_2.a(context);
+                instance = new AppComponent(context, 0);
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Returns false for null input. On the non-exceptional path, any certificate in the signing
+     * history that matches any entry of the chosen set is enough.
+     */
+    public static final boolean isTrustedPackage(PackageInfo packageInfo, boolean allowAll) {
+        ia.f_2 certificateHistory;
+        if (packageInfo == null) {
+            return false;
+        }
+        // Flag mask 129 is FLAG_SYSTEM (1) plus FLAG_UPDATED_SYSTEM_APP (128). The Play Store or
+        // Play services package that is neither, or has no applicationInfo, loses the wider set.
+        if (allowAll && (("com.android.vending".equals(packageInfo.packageName) || "com.google.android.gms".equals(packageInfo.packageName)) && (packageInfo.applicationInfo == null || (packageInfo.applicationInfo.flags & 129) == 0))) {
+            allowAll = false;
+        }
+        try {
+            ia.e_2 certificateSets = allowAll ? o_2.c : o_2.b;
+            if (Build.VERSION.SDK_INT < 28) {
+                // Before API 28 only a lone signature counts. No signatures or several give an
+                // empty history, which is rejected below.
+                byte[] signatureBytes = (packageInfo.signatures == null || packageInfo.signatures.length != 1) ? null : packageInfo.signatures[0].toByteArray();
+                if (signatureBytes != null) {
+                    ia.b_2 emptyIterator = ia.e_2.b;
+                    Object[] elements = {signatureBytes};
+                    o6.f_2.z(1, elements);
+                    certificateHistory = new ia.f_2(1, elements);
+                } else {
+                    ia.b_2 emptyIterator = ia.e_2.b;
+                    certificateHistory = ia.f_2.e;
+                }
+            } else if (Build.VERSION.SDK_INT < 28) {
+                throw new IllegalStateException();
+            } else if (packageInfo.signingInfo != null && !packageInfo.signingInfo.hasMultipleSigners() && packageInfo.signingInfo.getSigningCertificateHistory() != null) {
+                ia.b_2 emptyIterator = ia.e_2.b;
+                Object[] elements = new Object[4];
+                int count = 0;
+                for (Signature signature : packageInfo.signingInfo.getSigningCertificateHistory()) {
+                    byte[] bytes = signature.toByteArray();
+                    // Grow the backing array the way a list builder does
+                    int capacity = elements.length;
+                    int needed = count + 1;
+                    if (needed < 0) {
+                        throw new IllegalArgumentException("cannot store more than Integer.MAX_VALUE elements");
+                    }
+                    int newCapacity;
+                    if (needed <= capacity) {
+                        newCapacity = capacity;
+                    } else {
+                        newCapacity = (capacity >> 1) + capacity + 1;
+                        if (newCapacity < needed) {
+                            int highestOneBit = Integer.highestOneBit(count);
+                            newCapacity = highestOneBit + highestOneBit;
+                        }
+                        // A negative result means the int overflowed, so the capacity is capped at
+                        // Integer.MAX_VALUE.
+                        if (newCapacity < 0) {
+                            newCapacity = Integer.MAX_VALUE;
+                        }
+                    }
+                    if (newCapacity > capacity) {
+                        elements = Arrays.copyOf(elements, newCapacity);
+                    }
+                    elements[count] = bytes;
+                    count = needed;
+                }
+                certificateHistory = count == 0 ? ia.f_2.e : new ia.f_2(count, elements);
+            } else {
+                ia.b_2 emptyIterator = ia.e_2.b;
+                certificateHistory = ia.f_2.e;
+            }
+            // The exception thrown here is caught below, which switches to the single-signature
+            // check.
+            if (certificateHistory.isEmpty()) {
+                throw new IllegalArgumentException("Unable to obtain package certificate history.");
+            }
+            List certificates = certificateHistory.f();
+            int size = certificates.size();
+            for (int index = 0; index < size; index++) {
+                byte[] certificate = (byte[]) certificates.get(index);
+                ia.b_2 iterator = certificateSets.listIterator(0);
+                while (iterator.hasNext()) {
+                    if (Arrays.equals(certificate, (byte[]) iterator.next())) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        } catch (IllegalArgumentException e) {
+            Log.i("GoogleSignatureVerifier", "package info is not set correctly");
+            // With allowAll, every entry of o_2.a may match; otherwise only the first entry is
+            // tried. A match returns true.
+            if ((allowAll ? findMatchingCertificate(packageInfo, o_2.a) : findMatchingCertificate(packageInfo, o_2.a[0])) == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * packageInfo must not be null. Returns null unless there is exactly one signature, including
+     * a zero-length array. Comparison uses GoogleCertificate.equals.
+     */
+    public static GoogleCertificate findMatchingCertificate(PackageInfo packageInfo, GoogleCertificate... googleCertificateArr) {
+        if (packageInfo.signatures == null) {
+            return null;
+        }
+        if (packageInfo.signatures.length != 1) {
+            Log.w("GoogleSignatureVerifier", "Package has more than one signature.");
+            return null;
+        }
+        GoogleCertificateBytes certificate = new GoogleCertificateBytes(packageInfo.signatures[0].toByteArray());
+        for (int index = 0; index < googleCertificateArr.length; index++) {
+            if (googleCertificateArr[index].equals(certificate)) {
+                return googleCertificateArr[index];
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public Class a() {
+        return InputStream.class;
+    }
+
+    @Override
+    public void b(r1_2 callback) {
+        // No core threads, at most one worker, idle timeout of 15 s. The unbounded deque runs
+        // queued tasks one at a time on that worker. With core timeout allowed, no thread stays
+        // alive when idle.
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), new t4.a("EmojiCompatInitializer"));
+        executor.allowCoreThreadTimeOut(true);
+        executor.execute(new androidx.fragment.app.d_2(this, callback, executor, 11));
+    }
+
+    @Override
+    public Object c(int resourceId, Resources.Theme theme, Resources resources) {
+        return resources.openRawResource(resourceId);
+    }
+
+    @Override
+    public void d(Object obj) throws IOException {
+        ((InputStream) obj).close();
+    }
+
+    /**
+     * holder must be a ReviewViewHolder. Split editors are cached in config.initialEntries by
+     * adapter position, so a rebind restores the split rows already entered.
+     */
+    public void bindReview(EntryRecord entryRecord, Review review, ReviewHolder holder) {
+        ReviewViewHolder viewHolder = (ReviewViewHolder) holder;
+        ReviewListConfig config = viewHolder.config;
+        MoneyFormatter formatter = config.formatter;
+        RecordType accountType = viewHolder.accountType = entryRecord.objectType;
+        FormBaseBinding binding = viewHolder.binding;
+        ImageView iconLeft = binding.iconLeft;
+        TextView textCategory = binding.textCategory;
+        View textAccount = binding.textAccount;
+        View spacer = binding.spacer;
+        TextView textTotal = binding.textTotal;
+        TextView textTag = binding.textTag;
+        Context context = viewHolder.context;
+        iconLeft.setColorFilter(context.getColor(accountType == RecordType.INCOME ? R.color.telbelia_green : R.color.telbelia_red));
+        View root = binding.rootView;
+        LinearLayout lEntries = (LinearLayout) root.findViewById(R.id.lEntries);
+        final ImageView ivAddEntry = (ImageView) root.findViewById(R.id.ivAddEntry);
+        if (entryRecord.objectType == RecordType.INCOME) {
+            ivAddEntry.setImageResource(R.drawable.ic_add_circle_green);
+        }
+        viewHolder.titleView = (TextView) root.findViewById(R.id.tvRemaining);
+        MultiActionHandler multiActionHandler = new MultiActionHandler(4, viewHolder, entryRecord, false);
+        RecyclerView reviewList = config.reviewList;
+        FragmentActivity activity = config.fragmentManager;
+        ArrayList initialEntries = config.initialEntries;
+        DelegateAdapter recyclerViewAdapter = (ReviewAdapter) reviewList.getAdapter();
+        // Position of this review in the adapter, or 0 when it is not listed
+        int position;
+        search:
+        {
+            if (recyclerViewAdapter != null) {
+                List items = recyclerViewAdapter.items;
+                if (items != null) {
+                    for (position = 0; position < items.size(); position++) {
+                        Object item = items.get(position);
+                        if ((item instanceof Review) && entryRecord.entityId.equals(((Review) item).getId())) {
+                            break search;
+                        }
+                    }
+                }
+            }
+            position = 0;
+        }
+        EntrySplitManager install;
+        // A cached manager gets its rows re-added from the saved amounts. A zero amount shows the
+        // "set amount" prompt instead of a value.
+        if (position < initialEntries.size() && initialEntries.get(position) != null) {
+            install = (EntrySplitManager) initialEntries.get(position);
+            for (ItemBase itemBase : (List<ItemBase>) install.splitAmounts) {
+                if (itemBase.value.compareTo(BigDecimal.ZERO) == 0) {
+                    install.addSplitItem(lEntries, viewHolder.accountType, ivAddEntry, 4321, context.getString(R.string.entry_split_set_amount));
+                } else {
+                    BigDecimal value = itemBase.value;
+                    Amount amount = itemBase.amount;
+                    // Example: 12.50 strips to 12.5 (scale 1) and passes -1; 12.00 strips to 12
+                    // (scale 0) and asks for 0 decimals.
+                    BigDecimal normalized = value.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : value.stripTrailingZeros();
+                    install.addSplitItem(lEntries, viewHolder.accountType, ivAddEntry, 4321, formatter.formatCurrency(value, amount.name, normalized.scale() <= 0 ? 0 : -1));
+                }
+            }
+            install.listener = multiActionHandler;
+        } else {
+            // A fresh manager starts with two empty split rows.
+            install = new EntrySplitManager(entryRecord, activity, multiActionHandler);
+            install.addSplitItem(lEntries, viewHolder.accountType, ivAddEntry, 4321, context.getString(R.string.entry_split_set_amount));
+            install.addSplitItem(lEntries, viewHolder.accountType, ivAddEntry, 4321, context.getString(R.string.entry_split_set_amount));
+        }
+        EntrySplitManager.updateRemoveButtons(lEntries);
+        // Stores the manager back at its slot, or appends it when the list is shorter. Example:
+        // position 0 with an empty list appends at index 0.
+        if (position < initialEntries.size()) {
+            initialEntries.set(position, install);
+        } else {
+            initialEntries.add(install);
+        }
+        CurrencyTextUtils.showRemaining(viewHolder.titleView, formatter, install.computeRemaining(install.getTotalAmount()), entryRecord.getRateInfo(), context);
+        ivAddEntry.setOnClickListener(new AddEntryClickListener(viewHolder, install, entryRecord, lEntries, ivAddEntry));
+        ReviewEntriesFragment reviewEntriesFragment = (ReviewEntriesFragment) activity.getSupportFragmentManager().findFragmentByTag("reviews_fragment_tag");
+        binding.iconLeft.setOnClickListener(new ActionClickListener(5, viewHolder, reviewEntriesFragment));
+        ((LinearLayout) root).setLayoutTransition(ViewUtils.createLayoutTransition());
+        ((LinearLayout) root.findViewById(R.id.lEntries)).setLayoutTransition(ViewUtils.createLayoutTransition());
+        ((LinearLayout) root.findViewById(R.id.llAddEntry)).setLayoutTransition(ViewUtils.createLayoutTransition());
+        ((LinearLayout) root.findViewById(R.id.viOther)).setLayoutTransition(ViewUtils.createLayoutTransition());
+        ((LinearLayout) root.findViewById(R.id.gvOther)).setLayoutTransition(ViewUtils.createLayoutTransition());
+        binding.textCurrencyAmount.setText(formatter.formatCurrency(entryRecord.amount.abs(), entryRecord.currencyId, -1));
+        binding.textTitle.setText(entryRecord.getDisplayInfo().title);
+        binding.textNote.setText(entryRecord.description);
+        binding.textDate.setText(String.valueOf(TimeCache.getCached(entryRecord.date).i()));
+        TextView textAmount = binding.textAmount;
+        DateFormats amountFormatter = config.amountFormatter;
+        to.b_2 date = TimeCache.getCached(entryRecord.date);
+        DateFormat longDate = DateFormats.longDate;
+        textAmount.setText(amountFormatter.getNow(context, date, longDate));
+        // A null review type counts as a transfer. In that case expenseLabel takes the
+        // opposite-direction label.
+        boolean isTransfer = review.getType() == null || review.getType() == ReviewType.TRANSFER;
+        viewHolder.selectEntryLabel = context.getString(entryRecord.objectType == RecordType.EXPENSE ? R.string.entries_review_expense : R.string.entries_review_income);
+        String incomeLabel = context.getString(entryRecord.objectType == RecordType.EXPENSE ? R.string.entries_review_income : R.string.entries_review_expense);
+        viewHolder.incomeLabel = incomeLabel;
+        viewHolder.expenseLabel = isTransfer ? incomeLabel : viewHolder.selectEntryLabel;
+        context.getString(entryRecord.objectType == RecordType.EXPENSE ? R.string.entries_review_outgoing : R.string.entries_review_incoming);
+        String string = context.getString(entryRecord.objectType == RecordType.EXPENSE ? R.string.entries_review_incoming : R.string.entries_review_outgoing);
+        textTag.setText(context.getString(R.string.entries_review_select_entry, viewHolder.accountType));
+        // Runs before the match check below. An empty match list hides the spacer again, so the
+        // order of these two blocks decides the final spacer state.
+        if (review.getMatch() == null) {
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textTag.getLayoutParams();
+            layoutParams.setMargins(0, 0, 0, (int) ViewUtils.dpToPx(context, 8.0f));
+            textTag.setLayoutParams(layoutParams);
+            spacer.setVisibility(0);
+        }
+        if (review.getMatches() == null || review.getMatches().isEmpty()) {
+            textCategory.setVisibility(8);
+            textAccount.setVisibility(8);
+            textTotal.setVisibility(0);
+            spacer.setVisibility(8);
+            if (viewHolder.accountType == RecordType.EXPENSE) {
+                textTotal.setText(context.getString(R.string.transfer_from_details_destination_text, context.getString(R.string.make_transfer_destination_account), context.getString(R.string.entry_details_income), context.getString(R.string.entries_review_expense)));
+            } else {
+                textTotal.setText(context.getString(R.string.transfer_from_details_destination_text, context.getString(R.string.make_transfer_source_account), context.getString(R.string.entry_details_expense), context.getString(R.string.entry_details_income)));
+            }
+        } else {
+            textAccount.setVisibility(0);
+            textCategory.setText(context.getString(R.string.review_match_expense_description_text, viewHolder.selectEntryLabel, string));
+        }
+        binding.secondaryButton.setBackgroundResource(entryRecord.objectType == RecordType.EXPENSE ? R.drawable.selector_button_tab_review_expense : entryRecord.objectType == RecordType.INCOME ? R.drawable.selector_button_tab_review_income : R.drawable.selector_button_tab_review_expense);
+        final View view = binding.primaryButton;
+        final Button button = binding.secondaryButton;
+        // getTypes() must hold at least two entries: index 0 labels the primary button and index 1
+        // the secondary one.
+        view.setTag(review.getTypes().get(0));
+        button.setTag(review.getTypes().get(1));
+        binding.primaryButton.setText(ReviewViewHolder.reviewTypeLabel(viewHolder.context, (ReviewType) review.getTypes().get(0)));
+        button.setText(ReviewViewHolder.reviewTypeLabel(viewHolder.context, (ReviewType) review.getTypes().get(1)));
+        if (review.getMatches() == null) {
+            viewHolder.setSplitVisible(true);
+            binding.recyclerView.setVisibility(8);
+        } else {
+            viewHolder.setSplitVisible(false);
+        }
+        // The top layout stays hidden and the progress bar shown until the match load or
+        // ServiceFactory binds the item.
+        binding.topLayout.setVisibility(8);
+        binding.progressBar.setVisibility(0);
+        // One GET_LIST_ITEM action per match id, all scheduled as one batch. An empty list still
+        // schedules an empty batch. The return keeps the ServiceFactory path for reviews whose
+        // matches are null.
+        if (review.getMatches() != null) {
+            ArrayList arrayList = new ArrayList<>();
+            for (String matchId : review.getMatches()) {
+                Action.SyncParams params = new Action.SyncParams();
+                params.setId(matchId);
+                StringUtils.addAction(EntriesResource.class, SyncOperation.GET_LIST_ITEM, params, arrayList);
+            }
+            SyncScheduler.schedule(this.appContext, arrayList, new ReviewMatchLoadTask(this, review, holder, entryRecord));
+            return;
+        }
+        new ServiceFactory(this, holder).bindReviewItem(new ArrayList<>(), review, entryRecord, holder);
+    }
+
+    /**
+     * Throws when appContext is null, which happens after the type-only constructor. The same
+     * sharedProvider object is handed to every consumer below.
+     */
+    public a9.k buildComponent() {
+        Context context = this.appContext;
+        if (context == null) {
+            throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
+        }
+        a9.k component = new a9.k();
+        component.a = c9.a.a(a9.n_2.a);
+        a4.o_2 contextFactory = new a4.o_2(context);
+        component.b = contextFactory;
+        h1_2 contextDelegate = new h1_2(contextFactory, 4);
+        component.c = c9.a.a(new p9.i_2(3, contextFactory, contextDelegate));
+        a4.o_2 contextProvider = component.b;
+        component.d = new td.c_2(contextProvider, 29);
+        vl.a delegateProvider = c9.a.a(new h1_2(contextProvider, 27));
+        td.c_2 moduleFactory = component.d;
+        vl.a sharedProvider = c9.a.a(new o6.l_2(11, moduleFactory, delegateProvider));
+        component.e = sharedProvider;
+        ServiceFactory serviceFactory = new ServiceFactory(27);
+        a4.o_2 contextSource = component.b;
+        a5.m_2 combinedFactory = new a5.m_2(contextSource, sharedProvider, serviceFactory, 22);
+        vl.a baseProvider = component.a;
+        vl.a cachedProvider = component.c;
+        t session = new t(baseProvider, cachedProvider, combinedFactory, sharedProvider, sharedProvider, 4);
+        xc.d_2 sessionFactory = new xc.d_2(contextSource, cachedProvider, sharedProvider, combinedFactory, baseProvider, sharedProvider, sharedProvider);
+        o6.n_2 holder = new o6.n_2();
+        holder.a_3 = baseProvider;
+        holder.b = sharedProvider;
+        holder.c = combinedFactory;
+        holder.d = sharedProvider;
+        component.f = c9.a.a(new a5.m_2(session, sessionFactory, holder, 2));
+        return component;
+    }
+
+    @Override
+    public d7.t m(z_2 factory) {
+        switch (type) {
+            case 4:
+                return new d7.b_2(this.appContext, this);
+            default:
+                return new d7.b_2(this.appContext, factory.b(Integer.class, InputStream.class));
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.playservices;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.Log;
+
+import java.util.Arrays;
+
+import app.ui.delegate.p0_2;
+
+public abstract class GoogleCertificate extends bc.i_2 implements p0_2 {
+    public final int hash;
+
+    /**
+     * Exactly 25 bytes are required. The hash is fixed here for the object's lifetime.
+     */
+    public GoogleCertificate(byte[] bytes) {
+        super("com.google.android.gms.common.internal.ICertData", 4);
+        if (bytes.length != 25) {
+            throw new IllegalArgumentException();
+        }
+        this.hash = Arrays.hashCode(bytes);
+    }
+
+    public abstract byte[] getBytes();
+
+    /**
+     * The other object must be a GoogleCertificate, or the cast throws. A cheap hash check comes
+     * first, then a full byte comparison.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        boolean isCertData = obj instanceof p0_2;
+        try {
+            // Never runs; keeps the RemoteException handler below legal
+            if (false) {
+                throw (RemoteException) null;
+            }
+            if (isCertData) {
+                p0_2 other = (p0_2) obj;
+                if (((GoogleCertificate) other).hash == this.hash) {
+                    byte[] otherBytes = ((GoogleCertificate) other).getBytes();
+                    byte[] array = (byte[]) ca.b_2.o(new ca.b_2(otherBytes));
+                    return Arrays.equals(getBytes(), array);
+                }
+            }
+            return false;
+        } catch (RemoteException e) {
+            Log.e("GoogleCertificates", "Failed to get Google certificates from remote", e);
+            return false;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.hash;
+    }
+
+    @Override
+    public final boolean m(int code, Parcel parcel, Parcel parcel2) {
+        if (code == 1) {
+            byte[] bytes = getBytes();
+            ca.b_2 wrapper = new ca.b_2(bytes);
+            parcel2.writeNoException();
+            ia.g_2.b(parcel2, wrapper);
+        } else if (code != 2) {
+            return false;
+        } else {
+            parcel2.writeNoException();
+            parcel2.writeInt(this.hash);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,91 @@
+package app.settings
+
+import android.content.Context
+import android.os.Vibrator
+import android.view.View
+import com.google.gson.JsonObject
+import com.garlalio.android.expensoor.activities.settings.PasscodeActivity
+import ui.ActivityTargetWrapper
+
+class PasscodeRunnable(
+    val activity: PasscodeActivity,
+    val action: Int,
+) : Runnable {
+    /**
+     * action 0 clears stored attempts and closes. 2 hashes the first entry and asks for it again.
+     * 3 vibrates and returns to SET mode. 4 removes the passcode. 1 and any other value share the
+     * attempt-limit branch.
+     */
+    override fun run() {
+        when (action) {
+            0 -> {
+                val prefs = activity.purchasePrefs
+                prefs.editor.remove("passcode_attempts")
+                // commit writes synchronously, so the attempt count is cleared before the activity
+                // finishes.
+                prefs.editor.commit()
+                activity.finish()
+            }
+
+            1 -> {
+                activity.statusView.visibility = View.GONE
+                // Lock-out happens only at exactly 5 stored attempts. Any other count vibrates for
+                // 500 ms and clears the entered digits.
+                if (activity.purchasePrefs.passcodeAttempts == 5) {
+                    PasscodeActivity.lockOut(activity)
+                } else {
+                    (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(
+                        500
+                    )
+                    activity.enteredDigits = ArrayList()
+                    activity.refreshDisplay()
+                }
+            }
+
+            2 -> {
+                activity.statusView.visibility = View.GONE
+                // Only the hash of the first entry is kept. The digits are then cleared for the
+                // REPEAT_SET pass.
+                activity.firstPasscode = PasscodeActivity.hashPasscode(
+                    activity.enteredDigits
+                )
+                activity.enteredDigits = ArrayList()
+                activity.mode = PasscodeAction.REPEAT_SET
+                activity.refreshDisplay()
+            }
+
+            3 -> {
+                activity.statusView.visibility = View.GONE
+                (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(
+                    500
+                )
+                activity.enteredDigits = ArrayList()
+                activity.mode = PasscodeAction.SET
+                activity.refreshDisplay()
+            }
+
+            4 -> {
+                val settings = activity.sessionManager.currentUser.settings
+                val prefs = activity.purchasePrefs
+                (settings.json as JsonObject).remove("passcode")
+                prefs.editor.remove("passcode_attempts")
+                prefs.editor.commit()
+                ActivityTargetWrapper.attachResolver(activity.sessionManager.currentUser)
+                activity.finish()
+            }
+
+            else -> {
+                activity.statusView.visibility = View.GONE
+                if (activity.purchasePrefs.passcodeAttempts == 5) {
+                    PasscodeActivity.lockOut(activity)
+                } else {
+                    (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(
+                        500
+                    )
+                    activity.enteredDigits = ArrayList<Int?>()
+                    activity.refreshDisplay()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.settings;
+
+import com.garlalio.android.expensoor.activities.settings.MainCurrencySettingsActivity;
+import com.telbelia.api.rest.model.User;
+import com.telbelia.api.rest.model.UserCurrency;
+
+import app.api.ApiException;
+import app.dialog.LoadingDialog;
+import app.presenter.MediciPresenter;
+import app.signup.AuthResultHandler;
+import app.support.UserRequest;
+import app.sync.SyncAction;
+import app.util3.AppUtils;
+
+import um.f0_2;
+import um.w_2;
+
+import wl.a0_2;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * Fetches the current user, overwrites its currency settings from the activity, sends the update,
+ * then queues a sync. An ApiException or IOException skips the sync and hands a
+ * RefreshCurrencyCoroutine to the presenter instead.
+ */
+public final class SaveCurrencyCoroutine extends cm.j_2 implements jm.e_2 {
+    public final MainCurrencySettingsActivity activity;
+    public final Boolean enableUpdateAccounts;
+    public final LoadingDialog callback;
+
+    public SaveCurrencyCoroutine(MainCurrencySettingsActivity mainCurrencySettingsActivity, Boolean bool, LoadingDialog loadingDialog, am.f_2 continuation) {
+        super(2, continuation);
+        this.activity = mainCurrencySettingsActivity;
+        this.enableUpdateAccounts = bool;
+        this.callback = loadingDialog;
+    }
+
+
+    public final am.f_2 create(Object obj, am.f_2 continuation) {
+        Boolean bool = this.enableUpdateAccounts;
+        LoadingDialog loadingDialog = this.callback;
+        return new SaveCurrencyCoroutine(this.activity, bool, loadingDialog, continuation);
+    }
+
+
+    public final Object invoke(Object obj, Object obj2) {
+        SaveCurrencyCoroutine saveCurrencyCoroutine = (SaveCurrencyCoroutine) create((um.u_2) obj, (am.f_2) obj2);
+        a0_2 unit = a0_2.a;
+        saveCurrencyCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+
+    public final Object invokeSuspend(Object obj) {
+        bm.a coroutineSingletons = bm.a.COROUTINE_SUSPENDED;
+        x7.n_2.q(obj);
+        MainCurrencySettingsActivity mainCurrencySettingsActivity = this.activity;
+        MediciPresenter mediciPresenter = mainCurrencySettingsActivity.presenter;
+        int i = MainCurrencySettingsActivity.defaultFlag;
+        UserRequest request = new UserRequest(mainCurrencySettingsActivity.apiClient);
+        try {
+            HashMap hashMap = new HashMap();
+            // Changing the fetched object means fields not set below are sent back as fetched.
+            User user = (User) request.fetch(hashMap, true).data;
+            // A null mainCurrency sends null for both the main currency and the custom rate.
+            user.getCurrency().setMain(mainCurrencySettingsActivity.mainCurrency != null ? mainCurrencySettingsActivity.mainCurrency.name : null);
+            // updateType must be non-null here.
+            user.getCurrency().setUpdate(UserCurrency.Update.fromValue(mainCurrencySettingsActivity.updateType.value));
+            user.getCurrency().setUpdate_accounts(enableUpdateAccounts);
+            user.getCurrency().setCustom_exchange_rate(mainCurrencySettingsActivity.mainCurrency != null ? mainCurrencySettingsActivity.mainCurrency.amount : null);
+            HashMap hashMap2 = new HashMap();
+            String actionUri = request.getActionUri();
+            if (!hashMap2.isEmpty()) {
+                actionUri = SyncAction.appendQuery(actionUri, hashMap2);
+            }
+            request.update(user, actionUri);
+            // Reached only after the update call returns without throwing.
+            AppUtils.enqueueSyncRequests(mainCurrencySettingsActivity, mainCurrencySettingsActivity.timespanModel, new AuthResultHandler(mainCurrencySettingsActivity, callback));
+        } catch (ApiException e) {
+            e.printStackTrace();
+            bn.e_2 defaultDispatcher = f0_2.a;
+            w_2.t(mediciPresenter, zm.n_2.a, null, new RefreshCurrencyCoroutine(mainCurrencySettingsActivity, null, 0), 2);
+        } catch (IOException e) {
+            e.printStackTrace();
+            bn.e_2 defaultDispatcher2 = f0_2.a;
+            w_2.t(mediciPresenter, zm.n_2.a, null, new RefreshCurrencyCoroutine(mainCurrencySettingsActivity, null, 1), 2);
+        }
+        return a0_2.a;
+    }
+}

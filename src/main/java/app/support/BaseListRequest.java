@@ -1,0 +1,29 @@
+package app.support;
+
+import java.util.List;
+import java.util.Map;
+
+import app.auth.LinkHeaderResponse;
+import app.auth.OAuthManager;
+import codec.JsonSerializer;
+import codec.ListType;
+import http.HttpRequest;
+import network.HttpResponse;
+import app.sync.SyncAction;
+
+/**
+ * Base for requests that fetch a list; subclasses supply the URL through getEndpoint.
+ */
+public abstract class BaseListRequest extends SyncAction
+{
+    public BaseListRequest(final Class clazz, final OAuthManager oAuthManager) {
+        super(clazz, oAuthManager);
+    }
+    
+    public LinkHeaderResponse fetchAll(final Map map, final boolean b) {
+        // store must be an ActionHandler and queue a JsonSerializer; b is passed on to
+        // buildHeaders.
+        final HttpResponse execute = ((ActionHandler)this.store).execute(new HttpRequest(1, this.getEndpoint(), this.buildHeaders(b), null, map, null));
+        return new LinkHeaderResponse(execute.getStatusCode(), execute.getHeaders(), (List)((JsonSerializer)this.queue).converter.e(execute.getBody(), new ListType((Class)this.params)), this);
+    }
+}

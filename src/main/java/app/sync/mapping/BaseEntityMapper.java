@@ -1,0 +1,10 @@
+package app.sync.mapping;
+
+import base.RepeatRules;
+
+/**
+ * Common base for mappers; it adds nothing to RepeatRules.
+ */
+public abstract class BaseEntityMapper extends RepeatRules
+{
+}

@@ -1,0 +1,108 @@
+package app.sync.mapping;
+
+import com.garlalio.android.expensoor.sync.SyncAdapterRequest;
+import com.garlalio.android.expensoor.sync.action.Action;
+import com.garlalio.android.expensoor.sync.resource.CategoriesResource;
+import com.telbelia.api.rest.model.Tag;
+
+import app.sync.base.RepeatRules;
+
+import app.log.AppLog;
+
+import java.util.ArrayList;
+
+import app.sync.action.SyncOperation;
+import app.sync.queue.SyncQueue;
+import ui.BaseEntity;
+import ui.BatchOperationList;
+import ui.Category2;
+import ui.CategoryModel;
+import ui.EntryType2;
+
+public final class TagResource extends RepeatRules {
+    @Override
+    public void requestMissingCategory(Object remoteRecord, BaseEntity local, ArrayList remoteDependencies, SyncQueue syncQueue, Action.SyncParams params) {
+        // The remote record must be a Tag and the local one a Category2; other types fail with
+        // ClassCastException.
+        Tag tag = (Tag) remoteRecord;
+        Category2 record = (Category2) local;
+
+        // A tag without a category needs nothing fetched.
+        if (tag.getCategory() != null) {
+            if (new CategoryModel(record.appContext).findByEntityId(tag.getCategory()) == null) {
+
+                AppLog.logger.log("Category %s has to be retrieved.", tag.getCategory());
+                // When the category id is not stored locally, a single GET_LIST_ITEM request for
+                // that id is queued against CategoriesResource.
+                ArrayList requests = new ArrayList();
+                SyncOperation operation = SyncOperation.GET_LIST_ITEM;
+                Action.SyncParams requestParams = new Action.SyncParams();
+                requestParams.setId(tag.getCategory());
+                SyncAdapterRequest request = new SyncAdapterRequest(
+                        CategoriesResource.class,
+                        operation,
+                        requestParams
+                );
+                requests.add(request);
+                syncQueue.enqueue(requests);
+            }
+        }
+    }
+
+    @Override
+    public Object applyToRecord(Object remote, BaseEntity local, BatchOperationList batch, ArrayList remoteDependencies, Action.SyncParams params) {
+        Tag tag = (Tag) remote;
+        Category2 record = (Category2) local;
+
+        record.deleted = tag.getDeleted();
+        record.modified = tag.getModified();
+        record.remoteId = tag.getId();
+        // Every record written from a remote tag gets syncState 1.
+        record.syncState = 1;
+        record.name = tag.getName();
+
+        String typeValue = tag.getType().toString();
+        EntryType2 type = (EntryType2) EntryType2.BY_VALUE.get(typeValue);
+        // An unknown type value aborts the whole apply with the raw value as the message, instead
+        // of storing a record without a type.
+        if (type == null) {
+            throw new IllegalArgumentException(typeValue);
+        }
+        record.type = type;
+
+        record.entryCount = tag.getCounts().getEntries();
+
+        CategoryModel categoryModel = new CategoryModel(record.appContext);
+        CategoryModel category = (CategoryModel) categoryModel.findByEntityId(tag.getCategory());
+
+        // If the category is not stored locally yet, the link stays null.
+        record.categoryId = category == null ? null : category.id;
+
+        return record;
+    }
+
+    @Override
+    public String getRemoteId(Object object) {
+        return ((Tag) object).getId();
+    }
+
+    @Override
+    public Object toRemote(BaseEntity record) {
+        Category2 category = (Category2) record;
+
+        // Only id, name, type, category, deleted and modified are sent; entry counts stay local.
+        Tag tag = new Tag();
+        tag.setId(category.remoteId);
+        tag.setName(category.name);
+        tag.setType(Tag.Type.fromValue(category.type.value));
+
+        // The category link is sent as the category's remote id, not the local id.
+        CategoryModel categoryModel = new CategoryModel(category.appContext, category.categoryId);
+        tag.setCategory(categoryModel.remoteId);
+
+        tag.setDeleted(category.deleted);
+        tag.setModified(category.modified);
+
+        return tag;
+    }
+}

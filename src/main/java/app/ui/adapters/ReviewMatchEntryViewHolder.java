@@ -1,0 +1,33 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+import app.databinding.EntrySelectBindingBase;
+
+import holders.BaseViewHolder;
+
+import app.listeners2.RadioSelectListener;
+
+public final class ReviewMatchEntryViewHolder extends BaseViewHolder {
+
+    /**
+     * Kept so bind can read the adapter's formatters and selectionState.
+     */
+    public final IxneTraAdapter adapter;
+    public final EntrySelectBindingBase binding;
+    public RadioSelectListener listener;
+
+    public ReviewMatchEntryViewHolder(IxneTraAdapter adapter, EntrySelectBindingBase binding) {
+        super(binding.e);
+
+        this.adapter = adapter;
+        this.binding = binding;
+    }
+
+    /**
+     * Left empty because clicks go to the listeners attached during bind.
+     */
+    @Override
+    public final void onClick(View v) {
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.compat;
+
+import android.content.Context;
+
+import wa.ResultListener;
+
+/**
+ * Stores the retainProxy flag under "proxy_retention" once the result arrives.
+ */
+public final class ProxyRetentionWriter implements ResultListener<Void> {
+    public final Context context;
+    public final boolean retainProxy;
+
+    public ProxyRetentionWriter(Context context, boolean retainProxy) {
+        this.context = context;
+        this.retainProxy = retainProxy;
+    }
+
+    @Override
+    public final void onResult(Void v) {
+        // apply() writes asynchronously and does not report failure.
+        com.bumptech.glide.d_2.m(context).edit().putBoolean("proxy_retention", retainProxy).apply();
+    }
+}

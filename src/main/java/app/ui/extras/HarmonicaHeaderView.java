@@ -1,0 +1,15 @@
+package app.ui.extras;
+
+import android.content.Context;
+
+import app.ui.widgets.DatePickerView;
+
+/**
+ * A DatePickerView with a constructor that takes only a context.
+ */
+public final class HarmonicaHeaderView extends DatePickerView {
+
+    public HarmonicaHeaderView(Context context) {
+        super(context);
+    }
+}

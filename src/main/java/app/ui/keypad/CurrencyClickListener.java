@@ -1,0 +1,40 @@
+package app.ui.keypad;
+
+import android.view.View;
+
+import app.dialog.AddEntryFragment;
+import com.garlalio.android.expensoor.activities.SelectCurrencyActivity;
+import settings.KeypadSettings;
+
+/**
+ * Both modes open the currency picker with request code 1 and pass the keypad settings' currency.
+ * The hosting fragment's result handling must use the same code.
+ */
+public final class CurrencyClickListener implements View.OnClickListener {
+    public final int mode;
+    public final KeypadDefaultMode owner;
+
+    public CurrencyClickListener(KeypadDefaultMode owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int mode = this.mode;
+        KeypadDefaultMode owner = this.owner;
+
+        switch (mode) {
+            case 0: {
+                final AddEntryFragment fragment = (AddEntryFragment) owner.getKeypadView().getData().host.fragment;
+                fragment.startActivityForResult(SelectCurrencyActivity.createIntent(fragment.getActivity(), null, ((KeypadSettings) fragment.settings.value).currency), 1);
+                break;
+            }
+            default: {
+                final AddEntryFragment fragment = (AddEntryFragment) owner.getKeypadView().getData().host.fragment;
+                fragment.startActivityForResult(SelectCurrencyActivity.createIntent(fragment.getActivity(), null, ((KeypadSettings) fragment.settings.value).currency), 1);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.util.values;
+
+/**
+ * Marker type with no fields, so every instance carries no data.
+ */
+public final class EmptyValue {
+}

@@ -1,0 +1,15 @@
+package app.util.values;
+
+/**
+ * Immutable pair of ints. Both fields are final and set once.
+ */
+public final class IntPair {
+
+    public final int first;
+    public final int second;
+
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,1070 @@
+package app.util3
+
+import android.content.Context
+import android.net.NetworkRequest
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Parcelable
+import android.text.TextUtils
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.click.DrawerClickHandler
+import app.core.DataLoader
+import app.di.AppHolder
+import app.maps.internal.CoroutineUtils
+import app.pdf.TimeCache
+import app.planning.chart.PlanningBar
+import app.rx.providers.SchedulerRegistry
+import app.sync.action.SyncOperation
+import app.sync.batch.SyncBatch
+import app.sync.batch.SyncScheduler
+import autofill.ContentTypeSet
+import autofill.HintType
+import changes.OperationStack
+import checks.ObjectChecks
+import com.google.android.material.snackbar.SnackbarContentLayout
+import com.garlalio.android.expensoor.App
+import com.garlalio.android.expensoor.R
+import com.garlalio.android.expensoor.sync.SyncAdapterRequest
+import com.garlalio.android.expensoor.sync.action.Action
+import com.garlalio.android.expensoor.sync.resource.AccountsResource
+import com.garlalio.android.expensoor.sync.resource.BudgetsResource
+import com.garlalio.android.expensoor.sync.resource.CategoriesResource
+import com.garlalio.android.expensoor.sync.resource.CurrenciesResource
+import com.garlalio.android.expensoor.sync.resource.EntriesResource
+import com.garlalio.android.expensoor.sync.resource.ImagesResource
+import com.garlalio.android.expensoor.sync.resource.MeResource
+import com.garlalio.android.expensoor.sync.resource.NotificationsResource
+import com.garlalio.android.expensoor.sync.resource.SettingsResource
+import com.garlalio.android.expensoor.sync.resource.TagsResource
+import com.telbelia.api.rest.model.PlanningItem
+import common.ErrorPlugins
+import constraints.UriTrigger
+import dates.DateValue
+import enums.EnumNames
+import errors.FatalErrors
+import export.ui.ExportPairClickListener
+import format.Messages
+import guards.Guards
+import headers.HeaderList
+import http.HttpUtils
+import jobs.DispatchFailure
+import jobs.FailedState
+import jobs.JobStates
+import jobs.TimeoutFailure
+import json.JsonLists
+import login.LoginException
+import login.LoginToken
+import login.TokenManager
+import login.TokenSource
+import mainthread.MainSchedulers
+import mapping.ErrorCodeMapper
+import network.NetworkRequestCompat
+import network.NetworkRequestFactory
+import nodes.NodeListBuilder
+import observers.EmptyObserver
+import reactive.Flows
+import rxsources.CallableSource
+import rxsources.ObserveOnObserver
+import rxsources.SubscribeOnSource
+import slots.ContextHolder
+import slots.ErrorNoNetworkBinding
+import slots.GroupReader
+import slots.KeyObjects
+import slots.ObserverHolder
+import slots.ParentReference
+import slots.SlotMarkers
+import app.dispatch.StringUtils
+import tabs.ConfigureWidgetActivity
+import tabs.TabSelector
+import text.TextUtils2
+import ui.TimespanModel
+import util.concurrent.queue.ResumeContinuation
+import java.io.BufferedInputStream
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import java.math.BigDecimal
+import java.math.BigInteger
+import java.text.SimpleDateFormat
+import java.util.Collections
+import java.util.Date
+import java.util.Locale
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import org.json.JSONObject
+
+const val defaultFlags = 0
+
+fun setSlot(state: OperationStack, index: Int, value: Any?) {
+    val slots = state.slots
+    // This needs at least one frame. The index is relative to the top frame: slots start at top
+    // minus that frame's base.
+    slots[state.top - state.frames[state.frameCount - 1].base + index] = value
+}
+
+fun setSlotPair(state: OperationStack, index1: Int, value1: Any?, index2: Int, value2: Any?) {
+    val slots = state.slots
+    // The base is computed once, so both values land in the same frame.
+    val base = state.top - state.frames[state.frameCount - 1].base
+    slots[base + index1] = value1
+    slots[base + index2] = value2
+}
+
+fun serializeTriggers(triggers: Set<UriTrigger>): ByteArray {
+    if (triggers.isEmpty()) {
+        return ByteArray(0)
+    }
+
+    // The layout is a count, then each trigger's URI string and descendants flag, in set order.
+    // deserializeTriggers reads the same order back.
+    val outputStream = ByteArrayOutputStream()
+    outputStream.use {
+        ObjectOutputStream(outputStream).use {
+            it.writeInt(triggers.size)
+            for (trigger in triggers) {
+                it.writeUTF(trigger.uri.toString())
+                it.writeBoolean(trigger.isTriggeredForDescendants)
+            }
+        }
+    }
+    return outputStream.toByteArray()
+}
+
+fun deserializeTriggers(triggerBytes: ByteArray): LinkedHashSet<UriTrigger> {
+    val triggers = LinkedHashSet<UriTrigger>()
+    // An empty array stands for an empty set, which serializeTriggers writes without any stream
+    // header.
+    if (triggerBytes.isEmpty()) return triggers
+
+    ByteArrayInputStream(triggerBytes).use { stream ->
+        try {
+            ObjectInputStream(stream).use { inputStream ->
+                val count = inputStream.readInt()
+
+                for (i in 0 until count) {
+                    val uri = Uri.parse(inputStream.readUTF())
+                    val isTriggerForDescendants = inputStream.readBoolean()
+
+                    triggers.add(UriTrigger(isTriggerForDescendants, uri))
+                }
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+    return triggers
+}
+
+fun showSnackbar(view: View, message: String, duration: Int, showCloseButton: Boolean) {
+    // Step 1: Resolve the suitable parent view
+    var currentView: View? = view
+    var suitableParent: ViewGroup? = null
+    // The walk goes up the tree. A CoordinatorLayout or the content frame stops it; otherwise the
+    // highest FrameLayout seen is kept. The method throws when neither exists.
+    while (currentView != null) {
+        if (currentView is CoordinatorLayout) {
+            suitableParent = currentView
+            break
+        }
+        if (currentView is FrameLayout) {
+            if (currentView.id == android.R.id.content) {
+                suitableParent = currentView
+                break
+            }
+            suitableParent = currentView // Keep the last FrameLayout as a fallback
+        }
+        currentView = currentView.parent as? View
+    }
+
+    // If no suitable parent found, throw an exception
+    val finalParent = suitableParent ?: throw IllegalArgumentException(
+        "No suitable parent found from the given view. Please provide a valid view."
+    )
+
+    // Step 2: Create the Snackbar
+    val context = finalParent.context
+    val inflater = LayoutInflater.from(context)
+    val styledAttributes = context.obtainStyledAttributes(TabSelector.STYLE_ATTRS)
+    // The Material layout is used only when both theme attributes resolve to a resource. The array
+    // is recycled once both are read.
+    val useMaterialThemeColors = styledAttributes.getResourceId(0, -1) != -1 &&
+            styledAttributes.getResourceId(1, -1) != -1
+    styledAttributes.recycle()
+
+    val contentView = inflater.inflate(
+        if (useMaterialThemeColors) R.layout.mtrl_layout_snackbar_include else R.layout.design_layout_snackbar_include,
+        finalParent,
+        false
+    ) as SnackbarContentLayout
+
+    val snackbar = TabSelector(context, finalParent, contentView, contentView)
+
+    // Step 3: Create and customize the Snackbar view
+    val snackbarLayout = snackbar.view.getChildAt(0) as SnackbarContentLayout
+    snackbarLayout.messageView.text = message
+
+    // Configure Snackbar's duration
+    snackbar.duration = duration
+
+    // Allow the message to use as many lines as it needs
+    val snackbarTextView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
+    snackbarTextView?.maxLines = Int.MAX_VALUE
+
+    // Add the close button if showCloseButton is true
+    if (showCloseButton) {
+        val closeListener = DrawerClickHandler(snackbar, 28)
+        val buttonText = context.getText(R.string.close)
+        val actionView = snackbarLayout.actionView
+        // An empty close label hides the action and clears hasAction, which later affects the
+        // accessibility timeout.
+        if (TextUtils.isEmpty(buttonText)) {
+            actionView.visibility = View.GONE
+            actionView.setOnClickListener(null)
+            snackbar.hasAction = false
+        } else {
+            snackbar.hasAction = true
+            actionView.visibility = View.VISIBLE
+            actionView.text = buttonText
+            actionView.setOnClickListener(ExportPairClickListener(1, snackbar, closeListener))
+        }
+    }
+
+    // Show the Snackbar and handle accessibility; -2 means an indefinite duration
+    val manager = DataLoader.getInstance()
+    val accessibilityManager = snackbar.accessibilityManager
+    var timeoutMillis: Int = snackbar.duration
+
+    // The value -2 means indefinite. On API 29+ the system may lengthen the timeout using the
+    // AccessibilityManager content flags: 3 is icons plus text, and 4 adds controls when an action
+    // button is shown.
+    if (timeoutMillis != -2) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            timeoutMillis = accessibilityManager.getRecommendedTimeoutMillis(
+                timeoutMillis,
+                (if (snackbar.hasAction) 4 else 0) or 3
+            )
+        } else if (snackbar.hasAction && accessibilityManager.isTouchExplorationEnabled) {
+            // Before API 29, a snackbar with an action stays up indefinitely while touch
+            // exploration is on.
+            timeoutMillis = -2
+        }
+    } else {
+        timeoutMillis = -2
+    }
+
+    val callback = snackbar.callback
+    // The record swap runs under the manager's lock: a snackbar that is already current only gets
+    // its new duration and a rescheduled timeout, while any other snackbar becomes the single
+    // pending record.
+    synchronized(manager.context) {
+        if (manager.isCurrent(callback)) {
+            val record = manager.items as ConfigureWidgetActivity
+            record.duration = timeoutMillis
+            (manager.handler as Handler).removeCallbacksAndMessages(record)
+            manager.scheduleDelayed(manager.items as ConfigureWidgetActivity)
+            return
+        }
+        // A pending record for the same callback is reused with the new duration, so repeated
+        // calls never queue the same snackbar twice.
+        val nextRecord = manager.dependency as ConfigureWidgetActivity?
+        if (nextRecord != null && nextRecord.callbackRef.get() === callback) {
+            (manager.dependency as ConfigureWidgetActivity).duration = timeoutMillis
+        } else {
+            manager.dependency = ConfigureWidgetActivity(timeoutMillis, callback)
+        }
+        // When nothing is current, or notifyResult returns false for the current record, the
+        // current slot is cleared before flushPending runs.
+        val currentRecord = manager.items as ConfigureWidgetActivity?
+        if (currentRecord == null || !manager.notifyResult(currentRecord, 4)) {
+            manager.items = null
+            manager.flushPending()
+        }
+    }
+}
+
+fun <T> runSuspending(
+    completion: ResumeContinuation<T>,
+    rethrowAll: Boolean,
+    receiver: ResumeContinuation<T>,
+    block: suspend ResumeContinuation<T>.() -> T
+): Any? {
+    // A DispatchFailure completes the job with its cause and rethrows it. Any other throwable
+    // becomes a FailedState result, so it goes through completeOnce like a normal value.
+    val result: Any? = try {
+        block.startCoroutineUninterceptedOrReturn(receiver, completion)
+    } catch (e: DispatchFailure) {
+        val cause = e.reason
+        completion.tryComplete(FailedState(cause, false))
+        throw cause
+    } catch (e: Throwable) {
+        FailedState(e, false)
+    }
+    // A suspended block returns the marker unchanged; the completion is resumed later by the
+    // coroutine itself.
+    if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+    val state = completion.completeOnce(result)
+    // The job is still waiting on child jobs, so the caller sees a suspension even though the
+    // block returned.
+    if (state === JobStates.waitingForChildren) return COROUTINE_SUSPENDED
+    completion.afterUndispatchedCompletion()
+    if (state is FailedState) {
+        if (!rethrowAll) {
+            val error = state.error
+            // A timeout raised by this very coroutine hands back the block's own result
+            if (error is TimeoutFailure && error.job === completion) {
+                if (result is FailedState) throw result.error
+                return result
+            }
+        }
+        // A failure is rethrown, unless rethrowAll is false and this job's own timeout caused it.
+        throw state.error
+    }
+    // A successful state is unboxed before it is handed back to the caller.
+    return JobStates.unbox(state)
+}
+
+/**
+ * Ordinals 0–5 are returned unchanged; any other ordinal throws.
+ */
+fun toStateValue(state: Int): Int = when (ErrorCodeMapper.ordinalOf(state)) {
+    0 -> 0
+    1 -> 1
+    2 -> 2
+    3 -> 3
+    4 -> 4
+    5 -> 5
+    else -> throw NoWhenBranchMatchedException()
+}
+
+fun deserializeNetworkRequest(bytes: ByteArray): NetworkRequestCompat {
+    // An empty array or an API level below 28 gives a request wrapping null.
+    if (Build.VERSION.SDK_INT >= 28 && bytes.isNotEmpty()) {
+        val stream = ByteArrayInputStream(bytes)
+        return stream.use {
+            ObjectInputStream(stream).use { inputStream ->
+                val readTransportTypes = IntArray(inputStream.readInt()) { inputStream.readInt() }
+                val readCapabilities = IntArray(inputStream.readInt()) { inputStream.readInt() }
+
+                // The factory takes capabilities first, although transports were read first.
+                NetworkRequestFactory.create(readCapabilities, readTransportTypes)
+            }
+        }
+    }
+    return NetworkRequestCompat(null)
+}
+
+@JvmField
+var stateName: String? = null
+
+@JvmField
+var cacheKey: String? = null
+
+@JvmField
+var labelText: String? = null
+
+fun buildNodeList(map: GroupReader, currentIndex: Int, parentIndex: Int?): ArrayList<Any?> {
+    var currentParentIndex: Any? = parentIndex
+    val arrayListNodeElement = NodeListBuilder(map)
+    var current = currentIndex
+    var parent = map.parent(current)
+    var lastChildrenIndex: Any? = map.anchor(current)
+    // The walk goes from the given group up to the root. Each parent is reported with the anchor
+    // of the child visited before it, so the first entry gets parentIndex and later ones get
+    // anchors.
+    while (current >= 0) {
+        val keyObject = if (map.hasKeyData(current)) map.objectKey(map.groups, current) else SlotMarkers.empty
+        arrayListNodeElement.handleMatch(map.groupKey(current), keyObject, map.table.sourceInfoAt(current), currentParentIndex)
+        if (parent >= 0) {
+            current = parent
+            currentParentIndex = lastChildrenIndex
+            lastChildrenIndex = map.anchor(current)
+            parent = map.parent(current)
+        } else {
+            current = parent
+            currentParentIndex = lastChildrenIndex
+        }
+    }
+
+    return arrayListNodeElement.holder as ArrayList<Any?>
+}
+
+@Throws(IOException::class)
+fun addFilesToZip(out: ZipOutputStream, rootDir: File, substringLevel: Int) {
+    val files = rootDir.listFiles()
+    val buffer = ByteArray(2048)
+    for (file in files) {
+        if (file.isDirectory) {
+            // Directories are recursed into but get no entry of their own, so empty directories
+            // are not stored.
+            addFilesToZip(out, file, substringLevel)
+        } else {
+            val bi = BufferedInputStream(
+                FileInputStream(file.path),
+                2048
+            )
+            // The first substringLevel characters of the path are dropped. For example,
+            // "/cache/logs/a.txt" with 12 becomes "a.txt".
+            val entry = ZipEntry(file.path.substring(substringLevel))
+            out.putNextEntry(entry)
+            var count: Int
+            while (bi.read(
+                    buffer,
+                    0,
+                    2048
+                ).also { count = it } != -1
+            ) {
+                out.write(buffer, 0, count)
+            }
+            bi.close()
+        }
+    }
+}
+
+fun getMapStateParcelable(key: String?, savedInstanceState: Bundle): Parcelable? {
+    // Both bundles get this class loader before reading, so the app's parcelable classes can be
+    // unmarshalled. The values live in a nested "map_state" bundle.
+    val rootClassLoader: ClassLoader = (::getMapStateParcelable.javaClass).classLoader
+    Guards.notNull(rootClassLoader)
+    savedInstanceState.classLoader = rootClassLoader
+    val mapStateBundle = savedInstanceState.getBundle("map_state") ?: return null
+    mapStateBundle.classLoader = rootClassLoader
+    return mapStateBundle.getParcelable(key)
+}
+
+fun checkElementIndex(index: Int, size: Int) {
+    if (index < 0 || index >= size) {
+        throw IndexOutOfBoundsException(
+            if (index < 0) {
+                Messages.format("%s (%s) must not be negative", "index", index)
+            } else if (size < 0) {
+                // The capacity 15 is the length of "negative size: ", plus the digits of size.
+                val len = 15 + size.toString().length
+                val sb = StringBuilder(len)
+                // A negative size throws IllegalArgumentException instead of the index exception.
+                throw IllegalArgumentException(StringUtils.appendIntTo(size, "negative size: ", sb))
+            } else { // index >= size
+                Messages.format("%s (%s) must be less than size (%s)", "index", index, size)
+            }
+        )
+    }
+}
+
+fun copyMapOptions(fromBundle: Bundle?, toBundle: Bundle?) {
+    // If either bundle is null this does nothing; each value is copied only when it is present.
+    if (fromBundle == null || toBundle == null) {
+        return
+    }
+    val mapOptions = getMapStateParcelable("MapOptions", fromBundle)
+    if (mapOptions != null) {
+        putMapStateParcelable(
+            toBundle,
+            "MapOptions",
+            mapOptions
+        )
+    }
+    val streetViewPanoramaOptions =
+        getMapStateParcelable("StreetViewPanoramaOptions", fromBundle)
+    if (streetViewPanoramaOptions != null) {
+        putMapStateParcelable(
+            toBundle,
+            "StreetViewPanoramaOptions",
+            streetViewPanoramaOptions
+        )
+    }
+    val camera = getMapStateParcelable("camera", fromBundle)
+    if (camera != null) {
+        putMapStateParcelable(
+            toBundle,
+            "camera",
+            camera
+        )
+    }
+    if (fromBundle.containsKey("position")) {
+        toBundle.putString("position", fromBundle.getString("position"))
+    }
+    if (fromBundle.containsKey("com.google.android.wearable.compat.extra.LOWBIT_AMBIENT")) {
+        toBundle.putBoolean(
+            "com.google.android.wearable.compat.extra.LOWBIT_AMBIENT",
+            fromBundle.getBoolean(
+                "com.google.android.wearable.compat.extra.LOWBIT_AMBIENT",
+                false
+            )
+        )
+    }
+}
+
+fun putMapStateParcelable(savedInstanceState: Bundle, key: String?, parcelable: Parcelable?) {
+    val rootClassLoader: ClassLoader = (::putMapStateParcelable.javaClass).classLoader
+    Guards.notNull(rootClassLoader)
+    savedInstanceState.classLoader = rootClassLoader
+    var mapStateBundle = savedInstanceState.getBundle("map_state")
+    // The nested bundle is created when missing and put back after the update.
+    if (mapStateBundle == null) {
+        mapStateBundle = Bundle()
+    }
+    mapStateBundle.classLoader = rootClassLoader
+    mapStateBundle.putParcelable(key, parcelable)
+    savedInstanceState.putBundle("map_state", mapStateBundle)
+}
+
+fun checkPositionIndexes(start: Int, end: Int, size: Int) {
+    // Valid ranges satisfy 0 <= start <= end <= size. For start=2, end=1, size=5 the message is
+    // "end index (1) must not be less than start index (2)".
+    if (start < 0 || end < start || end > size) {
+        // A bad start is reported before any fault in end.
+        val message = if (start >= 0 && start <= size) {
+            if (end >= 0 && end <= size) {
+                // end < start
+                Messages.format("end index (%s) must not be less than start index (%s)", end, start)
+            } else {
+                formatIndexMessage("end index", end, size)
+            }
+        } else {
+            formatIndexMessage("start index", start, size)
+        }
+        throw IndexOutOfBoundsException(message)
+    }
+}
+
+fun formatIndexMessage(desc: String, index: Int, size: Int): String {
+    return if (index < 0) {
+        Messages.format("%s (%s) must not be negative", desc, index)
+    } else if (size < 0) {
+        val len = 15 + size.toString().length
+        val sb = StringBuilder(len)
+        throw IllegalArgumentException(StringUtils.appendIntTo(size, "negative size: ", sb))
+    } else { // index > size
+        Messages.format("%s (%s) must not be greater than size (%s)", desc, index, size)
+    }
+}
+
+fun String.toAutofillTypes(): ContentTypeSet {
+    val set = Collections.singleton(this)
+    return ContentTypeSet(set)
+}
+
+fun collectItems(writer: ErrorNoNetworkBinding, firstParent: Int?, group: Int, parentGroup: Int?): List<Any?> {
+    var currentParent: Any? = firstParent
+
+    // A closed writer or one without groups yields an empty list.
+    if (writer.closed || writer.groupCount() == 0) {
+        return emptyList()
+    }
+
+    val itemHolder = NodeListBuilder(writer)
+    var currentParentRelativeNodeIndex: Int
+    if (parentGroup != null) {
+        currentParentRelativeNodeIndex = parentGroup
+    } else {
+        currentParentRelativeNodeIndex = writer.parentIndex
+        if (currentParentRelativeNodeIndex < 0) {
+            currentParentRelativeNodeIndex = writer.parentOf(writer.groups, group)
+        }
+    }
+    // With no first parent given, the starting index is the slot offset plus any source-info
+    // offset. When there is no source info, that offset is 0.
+    if (firstParent == null) {
+        val slotOffset = writer.currentSlotEnd - writer.dataIndex(writer.groups, writer.groupAddress(group))
+        val extraOffset = writer.sourceInfoMap?.lookup(group)?.offset ?: 0
+        currentParent = slotOffset + extraOffset
+    }
+    var currentRealNodeIndex: Int
+    var current = group
+    var realParentRelativeNodeIndex: Int
+    // Each group takes five ints. If this group's address does not fall inside the groups array,
+    // the walk starts at its parent instead of the group itself.
+    if (writer.groupAddress(group) * 5 < writer.groups.size) {
+        realParentRelativeNodeIndex = currentParentRelativeNodeIndex
+        currentRealNodeIndex = writer.groupKey(group)
+    } else {
+        realParentRelativeNodeIndex = if (currentParentRelativeNodeIndex >= 0) writer.parentOf(writer.groups, currentParentRelativeNodeIndex) else currentParentRelativeNodeIndex
+        currentRealNodeIndex = writer.groupKey(currentParentRelativeNodeIndex)
+        current = currentParentRelativeNodeIndex
+    }
+
+    while (current >= 0) {
+        val currentRelativeNode = writer.groupAddress(current)
+        // A set flag bit in the group's second int shows that the group has an object key;
+        // otherwise the empty marker stands in.
+        val currentKey = if ((writer.groups[currentRelativeNode * 5 + 1] and 0x20000000) != 0) writer.objectKey(current) else SlotMarkers.empty
+        val currentValue = writer.sourceInfo(current)
+        itemHolder.handleMatch(currentRealNodeIndex, currentKey, currentValue, currentParent)
+        currentParent = writer.anchor(current)
+        if (realParentRelativeNodeIndex >= 0) {
+            current = realParentRelativeNodeIndex
+            realParentRelativeNodeIndex = writer.parentOf(writer.groups, realParentRelativeNodeIndex)
+            currentRealNodeIndex = writer.groupKey(current)
+        } else {
+            current = realParentRelativeNodeIndex
+        }
+    }
+
+    return itemHolder.holder as ArrayList<Any?>
+}
+
+fun checkHeaderName(name: String) {
+    if (name.length <= 0) {
+        throw IllegalArgumentException("name is empty")
+    }
+    name.forEachIndexed { index, c ->
+        if ('!' > c || c >= '\u007f') {
+            throw IllegalArgumentException(
+                HttpUtils.format("Unexpected char %#04x at %d in header name: %s", c.code, index, name)
+            )
+        }
+    }
+}
+
+fun checkHeaderValue(value: String, name: String) = value.forEachIndexed { index, c ->
+
+    if (c != '\t' && (' ' > c || c >= '\u007f')) {
+        val valuePrompt = if (HttpUtils.isSensitiveHeader(name)) "" else ": $value"
+        throw IllegalArgumentException(
+            HttpUtils.format("Unexpected char %#04x at %d in %s value", c.code, index, name) + valuePrompt
+        )
+    }
+}
+
+fun Context.deleteOldLogs() {
+    try {
+        val logFilePath = this.cacheDir.path + File.separator + "app_logs"
+        val file = File(logFilePath)
+
+        if (file.exists()) {
+            val date = DateValue().minusDays(7)
+
+            val fileNames = file.listFiles()
+
+            for (aFileName in fileNames.indices) {
+                // The last five characters of each name are dropped before parsing, so a
+                // 15-character name is parsed from its first 10. Files older than seven days are
+                // deleted.
+                if (TimeCache.getCached(fileNames[aFileName].name.substring(0, fileNames[aFileName].name.length - 5)).millis < date.millis) {
+                    fileNames[aFileName].delete()
+                }
+            }
+        }
+    } catch (e: Exception) {
+        Log.e("b", "Error while deleting logs : $e")
+    }
+
+}
+
+fun initSchedulers(application: App) {
+
+    val app = AppHolder()
+    app.app = application
+
+    val source = CallableSource(app)
+    val scheduler = SchedulerRegistry.secondScheduler
+    ObjectChecks.requireNonNull(scheduler, "scheduler is null")
+    // Work subscribes on the second scheduler and is observed on the main thread with the shared
+    // buffer size.
+    val subscribeOnSource = SubscribeOnSource(source, scheduler)
+    val mainScheduler = MainSchedulers.main ?: throw NullPointerException("scheduler == null")
+    val bufferSize = Flows.bufferSize
+    ObjectChecks.verifyPositive(bufferSize, "bufferSize")
+    val observer = EmptyObserver()
+    try {
+        val worker = mainScheduler.createWorker()
+        subscribeOnSource.e0(ObserveOnObserver(observer, worker, bufferSize))
+    } catch (e: NullPointerException) {
+        throw e
+    } catch (e: Throwable) {
+        FatalErrors.throwIfFatal(e)
+        ErrorPlugins.onError(e)
+        val error = NullPointerException("Actually not, but can't throw other exceptions due to RS")
+        error.initCause(e)
+        throw error
+    }
+}
+
+/** Compares two nullable comparable objects. The `null` value is _less_ than any non-`null` value. */
+fun compareNullable(a: Comparable<Any?>?, b: Comparable<Any?>?): Int = when {
+    a === b -> 0
+    a == null -> -1
+    b == null -> 1
+    else -> a.compareTo(b)
+}
+
+fun accessTokenFromJson(jsonObject: JSONObject): LoginToken {
+    // Only format versions up to 1 are read. Missing required keys throw JSONException, and an
+    // unknown source name throws IllegalArgumentException.
+    if (jsonObject.getInt("version") > 1) {
+        throw LoginException("Unknown AccessToken serialization format.")
+    }
+    val token = jsonObject.getString("token")
+    val expiresAt = Date(jsonObject.getLong("expires_at"))
+
+    val permissionsArray = jsonObject.getJSONArray("permissions")
+    val declinedPermissionsArray = jsonObject.getJSONArray("declined_permissions")
+    // Optional fields fall back: missing expired permissions give an empty list, a missing data
+    // access time gives Date(0), and a missing graph domain gives null.
+    val expiredPermissionsArray = jsonObject.optJSONArray("expired_permissions")
+    val lastRefresh = Date(jsonObject.getLong("last_refresh"))
+    val source = TokenSource.valueOf(jsonObject.getString("source"))
+    val applicationId = jsonObject.getString("application_id")
+    val userId = jsonObject.getString("user_id")
+    val dataAccessExpirationTime = Date(
+        jsonObject.optLong(
+            "data_access_expiration_time",
+            0
+        )
+    )
+    val graphDomain = jsonObject.optString("graph_domain", null)
+    return LoginToken(
+        token,
+        applicationId,
+        userId,
+        JsonLists.toStringList(permissionsArray),
+        JsonLists.toStringList(declinedPermissionsArray),
+        expiredPermissionsArray?.let { JsonLists.toStringList(it) }
+            ?: ArrayList(),
+        source,
+        expiresAt,
+        lastRefresh,
+        dataAccessExpirationTime,
+        graphDomain
+    )
+}
+
+fun buildSyncRequests(dateTimeValue: TimespanModel): ArrayList<SyncAdapterRequest?> {
+    // Requests run in this order: local modifications of each resource go first, then reads.
+    val batch = SyncBatch(0)
+    batch.enqueue(
+        SyncAdapterRequest(
+            NotificationsResource::class.java, SyncOperation.MODIFY_LIST, null
+        ), false
+    )
+    batch.enqueue(
+        SyncAdapterRequest(
+            SettingsResource::class.java, SyncOperation.MODIFY_LIST, null
+        ), false
+    )
+    batch.enqueue(
+        SyncAdapterRequest(
+            AccountsResource::class.java, SyncOperation.MODIFY_LIST, null
+        ), false
+    )
+    batch.enqueue(
+        SyncAdapterRequest(
+            CategoriesResource::class.java, SyncOperation.MODIFY_LIST, null
+        ), false
+    )
+    batch.enqueue(
+        SyncAdapterRequest(
+            TagsResource::class.java, SyncOperation.MODIFY_LIST, null
+        ), false
+    )
+    batch.enqueue(
+        SyncAdapterRequest(
+            ImagesResource::class.java, SyncOperation.MODIFY_LIST, null
+        ), false
+    )
+    batch.enqueue(
+        SyncAdapterRequest(
+            EntriesResource::class.java, SyncOperation.MODIFY_LIST, null
+        ), false
+    )
+    batch.enqueue(
+        SyncAdapterRequest(
+            BudgetsResource::class.java, SyncOperation.MODIFY_LIST, null
+        ), false
+    )
+    batch.enqueue(
+        SyncAdapterRequest(
+            CurrenciesResource::class.java, SyncOperation.GET_LIST, null
+        ), false
+    )
+    batch.enqueue(
+        SyncAdapterRequest(
+            MeResource::class.java, SyncOperation.GET_SINGLE, null
+        ), false
+    )
+    batch.enqueue(
+        SyncAdapterRequest(
+            SettingsResource::class.java, SyncOperation.GET_LIST, Action.SyncParams().apply { only_local_changes(true) }
+        ), false
+    )
+    batch.enqueue(
+        SyncAdapterRequest(
+            NotificationsResource::class.java, SyncOperation.GET_LIST, Action.SyncParams().apply { only_local_changes(true) }
+        ), false
+    )
+    // Only the entries read passes true. It and the budgets read are limited to the timespan's
+    // start and end.
+    batch.enqueue(
+        SyncAdapterRequest(
+            EntriesResource::class.java, SyncOperation.GET_LIST, Action.SyncParams().apply {
+                putParam("from", dateTimeValue.timespan.start())
+                putParam("to", dateTimeValue.timespan.end())
+                only_local_changes(true)
+            }
+        ), true
+    )
+    batch.enqueue(
+        SyncAdapterRequest(
+            BudgetsResource::class.java, SyncOperation.GET_LIST, Action.SyncParams().apply {
+                putParam("from", dateTimeValue.timespan.start())
+                putParam("to", dateTimeValue.timespan.end())
+                only_local_changes(true)
+            }
+        ), false
+    )
+    return batch.entries
+}
+
+fun formatLogLine(level: Int, message: String): String {
+    // Levels 3, 5 and 6 are android.util.Log DEBUG, WARN and ERROR; any other level is shown in
+    // black.
+    val color = when (level) {
+        3 -> "blue"
+        5 -> "yellow"
+        6 -> "red"
+        else -> "black"
+    }
+    return StringUtils.concat(
+        EnumNames.concat(
+            "<p>",
+            SimpleDateFormat("dd-MM-yyyy hh:mm:ss:SSS aaa", Locale.getDefault()).format(Date()),
+            " : "
+        ),
+        StringBuilder("<span style='color: ").append(color).append(";'>").append(message)
+            .append("</span>").toString(),
+        "</p>"
+    )
+}
+
+fun findReferenceGroup(reader: GroupReader, reference: ParentReference, start: Int, end: Int): Int? {
+    val groups = reader.groups
+    var index = start
+    while (true) {
+        if (index >= end) {
+            return null
+        }
+        // The fourth int of a group holds its size, so groupEnd is the index just past this group
+        // and all its children.
+        val groupEnd = groups[index * 5 + 3] + index
+        // Groups with key 206 holding the reference marker carry a context holder in their first slot
+        if (reader.hasObjectKey(index) && reader.groupKey(index) == 206 && reader.objectKey(groups, index) == KeyObjects.reference) {
+            val holder = reader.groupSlot(index, 0) as? ObserverHolder
+            val contextHolder = holder?.observer as? ContextHolder
+            if (contextHolder != null && contextHolder.reference == reference) {
+                return index
+            }
+        }
+        // Only groups that contain a mark are searched recursively. The search is depth-first and
+        // returns the first match, or null when [start, end) has none.
+        if (reader.containsMark(index)) {
+            index++
+            val found = findReferenceGroup(reader, reference, index, groupEnd)
+            if (found != null) {
+                return found
+            }
+        }
+        index = groupEnd
+    }
+}
+
+fun serializeNetworkRequest(requestCompat: NetworkRequestCompat): ByteArray {
+    val sdkInt = Build.VERSION.SDK_INT
+    // Below API 28, or for a null request, an empty array is returned. deserializeNetworkRequest
+    // maps that back to a null request.
+    if (sdkInt < 28) {
+        return ByteArray(0)
+    }
+    val request = requestCompat.request as NetworkRequest? ?: return ByteArray(0)
+    val outputStream = ByteArrayOutputStream()
+    outputStream.use {
+        ObjectOutputStream(outputStream).use { objectOutputStream ->
+            val transportTypes: IntArray = if (sdkInt >= 31) {
+                request.transportTypes
+            } else {
+                val candidates = intArrayOf(2, 0, 3, 6, 10, 9, 8, 4, 1, 5)
+                val list = ArrayList<Int>()
+                for (transport in candidates) {
+                    if (request.hasTransport(transport)) {
+                        list.add(transport)
+                    }
+                }
+                list.toIntArray()
+            }
+            val capabilities: IntArray = if (Build.VERSION.SDK_INT >= 31) {
+                request.capabilities
+            } else {
+                val candidates = intArrayOf(
+                    17, 5, 2, 10, 29, 19, 3, 32, 7, 4, 12, 36, 23, 0, 33, 20, 11, 13, 18, 21, 15, 35,
+                    34, 8, 1, 25, 14, 16, 6, 9
+                )
+                val list = ArrayList<Int>()
+                for (capability in candidates) {
+                    if (request.hasCapability(capability)) {
+                        list.add(capability)
+                    }
+                }
+                list.toIntArray()
+            }
+            // Transports are written before capabilities, each with its count first.
+            // deserializeNetworkRequest reads them in this order.
+            objectOutputStream.writeInt(transportTypes.size)
+            for (transport in transportTypes) {
+                objectOutputStream.writeInt(transport)
+            }
+            objectOutputStream.writeInt(capabilities.size)
+            for (capability in capabilities) {
+                objectOutputStream.writeInt(capability)
+            }
+        }
+    }
+    return outputStream.toByteArray()
+}
+
+fun toContentHints(contentType: HintType): Array<String> =
+    (contentType as ContentTypeSet).hints.toTypedArray()
+
+fun currentAccessToken(): LoginToken? = TokenManager.shared.instance().current
+
+fun findPlanningPosition(bars: List<PlanningBar>, date: DateValue): Int {
+    val dateText = date.toDateString()
+    for (bar in bars) {
+        val data = bar.data
+        if (data is PlanningItem && data.to.equals(dateText)) {
+            return bar.position
+        }
+    }
+    // No match gives 0, which cannot be told apart from a bar at position 0.
+    return 0
+}
+
+fun Context.getLogsZipFile(): File? {
+    try {
+        val logFilePath = this.cacheDir.path + File.separator + "app_logs.zip"
+        val file = File(logFilePath)
+        // Returns null when the zip has not been created.
+        if (file.exists()) return file
+    } catch (e: Exception) {
+        Log.e("b", "Error while deleting logs : $e")
+    }
+    return null
+}
+
+fun enqueueSyncRequests(context: Context, timespan: TimespanModel, syncSetting: CoroutineUtils) {
+    SyncScheduler.schedule(context, buildSyncRequests(timespan), syncSetting)
+}
+
+/**
+ * Raw values 0 and 1 map to 1 and 2; any other value throws.
+ */
+fun toBackoffPolicy(it: Int) = when (it) {
+    0 -> 1
+    1 -> 2
+    else -> throw IllegalArgumentException(TextUtils2.concatIntWith(it, "Could not convert ", " to BackoffPolicy"))
+}
+
+/**
+ * Raw values 0–4 map to 1–5. Raw 5 maps to 6 only on API 30+; below that it throws.
+ */
+fun toNetworkType(rawValue: Int): Int {
+    return when (rawValue) {
+        0 -> 1
+        1 -> 2
+        2 -> 3
+        3 -> 4
+        4 -> 5
+        else -> {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && rawValue == 5) {
+                6
+            } else throw IllegalArgumentException(TextUtils2.concatIntWith(rawValue, "Could not convert ", " to NetworkType"))
+        }
+    }
+}
+
+fun toOutOfQuotaPolicy(it: Int) = when (it) {
+    0 -> 1
+    1 -> 2
+    else -> throw IllegalArgumentException(TextUtils2.concatIntWith(it, "Could not convert ", " to OutOfQuotaPolicy"))
+}
+
+/**
+ * Raw states 0–5 map to 1–6; any other value throws.
+ */
+fun toWorkState(rawState: Int): Int {
+    return when (rawState) {
+        0 -> 1
+        1 -> 2
+        2 -> 3
+        3 -> 4
+        4 -> 5
+        5 -> 6
+        else -> throw IllegalArgumentException(TextUtils2.concatIntWith(rawState, "Could not convert ", " to State"))
+    }
+}
+
+fun isAccessTokenValid(): Boolean {
+    val accessToken = TokenManager.shared.instance().current
+    // Date.after is strict, so a token is still valid at its exact expiry instant.
+    return accessToken != null && !Date().after(accessToken.expires)
+}
+
+val BigDecimal.isIntegerValue: Boolean
+    get() = (if (this.signum() == 0) BigDecimal(BigInteger.ZERO, 0) else this.stripTrailingZeros()).scale() <= 0
+
+/**
+ * Ordinals 0–4 map back unchanged. Type 6 maps to 5 only on API 30+; anything else throws.
+ */
+fun toNetworkTypeInt(networkType: Int): Int {
+    return when (ErrorCodeMapper.ordinalOf(networkType)) {
+        0 -> 0
+        1 -> 1
+        2 -> 2
+        3 -> 3
+        4 -> 4
+        else -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && networkType == 6) {
+            5
+        } else throw IllegalArgumentException(
+            "Could not convert " + EnumNames.nameOf(
+                networkType
+            ) + " to int"
+        )
+    }
+}
+
+fun buildHeaders(vararg headers: String): HeaderList {
+    // The array must alternate name and value, so its length must be even.
+    require(headers.size % 2 == 0) { "Expected alternating header names and values" }
+
+    // Make a defensive copy and clean it up.
+    @Suppress("UNCHECKED_CAST")
+    val namesAndValues = headers.clone() as Array<String>
+    for (i in namesAndValues.indices) {
+        val entry: String? = namesAndValues[i]
+        require(entry != null) { "Headers cannot be null" }
+        // Entries are trimmed before checking, so ("Accept", " text/plain ") is stored as
+        // "text/plain".
+        namesAndValues[i] = entry.trim()
+    }
+
+    // Check for malformed headers.
+    for (i in namesAndValues.indices step 2) {
+        val name = namesAndValues[i]
+        val value = namesAndValues[i + 1]
+        checkHeaderName(name)
+        checkHeaderValue(value, name)
+    }
+
+    return HeaderList(namesAndValues)
+}

@@ -1,0 +1,20 @@
+package app.validation;
+
+import androidx.databinding.g_2;
+
+public final class BindableValue extends g_2 {
+    public boolean enabled = true;
+
+    /**
+     * enabled is always updated; the value is stored and b() called only when it differs by
+     * reference.
+     */
+    public final void updateValue(Object value, boolean enabled) {
+        this.enabled = enabled;
+
+        if (value != b) {
+            b = value;
+            b();
+        }
+    }
+}

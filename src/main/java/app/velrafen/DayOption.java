@@ -1,0 +1,15 @@
+package app.velrafen;
+
+import java.io.Serializable;
+
+import app.pdf.DayLabel;
+
+/**
+ * Serializable so it can travel in dialog arguments. dayOrdinal runs from 1 to 31.
+ */
+public final class DayOption implements Serializable
+{
+    private static final long serialVersionUID = -1200900559578687788L;
+    public int dayOrdinal;
+    public DayLabel dayLabel;
+}

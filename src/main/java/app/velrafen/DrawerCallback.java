@@ -1,0 +1,9 @@
+package app.velrafen;
+
+/**
+ * Single hook from a drawer to its host; it carries no data.
+ */
+public interface DrawerCallback
+{
+    void onUpdate();
+}

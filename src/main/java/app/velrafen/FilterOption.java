@@ -1,0 +1,16 @@
+package app.velrafen;
+
+import android.content.Context;
+
+/**
+ * One page of the filter pager. getLabel gives its title.
+ */
+public abstract class FilterOption {
+   public final Context context;
+
+   public FilterOption(Context context) {
+      this.context = context;
+   }
+
+   public abstract String getLabel();
+}

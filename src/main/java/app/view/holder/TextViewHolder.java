@@ -1,0 +1,17 @@
+package app.view.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.view.BaseViewHolder;
+
+/**
+ * Holds a title view; the constructor leaves it null until assigned.
+ */
+public final class TextViewHolder extends BaseViewHolder {
+    public TextView titleView;
+
+    public TextViewHolder(View view) {
+        super(view);
+    }
+}

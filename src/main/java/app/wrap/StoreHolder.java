@@ -1,0 +1,16 @@
+package app.wrap;
+
+import api.requests.ApiRequestQ;
+
+public final class StoreHolder {
+    
+    public final ApiRequestQ request;
+
+    /**
+     * Keeps the given request. The final reference stays fixed after construction.
+     */
+    public StoreHolder(ApiRequestQ request) {
+
+        this.request = request;
+    }
+}

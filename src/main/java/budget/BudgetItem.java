@@ -1,0 +1,7 @@
+package budget;
+
+import ui.BudgetRecord;
+
+public interface BudgetItem {
+    BudgetRecord getModel();
+}

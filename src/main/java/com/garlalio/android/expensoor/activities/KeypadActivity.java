@@ -1,0 +1,111 @@
+package com.garlalio.android.expensoor.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.listeners.SessionManager;
+
+import com.garlalio.android.expensoor.App;
+import com.garlalio.android.expensoor.R;
+
+import app.main.BaseToolbarActivity;
+import app.main.ExtendedContentHost;
+
+import app.layout.ValueHolder;
+
+import app.dialog.AddEntryFragment;
+
+import app.pdf.DateFormats;
+import app.pdf.DecimalFormatter;
+import app.pdf.MoneyFormatter;
+import app.pdf.PurchasePrefs;
+
+import app.di.AppComponent;
+
+import app.cache.WidgetRegistry;
+
+import app.ui.MultiTypeHolder;
+
+import app.auth.OAuthManager;
+
+import app.budget.PeriodCalculator;
+
+import app.click.DrawerClickHandler;
+
+import app.dispatch.StringUtils;
+
+import app.keypad.KeypadSettings;
+
+import ui.TimespanModel;
+
+/**
+ * Hosts AddEntryFragment under the tag "keypad", themed and configured by the KeypadSettings
+ * passed in.
+ */
+public class KeypadActivity extends BaseToolbarActivity implements ExtendedContentHost {
+    public static final int defaultFlag = 0;
+
+    public KeypadSettings settings;
+
+    /**
+     * The settings extra is required, because onCreate() reads it without a null check.
+     */
+    public static Intent createIntent(Context context, KeypadSettings settings) {
+        Intent intent = new Intent(context, KeypadActivity.class);
+        intent.putExtra("settings", settings);
+
+        return intent;
+    }
+
+    @Override
+    public final void showResult(AddEntryFragment fragment) {
+        fragment.entry = new ValueHolder(22, this.settings,
+                new MultiTypeHolder(this, 17));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        AppComponent appComponent = ((App) getApplication()).appComponent;
+        dateFormats = (DateFormats) appComponent.dateFormats.get();
+        sessionManager = (SessionManager) appComponent.eventBus.get();
+        widgetRegistry = (WidgetRegistry) appComponent.formatter.get();
+        moneyFormatter = (MoneyFormatter) appComponent.moneyFormatter.get();
+        decimalFormatter = (DecimalFormatter) appComponent.decimalFormatter.get();
+        purchasePrefs = (PurchasePrefs) appComponent.appContext.get();
+        timespanModel = (TimespanModel) appComponent.timespanModel.get();
+        periodCalculator = (PeriodCalculator) appComponent.periodCalculator.get();
+        oauthManager = (OAuthManager) appComponent.clientConfig.get();
+        appComponent.eventBus.get();
+
+        Bundle extras = getIntent().getExtras();
+        // A missing extra leaves settings null, and setTheme() below then fails.
+        settings = (KeypadSettings) extras.get("settings");
+
+        // Must run before super.onCreate() for the theme to apply to the inflated views.
+        setTheme(settings.theme);
+
+        super.onCreate(savedInstanceState);
+
+        FragmentManager manager = getSupportFragmentManager();
+        androidx.fragment.app.a transaction = StringUtils.beginTransaction(manager, manager);
+
+        // After recreation the fragment manager restores the existing "keypad" fragment, so adding
+        // another would duplicate it. The transaction is committed either way, even when it is
+        // empty.
+        if (getSupportFragmentManager().findFragmentByTag("keypad") == null) {
+
+            AddEntryFragment fragment = new AddEntryFragment();
+            transaction.h(R.id.mainContent, fragment, "keypad", 1);
+        }
+
+        transaction.f();
+
+        setToolbarStyle("", getResources().getColor(R.color.telbelia_appbar_transparent), getResources().getColor(R.color.telbelia_appbar_transparent_dark), true);
+        setNavigationIcon(2131231289, R.color.toolbar_icon_color);
+        setNavigationClickListener(new DrawerClickHandler(this, 6));
+        setNavigationDescription(getString(R.string.back));
+    }
+}

@@ -1,0 +1,20 @@
+package com.garlalio.android.expensoor.v1.model;
+
+import android.content.Context;
+
+public class Timespan {
+
+    /**
+     * Timespan kinds are stored as plain ints, so the values must stay distinct.
+     */
+    public static final int FINANCIAL_MONTH = 0;
+    public static final int ALL_TIME = 1;
+    public static final int LAST_30DAYS = 2;
+    public static final int CUSTOM = 3;
+
+    public Context context = null;
+
+    public Timespan(Context context) {
+        this.context = context;
+    }
+}

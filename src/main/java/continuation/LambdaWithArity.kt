@@ -1,0 +1,20 @@
+package continuation
+
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.Reflection
+
+/**
+ * Lambda or function with an arity.
+ */
+public abstract class LambdaWithArity(
+    final override val arity: Int, completion: continuation.Continuation<Any?>?,
+) : ContinuationImpl(completion), FunctionBase<Any?> {
+
+    /**
+     * A lambda with no completion renders through Reflection; a bound one uses the continuation's
+     * text.
+     */
+    final override fun toString(): String =
+        if (completion == null) Reflection.renderLambdaToString(this) else super.toString()
+
+}

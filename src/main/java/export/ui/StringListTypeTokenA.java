@@ -1,0 +1,10 @@
+package export.ui;
+
+import java.util.List;
+
+/**
+ * A concrete subclass keeps List<? extends String> in its generic superclass signature, where
+ * reflection can read it.
+ */
+public final class StringListTypeTokenA extends fe.a<List<? extends String>> {
+}

@@ -1,0 +1,43 @@
+package `in`
+
+/**
+ * Short-array serializer: the builder is a y0_2 whose field a is the backing array and field b the
+ * next write position.
+ */
+class z0_2(elementSerializer: en.a) : u0_2<Short, ShortArray, y0_2>(elementSerializer) {
+    override fun ShortArray.d(): Int = size
+
+    override fun ShortArray.g(): y0_2 {
+        val builder = y0_2()
+        builder.a = this
+        // The position starts at the array's current length, so decoded elements are written after
+        // the ones already present.
+        builder.b = size
+        builder.b(10)
+        return builder
+    }
+
+    override fun j(): ShortArray = ShortArray(0)
+
+    override fun k(encoder: hn.b_2, content: ShortArray, size: Int) {
+        for (i in 0 until size) {
+            val value = content[i]
+            val elementEncoder = encoder as kn.u_2
+            val descriptor = this.b
+            elementEncoder.t(descriptor, i)
+            elementEncoder.g(value)
+        }
+    }
+
+    override fun f(decoder: hn.a, index: Int, builder: y0_2) {
+        val value = decoder.p(b, index)
+        s0_2.c(builder)
+        // The value goes into the next free slot, and the position then moves on by one.
+        builder.a[builder.b++] = value
+    }
+
+    companion object {
+        @JvmField
+        val c = z0_2(a1_2.a)
+    }
+}

@@ -1,0 +1,47 @@
+package memory;
+
+import app.animation.functions.LruCache;
+
+import resource.Resource2;
+import resource.ResourceManager;
+
+public final class SizeCacheAdapter extends LruCache {
+    public ResourceManager cache;
+
+    public SizeCacheAdapter(long j) {
+        super(j);
+    }
+
+    @Override
+    public final int getSize(Object obj) {
+        Resource2 r = (Resource2) obj;
+        // A null entry still counts as size 1, so it takes up room in the cache.
+        return r == null ? 1 : r.getSize();
+    }
+
+    @Override
+    public final void onItemEvicted(Object obj, Object obj2) {
+        Resource2 r = (Resource2) obj2;
+        ResourceManager resourceK2 = this.cache;
+        // Evicted resources go back to memoryCache only once a manager is attached.
+        if (resourceK2 != null && r != null) {
+            resourceK2.memoryCache.recycle(r, true);
+        }
+    }
+
+    public final void trimMemory(int i) {
+        // Level 40 or above empties the cache. Level 20 or above, or exactly 15, halves the
+        // current limit, e.g. 64 MB to 32 MB. Other levels change nothing.
+        if (i >= 40) {
+            setMaxSize(0L);
+            return;
+        }
+        if (i >= 20 || i == 15) {
+            long maxSize;
+            synchronized (this) {
+                maxSize = this.maxSize;
+            }
+            setMaxSize(maxSize / 2);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package physics.geometry;
+
+import collision.Feature;
+
+/**
+ * Both methods take a direction together with the shape's transform.
+ */
+public interface ConvexShape extends GeometryObject {
+    Vector2 support(Vector2 vector2, Transform transform);
+
+    Feature getSupportFeature(Vector2 vector2, Transform transform);
+}

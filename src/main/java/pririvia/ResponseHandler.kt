@@ -1,0 +1,53 @@
+package pririvia
+
+import app.crash2.CrashGuard
+import ipc.CharUtils
+import network.Response
+import network.ResultCallback
+import org.json.JSONException
+import reports.Entry
+
+class ResponseHandler(
+    val type: Int,
+    val callbacks: List<Entry>,
+) : ResultCallback {
+    /**
+     * Type 0 runs under CrashGuard for AnrReportHandler. Any other type catches only
+     * JSONException, so other throwables reach the caller.
+     */
+    override fun onResponse(response: Response) {
+        when (type) {
+            0 -> {
+                if (CrashGuard.isRetained(AnrReportHandler::class.java)) {
+                    return
+                }
+                try {
+                    // Entries are evicted only when the response has no error and its JSON has
+                    // success set to true. A null body leaves them in place.
+                    if (response.getError() == null && response.getJson()
+                            ?.getBoolean("success") == true
+                    ) {
+                        for (callback in callbacks) {
+                            CharUtils.evict(callback.key)
+                        }
+                    }
+                } catch (e: JSONException) {
+
+                } catch (err: Throwable) {
+                    CrashGuard.guard(err, AnrReportHandler::class.java)
+                }
+            }
+
+            else -> try {
+                if (response.getError() == null && response.getJson()
+                        ?.getBoolean("success") == true
+                ) {
+                    for (callback in callbacks) {
+                        CharUtils.evict(callback.key)
+                    }
+                }
+            } catch (e: JSONException) {
+            }
+        }
+    }
+}

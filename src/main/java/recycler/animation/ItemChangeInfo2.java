@@ -1,0 +1,35 @@
+package recycler.animation;
+
+import android.graphics.drawable.ColorDrawable;
+
+import app.entries3.GroupHeaderHolder;
+import app.entries3.ThumbnailViewHolder;
+import app.recycler.Money;
+import app.recycler.RecyclerAdapterBase;
+import app.services.ServiceBundle;
+
+/**
+ * Per-holder record for DayItemAnimator. It holds the header background color and, for pre-layout
+ * records, an optional change payload.
+ */
+public final class ItemChangeInfo2 extends Money {
+
+    public int backgroundColor;
+    public ServiceBundle payload;
+
+    @Override
+    public final void setFrom(RecyclerAdapterBase recyclerAdapterBase) {
+        if (recyclerAdapterBase instanceof GroupHeaderHolder) {
+            GroupHeaderHolder holder = (GroupHeaderHolder) recyclerAdapterBase;
+            // This assumes the header background is a ColorDrawable; any other drawable makes the
+            // cast throw.
+            this.backgroundColor = ((ColorDrawable) holder.itemView.getBackground()).getColor();
+            holder.dividerTop.getAlpha();
+            holder.dividerShadow.getAlpha();
+        } else if (recyclerAdapterBase instanceof ThumbnailViewHolder) {
+            ((ThumbnailViewHolder) recyclerAdapterBase).overlay.getAlpha();
+        }
+        // The base class records its own state after the subclass fields are filled.
+        super.setFrom(recyclerAdapterBase);
+    }
+}

@@ -1,0 +1,5 @@
+package settings;
+
+public final class SettingsFlag {
+    public boolean enabled;
+}

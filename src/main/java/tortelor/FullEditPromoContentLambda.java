@@ -1,0 +1,82 @@
+package tortelor;
+
+import com.garlalio.android.expensoor.activities.welcome.FullEditPromoActivity;
+
+import composelambdas.ComposableLambdas;
+
+import functions.Function0;
+import functions.Function2;
+
+import kotlin.Unit;
+
+import runtime.ComposeHost;
+import runtime.EmptySlot;
+import runtime.SlotMarkers;
+
+import app.theme.ThemedContent;
+
+/**
+ * Composable body for the full-edit promo. Type 0 wraps type 1 in the theme, and type 1 draws the
+ * screen.
+ */
+public final class FullEditPromoContentLambda implements Function2 {
+    public final FullEditPromoActivity activity;
+    public final int type;
+
+    public FullEditPromoContentLambda(FullEditPromoActivity fullEditPromoActivity, int type) {
+        this.type = type;
+        this.activity = fullEditPromoActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int type = this.type;
+        Unit unit = Unit.INSTANCE;
+        FullEditPromoActivity fullEditPromoActivity = this.activity;
+        ComposeHost composer = (ComposeHost) obj;
+        int intValue = (Integer) obj2;
+        switch (type) {
+            case 0:
+                // The host may skip this body. Its two arguments come from the flags: bit 0, and
+                // whether the low two bits equal 2. For example, flags 2 gives (0, false) and
+                // flags 3 gives (1, true).
+                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                    // The integer keys the remembered inner lambda. The inner lambda is type 1, so
+                    // it draws the screen rather than the theme again.
+                    ThemedContent.renderTheme(false,
+                            ComposableLambdas.remember(-279904316, new FullEditPromoContentLambda(fullEditPromoActivity, 1), composer),
+                            composer, 48);
+                } else {
+                    // Skipping still has to close the group, so the slot positions stay aligned.
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            default:
+                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                    boolean changed = composer.changedInstance(fullEditPromoActivity);
+                    // Each rememberedValue call reads the next slot. These two reads must stay in
+                    // this order, each paired with its own update.
+                    Object remembered = composer.rememberedValue();
+                    EmptySlot empty = SlotMarkers.EMPTY;
+                    // The action is rebuilt only for a new activity instance or an empty slot.
+                    // Otherwise the stored one is reused across recompositions.
+                    if (changed || remembered == empty) {
+                        remembered = new FinishActivityAction(fullEditPromoActivity, 0);
+                        composer.updateRememberedValue(remembered);
+                    }
+                    Function0 closeAction = (Function0) remembered;
+                    boolean changed2 = composer.changedInstance(fullEditPromoActivity);
+                    Object remembered2 = composer.rememberedValue();
+                    if (changed2 || remembered2 == empty) {
+                        remembered2 = new FinishActivityAction(fullEditPromoActivity, 1);
+                        composer.updateRememberedValue(remembered2);
+                    }
+                    // The first action goes to the close slot. Both actions finish the activity.
+                    FullEditPromoScreen.screen(closeAction, (Function0) remembered2, composer, 0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package typekey;
+
+import id.Marker;
+
+/**
+ * Marker implementation with no members of its own.
+ */
+public final class ClassPairProvider implements Marker {
+}

@@ -1,0 +1,66 @@
+package ui;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import java.math.BigDecimal;
+
+import database.CurrencyContract;
+
+/**
+ * Entity for one currency row: name, symbol, exchange rate and precision, read from and written to
+ * CurrencyContract.CONTENT_URI.
+ */
+public class Currency2 extends BaseEntity {
+
+    public String name;
+    public String symbol;
+    public BigDecimal rate;
+    public int precision;
+
+    public Currency2(Context context) {
+        super(Currency2.class, context);
+    }
+
+    /**
+     * Assigns id before calling reload(), so the reload runs with this id already set.
+     */
+    public Currency2(Context context, String id) {
+        super(Currency2.class, context);
+        this.id = id;
+        reload();
+    }
+
+    @Override
+    public final void fromCursor(Cursor cursor) {
+        id = cursor.getString(cursor.getColumnIndex("_id"));
+        entityId = cursor.getString(cursor.getColumnIndex("entityId"));
+        name = cursor.getString(cursor.getColumnIndex("name"));
+        symbol = cursor.getString(cursor.getColumnIndex("symbol"));
+        rate = new BigDecimal(cursor.getString(cursor.getColumnIndex("rate")));
+        precision = cursor.getInt(cursor.getColumnIndex("precision"));
+        loaded = true;
+    }
+
+    @Override
+    public final ContentValues toContentValues() {
+        ContentValues values = new ContentValues();
+        values.put("_id", id);
+        values.put("entityId", entityId);
+        values.put("name", name);
+        values.put("nameNormalized", normalize(name));
+        values.put("symbol", symbol);
+        values.put("symbolNormalized", normalize(symbol));
+        // A missing rate is stored as "1", so such a currency reads back with a rate of one.
+        values.put("rate", rate == null ? "1" : rate.toPlainString());
+        values.put("precision", precision);
+        return values;
+    }
+
+    @Override
+    public final Uri contentUri() {
+        return CurrencyContract.CONTENT_URI;
+    }
+}

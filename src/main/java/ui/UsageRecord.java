@@ -1,0 +1,52 @@
+package ui;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import database.UsageRecordContract;
+
+/**
+ * Logs one use of a resource, with its parameters and a date string.
+ */
+public class UsageRecord extends BaseEntity {
+
+    public String resource;
+    public Map<String,String> params;
+    public String date;
+
+    public UsageRecord(Context context) {
+        super(UsageRecord.class, context);
+    }
+
+    @Override
+    public final void fromCursor(Cursor cursor) {
+        // Only resource and date are filled. id and params keep their previous values.
+        resource = cursor.getString(cursor.getColumnIndex("resource"));
+        date = cursor.getString(cursor.getColumnIndex("date"));
+        // The params column is read but not parsed back into the map.
+        cursor.getString(cursor.getColumnIndex("params"));
+        loaded = true;
+    }
+
+    @Override
+    public final ContentValues toContentValues() {
+        // No _id is put, so only resource, params and date are written.
+        ContentValues values = new ContentValues();
+        values.put("resource", resource);
+        // Params are stored as a JSON object string.
+        values.put("params", new JSONObject(params).toString());
+        values.put("date", date);
+        return values;
+    }
+
+    @Override
+    public final Uri contentUri() {
+        return UsageRecordContract.CONTENT_URI;
+    }
+}
