@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
-import com.google.android.material.behavior.HideViewOnScrollBehavior;
 
 import app.velrafen.BaseDrawerPagerFragment;
 
@@ -52,27 +51,18 @@ public final class AnimationListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         switch (kind) {
-            case 0 -> {
+            case 0, 1 -> {
                 View child = (View) view;
                 HideBottomViewOnScrollBehavior behavior = (HideBottomViewOnScrollBehavior) target;
-                // k is cleared first. If j is 1, a still-VISIBLE child becomes INVISIBLE (4)
-                // rather than GONE, so it keeps its layout space.
-                behavior.k = null;
-                if (behavior.j == 1 && child.getVisibility() == 0) {
-                    child.setVisibility(4);
-                }
-            }
-            case 1 -> {
-                View child = (View) view;
-                HideViewOnScrollBehavior behavior = (HideViewOnScrollBehavior) target;
-                behavior.k = null;
-                if (behavior.j == 1 && child.getVisibility() == 0) {
+                // The behavior clears its own animator. When scrolled down, a still-VISIBLE child
+                // becomes INVISIBLE (4) rather than GONE, so it keeps its layout space.
+                if (behavior.isScrolledDown() && child.getVisibility() == 0) {
                     child.setVisibility(4);
                 }
             }
             case 2 -> {
                 ViewPager viewPager = (ViewPager) view;
-                viewPager.i();
+                viewPager.endFakeDrag();
             }
             case 3 -> {
                 // Drops the animator from both lists, undoing the add made in onAnimationStart, so

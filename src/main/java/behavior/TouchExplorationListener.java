@@ -4,9 +4,8 @@ import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
-import com.google.android.material.behavior.HideViewOnScrollBehavior;
 
-import layout.ScrollTarget;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
  * kind 0 casts target to HideBottomViewOnScrollBehavior, and any other kind to
@@ -16,10 +15,10 @@ public final class TouchExplorationListener
 implements AccessibilityManager.TouchExplorationStateChangeListener {
 
     public final int kind;
-    public final ScrollTarget target;
+    public final CoordinatorLayout.Behavior target;
     public final View view;
 
-    public TouchExplorationListener(ScrollTarget target, View view, int kind) {
+    public TouchExplorationListener(CoordinatorLayout.Behavior target, View view, int kind) {
         this.kind = kind;
         this.target = target;
         this.view = view;
@@ -35,17 +34,17 @@ implements AccessibilityManager.TouchExplorationStateChangeListener {
                 // Acts only when touch exploration turns on and j equals 1. Turning it off does
                 // nothing.
                 if(enabled) {
-                    if(hideBottomViewOnScrollBehavior.j == 1) {
-                        hideBottomViewOnScrollBehavior.s(this.view);
+                    if(hideBottomViewOnScrollBehavior.isScrolledDown()) {
+                        hideBottomViewOnScrollBehavior.slideUp(this.view);
                     }
                 }
             }
             default -> {
-                HideViewOnScrollBehavior hideViewOnScrollBehavior = (HideViewOnScrollBehavior)this.target;
+                HideBottomViewOnScrollBehavior hideViewOnScrollBehavior = (HideBottomViewOnScrollBehavior)this.target;
 
                 if(enabled) {
-                    if(hideViewOnScrollBehavior.j == 1) {
-                        hideViewOnScrollBehavior.t(this.view);
+                    if(hideViewOnScrollBehavior.isScrolledDown()) {
+                        hideViewOnScrollBehavior.slideUp(this.view);
                     }
                 }
             }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection
  * Lambda or function with an arity.
  */
 public abstract class ArityLambda(
-    override val arity: Int, completion: continuation.Continuation<Any?>?,
+    override val arity: Int, completion: kotlin.coroutines.Continuation<Any?>?,
 ) : ContextContinuation(completion), FunctionBase<Any?> {
 
     /**

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Reflection
  * Lambda or function with an arity.
  */
 public abstract class LambdaWithArity(
-    final override val arity: Int, completion: continuation.Continuation<Any?>?,
-) : ContinuationImpl(completion), FunctionBase<Any?> {
+    final override val arity: Int, completion: kotlin.coroutines.Continuation<Any?>?,
+) : ContextContinuation(completion), FunctionBase<Any?> {
 
     /**
      * A lambda with no completion renders through Reflection; a bound one uses the continuation's

@@ -7,8 +7,8 @@ public final class MultiModeEncoder extends TripletEncoder {
     public final int mode;
 
     public MultiModeEncoder(int mode) {
-        this.mode = mode;
         super(22);
+        this.mode = mode;
     }
 
     @Override  // barcodeencoders.TripletEncoder

@@ -37,7 +37,7 @@ public class ItemDraggableRange implements VersionProvider {
         switch (kind) {
             case 2 : {
                 StringBuilder sb = new StringBuilder("ItemDraggableRange{mStart=0, mEnd=");
-                return TextUtils2.appendIntChar(sb, afterLoading, '}');
+                return TextUtils2.appendIntAndString(afterLoading, "}", sb);
             }
 
             default :
@@ -56,7 +56,7 @@ public class ItemDraggableRange implements VersionProvider {
     public ItemDraggableRange(int afterLoading) {
         kind = 2;
         if (afterLoading < 0)
-            throw new IllegalArgumentException(TextUtils2.concatIntWith(afterLoading, "end position (= ", ") is smaller than start position (=0)"));
+            throw new IllegalArgumentException(TextUtils2.concatIntWithSuffix(afterLoading, "end position (= ", ") is smaller than start position (=0)"));
         this.afterLoading = afterLoading;
     }
 }

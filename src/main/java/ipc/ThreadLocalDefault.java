@@ -1,14 +1,9 @@
 package ipc;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Choreographer;
-import app.maps.internal.CoroutineUtils;
 import generator.ValueGenerator;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Random;
-import platform.ChoreographerDispatcher;
 import timezone.TimeZoneHolder;
 
 /**
@@ -29,19 +24,10 @@ public final class ThreadLocalDefault extends ThreadLocal {
             case 0 :
                 return 0L;
 
-            case 1 : {
-                Object companion = ChoreographerDispatcher.Companion;
-                Choreographer choreographer = Choreographer.getInstance();
-                Looper looper = Looper.myLooper();
-                // The dispatcher needs this thread's Looper. On a thread without one, the first
-                // get() throws.
-                if (looper == null) {
-                    throw new IllegalStateException("no Looper on this thread");
-                }
-                Handler handler = com.bumptech.glide.d_2.c(looper);
-                ChoreographerDispatcher dispatcher = new ChoreographerDispatcher(choreographer, handler);
-                return CoroutineUtils.createDispatcher(dispatcher, dispatcher.frameClock);
-            }
+            case 1 :
+                // The per-thread UI dispatcher with its frame clock. On a thread without a
+                // Looper, the first get() throws.
+                return androidx.compose.ui.platform.AndroidUiDispatcher.Companion.getCurrentThread();
 
             case 2 :
                 return new Random();

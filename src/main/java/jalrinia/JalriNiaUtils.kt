@@ -13,7 +13,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.i0_2
+import kotlin.NoWhenBranchMatchedException as i0_2
 import app.bankauth.BankConnectionAction
 import app.budget.DateRange
 import app.budget.PeriodCalculator

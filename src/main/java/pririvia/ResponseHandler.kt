@@ -12,13 +12,13 @@ class ResponseHandler(
     val callbacks: List<Entry>,
 ) : ResultCallback {
     /**
-     * Type 0 runs under CrashGuard for AnrReportHandler. Any other type catches only
+     * Type 0 runs under CrashGuard for AnrHandler. Any other type catches only
      * JSONException, so other throwables reach the caller.
      */
     override fun onResponse(response: Response) {
         when (type) {
             0 -> {
-                if (CrashGuard.isRetained(AnrReportHandler::class.java)) {
+                if (CrashGuard.isRetained(AnrHandler::class.java)) {
                     return
                 }
                 try {
@@ -34,7 +34,7 @@ class ResponseHandler(
                 } catch (e: JSONException) {
 
                 } catch (err: Throwable) {
-                    CrashGuard.guard(err, AnrReportHandler::class.java)
+                    CrashGuard.guard(err, AnrHandler::class.java)
                 }
             }
 

@@ -1,6 +1,6 @@
 package semaphore
 
-import jm.Function2
+import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class CreateSegmentFunction(
@@ -9,7 +9,7 @@ internal class CreateSegmentFunction(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), Function2<Long, SemaphoreSegment?, SemaphoreSegment> {
+) : FunctionReferenceImpl(arity, owner, name, signature, flags), Function2<Long, SemaphoreSegment?, Any?> {
     /**
      * Every call returns a new segment linked to the given predecessor.
      */

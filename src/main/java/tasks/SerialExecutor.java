@@ -6,9 +6,8 @@ import java.util.concurrent.ExecutorService;
 
 import app.ui.compat.ExtractionConnection;
 
-import results.RequestResult;
-
-import updates.WidgetUpdater;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 // Each submitted task is chained after the previously submitted one.
 public final class SerialExecutor implements Executor {
@@ -18,12 +17,12 @@ public final class SerialExecutor implements Executor {
      * Starts from an already completed result, so the first submission has something to chain
      * after.
      */
-    public RequestResult tail = WidgetUpdater.completed(null);
+    public Task tail = Tasks.forResult(null);
     public SerialExecutor(ExecutorService delegate) {
         this.delegate = delegate;
     }
 
-    public final RequestResult submitRunnable(Runnable runnable) {
+    public final Task submitRunnable(Runnable runnable) {
         // The lock makes reading and replacing tail one step. Without it, two submissions could
         // chain onto the same tail and run out of order.
         synchronized (lock) {
@@ -32,7 +31,7 @@ public final class SerialExecutor implements Executor {
         }
     }
 
-    public final RequestResult submitCallable(final Callable callable) {
+    public final Task submitCallable(final Callable callable) {
         synchronized (lock) {
             tail = tail.continueWith(delegate, new ExtractionConnection(callable, 3));
             return tail;

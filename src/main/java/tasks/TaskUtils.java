@@ -6,7 +6,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import listeners.CompletionRelay;
 
-import results.RequestResult;
+import com.google.android.gms.tasks.Task;
+
 import results.ResultSource;
 
 import ui.ActivityTargetWrapper;
@@ -19,16 +20,16 @@ public abstract class TaskUtils {
      * Both inputs notify one shared callback. That callback holds a single flag and the deferred
      * source whose result is returned.
      */
-    public static RequestResult firstCompleted(
-            RequestResult first,
-            RequestResult second
+    public static Task firstCompleted(
+            Task first,
+            Task second
     ) {
         ValueBox latch = new ValueBox(5);
         ResultSource deferred = new ResultSource((ActivityTargetWrapper) latch.value);
         AtomicBoolean submitted = new AtomicBoolean(false);
         CompletionRelay callback = new CompletionRelay(deferred, submitted, latch, 8);
-        first.addCompletionListener(directExecutor, callback);
-        second.addCompletionListener(directExecutor, callback);
+        first.addOnCompleteListener(directExecutor, callback);
+        second.addOnCompleteListener(directExecutor, callback);
         return deferred.result;
     }
 }

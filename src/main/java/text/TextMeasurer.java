@@ -1,28 +1,29 @@
 package text;
 
-import textlayout.FontSpec;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+
 import textlayout.TextLayouts;
-import textstyle.StyleSpec;
-import unit.Direction;
 import unit.Limits;
 import unit.LimitsFactory;
-import unit.ScreenDensity;
 
 /**
  * Turns a line count into height constraints. It caches the one-line height and the extra height
  * added by each further line.
  */
 public final class TextMeasurer {
-   public final Direction layout;
-   public final FontSpec font;
-   public final ScreenDensity density;
-   public final StyleSpec textStyle;
-   public final FontSpec resolvedFont;
+   public final LayoutDirection layout;
+   public final TextStyle font;
+   public final Density density;
+   public final FontFamily.Resolver textStyle;
+   public final TextStyle resolvedFont;
    public float cachedStart;
    public float cachedWidthFactor;
    public static TextMeasurer instance;
 
-   public TextMeasurer(Direction layout, FontSpec font, ScreenDensity density, StyleSpec textStyle) {
+   public TextMeasurer(LayoutDirection layout, TextStyle font, Density density, FontFamily.Resolver textStyle) {
       super();
       this.layout = layout;
       this.font = font;

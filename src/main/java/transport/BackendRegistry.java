@@ -6,8 +6,10 @@ import app.wrapper.TypedWrapper;
 import android.content.Context;
 
 import com.google.android.datatransport.cct.CctBackendFactory;
+import com.google.android.datatransport.runtime.backends.CreationContext;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
-import timing.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import java.util.HashMap;
 
@@ -28,9 +30,9 @@ public final class BackendRegistry {
      * share one instance. A name with no factory returns null and is not cached, so the lookup
      * repeats on the next call.
      */
-    public final synchronized Backend getBackend(String backendName) {
+    public final synchronized TransportBackend getBackend(String backendName) {
         if(this.factories.containsKey(backendName)) {
-            return (Backend)this.factories.get(backendName);
+            return (TransportBackend)this.factories.get(backendName);
         }
         CctBackendFactory backendFactory = this.backendProvider.getBackend(backendName);
         if(backendFactory == null) {
@@ -38,8 +40,8 @@ public final class BackendRegistry {
         }
         TypedWrapper config = this.config;
         // config supplies the Context first and then two Clocks, passed in that order.
-        CreationContext creationContext = new CreationContext(((Context)config.first), ((Clock)config.second), ((Clock)config.third), backendName);
-        Backend backend = backendFactory.create(creationContext);
+        CreationContext creationContext = CreationContext.create(((Context)config.first), ((Clock)config.second), ((Clock)config.third), backendName);
+        TransportBackend backend = backendFactory.create(creationContext);
         this.factories.put(backendName, backend);
         return backend;
     }

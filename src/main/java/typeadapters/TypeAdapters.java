@@ -44,6 +44,6 @@ public abstract class TypeAdapters {
 
 	public static final ClassFactory localeAdapter = new ClassFactory(Locale.class, new ValueAdapterSpec(18), 0);
 	public static final ValueAdapterSpec jsonElementSpec = new ValueAdapterSpec(19);
-	public static final ClassFactory jsonElementAdapter = new ClassFactory(com.google.gson.q_2.class, jsonElementSpec, 1);
+	public static final ClassFactory jsonElementAdapter = new ClassFactory(com.google.gson.JsonElement.class, jsonElementSpec, 1);
 	public static final FactoryBuilder jsonAdapterFactory = new FactoryBuilder(2);
 }

@@ -2,7 +2,7 @@ package adapter.delegates;
 
 import android.view.ViewGroup;
 
-import holder.ViewHolder;
+import adapter.holders.BaseViewHolder;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ import java.util.List;
 public interface AdapterDelegate {
     boolean isForViewType(int position, Object items);
 
-    ViewHolder createViewHolder(ViewGroup parent);
+    BaseViewHolder createViewHolder(ViewGroup parent);
 
-    void bindViewHolder(Object items, int pos, ViewHolder viewHolder);
+    void bindViewHolder(Object items, int pos, BaseViewHolder viewHolder);
 
-    void bindViewHolderWithPayloads(Object items, int pos, ViewHolder viewHolder, List payloads);
+    void bindViewHolderWithPayloads(Object items, int pos, BaseViewHolder viewHolder, List payloads);
 }

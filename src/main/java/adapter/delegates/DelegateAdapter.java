@@ -8,7 +8,7 @@ import bank.ui.BankConnectionItemState;
 
 import com.telbelia.api.rest.model.BankConnection;
 
-import holder.ViewHolder;
+import adapter.holders.BaseViewHolder;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import text.TextUtils2;
  * Recycler adapter that hands each callback to the delegate registered for the holder's view type.
  * The items list is shared and changed in place.
  */
-public class DelegateAdapter extends RecyclerAdapterBase {
+public class DelegateAdapter extends RecyclerAdapterBase<RecyclerViewHolder> {
     public final List items;
     public final MultiTypeHolder delegates;
 
@@ -37,7 +37,7 @@ public class DelegateAdapter extends RecyclerAdapterBase {
 
     @Override
     public int getItemViewType(int pos) {
-        SparseArray delegatesByType = (SparseArray) delegates.delegatesByType;
+        SparseArray delegatesByType = (SparseArray) delegates.target;
         List items = this.items;
         if (items == null) {
             throw new NullPointerException("Items datasource is null!");
@@ -61,52 +61,52 @@ public class DelegateAdapter extends RecyclerAdapterBase {
      */
     @Override
     public final void onViewAttachedToWindow(RecyclerViewHolder vh) {
-        RecyclerViewHolder holder = (ViewHolder) vh;
-        if (delegates.getDelegate(holder.itemViewType) == null) {
-            throw new NullPointerException("No delegate found for for viewType = " + holder.itemViewType);
+        RecyclerViewHolder holder = (BaseViewHolder) vh;
+        if (delegates.getDelegate(holder.getItemViewType()) == null) {
+            throw new NullPointerException("No delegate found for for viewType = " + holder.getItemViewType());
         }
     }
 
     @Override
     public final void onViewDetachedFromWindow(RecyclerViewHolder vh) {
-        RecyclerViewHolder holder = (ViewHolder) vh;
-        if (delegates.getDelegate(holder.itemViewType) == null) {
-            throw new NullPointerException("No delegate found for viewType = " + holder.itemViewType);
+        RecyclerViewHolder holder = (BaseViewHolder) vh;
+        if (delegates.getDelegate(holder.getItemViewType()) == null) {
+            throw new NullPointerException("No delegate found for viewType = " + holder.getItemViewType());
         }
     }
 
     @Override
     public final void onViewRecycled(RecyclerViewHolder vh) {
-        RecyclerViewHolder holder = (ViewHolder) vh;
-        if (delegates.getDelegate(holder.itemViewType) == null) {
-            throw new NullPointerException("No delegate found for for viewType = " + holder.itemViewType);
+        RecyclerViewHolder holder = (BaseViewHolder) vh;
+        if (delegates.getDelegate(holder.getItemViewType()) == null) {
+            throw new NullPointerException("No delegate found for for viewType = " + holder.getItemViewType());
         }
     }
 
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, int position) {
-        onBindItem((ViewHolder) holder, position);
+        onBindItem((BaseViewHolder) holder, position);
     }
 
-    public void onBindItem(ViewHolder vh, int pos) {
-        AdapterDelegate delegate = delegates.getDelegate(vh.itemViewType);
+    public void onBindItem(BaseViewHolder vh, int pos) {
+        AdapterDelegate delegate = delegates.getDelegate(vh.getItemViewType());
         if (delegate == null) {
             throw new NullPointerException(TextUtils2.builderWithInt(pos, "No delegate found for item at position = ", " for viewType = ")
-                    .append(vh.itemViewType).toString());
+                    .append(vh.getItemViewType()).toString());
         }
         delegate.bindViewHolder(items, pos, vh);
     }
 
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, int position, List payloads) {
-        onBindItemWithPayloads((ViewHolder) holder, position, payloads);
+        onBindItemWithPayloads((BaseViewHolder) holder, position, payloads);
     }
 
     /**
      * Payload binds go through delegates.bindItem, not through the delegate lookup that onBindItem
      * uses.
      */
-    public void onBindItemWithPayloads(ViewHolder vh, int pos, List payloads) {
+    public void onBindItemWithPayloads(BaseViewHolder vh, int pos, List payloads) {
         delegates.bindItem(items, pos, vh, payloads);
     }
 
@@ -115,7 +115,7 @@ public class DelegateAdapter extends RecyclerAdapterBase {
         return createDelegateViewHolder(parent, viewType);
     }
 
-    public ViewHolder createDelegateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createDelegateViewHolder(ViewGroup parent, int viewType) {
         AdapterDelegate delegate = delegates.getDelegate(viewType);
         if (delegate == null) {
             throw new NullPointerException(TextUtils2.concatInt(viewType, "No AdapterDelegate added for ViewType "));
@@ -135,7 +135,7 @@ public class DelegateAdapter extends RecyclerAdapterBase {
         int newSize = newItems.size();
         items.clear();
         items.addAll(newItems);
-        observable.notifyItemRangeRemoved(0, oldSize);
+        notifyItemRangeRemoved(0, oldSize);
         notifyItemRangeInserted(0, newSize);
     }
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import app.ui.MultiTypeHolder;
 
-import holder.ViewHolder;
+import adapter.holders.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,14 +34,14 @@ public final class PaginatedAdapter extends DelegateAdapter {
     }
 
     @Override
-    public final void onBindItem(ViewHolder vh, int pos) {
+    public final void onBindItem(BaseViewHolder vh, int pos) {
         // Plain binds take the payload path with null payloads, so both paths run the page-end
         // check.
         onBindItemWithPayloads(vh, pos, null);
     }
 
     @Override
-    public final void onBindItemWithPayloads(ViewHolder vh, int pos, List payloads) {
+    public final void onBindItemWithPayloads(BaseViewHolder vh, int pos, List payloads) {
         // This matches exactly one position. With 50 items and prefetchOffset 5, it is pos 44. The
         // listener is passed pageSize.
         if (pos + prefetchOffset + 1 == getItemCount() && loadedCount > getItemCount()) {

@@ -2,28 +2,29 @@ package app.adapter2;
 
 import android.view.ViewGroup;
 
-import app.recycler.RecyclerAdapterBase;
-import app.recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
+
+import recycler.RecyclerAdapterBase;
 
 /**
  * Adapter organised into sections with headers. The global RecyclerView methods are final and
  * return fixed values: no holder, zero items, view type 0 and id -1. Content can therefore reach
  * it only through the header and section hooks below.
  */
-public abstract class StateAdapter extends RecyclerAdapterBase {
+public abstract class StateAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerAdapterBase<VH> {
 
     // <editor-fold defaultstate="collapsed" desc="Global Section">
    
     
     @Override
-    public final ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final VH onCreateViewHolder(ViewGroup parent, int viewType) {
         // Subclasses cannot override this, so no holder is ever created through the global path.
         return null;
     }
 
     
     @Override
-    public final void onBindViewHolder(ViewHolderBase holder, int position) {}
+    public final void onBindViewHolder(VH holder, int position) {}
     
 
     @Override
@@ -53,13 +54,13 @@ public abstract class StateAdapter extends RecyclerAdapterBase {
     
     public abstract long getSectionHeaderId(int section);
     
-    public abstract ViewHolderBase createHeaderHolder(ViewGroup view, int headerType);
+    public abstract VH createHeaderHolder(ViewGroup view, int headerType);
     
     /**
      * sectionPosition is the position of the header within its section, alongside the section
      * index.
      */
-    public abstract void bindSectionHeader(ViewHolderBase holder, int section, int sectionPosition);
+    public abstract void bindSectionHeader(VH holder, int section, int sectionPosition);
     
 
     // </editor-fold>
@@ -74,11 +75,11 @@ public abstract class StateAdapter extends RecyclerAdapterBase {
     
     public abstract long getSectionItemId(int section, int sectionPosition);
 
-    public abstract ViewHolderBase createSectionHolder(ViewGroup view, int dataType);
+    public abstract VH createSectionHolder(ViewGroup view, int dataType);
     
-    public abstract void bindSectionItem(ViewHolderBase holder, int section, int sectionPosition, int globalPosition);
+    public abstract void bindSectionItem(VH holder, int section, int sectionPosition, int globalPosition);
     
-    public abstract boolean bindSectionPayload(ViewHolderBase holder, int section, int sectionPosition, int itemPosition, boolean recycled);
+    public abstract boolean bindSectionPayload(VH holder, int section, int sectionPosition, int itemPosition, boolean recycled);
 
     public abstract int getSectionCount(int section);
     

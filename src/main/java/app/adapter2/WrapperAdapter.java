@@ -7,24 +7,23 @@ import app.observer.AdapterObserver;
 import java.util.Collections;
 import java.util.List;
 
-import app.recycler.RecyclerAdapterBase;
-import app.recycler.ViewHolderBase;
+import recycler.RecyclerAdapterBase;
 
 /**
  * Wraps another adapter. It forwards view and RecyclerView lifecycle calls to it and reports its
  * item count. The inner adapter's change notifications arrive through the abstract callbacks
  * below.
  */
-public abstract class WrapperAdapter extends RecyclerAdapterBase {
+public abstract class WrapperAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerAdapterBase<VH> {
 
     public static final List emptyPayloads = Collections.emptyList();
 
-    public RecyclerAdapterBase adapter;
+    public RecyclerAdapterBase<VH> adapter;
     public AdapterObserver observer;
     
     // <editor-fold defaultstate="collapsed" desc="Global Section">
 
-    public WrapperAdapter(RecyclerAdapterBase adapter) {
+    public WrapperAdapter(RecyclerAdapterBase<VH> adapter) {
         this.adapter = adapter;
         this.observer = new AdapterObserver(this);
         // The observer is registered here, so the inner adapter's changes reach this wrapper. A
@@ -32,22 +31,22 @@ public abstract class WrapperAdapter extends RecyclerAdapterBase {
         this.adapter.registerAdapterDataObserver(observer);
         // Stable ids copy the inner adapter's flag once. A later change to that flag is not
         // mirrored.
-        setHasStableIds(this.adapter.hasStableIds);
+        setHasStableIds(this.adapter.hasStableIds());
     }
 
     @Override
-    public final void onViewAttachedToWindow(ViewHolderBase holder) {
+    public final void onViewAttachedToWindow(VH holder) {
         if (hasAdapter()) adapter.onViewAttachedToWindow(holder);
     }
     
     @Override
-    public final void onViewDetachedFromWindow(ViewHolderBase holder) {
+    public final void onViewDetachedFromWindow(VH holder) {
         if (hasAdapter()) adapter.onViewDetachedFromWindow(holder);
     }
     
     
     @Override
-    public void onViewRecycled(ViewHolderBase holder) {
+    public void onViewRecycled(VH holder) {
         if (hasAdapter()) adapter.onViewRecycled(holder);
     }
     
@@ -65,7 +64,7 @@ public abstract class WrapperAdapter extends RecyclerAdapterBase {
 
     
     @Override
-    public final void onBindViewHolder(ViewHolderBase holder, int position) {
+    public final void onBindViewHolder(VH holder, int position) {
         // Binds without payloads go through the three-argument overload with the shared empty
         // list. Subclasses handle both paths in one method.
         onBindViewHolder(holder, position, emptyPayloads);
@@ -106,6 +105,6 @@ public abstract class WrapperAdapter extends RecyclerAdapterBase {
     
 
     @Override
-    public abstract void onBindViewHolder(ViewHolderBase holder, int position, List payloads);
+    public abstract void onBindViewHolder(VH holder, int position, List payloads);
 
 }

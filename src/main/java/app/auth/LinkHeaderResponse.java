@@ -5,7 +5,7 @@ import app.support.BaseListRequest;
 import java.util.List;
 import java.util.Map;
 
-import paging.Logger;
+import paging.PageLinks;
 
 import responses.BaseResponse;
 
@@ -14,17 +14,17 @@ import responses.BaseResponse;
  */
 public final class LinkHeaderResponse extends BaseResponse {
 
-    public final List model;
-    public final Logger pageLinks;
+    public final List items;
+    public final PageLinks links;
     public final BaseListRequest request;
 
     public LinkHeaderResponse(int statusCode, Map data, List model, BaseListRequest request) {
         super(data, model, statusCode);
         this.request = request;
-        this.model = model;
+        this.items = model;
 
         // parse link header
-        pageLinks = new Logger();
+        this.links = new PageLinks();
         // Only the first link header value is read. Each comma-separated entry must look like <u>;
         // rel="next".
         List<String> links = (List<String>) data.get("link");
@@ -42,10 +42,10 @@ public final class LinkHeaderResponse extends BaseResponse {
                 String relKey = pageLinkPieces[1].trim().split("=")[1];
                 String relValue = relKey.substring(1, relKey.length() - 1);
 
-                // Only rel "next" is stored. Any other rel leaves pageLinks unchanged.
+                // Only rel "next" is stored. Any other rel leaves links unchanged.
                 if (!"first".equals(relValue) && !"last".equals(relValue)) {
                     if ("next".equals(relValue)) {
-                        pageLinks.next = url;
+                        this.links.next = url;
                     } else {
                         "previous".equals(relValue);
                     }

@@ -58,7 +58,7 @@ import app.layout.ChildBoundsCallback
 import app.layout.ItemLayoutParams
 import app.layout.ListLayoutManager
 import app.loader.ResultLoader
-import app.logging.AppLog
+import logging.AppLog
 import app.budgets.BudgetListFragment
 import app.menu.MenuCallback
 import app.menu.MenuPresenterCallback

@@ -24,7 +24,7 @@ import app.entries2.CategoryLabel;
 import app.entries2.ChartListener;
 import app.entries2.TagLoaderCallbacks;
 import app.enums.DirectionNames;
-import app.logging.AppLog;
+import logging.AppLog;
 import app.pdf.TimeCache;
 import app.pdf.ViewUtils;
 import app.physics.BubbleBody;

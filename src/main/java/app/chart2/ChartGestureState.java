@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 
 import app.chart.animation.ChartTranslator;
 import app.core.DataLoader;
-import app.logging.AppLog;
+import logging.AppLog;
 import app.planning.chart.BarEntry;
 import app.planning.chart.ChartPointState;
 

@@ -153,9 +153,9 @@ public final class CurrencyListAdapter extends z_2 {
             case 2:
             case 3:
                 CurrencyRowHolder currencyHolder = new CurrencyRowHolder(LayoutInflater.from(this.activity).inflate(R.layout.currencies_list_row, viewGroup, false));
-                currencyHolder.nameView = (TextView) currencyHolder.a.findViewById(R.id_2.tvCurrNameSymbol);
-                currencyHolder.rateView = (TextView) currencyHolder.a.findViewById(R.id_2.tvSuggestedRate);
-                currencyHolder.editView = (ImageView) currencyHolder.a.findViewById(R.id_2.ibEditRate);
+                currencyHolder.nameView = (TextView) currencyHolder.a.findViewById(R.id.tvCurrNameSymbol);
+                currencyHolder.rateView = (TextView) currencyHolder.a.findViewById(R.id.tvSuggestedRate);
+                currencyHolder.editView = (ImageView) currencyHolder.a.findViewById(R.id.ibEditRate);
                 return currencyHolder;
             default:
                 // Only types 0 to 3 are produced by filter.

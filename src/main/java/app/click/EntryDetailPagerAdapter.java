@@ -49,9 +49,9 @@ public final class EntryDetailPagerAdapter extends b6.a {
     @Override
     public final void a(ViewGroup viewGroup, int positionOffset, Object obj) {
         LinearLayout linearLayout = (LinearLayout) obj;
-        LinearLayout[] linearLayouts = {(LinearLayout) linearLayout.findViewById(R.id_2.llEntryDetailPageRow0),
-                (LinearLayout) linearLayout.findViewById(R.id_2.llEntryDetailPageRow1),
-                (LinearLayout) linearLayout.findViewById(R.id_2.llEntryDetailPageRow2)};
+        LinearLayout[] linearLayouts = {(LinearLayout) linearLayout.findViewById(R.id.llEntryDetailPageRow0),
+                (LinearLayout) linearLayout.findViewById(R.id.llEntryDetailPageRow1),
+                (LinearLayout) linearLayout.findViewById(R.id.llEntryDetailPageRow2)};
         for (int i2 = 0; i2 < linearLayouts.length; i2++) {
             LinearLayout row = linearLayouts[i2];
             // The loop runs backwards so that removing a child does not shift the ones still to
@@ -85,9 +85,9 @@ public final class EntryDetailPagerAdapter extends b6.a {
     @Override
     public final Object f(ViewPager viewPager, int i2) {
         View inflate = this.inflater.inflate(R.layout.view_horizontal_list_rows, viewPager, false);
-        LinearLayout[] linearLayouts = {(LinearLayout) inflate.findViewById(R.id_2.llEntryDetailPageRow0),
-                (LinearLayout) inflate.findViewById(R.id_2.llEntryDetailPageRow1),
-                (LinearLayout) inflate.findViewById(R.id_2.llEntryDetailPageRow2)};
+        LinearLayout[] linearLayouts = {(LinearLayout) inflate.findViewById(R.id.llEntryDetailPageRow0),
+                (LinearLayout) inflate.findViewById(R.id.llEntryDetailPageRow1),
+                (LinearLayout) inflate.findViewById(R.id.llEntryDetailPageRow2)};
         IntKeyedListMap page = (IntKeyedListMap) this.model.pages.get(i2);
 
         for (int i3 = 0; i3 < linearLayouts.length; i3++) {

@@ -50,7 +50,7 @@ import app.content.SettingModel
 
 import app.date.DateValue
 
-import app.logging.Logger
+import logging.Logger
 
 import tortelor.StartingStepClickListener
 

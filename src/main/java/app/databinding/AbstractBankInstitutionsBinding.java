@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Layout with list, no-data and error includes, a refresh layout and a loader.
  */
-public abstract class AbstractBankInstitutionsBinding extends ViewDataBinding {
+public abstract class AbstractBankInstitutionsBinding extends androidx.databinding.l_2 {
 
     public static final int DEFAULT_FLAGS = 0;
     public final LinearLayout container;

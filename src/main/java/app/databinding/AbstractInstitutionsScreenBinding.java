@@ -11,17 +11,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Screen with no-data, warning and list bindings, a refresh layout and a loader.
  */
-public abstract class AbstractInstitutionsScreenBinding extends ViewDataBinding {
+public abstract class AbstractInstitutionsScreenBinding extends androidx.databinding.l_2 {
 
     public static final int DEFAULT_FLAGS = 0;
     public final RelativeLayout container;
-    public final InstitutionsNoDataBinding noDataBinding;
+    public final WarningBaseBinding noDataBinding;
     public final AbstractWarningBinding planBinding;
     public final ErrorStateBaseBinding listBinding;
     public final SwipeRefreshLayout refreshLayout;
     public final ProgressBar loaderBar;
 
-    public AbstractInstitutionsScreenBinding(DataBindingComponent _bindingComponent, View _root, RelativeLayout container, InstitutionsNoDataBinding noDataBinding, AbstractWarningBinding planBinding, ErrorStateBaseBinding listBinding, SwipeRefreshLayout refreshLayout, ProgressBar loaderBar) {
+    public AbstractInstitutionsScreenBinding(DataBindingComponent _bindingComponent, View _root, RelativeLayout container, WarningBaseBinding noDataBinding, AbstractWarningBinding planBinding, ErrorStateBaseBinding listBinding, SwipeRefreshLayout refreshLayout, ProgressBar loaderBar) {
         // Three local fields are declared for subclasses to observe.
         super(_bindingComponent, _root, 3);
         this.container = container;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * A title and two containers. Passing 0 to super means no local fields are observed.
  */
-public abstract class AbstractPackageFeaturesBinding extends ViewDataBinding {
+public abstract class AbstractPackageFeaturesBinding extends androidx.databinding.l_2 {
 
     public final LinearLayout container;
     public final LinearLayout layoutContainer;

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * A single switch, with no local fields observed.
  */
-public abstract class AbstractSwitchBinding extends ViewDataBinding {
+public abstract class AbstractSwitchBinding extends androidx.databinding.l_2 {
 
     public final SwitchCompat switchView;
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * One card for each account type named by the fields.
  */
 public abstract class AccountTypesBinding
-  extends ViewDataBinding
+  extends androidx.databinding.l_2
 {
   public final CardView connectedAccountCard;
   public final CardView creditCardAccountCard;

@@ -37,7 +37,7 @@ public final class BankInstitutionsBinding extends AbstractBankInstitutionsBindi
     public long mDirtyFlags = -1L;
 
     public BankInstitutionsBinding(View root) {
-        this(root, ViewDataBinding.m(root, 7, INCLUDES, VIEW_ID_MAP));
+        this(root, androidx.databinding.l_2.m(root, 7, INCLUDES, VIEW_ID_MAP));
     }
 
     // Receives the views mapped from the layout.
@@ -46,17 +46,17 @@ public final class BankInstitutionsBinding extends AbstractBankInstitutionsBindi
         super(null, root, (LinearLayout) bindings[2], (ErrorStateBaseBinding) bindings[5], (ListBaseBinding) bindings[3], (NoDataBaseBinding) bindings[4], (SwipeRefreshLayout) bindings[0], (ProgressBar) bindings[6]);
         this.container.setTag(null);
         // Each include is linked back to this binding as its container.
-        ViewDataBinding noDataBindingRoot = this.noDataBinding;
+        androidx.databinding.l_2 noDataBindingRoot = this.noDataBinding;
         if (noDataBindingRoot != null) {
-            noDataBindingRoot.mContainingBinding = this;
+            noDataBindingRoot.j = this;
         }
-        ViewDataBinding errorBindingRoot = this.errorBinding;
+        androidx.databinding.l_2 errorBindingRoot = this.errorBinding;
         if (errorBindingRoot != null) {
-            errorBindingRoot.mContainingBinding = this;
+            errorBindingRoot.j = this;
         }
-        ViewDataBinding listBindingRoot = this.listBinding;
+        androidx.databinding.l_2 listBindingRoot = this.listBinding;
         if (listBindingRoot != null) {
-            listBindingRoot.mContainingBinding = this;
+            listBindingRoot.j = this;
         }
         this.refreshLayout.setTag(null);
         ((RelativeLayout) bindings[1]).setTag(null);

@@ -11,8 +11,8 @@ import com.garlalio.android.expensoor.widgets.charts.custom.BarChart;
 import com.garlalio.android.expensoor.widgets.charts.custom.BarChartIndicator;
 
 /**
- * The fields are final references passed in by a subclass. legend is a nested binding rather than
- * a view.
+ * The fields are final references passed in by a subclass. container is the included navigation
+ * binding rather than a view.
  */
 public abstract class BarChartBinding extends l_2 {
 
@@ -22,21 +22,22 @@ public abstract class BarChartBinding extends l_2 {
     public final Button button;
     public final BarChartIndicator indicator;
     public final BarChart chart;
-    public final LinearLayout container;
-    public final LegendBinding legend;
+    public final LinearLayout navigationLayout;
+    public final PlanningNavigationBaseBinding container;
 
 
     /**
-     * barChart is stored as chart and legendLayout as legend. Otherwise the parameters follow the
+     * barChart is stored as chart, container as navigationLayout and legendLayout as container.
+     * Otherwise the parameters follow the
      * field order.
      */
-    public BarChartBinding(d_2 component, View root, Button button, BarChartIndicator indicator, BarChart barChart, LinearLayout container, LegendBinding legendLayout) {
+    public BarChartBinding(d_2 component, View root, Button button, BarChartIndicator indicator, BarChart barChart, LinearLayout container, PlanningNavigationBaseBinding legendLayout) {
         // This passes 1 as the third argument, as ContainerBinding does.
         super(component, root, 1);
         this.button = button;
         this.indicator = indicator;
         this.chart = barChart;
-        this.container = container;
-        this.legend = legendLayout;
+        this.navigationLayout = container;
+        this.container = legendLayout;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class BaseBinding
-  extends ViewDataBinding
+  extends androidx.databinding.l_2
 {
   /**
    * Takes the component as Object and passes it and localFieldCount through unchanged.

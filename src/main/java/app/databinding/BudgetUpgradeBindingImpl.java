@@ -26,7 +26,7 @@ public final class BudgetUpgradeBindingImpl
   
   public BudgetUpgradeBindingImpl(View view)
   {
-    this(view, ViewDataBinding.m(view, 2, includes, null));
+    this(view, androidx.databinding.l_2.m(view, 2, includes, null));
   }
   
   // Views found in the layout, indexed as in the includes; index 0 is the root.

@@ -25,9 +25,9 @@ public final class BudgetedCardBindingImpl extends BudgetedCardBinding {
 
     static {
         // Slots 1–3; budgetedCard has no entry in this map.
-        viewIdMap.put(R.id_2.ivLeft, 1);
-        viewIdMap.put(R.id_2.tvBudgeted, 2);
-        viewIdMap.put(R.id_2.ivRight, 3);
+        viewIdMap.put(R.id.ivLeft, 1);
+        viewIdMap.put(R.id.tvBudgeted, 2);
+        viewIdMap.put(R.id.ivRight, 3);
     }
 
     public BudgetedCardBindingImpl(d_2 bindingComponent, View root, ImageView leftIcon, ImageView rightIcon, CardView budgetedCard, TextView budgetedText) {

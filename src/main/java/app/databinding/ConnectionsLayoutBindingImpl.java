@@ -35,20 +35,20 @@ public final class ConnectionsLayoutBindingImpl extends ConnectionsLayoutBinding
                 2}, new int[]{
                 R.layout.error_no_network});
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.id_2.pbLoader, 3);
-        viewIdMap.put(R.id_2.lContent, 4);
-        viewIdMap.put(R.id_2.rvConnections, 5);
-        viewIdMap.put(R.id_2.lPlaceholder, 6);
-        viewIdMap.put(R.id_2.tvTitle, 7);
-        viewIdMap.put(R.id_2.tvDetails, 8);
-        viewIdMap.put(R.id_2.ivMonster, 9);
-        viewIdMap.put(R.id_2.tvInfo, 10);
-        viewIdMap.put(R.id_2.tvLearnMore, 11);
-        viewIdMap.put(R.id_2.bottomAnchor, 12);
-        viewIdMap.put(R.id_2.lActionViews, 13);
-        viewIdMap.put(R.id_2.bMakeAction, 14);
-        viewIdMap.put(R.id_2.bListConnections, 15);
-        viewIdMap.put(R.id_2.bSaltEdgeDashboard, 16);
+        viewIdMap.put(R.id.pbLoader, 3);
+        viewIdMap.put(R.id.lContent, 4);
+        viewIdMap.put(R.id.rvConnections, 5);
+        viewIdMap.put(R.id.lPlaceholder, 6);
+        viewIdMap.put(R.id.tvTitle, 7);
+        viewIdMap.put(R.id.tvDetails, 8);
+        viewIdMap.put(R.id.ivMonster, 9);
+        viewIdMap.put(R.id.tvInfo, 10);
+        viewIdMap.put(R.id.tvLearnMore, 11);
+        viewIdMap.put(R.id.bottomAnchor, 12);
+        viewIdMap.put(R.id.lActionViews, 13);
+        viewIdMap.put(R.id.bMakeAction, 14);
+        viewIdMap.put(R.id.bListConnections, 15);
+        viewIdMap.put(R.id.bSaltEdgeDashboard, 16);
     }
 
     public ConnectionsLayoutBindingImpl(View root) {

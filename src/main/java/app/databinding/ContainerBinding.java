@@ -8,10 +8,10 @@ import androidx.databinding.l_2;
 
 public abstract class ContainerBinding extends l_2 {
     
-    public final ToolbarBinding toolbar;
+    public final LoadingBaseBinding toolbar;
     public final FrameLayout frame;
     
-    public ContainerBinding(d_2 component, View view, ToolbarBinding toolbarBinding, FrameLayout frameLayout) {
+    public ContainerBinding(d_2 component, View view, LoadingBaseBinding toolbarBinding, FrameLayout frameLayout) {
         // toolbar is a nested binding rather than a view. Both arguments are stored as given, with
         // no null check.
         super(component, view, 1);

@@ -24,10 +24,10 @@ public final class DateRangeBindingImpl extends DateRangeBinding {
     static {
         // Slots 1–4 hold the radio buttons and the date text; there is no slot 0 entry here.
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.id_2.rbRangeAll, 1);
-        viewIdMap.put(R.id_2.rbRangeNow, 2);
-        viewIdMap.put(R.id_2.rbRangeFrom, 3);
-        viewIdMap.put(R.id_2.tvDate, 4);
+        viewIdMap.put(R.id.rbRangeAll, 1);
+        viewIdMap.put(R.id.rbRangeNow, 2);
+        viewIdMap.put(R.id.rbRangeFrom, 3);
+        viewIdMap.put(R.id.tvDate, 4);
     }
 
     @Override

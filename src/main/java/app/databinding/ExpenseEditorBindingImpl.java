@@ -65,7 +65,7 @@ public final class ExpenseEditorBindingImpl
   public ExpenseEditorBindingImpl(View view)
   {
     // 25 slots: the root at 0, LinearLayouts at 1 and 2, the include at 3 and viewIds up to 24.
-    this(view, ViewDataBinding.m(view, 25, includes, viewIds));
+    this(view, androidx.databinding.l_2.m(view, 25, includes, viewIds));
   }
   
   // Views found in the layout, indexed as in viewIds and the includes; index 0 is the root.

@@ -51,29 +51,29 @@ public final class FilterLayoutBinding extends HarmonicaPickerBinding {
                 com.garlalio.android.expensoor.R.layout.layout_list_item_button});
         // Id-mapped views take slots 9–31, after the include slots, so no slot is used twice.
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.lOuter, 9);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.harmonica, 10);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.gvCategoriesTagsFiltering, 11);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.rgCategoriesTagsFiltering, 12);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.rbAllExpenses, 13);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.rbCategories, 14);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.rbExceptCategories, 15);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.rbTags, 16);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.rbExceptTags, 17);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.viCategories, 18);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.gvCategories, 19);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.hlCategories, 20);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.viTags, 21);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.gvTags, 22);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.hlTags, 23);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.gvAccounts, 24);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.rgAccountsFiltering, 25);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.rbAllAccounts, 26);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.rbSelectedAccounts, 27);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.hlAccounts, 28);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.gvTimePeriod, 29);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.tvMonthlyNote, 30);
-        viewIdMap.put(com.garlalio.android.expensoor.R.id_2.sRollover, 31);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.lOuter, 9);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.harmonica, 10);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.gvCategoriesTagsFiltering, 11);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.rgCategoriesTagsFiltering, 12);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.rbAllExpenses, 13);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.rbCategories, 14);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.rbExceptCategories, 15);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.rbTags, 16);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.rbExceptTags, 17);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.viCategories, 18);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.gvCategories, 19);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.hlCategories, 20);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.viTags, 21);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.gvTags, 22);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.hlTags, 23);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.gvAccounts, 24);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.rgAccountsFiltering, 25);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.rbAllAccounts, 26);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.rbSelectedAccounts, 27);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.hlAccounts, 28);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.gvTimePeriod, 29);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.tvMonthlyNote, 30);
+        viewIdMap.put(com.garlalio.android.expensoor.R.id.sRollover, 31);
     }
 
     public FilterLayoutBinding(View root) {

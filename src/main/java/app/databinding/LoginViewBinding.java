@@ -13,11 +13,11 @@ public final class LoginViewBinding extends ContainerBinding {
      * Include table for a three-slot layout. The loading layout is included at slot 1, which the
      * constructor casts to LoadingBaseBinding.
      */
-    public static final a5.m_2 includes = new a5.m_2(3);
+    public static final app.wrapper.TypedWrapper includes = new app.wrapper.TypedWrapper(3);
     public static final SparseIntArray viewIndexes;
 
     static {
-        includes.N(0,
+        includes.setArrays(0,
             new String[]{"layout_bank_create_loading"},
             new int[]{1},
             new int[]{R.layout.layout_bank_create_loading});

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base for the no-data layout with its query and mail-to text views. It has no observable fields.
  */
-public abstract class NoDataBaseBinding extends ViewDataBinding {
+public abstract class NoDataBaseBinding extends androidx.databinding.l_2 {
 
     public final TextView queryText;
     public final TextView mailToText;

@@ -27,7 +27,7 @@ public final class OnboardingBinding extends SettingsBaseBinding {
 
     static {
         // The reminder layout is included inside slot 1, and its binding lands in slot 2, which
-        // the constructor casts to BankConnectionReminderBinding.
+        // the constructor casts to AbstractSwitchBinding.
         sIncludes.setIncludes(1, new String[] {"layout_bank_connection_reminder"},
             new int[] {2},
             new int[] {R.layout.layout_bank_connection_reminder});
@@ -48,22 +48,22 @@ public final class OnboardingBinding extends SettingsBaseBinding {
     }
 
     public OnboardingBinding(View root) {
-        this(root, ViewDataBinding.m(root, 16, sIncludes, sViewsWithIds));
+        this(root, androidx.databinding.l_2.m(root, 16, sIncludes, sViewsWithIds));
     }
 
     private OnboardingBinding(View root, Object[] bindings) {
         super(null, root, (Button) bindings[14], (ImageView) bindings[5], (RelativeLayout) bindings[3],
-                (BankConnectionReminderBinding) bindings[2], (LinearLayout) bindings[6],
+                (AbstractSwitchBinding) bindings[2], (LinearLayout) bindings[6],
                 (SwitchCompat) bindings[12], (TextView) bindings[7], (TextView) bindings[10],
                 (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[11]);
         // the base binding keeps no reference to these views, they are only type-checked
         FrameShadowLayout lReminderContainer = (FrameShadowLayout) bindings[4];
         LinearLayout llNextBtn = (LinearLayout) bindings[13];
         ProgressBar pbLoader = (ProgressBar) bindings[15];
-        ViewDataBinding containedBinding = this.reminder;
+        androidx.databinding.l_2 containedBinding = this.reminder;
         if (containedBinding != null) {
             // Links the included binding back to this one as its container.
-            containedBinding.mContainingBinding = this;
+            containedBinding.j = this;
         }
         ((RelativeLayout) bindings[0]).setTag(null);
         ((LinearLayout) bindings[1]).setTag(null);
@@ -111,12 +111,12 @@ public final class OnboardingBinding extends SettingsBaseBinding {
         switch (localFieldId) {
             case 0:
                 // Slot 0 is the reminder binding.
-                return reminder((BankConnectionReminderBinding) variable, fieldId);
+                return reminder((AbstractSwitchBinding) variable, fieldId);
         }
         return false;
     }
 
-    private boolean reminder(BankConnectionReminderBinding reminderBinding, int fieldId) {
+    private boolean reminder(AbstractSwitchBinding reminderBinding, int fieldId) {
         switch (fieldId) {
             // Only field id 0 (whole object changed) marks this binding dirty, and other ids are
             // ignored.

@@ -17,11 +17,11 @@ public final class PlanningChartBinding extends BarChartBinding {
      * Include table for an eight-slot layout. The navigation layout is included at slot 2 and
      * handed on as PlanningNavigationBaseBinding.
      */
-    public static final a5.m_2 includes = new a5.m_2(8);
+    public static final app.wrapper.TypedWrapper includes = new app.wrapper.TypedWrapper(8);
     public static final SparseIntArray viewIndexes;
 
     static {
-        includes.N(1,
+        includes.setArrays(1,
             new String[]{"layout_planning_chart_navigation"},
             new int[]{2},
             new int[]{R.layout.layout_planning_chart_navigation});

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class RootLayoutBinding
-  extends ViewDataBinding
+  extends androidx.databinding.l_2
 {
   public final ConstraintLayout rootLayout;
   

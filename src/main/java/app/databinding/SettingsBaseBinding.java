@@ -11,13 +11,13 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class SettingsBaseBinding extends ViewDataBinding {
+public abstract class SettingsBaseBinding extends androidx.databinding.l_2 {
 
     public static final int DEFAULT_VALUE;
     public final Button button;
     public final ImageView image;
     public final RelativeLayout layout;
-    public final BankConnectionReminderBinding reminder;
+    public final AbstractSwitchBinding reminder;
     public final LinearLayout optionsLayout;
     public final SwitchCompat toggle;
     public final TextView titleView;
@@ -36,7 +36,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
      */
     public SettingsBaseBinding(DataBindingComponent bindingComponent, View root, Button button,
         ImageView image, RelativeLayout layout,
-        BankConnectionReminderBinding reminder, LinearLayout optionsLayout,
+        AbstractSwitchBinding reminder, LinearLayout optionsLayout,
         SwitchCompat toggle, TextView titleView,
         TextView subtitleView, TextView appView,
         TextView emailView, TextView reportsView) {

@@ -24,7 +24,7 @@ import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaViewItem;
  * The constructor casts the bindings array by slot number, and both VIEW_IDS and INCLUDES assign
  * those slots. A slot number changed in one place must also change in the other.
  */
-public final class TransactionFormBinding extends TransactionFormBindingBase {
+public final class TransactionFormBinding extends ExpenseSummaryBinding {
     
     public static final TypedWrapper INCLUDES = new TypedWrapper(22);
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
@@ -37,7 +37,7 @@ public final class TransactionFormBinding extends TransactionFormBindingBase {
     static {
         TypedWrapper typedWrapper = INCLUDES;
         // The included amount layout fills slot 7. The constructor casts that slot to
-        // AmountWithCurrencyBinding.
+        // BankDetailsBinding.
         typedWrapper.setArrays(1, new String[]{"layout_amount_with_currency"}, new int[]{7}, new int[]{com.garlalio.android.expensoor.R.layout.layout_amount_with_currency});
         VIEW_IDS.put(com.garlalio.android.expensoor.R.id.lFromAccounts, 5);
         VIEW_IDS.put(com.garlalio.android.expensoor.R.id.lToAccounts, 6);
@@ -64,7 +64,7 @@ public final class TransactionFormBinding extends TransactionFormBindingBase {
     }
 
     private TransactionFormBinding(View view, Object[] bindings) {
-        super(null, view, (BottomToolbar) bindings[19], (HarmonicaHorizontalListGroupView) bindings[14], (HarmonicaGroupView) bindings[18], (HarmonicaHorizontalListGroupView) bindings[15], (HarmonicaView) bindings[13], (ImageView) bindings[21], (LinearLayout) bindings[9], (LinearLayout) bindings[11], (View) bindings[5], (AmountWithCurrencyBinding) bindings[7], (View) bindings[6], (ScrollView) bindings[0], (TextView) bindings[10], (TextView) bindings[12], (DateViewItem) bindings[16], (HarmonicaViewItem) bindings[2], (HarmonicaViewItem) bindings[17], (HarmonicaViewItem) bindings[3]);
+        super(null, view, (BottomToolbar) bindings[19], (HarmonicaHorizontalListGroupView) bindings[14], (HarmonicaGroupView) bindings[18], (HarmonicaHorizontalListGroupView) bindings[15], (HarmonicaView) bindings[13], (ImageView) bindings[21], (LinearLayout) bindings[9], (LinearLayout) bindings[11], (View) bindings[5], (BankDetailsBinding) bindings[7], (View) bindings[6], (ScrollView) bindings[0], (TextView) bindings[10], (TextView) bindings[12], (DateViewItem) bindings[16], (HarmonicaViewItem) bindings[2], (HarmonicaViewItem) bindings[17], (HarmonicaViewItem) bindings[3]);
         // This binding is handed to the include's j field only when the include was found.
         if (this.includedAmount != null) {
             this.includedAmount.j = this;

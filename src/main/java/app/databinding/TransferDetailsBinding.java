@@ -18,11 +18,11 @@ public final class TransferDetailsBinding extends AccountListBindingBase {
      * Include table for a 19-slot layout. error_no_network is included at slot 3 and handed on as
      * errorNoNetwork.
      */
-    public static final a5.m_2 includes = new a5.m_2(19);
+    public static final app.wrapper.TypedWrapper includes = new app.wrapper.TypedWrapper(19);
     public static final SparseIntArray viewIndexes;
 
     static {
-        includes.N(0,
+        includes.setArrays(0,
             new String[]{"error_no_network"},
             new int[]{3},
             new int[]{R.layout.error_no_network});

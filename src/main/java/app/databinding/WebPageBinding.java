@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class WebPageBinding
-  extends ViewDataBinding
+  extends androidx.databinding.l_2
 {
   public final Toolbar toolbar;
   public final WebView webView;

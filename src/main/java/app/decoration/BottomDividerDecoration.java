@@ -6,15 +6,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recycler.ItemDecoration;
-import app.recycler.RecyclerLayoutParams;
-import app.recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Draws one divider, height pixels tall, under the last adapter item, and only while that item's
  * view is attached.
  */
-public final class BottomDividerDecoration extends ItemDecoration {
+public final class BottomDividerDecoration extends RecyclerView.ItemDecoration {
 
     public final Drawable divider;
     public final int height;
@@ -40,12 +38,12 @@ public final class BottomDividerDecoration extends ItemDecoration {
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = recyclerView.getChildAt(i);
-            ViewHolder holder = RecyclerView.getChildViewHolderInt(child);
+            ViewHolder holder = recyclerView.getChildViewHolder(child);
             int itemPosition = -1;
             if (holder != null) {
-                RecyclerView owner = holder.ownerRecyclerView;
+                RecyclerView owner = (RecyclerView) holder.itemView.getParent();
                 if (owner != null) {
-                    itemPosition = owner.getAdapterPositionInRecyclerView(holder);
+                    itemPosition = owner.getChildAdapterPosition(holder.itemView);
                 }
             }
             // The divider is drawn only below the last item
@@ -53,7 +51,7 @@ public final class BottomDividerDecoration extends ItemDecoration {
                 left = recyclerView.getPaddingLeft();
                 // Child layout params must be RecyclerLayoutParams, or the cast throws. The
                 // divider starts below the bottom margin, not at the view edge.
-                top = child.getBottom() + ((RecyclerLayoutParams) child.getLayoutParams()).bottomMargin;
+                top = child.getBottom() + ((RecyclerView.LayoutParams) child.getLayoutParams()).bottomMargin;
                 // The divider spans between the list paddings: width 1080 with right padding 16
                 // gives right = 1064.
                 right = recyclerView.getWidth() - recyclerView.getPaddingRight();

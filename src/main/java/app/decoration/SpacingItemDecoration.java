@@ -5,15 +5,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recycler.ItemDecoration;
-import app.recycler.RecyclerState;
-import app.recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * style 0 (int constructor) sizes each item to a share of the list width. style 1 (no-argument
  * constructor) adds bottom space under the last item only.
  */
-public final class SpacingItemDecoration extends ItemDecoration {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     public final int style;
     public int spacing;
@@ -22,14 +20,13 @@ public final class SpacingItemDecoration extends ItemDecoration {
         this.style = 1;
     }
 
-    @Override
     public void attachTo(RecyclerView parent) {
         switch (this.style) {
         }
     }
 
     @Override
-    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerState state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         switch (this.style) {
             case 0 -> {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -45,12 +42,12 @@ public final class SpacingItemDecoration extends ItemDecoration {
                 super.getItemOffsets(outRect, view, parent, state);
 
                 int itemCount = parent.getAdapter().getItemCount();
-                ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
+                ViewHolder holder = parent.getChildViewHolder(view);
                 int itemPosition = -1;
                 if (holder != null) {
-                    RecyclerView owner = holder.ownerRecyclerView;
+                    RecyclerView owner = (RecyclerView) holder.itemView.getParent();
                     if (owner != null) {
-                        itemPosition = owner.getAdapterPositionInRecyclerView(holder);
+                        itemPosition = owner.getChildAdapterPosition(holder.itemView);
                     }
                 }
                 // A view without an adapter position keeps -1. It only matches when the adapter is

@@ -8,25 +8,26 @@ import app.auth.OAuthManager;
 import app.bank.connection.BankConnectionHolder;
 import app.budget.PeriodCalculator;
 import app.common.Mode;
-import app.context.ContextService;
 import app.core.MultiActionHandler;
 import app.datasource.ExportSourceHolder;
 import app.entry.EntryDetailsPresenter;
 import app.export2.ExportViewModel;
 import app.json.JsonSerializer;
 import app.listeners.SessionManager;
-import app.log.LogSource;
+import app.logging.LogSource;
 import app.main.BaseActivity;
-import app.module.AppModule;
+import modules.AppModule;
 import app.pdf.DateFormats;
 import app.pdf.DecimalFormatter;
 import app.pdf.MoneyFormatter;
 import app.pdf.PurchasePrefs;
 import app.adapter.ObjectAdapter;
 import app.ui.compat.ResourceHolder;
-import app.wrap.DatabaseWrapper;
-import app.wrap.SessionWrapper;
+import app.wrap.FlowFactory;
+import app.wrap.SettingsHolder;
 import app.wrap.WrapProvider;
+import app.cache.WidgetRegistry;
+import app.listeners.PasscodeLockCallbacks;
 
 import api.requests.ApiFactory;
 import api.requests.ApiRequestK;
@@ -82,6 +83,38 @@ public final class AppComponent {
     public xk.d_2 syncHelper;
     public final xk.d_2 viewModule;
     public final xk.d_2 preferenceStore;
+
+    // Named views of the providers above, for the callers that use the fuller names.
+    public final xk.d_2<Context> contextProvider;
+    public final xk.d_2<SessionManager> sessionManagerProvider;
+    public final xk.d_2<SessionManager> sessionProvider;
+    public final xk.d_2<SessionManager> userSession;
+    public final xk.d_2<PurchasePrefs> purchasePrefsProvider;
+    public final xk.d_2<PurchasePrefs> purchasePrefs;
+    public final xk.d_2<PurchasePrefs> preferencesProvider;
+    public final xk.d_2<PurchasePrefs> configProvider;
+    public final xk.d_2<TimespanModel> timespanModelProvider;
+    public final xk.d_2<TimespanModel> timespanModel;
+    public final xk.d_2<TimespanModel> timespanProvider;
+    public final xk.d_2<TimespanModel> budgetListDataControllerProvider;
+    public final xk.d_2<DateFormats> dateFormatsProvider;
+    public final xk.d_2<DateFormats> dateTimeFormatterProvider;
+    public final xk.d_2<OAuthManager> oAuthManagerProvider;
+    public final xk.d_2<OAuthManager> oAuthManager;
+    public final xk.d_2<OAuthManager> authManagerProvider;
+    public final xk.d_2<DecimalFormatter> decimalFormatterProvider;
+    public final xk.d_2<DecimalFormatter> decimalFormatter;
+    public final xk.d_2<DecimalFormatter> numberFormatterProvider;
+    public final xk.d_2<MoneyFormatter> moneyFormatterProvider;
+    public final xk.d_2<MoneyFormatter> moneyFormatter;
+    public final xk.d_2<WidgetRegistry> widgetRegistryProvider;
+    public final xk.d_2<WidgetRegistry> widgetRegistry;
+    public final xk.d_2<WidgetRegistry> datasourceComponentProvider;
+    public final xk.d_2<PeriodCalculator> periodCalculatorProvider;
+    public final xk.d_2<PeriodCalculator> periodCalculator;
+    public final xk.d_2<PasscodeLockCallbacks> passcodeLockProvider;
+    public final xk.d_2<PasscodeLockCallbacks> passcodeLockCallbacksProvider;
+    public final xk.d_2<FlowFactory> apiProvider;
 
     /**
      * Fields are built in dependency order. Each provider is created after the fields it is
@@ -160,6 +193,43 @@ public final class AppComponent {
         this.exporter = xk.a.a(new WrapProvider(backendModule, provider12, 25));
         this.vault = xk.a.a(new ServiceFactory(backendModule, 3));
         this.shareHandler = xk.a.a(new WrapProvider(backendModule, this.context, 22));
+
+        this.contextProvider = this.context;
+        this.sessionManagerProvider = this.sessionProvider = this.userSession = this.eventBus;
+        this.purchasePrefsProvider = this.purchasePrefs = this.preferencesProvider = this.configProvider = this.appContext;
+        this.timespanModelProvider = this.timespanModel = this.timespanProvider = this.budgetListDataControllerProvider = this.viewModule;
+        this.dateFormatsProvider = this.dateTimeFormatterProvider = this.mapper;
+        this.oAuthManagerProvider = this.oAuthManager = this.authManagerProvider = this.clientConfig;
+        this.decimalFormatterProvider = this.decimalFormatter = this.numberFormatterProvider = this.decimalFormat;
+        this.moneyFormatterProvider = this.moneyFormatter = this.converter;
+        this.widgetRegistryProvider = this.widgetRegistry = this.datasourceComponentProvider = this.formatter;
+        this.periodCalculatorProvider = this.periodCalculator = this.retryConfig;
+        this.passcodeLockProvider = this.passcodeLockCallbacksProvider = this.settings;
+        this.apiProvider = this.session;
+    }
+
+    public SessionManager sessionManager() {
+        return (SessionManager) eventBus.get();
+    }
+
+    public DateFormats dateFormats() {
+        return (DateFormats) mapper.get();
+    }
+
+    public DateFormats getDateFormats() {
+        return (DateFormats) mapper.get();
+    }
+
+    public MoneyFormatter moneyFormatter() {
+        return (MoneyFormatter) converter.get();
+    }
+
+    public JsonSerializer jsonSerializer() {
+        return (JsonSerializer) vault.get();
+    }
+
+    public void inject(BaseActivity instance) {
+        injectMembers(instance);
     }
 
     public MoneyFormatter getConverter() {
@@ -186,7 +256,7 @@ public final class AppComponent {
     public void injectMembers(BaseActivity instance) {
         instance.dateFormats = (DateFormats) mapper.get();
         instance.sessionManager = (SessionManager) eventBus.get();
-        instance.contextService = (ContextService) formatter.get();
+        instance.widgetRegistry = (WidgetRegistry) formatter.get();
         instance.moneyFormatter = (MoneyFormatter) converter.get();
         instance.decimalFormatter = (DecimalFormatter) decimalFormat.get();
         instance.filterSettings = (PurchasePrefs) appContext.get();
@@ -201,8 +271,8 @@ public final class AppComponent {
      */
     public EntryDetailsPresenter createSyncHelper() {
         return new EntryDetailsPresenter(
-                new ReviewRepository((DatabaseWrapper) database.get(), 2),
-                new ReviewRepository((DatabaseWrapper) database.get(), 3));
+                new ReviewRepository((SettingsHolder) database.get(), 2),
+                new ReviewRepository((SettingsHolder) database.get(), 3));
     }
 
     /**
@@ -212,8 +282,8 @@ public final class AppComponent {
     public MultiActionHandler createScheduler() {
         return new MultiActionHandler(
                 new ChainMapper(2,
-                        new RequestMapper((SessionWrapper) session.get(), 9),
-                        new RequestMapper((SessionWrapper) session.get(), 2)));
+                        new RequestMapper((FlowFactory) session.get(), 9),
+                        new RequestMapper((FlowFactory) session.get(), 2)));
     }
 
     /**
@@ -247,14 +317,14 @@ public final class AppComponent {
      */
     public ToggleMapper createSessionManager() {
         return new ToggleMapper(
-                new RequestMapper((SessionWrapper) session.get(), 7),
-                new RequestMapper((SessionWrapper) session.get(), 6),
+                new RequestMapper((FlowFactory) session.get(), 7),
+                new RequestMapper((FlowFactory) session.get(), 6),
                 createSessionRetriever(),
                 new CountryResolver());
     }
 
     public RequestMapper createSessionRetriever() {
-        return new RequestMapper((SessionWrapper) session.get(), 8);
+        return new RequestMapper((FlowFactory) session.get(), 8);
     }
 
     /**
@@ -263,9 +333,9 @@ public final class AppComponent {
      */
     public BankConnectionHolder createDispatcher() {
         return new BankConnectionHolder(
-                new RequestMapper((SessionWrapper) session.get(), 0),
-                new RequestMapper((SessionWrapper) session.get(), 11),
-                new RequestMapper((SessionWrapper) session.get(), 4),
+                new RequestMapper((FlowFactory) session.get(), 0),
+                new RequestMapper((FlowFactory) session.get(), 11),
+                new RequestMapper((FlowFactory) session.get(), 4),
                 new LogHandler((LogSource) syncClient.get()));
     }
 }

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import app.auth.OAuthManager;
-import app.module.AppModule;
+import modules.AppModule;
 import app.pdf.PurchasePrefs;
 
 import com.garlalio.android.expensoor.Expensoor;

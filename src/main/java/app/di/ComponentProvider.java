@@ -13,7 +13,7 @@ import api.requests.ApiRequestR;
 import api.requests.ApiRequestS;
 import api.requests.ApiRequestT;
 
-import app.module.AppModule;
+import modules.AppModule;
 import app.wrap.WrapProvider;
 
 /**

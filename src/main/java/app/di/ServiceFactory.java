@@ -6,7 +6,7 @@ import app.budget.PeriodCalculator;
 import app.firebase.installations.BoundedMap;
 import app.json.JsonSerializer;
 import app.listeners.PasscodeLockCallbacks;
-import app.module.AppModule;
+import modules.AppModule;
 import app.pdf.DateFormats;
 import app.pdf.DecimalFormatter;
 

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 
-import app.logging.AppLog;
+import logging.AppLog;
 
 /**
  * kind 0 takes a camera photo, kind 1 opens the system photo picker, and any other value opens a

@@ -10,7 +10,7 @@ import app.alerts.AlertDialogBuilder;
 import app.callbacks.AlertDialogParams;
 import app.entries2.DeleteEntryClickListener;
 import app.listeners.DialogClickHandler;
-import app.logging.AppLog;
+import logging.AppLog;
 import app.main.FragmentAttachListener;
 import com.garlalio.android.expensoor.R;
 import ui.EntryRecord;

@@ -14,7 +14,7 @@ public final class CategoryTagHolder extends BaseItemViewHolder {
 
     public CategoryTagHolder(View view) {
         super(view);
-        this.tagText = (TextView) view.findViewById(R.id_2.tvEntriesByCategoryTag);
-        this.amountSumText = (TextView) view.findViewById(R.id_2.tvEntriesByCategoryAmountSum);
+        this.tagText = (TextView) view.findViewById(R.id.tvEntriesByCategoryTag);
+        this.amountSumText = (TextView) view.findViewById(R.id.tvEntriesByCategoryAmountSum);
     }
 }

@@ -13,8 +13,8 @@ public final class DateGroupHolder extends BaseItemViewHolder {
 
     public DateGroupHolder(View view) {
         super(view);
-        this.dateText = (TextView) view.findViewById(R.id_2.tvEntriesByDateDate);
-        this.amountSumText = (TextView) view.findViewById(R.id_2.tvEntriesByDateAmountSum);
+        this.dateText = (TextView) view.findViewById(R.id.tvEntriesByDateDate);
+        this.amountSumText = (TextView) view.findViewById(R.id.tvEntriesByDateAmountSum);
         // The background is fixed from night mode when the holder is created. Rebinding does not
         // re-evaluate it.
         view.setBackgroundResource(ViewUtils.isNightMode(dateText.getContext()) ? R.color.telbelia_dark_mode_black_2 : R.color.telbelia_bg_creamy_dark_anim);

@@ -413,11 +413,11 @@ public final class EntriesAdapter extends StateAdapter {
                 default:
                     View view = inflater.inflate(R.layout.entries_date_group_row, viewGroup, false);
                     GroupHeaderHolder groupHead = new GroupHeaderHolder(view);
-                    groupHead.container = (ViewGroup) view.findViewById(R.id_2.lContainer);
-                    groupHead.dateText = (TextView) view.findViewById(R.id_2.tvEntriesByDateDate);
-                    groupHead.amountSumText = (TextView) view.findViewById(R.id_2.tvEntriesByDateAmountSum);
-                    groupHead.dividerTop = view.findViewById(R.id_2.dividerTop);
-                    groupHead.dividerShadow = view.findViewById(R.id_2.dividerShadow);
+                    groupHead.container = (ViewGroup) view.findViewById(R.id.lContainer);
+                    groupHead.dateText = (TextView) view.findViewById(R.id.tvEntriesByDateDate);
+                    groupHead.amountSumText = (TextView) view.findViewById(R.id.tvEntriesByDateAmountSum);
+                    groupHead.dividerTop = view.findViewById(R.id.dividerTop);
+                    groupHead.dividerShadow = view.findViewById(R.id.dividerShadow);
                     holder = groupHead;
                     break;
             }
@@ -425,8 +425,8 @@ public final class EntriesAdapter extends StateAdapter {
         }
         View view = inflater.inflate(R.layout.entries_footer_group_row, viewGroup, false);
         ThumbnailViewHolder thumbnailViewHolder = new ThumbnailViewHolder(view);
-        thumbnailViewHolder.thumbnail = (ImageView) view.findViewById(R.id_2.ivMonster);
-        thumbnailViewHolder.overlay = view.findViewById(R.id_2.dividerShadow);
+        thumbnailViewHolder.thumbnail = (ImageView) view.findViewById(R.id.ivMonster);
+        thumbnailViewHolder.overlay = view.findViewById(R.id.dividerShadow);
         return thumbnailViewHolder;
     }
 

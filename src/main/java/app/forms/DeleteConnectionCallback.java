@@ -7,7 +7,7 @@ import com.garlalio.android.expensoor.activities.account.delete.force.AccountFor
 
 import app.auth.BodyResponse;
 import app.disposable.ResourceObserver;
-import app.log.AppLog;
+import logging.AppLog;
 import app.maps.internal.CoroutineUtils;
 import app.network.ServerException;
 import app.pdf.ToastHelper;

@@ -3,11 +3,11 @@ package app.listeners
 import app.entries.DataBatch
 import com.garlalio.android.expensoor.App
 
-class LogcatChunkingTree : hp.a() {
+class LogcatChunkingTree : timber.log.Timber.Tree() {
     @JvmField
     var app: App? = null
 
-    override fun h(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Long messages are split at line breaks into chunks of at most 4000 characters
         if (message.length < 4000) {
             if (priority == android.util.Log.ASSERT) {

@@ -10,7 +10,7 @@ import app.cache.WidgetRegistry;
 import app.core2.Holder;
 import app.di.AppComponent;
 import app.budget.PeriodCalculator;
-import app.log.AppLog;
+import logging.AppLog;
 import app.main.MainActivityHolder;
 import app.report.Reporter;
 import app.report.core.ReportCore;

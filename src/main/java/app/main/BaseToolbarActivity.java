@@ -26,7 +26,7 @@ import com.garlalio.android.expensoor.LoaderActionProvider;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.widgets.AddWithSwipeButton;
 
-import hp.AppLog;
+import logging.AppLog;
 
 import app.layout.ValueHolder;
 

@@ -4,7 +4,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.telbelia.api.rest.model.Payment
 import com.telbelia.api.rest.model.PaymentReceipt
-import hp.AppLog
+import logging.AppLog
 import org.json.JSONException
 import org.json.JSONObject
 import app.billing.BillingCallbacks

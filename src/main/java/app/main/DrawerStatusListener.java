@@ -8,7 +8,7 @@ import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.activities.MainActivity;
 
 import app.drawer.DrawerListener;
-import app.logging.AppLog;
+import logging.AppLog;
 
 /**
  * Adjusts the status bar while a drawer slides and passes 1 or 0 for each drawer to the layout as

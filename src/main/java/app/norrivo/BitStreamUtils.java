@@ -3,7 +3,7 @@ package app.norrivo;
 import app.core.TaggedHolder;
 import bits.BitBuffer;
 import bits.BitGrid;
-import reedsolomon.GaloisField;
+import reedsolomon.GenericGF;
 
 public abstract class BitStreamUtils {
 
@@ -47,22 +47,22 @@ public abstract class BitStreamUtils {
 	public static BitBuffer encodeWithParity(BitBuffer dataBits, int totalBits, int wordLength) {
 		// Only whole words count as data. Trailing bits shorter than a word are dropped.
 		int dataWords = dataBits.size / wordLength;
-		GaloisField gf;
+		GenericGF gf;
 		switch (wordLength) {
 			case 4:
-				gf = GaloisField.FIELD_16;
+				gf = GenericGF.FIELD_16;
 				break;
 			case 6:
-				gf = GaloisField.FIELD_64;
+				gf = GenericGF.FIELD_64;
 				break;
 			case 8:
-				gf = GaloisField.FIELD_256_ALT;
+				gf = GenericGF.FIELD_256_ALT;
 				break;
 			case 10:
-				gf = GaloisField.FIELD_1024;
+				gf = GenericGF.FIELD_1024;
 				break;
 			case 12:
-				gf = GaloisField.FIELD_4096;
+				gf = GenericGF.FIELD_4096;
 				break;
 			default:
 				throw new IllegalArgumentException("Unsupported word size " + wordLength);

@@ -2,7 +2,7 @@ package app.oblanex;
 
 import java.util.HashMap;
 import java.util.List;
-import requests.RequestResult;
+import results.RequestResult;
 
 /**
  * Only request and submit return a RequestResult; the other calls return nothing.

@@ -64,7 +64,7 @@ import support.ByteReader
 import support.EndOfDataException
 import support.UptimeClock
 import support.WallTimeClock
-import tasks.RequestResult
+import results.RequestResult
 import tasks.ResultListener
 import urlloading.CachedUrlLoader
 
@@ -186,8 +186,8 @@ class Delegate : InstanceProvider, SplitDialogListener, FloatSpecs, InstanceFact
         return true
     }
 
-    override fun buildAssetFetcher(assetManager: AssetManager, assetPath: String): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.k(assetManager, assetPath, 1)
+    override fun buildAssetFetcher(assetManager: AssetManager, assetPath: String): com.bumptech.glide.load.data.DataFetcher<*> {
+        return com.bumptech.glide.load.data.StreamAssetPathFetcher(assetManager, assetPath)
     }
 
     override fun onResult(result: RequestResult) {
@@ -221,7 +221,7 @@ class Delegate : InstanceProvider, SplitDialogListener, FloatSpecs, InstanceFact
         when (tag) {
             4 -> {
                 (delegate as ContextHolder).let {
-                    return ContextFactory(it.context as Context, WallTimeClock(10), UptimeClock(9), 9)
+                    return app.wrapper.TypedWrapper(it.context as Context, WallTimeClock(10), UptimeClock(9), 9)
                 }
             }
             else -> {
@@ -237,8 +237,8 @@ class Delegate : InstanceProvider, SplitDialogListener, FloatSpecs, InstanceFact
         }
     }
 
-    override fun buildUriFetcher(uri: Uri): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.n_2(1, uri, delegate as ContentResolver)
+    override fun buildUriFetcher(uri: Uri): com.bumptech.glide.load.data.DataFetcher<*> {
+        return com.bumptech.glide.load.data.StreamLocalUriFetcher(delegate as ContentResolver, uri)
     }
 
     override fun onIndicatorShow(showSplitKeyboard: Boolean) {
@@ -352,7 +352,8 @@ class Delegate : InstanceProvider, SplitDialogListener, FloatSpecs, InstanceFact
     }
 
     override fun scrollFactor(): Float {
-        return -(delegate as NestedScrollView).getVerticalScrollFactorCompat()
+        val context = (delegate as NestedScrollView).context
+        return -androidx.core.view.ViewConfigurationCompat.getScaledVerticalScrollFactor(android.view.ViewConfiguration.get(context), context)
     }
 
     override fun onConfirm() {
@@ -376,7 +377,8 @@ class Delegate : InstanceProvider, SplitDialogListener, FloatSpecs, InstanceFact
     }
 
     override fun stopFling() {
-        (delegate as NestedScrollView).mScroller.abortAnimation()
+        // A zero-velocity fling replaces the running one and ends at once.
+        (delegate as NestedScrollView).fling(0)
     }
 
     override fun onCloseMenu(menu: ActionMenu, allMenusClosing: Boolean) {

@@ -3,7 +3,7 @@ package app.oblanex;
 import app.ui.delegate.MultiTypeDelegate;
 import java.io.IOException;
 import java.util.List;
-import registry.ExtensionRegistry;
+import androidx.datastore.preferences.protobuf.ExtensionRegistryLite;
 import registry.FieldSet;
 
 public abstract class ProtoReader {
@@ -16,17 +16,17 @@ public abstract class ProtoReader {
 
     public abstract void popLimit(int i);
 
-    public abstract void popRegistry(ExtensionRegistry extensionRegistry);
+    public abstract void popRegistry(ExtensionRegistryLite extensionRegistry);
 
     public abstract int pushLimit(int i) throws androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
 
-    public abstract void pushRegistry(ExtensionRegistry extensionRegistry);
+    public abstract void pushRegistry(ExtensionRegistryLite extensionRegistry);
 
-    public abstract androidx.datastore.preferences.protobuf.h_2 readBytes() throws IOException;
+    public abstract androidx.datastore.preferences.protobuf.ByteString readBytes() throws IOException;
 
     public abstract double readDouble() throws IOException;
 
-    public abstract MultiTypeDelegate readExtension(ExtensionRegistry extensionRegistry, MultiTypeDelegate multiTypeDelegate);
+    public abstract MultiTypeDelegate readExtension(ExtensionRegistryLite extensionRegistry, MultiTypeDelegate multiTypeDelegate);
 
     public abstract int readFixed32() throws IOException;
 

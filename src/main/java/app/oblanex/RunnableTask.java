@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.impl.background.systemalarm.ConstraintProxy;
 import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
 
 import com.google.android.gms.internal.play_billing.r1_2;
@@ -39,7 +38,7 @@ import worklog.Logger;
 import components.ComponentToggler;
 import syncmessages.SyncMessage;
 import app.sync.batch.SyncScheduler;
-import syncqueue.SyncQueue;
+import app.sync.queue.SyncQueue;
 import applog.AppLog;
 import app.maps.internal.CoroutineUtils;
 import app.chart.donut.DonutSliceData;
@@ -66,7 +65,7 @@ import results.ResultTarget;
 import reports.ReportScheduler;
 import installations.InstallationInfo;
 import tasks.ReportRequest;
-import tasks.RequestResult;
+import results.RequestResult;
 import appbar.AppBarScroller;
 import app.ui.compat.CompatCallback;
 import format.FormatEvent;
@@ -110,9 +109,9 @@ public final class RunnableTask implements Runnable {
                 FragmentHost fragmentHost = (FragmentHost) this.first;
                 Bundle bundle2 = (Bundle) this.second;
                 bs assetPack = (bs) this.third;
-                Dispatcher dispatcher = fragmentHost.dispatcher;
+                x0_2 dispatcher = fragmentHost.dispatcher;
                 // Nothing is posted or cleared unless the dispatcher returns true for this bundle.
-                if (((Boolean) dispatcher.execute(new ValueHolder(1, dispatcher, bundle2))).booleanValue()) {
+                if (((Boolean) dispatcher.b(new ValueHolder(1, dispatcher, bundle2))).booleanValue()) {
                     fragmentHost.handler.post(new DispatchTask(fragmentHost, assetPack, 0));
                     ((DataChannel) fragmentHost.dataChannel.get()).clear();
                     return;
@@ -122,8 +121,8 @@ public final class RunnableTask implements Runnable {
                 ActivityHost activityHost = (ActivityHost) this.first;
                 Bundle bundle3 = (Bundle) this.second;
                 bs assetPack2 = (bs) this.third;
-                Dispatcher dispatcher2 = activityHost.dispatcher;
-                if (((Boolean) dispatcher2.execute(new ValueHolder(1, dispatcher2, bundle3))).booleanValue()) {
+                x0_2 dispatcher2 = activityHost.dispatcher;
+                if (((Boolean) dispatcher2.b(new ValueHolder(1, dispatcher2, bundle3))).booleanValue()) {
                     ChartHolder chartHolder = activityHost.chartHolder;
                     // Kind 1 posts through the chart holder's handler, not through a handler on
                     // the host itself.
@@ -161,11 +160,11 @@ public final class RunnableTask implements Runnable {
                     String message = "Updating proxies: (BatteryNotLowProxy (" + booleanExtra
                             + "), BatteryChargingProxy (" + booleanExtra2 + "), StorageNotLowProxy ("
                             + booleanExtra3 + "), NetworkStateProxy (" + booleanExtra4 + "), ";
-                    Logger.getInstance().log(ConstraintProxyUpdateReceiver.a, message);
-                    ComponentToggler.setComponentEnabled(context, ConstraintProxy.BatteryNotLowProxy.class, booleanExtra);
-                    ComponentToggler.setComponentEnabled(context, ConstraintProxy.BatteryChargingProxy.class, booleanExtra2);
-                    ComponentToggler.setComponentEnabled(context, ConstraintProxy.StorageNotLowProxy.class, booleanExtra3);
-                    ComponentToggler.setComponentEnabled(context, ConstraintProxy.NetworkStateProxy.class, booleanExtra4);
+                    Logger.getInstance().log(androidx.work.Logger.tagWithPrefix("ConstrntProxyUpdtRecvr"), message);
+                    ComponentToggler.setComponentEnabled(context, "androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryNotLowProxy", booleanExtra);
+                    ComponentToggler.setComponentEnabled(context, "androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryChargingProxy", booleanExtra2);
+                    ComponentToggler.setComponentEnabled(context, "androidx.work.impl.background.systemalarm.ConstraintProxy$StorageNotLowProxy", booleanExtra3);
+                    ComponentToggler.setComponentEnabled(context, "androidx.work.impl.background.systemalarm.ConstraintProxy$NetworkStateProxy", booleanExtra4);
                     return;
                 } finally {
                     // finish runs even when toggling a component throws, so the broadcast is
@@ -587,14 +586,10 @@ public final class RunnableTask implements Runnable {
                             findViewById.postOnAnimation(this);
                             return;
                         }
-                        // Once the scroller has finished, the second slot must be an AppBarLayout
-                        // and the third a BaseBehavior, or these casts throw.
+                        // Once the scroller has finished, the second slot must be an AppBarLayout,
+                        // or this cast throws.
                         AppBarLayout appBarLayout = (AppBarLayout) findViewById;
-                        ((AppBarLayout.BaseBehavior) animator).C(coordinatorLayout, appBarLayout);
-                        if (appBarLayout.l) {
-                            appBarLayout.f(appBarLayout.g(AppBarLayout.BaseBehavior.z(coordinatorLayout)));
-                            return;
-                        }
+                        animator.onFlingFinished(coordinatorLayout, appBarLayout);
                         return;
                     }
                     return;

@@ -9,7 +9,7 @@ import app.signup.SocialSignUp
 import app.callbacks.TaggedDelegate
 import app.callback2.DelegatingCallback
 import app.web.client.ActivityResultHandler
-import app.logging.AppLog
+import logging.AppLog
 import app.social.LoginCallbackManager
 import com.garlalio.android.expensoor.activities.onboarding.OnboardingActivity
 import com.garlalio.android.expensoor.activities.welcome.AppleLoginActivity

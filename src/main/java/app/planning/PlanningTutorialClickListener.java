@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garlalio.android.expensoor.planning.PlanningTutorialActivity;
 
-import app.logging.AppLog;
+import logging.AppLog;
 
 /**
  * One listener serves several tutorial buttons and mode picks the action. Mode 0 closes the

@@ -25,7 +25,7 @@ import app.disposable.ResourceObserver
 import app.entry.EntryDetailsPresenter
 import app.pdf.ToastHelper
 import app.layout.ValueHolder
-import app.logging.AppLog
+import logging.AppLog
 import app.maps.internal.CoroutineUtils
 import app.model.BankConnectionReAuthModel
 import app.model.BankConnectionsAndCountriesModel

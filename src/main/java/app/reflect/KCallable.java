@@ -3,6 +3,8 @@ package app.reflect;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.reflect.KVisibility;
+
 /**
  * Callable element; call takes positional arguments and callBy takes a map.
  */

@@ -2,6 +2,8 @@ package app.sequence;
 
 import java.util.Iterator;
 
+import kotlin.collections.EmptyIterator;
+
 /**
  * Пустая последовательность.
  */
@@ -10,7 +12,7 @@ public final class EmptySequence implements Sequence, IndexedSequence {
 
     @Override
     public Iterator iterator() {
-        return xl.s_2.a;
+        return EmptyIterator.INSTANCE;
     }
 
     @Override

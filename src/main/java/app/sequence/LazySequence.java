@@ -2,14 +2,14 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import jm.a;
-import jm.c_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class LazySequence implements Sequence {
-    public final a source;
-    public final c_2 transform;
+    public final Function0 source;
+    public final Function1 transform;
 
-    public LazySequence(a source, c_2 transform) {
+    public LazySequence(Function0 source, Function1 transform) {
         this.source = source;
         this.transform = transform;
     }

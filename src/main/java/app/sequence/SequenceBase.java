@@ -1,9 +1,9 @@
 package app.sequence;
 
 /**
- * Declares no members of its own. Subclasses get only what x7.g_2 provides.
+ * Declares no members of its own.
  */
-public abstract class SequenceBase extends x7.g_2 {
+public abstract class SequenceBase {
 
 
 

@@ -4,15 +4,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+
 public abstract class SequenceUtils extends SequenceBase {
     public static List toList(Sequence sequence) {
         Iterator iterator = sequence.iterator();
         // Empty and single-element sequences return a ready-made list without allocating. Only two
         // or more elements build an ArrayList.
-        if (!iterator.hasNext()) return xl.t.a_3;
+        if (!iterator.hasNext()) return EmptyList.INSTANCE;
 
         Object next = iterator.next();
-        if (!iterator.hasNext()) return uo.c_2.t(next);
+        if (!iterator.hasNext()) return CollectionsKt.listOf(next);
 
         ArrayList list = new ArrayList();
         list.add(next);

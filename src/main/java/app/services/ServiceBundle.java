@@ -2,7 +2,7 @@ package app.services;
 
 import app.dispatch.ExchangeRate;
 
-import money.Money;
+import app.recycler.Money;
 
 /**
  * Immutable holder: every field is final and assigned once, stored exactly as passed, with no null

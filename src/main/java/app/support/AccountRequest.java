@@ -7,9 +7,9 @@ import java.util.HashMap;
 
 import app.auth.BodyResponse;
 import app.auth.OAuthManager;
-import codec.JsonSerializer;
+import app.json.JsonSerializer;
 import app.sync.SyncAction;
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 public final class AccountRequest extends BaseListRequest
 {
@@ -44,6 +44,6 @@ public final class AccountRequest extends BaseListRequest
         }
         // queue must be a JsonSerializer; the map is serialized as the JSON body of the merge
         // call.
-        return this.sendRequest(((JsonSerializer)this.queue).converter.i(entry), NetworkUtils.buildUrl(SyncAction.ACCOUNTS_PATH) + "/merge", null, buildHeaders);
+        return this.sendRequest(((JsonSerializer)this.queue).gson.toJson(entry), NetworkUtils.buildUrl(SyncAction.ACCOUNTS_PATH) + "/merge", null, buildHeaders);
     }
 }

@@ -1,7 +1,7 @@
 package app.support
 
 import a4.ContextHolder
-import a8.NetworkUtils
+import network.NetworkUtils
 import android.content.ContentProviderClient
 import android.content.Context
 import android.content.Intent
@@ -32,7 +32,7 @@ import com.garlalio.android.expensoor.domain.models.BankInstitutionModel
 import com.telbelia.api.rest.model.BankProvider
 import app.callback.Callback
 import e3.ErrorCodeMapper
-import f2.RequestData
+import http.HttpRequest
 import app.signup.AuthCallback
 import ic.NetLog
 import app.callbacks.f_2
@@ -49,13 +49,13 @@ import q.ProviderCallback
 import app.entries2.EntryMapCallback
 import s6.m_2
 import app.auth.OAuthManager
-import to.DateValue
+import app.time.DateValue
 import app.billing2.PlanTier
 import ui.ActivityTargetWrapper
 import app.ui.widgets.DateChangeListener
+import errors.ApiException
+import http.HttpResult
 import uk.HttpClientConfig
-import uk.HttpException
-import uk.HttpResult
 import uk.MethodMapping
 import v4.ServiceHolder
 import vd.ExportViewModel
@@ -77,7 +77,7 @@ import java.util.concurrent.TimeUnit
  * One class serves many callbacks and picks its behaviour from type; each method casts target to
  * the kind it expects, so target and type must be passed as a matching pair.
  */
-class ActionHandler(val target: Any?, val type: Int) :
+class ActionHandler(@JvmField val target: Any?, @JvmField val type: Int) :
     Initializable,
     AuthCallback,
     ErrorListener,
@@ -162,7 +162,7 @@ class ActionHandler(val target: Any?, val type: Int) :
     override fun onFinish() {
     }
 
-    fun execute(request: RequestData): HttpResult {
+    fun execute(request: HttpRequest): HttpResult {
         // Set up request headers
         var headers = headersOf()
         val requestHeaders = request.headers
@@ -222,8 +222,8 @@ class ActionHandler(val target: Any?, val type: Int) :
                     }
                     for (attachment in attachments) {
                         val filename = attachment.fileName
-                        val content = attachment.content
-                        val type = attachment.mimeType.toString().toMediaType()
+                        val content = attachment.data
+                        val type = attachment.mediaType.toString().toMediaType()
                         // Every attachment is sent under the same part name, "image".
                         multipartBuilder.addFormDataPart("image", filename, content.toRequestBody(type))
                     }
@@ -254,7 +254,7 @@ class ActionHandler(val target: Any?, val type: Int) :
                     responseHeaders.toMultimap(),
                     responseBody?.string() ?: ""
                 )
-                throw HttpException(httpResult)
+                throw ApiException(httpResult)
             }
             NetLog.log("TelbeliaHttpClient::Response headers: ")
             NetLog.log(responseHeaders.toString())
@@ -316,7 +316,7 @@ class ActionHandler(val target: Any?, val type: Int) :
                 }
                 val intent = Intent(activity, SyncActivity::class.java)
                 activity.startActivityForResult(intent, 1)
-                SyncScheduler.start(activity, null, null)
+                SyncScheduler.schedule(activity, null, null)
             }
         }
     }

@@ -5,10 +5,10 @@ import java.util.Map;
 
 import app.auth.LinkHeaderResponse;
 import app.auth.OAuthManager;
-import codec.JsonSerializer;
-import codec.ListType;
+import app.json.JsonSerializer;
+import com.google.gson.reflect.TypeToken;
 import http.HttpRequest;
-import network.HttpResponse;
+import http.HttpResult;
 import app.sync.SyncAction;
 
 /**
@@ -23,7 +23,7 @@ public abstract class BaseListRequest extends SyncAction
     public LinkHeaderResponse fetchAll(final Map map, final boolean b) {
         // store must be an ActionHandler and queue a JsonSerializer; b is passed on to
         // buildHeaders.
-        final HttpResponse execute = ((ActionHandler)this.store).execute(new HttpRequest(1, this.getEndpoint(), this.buildHeaders(b), null, map, null));
-        return new LinkHeaderResponse(execute.getStatusCode(), execute.getHeaders(), (List)((JsonSerializer)this.queue).converter.e(execute.getBody(), new ListType((Class)this.params)), this);
+        final HttpResult execute = ((ActionHandler)this.store).execute(new HttpRequest(1, this.getEndpoint(), this.buildHeaders(b), null, map, null));
+        return new LinkHeaderResponse(execute.getStatusCode(), execute.getHeaders(), (List)((JsonSerializer)this.queue).gson.fromJson(execute.getBody(), TypeToken.getParameterized(List.class, (Class)this.params).getType()), this);
     }
 }

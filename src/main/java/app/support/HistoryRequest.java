@@ -4,7 +4,7 @@ import com.telbelia.api.rest.model.History;
 
 import app.auth.OAuthManager;
 import app.sync.SyncAction;
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 public final class HistoryRequest extends BaseListRequest
 {
@@ -20,6 +20,6 @@ public final class HistoryRequest extends BaseListRequest
         // The path is built per call from HISTORY_PATH_FORMAT with this instance's resourceId as
         // the only argument.
         final Object[] array = { this.resourceId };
-        return NetworkUtils.buildUrl(String.format(SyncAction.HISTORY_PATH_FORMAT, array));
+        return NetworkUtils.buildUrl(String.format(SyncAction.BUDGET_HISTORY_PATH, array));
     }
 }

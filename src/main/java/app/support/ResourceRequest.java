@@ -22,15 +22,15 @@ import app.auth.LinkHeaderResponse;
 import app.auth.OAuthManager;
 import codec.ByteStore;
 import codec.ByteStoreHolder;
-import codec.JsonSerializer;
-import codec.ListType;
+import app.json.JsonSerializer;
+import com.google.gson.reflect.TypeToken;
 import codec.MediaType;
 import app.dispatch.StringUtils;
 import http.HttpRequest;
 import network.FileUpload;
-import network.HttpResponse;
+import http.HttpResult;
 import app.sync.SyncAction;
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * resourceType chooses the endpoint and, in the two-argument constructor, the model class parsed
@@ -74,11 +74,11 @@ public final class ResourceRequest extends BaseListRequest
                 final ArrayList<CurrencyElement> list = new ArrayList<CurrencyElement>();
                 // store must be an ActionHandler; the URL is the same one getEndpoint gives for
                 // type 0.
-                final HttpResponse execute = ((ActionHandler)this.store).execute(new HttpRequest(1, NetworkUtils.buildUrl("/currencies"), this.buildHeaders(true), null, map, null));
+                final HttpResult execute = ((ActionHandler)this.store).execute(new HttpRequest(1, NetworkUtils.buildUrl("/currencies"), this.buildHeaders(true), null, map, null));
                 final JsonSerializer jsonSerializer = (JsonSerializer)this.queue;
                 final String body = execute.getBody();
-                final fe.a<Map<String, CurrencyElement>> typeToken = new CurrencyMapTypeToken();
-                for (final Map.Entry entry : (Set<Map.Entry>)((Map)jsonSerializer.converter.e(body, typeToken.getType())).entrySet()) {
+                final TypeToken<Map<String, CurrencyElement>> typeToken = new CurrencyMapTypeToken();
+                for (final Map.Entry entry : (Set<Map.Entry>)((Map)jsonSerializer.gson.fromJson(body, typeToken.getType())).entrySet()) {
                     final CurrencyElement currencyElement = (CurrencyElement)entry.getValue();
                     // The code exists only as the key, so it is copied onto each element, e.g. key
                     // "EUR" sets code "EUR".
@@ -110,7 +110,7 @@ public final class ResourceRequest extends BaseListRequest
         final HashMap headers = this.buildHeaders(true);
         // Multipart body sets its own content type
         headers.remove("Content-Type");
-        final HttpResponse execute = ((ActionHandler)this.store).execute(new HttpRequest(2, NetworkUtils.buildUrl(SyncAction.UPLOAD_PATH), headers, null, null, list));
+        final HttpResult execute = ((ActionHandler)this.store).execute(new HttpRequest(2, NetworkUtils.buildUrl(SyncAction.UPLOAD_PATH), headers, null, null, list));
         return new BodyResponse(execute.getStatusCode(), execute.getHeaders(), null, null);
     }
 
@@ -146,12 +146,12 @@ public final class ResourceRequest extends BaseListRequest
         // Unlike fetchAll, the URL is fixed to the resource list path and does not use
         // getEndpoint.
         final String url = NetworkUtils.buildUrl(SyncAction.RESOURCE_PATH) + SyncAction.RESOURCE_LIST_PATH;
-        final HttpResponse execute = ((ActionHandler)this.store).execute(new HttpRequest(1, url, this.buildHeaders(b), null, map, null));
+        final HttpResult execute = ((ActionHandler)this.store).execute(new HttpRequest(1, url, this.buildHeaders(b), null, map, null));
         final JsonSerializer jsonSerializer = (JsonSerializer)this.queue;
         final String body = execute.getBody();
         // params must hold the element Class; the body is parsed as a list of it.
         final Class clazz = (Class)this.params;
-        final List list = (List)jsonSerializer.converter.e(body, new ListType(clazz));
+        final List list = (List)jsonSerializer.gson.fromJson(body, TypeToken.getParameterized(List.class, clazz).getType());
         return new LinkHeaderResponse(execute.getStatusCode(), execute.getHeaders(), list, this);
     }
 

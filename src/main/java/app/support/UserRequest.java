@@ -5,7 +5,7 @@ import com.telbelia.api.rest.model.User;
 import app.auth.BodyResponse;
 import app.auth.OAuthManager;
 import app.sync.SyncAction;
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * The type selects the endpoint; the one-argument constructor uses type 5, which maps to /me.

@@ -1,16 +1,17 @@
 package app.sync;
 
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 import android.content.ContentValues;
 import android.net.Uri;
 
-import com.google.gson.q_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.garlalio.android.expensoor.sync.action.Action;
 import com.garlalio.android.expensoor.sync.resource.Resource;
 import com.telbelia.api.rest.model.Item;
 
-import app.net.HttpRequest;
+import http.HttpRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import l5.z0_2;
 import app.core.DispatchHolder;
 import app.core.BankConnectionBaseBinding;
 
-import app.queue.SyncQueue;
+import app.sync.queue.SyncQueue;
 
 import ui.BatchOperation;
 import ui.BatchOperationList;
@@ -51,10 +52,10 @@ import app.entries2.TaskRunnable;
 
 import app.animation.AnimatorOwner;
 
-import app.http.HttpException;
-import app.http.HttpResponse;
+import errors.ApiException;
+import http.HttpResult;
 
-import app.state.SyncStates;
+import sync.SyncState;
 
 /**
  * The four Object fields hold different types depending on which constructor ran. Each method
@@ -100,6 +101,16 @@ public abstract class SyncAction {
     public static final String PAYMENTS_PATH = "/me/payments";
     public static final String EXPORTS_PATH = "/exports";
     public static final String REPORTS_PATH = "/reports";
+    public static final String RESOURCE_PATH = BANK_INSTITUTIONS_PATH;
+    public static final String RESOURCE_THEME_TEMPLATE_PATH = CONNECT_PATH;
+    public static final String RESOURCE_LIST_PATH = POPULAR_PATH;
+    public static final String LOOKUP_PATH = BANK_INSTITUTIONS_PATH;
+    public static final String USER_PATH = BANK_CONNECTIONS_PATH;
+    public static final String USER_THEME_IMAGE_TEMPLATE_PATH = REFRESH_PATH;
+    public static final String USER_THEME_ICON_TEMPLATE_PATH = REAUTH_PATH;
+    public static final String USER_FORM_TEMPLATE_PATH = FORCE_DELETE_PATH;
+    public static final String DETAIL_PATH = BANK_CONNECTIONS_PATH;
+    public static final String UPLOAD_PATH = IMAGES_PATH;
     public Object params;
     public Object queue;
     public final Object store;
@@ -180,10 +191,10 @@ public abstract class SyncAction {
     }
 
     public BodyResponse putItem(Object item, String route) {
-        HttpRequest builder = new HttpRequest(3, route, this.buildHeaders(true), ((JsonSerializer)this.queue).gson.i(item).getBytes(), null, null);
-        HttpResponse result = ((ActionHandler)this.store).execute(builder);
+        HttpRequest builder = new HttpRequest(3, route, this.buildHeaders(true), ((JsonSerializer)this.queue).gson.toJson(item).getBytes(), null, null);
+        HttpResult result = ((ActionHandler)this.store).execute(builder);
         DispatchHolder parsed = this.parseResponse(result);
-        return new BodyResponse(result.getStatusCode(), result.getHeaders(), parsed.primary, ((q_2)(parsed.secondary)));
+        return new BodyResponse(result.getStatusCode(), result.getHeaders(), parsed.primary, ((JsonElement)(parsed.secondary)));
     }
 
     /**
@@ -204,7 +215,7 @@ public abstract class SyncAction {
                 // The same ContentValues is reused, so each pass overwrites the column value
                 // before building its insert.
                 values.put(((String)this.queue), ((String)ids.get(idx)));
-                android.content.ContentProviderOperation.Builder operation = android.content.ContentProviderOperation.newInsert(endpoint.buildUpon().appendQueryParameter("sync_state", SyncStates.nameOf(type)).build());
+                android.content.ContentProviderOperation.Builder operation = android.content.ContentProviderOperation.newInsert(endpoint.buildUpon().appendQueryParameter("sync_state", SyncState.toValue(type)).build());
                 // A record without a local id takes _id from the result of the batch operation at
                 // backReference.
                 if(entry.localId == null) {
@@ -233,7 +244,7 @@ public abstract class SyncAction {
     public BodyResponse postItem(Object item) {
         HashMap postParams = new HashMap();
         String route = SyncAction.appendQuery(this.getEndpoint(), postParams);
-        return this.sendRequest(((JsonSerializer)this.queue).gson.i(item), route, null, null);
+        return this.sendRequest(((JsonSerializer)this.queue).gson.toJson(item), route, null, null);
     }
 
     public void requireBackend() {
@@ -241,7 +252,7 @@ public abstract class SyncAction {
     }
 
     public BodyResponse getChildResource(String id) {
-        id = NetworkUtils.buildPath(ACCOUNTS_PATH) + "/" + id;
+        id = NetworkUtils.buildUrl(ACCOUNTS_PATH) + "/" + id;
         return this.fetchRaw(id);
     }
 
@@ -249,7 +260,7 @@ public abstract class SyncAction {
         HashMap headers = this.buildHeaders(true);
         // No response body is parsed, so the returned payload and tree are always null.
         HttpRequest builder = new HttpRequest(4, url, headers, "".getBytes(), null, null);
-        HttpResponse result = ((ActionHandler)this.store).execute(builder);
+        HttpResult result = ((ActionHandler)this.store).execute(builder);
         return new BodyResponse(result.getStatusCode(), result.getHeaders(), null, null);
     }
 
@@ -309,16 +320,16 @@ public abstract class SyncAction {
     public BodyResponse fetchById(String id) {
         id = this.getEndpoint() + "/" + id;
         HttpRequest builder = new HttpRequest(1, id, this.buildHeaders(true), null, null, null);
-        HttpResponse result = ((ActionHandler)this.store).execute(builder);
+        HttpResult result = ((ActionHandler)this.store).execute(builder);
         DispatchHolder parsed = this.parseResponse(result);
-        return new BodyResponse(result.getStatusCode(), result.getHeaders(), parsed.primary, ((q_2)(parsed.secondary)));
+        return new BodyResponse(result.getStatusCode(), result.getHeaders(), parsed.primary, ((JsonElement)(parsed.secondary)));
     }
 
     public BodyResponse fetchAll(HashMap query, boolean authorized) {
         HttpRequest builder = new HttpRequest(1, this.getEndpoint(), this.buildHeaders(authorized), null, query, null);
-        HttpResponse result = ((ActionHandler)this.store).execute(builder);
+        HttpResult result = ((ActionHandler)this.store).execute(builder);
         DispatchHolder parsed = this.parseResponse(result);
-        return new BodyResponse(result.getStatusCode(), result.getHeaders(), parsed.primary, ((q_2)parsed.secondary));
+        return new BodyResponse(result.getStatusCode(), result.getHeaders(), parsed.primary, ((JsonElement)parsed.secondary));
     }
 
     /**
@@ -350,11 +361,19 @@ public abstract class SyncAction {
         return endpoint;
     }
 
-    public abstract void applyRemote(ItemAnimationInfo info, z0_2 item);
+    // Each subclass implements the methods of its own role (request, sync action or item
+    // animator); the others stay unsupported.
+    public void applyRemote(ItemAnimationInfo info, z0_2 item) {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract void applyLocal(ItemAnimationInfo info, z0_2 item);
+    public void applyLocal(ItemAnimationInfo info, z0_2 item) {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract boolean matches(ItemAnimationInfo info, z0_2 item);
+    public boolean matches(ItemAnimationInfo info, z0_2 item) {
+        throw new UnsupportedOperationException();
+    }
 
     /**
      * Checks only the pending list. hasAnyPending also checks queue and store.
@@ -376,31 +395,41 @@ public abstract class SyncAction {
         return anyPending;
     }
 
-    public abstract String getEndpoint();
+    public String getEndpoint() {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract void onItemAdded(ItemAnimationInfo info, z0_2 item);
+    public void onItemAdded(ItemAnimationInfo info, z0_2 item) {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract void onItemChanged(ItemAnimationInfo info, z0_2 item);
+    public void onItemChanged(ItemAnimationInfo info, z0_2 item) {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract void onItemRemoved(ItemAnimationInfo info);
+    public void onItemRemoved(ItemAnimationInfo info) {
+        throw new UnsupportedOperationException();
+    }
 
     /**
      * params must be the Class to decode into. The result carries the typed value as primary and
      * the parsed tree as secondary.
      */
-    public DispatchHolder parseResponse(HttpResponse response) {
-        q_2 obj = com.bumptech.glide.d_2.p(response.getBody());
+    public DispatchHolder parseResponse(HttpResult response) {
+        JsonElement obj = JsonParser.parseString(response.getBody());
         JsonSerializer serializer = ((JsonSerializer)this.queue);
-        Object value = be.d_2.o(((Class)(((Class)this.params)))).cast(serializer.gson.b(obj, ((Class)(((Class)this.params)))));
+        Object value = com.google.gson.internal.Primitives.wrap(((Class)(((Class)this.params)))).cast(serializer.gson.fromJson(obj, ((Class)(((Class)this.params)))));
         return new DispatchHolder(29, value, obj);
     }
 
     public BodyResponse postWithBody(Object item, String url) {
-        String body = ((JsonSerializer)this.queue).gson.i(item);
+        String body = ((JsonSerializer)this.queue).gson.toJson(item);
         return this.sendRequest(body, url, null, null);
     }
 
-    public abstract ArrayList loadItems(Action.SyncParams syncParams, SyncQueue syncQueue) throws IOException, HttpException ;
+    public ArrayList loadItems(Action.SyncParams syncParams, SyncQueue syncQueue) throws IOException, ApiException  {
+        throw new UnsupportedOperationException();
+    }
 
     /**
      * Caller headers go in after the defaults, so they override the same keys.
@@ -412,15 +441,15 @@ public abstract class SyncAction {
         }
 
         HttpRequest builder = new HttpRequest(2, url, headers0, body.getBytes(), query, null);
-        HttpResponse result = ((ActionHandler)this.store).execute(builder);
-        q_2 parsed = null;
+        HttpResult result = ((ActionHandler)this.store).execute(builder);
+        JsonElement parsed = null;
         Object item = null;
         // A parse failure is swallowed. The status and headers are still returned, with a null
         // item and tree.
         try {
             DispatchHolder wrapper = this.parseResponse(result);
             item = wrapper.primary;
-            parsed = ((q_2)wrapper.secondary);
+            parsed = ((JsonElement)wrapper.secondary);
         }
         catch(Exception unused) {
         }

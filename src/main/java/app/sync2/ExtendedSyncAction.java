@@ -33,7 +33,7 @@ public final class ExtendedSyncAction extends ListSyncAction {
             case TYPE_RATE:
                 // Rate queries also send the user's main currency code as "main".
                 HashMap map = super.buildQuery(params);
-                App app = (App) ((Resource) resource).context.getApplicationContext();
+                App app = (App) ((Resource) owner).context.getApplicationContext();
                 String code = app.appComponent.userComponent().user.getMainCurrency().code;
                 map.put("main", code);
                 return map;
@@ -53,7 +53,7 @@ public final class ExtendedSyncAction extends ListSyncAction {
             case TYPE_RATE:
                 Rate rate = (Rate) item;
                 // Each rate maps to a currency record keyed by its code.
-                return new Currency2(((Resource) resource).context, rate.getCode());
+                return new Currency2(((Resource) owner).context, rate.getCode());
         }
 
         return super.loadEntity(item);
@@ -81,7 +81,7 @@ public final class ExtendedSyncAction extends ListSyncAction {
 
                 // Falls back to a lookup by venue id; returns null when neither lookup finds a
                 // match and no venue id exists.
-                return existingLocation != null ? existingLocation : location.getVenue_id() != null ? new Venue(((Resource) resource).context).findByVenueId(location.getVenue_id()) : null;
+                return existingLocation != null ? existingLocation : location.getVenue_id() != null ? new Venue(((Resource) owner).context).findByVenueId(location.getVenue_id()) : null;
             case TYPE_ENTRY:
                 Entry entry = (Entry) item;
 

@@ -28,7 +28,7 @@ public final class LocationSyncAction extends UserSyncAction {
         }
 
         if (location.getVenue_id() != null) {
-            return new Venue(((Resource) resource).context).findByVenueId(location.getVenue_id());
+            return new Venue(((Resource) owner).context).findByVenueId(location.getVenue_id());
         } else {
             return null;
         }

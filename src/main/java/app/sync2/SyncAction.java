@@ -37,7 +37,7 @@ import app.database.TagContract;
 import database.TagsTable;
 import app.dispatch.Dispatcher;
 import app.sync.action.SyncUploadAction;
-import batch.BatchSyncException;
+import app.sync.batch.BatchException;
 import app.support.ActionHandler;
 import app.support.ResourceRequest;
 
@@ -60,11 +60,11 @@ import ui.CategoryModel;
 import ui.EntryRecord;
 import ui.Venue;
 
-import http.HttpException;
+import errors.ApiException;
 
-import media.MediaType;
+import codec.MediaType;
 
-import entryrule.EntryRule;
+import repeat.EntryRule;
 
 import ioutil.StreamUtils;
 
@@ -99,7 +99,7 @@ public final class SyncAction extends SyncUploadAction {
 
                 // The "update" scope is sent only when a rollover mode other than NONE is set.
                 if (!budgetScope.equals(RolloverMode.NONE)) {
-                    ((HashMap) queryParams.params).put("update", budgetScope.toString());
+                    ((HashMap) queryParams.target).put("update", budgetScope.toString());
                 }
 
                 return queryParams;
@@ -113,19 +113,19 @@ public final class SyncAction extends SyncUploadAction {
                 // e.g. count 5 becomes "4"; otherwise the date is sent.
                 if (modifiers.deleteAfterDate) {
                     if (rule.count != null) {
-                        ((HashMap) entryParams.params).put("delete_after_count", String.valueOf(rule.count - 1));
+                        ((HashMap) entryParams.target).put("delete_after_count", String.valueOf(rule.count - 1));
                     } else {
-                        ((HashMap) entryParams.params).put("delete_after_date", rule.date);
+                        ((HashMap) entryParams.target).put("delete_after_date", rule.date);
                     }
                 }
 
                 // The same scope value is sent as "delete" for deleted entries and as "update"
                 // otherwise.
                 if (modifiers.scope != null) {
-                    ((HashMap) entryParams.params).put(model.deleted ? "delete" : "update", modifiers.scope.toString());
+                    ((HashMap) entryParams.target).put(model.deleted ? "delete" : "update", modifiers.scope.toString());
                 }
 
-                ((HashMap) entryParams.params).put("immediate_update", String.valueOf(true));
+                ((HashMap) entryParams.target).put("immediate_update", String.valueOf(true));
 
                 return entryParams;
         }
@@ -159,7 +159,7 @@ public final class SyncAction extends SyncUploadAction {
      * PDFs are sent as their raw bytes; everything else is decoded as a bitmap and re-encoded.
      */
     public BodyResponse uploadAttachment(Attachment attachment) throws IOException {
-        Context context = ((Resource) resource).context;
+        Context context = ((Resource) owner).context;
         Dispatcher transform = new Dispatcher(6, false);
         transform.target = (OAuthManager) ((App) context.getApplicationContext()).appComponent.oAuthManager.get();
 
@@ -208,7 +208,7 @@ public final class SyncAction extends SyncUploadAction {
             case TYPE_LOCATION:
                 Venue venue = (Venue) newObject;
 
-                Venue existing = (Venue) new Venue(((Resource) resource).context).findByEntityId(existingRemoteId);
+                Venue existing = (Venue) new Venue(((Resource) owner).context).findByEntityId(existingRemoteId);
 
                 if (existing == null) {
                     return false;
@@ -226,7 +226,7 @@ public final class SyncAction extends SyncUploadAction {
                 BatchOperationList ops = new BatchOperationList();
                 ops.add(entriesOperation);
 
-                ContentResolver contentResolver = ((Resource) resource).context.getContentResolver();
+                ContentResolver contentResolver = ((Resource) owner).context.getContentResolver();
                 ops.commit(contentResolver);
 
                 AppLog.instance.debug("Location id %s replaced with %s on entries.", venue.localId, existing.localId);
@@ -239,7 +239,7 @@ public final class SyncAction extends SyncUploadAction {
             // midway leaves the earlier tables already repointed.
             case TYPE_CATEGORY:
                 CategoryModel category = (CategoryModel) newObject;
-                CategoryModel existingCategory = (CategoryModel) new CategoryModel(((Resource) resource).context).findByEntityId(existingRemoteId);
+                CategoryModel existingCategory = (CategoryModel) new CategoryModel(((Resource) owner).context).findByEntityId(existingRemoteId);
 
                 if (existingCategory == null) {
                     return false;
@@ -256,7 +256,7 @@ public final class SyncAction extends SyncUploadAction {
                 BatchOperationList categoryEntryOperations = new BatchOperationList();
                 categoryEntryOperations.add(categoryEntriesOperation);
 
-                categoryEntryOperations.commit(((Resource) resource).context.getContentResolver());
+                categoryEntryOperations.commit(((Resource) owner).context.getContentResolver());
 
                 AppLog.instance.debug("Category id %s replaced with %s on entries.", category.localId, existingCategory.localId);
 
@@ -271,7 +271,7 @@ public final class SyncAction extends SyncUploadAction {
                 BatchOperationList categoryBudgetOperations = new BatchOperationList();
                 categoryBudgetOperations.add(categoryBudgetOperation);
 
-                categoryBudgetOperations.commit(((Resource) resource).context.getContentResolver());
+                categoryBudgetOperations.commit(((Resource) owner).context.getContentResolver());
 
                 AppLog.instance.debug("Category id %s replaced with %s on budgets.", category.localId, existingCategory.localId);
 
@@ -286,7 +286,7 @@ public final class SyncAction extends SyncUploadAction {
                 BatchOperationList categoryTagOperations = new BatchOperationList();
                 categoryTagOperations.add(categoryTagOperation);
 
-                categoryTagOperations.commit(((Resource) resource).context.getContentResolver());
+                categoryTagOperations.commit(((Resource) owner).context.getContentResolver());
 
                 AppLog.instance.debug("Category id %s replaced with %s on tags.", category.localId, existingCategory.localId);
 
@@ -298,7 +298,7 @@ public final class SyncAction extends SyncUploadAction {
             case TYPE_ENTRY:
                 EntryRecord newEntry = (EntryRecord) newObject;
 
-                EntryRecord oldEntry = (EntryRecord) new EntryRecord(((Resource) resource).context).findByEntityId(existingRemoteId);
+                EntryRecord oldEntry = (EntryRecord) new EntryRecord(((Resource) owner).context).findByEntityId(existingRemoteId);
 
                 if (oldEntry == null) {
                     return false;
@@ -322,12 +322,12 @@ public final class SyncAction extends SyncUploadAction {
                 oldEntry.addUpdateOperation(localOps, null);
 
                 // Both entry updates go in one batch.
-                localOps.commit(((Resource) resource).context.getContentResolver());
+                localOps.commit(((Resource) owner).context.getContentResolver());
 
                 return true;
             case TYPE_ACCOUNT:
                 Account2 newAccount = (Account2) newObject;
-                Account2 duplicateAccount = (Account2) new Account2(((Resource) resource).context).findByEntityId(existingRemoteId);
+                Account2 duplicateAccount = (Account2) new Account2(((Resource) owner).context).findByEntityId(existingRemoteId);
 
                 if (duplicateAccount == null) {
                     return false;
@@ -345,7 +345,7 @@ public final class SyncAction extends SyncUploadAction {
                 BatchOperationList accountReplacementOperations = new BatchOperationList();
                 accountReplacementOperations.add(accountReplacementOperation);
 
-                accountReplacementOperations.commit(((Resource) resource).context.getContentResolver());
+                accountReplacementOperations.commit(((Resource) owner).context.getContentResolver());
 
                 AppLog.instance.debug("Account id %s replaced with %s on entries.", newAccount.localId, duplicateAccount.localId);
 
@@ -360,7 +360,7 @@ public final class SyncAction extends SyncUploadAction {
                 BatchOperationList budgetReplacementOperations = new BatchOperationList();
                 budgetReplacementOperations.add(budgetReplacementOperation);
 
-                budgetReplacementOperations.commit(((Resource) resource).context.getContentResolver());
+                budgetReplacementOperations.commit(((Resource) owner).context.getContentResolver());
 
                 AppLog.instance.debug("Account id %s replaced with %s on budgets.", newAccount.localId, duplicateAccount.localId);
 
@@ -370,7 +370,7 @@ public final class SyncAction extends SyncUploadAction {
 
             case TYPE_TAG:
                 Category2 newTag = (Category2) newObject;
-                Category2 duplicateTag = (Category2) new Category2(((Resource) resource).context).findByEntityId(existingRemoteId);
+                Category2 duplicateTag = (Category2) new Category2(((Resource) owner).context).findByEntityId(existingRemoteId);
 
                 if (duplicateTag == null) {
                     return false;
@@ -388,7 +388,7 @@ public final class SyncAction extends SyncUploadAction {
                 BatchOperationList tagBatchOperations = new BatchOperationList();
                 tagBatchOperations.add(tagReplacementOperation);
 
-                tagBatchOperations.commit(((Resource) resource).context.getContentResolver());
+                tagBatchOperations.commit(((Resource) owner).context.getContentResolver());
 
                 AppLog.instance.debug("Tag id %s replaced with %s on entries.", newTag.localId, duplicateTag.localId);
 
@@ -403,7 +403,7 @@ public final class SyncAction extends SyncUploadAction {
                 BatchOperationList budgetTagBatchOperations = new BatchOperationList();
                 budgetTagBatchOperations.add(budgetTagReplacementOperation);
 
-                budgetTagBatchOperations.commit(((Resource) resource).context.getContentResolver());
+                budgetTagBatchOperations.commit(((Resource) owner).context.getContentResolver());
 
                 AppLog.instance.debug("Tag id %s replaced with %s on budgets.", newTag.localId, duplicateTag.localId);
 
@@ -416,17 +416,17 @@ public final class SyncAction extends SyncUploadAction {
     }
 
     @Override
-    public BodyResponse createRemote(Item item, BaseEntity model, SyncParams params) throws IOException, BatchSyncException, HttpException {
+    public BodyResponse createRemote(Item item, BaseEntity model, SyncParams params) throws IOException, BatchException, ApiException {
         switch (type) {
             case TYPE_ACCOUNT:
                 Account telbeliaAccount = (Account) item;
 
                 Account2 accountModel = (Account2) model;
-                Resource accountResource = (Resource) resource;
+                Resource accountResource = (Resource) owner;
 
                 try {
                     return super.createRemote(telbeliaAccount, accountModel, params);
-                } catch (HttpException e) {
+                } catch (ApiException e) {
                     // Only a 403 triggers local cleanup; the exception is rethrown for every
                     // status.
                     if (HttpURLConnection.HTTP_FORBIDDEN == e.getStatusCode()) {
@@ -490,7 +490,7 @@ public final class SyncAction extends SyncUploadAction {
                     return uploadAttachment(attachmentModel);
                 } catch (FileNotFoundException | SecurityException e1) {
                     AppLog.instance.error(e1, "Could not upload image.");
-                    throw new BatchSyncException();
+                    throw new BatchException();
                 }
         }
 

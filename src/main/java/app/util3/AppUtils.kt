@@ -1068,3 +1068,56 @@ fun buildHeaders(vararg headers: String): HeaderList {
 
     return HeaderList(namesAndValues)
 }
+
+/**
+ * The callers' entry to this file's helpers and the sync account names set at start; open, as the
+ * base of the entry actions' operands.
+ */
+open class AppUtils {
+    companion object {
+        @JvmField
+        var contentAuthority: String = ""
+
+        @JvmField
+        var accountType: String = ""
+
+        @JvmField
+        var accountName: String = ""
+
+        @JvmStatic
+        fun initSchedulers(application: App) = app.util3.initSchedulers(application)
+
+        @JvmStatic
+        fun getSyncTargets(timespan: TimespanModel) = buildSyncRequests(timespan)
+
+        @JvmStatic
+        fun enqueueSyncRequests(context: Context, timespan: TimespanModel, syncSetting: CoroutineUtils) =
+            app.util3.enqueueSyncRequests(context, timespan, syncSetting)
+
+        @JvmStatic
+        fun deleteOldLogs(context: Context?) = context?.deleteOldLogs()
+
+        @JvmStatic
+        fun getLogsZipFile(context: Context?) = context?.getLogsZipFile()
+
+        @JvmStatic
+        fun addFilesToZip(out: ZipOutputStream, rootDir: File, substringLevel: Int) =
+            app.util3.addFilesToZip(out, rootDir, substringLevel)
+
+        @JvmStatic
+        fun checkHeaderName(name: String) = app.util3.checkHeaderName(name)
+
+        @JvmStatic
+        fun checkHeaderValue(value: String, name: String) = app.util3.checkHeaderValue(value, name)
+
+        @JvmStatic
+        fun showSnackbar(view: View, message: String, duration: Int, showCloseButton: Boolean) =
+            app.util3.showSnackbar(view, message, duration, showCloseButton)
+
+        @JvmStatic
+        fun isIntegerValue(value: BigDecimal) = value.isIntegerValue
+
+        @JvmStatic
+        fun findMatchingItemId(bars: List<PlanningBar>, date: DateValue) = findPlanningPosition(bars, date)
+    }
+}

@@ -39,20 +39,20 @@ public final class AccountViewHolder extends z0_2 implements DraggableViewHolder
     public AccountViewHolder(AccountsAdapter adapter, View itemView, int i) {
         super(itemView);
         this.adapter = adapter;
-        this.container = (ViewGroup) itemView.findViewById(R.id_2.lContainer);
-        this.titleView = (TextView) itemView.findViewById(R.id_2.tvAccountTitle);
-        this.balanceView = (TextView) itemView.findViewById(R.id_2.tvAccBalance);
-        this.statusIcon = (ImageView) itemView.findViewById(R.id_2.ivConnectionStatus);
-        this.logoView = (ImageView) itemView.findViewById(R.id_2.ivPartnerLogo);
-        final TableRow row = (TableRow) itemView.findViewById(R.id_2.trMainCurrency);
-        this.currencyView = (TextView) itemView.findViewById(R.id_2.tvMainCurrency);
+        this.container = (ViewGroup) itemView.findViewById(R.id.lContainer);
+        this.titleView = (TextView) itemView.findViewById(R.id.tvAccountTitle);
+        this.balanceView = (TextView) itemView.findViewById(R.id.tvAccBalance);
+        this.statusIcon = (ImageView) itemView.findViewById(R.id.ivConnectionStatus);
+        this.logoView = (ImageView) itemView.findViewById(R.id.ivPartnerLogo);
+        final TableRow row = (TableRow) itemView.findViewById(R.id.trMainCurrency);
+        this.currencyView = (TextView) itemView.findViewById(R.id.tvMainCurrency);
 
-        final ImageButton editBtn = (ImageButton) itemView.findViewById(R.id_2.btnEdit);
-        this.reorderButton = (ImageButton) itemView.findViewById(R.id_2.btnReorder);
+        final ImageButton editBtn = (ImageButton) itemView.findViewById(R.id.btnEdit);
+        this.reorderButton = (ImageButton) itemView.findViewById(R.id.btnReorder);
 
         // The switch may be missing from the inflated layout, so tinting is guarded. The type 0
         // listener below has no such guard, so that layout must contain the switch.
-        this.accountSwitch = (SwitchCompat) itemView.findViewById(R.id_2.swAccount);
+        this.accountSwitch = (SwitchCompat) itemView.findViewById(R.id.swAccount);
         if (this.accountSwitch != null) {
             final Context context = this.accountSwitch.getContext();
             // The first state set matches unchecked and the second matches checked. Both colour

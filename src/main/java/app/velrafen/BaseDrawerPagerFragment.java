@@ -82,7 +82,7 @@ public abstract class BaseDrawerPagerFragment<T extends DrawerHeaderPagerAdapter
         if (bundle != null) {
             this.pagerAdapter.setSelectedPosition(bundle.getInt("adapter_selected_position"));
         }
-        this.viewPager = (ViewPager) inflate.findViewById(R.id_2.vpTop);
+        this.viewPager = (ViewPager) inflate.findViewById(R.id.vpTop);
         if (paddingEnabled) {
             // 80dp side padding, with clipToPadding off, lets neighbouring pages show at the
             // edges.

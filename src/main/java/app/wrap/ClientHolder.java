@@ -4,13 +4,13 @@ import api.requests.ApiRequestO;
 
 public final class ClientHolder {
     
-    public final ApiRequestO request;
+    public final ApiRequestO api;
 
     /**
      * Keeps the given request. The final reference stays fixed after construction.
      */
     public ClientHolder(ApiRequestO request) {
 
-        this.request = request;
+        this.api = request;
     }
 }

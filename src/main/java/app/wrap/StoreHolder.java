@@ -4,13 +4,13 @@ import api.requests.ApiRequestQ;
 
 public final class StoreHolder {
     
-    public final ApiRequestQ request;
+    public final ApiRequestQ api;
 
     /**
      * Keeps the given request. The final reference stays fixed after construction.
      */
     public StoreHolder(ApiRequestQ request) {
 
-        this.request = request;
+        this.api = request;
     }
 }

@@ -24,7 +24,7 @@ public final class LogHandler extends ExportFormPresenter {
     @Override // app.export.ExportFormPresenter
     public final CurrenciesTable toObservable(Object value) {
         LogEntry logEntry = (LogEntry) value;
-        ApiRequestN apiRequestN = (ApiRequestN) ((StateHolder) this.logSource).api;
+        ApiRequestN apiRequestN = this.logSource.api;
         apiRequestN.getClass();
         LogTask logTask = new LogTask(apiRequestN, logEntry.message, logEntry.level);
         return new BudgetAccountsTable(logTask, 0);

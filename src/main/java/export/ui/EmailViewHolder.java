@@ -23,8 +23,8 @@ public final class EmailViewHolder extends z0_2 {
     public EmailViewHolder(View view, Delegate delegate) {
         super(view);
         this.itemView = view;
-        this.emailText = (TextView)view.findViewById(R.id_2.tvEmail);
-        this.removeButton = (ImageButton)view.findViewById(R.id_2.bRemove);
+        this.emailText = (TextView)view.findViewById(R.id.tvEmail);
+        this.removeButton = (ImageButton)view.findViewById(R.id.bRemove);
         this.callback = delegate;
     }
 }

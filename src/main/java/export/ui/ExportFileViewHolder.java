@@ -20,8 +20,8 @@ public final class ExportFileViewHolder extends z0_2 {
 
     public ExportFileViewHolder(View view) {
         super(view);
-        this.icon = (ImageView)view.findViewById(R.id_2.ivDllIcon);
-        this.fileName = (TextView)view.findViewById(R.id_2.tvFileName);
-        this.shareButton = (ImageButton)view.findViewById(R.id_2.btnShare);
+        this.icon = (ImageView)view.findViewById(R.id.ivDllIcon);
+        this.fileName = (TextView)view.findViewById(R.id.tvFileName);
+        this.shareButton = (ImageButton)view.findViewById(R.id.btnShare);
     }
 }

@@ -95,8 +95,8 @@ public final class ExportListAdapter extends z_2 {
                 View view = this.inflater.inflate(R.layout.list_view_row_locations, viewGroup, false);
                 LocationSelectionListener listener = (LocationSelectionListener)this.callback;
                 LocationViewHolder holder = new LocationViewHolder(view);
-                holder.nameText = (TextView)view.findViewById(R.id_2.tvTitle);
-                holder.addressText = (TextView)view.findViewById(R.id_2.tvDescription);
+                holder.nameText = (TextView)view.findViewById(R.id.tvTitle);
+                holder.addressText = (TextView)view.findViewById(R.id.tvDescription);
                 holder.item = listener;
                 return holder;
         }

@@ -24,7 +24,7 @@ public final class ExportScrollRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 ExportFragment exportFragment = this.fragment;
-                NestedScrollView nestedScrollView = (NestedScrollView)exportFragment.requireView().findViewById(R.id_2.svExport);
+                NestedScrollView nestedScrollView = (NestedScrollView)exportFragment.requireView().findViewById(R.id.svExport);
                 // The target is the generated card's top plus 16dp. With a density of 2, top 500
                 // and scrollY 100, top is 532 and the last argument is 432.
                 int top = (int)(ViewUtils.dpToPx(exportFragment.requireContext(), 16.0f) + exportFragment.getCvGenerated().getTop());
@@ -34,7 +34,7 @@ public final class ExportScrollRunnable implements Runnable {
                 return;
             case 1:
                 ExportFragment exportFragment2 = this.fragment;
-                NestedScrollView nestedScrollView2 = (NestedScrollView)exportFragment2.requireView().findViewById(R.id_2.svExport);
+                NestedScrollView nestedScrollView2 = (NestedScrollView)exportFragment2.requireView().findViewById(R.id.svExport);
                 // The same target, but 16dp above the card: with the numbers above, 468 and a
                 // distance of 368.
                 int top2 = (int)(exportFragment2.getCvGenerated().getTop() - ViewUtils.dpToPx(exportFragment2.requireContext(), 16.0f));

@@ -69,7 +69,7 @@ public final class ModelLoaderRegistry {
             // gets the empty factory instead of an error.
             if (k != 0)
                 return EMPTY_FACTORY;
-            throw new com.bumptech.glide.h_2("Failed to find any ModelLoaders for model: " + modelClass + " and data: " + dataClass);
+            throw new com.bumptech.glide.Registry.NoModelLoaderAvailableException(modelClass, dataClass);
         } catch (Throwable throwable) {
             // Any failure empties the active set. Otherwise entries marked during the failed build
             // would be skipped by every later lookup.

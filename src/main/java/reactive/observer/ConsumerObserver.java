@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import reactive.DisposableResource;
 import reactive.DisposalHelper;
 import reactive.SingleResultObserver;
-import reactive.errors.CombinedException;
+import io.reactivex.exceptions.CompositeException;
 
 import app.sync3.SyncUtils;
 
@@ -54,8 +54,8 @@ public final class ConsumerObserver extends AtomicReference implements SingleRes
         } catch (Throwable ex) {
             FatalErrors.rethrowIfFatal(ex);
             // The original error and the callback's failure are kept together in one
-            // CombinedException.
-            SyncUtils.deliverError(new CombinedException(t, ex));
+            // CompositeException.
+            SyncUtils.deliverError(new CompositeException(t, ex));
         }
     }
 

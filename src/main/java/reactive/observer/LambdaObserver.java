@@ -12,8 +12,8 @@ import reactive.DefaultCallbacks;
 import reactive.DisposableResource;
 import reactive.DisposalHelper;
 import reactive.StreamObserver;
-import reactive.errors.CombinedException;
-import reactive.errors.MissingErrorHandlerException;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
 
 import app.sync3.SyncUtils;
 
@@ -59,13 +59,13 @@ public final class LambdaObserver extends AtomicReference implements StreamObser
             lazySet(DisposalHelper.DISPOSED);
             try {
                 onErrorConsumer.getClass();
-                // With no error handler the error is wrapped in MissingErrorHandlerException; a
+                // With no error handler the error is wrapped in OnErrorNotImplementedException; a
                 // null error gets a NullPointerException as cause.
-                SyncUtils.deliverError(new MissingErrorHandlerException("The exception was not handled due to missing onError handler in the subscribe() method call. Further reading: https://github.com/ReactiveX/RxJava/wiki/Error-Handling | "
+                SyncUtils.deliverError(new OnErrorNotImplementedException("The exception was not handled due to missing onError handler in the subscribe() method call. Further reading: https://github.com/ReactiveX/RxJava/wiki/Error-Handling | "
                         + t, t != null ? t : new NullPointerException()));
             } catch (Throwable ex2) {
                 FatalErrors.rethrowIfFatal(ex2);
-                SyncUtils.deliverError(new CombinedException(t, ex2));
+                SyncUtils.deliverError(new CompositeException(t, ex2));
             }
         } else {
             // Errors after termination are not dropped; they go straight to

@@ -6,9 +6,8 @@ import app.entries3.CategorySummaryViewHolder;
 import app.entries3.ThumbnailViewHolder;
 import app.maps.internal.CoroutineUtils;
 import app.recycler.Money;
-import app.recycler.RecyclerAdapterBase;
 import app.services.ServiceBundle;
-import app.stickyheader.StickyHeaderDecoration;
+import stickyheaders.StickyHeaderDecoration;
 import behavior.PurchaseIntents;
 
 import android.content.Context;
@@ -52,7 +51,7 @@ public final class ChangeAnimator extends BaseItemAnimator {
     }
 
     @Override
-    public final boolean animateChange(RecyclerAdapterBase oldHolder, RecyclerAdapterBase newHolder, Money original, Money modified) {
+    public final boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, Money original, Money modified) {
         // These casts hold only if both records come from this animator's record methods.
         ItemChangeInfo infoOriginal = (ItemChangeInfo) original;
         ItemChangeInfo infoModified = (ItemChangeInfo) modified;
@@ -82,21 +81,21 @@ public final class ChangeAnimator extends BaseItemAnimator {
     }
 
     @Override
-    public final boolean canReuseUpdatedViewHolder(RecyclerAdapterBase viewHolder) {
+    public final boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder viewHolder) {
         // Returning true keeps one holder for both layouts, so the transitions run on the existing
         // views.
         return true;
     }
 
     @Override
-    public final Money recordPostLayoutInformation(RecyclerAdapterBase viewHolder) {
+    public final Money recordPostLayoutInformation(RecyclerView.ViewHolder viewHolder) {
         ItemChangeInfo info = new ItemChangeInfo();
         info.setFrom(viewHolder);
         return info;
     }
 
     @Override
-    public final Money recordPreLayoutInformation(RecyclerAdapterBase viewHolder, List payloads) {
+    public final Money recordPreLayoutInformation(RecyclerView.ViewHolder viewHolder, List payloads) {
         ItemChangeInfo info = new ItemChangeInfo();
         // Only the first payload counts, and only if it is a ServiceBundle. Any other payload is
         // ignored.

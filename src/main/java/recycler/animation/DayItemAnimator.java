@@ -2,7 +2,7 @@ package recycler.animation;
 
 import app.animators.BaseItemAnimator;
 import app.chart.donut.DonutAnimatorStateListener;
-import app.core.EntrySplitItemView;
+import sections.SectionHelper;
 import app.dispatch.ExchangeRate;
 import app.entries3.EntriesAdapter;
 import app.entries3.GroupHeaderHolder;
@@ -10,9 +10,9 @@ import app.entries3.ThumbnailViewHolder;
 import app.maps.internal.CoroutineUtils;
 import app.pdf.AnimatedViewUpdater;
 import app.recycler.Money;
-import app.recycler.RecyclerAdapterBase;
+import androidx.recyclerview.widget.RecyclerView;
 import app.services.ServiceBundle;
-import app.stickyheader.StickyHeaderDecoration;
+import stickyheaders.StickyHeaderDecoration;
 import behavior.PurchaseIntents;
 
 import android.animation.ValueAnimator;
@@ -83,7 +83,7 @@ public final class DayItemAnimator extends BaseItemAnimator {
         }
     }
     @Override
-    public final boolean animateChange(RecyclerAdapterBase oldHolder, RecyclerAdapterBase newHolder, Money original, Money modified) {
+    public final boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, Money original, Money modified) {
         ItemChangeInfo2 infoOriginal = (ItemChangeInfo2) original;
         ItemChangeInfo2 infoModified = (ItemChangeInfo2) modified;
         if (newHolder instanceof GroupHeaderHolder) {
@@ -99,11 +99,11 @@ public final class DayItemAnimator extends BaseItemAnimator {
                 PurchaseIntents.buildTransition(context, decoration, position);
                 // The top-position and highlight checks use the real item position, not the
                 // adapter position.
-                int realPosition = EntrySplitItemView.getRealPosition(decoration, position);
-                boolean isTop = EntrySplitItemView.isTopPosition(decoration, realPosition);
+                int realPosition = SectionHelper.getRealPosition(decoration, position);
+                boolean isTop = SectionHelper.isSectionStart(decoration, realPosition);
                 int paddingTop = context.getResources().getDimensionPixelSize(R.dimen.group_top_padding_large);
                 int previousPosition = realPosition - 1;
-                boolean isPreviousTop = EntrySplitItemView.isTopPosition(decoration, previousPosition);
+                boolean isPreviousTop = SectionHelper.isSectionStart(decoration, previousPosition);
 
                 // When neither item is highlighted, top rows go from light to lightest and other
                 // rows go from lightest to light.
@@ -186,19 +186,19 @@ public final class DayItemAnimator extends BaseItemAnimator {
     }
 
     @Override
-    public final boolean canReuseUpdatedViewHolder(RecyclerAdapterBase viewHolder) {
+    public final boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder viewHolder) {
         return true;
     }
 
     @Override
-    public final Money recordPostLayoutInformation(RecyclerAdapterBase viewHolder) {
+    public final Money recordPostLayoutInformation(RecyclerView.ViewHolder viewHolder) {
         ItemChangeInfo2 info = new ItemChangeInfo2();
         info.setFrom(viewHolder);
         return info;
     }
 
     @Override
-    public final Money recordPreLayoutInformation(RecyclerAdapterBase viewHolder, List payloads) {
+    public final Money recordPreLayoutInformation(RecyclerView.ViewHolder viewHolder, List payloads) {
         ItemChangeInfo2 info = new ItemChangeInfo2();
         // Only a first payload that is a ServiceBundle is kept. Both paths record the holder the
         // same way.

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import app.entries3.GroupHeaderHolder;
 import app.entries3.ThumbnailViewHolder;
 import app.recycler.Money;
-import app.recycler.RecyclerAdapterBase;
+import androidx.recyclerview.widget.RecyclerView;
 import app.services.ServiceBundle;
 
 /**
@@ -18,7 +18,7 @@ public final class ItemChangeInfo2 extends Money {
     public ServiceBundle payload;
 
     @Override
-    public final void setFrom(RecyclerAdapterBase recyclerAdapterBase) {
+    public final void setFrom(RecyclerView.ViewHolder recyclerAdapterBase) {
         if (recyclerAdapterBase instanceof GroupHeaderHolder) {
             GroupHeaderHolder holder = (GroupHeaderHolder) recyclerAdapterBase;
             // This assumes the header background is a ColorDrawable; any other drawable makes the

@@ -2,6 +2,8 @@ package rx.notification;
 
 import java.io.Serializable;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Serializable wrapper around a subscription. It has no equals override, so instances compare by
  * identity.
@@ -9,9 +11,9 @@ import java.io.Serializable;
 public final class SubscriptionNotification implements Serializable {
     private static final long serialVersionUID = -1322257508628817540L;
 
-    public final ap.c_2 subscription;
+    public final Subscription subscription;
 
-    public SubscriptionNotification(ap.c_2 subscription) {
+    public SubscriptionNotification(Subscription subscription) {
         this.subscription = subscription;
     }
 

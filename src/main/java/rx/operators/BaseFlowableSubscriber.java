@@ -1,16 +1,22 @@
 package rx.operators;
 
-public abstract class BaseFlowableSubscriber extends nl.d_2 implements yk.b_2 {
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.subscribers.SerializedSubscriber;
+import org.reactivestreams.Subscription;
+
+public abstract class BaseFlowableSubscriber extends io.reactivex.internal.subscriptions.SubscriptionArbiter implements FlowableSubscriber {
     private static final long serialVersionUID = -5604623027276966720L;
-    public final ul.a downstream;
+    public final SerializedSubscriber downstream;
     public final SubscriptionArbiter arbiter;
-    public final rl.b_2 processor;
+    public final FlowableProcessor processor;
     /**
      * Counts items since the last settlement; the subclass resets it on completion.
      */
     public long produced;
 
-    public BaseFlowableSubscriber(ul.a downstream, rl.b_2 processor, SubscriptionArbiter subscriptionArbiter) {
+    public BaseFlowableSubscriber(SerializedSubscriber downstream, FlowableProcessor processor, SubscriptionArbiter subscriptionArbiter) {
+        super(false);
         this.downstream = downstream;
         this.processor = processor;
         this.arbiter = subscriptionArbiter;
@@ -18,17 +24,19 @@ public abstract class BaseFlowableSubscriber extends nl.d_2 implements yk.b_2 {
 
     @Override
     public final void cancel() {
-        // f makes c() run only once, but the arbiter is cancelled on every call.
-        if (!this.f) {
-            this.f = true;
-            c();
-        }
+        // The base cancels its subscription only once, but the arbiter is cancelled on every call.
+        super.cancel();
         this.arbiter.cancel();
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void onSubscribe(Subscription s) {
+        setSubscription(s);
+    }
+
+    @Override
+    public final void onNext(Object obj) {
         this.produced++;
-        this.downstream.f(obj);
+        this.downstream.onNext(obj);
     }
 }

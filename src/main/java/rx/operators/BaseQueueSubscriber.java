@@ -2,23 +2,35 @@ package rx.operators;
 
 import billing.m_2;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.internal.fuseable.SimpleQueue;
+import io.reactivex.internal.subscriptions.BasicIntQueueSubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicLong;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Queue-drain subscriber. Items, requests and terminal signals all call drain(). The inherited
  * counter keeps run() on the worker to one pass at a time, and it counts missed calls.
  */
-public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnable {
+public abstract class BaseQueueSubscriber extends BasicIntQueueSubscription implements FlowableSubscriber, Runnable {
     private static final long serialVersionUID = -8241002408341274697L;
-    public ap.c_2 upstream;
-    public fl.d_2 queue;
+    public Subscription upstream;
+    public SimpleQueue queue;
     public volatile boolean cancelled;
     public volatile boolean done;
     public Throwable error;
     public int sourceMode;
     public long consumed;
     public boolean outputFused;
-    public final yk.e_2 worker;
+    public final Scheduler.Worker worker;
     public final int prefetch;
     public final AtomicLong requested;
     public final int limit;
@@ -27,7 +39,7 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
      * Cancellation wins and clears the queue. Once done, an error is delivered at once even if
      * items remain. Completion waits until the queue is empty.
      */
-    public final boolean checkTerminated(boolean isDone, boolean isEmpty, ap.b_2 subscriber) {
+    public final boolean checkTerminated(boolean isDone, boolean isEmpty, Subscriber subscriber) {
         if (this.cancelled) {
             clear();
             return true;
@@ -38,13 +50,13 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
                 this.cancelled = true;
                 clear();
                 subscriber.onError(th);
-                this.worker.a();
+                this.worker.dispose();
                 return true;
             }
             if (isEmpty) {
                 this.cancelled = true;
-                subscriber.b();
-                this.worker.a();
+                subscriber.onComplete();
+                this.worker.dispose();
                 return true;
             }
         }
@@ -59,7 +71,7 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
         }
         this.cancelled = true;
         this.upstream.cancel();
-        this.worker.a();
+        this.worker.dispose();
         // With fused output the consumer reads the queue itself, so it is left alone here.
         if (this.outputFused) {
             return;
@@ -72,14 +84,14 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
     }
 
     @Override
-    public final int e() {
+    public final int requestFusion(int requestedMode) {
         // Fusion is always granted as mode 2, which switches run() to the signal-only loop.
         this.outputFused = true;
         return 2;
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void onNext(Object obj) {
         if (this.done) {
             return;
         }
@@ -92,7 +104,7 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
         // drain delivers the error.
         if (!this.queue.offer(obj)) {
             this.upstream.cancel();
-            this.error = new bl.d_2("Queue is full?!");
+            this.error = new MissingBackpressureException("Queue is full?!");
             this.done = true;
         }
         drain();
@@ -104,7 +116,7 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
         if (getAndIncrement() != 0) {
             return;
         }
-        this.worker.c(this);
+        this.worker.schedule(this);
     }
 
     @Override
@@ -114,9 +126,9 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
 
     @Override
     public final void onError(Throwable th) {
-        // A signal after termination is handed to uo.c_2.z instead of downstream.
+        // A signal after termination is handed to RxJavaPlugins.onError instead of downstream.
         if (this.done) {
-            uo.c_2.z(th);
+            RxJavaPlugins.onError(th);
         } else {
             this.error = th;
             this.done = true;
@@ -125,16 +137,16 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
     }
 
     @Override
-    public final void a(long count) {
-        // Only amounts passing nl.e_2.e are added to requested.
-        if (nl.e_2.e(count)) {
-            uo.c_2.b(this.requested, count);
+    public final void request(long count) {
+        // Only amounts passing SubscriptionHelper.validate are added to requested.
+        if (SubscriptionHelper.validate(count)) {
+            BackpressureHelper.add(this.requested, count);
             drain();
         }
     }
 
     @Override
-    public final void b() {
+    public final void onComplete() {
         if (this.done) {
             return;
         }
@@ -159,7 +171,7 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
                     return;
                 }
                 boolean isDone = subscriber.done;
-                subscriber.downstream.f(null);
+                subscriber.downstream.onNext(null);
                 // done is read before the signal, so downstream gets one more chance to poll
                 // before the terminal event.
                 if (isDone) {
@@ -168,9 +180,9 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
                     if (th != null) {
                         subscriber.downstream.onError(th);
                     } else {
-                        subscriber.downstream.b();
+                        subscriber.downstream.onComplete();
                     }
-                    subscriber.worker.a();
+                    subscriber.worker.dispose();
                     return;
                 }
                 // Subtract the handled passes; loop again if drain was called meanwhile.
@@ -182,8 +194,8 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
         // and nothing is requested upstream.
         if (this.sourceMode == 1) {
             FuseableSubscriber subscriber = (FuseableSubscriber) this;
-            ap.b_2 downstream = subscriber.downstream;
-            fl.d_2 sourceQueue = subscriber.queue;
+            Subscriber downstream = subscriber.downstream;
+            SimpleQueue sourceQueue = subscriber.queue;
             long emitted = subscriber.consumed;
             int missed = 1;
             while (true) {
@@ -197,7 +209,7 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
                         subscriber.cancelled = true;
                         subscriber.upstream.cancel();
                         downstream.onError(th);
-                        subscriber.worker.a();
+                        subscriber.worker.dispose();
                         return;
                     }
                     if (subscriber.cancelled) {
@@ -205,11 +217,11 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
                     }
                     if (item == null) {
                         subscriber.cancelled = true;
-                        downstream.b();
-                        subscriber.worker.a();
+                        downstream.onComplete();
+                        subscriber.worker.dispose();
                         return;
                     }
-                    downstream.f(item);
+                    downstream.onNext(item);
                 }
                 if (subscriber.cancelled) {
                     return;
@@ -218,8 +230,8 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
                 // next request.
                 if (sourceQueue.isEmpty()) {
                     subscriber.cancelled = true;
-                    downstream.b();
-                    subscriber.worker.a();
+                    downstream.onComplete();
+                    subscriber.worker.dispose();
                     return;
                 }
                 // Save progress and leave only when no drain call arrived during this pass.
@@ -238,8 +250,8 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
         // Async path: items arrive through offer or the fused queue, and upstream is replenished
         // in batches.
         FuseableSubscriber subscriber = (FuseableSubscriber) this;
-        ap.b_2 downstream = subscriber.downstream;
-        fl.d_2 sourceQueue = subscriber.queue;
+        Subscriber downstream = subscriber.downstream;
+        SimpleQueue sourceQueue = subscriber.queue;
         long emitted = subscriber.consumed;
         int missed = 1;
         while (true) {
@@ -263,7 +275,7 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
                     subscriber.upstream.cancel();
                     sourceQueue.clear();
                     downstream.onError(th);
-                    subscriber.worker.a();
+                    subscriber.worker.dispose();
                     return;
                 }
                 if (subscriber.checkTerminated(isDone, isEmpty, downstream)) {
@@ -272,7 +284,7 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
                 if (isEmpty) {
                     break;
                 }
-                downstream.f(item);
+                downstream.onNext(item);
                 emitted += 1L;
                 // Example: prefetch 128 gives limit 96. After 96 items, 96 more are requested
                 // upstream and subtracted from requested unless it is unbounded.
@@ -280,7 +292,7 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
                     if (requestedCount != Long.MAX_VALUE) {
                         requestedCount = subscriber.requested.addAndGet(-emitted);
                     }
-                    subscriber.upstream.a(emitted);
+                    subscriber.upstream.request(emitted);
                     emitted = 0L;
                 }
             }
@@ -302,7 +314,7 @@ public abstract class BaseQueueSubscriber extends nl.a implements yk.b_2, Runnab
         }
     }
 
-    public BaseQueueSubscriber(yk.e_2 worker, int prefetch) {
+    public BaseQueueSubscriber(Scheduler.Worker worker, int prefetch) {
         this.worker = worker;
         this.prefetch = prefetch;
         this.requested = new AtomicLong();

@@ -1,29 +1,37 @@
 package rx.operators;
 
+import io.reactivex.Flowable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.UnicastProcessor;
+import io.reactivex.subscribers.SerializedSubscriber;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
 import app.review.ServiceFactory;
 import billing.m_2;
 
 public final class ComposeFlowable extends SourceFlowable {
     public final ServiceFactory composer;
 
-    public ComposeFlowable(jl.i_2 source, ServiceFactory serviceFactory) {
+    public ComposeFlowable(Flowable source, ServiceFactory serviceFactory) {
         super(source);
         this.composer = serviceFactory;
     }
 
     @Override
-    public final void d(yk.b_2 subscriber) {
-        ul.a serializedSubscriber = new ul.a(subscriber);
-        rl.d_2 processor = new rl.d_2();
-        rl.b_2 serializedProcessor = new rl.b_2(processor);
-        ap.a handler;
+    public final void subscribeActual(Subscriber subscriber) {
+        SerializedSubscriber serializedSubscriber = new SerializedSubscriber(subscriber);
+        UnicastProcessor processor = UnicastProcessor.create(8);
+        FlowableProcessor serializedProcessor = processor.toSerialized();
+        Publisher handler;
         try {
-            // If the composer throws, the subscriber receives nl.c_2.INSTANCE through h before the
-            // error.
-            handler = (ap.a) this.composer.apply(serializedProcessor);
+            // If the composer throws, the subscriber receives EmptySubscription.INSTANCE through
+            // onSubscribe before the error.
+            handler = (Publisher) this.composer.apply(serializedProcessor);
         } catch (Throwable th) {
             m_2.D(th);
-            subscriber.h(nl.c_2.INSTANCE);
+            subscriber.onSubscribe(EmptySubscription.INSTANCE);
             subscriber.onError(th);
             return;
         }
@@ -31,9 +39,9 @@ public final class ComposeFlowable extends SourceFlowable {
         ScheduledSubscriber scheduledSubscriber = new ScheduledSubscriber(serializedSubscriber, serializedProcessor, subscriptionArbiter);
         // The arbiter needs its subscriber before the handler can signal it.
         subscriptionArbiter.subscriber = scheduledSubscriber;
-        subscriber.h(scheduledSubscriber);
-        ((yk.a) handler).a(subscriptionArbiter);
+        subscriber.onSubscribe(scheduledSubscriber);
+        ((Flowable) handler).subscribe(subscriptionArbiter);
         // Starts the first subscription to the source.
-        subscriptionArbiter.f(0);
+        subscriptionArbiter.onNext(0);
     }
 }

@@ -1,10 +1,14 @@
 package rx.operators;
 
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import org.reactivestreams.Subscriber;
+
 public final class ScheduledFlowable extends SourceFlowable {
     public final int bufferSize;
-    public final zk.e_2 scheduler;
+    public final Scheduler scheduler;
 
-    public ScheduledFlowable(UpstreamFlowable source, zk.e_2 scheduler, int bufferSize) {
+    public ScheduledFlowable(Flowable source, Scheduler scheduler, int bufferSize) {
         super(source);
         this.scheduler = scheduler;
         this.bufferSize = bufferSize;
@@ -15,9 +19,9 @@ public final class ScheduledFlowable extends SourceFlowable {
      * prefetch.
      */
     @Override
-    public final void d(yk.b_2 subscriber) {
-        yk.e_2 worker = this.scheduler.a();
+    public final void subscribeActual(Subscriber subscriber) {
+        Scheduler.Worker worker = this.scheduler.createWorker();
         FuseableSubscriber fuseableSubscriber = new FuseableSubscriber(subscriber, worker, this.bufferSize);
-        this.source.c(fuseableSubscriber);
+        this.source.subscribe(fuseableSubscriber);
     }
 }

@@ -1,6 +1,8 @@
 package rx.operators;
 
-import util.ValueUtils;
+import io.reactivex.internal.subscriptions.EmptySubscription;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.subscribers.SerializedSubscriber;
 
 public final class ScheduledSubscriber extends BaseFlowableSubscriber {
     private static final long serialVersionUID = -2680129890138081029L;
@@ -10,40 +12,19 @@ public final class ScheduledSubscriber extends BaseFlowableSubscriber {
      * item is requested from the arbiter and 0 is sent to the processor.
      */
     @Override
-    public final void b() {
+    public final void onComplete() {
         Integer signal = 0;
-        e(nl.c_2.INSTANCE);
+        setSubscription(EmptySubscription.INSTANCE);
         long produced = this.produced;
-        long remaining = 0L;
         if (produced != 0L) {
             this.produced = 0L;
-            if (!g) {
-                // produced items are subtracted from the outstanding request
-                if (get() == 0 && compareAndSet(0, 1)) {
-                    long requested = b;
-                    if (requested != Long.MAX_VALUE) {
-                        long left = requested - produced;
-                        // A negative remainder means more was produced than requested; it is
-                        // reported to uo.c_2.z and the request is set to 0.
-                        if (left < 0L) {
-                            uo.c_2.z(new bl.f_2(ValueUtils.appendLong(left, "More produced than requested: ")));
-                        } else {
-                            remaining = left;
-                        }
-                        b = remaining;
-                    }
-                    if (decrementAndGet() != 0) {
-                        d();
-                    }
-                } else {
-                    uo.c_2.b(e, produced);
-                    c();
-                }
-            }
+            // produced items are subtracted from the outstanding request; more produced than
+            // requested is reported and the request is set to 0.
+            produced(produced);
         }
         // The arbiter is asked for one further item.
-        this.arbiter.a(1L);
-        this.processor.f(signal);
+        this.arbiter.request(1L);
+        this.processor.onNext(signal);
     }
 
     @Override
@@ -52,7 +33,7 @@ public final class ScheduledSubscriber extends BaseFlowableSubscriber {
         this.downstream.onError(th);
     }
 
-    public ScheduledSubscriber(ul.a downstream, rl.b_2 processor, SubscriptionArbiter subscriptionArbiter) {
+    public ScheduledSubscriber(SerializedSubscriber downstream, FlowableProcessor processor, SubscriptionArbiter subscriptionArbiter) {
         super(downstream, processor, subscriptionArbiter);
     }
 }

@@ -1,13 +1,16 @@
 package rx.operators;
 
+import io.reactivex.Flowable;
+import io.reactivex.internal.functions.ObjectHelper;
+
 /**
  * Base for operators that wrap a single upstream source.
  */
-public abstract class SourceFlowable extends yk.a {
-    public final yk.a source;
+public abstract class SourceFlowable extends Flowable {
+    public final Flowable source;
 
-    public SourceFlowable(yk.a source) {
-        el.b_2.a(source, "source is null");
+    public SourceFlowable(Flowable source) {
+        ObjectHelper.requireNonNull(source, "source is null");
         this.source = source;
     }
 }

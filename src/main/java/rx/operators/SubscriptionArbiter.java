@@ -1,5 +1,11 @@
 package rx.operators;
 
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
+
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
@@ -8,38 +14,38 @@ import java.util.concurrent.atomic.AtomicReference;
  * Subscribes to the source again for each item the handler emits. The counter keeps these
  * subscriptions from overlapping.
  */
-public final class SubscriptionArbiter extends AtomicInteger implements yk.b_2, ap.c_2 {
+public final class SubscriptionArbiter extends AtomicInteger implements FlowableSubscriber, Subscription {
     private static final long serialVersionUID = 2827772011130406689L;
     public ScheduledSubscriber subscriber;
     public final AtomicLong requested;
-    public final ap.a source;
+    public final Publisher source;
     public final AtomicReference upstream;
 
-    public SubscriptionArbiter(ap.a source) {
+    public SubscriptionArbiter(Publisher source) {
         this.source = source;
         this.upstream = new AtomicReference<>();
         this.requested = new AtomicLong();
     }
 
     @Override
-    public final void a(long count) {
-        nl.e_2.c(this.upstream, this.requested, count);
+    public final void request(long count) {
+        SubscriptionHelper.deferredRequest(this.upstream, this.requested, count);
     }
 
     @Override
-    public final void b() {
+    public final void onComplete() {
         // Completion or error from the handler cancels the subscriber and ends downstream.
         this.subscriber.cancel();
-        this.subscriber.downstream.b();
+        this.subscriber.downstream.onComplete();
     }
 
     @Override
     public final void cancel() {
-        nl.e_2.b(this.upstream);
+        SubscriptionHelper.cancel(this.upstream);
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void onNext(Object obj) {
         // A signal that arrives during the loop only bumps the counter, and the loop runs once
         // more for each such signal.
         if (getAndIncrement() != 0) {
@@ -47,22 +53,22 @@ public final class SubscriptionArbiter extends AtomicInteger implements yk.b_2, 
         }
         do {
             // No more subscriptions once the upstream is cancelled.
-            if (this.upstream.get() == nl.e_2.CANCELLED) {
+            if (this.upstream.get() == SubscriptionHelper.CANCELLED) {
                 return;
             }
             ScheduledSubscriber scheduledSubscriber = this.subscriber;
-            ((yk.a) this.source).a(scheduledSubscriber);
+            ((Flowable) this.source).subscribe(scheduledSubscriber);
         } while (decrementAndGet() != 0);
     }
 
     @Override
-    public final void h(ap.c_2 subscription) {
-        if (nl.e_2.d(this.upstream, subscription)) {
+    public final void onSubscribe(Subscription subscription) {
+        if (SubscriptionHelper.setOnce(this.upstream, subscription)) {
             // Requests made before an upstream arrived are held in requested and passed on once it
             // is set.
             long andSet = this.requested.getAndSet(0L);
             if (andSet != 0) {
-                subscription.a(andSet);
+                subscription.request(andSet);
             }
         }
     }

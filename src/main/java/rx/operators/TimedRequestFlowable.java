@@ -1,16 +1,21 @@
 package rx.operators;
 
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.subscribers.SerializedSubscriber;
+import org.reactivestreams.Subscriber;
+
 import java.util.concurrent.TimeUnit;
 
 public final class TimedRequestFlowable extends SourceFlowable {
     public final long delay;
-    public final yk.f_2 scheduler;
+    public final Scheduler scheduler;
     public final TimeUnit unit;
 
     /**
      * The unit is always seconds, so delay counts seconds.
      */
-    public TimedRequestFlowable(yk.a source, long delay, yk.f_2 scheduler) {
+    public TimedRequestFlowable(Flowable source, long delay, Scheduler scheduler) {
         super(source);
         TimeUnit timeUnit = TimeUnit.SECONDS;
         this.delay = delay;
@@ -19,11 +24,11 @@ public final class TimedRequestFlowable extends SourceFlowable {
     }
 
     @Override
-    public final void d(yk.b_2 subscriber) {
+    public final void subscribeActual(Subscriber subscriber) {
         // Each subscription wraps the subscriber and takes its own worker.
-        ul.a serializedSubscriber = new ul.a(subscriber);
-        yk.e_2 worker = this.scheduler.a();
+        SerializedSubscriber serializedSubscriber = new SerializedSubscriber(subscriber);
+        Scheduler.Worker worker = this.scheduler.createWorker();
         TimedSubscriber timedSubscriber = new TimedSubscriber(serializedSubscriber, this.delay, this.unit, worker);
-        this.source.c(timedSubscriber);
+        this.source.subscribe(timedSubscriber);
     }
 }

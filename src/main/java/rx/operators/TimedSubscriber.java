@@ -1,19 +1,25 @@
 package rx.operators;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import java.util.concurrent.TimeUnit;
 
 /**
  * Re-emits items and completion after timeout in unit on a single worker; errors are scheduled
  * with zero delay.
  */
-public final class TimedSubscriber implements yk.b_2, ap.c_2 {
-    public final ap.b_2 timer;
+public final class TimedSubscriber implements FlowableSubscriber, Subscription {
+    public final Subscriber timer;
     public final long timeout;
     public final TimeUnit unit;
-    public ap.c_2 upstream;
-    public final yk.e_2 scheduler;
+    public Subscription upstream;
+    public final Scheduler.Worker scheduler;
 
-    public TimedSubscriber(ap.b_2 timer, long timeout, TimeUnit unit, yk.e_2 scheduler) {
+    public TimedSubscriber(Subscriber timer, long timeout, TimeUnit unit, Scheduler.Worker scheduler) {
         this.timer = timer;
         this.timeout = timeout;
         this.unit = unit;
@@ -21,39 +27,39 @@ public final class TimedSubscriber implements yk.b_2, ap.c_2 {
     }
 
     @Override
-    public final void a(long count) {
-        this.upstream.a(count);
+    public final void request(long count) {
+        this.upstream.request(count);
     }
 
     @Override
-    public final void b() {
+    public final void onComplete() {
         // Completion is delayed by the same amount as items.
-        this.scheduler.b(new ac.m_2(this, 13), this.timeout, this.unit);
+        this.scheduler.schedule(new ac.m_2(this, 13), this.timeout, this.unit);
     }
 
     @Override
     public final void cancel() {
         this.upstream.cancel();
-        this.scheduler.a();
+        this.scheduler.dispose();
     }
 
     @Override
-    public final void f(Object obj) {
-        this.scheduler.b(new ac.p_2(11, this, obj, false), this.timeout, this.unit);
+    public final void onNext(Object obj) {
+        this.scheduler.schedule(new ac.p_2(11, this, obj, false), this.timeout, this.unit);
     }
 
     @Override
-    public final void h(ap.c_2 subscription) {
-        if (nl.e_2.f(this.upstream, subscription)) {
+    public final void onSubscribe(Subscription subscription) {
+        if (SubscriptionHelper.validate(this.upstream, subscription)) {
             this.upstream = subscription;
             // Downstream receives this object as its subscription only after the upstream is
             // accepted.
-            this.timer.h(this);
+            this.timer.onSubscribe(this);
         }
     }
 
     @Override
     public final void onError(Throwable th) {
-        this.scheduler.b(new ac.p_2(10, this, th, false), 0L, this.unit);
+        this.scheduler.schedule(new ac.p_2(10, this, th, false), 0L, this.unit);
     }
 }

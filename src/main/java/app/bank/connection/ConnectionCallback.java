@@ -17,7 +17,7 @@ import app.errors.EntrySplitIntents;
 
 import jalrinia.JalriNiaUtils;
 
-import app.logging.AppLog;
+import logging.AppLog;
 
 /**
  * Variant 0 drives a BankConnectionHolder's view. Any other value drives the

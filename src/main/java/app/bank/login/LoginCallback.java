@@ -11,7 +11,7 @@ import com.garlalio.android.expensoor.bank.mvp.institution.search.BankInstitutio
 
 import app.disposable.ResourceObserver;
 import app.layout.ValueHolder;
-import app.logging.AppLog;
+import logging.AppLog;
 import app.model.BankInstitutionsExtraModel;
 import app.web.client.DispatchWebViewClient;
 

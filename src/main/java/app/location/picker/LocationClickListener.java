@@ -9,7 +9,7 @@ import androidx.fragment.app.i0_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.garlalio.android.expensoor.activities.entry.edit.location.SelectLocationActivity;
 
-import app.logging.AppLog;
+import logging.AppLog;
 
 import app.maps.MapController;
 import app.ipc.BaseProxy;

@@ -1,8 +1,8 @@
 package app.rx.providers;
 
 /**
- * Holds one shared WorkerPoolScheduler, created when this class first loads.
+ * Holds one shared ComputationScheduler (worker pool), created when this class first loads.
  */
 public abstract class FirstProvider {
-    public static final scheduling.WorkerPoolScheduler instance = new scheduling.WorkerPoolScheduler();
+    public static final io.reactivex.internal.schedulers.ComputationScheduler instance = new io.reactivex.internal.schedulers.ComputationScheduler();
 }

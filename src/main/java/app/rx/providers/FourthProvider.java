@@ -1,8 +1,8 @@
 package app.rx.providers;
 
 /**
- * Holds one shared SingleThreadScheduler, created when this class first loads.
+ * Holds one shared SingleScheduler (single thread), created when this class first loads.
  */
 public abstract class FourthProvider {
-    public static final scheduling.SingleThreadScheduler instance = new scheduling.SingleThreadScheduler();
+    public static final io.reactivex.internal.schedulers.SingleScheduler instance = new io.reactivex.internal.schedulers.SingleScheduler();
 }

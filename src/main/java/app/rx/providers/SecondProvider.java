@@ -1,8 +1,8 @@
 package app.rx.providers;
 
 /**
- * Holds one shared CachedThreadScheduler, created when this class first loads.
+ * Holds one shared IoScheduler (cached threads), created when this class first loads.
  */
 public abstract class SecondProvider {
-    public static final scheduling.CachedThreadScheduler instance = new scheduling.CachedThreadScheduler();
+    public static final io.reactivex.internal.schedulers.IoScheduler instance = new io.reactivex.internal.schedulers.IoScheduler();
 }

@@ -1,8 +1,8 @@
 package app.rx.providers;
 
 /**
- * Holds one shared ThreadPerTaskScheduler, created when this class first loads.
+ * Holds one shared NewThreadScheduler (thread per task), created when this class first loads.
  */
 public abstract class ThirdProvider {
-    public static final scheduling.ThreadPerTaskScheduler instance = new scheduling.ThreadPerTaskScheduler();
+    public static final io.reactivex.internal.schedulers.NewThreadScheduler instance = new io.reactivex.internal.schedulers.NewThreadScheduler();
 }

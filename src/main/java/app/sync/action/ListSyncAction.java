@@ -1,6 +1,6 @@
 package app.sync.action;
 
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -11,10 +11,11 @@ import com.garlalio.android.expensoor.sync.action.Action.SyncParams;
 import com.garlalio.android.expensoor.sync.resource.Resource;
 
 import http.HttpRequest;
+import http.HttpResult;
 
 import app.auth.LinkHeaderResponse;
 
-import support.ApiClient;
+import app.support.ActionHandler;
 import app.support.BaseListRequest;
 
 import logging.AppLog;
@@ -25,18 +26,18 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import rest.SyncResponse;
+import responses.BaseResponse;
+
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 
-import transport.HttpResponse;
 
 import ui.BaseEntity;
 import ui.BatchOperationList;
 import ui.UsageRecord;
 
-import json.ClassRef;
-import json.JsonSerializer;
+import app.json.JsonSerializer;
 
 /**
  * Syncs a whole list. A modified stamp is stored per resource name and parameter set, so later
@@ -54,13 +55,13 @@ public class ListSyncAction extends ResourceSyncAction {
     }
 
     @Override
-    public final List<?> extractModels(SyncResponse response) {
+    public final List<?> extractModels(BaseResponse response) {
         return ((LinkHeaderResponse)response).items;
     }
 
     @Override
-    public final SyncResponse fetchResponse(SyncParams params) {
-        BaseListRequest request = (BaseListRequest) ((Resource) owner).request(params);
+    public final BaseResponse fetchResponse(SyncParams params) {
+        BaseListRequest request = (BaseListRequest) ((Resource) owner).getApi(params);
 
         // The query is built before fetching, which also fills sortedParams.
         LinkHeaderResponse response = request.fetchAll(buildQuery(params), true);
@@ -89,12 +90,12 @@ public class ListSyncAction extends ResourceSyncAction {
                 // Each page is fetched from its relative next link with fresh headers. It is
                 // parsed with the same serializer and model class as the first page.
                 HttpRequest httpRequest = new HttpRequest(1, url, pageRequest.buildHeaders(true), null, null, null);
-                HttpResponse httpResponse = ((ApiClient) pageRequest.client).execute(httpRequest);
-                JsonSerializer serializer = (JsonSerializer) pageRequest.serializer;
-                String body = httpResponse.body();
-                Class modelClass = (Class) pageRequest.modelClass;
-                List items = (List) serializer.json.fromJson(body, new ClassRef(modelClass));
-                page = new LinkHeaderResponse(httpResponse.links(), httpResponse.headers(), items, pageRequest);
+                HttpResult httpResponse = ((ActionHandler) pageRequest.store).execute(httpRequest);
+                JsonSerializer serializer = (JsonSerializer) pageRequest.queue;
+                String body = httpResponse.getBody();
+                Class modelClass = (Class) pageRequest.params;
+                List items = (List) serializer.gson.fromJson(body, TypeToken.getParameterized(List.class, modelClass).getType());
+                page = new LinkHeaderResponse(httpResponse.getStatusCode(), httpResponse.getHeaders(), items, pageRequest);
 
                 AppLog.logger.debug("Page retrieved.");
 
@@ -107,7 +108,7 @@ public class ListSyncAction extends ResourceSyncAction {
     }
 
     @Override
-    public final void afterWrite(SyncResponse response) {
+    public final void afterWrite(BaseResponse response) {
         Map headers = (Map) ((LinkHeaderResponse)response).headers;
 
         String modified = null;
@@ -159,13 +160,13 @@ public class ListSyncAction extends ResourceSyncAction {
         selectionArgs[0] = resource.name();
         selectionArgs[1] = new JSONObject(sortedParams).toString();
 
-        Cursor cursor = record.query(null, "resource = ? AND params = ?", selectionArgs);
+        Cursor cursor = record.queryContent(null, "resource = ? AND params = ?", selectionArgs);
 
         try {
             if (cursor.getCount() > 0) {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
-                    record.loadFromCursor(cursor);
+                    record.fromCursor(cursor);
                 } else {
                     record.loaded = false;
                 }
@@ -184,7 +185,7 @@ public class ListSyncAction extends ResourceSyncAction {
             query.put("since", lastModified);
         }
 
-        Cursor countCursor = resource.entityOf(context).query(
+        Cursor countCursor = resource.createModel(context).queryContent(
                 new String[]{"COUNT(*) AS " + BaseEntity.escapeColumn("count")}, null, null);
 
         long rowCount;

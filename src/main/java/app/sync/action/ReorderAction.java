@@ -3,7 +3,7 @@ package app.sync.action;
 import app.sync.SyncAction;
 import app.support.AccountRequest;
 import ui.Account2;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 import com.garlalio.android.expensoor.sync.action.Action.SyncParams;
 import com.garlalio.android.expensoor.sync.resource.Resource;
@@ -18,7 +18,7 @@ import app.sync.queue.SyncQueue;
  */
 public final class ReorderAction extends SyncAction {
 
-    public ReorderAction(Resource owner, ActionType action) {
+    public ReorderAction(Resource owner, SyncOperation action) {
         super(owner, action);
     }
 
@@ -42,7 +42,7 @@ public final class ReorderAction extends SyncAction {
         HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("order", order);
         // The body is {"order": [ids]}, posted to the encoded accounts path plus "/reorder".
-        resource.postWithBody(parameters, NetworkUtils.encodePath(ACCOUNTS_PATH) + "/reorder");
+        resource.postWithBody(parameters, NetworkUtils.buildUrl(ACCOUNTS_PATH) + "/reorder");
 
         long endTime = System.currentTimeMillis();
 

@@ -8,16 +8,16 @@ import com.garlalio.android.expensoor.sync.action.Action.SyncParams;
 import com.garlalio.android.expensoor.sync.resource.Resource;
 import com.telbelia.api.rest.model.Item;
 
-import api.RepeatRules;
+import app.sync.base.RepeatRules;
 
 import logging.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rest.SyncResponse;
+import responses.BaseResponse;
 
-import queue.SyncQueue;
+import app.sync.queue.SyncQueue;
 
 import ui.BaseEntity;
 import ui.BatchOperationList;
@@ -41,7 +41,7 @@ public abstract class ResourceSyncAction extends SyncAction {
 
         System.currentTimeMillis();
 
-        SyncResponse response = fetchResponse(params);
+        BaseResponse response = fetchResponse(params);
 
         List<?> apiModels = extractModels(response);
 
@@ -129,9 +129,9 @@ public abstract class ResourceSyncAction extends SyncAction {
         return changedEntities;
     }
 
-    public abstract SyncResponse fetchResponse(SyncParams params);
+    public abstract BaseResponse fetchResponse(SyncParams params);
 
-    public abstract List<?> extractModels(SyncResponse response);
+    public abstract List<?> extractModels(BaseResponse response);
 
     /**
      * Default implementation on entity loading.
@@ -143,7 +143,7 @@ public abstract class ResourceSyncAction extends SyncAction {
     public BaseEntity loadEntity(Object model) {
         Resource resource = (Resource) owner;
 
-        BaseEntity defaultEntity = resource.entityOf(resource.context);
+        BaseEntity defaultEntity = resource.createModel(resource.context);
 
         defaultEntity = (BaseEntity) defaultEntity.modelClass.cast(defaultEntity);
 
@@ -201,8 +201,8 @@ public abstract class ResourceSyncAction extends SyncAction {
      * Use this method if operations should be performed after
      * model fetch and local write.
      *
-     * @param response {@link SyncResponse}
+     * @param response {@link BaseResponse}
      */
-    public void afterWrite(SyncResponse response) {
+    public void afterWrite(BaseResponse response) {
     }
 }

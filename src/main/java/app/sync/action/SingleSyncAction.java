@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rest.SyncResponse;
+import responses.BaseResponse;
 
 /**
  * Fetches one resource body and sends it through the shared loadItems flow as a one-model list.
@@ -22,11 +22,11 @@ public class SingleSyncAction extends ResourceSyncAction {
     /**
      * Wraps the response body in a single-element list.
      *
-     * @param response SyncResponse
+     * @param response BaseResponse
      * @return List
      */
     @Override
-    public final List<?> extractModels(SyncResponse response) {
+    public final List<?> extractModels(BaseResponse response) {
         BodyResponse bodyResponse = (BodyResponse) response;
 
         ArrayList<Object> bodies = new ArrayList<>();
@@ -38,13 +38,13 @@ public class SingleSyncAction extends ResourceSyncAction {
     }
 
     @Override
-    public SyncResponse fetchResponse(SyncParams params) {
+    public BaseResponse fetchResponse(SyncParams params) {
         return fetchSingle(params);
     }
 
     public BodyResponse fetchSingle(SyncParams params) {
         // Sent with no query parameters. The request object comes from the resource for these
         // params.
-        return ((Resource) owner).request(params).fetch(new HashMap<>(), true);
+        return ((Resource) owner).getApi(params).fetchAll(new HashMap<>(), true);
     }
 }

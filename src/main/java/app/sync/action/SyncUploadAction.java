@@ -3,22 +3,23 @@ package app.sync.action;
 import app.sync.SyncAction;
 import app.sync.batch.BatchException;
 import app.sync.batch.BatchStatus;
-import app.web.error.ApiException;
-import app.web.response.ApiResponse;
+import errors.ApiException;
+import responses.BaseResponse;
 import app.auth.BodyResponse;
-import app.dispatch.StringUtils;
+import requests.SyncRequests;
 import ui.BaseEntity;
 import ui.BatchOperationList;
 import ui.DataSource;
-import app.log.AppLog;
-import app.support.RequestOptions;
+import logging.AppLog;
+import app.support.ActionHandler;
 import app.sync.queue.SyncQueue;
-import app.util.ErrorCodeMapper;
-import app.util.RepeatRules;
+import e3.ErrorCodeMapper;
+import app.sync.base.RepeatRules;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.y_2;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.model.Modifiers;
 import com.garlalio.android.expensoor.model.SyncError;
@@ -47,15 +48,15 @@ public class SyncUploadAction extends SyncAction {
     public final int mode;
     public RepeatRules mapper;
 
-    public SyncUploadAction(Resource owner, ActionType action) {
+    public SyncUploadAction(Resource owner, SyncOperation action) {
         super(owner, action);
         mode = 0;
     }
 
     public SyncUploadAction(Resource owner) {
-        super(owner, ActionType.MODIFY_LIST);
+        super(owner, SyncOperation.MODIFY_LIST);
         mode = 1;
-        mapper = owner.getMapper();
+        mapper = owner.api();
     }
 
     @Override
@@ -69,7 +70,7 @@ public class SyncUploadAction extends SyncAction {
 
                 Resource owner = (Resource) this.owner;
                 RepeatRules mapper = this.mapper;
-                ArrayList<BaseEntity> items = owner.createModel(owner.context).findPending();
+                ArrayList<BaseEntity> items = owner.createModel(owner.context).findNonSynced();
                 AppLog.logger.debug(SyncUploadAction.class.getSimpleName() + ": " + items.size() + " items");
 
                 BatchOperationList batch = new BatchOperationList();
@@ -136,7 +137,7 @@ public class SyncUploadAction extends SyncAction {
                 long startTime = System.currentTimeMillis();
 
                 Resource owner = (Resource) this.owner;
-                List<BaseEntity> items = owner.createModel(owner.context).findPending();
+                List<BaseEntity> items = owner.createModel(owner.context).findNonSynced();
                 AppLog.logger.debug(this.getClass().getSimpleName() + ": " + items.size() + " items");
 
                 ArrayList newItems = new ArrayList();
@@ -191,7 +192,7 @@ public class SyncUploadAction extends SyncAction {
 
                         try {
                             if (apiException.getBody() != null) {
-                                JsonElement json = com.bumptech.glide.d_2.p(apiException.getBody());
+                                JsonElement json = JsonParser.parseString(apiException.getBody());
 
                                 if (json instanceof JsonObject) {
                                     JsonObject je = json.getAsJsonObject();
@@ -208,7 +209,7 @@ public class SyncUploadAction extends SyncAction {
                                         ArrayList<SyncAdapterRequest> resolveDup = new ArrayList<>();
                                         SyncParams remoteParams = new SyncParams();
                                         remoteParams.setId(remoteId);
-                                        resolveDup.add(new SyncAdapterRequest(owner.getClass(), ActionType.GET_LIST_ITEM, remoteParams));
+                                        resolveDup.add(new SyncAdapterRequest(owner.getClass(), SyncOperation.GET_LIST_ITEM, remoteParams));
                                         syncQueue.enqueue(resolveDup);
 
                                         // The duplicate is handled only when the fetch of the
@@ -223,7 +224,7 @@ public class SyncUploadAction extends SyncAction {
                                     }
                                 }
                             }
-                        } catch (y_2 e) {
+                        } catch (JsonParseException e) {
                             // Not JSON, silence.
                         }
 
@@ -297,7 +298,7 @@ public class SyncUploadAction extends SyncAction {
         String itemLocalId = item.localId;
         if (item.deleted) {
             SyncAction resource = owner.getApi(syncParams);
-            ApiResponse response = resource.fetchRaw(resource.buildUrl(model, null));
+            BaseResponse response = resource.fetchRaw(resource.buildUrl(model, null));
 
             if (response.status < 400) {
                 item = owner.createModel(owner.context);
@@ -317,7 +318,7 @@ public class SyncUploadAction extends SyncAction {
             }
             if (!params.isEmpty())
                 endpoint = SyncAction.appendQuery(endpoint, params);
-            ApiResponse response = resource.putItem(model, endpoint);
+            BaseResponse response = resource.putItem(model, endpoint);
             String id = itemLocalId;
 
             if (response.status < 400) {
@@ -331,7 +332,7 @@ public class SyncUploadAction extends SyncAction {
     }
 
     public BodyResponse createRemote(Item model, BaseEntity item, SyncParams syncParams) throws IOException, BatchException, ApiException {
-        return ((Resource) owner).getApi(syncParams).create(model);
+        return ((Resource) owner).getApi(syncParams).postItem(model);
     }
 
     /**
@@ -351,7 +352,7 @@ public class SyncUploadAction extends SyncAction {
                 ArrayList responses = new ArrayList<>();
                 SyncParams remoteParams = new SyncParams();
                 remoteParams.setId(remoteId);
-                StringUtils.fetchInto(owner.getClass(), ActionType.GET_LIST_ITEM, remoteParams, responses);
+                SyncRequests.add(owner.getClass(), SyncOperation.GET_LIST_ITEM, remoteParams, responses);
                 newItems.addAll(responses);
             } else {
                 remoteId = ((Item) parsedResult).getId();
@@ -401,15 +402,15 @@ public class SyncUploadAction extends SyncAction {
     /**
      * This hook returns default request options (0) for the delete and update URLs.
      */
-    public RequestOptions newRequestBody(BaseEntity item) {
-        return new RequestOptions(0);
+    public ActionHandler newRequestBody(BaseEntity item) {
+        return new ActionHandler(0);
     }
 
     public void applyRemoteChange(Item model, BaseEntity item, BatchOperationList batch, ArrayList newItems, SyncParams syncParams) throws IOException, BatchException, ApiException {
         Resource owner = (Resource) this.owner;
         // Flag 3 on syncState selects create. It is checked before deleted, so an entity with both
         // set is created, not deleted.
-        if (ErrorCodeMapper.hasFlag(item.syncState, 3)) {
+        if (ErrorCodeMapper.matches(item.syncState, 3)) {
             AppLog.logger.info("Resource will be created on API.");
             BodyResponse response = createRemote(model, item, syncParams);
             AppLog.logger.info("Resource created.");
@@ -417,7 +418,7 @@ public class SyncUploadAction extends SyncAction {
         } else if (item.deleted) {
             AppLog.logger.info("Resource will be deleted on API.");
             SyncAction resource = owner.getApi(syncParams);
-            ApiResponse response = resource.fetchRaw(resource.buildUrl(model, newRequestBody(item)));
+            BaseResponse response = resource.fetchRaw(resource.buildUrl(model, newRequestBody(item)));
             AppLog.logger.info("Resource deleted.");
 
             // A successful delete marks the row synced and resets modifiers. It leaves syncError

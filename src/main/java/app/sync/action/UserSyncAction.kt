@@ -1,7 +1,7 @@
 package app.sync.action
 
 import android.content.Intent
-import api.HttpException
+import errors.ApiException
 import app.auth.BodyResponse
 import app.pdf.PurchasePrefs
 import com.garlalio.android.expensoor.App
@@ -9,12 +9,12 @@ import com.garlalio.android.expensoor.sync.action.Action.SyncParams
 import com.garlalio.android.expensoor.sync.resource.Resource
 import java.net.HttpURLConnection
 import logging.AppLog
-import requests.SyncResponse
+import responses.BaseResponse
 import ui.BaseEntity
 import ui.UserRecord
 
 open class UserSyncAction(owner: Resource, @JvmField val mode: Int) : SingleSyncAction(owner) {
-    final override fun fetchResponse(params: SyncParams): SyncResponse? {
+    final override fun fetchResponse(params: SyncParams): BaseResponse? {
         return when (mode) {
             0 -> fetchSingle(params)
             else -> fetchSingle(params)
@@ -28,24 +28,24 @@ open class UserSyncAction(owner: Resource, @JvmField val mode: Int) : SingleSync
         }
     }
 
-    final override fun fetchSingle(params: SyncParams): BodyResponse<*>? {
+    final override fun fetchSingle(params: SyncParams): BodyResponse? {
         return when (mode) {
             // Mode 0 requests the item by params.id and does not go through the superclass fetch.
-            0 -> (owner as Resource).requestFor(params).getItem(params.id)
+            0 -> (owner as Resource).getApi(params).fetchById(params.id)
             // Any other mode loads the signed-in user; a 401 there marks the session as unauthenticated and logs out.
             else -> {
                 val resource = owner as Resource
                 try {
                     super.fetchSingle(params)
-                } catch (e: HttpException) {
-                    if (e.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                } catch (e: ApiException) {
+                    if (e.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         AppLog.logger.debug("User is not authorized to access /me endpoint.")
                         // The unauthenticated flag is stored and committed before the logout
                         // broadcast is sent.
-                        val prefs = (resource.appContext.applicationContext as App).appComponent.preferencesProvider.get() as PurchasePrefs
+                        val prefs = (resource.context.applicationContext as App).appComponent.preferencesProvider.get() as PurchasePrefs
                         prefs.editor.putBoolean("unauthenticated", true)
                         prefs.editor.commit()
-                        resource.appContext.sendBroadcast(
+                        resource.context.sendBroadcast(
                             Intent(
                                 "com.garlalio.android.expensoor.activities.LogoutBroadcastReceiver.ACTION"
                             )
@@ -66,7 +66,7 @@ open class UserSyncAction(owner: Resource, @JvmField val mode: Int) : SingleSync
     init {
         when (mode) {
             1 -> {}
-            else -> operation = SyncOperation.GET_LIST_ITEM
+            else -> params = SyncOperation.GET_LIST_ITEM
         }
     }
 }

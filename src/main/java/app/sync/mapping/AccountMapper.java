@@ -5,7 +5,7 @@ import com.telbelia.api.rest.model.Account;
 import com.telbelia.api.rest.model.AccountConnection;
 import com.telbelia.api.rest.model.Currency;
 
-import sync.RepeatRules;
+import app.sync.base.RepeatRules;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import ui.ConnectionStatus;
  */
 public final class AccountMapper extends RepeatRules {
     @Override
-    public final Object updateFromServer(Object serverObj, BaseEntity localObj, BatchOperationList ops, ArrayList rel, Action.SyncParams params) {
+    public final Object apply(Object serverObj, BaseEntity localObj, BatchOperationList ops, ArrayList rel, Action.SyncParams params) {
         Account server = (Account) serverObj;
         Account2 record = (Account2) localObj;
          record.deleted = server.getDeleted();
@@ -60,7 +60,7 @@ public final class AccountMapper extends RepeatRules {
     }
 
     @Override
-    public final Object toServer(BaseEntity localObj) {
+    public final Object toModel(BaseEntity localObj) {
         Account2 record = (Account2) localObj;
         Account account = new Account();
         account.setId(record.entityId);
@@ -90,7 +90,7 @@ public final class AccountMapper extends RepeatRules {
     }
 
     @Override
-    public final String getServerId(Object obj) {
+    public final String idOf(Object obj) {
         return ((Account) obj).getId();
     }
 }

@@ -1,6 +1,6 @@
 package app.sync.mapping;
 
-import base.RepeatRules;
+import app.sync.base.RepeatRules;
 
 /**
  * Common base for mappers; it adds nothing to RepeatRules.

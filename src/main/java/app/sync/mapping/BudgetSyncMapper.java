@@ -15,7 +15,7 @@ import com.telbelia.api.rest.model.BudgetProblem;
 import com.telbelia.api.rest.model.Currency;
 import com.telbelia.api.rest.model.Recurrence;
 
-import mapper.RepeatRules;
+import app.sync.base.RepeatRules;
 
 import logging.AppLog;
 
@@ -29,7 +29,7 @@ import java.util.List;
 
 import recurrence.Recurrence2;
 
-import queue.SyncQueue;
+import app.sync.queue.SyncQueue;
 
 import ui.Account2;
 import ui.Amount;
@@ -47,7 +47,7 @@ import taltador.CategoryScope;
 import taltador.ItemStatus;
 import taltador.RecurrenceInterval;
 
-import json.JsonSerializer;
+import app.json.JsonSerializer;
 
 /**
  * Maps budgets between the local BudgetRecord and the REST Budget model. The tag, category and
@@ -73,12 +73,12 @@ public final class BudgetSyncMapper extends RepeatRules {
     }
 
     @Override
-    public String remoteIdOf(Object remoteData) {
+    public String idOf(Object remoteData) {
         return ((Budget) remoteData).getId();
     }
 
     @Override
-    public void enqueueDependencies(Object remoteData, BaseEntity localData, ArrayList children, SyncQueue syncQueue, Action.SyncParams syncParams) {
+    public void resolve(Object remoteData, BaseEntity localData, ArrayList children, SyncQueue syncQueue, Action.SyncParams syncParams) {
         Budget budget = (Budget) remoteData;
         BudgetRecord budgetRecord = (BudgetRecord) localData;
         // A budget with no parent, or whose parent id is its own id, needs no parent fetch. The
@@ -101,7 +101,7 @@ public final class BudgetSyncMapper extends RepeatRules {
                 ArrayList requests = new ArrayList();
                 SyncOperation operation = SyncOperation.GET_LIST_ITEM;
                 Action.SyncParams params = new Action.SyncParams();
-                params.setEntityId(budget.getParent());
+                params.setId(budget.getParent());
                 requests.add(new SyncAdapterRequest(BudgetsResource.class, operation, params));
                 syncQueue.enqueue(requests);
             }
@@ -124,7 +124,7 @@ public final class BudgetSyncMapper extends RepeatRules {
                 ArrayList requests = new ArrayList();
                 SyncOperation operation = SyncOperation.GET_LIST_ITEM;
                 Action.SyncParams params = new Action.SyncParams();
-                params.setEntityId(tagId);
+                params.setId(tagId);
                 StringUtils.addRequest(TagsResource.class, operation, params, requests);
                 syncQueue.enqueue(requests);
                 // Dropping the map makes the next applyRemote rebuild it from the database instead
@@ -147,7 +147,7 @@ public final class BudgetSyncMapper extends RepeatRules {
                 ArrayList requests = new ArrayList();
                 SyncOperation operation = SyncOperation.GET_LIST_ITEM;
                 Action.SyncParams params = new Action.SyncParams();
-                params.setEntityId(categoryId);
+                params.setId(categoryId);
                 StringUtils.addRequest(CategoriesResource.class, operation, params, requests);
                 syncQueue.enqueue(requests);
                 this.categoryIds = null;
@@ -168,7 +168,7 @@ public final class BudgetSyncMapper extends RepeatRules {
                 ArrayList requests = new ArrayList();
                 SyncOperation operation = SyncOperation.GET_LIST_ITEM;
                 Action.SyncParams params = new Action.SyncParams();
-                params.setEntityId(accountId);
+                params.setId(accountId);
                 StringUtils.addRequest(AccountsResource.class, operation, params, requests);
                 syncQueue.enqueue(requests);
                 this.accountIds = null;
@@ -177,7 +177,7 @@ public final class BudgetSyncMapper extends RepeatRules {
     }
 
     @Override
-    public Object toRemote(BaseEntity localData) {
+    public Object toModel(BaseEntity localData) {
         BudgetRecord budgetRecord = (BudgetRecord) localData;
         Budget budget = new Budget();
         Recurrence.Frequency frequency = null;
@@ -264,7 +264,7 @@ public final class BudgetSyncMapper extends RepeatRules {
     }
 
     @Override
-    public Object applyRemote(Object remoteData, BaseEntity localData, BatchOperationList batchOperationList, ArrayList children, Action.SyncParams syncParams) {
+    public Object apply(Object remoteData, BaseEntity localData, BatchOperationList batchOperationList, ArrayList children, Action.SyncParams syncParams) {
         CategoryScope scope;
         List<String> tagEntityIds;
         List<String> categoryEntityIds;
@@ -490,7 +490,7 @@ public final class BudgetSyncMapper extends RepeatRules {
         if (budget.getProblem() != null) {
             JsonSerializer jsonSerializer = ((App) budgetRecord.appContext.getApplicationContext()).appComponent.jsonSerializer();
             BudgetProblem problem = budget.getProblem();
-            budgetRecord.problem = jsonSerializer.converter.toJSON(problem);
+            budgetRecord.problem = jsonSerializer.gson.toJson(problem);
         } else {
             budgetRecord.problem = "";
         }

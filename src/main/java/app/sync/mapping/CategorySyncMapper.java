@@ -3,7 +3,7 @@ package app.sync.mapping;
 import com.garlalio.android.expensoor.sync.action.Action;
 import com.telbelia.api.rest.model.Category;
 
-import mapper.RepeatRules;
+import app.sync.base.RepeatRules;
 
 import java.util.ArrayList;
 
@@ -17,12 +17,12 @@ import ui.EntryType;
  */
 public final class CategorySyncMapper extends RepeatRules {
     @Override
-    public String remoteIdOf(Object remoteData) {
+    public String idOf(Object remoteData) {
         return ((Category) remoteData).getId();
     }
 
     @Override
-    public Object toRemote(BaseEntity baseEntity) {
+    public Object toModel(BaseEntity baseEntity) {
         CategoryModel category = (CategoryModel) baseEntity;
         Category categoryModel = new Category();
         categoryModel.setId(category.entityId);
@@ -35,7 +35,7 @@ public final class CategorySyncMapper extends RepeatRules {
     }
 
     @Override
-    public Object applyRemote(Object remoteData, BaseEntity localData, BatchOperationList batch, ArrayList children, Action.SyncParams actionParams) {
+    public Object apply(Object remoteData, BaseEntity localData, BatchOperationList batch, ArrayList children, Action.SyncParams actionParams) {
         Category category = (Category) remoteData;
         CategoryModel categoryModel = (CategoryModel) localData;
         categoryModel.deleted = category.getDeleted();

@@ -10,7 +10,7 @@ import com.telbelia.api.rest.model.Setting;
 import com.telbelia.api.rest.model.User;
 import com.telbelia.sdk.java.model.CurrencyElement;
 
-import sync.RepeatRules;
+import app.sync.base.RepeatRules;
 
 import sorting.SortOrderComparator;
 
@@ -77,7 +77,7 @@ public final class EntityMapper extends RepeatRules {
     }
 
     @Override
-    public final Object updateFromServer(Object serverObj, BaseEntity localObj, BatchOperationList ops, ArrayList rel, Action.SyncParams params) {
+    public final Object apply(Object serverObj, BaseEntity localObj, BatchOperationList ops, ArrayList rel, Action.SyncParams params) {
         switch (this.entityType) {
             case 0:
                 History server = (History) serverObj;
@@ -145,7 +145,7 @@ public final class EntityMapper extends RepeatRules {
     }
 
     @Override
-    public final Object toServer(BaseEntity localObj) {
+    public final Object toModel(BaseEntity localObj) {
         switch (this.entityType) {
             case 0:
                 BudgetRecord budget = (BudgetRecord) localObj;
@@ -192,7 +192,7 @@ public final class EntityMapper extends RepeatRules {
     }
 
     @Override
-    public final String getServerId(Object obj) {
+    public final String idOf(Object obj) {
         switch (this.entityType) {
             case 0:
                 return ((History) obj).getBudget_id();
@@ -212,7 +212,7 @@ public final class EntityMapper extends RepeatRules {
     }
 
     @Override
-    public void onRecordsLoaded(Object serverObj, List rel, BaseEntity localObj, Action.SyncParams params) {
+    public void prepare(Object serverObj, List rel, BaseEntity localObj, Action.SyncParams params) {
         switch (this.entityType) {
             case 0:
                 History server = (History) serverObj;
@@ -222,7 +222,7 @@ public final class EntityMapper extends RepeatRules {
                 // as a new row.
                 if (!record.loaded) {
                     // Copy the parent budget's data into this record so it is stored as a new child
-                    BudgetRecord repeat = (BudgetRecord) new BudgetRecord(record.appContext).getByEntityId(params.getEntityId());
+                    BudgetRecord repeat = (BudgetRecord) new BudgetRecord(record.appContext).getByEntityId(params.getId());
                     record.reloadById(repeat.localId);
                     record.tagLinks.reset();
                     record.categoryLinks.reset();

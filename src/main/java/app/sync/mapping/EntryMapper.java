@@ -21,7 +21,7 @@ import com.telbelia.api.rest.model.EntryTransaction;
 import com.telbelia.api.rest.model.Location;
 import com.telbelia.api.rest.model.Reminder;
 
-import base.RepeatRules;
+import app.sync.base.RepeatRules;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -36,7 +36,7 @@ import logging.AppLog;
 import app.sync.action.SyncOperation;
 import app.planning.store.Period;
 import app.planning.store.PlanningEntry;
-import queue.SyncQueue;
+import app.sync.queue.SyncQueue;
 import requests.SyncRequests;
 
 import ui.Account2;
@@ -48,7 +48,6 @@ import ui.BatchOperationList;
 import ui.Category2;
 import ui.EntryRecord;
 import ui.RecordType;
-import data.Tag;
 import ui.TransactionPair;
 import ui.Venue;
 
@@ -65,7 +64,7 @@ public final class EntryMapper extends RepeatRules
 
     // Queues retrieval of referenced objects that are missing locally
     @Override
-    public final void resolveDependencies(Object externalObject, BaseEntity baseEntity, ArrayList postRunnables, SyncQueue syncQueue, SyncParams params)
+    public final void resolve(Object externalObject, BaseEntity baseEntity, ArrayList postRunnables, SyncQueue syncQueue, SyncParams params)
     {
         // Every reference that is missing locally is queued as its own single-item GET request.
         final Entry entry = (Entry) externalObject;
@@ -103,7 +102,7 @@ public final class EntryMapper extends RepeatRules
         }
 
         if(entry.getTags() != null) {
-            final BaseEntity tagModel = new Tag(model.appContext);
+            final BaseEntity tagModel = new Category2(model.appContext);
             for (String tagId : entry.getTags()) {
                 if (tagModel.findByEntityId(tagId) == null) {
                     AppLog.logger.info("Tag %s has to be retrieved.", tagId);
@@ -146,7 +145,7 @@ public final class EntryMapper extends RepeatRules
     }
 
     @Override
-    public final Object fillRecord(Object externalObject, BaseEntity baseEntity, BatchOperationList operations, ArrayList postRunnables, SyncParams params)
+    public final Object apply(Object externalObject, BaseEntity baseEntity, BatchOperationList operations, ArrayList postRunnables, SyncParams params)
     {
         final Entry entry = (Entry) externalObject;
         final EntryRecord record = (EntryRecord) baseEntity;
@@ -226,7 +225,7 @@ public final class EntryMapper extends RepeatRules
             List<String> tags = entry.getTags();
             if (this.tagIds == null) {
                 this.tagIds = new HashMap<>();
-                Cursor cursor = new Tag(record.appContext).query(null, null, null);
+                Cursor cursor = new Category2(record.appContext).queryContent(null, null, null);
                 try {
                     while (cursor.moveToNext()) {
                         this.tagIds.put(cursor.getString(cursor.getColumnIndex("entityId")),
@@ -364,7 +363,7 @@ public final class EntryMapper extends RepeatRules
         entry.setDesc(record.description);
         final ArrayList<String> list = new ArrayList<String>();
 
-        for (final Tag tag : (List<Tag>) record.tagLinks.getSources()) {
+        for (final Category2 tag : (List<Category2>) record.tagLinks.getSources()) {
             list.add(tag.entityId);
         }
 

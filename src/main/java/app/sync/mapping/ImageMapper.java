@@ -3,7 +3,7 @@ package app.sync.mapping;
 import com.garlalio.android.expensoor.sync.action.Action.SyncParams;
 import com.telbelia.api.rest.model.Image;
 
-import base.RepeatRules;
+import app.sync.base.RepeatRules;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import ui.BatchOperationList;
 public final class ImageMapper extends RepeatRules
 {
     @Override
-    public final Object fillRecord(Object externalObject, BaseEntity baseEntity, BatchOperationList operations, ArrayList postRunnables, SyncParams params)
+    public final Object apply(Object externalObject, BaseEntity baseEntity, BatchOperationList operations, ArrayList postRunnables, SyncParams params)
     {
         final Image image = (Image) externalObject;
         final Attachment record = (Attachment) baseEntity;

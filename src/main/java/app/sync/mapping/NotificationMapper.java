@@ -7,7 +7,7 @@ import com.garlalio.android.expensoor.sync.resource.BudgetsResource;
 import com.garlalio.android.expensoor.sync.resource.EntriesResource;
 import com.telbelia.api.rest.model.Notification;
 
-import base.RepeatRules;
+import app.sync.base.RepeatRules;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.Locale;
 import app.pdf.TimeCache;
 import logging.AppLog;
 import app.sync.action.SyncOperation;
-import queue.SyncQueue;
+import app.sync.queue.SyncQueue;
 import requests.SyncRequests;
 
 import ui.Account2;
@@ -36,7 +36,7 @@ public final class NotificationMapper extends RepeatRules
 {
     // Queues retrieval of the object the notification refers to when it is missing locally
     @Override
-    public final void resolveDependencies(Object externalObject, BaseEntity baseEntity, ArrayList postRunnables, SyncQueue syncQueue, SyncParams params)
+    public final void resolve(Object externalObject, BaseEntity baseEntity, ArrayList postRunnables, SyncQueue syncQueue, SyncParams params)
     {
         // For ACCOUNT, ENTRY and BUDGET notifications the action holds the server id of the
         // referenced object; other types queue nothing.
@@ -77,7 +77,7 @@ public final class NotificationMapper extends RepeatRules
     }
 
     @Override
-    public final Object fillRecord(Object externalObject, BaseEntity baseEntity, BatchOperationList operations, ArrayList postRunnables, SyncParams params)
+    public final Object apply(Object externalObject, BaseEntity baseEntity, BatchOperationList operations, ArrayList postRunnables, SyncParams params)
     {
         final Notification notification = (Notification) externalObject;
         final NotificationModel record = (NotificationModel) baseEntity;

@@ -7,7 +7,7 @@ import com.telbelia.api.rest.model.Tag;
 
 import app.sync.base.RepeatRules;
 
-import app.log.AppLog;
+import logging.AppLog;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import ui.EntryType2;
 
 public final class TagResource extends RepeatRules {
     @Override
-    public void requestMissingCategory(Object remoteRecord, BaseEntity local, ArrayList remoteDependencies, SyncQueue syncQueue, Action.SyncParams params) {
+    public void resolve(Object remoteRecord, BaseEntity local, ArrayList remoteDependencies, SyncQueue syncQueue, Action.SyncParams params) {
         // The remote record must be a Tag and the local one a Category2; other types fail with
         // ClassCastException.
         Tag tag = (Tag) remoteRecord;
@@ -50,7 +50,7 @@ public final class TagResource extends RepeatRules {
     }
 
     @Override
-    public Object applyToRecord(Object remote, BaseEntity local, BatchOperationList batch, ArrayList remoteDependencies, Action.SyncParams params) {
+    public Object apply(Object remote, BaseEntity local, BatchOperationList batch, ArrayList remoteDependencies, Action.SyncParams params) {
         Tag tag = (Tag) remote;
         Category2 record = (Category2) local;
 
@@ -82,12 +82,12 @@ public final class TagResource extends RepeatRules {
     }
 
     @Override
-    public String getRemoteId(Object object) {
+    public String idOf(Object object) {
         return ((Tag) object).getId();
     }
 
     @Override
-    public Object toRemote(BaseEntity record) {
+    public Object toModel(BaseEntity record) {
         Category2 category = (Category2) record;
 
         // Only id, name, type, category, deleted and modified are sent; entry counts stay local.

@@ -12,7 +12,7 @@ import com.garlalio.android.expensoor.R;
 
 import adapter.delegates.AdapterDelegate;
 
-import holders.BaseViewHolder;
+import adapter.holders.BaseViewHolder;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.garlalio.android.expensoor.R;
 
-import holders.BaseViewHolder;
+import adapter.holders.BaseViewHolder;
 
 import app.listeners2.RadioSelectListener;
 

@@ -33,7 +33,7 @@ import adapter.delegates.AdapterDelegate;
 
 import app.callback2.DelegatingCallback;
 
-import holders.BaseViewHolder;
+import adapter.holders.BaseViewHolder;
 
 import ipc.CharUtils;
 

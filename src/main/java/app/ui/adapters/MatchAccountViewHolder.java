@@ -3,7 +3,7 @@ package app.ui.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import holders.BaseViewHolder;
+import adapter.holders.BaseViewHolder;
 
 public final class MatchAccountViewHolder extends BaseViewHolder {
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.databinding.EntrySelectBindingBase;
 
-import holders.BaseViewHolder;
+import adapter.holders.BaseViewHolder;
 
 import app.listeners2.RadioSelectListener;
 

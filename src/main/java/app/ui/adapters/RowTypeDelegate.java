@@ -25,7 +25,7 @@ import com.telbelia.api.rest.model.BankInstitutionCountry;
 import adapter.delegates.AdapterDelegate;
 import adapter.delegates.DelegateAdapter;
 
-import holders.BaseViewHolder;
+import adapter.holders.BaseViewHolder;
 
 import app.view.holder.TextViewHolder;
 

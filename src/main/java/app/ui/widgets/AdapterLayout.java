@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 import app.observers.ChangeListener;
-import app.recycler.ItemViewHolder;
-import app.recycler.RecyclerAdapterBase;
+import recycler.ItemViewHolder;
+import recycler.RecyclerAdapterBase;
 
 /**
  * Vertical LinearLayout filled from an adapter. Subclasses give the item count, create holders by
@@ -32,6 +32,6 @@ public abstract class AdapterLayout extends LinearLayout {
 
         // A new observer is added on every call. A previously set adapter keeps its observer,
         // since none is removed here.
-        adapter.registerObserver(new ChangeListener(this, 2));
+        adapter.registerAdapterDataObserver(new ChangeListener(this, 2));
     }
 }

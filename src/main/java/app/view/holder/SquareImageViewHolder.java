@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.garlalio.android.expensoor.widgets.SquareViewImage;
 
-import app.view.BaseViewHolder;
+import adapter.holders.BaseViewHolder;
 
 /**
  * Row holder for an icon, a square image and a subtitle; the fields stay null until assigned.

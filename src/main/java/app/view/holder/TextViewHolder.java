@@ -3,7 +3,7 @@ package app.view.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import app.view.BaseViewHolder;
+import adapter.holders.BaseViewHolder;
 
 /**
  * Holds a title view; the constructor leaves it null until assigned.

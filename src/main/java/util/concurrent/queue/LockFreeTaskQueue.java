@@ -2,6 +2,8 @@ package util.concurrent.queue;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore;
+
 /**
  * Queue of tasks backed by a chain of segments that is swapped atomically
  * whenever the current segment overflows or is closed.
@@ -14,7 +16,7 @@ public class LockFreeTaskQueue {
 
     public LockFreeTaskQueue() {
         // The first segment has capacity 8.
-        this._cur$volatile = new Segment(8, false);
+        this._cur$volatile = new LockFreeTaskQueueCore(8, false);
     }
 
     /**
@@ -23,7 +25,7 @@ public class LockFreeTaskQueue {
      */
     public final boolean addLast(Runnable runnable) {
         while (true) {
-            Segment cur = (Segment) CUR_UPDATER.get(this);
+            LockFreeTaskQueueCore cur = (LockFreeTaskQueueCore) CUR_UPDATER.get(this);
             int result = cur.addLast(runnable);
             int WRITE_COMPLETE = 0;
             if (result == WRITE_COMPLETE) {
@@ -32,7 +34,7 @@ public class LockFreeTaskQueue {
 
             int WRITE_OEVERFLOW = 1;
             if (result == WRITE_OEVERFLOW) {
-                Segment next = cur.next();
+                LockFreeTaskQueueCore next = cur.next();
                 // Spins until this thread moved cur to next or another thread already moved it
                 // past cur.
                 while (!CUR_UPDATER.compareAndSet(this, cur, next) &&
@@ -50,22 +52,20 @@ public class LockFreeTaskQueue {
      */
     public final void close() {
         while (true) {
-            final Segment cur = (Segment) CUR_UPDATER.get(this);
+            final LockFreeTaskQueueCore cur = (LockFreeTaskQueueCore) CUR_UPDATER.get(this);
             if (cur.close()) return;
-            Segment next = cur.next();
+            LockFreeTaskQueueCore next = cur.next();
             while (!CUR_UPDATER.compareAndSet(this, cur, next) && CUR_UPDATER.get(this) == cur) {
             }
         }
     }
 
     public final int size() {
-        Segment cur = (Segment) CUR_UPDATER.get(this);
+        LockFreeTaskQueueCore cur = (LockFreeTaskQueueCore) CUR_UPDATER.get(this);
         // Uses one read of the state. The result is tail minus head masked to 30 bits, so
         // wrap-around stays non-negative; e.g. head 5 and tail 12 give 7. Only the current segment
         // is counted.
-        long state = Segment.STATE_UPDATER.get(cur);
-        // Head index sits in the low 30 bits of the state, tail index in the next 30.
-        return (int) ((state & 0xfffffffc0000000L) >> 30) - (int) (0x3fffffffL & state) & 0x3fffffff;
+        return cur.getSize();
     }
 
     /**
@@ -73,14 +73,14 @@ public class LockFreeTaskQueue {
      */
     public final Object removeFirstOrNull() {
         while (true) {
-            Segment cur = (Segment) CUR_UPDATER.get(this);
+            LockFreeTaskQueueCore cur = (LockFreeTaskQueueCore) CUR_UPDATER.get(this);
             Object result = cur.removeFirstOrNull();
-            Object CLOSED = Segment.CLOSED;
+            Object CLOSED = LockFreeTaskQueueCore.REMOVE_FROZEN;
             if (result != CLOSED) {
                 return result;
             }
 
-            Segment next = cur.next();
+            LockFreeTaskQueueCore next = cur.next();
             while (!CUR_UPDATER.compareAndSet(this, cur, next)
                     && CUR_UPDATER.get(this) == cur) {
             }

@@ -2,7 +2,7 @@ package util.concurrent.queue;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import workers.PoolWorker;
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
 
 public final class ResizableArray {
 
@@ -24,7 +24,7 @@ public final class ResizableArray {
         return index < arr.length() ? arr.get(index) : null;
     }
 
-    public final void ensureCapacityAndSet(int index, PoolWorker value) {
+    public final void ensureCapacityAndSet(int index, CoroutineScheduler.Worker value) {
         final AtomicReferenceArray<Object> arr = this.array;
         final int size = arr.length();
 

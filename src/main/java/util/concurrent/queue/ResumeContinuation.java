@@ -1,20 +1,20 @@
 package util.concurrent.queue;
 
-import continuation.StackFrame;
-
 import coroutines.CoroutineBase;
-import coroutines.CoroutineHelper;
 
-import ipc.CharUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
-import resume.Dispatcher;
-import resume.Resumable;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-public class ResumeContinuation extends CoroutineBase implements StackFrame {
+public class ResumeContinuation extends CoroutineBase implements CoroutineStackFrame {
 
-    public final Resumable delegate;
+    public final Continuation delegate;
 
-    public ResumeContinuation(Resumable delegate2, Dispatcher dispatcher) {
+    public ResumeContinuation(Continuation delegate2, CoroutineContext dispatcher) {
         super(dispatcher, true);
         this.delegate = delegate2;
     }
@@ -31,25 +31,30 @@ public class ResumeContinuation extends CoroutineBase implements StackFrame {
     }
 
     @Override
-    public final StackFrame getCallerFrame() {
-        Resumable candidate = this.delegate;
-        // The delegate serves as caller frame only when it is a StackFrame. Otherwise null ends
-        // the chain.
-        return candidate instanceof StackFrame ?
-                (StackFrame) candidate : null;
+    public final CoroutineStackFrame getCallerFrame() {
+        Continuation candidate = this.delegate;
+        // The delegate serves as caller frame only when it is a CoroutineStackFrame. Otherwise
+        // null ends the chain.
+        return candidate instanceof CoroutineStackFrame ?
+                (CoroutineStackFrame) candidate : null;
+    }
+
+    @Override
+    public final StackTraceElement getStackTraceElement() {
+        return null;
     }
 
 
     @Override
     public void resumeCancellable(Object obj) {
-        // Both resume paths wrap obj with CoroutineHelper.toResult. This one routes through
-        // CharUtils.intercepted, while resume calls resumeWith on the delegate directly.
-        CancellableHelper.resumeCancellable(CharUtils.intercepted(this.delegate),
-                CoroutineHelper.toResult(obj));
+        // Both resume paths turn obj into a result with recoverResult. This one routes through
+        // the intercepted delegate, while resume calls resumeWith on the delegate directly.
+        DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(this.delegate),
+                CompletionStateKt.recoverResult(obj, this.delegate));
     }
 
     @Override
     public void resume(Object obj) {
-        this.delegate.resumeWith(CoroutineHelper.toResult(obj));
+        this.delegate.resumeWith(CompletionStateKt.recoverResult(obj, this.delegate));
     }
 }

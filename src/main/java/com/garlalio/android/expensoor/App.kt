@@ -24,7 +24,7 @@ import app.pdf.MoneyFormatter
 import app.pdf.PurchasePrefs
 import app.pdf.TimeZoneProvider
 import crash.CrashReporter
-import database.DatabaseHelper
+import app.database.DatabaseHelper
 import app.di.AppComponent
 import app.di.AppHolder
 import app.ui.MultiTypeHolder
@@ -39,12 +39,12 @@ import logging.Logger
 import java.text.NumberFormat
 import java.util.HashMap
 import network.NetworkUtils
-import playservices.NotAvailableException
-import playservices.RepairableException
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException as NotAvailableException
+import com.google.android.gms.common.GooglePlayServicesRepairableException as RepairableException
 import security.SecurityProviderUpdater
 import startup.FirebaseInit
 import tasks.CompletionSignal
-import time.TimePermission
+import org.joda.time.JodaTimePermission as TimePermission
 import time.TimeZones
 import typeadapters.FactoryBuilder
 import ui.BatchOperationList
@@ -78,6 +78,10 @@ open class App : Application() {
 
     /** contains the application level dependency injection component  */
     lateinit var appComponent: AppComponent
+
+    /** The same component, under the names its callers use. */
+    val component: AppComponent get() = appComponent
+    val graph: AppComponent get() = appComponent
 
     lateinit var rxScheduler: Delegate
 
@@ -116,7 +120,7 @@ open class App : Application() {
             try {
                 val componentName = ComponentName(context, Expensoor::class.java)
                 val pInfo = context.packageManager.getPackageInfo(componentName.packageName, 0)
-                return pInfo.versionName
+                return pInfo.versionName ?: ""
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
                 return ""
@@ -130,8 +134,8 @@ open class App : Application() {
         // After a locale change, the currency format and symbol cache are rebuilt so amounts are
         // formatted for the new default locale.
         sessionStore.pendingState = resources.configuration.locale.toString()
-        formatCache.numberFormat = NumberFormat.getCurrencyInstance()
-        formatCache.symbolCache = HashMap<String, String>()
+        formatCache.currencyFormat = NumberFormat.getCurrencyInstance()
+        formatCache.symbolsCache = HashMap<String, String>()
     }
 
     /**
@@ -216,7 +220,7 @@ open class App : Application() {
             // survives it.
             if (appVersion == 54 || appVersion == 60 || appVersion == 62) {
                 // clear the local database and preferences
-                DatabaseHelper.getInstance(this).reset()
+                DatabaseHelper.getInstance(this).deleteDatabase()
                 edit.clear()
                 edit.commit()
                 edit = PreferenceManager.getDefaultSharedPreferences(this).edit()
@@ -230,8 +234,8 @@ open class App : Application() {
                     val user = users[i] as UserRecord
 
                     // reset to financial month if current span is custom
-                    if (user.userSettings_user_view.getTimespanType() == TimespanType.CUSTOM) {
-                        user.userSettings_user_view.setTimespanType(TimespanType.FINANCIAL_MONTH)
+                    if (user.userSettings.getTimespanType() == TimespanType.CUSTOM) {
+                        user.userSettings.setTimespanType(TimespanType.FINANCIAL_MONTH)
 
                         val batch = BatchOperationList()
                         user.addUpdateOperation(batch, null)
@@ -280,34 +284,34 @@ open class App : Application() {
         NetworkUtils.apiUrl = getString(R.string.config_telbelia_url_api)
 
         // create current user session from shared preferences
-        if (!userPrefs.lastUserId.isEmpty()) {
+        if (!userPrefs.getLastUserId().isNullOrEmpty()) {
             AppLog.logger.info("User session will be loaded.")
 
-            val userId = userPrefs.lastUserId
+            val userId = userPrefs.getLastUserId()!!
             val user = if (userId.isEmpty()) null else UserRecord(this).findByEntityId(userId) as UserRecord?
 
             if (user != null) {
-                val settingsJson = user.userSettings_user_view.json as JsonObject
+                val settingsJson = user.userSettings.target as JsonObject
                 // A session is restored only when the user's settings JSON holds an "oauth"
                 // member.
-                val data = if (settingsJson.members.containsKey("oauth")) JsonHolder(settingsJson.members["oauth"] as JsonObject?) else null
+                val data = if (settingsJson.has("oauth")) JsonHolder(settingsJson.get("oauth") as JsonObject?) else null
                 if (data != null) {
                     // restore session
                     syncManager.startSession(user)
 
                     // set OAuth2 session
-                    val sessionJson = user.userSettings_user_view.json as JsonObject
-                    val oauth = if (sessionJson.members.containsKey("oauth")) JsonHolder(sessionJson.members["oauth"] as JsonObject?) else null
+                    val sessionJson = user.userSettings.target as JsonObject
+                    val oauth = if (sessionJson.has("oauth")) JsonHolder(sessionJson.get("oauth") as JsonObject?) else null
                     val token = OAuthToken()
                     val tokenJson = oauth!!.json
-                    token.access_token = tokenJson.k("access_token").g()
-                    token.user_id = tokenJson.k("user_id").g()
+                    token.access_token = tokenJson.get("access_token").asString
+                    token.user_id = tokenJson.get("user_id").asString
                     token.token_type = OAuthToken.Token_type.BEARER
                     // The expiry is converted to Int, which drops any fraction.
-                    token.expires_in = tokenJson.k("expires_in").f().toInt()
-                    token.refresh_token = tokenJson.k("refresh_token").g()
-                    token.scope = tokenJson.k("token_scope").g()
-                    tokenJson.k("token_issued_at").c()
+                    token.expires_in = tokenJson.get("expires_in").asDouble.toInt()
+                    token.refresh_token = tokenJson.get("refresh_token").asString
+                    token.scope = tokenJson.get("token_scope").asString
+                    tokenJson.get("token_issued_at").asLong
                     sessionStore.token = token
 
                     AppLog.logger.info("User session successfully loaded for user %s", user.entityId)
@@ -344,10 +348,10 @@ open class App : Application() {
         val targets = AppUtils.getSyncTargets(userRepository)
         val gsonBuilder = GsonBuilder()
         val factory = FactoryBuilder(6)
-        gsonBuilder.e.add(factory)
-        gsonBuilder.g = true
+        gsonBuilder.registerTypeAdapterFactory(factory)
+        gsonBuilder.serializeNulls()
         // Sync extras must be simple values, so the targets are passed as a JSON string.
-        bundle.putSerializable("targets", gsonBuilder.a().toJson(targets))
+        bundle.putSerializable("targets", gsonBuilder.create().toJson(targets))
         // 14400 seconds is 4 hours. A periodic sync with the same account, authority and extras
         // only has its period updated, so relaunching does not stack schedules. Different targets
         // do produce a separate entry.

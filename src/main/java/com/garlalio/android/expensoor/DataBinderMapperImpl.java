@@ -21,7 +21,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.l_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -63,8 +65,8 @@ import app.databinding.SettingsBinding;
 import app.databinding.PlanningChartBinding2;
 import app.databinding.BankCountryBinding;
 import app.databinding.NavigationBinding;
-import app.databinding.BankConnectionBinding2;
-import app.databinding.SettingsBinding2;
+import app.databinding.BankConnectionSuccessBinding;
+import app.databinding.NotificationSettingsBinding;
 import app.databinding.KeypadBinding;
 import app.databinding.SimpleBaseBinding;
 import app.databinding.ConnectionSupportBinding;
@@ -82,7 +84,7 @@ import app.databinding.WarningBinding2;
 import app.databinding.AbstractPackageFeaturesBinding;
 import app.databinding.BankInstitutionsBinding;
 import app.databinding.AltRecyclerBinding;
-import app.databinding.AmountWithCurrencyBinding;
+import app.databinding.BankDetailsBinding;
 import app.databinding.PackageFeaturesBinding;
 import app.databinding.BankAccountItemBinding;
 import app.databinding.AbstractSummaryBinding;
@@ -213,7 +215,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   // Creates the binding for an inflated layout after checking that its root tag matches the layout
   @Override
-  public final ViewDataBinding b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // layoutIds.get returns 0 for a key it does not hold, so 0 means "not mapped". An unknown
     // layoutId skips the tag check entirely and b returns null instead of throwing.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -244,11 +246,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if ("layout/activity_appearance_0".equals(tag)) {
-            Object viewIds = ThemeSettingsBinding.viewsWithIds;
+            Object viewIds = ThemeSettingsBinding.VIEW_IDS;
             // The count 8 is the highest slot read below (7) plus one; keep the two in step when
             // the layout gains or loses a view. Each cast must match the view type at that slot,
             // or it throws ClassCastException at runtime.
-            Object[] bindings = ViewDataBinding.m(view, 8, null, ThemeSettingsBinding.viewsWithIds);
+            Object[] bindings = l_2.m(view, 8, null, ThemeSettingsBinding.VIEW_IDS);
             Button buttonAt2 = (Button) bindings[2];
             Button buttonAt3 = (Button) bindings[3];
             Button buttonAt1 = (Button) bindings[1];
@@ -288,7 +290,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  6: {
           if ("layout/activity_bank_connection_login_success_0".equals(tag)) {
-            return new BankConnectionBinding2(view);
+            return new BankConnectionSuccessBinding(view);
           }
           throw new IllegalArgumentException(TextUtils2.concatObject(tag, "The tag for activity_bank_connection_login_success is invalid. Received: "));
         }
@@ -302,10 +304,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_bank_institutions_0".equals(tag)) {
             // Only slot 0 is read, so the count is 1 and neither an includes table nor an id table
             // is passed.
-            FrameLayout frameAt0 = (FrameLayout) ViewDataBinding.m(view, 1, null, null)[0];
+            FrameLayout frameAt0 = (FrameLayout) l_2.m(view, 1, null, null)[0];
             FrameBinding binding = new FrameBinding(null, view, frameAt0);
-            binding.dirtyFlags = -1L;
-            binding.container.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.frame.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -333,7 +335,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  12: {
           if ("layout/activity_entry_split_0".equals(tag)) {
             // Single slot: the count 1 covers only slot 0, the ScrollView.
-            ScrollView scrollAt0 = (ScrollView) ViewDataBinding.m(view, 1, null, null)[0];
+            ScrollView scrollAt0 = (ScrollView) l_2.m(view, 1, null, null)[0];
             ScrollViewBinding binding = new ScrollViewBinding(null, view, scrollAt0);
             binding.dirtyFlags = -1L;
             binding.scrollView.setTag(null);
@@ -345,11 +347,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  13: {
           if ("layout/activity_merge_accounts_0".equals(tag)) {
-            Object layoutIncludes = MergeAccountsBinding.includes;
+            Object layoutIncludes = MergeAccountsBinding.includedLayouts;
             // This case passes the includes table because slot 2 is cast to ErrorStateBaseBinding,
             // an included layout's binding, not a View. The count 22 is the highest slot read (21)
             // plus one; keep the two in step when the layout changes.
-            Object[] bindings = ViewDataBinding.m(view, 22, MergeAccountsBinding.includes, MergeAccountsBinding.viewsWithIds);
+            Object[] bindings = l_2.m(view, 22, MergeAccountsBinding.includedLayouts, MergeAccountsBinding.viewsWithIds);
             Button buttonAt19 = (Button) bindings[19];
             Button buttonAt18 = (Button) bindings[18];
             EditText editAt9 = (EditText) bindings[9];
@@ -357,7 +359,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             HorizontalListView listAt6 = (HorizontalListView) bindings[6];
             RelativeLayout layoutAt0 = (RelativeLayout) bindings[0];
             RelativeLayout layoutAt1 = (RelativeLayout) bindings[1];
-            ErrorStateBaseBinding includedAt2 = (ErrorStateBaseBinding) bindings[2];
+            ErrorNoNetworkBinding includedAt2 = (ErrorNoNetworkBinding) bindings[2];
             LinearLayout layoutAt17 = (LinearLayout) bindings[17];
             LinearLayout layoutAt14 = (LinearLayout) bindings[14];
             ProgressBar barAt21 = (ProgressBar) bindings[21];
@@ -374,14 +376,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View dividerAt20 = (View) bindings[20];
             MergeAccountsBinding binding = new MergeAccountsBinding(null, view, layoutAt0, layoutAt1, includedAt2);
             binding.dirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
-            binding.contentLayout.setTag(null);
+            binding.topLayout.setTag(null);
+            binding.bottomLayout.setTag(null);
             // The included binding is linked back to this outer binding, so rebinds it asks for go
             // through the outer one. The null check skips the link when there is no included
             // binding.
-            ViewDataBinding included = binding.includedBinding;
+            l_2 included = binding.placeholderIncluded;
             if (included != null) {
-              included.mContainingBinding = binding;
+              included.j = binding;
             }
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -397,8 +399,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  15: {
           if ("layout/activity_otp_auth_code_0".equals(tag)) {
-            Object viewIds = OtpAuthenticationBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 7, null, OtpAuthenticationBinding.viewsWithIds);
+            Object viewIds = OtpAuthenticationBinding.sViewsWithIds;
+            Object[] bindings = l_2.m(view, 7, null, OtpAuthenticationBinding.sViewsWithIds);
             EditText editAt4 = (EditText) bindings[4];
             LinearLayout layoutAt2 = (LinearLayout) bindings[2];
             TextInputLayout inputAt3 = (TextInputLayout) bindings[3];
@@ -408,9 +410,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TextView textAt6 = (TextView) bindings[6];
             // Constructor arguments run in slot order 4, 3, 0, 1, 5, 6, not in ascending order.
             OtpAuthenticationBinding binding = new OtpAuthenticationBinding(null, view, editAt4, inputAt3, layoutAt0, layoutAt1, textAt5, textAt6);
-            binding.dirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
-            binding.contentLayout.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.lAuthentication.setTag(null);
+            binding.lOtp.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -419,8 +421,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  16: {
           if ("layout/activity_otp_recovery_code_0".equals(tag)) {
-            Object viewIds = AuthenticationCodeBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 5, null, AuthenticationCodeBindingImpl.viewsWithIds);
+            Object viewIds = AuthenticationCodeBindingImpl.authenticationIds;
+            Object[] bindings = l_2.m(view, 5, null, AuthenticationCodeBindingImpl.authenticationIds);
             EditText editAt4 = (EditText) bindings[4];
             LinearLayout layoutAt2 = (LinearLayout) bindings[2];
             TextInputLayout inputAt3 = (TextInputLayout) bindings[3];
@@ -430,8 +432,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // read (4) plus one.
             AuthenticationCodeBindingImpl binding = new AuthenticationCodeBindingImpl(null, view, editAt4, inputAt3, layoutAt0, layoutAt1);
             binding.dirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
-            binding.contentLayout.setTag(null);
+            binding.lContainer.setTag(null);
+            binding.lFooter.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -464,7 +466,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  21: {
           if ("layout/activity_settings_notifications_0".equals(tag)) {
-            return new SettingsBinding2(view);
+            return new NotificationSettingsBinding(view);
           }
           throw new IllegalArgumentException(TextUtils2.concatObject(tag, "The tag for activity_settings_notifications is invalid. Received: "));
         }
@@ -476,10 +478,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  23: {
           if ("layout/activity_upgrade_purchase_0".equals(tag)) {
-            Object layoutIncludes = UpgradeActivityBinding.includes;
+            Object layoutIncludes = UpgradeActivityBinding.INCLUDES;
             // Slots 3, 4, 5 and 6 are included bindings, not views, which is why the includes
             // table is passed here. The count 12 is the highest slot read (11) plus one.
-            Object[] bindings = ViewDataBinding.m(view, 12, UpgradeActivityBinding.includes, UpgradeActivityBinding.viewsWithIds);
+            Object[] bindings = l_2.m(view, 12, UpgradeActivityBinding.INCLUDES, UpgradeActivityBinding.VIEW_ID_MAP);
             Button buttonAt10 = (Button) bindings[10];
             LinearLayout layoutAt1 = (LinearLayout) bindings[1];
             SummaryBaseBinding includedAt3 = (SummaryBaseBinding) bindings[3];
@@ -496,27 +498,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // 6, 4, 0, 8, 9. Slot 4 comes after slots 5 and 6, so keep that order when the
             // constructor changes.
             UpgradeActivityBinding binding = new UpgradeActivityBinding(null, view, buttonAt10, layoutAt1, includedAt3, layoutAt2, includedAt5, includedAt6, includedAt4, scrollAt0, textAt8, textAt9);
-            binding.dirtyFlags = -1L;
-            binding.contentLayout.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.layout.setTag(null);
             // Every one of the four included bindings is linked to this binding, each behind its
             // own null check. A new include added to this layout needs the same link, or its
             // rebinds will not reach this binding.
-            ViewDataBinding summaryBase = binding.summaryBaseBinding;
+            l_2 summaryBase = binding.summary;
             if (summaryBase != null) {
-              summaryBase.mContainingBinding = binding;
+              summaryBase.j = binding;
             }
-            binding.innerLayout.setTag(null);
-            ViewDataBinding packageFeatures = binding.packageFeaturesBinding;
+            binding.container.setTag(null);
+            l_2 packageFeatures = binding.packageFeatures;
             if (packageFeatures != null) {
-              packageFeatures.mContainingBinding = binding;
+              packageFeatures.j = binding;
             }
-            ViewDataBinding abstractSummary = binding.abstractSummaryBinding;
+            l_2 abstractSummary = binding.summaryDetails;
             if (abstractSummary != null) {
-              abstractSummary.mContainingBinding = binding;
+              abstractSummary.j = binding;
             }
-            ViewDataBinding simpleBase = binding.simpleBaseBinding;
+            l_2 simpleBase = binding.freeTrial;
             if (simpleBase != null) {
-              simpleBase.mContainingBinding = binding;
+              simpleBase.j = binding;
             }
             binding.scrollView.setTag(null);
             binding.setRootTag(view);
@@ -581,8 +583,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  33: {
           if ("layout/adapter_item_review_match_entry_0".equals(tag)) {
-            Object viewIds = EntrySelectItemBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 5, null, EntrySelectItemBinding.viewsWithIds);
+            Object viewIds = EntrySelectItemBinding.viewIndexes;
+            Object[] bindings = l_2.m(view, 5, null, EntrySelectItemBinding.viewIndexes);
             LinearLayout layoutAt0 = (LinearLayout) bindings[0];
             AppCompatRadioButton radioAt1 = (AppCompatRadioButton) bindings[1];
             TextView textAt2 = (TextView) bindings[2];
@@ -620,9 +622,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  37: {
           if ("layout/dialog_bank_connection_accounts_0".equals(tag)) {
             // Only slot 0 is read, so the count is 1 and both tables are null.
-            RecyclerView recyclerAt0 = (RecyclerView) ViewDataBinding.m(view, 1, null, null)[0];
+            RecyclerView recyclerAt0 = (RecyclerView) l_2.m(view, 1, null, null)[0];
             SimpleRecyclerBinding binding = new SimpleRecyclerBinding(null, view, recyclerAt0);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.recyclerView.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -633,9 +635,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  38: {
           if ("layout/dialog_bank_institution_countries_0".equals(tag)) {
             // Same single-slot shape as the case above, but built into AltRecyclerBinding.
-            RecyclerView recyclerAt0 = (RecyclerView) ViewDataBinding.m(view, 1, null, null)[0];
+            RecyclerView recyclerAt0 = (RecyclerView) l_2.m(view, 1, null, null)[0];
             AltRecyclerBinding binding = new AltRecyclerBinding(null, view, recyclerAt0);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.recyclerView.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -646,7 +648,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  39: {
           if ("layout/dialog_edit_text_0".equals(tag)) {
             Object viewIds = DialogEditTextBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 2, null, DialogEditTextBinding.viewsWithIds);
+            Object[] bindings = l_2.m(view, 2, null, DialogEditTextBinding.viewsWithIds);
             EditText editAt1 = (EditText) bindings[1];
             DialogEditTextBinding binding = new DialogEditTextBinding(null, view, editAt1);
             // The root LinearLayout in slot 0 has no field on this binding. Its tag is therefore
@@ -715,8 +717,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  49: {
           if ("layout/keypad_display_amount_plus_minus_income_0".equals(tag)) {
-            Object viewIds = KeypadBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 6, null, KeypadBinding.viewsWithIds);
+            Object viewIds = KeypadBinding.sViewsWithIds;
+            Object[] bindings = l_2.m(view, 6, null, KeypadBinding.sViewsWithIds);
             Button buttonAt4 = (Button) bindings[4];
             Button buttonAt5 = (Button) bindings[5];
             TextView textAt3 = (TextView) bindings[3];
@@ -725,9 +727,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Only slot 1 reaches the constructor. Its field, displayText, is cleared below along
             // with the root in slot 0.
             KeypadBinding binding = new KeypadBinding(null, view, textAt1);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.displayText.setTag(null);
+            binding.textView.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -736,15 +738,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  50: {
           if ("layout/layout_account_delete_confirm_0".equals(tag)) {
-            Object viewIds = WarningBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 4, null, WarningBinding.viewsWithIds);
+            Object viewIds = WarningBinding.sViewsWithIds;
+            Object[] bindings = l_2.m(view, 4, null, WarningBinding.sViewsWithIds);
             Button buttonAt3 = (Button) bindings[3];
             LinearLayout layoutAt2 = (LinearLayout) bindings[2];
             TextView textAt1 = (TextView) bindings[1];
             // Arguments are slot 3 then slot 1. The root in slot 0 has no field on this binding,
             // so its tag is cleared from the array.
             WarningBinding binding = new WarningBinding(null, view, buttonAt3, textAt1);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -754,8 +756,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  51: {
           if ("layout/layout_account_delete_take_action_0".equals(tag)) {
-            Object viewIds = WarningBinding2.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 6, null, WarningBinding2.viewsWithIds);
+            Object viewIds = WarningBinding2.VIEW_ID_MAP;
+            Object[] bindings = l_2.m(view, 6, null, WarningBinding2.VIEW_ID_MAP);
             Button buttonAt5 = (Button) bindings[5];
             Button buttonAt4 = (Button) bindings[4];
             LinearLayout layoutAt3 = (LinearLayout) bindings[3];
@@ -763,7 +765,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TextView textAt2 = (TextView) bindings[2];
             // Arguments are slots 5, 4 and 1, in that order; slot 5 is passed before slot 4.
             WarningBinding2 binding = new WarningBinding2(null, view, buttonAt5, buttonAt4, textAt1);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -773,14 +775,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  52: {
           if ("layout/layout_amount_with_currency_0".equals(tag)) {
-            return new AmountWithCurrencyBinding(view);
+            return new BankDetailsBinding(view);
           }
           throw new IllegalArgumentException(TextUtils2.concatObject(tag, "The tag for layout_amount_with_currency is invalid. Received: "));
         }
         case  53: {
           if ("layout/layout_bank_connection_reminder_0".equals(tag)) {
             Object viewIds = LayoutBankConnectionReminderBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 3, null, LayoutBankConnectionReminderBinding.viewsWithIds);
+            Object[] bindings = l_2.m(view, 3, null, LayoutBankConnectionReminderBinding.viewsWithIds);
             LinearLayout layoutAt1 = (LinearLayout) bindings[1];
             SwitchCompat switchAt2 = (SwitchCompat) bindings[2];
             // Only slot 2 reaches the constructor. The root in slot 0 is cleared from the array
@@ -797,7 +799,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  54: {
           if ("layout/layout_bank_create_loading_0".equals(tag)) {
             Object viewIds = LayoutBankCreateLoadingBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 3, null, LayoutBankCreateLoadingBinding.viewsWithIds);
+            Object[] bindings = l_2.m(view, 3, null, LayoutBankCreateLoadingBinding.viewsWithIds);
             LinearLayout layoutAt0 = (LinearLayout) bindings[0];
             ProgressBar barAt1 = (ProgressBar) bindings[1];
             TextView textAt2 = (TextView) bindings[2];
@@ -805,7 +807,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // whose tag is cleared below.
             LayoutBankCreateLoadingBinding binding = new LayoutBankCreateLoadingBinding(null, view, layoutAt0, barAt1, textAt2);
             binding.dirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.containerLayout.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -814,8 +816,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  55: {
           if ("layout/layout_bank_create_timespan_0".equals(tag)) {
-            Object viewIds = DateRangeBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 5, null, DateRangeBindingImpl.viewsWithIds);
+            Object viewIds = DateRangeBindingImpl.viewIdMap;
+            Object[] bindings = l_2.m(view, 5, null, DateRangeBindingImpl.viewIdMap);
             AppCompatRadioButton radioAt1 = (AppCompatRadioButton) bindings[1];
             AppCompatRadioButton radioAt3 = (AppCompatRadioButton) bindings[3];
             AppCompatRadioButton radioAt2 = (AppCompatRadioButton) bindings[2];
@@ -835,7 +837,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  56: {
           if ("layout/layout_bank_institutions_no_data_0".equals(tag)) {
             Object viewIds = NoDataBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 3, null, NoDataBindingImpl.viewsWithIds);
+            Object[] bindings = l_2.m(view, 3, null, NoDataBindingImpl.viewsWithIds);
             TextView textAt2 = (TextView) bindings[2];
             TextView textAt1 = (TextView) bindings[1];
             // Slot 2 is passed before slot 1. Both are TextViews, so swapping them would compile
@@ -851,8 +853,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  57: {
           if ("layout/layout_bank_login_form_view_0".equals(tag)) {
-            Object viewIds = BankLoginBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 14, null, BankLoginBinding.viewsWithIds);
+            Object viewIds = BankLoginBinding.sViewsWithIds;
+            Object[] bindings = l_2.m(view, 14, null, BankLoginBinding.sViewsWithIds);
             Button buttonAt13 = (Button) bindings[13];
             ImageView imageAt4 = (ImageView) bindings[4];
             ImageView imageAt8 = (ImageView) bindings[8];
@@ -869,7 +871,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Arguments run in slot order 13, 4, 12, 1, 11, 5, 6. Three of them are TextViews, so
             // a reordering among them would not raise a cast error.
             BankLoginBinding binding = new BankLoginBinding(null, view, buttonAt13, imageAt4, timespanAt12, toolbarAt1, textAt11, textAt5, textAt6);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -879,8 +881,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  58: {
           if ("layout/layout_bank_login_web_view_0".equals(tag)) {
-            Object viewIds = WebPageBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 3, null, WebPageBindingImpl.viewsWithIds);
+            Object viewIds = WebPageBindingImpl.viewIds;
+            Object[] bindings = l_2.m(view, 3, null, WebPageBindingImpl.viewIds);
             Toolbar toolbarAt1 = (Toolbar) bindings[1];
             WebView webAt2 = (WebView) bindings[2];
             // Arguments are slot 1 (Toolbar) then slot 2 (WebView). The root in slot 0 is cleared
@@ -896,8 +898,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  59: {
           if ("layout/layout_budget_limit_exceed_0".equals(tag)) {
-            Object viewIds = LabelBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 2, null, LabelBinding.viewsWithIds);
+            Object viewIds = LabelBinding.VIEW_IDS;
+            Object[] bindings = l_2.m(view, 2, null, LabelBinding.VIEW_IDS);
             TextView textAt1 = (TextView) bindings[1];
             LabelBinding binding = new LabelBinding(null, view, 0);
             binding.dirtyFlags = -1L;
@@ -910,8 +912,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  60: {
           if ("layout/layout_entries_review_navigation_0".equals(tag)) {
-            Object viewIds = PagerBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 4, null, PagerBinding.viewsWithIds);
+            Object viewIds = PagerBinding.VIEW_IDS;
+            Object[] bindings = l_2.m(view, 4, null, PagerBinding.VIEW_IDS);
             ImageView imageAt3 = (ImageView) bindings[3];
             ImageView imageAt1 = (ImageView) bindings[1];
             TextView textAt2 = (TextView) bindings[2];
@@ -926,11 +928,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  61: {
           if ("layout/layout_entry_split_item_0".equals(tag)) {
-            Object viewIds = CategoryEditBinding.viewsWithIds;
+            Object viewIds = CategoryEditBinding.viewIndexes;
             // The count 15 is the highest slot read (14) plus one. Slot 8 is a HarmonicaView,
             // while slots 9 and 12 are HarmonicaViewItem; their casts differ even though the names
             // are alike.
-            Object[] bindings = ViewDataBinding.m(view, 15, null, CategoryEditBinding.viewsWithIds);
+            Object[] bindings = l_2.m(view, 15, null, CategoryEditBinding.viewIndexes);
             Button buttonAt7 = (Button) bindings[7];
             HarmonicaHorizontalListGroupView groupAt10 = (HarmonicaHorizontalListGroupView) bindings[10];
             HarmonicaHorizontalListGroupView groupAt13 = (HarmonicaHorizontalListGroupView) bindings[13];
@@ -966,8 +968,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  63: {
           if ("layout/layout_planning_chart_navigation_0".equals(tag)) {
-            Object viewIds = NavigationBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 6, null, NavigationBinding.viewsWithIds);
+            Object viewIds = NavigationBinding.sViewsWithIds;
+            Object[] bindings = l_2.m(view, 6, null, NavigationBinding.sViewsWithIds);
             FrameLayout frameAt1 = (FrameLayout) bindings[1];
             ImageView imageAt3 = (ImageView) bindings[3];
             FrameLayout frameAt2 = (FrameLayout) bindings[2];
@@ -976,8 +978,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TextView textAt4 = (TextView) bindings[4];
             // Arguments are slots 1, 2, 0, 4. Both FrameLayouts are passed as slot 1 then slot 2.
             NavigationBinding binding = new NavigationBinding(null, view, frameAt1, frameAt2, layoutAt0, textAt4);
-            binding.dirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.headerLayout.setTag(null);
             // The binding is stored on the root under the keyed tag R.id.dataBinding directly, the
             // same key DataBindingUtil.getBinding reads.
             view.setTag(R.id.dataBinding, binding);
@@ -988,11 +990,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  64: {
           if ("layout/layout_upgrade_free_trial_0".equals(tag)) {
-            Object viewIds = FreeTrialBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 2, null, FreeTrialBinding.viewsWithIds);
+            Object viewIds = FreeTrialBinding.sViewsWithIds;
+            Object[] bindings = l_2.m(view, 2, null, FreeTrialBinding.sViewsWithIds);
             TextView textAt1 = (TextView) bindings[1];
             FreeTrialBinding binding = new FreeTrialBinding(null, view, 0);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -1002,8 +1004,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  65: {
           if ("layout/layout_upgrade_purchase_buttons_0".equals(tag)) {
-            Object viewIds = PlanSelectionBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 17, null, PlanSelectionBinding.viewsWithIds);
+            Object viewIds = PlanSelectionBinding.VIEW_ID_MAP;
+            Object[] bindings = l_2.m(view, 17, null, PlanSelectionBinding.VIEW_ID_MAP);
             LinearLayout layoutAt4 = (LinearLayout) bindings[4];
             LinearLayout layoutAt7 = (LinearLayout) bindings[7];
             LinearLayout layoutAt2 = (LinearLayout) bindings[2];
@@ -1024,7 +1026,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // TextViews each share a type, so an order slip here would pass every cast.
             PlanSelectionBinding binding = new PlanSelectionBinding(null, view, layoutAt4, layoutAt7, layoutAt2, layoutAt12, textAt10, textAt9, textAt15,
                 textAt14);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -1034,10 +1036,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  66: {
           if ("layout/layout_upgrade_purchase_features_0".equals(tag)) {
-            Object viewIds = PackageFeaturesBinding.viewsWithIds;
+            Object viewIds = PackageFeaturesBinding.VIEW_ID_MAP;
             // The count 20 is the highest slot read (19) plus one. The feature rows alternate,
             // with an ImageView in the even slots 4 to 18 and a TextView in the odd slots 5 to 19.
-            Object[] bindings = ViewDataBinding.m(view, 20, null, PackageFeaturesBinding.viewsWithIds);
+            Object[] bindings = l_2.m(view, 20, null, PackageFeaturesBinding.VIEW_ID_MAP);
             ImageView imageAt4 = (ImageView) bindings[4];
             ImageView imageAt6 = (ImageView) bindings[6];
             ImageView imageAt8 = (ImageView) bindings[8];
@@ -1060,11 +1062,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View dividerAt2 = (View) bindings[2];
             // Arguments are slot 1, slot 0, slot 3. Slot 1 comes before slot 0 here.
             PackageFeaturesBinding binding = new PackageFeaturesBinding(null, view, layoutAt1, layoutAt0, textAt3);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             // Both layout fields come from slots 1 and 0. Their plain tags are cleared before the
             // binding is stored under R.id.dataBinding.
-            binding.contentLayout.setTag(null);
-            binding.rootLayout.setTag(null);
+            binding.container.setTag(null);
+            binding.layoutContainer.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
@@ -1074,7 +1076,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  67: {
           if ("layout/layout_upgrade_purchase_summary_0".equals(tag)) {
             Object viewIds = LayoutUpgradePurchaseSummaryBinding.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 8, null, LayoutUpgradePurchaseSummaryBinding.viewsWithIds);
+            Object[] bindings = l_2.m(view, 8, null, LayoutUpgradePurchaseSummaryBinding.viewsWithIds);
             LinearLayout layoutAt5 = (LinearLayout) bindings[5];
             LinearLayout layoutAt1 = (LinearLayout) bindings[1];
             TextView textAt4 = (TextView) bindings[4];
@@ -1101,8 +1103,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  69: {
           if ("layout/view_budgeted_0".equals(tag)) {
-            Object viewIds = BudgetedCardBindingImpl.viewsWithIds;
-            Object[] bindings = ViewDataBinding.m(view, 4, null, BudgetedCardBindingImpl.viewsWithIds);
+            Object viewIds = BudgetedCardBindingImpl.viewIdMap;
+            Object[] bindings = l_2.m(view, 4, null, BudgetedCardBindingImpl.viewIdMap);
             ImageView imageAt1 = (ImageView) bindings[1];
             ImageView imageAt3 = (ImageView) bindings[3];
             CardView cardAt0 = (CardView) bindings[0];
@@ -1111,7 +1113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // below.
             BudgetedCardBindingImpl binding = new BudgetedCardBindingImpl(null, view, imageAt1, imageAt3, cardAt0, textAt2);
             binding.dirtyFlags = -1L;
-            binding.cardView.setTag(null);
+            binding.budgetedCard.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
@@ -1120,19 +1122,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  70: {
           if ("layout/view_budgets_0".equals(tag)) {
-            Object layoutIncludes = BudgetLimitExceedBindingImpl.includes;
+            Object layoutIncludes = BudgetLimitExceedBindingImpl.includedLayouts;
             // Slot 2 is an included BaseBinding, not a View, so the includes table is passed. The
             // count 4 covers slots 0 to 3.
-            Object[] bindings = ViewDataBinding.m(view, 4, BudgetLimitExceedBindingImpl.includes, BudgetLimitExceedBindingImpl.viewsWithIds);
+            Object[] bindings = l_2.m(view, 4, BudgetLimitExceedBindingImpl.includedLayouts, BudgetLimitExceedBindingImpl.viewsWithIds);
             BaseBinding includedAt2 = (BaseBinding) bindings[2];
             RecyclerView recyclerAt3 = (RecyclerView) bindings[3];
             BudgetLimitExceedBindingImpl binding = new BudgetLimitExceedBindingImpl(null, view, includedAt2);
             // Slots 0 and 1 have no fields on this binding. Their tags are cleared through the
             // array once the include link below is in place.
             binding.dirtyFlags = -1L;
-            ViewDataBinding included = binding.includedBinding;
+            l_2 included = binding.limitExceedBinding;
             if (included != null) {
-              included.mContainingBinding = binding;
+              included.j = binding;
             }
             ((CardView) bindings[0]).setTag(null);
             ((LinearLayout) bindings[1]).setTag(null);
@@ -1146,10 +1148,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/view_planning_budgets_0".equals(tag)) {
             // Only slot 0 is read, so the count is 1 and both tables are null. The RecyclerView
             // becomes the binding's recyclerView field.
-            RecyclerView recyclerAt0 = (RecyclerView) ViewDataBinding.m(view, 1, null, null)[0];
+            RecyclerView recyclerAt0 = (RecyclerView) l_2.m(view, 1, null, null)[0];
             ItemListBinding binding = new ItemListBinding(null, view, recyclerAt0);
-            binding.dirtyFlags = -1L;
-            binding.recyclerView.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.itemsList.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
@@ -1164,7 +1166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding c(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // An empty array returns null before views[0] is read, so no index exception is raised for it.
     if(views.length == 0) {
       return null;
@@ -1180,5 +1182,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public final int getLayoutId(String tag) {
+    // Tags are "layout/<name>_0"; the name is looked up in R.layout and kept only when mapped here.
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  @Override
+  public final String convertBrIdToString(int id) {
+    // These bindings declare no bindable variables: only "_all" (id 0) has a name.
+    return id == 0 ? "_all" : null;
   }
 }

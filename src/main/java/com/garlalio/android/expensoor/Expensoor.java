@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
 
 import app.listeners.SessionManager;
 
@@ -22,7 +22,7 @@ import app.planning.PlanningFragment;
 
 import export.ui.ExportMainFragment;
 
-import app.logging.AppLog;
+import logging.AppLog;
 
 import app.callbacks.ActivityBase;
 
@@ -122,7 +122,7 @@ public class Expensoor extends ActivityBase implements FragmentAttachListener {
      * Has no effect for this activity.
      */
     @Override
-    public final void attachFragment(l0_2 fragment) {
+    public final void attachFragment(Fragment fragment) {
     }
 
     @Override

@@ -1,0 +1,8 @@
+package a4;
+
+/**
+ * Keeps the context (an activity) that a provider builds its object for.
+ */
+public class ContextHolder {
+    public Object context;
+}

@@ -1,0 +1,28 @@
+package app.oblanex;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.locks.ReentrantLock;
+
+import common.Logger;
+
+/** The asset pack session store: sessions by id, read and changed only under its lock. */
+public class x0_2 {
+    public static final Logger f = new Logger("ExtractorSessionStoreView");
+    public final t a;
+    public final Map c = new HashMap();
+    public final ReentrantLock lock = new ReentrantLock();
+
+    public x0_2(t storage) {
+        this.a = storage;
+    }
+
+    public final Object b(w0_2 step) {
+        lock.lock();
+        try {
+            return step.a();
+        } finally {
+            lock.unlock();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.sync.batch;
+
+/**
+ * Outcome of one sync request.
+ */
+public enum BatchStatus {
+    OK,
+    ERROR
+}

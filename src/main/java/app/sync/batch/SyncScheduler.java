@@ -1,0 +1,81 @@
+package app.sync.batch;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.garlalio.android.expensoor.App;
+import com.garlalio.android.expensoor.sync.SyncAdapterRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.maps.internal.CoroutineUtils;
+import app.sync.queue.SyncQueue;
+import app.util3.AppUtils;
+import ui.TimespanModel;
+
+/**
+ * Runs sync requests one batch at a time on a background thread. Listeners hear when a batch
+ * starts and finishes; the batch's callback gets whether every request succeeded. Both are called
+ * on the main thread.
+ */
+public final class SyncScheduler {
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public static final List<LogoutListener> listeners = new CopyOnWriteArrayList<>();
+    public static ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final AtomicInteger pending = new AtomicInteger();
+
+    private SyncScheduler() {
+    }
+
+    public static boolean isRunning() {
+        return pending.get() > 0;
+    }
+
+    /**
+     * Null requests sync everything: local changes first, then the data of the shown period.
+     */
+    public static void schedule(Context context, List requests, CoroutineUtils callback) {
+        final Context appContext = context.getApplicationContext();
+        if (pending.getAndIncrement() == 0) {
+            mainHandler.post(() -> {
+                for (LogoutListener listener : listeners) {
+                    listener.onStarted();
+                }
+            });
+        }
+        executor.execute(() -> {
+            boolean success;
+            try {
+                List batch = requests != null ? requests : defaultRequests(appContext);
+                SyncQueue queue = new SyncQueue(appContext);
+                queue.enqueue(new ArrayList<SyncAdapterRequest>(batch));
+                success = !queue.failed;
+            } catch (RuntimeException e) {
+                logging.AppLog.logger.error(e, "Sync failed.");
+                success = false;
+            }
+            final boolean result = success;
+            mainHandler.post(() -> {
+                if (callback != null) {
+                    callback.onComplete(result);
+                }
+                if (pending.decrementAndGet() == 0) {
+                    for (LogoutListener listener : listeners) {
+                        listener.onFinished();
+                    }
+                }
+            });
+        });
+    }
+
+    static List defaultRequests(Context context) {
+        TimespanModel timespan = (TimespanModel) ((App) context).appComponent.timespanModelProvider.get();
+        return AppUtils.getSyncTargets(timespan);
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui.compat;
+
+/** The result of a compat call, as handed to its delegating callback. */
+public class CompatCallback {
+}

@@ -1,0 +1,8 @@
+package codec;
+
+public final class ByteStoreHolder {
+    public static final ByteStore INSTANCE = new ByteStore();
+
+    private ByteStoreHolder() {
+    }
+}

@@ -1,0 +1,44 @@
+package com.garlalio.android.expensoor.sync.resource;
+
+import android.content.Context;
+
+import com.garlalio.android.expensoor.sync.action.Action;
+import app.sync.action.SyncOperation;
+import app.sync.mapping.BudgetSyncMapper;
+import app.sync.SyncAction;
+import app.sync.base.RepeatRules;
+import ui.BaseEntity;
+
+/**
+ * Budgets: /budgets, listed per period.
+ */
+public final class BudgetsResource extends Resource {
+    public BudgetsResource(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String name() {
+        return "budgets";
+    }
+
+    @Override
+    public BaseEntity createModel(Context context) {
+        return new ui.BudgetRecord(context);
+    }
+
+    @Override
+    public SyncAction getApi(Action.SyncParams params) {
+        return new app.support.ResourceRequest(com.telbelia.api.rest.model.Budget.class, oAuthManager(), 4);
+    }
+
+    @Override
+    public RepeatRules api() {
+        return new BudgetSyncMapper();
+    }
+
+    @Override
+    public SyncAction getAction(SyncOperation operation) {
+        return operation == SyncOperation.MODIFY_LIST ? new app.sync2.SyncAction(this, 1) : super.getAction(operation);
+    }
+}

@@ -1,0 +1,5 @@
+package drawing;
+
+/** How a path is drawn: filled or stroked. */
+public interface PathStyle {
+}

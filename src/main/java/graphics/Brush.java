@@ -1,0 +1,5 @@
+package graphics;
+
+/** Paint source for a drawn path (a colour or a gradient). */
+public interface Brush {
+}

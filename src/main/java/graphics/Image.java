@@ -1,0 +1,5 @@
+package graphics;
+
+/** A bitmap that can be drawn. */
+public interface Image {
+}

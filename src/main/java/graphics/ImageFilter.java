@@ -1,0 +1,5 @@
+package graphics;
+
+/** Colour filter applied to a drawn image. */
+public interface ImageFilter {
+}

@@ -1,0 +1,5 @@
+package graphics;
+
+/** A shape outline that can be drawn. */
+public interface PathData {
+}

@@ -1,0 +1,7 @@
+package inject;
+
+/**
+ * A provider that builds a new value on each request.
+ */
+public interface InstanceFactory<T> extends xk.b_2<T> {
+}

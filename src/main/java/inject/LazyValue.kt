@@ -1,0 +1,6 @@
+package inject
+
+/** A value computed on first [get]. */
+interface LazyValue {
+    fun get(): Any
+}

@@ -1,0 +1,6 @@
+package inject
+
+/** A provider of one value. */
+interface ValueFactory {
+    fun get(): Any
+}

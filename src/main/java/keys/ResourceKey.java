@@ -1,0 +1,5 @@
+package keys;
+
+/** Identifies a cached resource on disk. */
+public interface ResourceKey {
+}

@@ -1,0 +1,7 @@
+package modules;
+
+/**
+ * The application module handed to the component's providers.
+ */
+public class AppModule {
+}

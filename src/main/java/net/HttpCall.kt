@@ -1,0 +1,4 @@
+package net
+
+/** An HTTP request call. */
+interface HttpCall : NetworkCall

@@ -1,0 +1,7 @@
+package net
+
+/** A request that runs once, in the background, and reports to its callback. */
+interface NetworkCall {
+    fun enqueue(callback: Any)
+    fun cancel()
+}

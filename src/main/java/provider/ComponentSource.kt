@@ -1,0 +1,6 @@
+package provider
+
+/** Source of a component instance. */
+interface ComponentSource {
+    fun provide(): Any
+}

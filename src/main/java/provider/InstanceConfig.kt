@@ -1,0 +1,4 @@
+package provider
+
+/** Settings for creating instances; none are set by default. */
+class InstanceConfig

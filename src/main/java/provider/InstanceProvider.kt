@@ -1,0 +1,6 @@
+package provider
+
+/** Provides an instance on demand. */
+interface InstanceProvider {
+    fun provide(): Any
+}

@@ -1,0 +1,5 @@
+package registry;
+
+/** The extension fields read for one message. */
+public final class FieldSet {
+}

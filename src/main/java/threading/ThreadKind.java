@@ -1,0 +1,6 @@
+package threading;
+
+/** The thread a piece of work must run on. */
+public enum ThreadKind {
+    Main
+}

@@ -1,0 +1,8 @@
+package threading;
+
+import continuation.Continuation;
+
+/** Runs a suspended call on the given kind of thread and resumes the continuation with its result. */
+public interface ThreadRunner {
+    Object run(ThreadKind kind, Continuation continuation);
+}

@@ -1,0 +1,8 @@
+package v4;
+
+/**
+ * Keeps the source whose pending step runs once a task succeeds.
+ */
+public class ServiceHolder {
+    public Object source;
+}

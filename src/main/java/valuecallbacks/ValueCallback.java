@@ -1,0 +1,6 @@
+package valuecallbacks;
+
+/** Receives one value. */
+public interface ValueCallback {
+    void onReceiveValue(Object value);
+}

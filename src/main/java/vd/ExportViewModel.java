@@ -1,0 +1,14 @@
+package vd;
+
+import visit.VisitTarget;
+
+/**
+ * The view model one screen gets from its provider.
+ */
+public class ExportViewModel {
+    public final VisitTarget target;
+
+    public ExportViewModel(VisitTarget target) {
+        this.target = target;
+    }
+}

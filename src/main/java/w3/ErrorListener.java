@@ -1,0 +1,10 @@
+package w3;
+
+/**
+ * Told when a piece of work begins and when it has finished.
+ */
+public interface ErrorListener {
+    void onBegin();
+
+    void onFinish();
+}

@@ -1,0 +1,8 @@
+package xd;
+
+/**
+ * Supplies an object when asked.
+ */
+public interface Initializable {
+    Object get();
+}
