@@ -6,6 +6,8 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import tasks.CompletionSignal;
 
@@ -46,6 +48,9 @@ public final class CrashReporter {
     public static final class Core {
         public final CollectionSettings settings;
         public final List<Throwable> recorded = new ArrayList<>();
+        public final Worker worker = new Worker();
+        /** The user the reports are about, set from the session. */
+        public volatile String userId;
 
         Core(SharedPreferences preferences) {
             settings = new CollectionSettings(preferences);
@@ -57,6 +62,11 @@ public final class CrashReporter {
                 Log.w("CrashReporter", "Non-fatal recorded", t);
             }
         }
+    }
+
+    /** Runs the reporter's bookkeeping off the caller's thread, one task at a time. */
+    public static final class Worker {
+        public final ExecutorService queue = Executors.newSingleThreadExecutor();
     }
 
     /** Whether crash data may be collected, and the signal released once it may. */

@@ -59,6 +59,6 @@ public final class ChangeInfo extends ItemAnimationInfo {
         sb.append(", toX=");
         sb.append(this.toX);
         sb.append(", toY=");
-        return TextUtils2.appendIntChar(sb, this.toY, '}');
+        return TextUtils2.appendIntAndChar(sb, this.toY, '}');
     }
 }

@@ -54,6 +54,6 @@ public final class MoveAnimationInfo extends ItemAnimationInfo {
         sb.append(", toX=");
         sb.append(this.toX);
         sb.append(", toY=");
-        return TextUtils2.appendIntChar(sb, this.toY, '}');
+        return TextUtils2.appendIntAndChar(sb, this.toY, '}');
     }
 }

@@ -41,7 +41,7 @@ import com.telbelia.api.rest.model.BankProvider
 import compat.HtmlApi24
 import java.util.ArrayList
 import java.util.HashMap
-import logs.AppLog
+import logging.AppLog
 import media.FileSource
 import media.ImageSource
 import media.MediaSource

@@ -1,6 +1,6 @@
 package threading;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 /** Runs a suspended call on the given kind of thread and resumes the continuation with its result. */
 public interface ThreadRunner {

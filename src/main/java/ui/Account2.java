@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.database.AccountsTable;
+import app.database.AccountsContract;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -48,7 +48,7 @@ public class Account2 extends BaseEntity implements Serializable {
 
 	@Override
 	public final Uri contentUri() {
-		return AccountsTable.CONTENT_URI;
+		return AccountsContract.CONTENT_URI;
 	}
 
 	@Override

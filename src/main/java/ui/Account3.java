@@ -3,7 +3,7 @@ package ui;
 import java.math.BigDecimal;
 
 import app.pdf.TimeCache;
-import to.DateValue;
+import app.time.DateValue;
 
 public final class Account3 {
 

@@ -36,13 +36,13 @@ import compat.ContentInfoPayload;
 
 import app.sheet.ViewBuilderHelper;
 
-import dates.DateValue;
+import app.time.DateValue;
 
 import details.EntryDetailsPresenter;
 
 import app.dialog.SubmitListener;
 
-import errors.ErrorCodeMapper;
+import app.util.ErrorCodeMapper;
 
 import app.dialogs.EditEntryFragment;
 import app.dialogs.EditTransactionFragment;

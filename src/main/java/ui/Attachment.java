@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.database.AttachmentsTable;
+import app.database.AttachmentsContract;
 
 import java.nio.charset.StandardCharsets;
 
@@ -57,7 +57,7 @@ public class Attachment extends BaseEntity {
 
 	@Override
 	public final Uri contentUri() {
-		return AttachmentsTable.CONTENT_URI;
+		return AttachmentsContract.CONTENT_URI;
 	}
 
 	/**

@@ -14,8 +14,8 @@ import com.garlalio.android.expensoor.activities.entry.edit.AddEntryActivity;
 import com.garlalio.android.expensoor.model.Modifiers;
 import com.garlalio.android.expensoor.model.SyncError;
 
-import helpers.ErrorCodeMapper;
-import json.JsonSerializer;
+import app.util.ErrorCodeMapper;
+import app.json.JsonSerializer;
 import logging.AppLog;
 import sync.SyncState;
 import text.TextUtils2;
@@ -289,7 +289,7 @@ public abstract class BaseEntity implements AddEntryCallback {
 				.jsonSerializer();
 
 		String serializedError = syncError == null ? null
-				: jsonSerializer.mapper.toJson(syncError);
+				: jsonSerializer.gson.toJson(syncError);
 		cv.put("error", serializedError);
 
 		return cv;
@@ -305,8 +305,7 @@ public abstract class BaseEntity implements AddEntryCallback {
 				}
 				deserializedError = (SyncError) ((App) appContext.getApplicationContext())
 						.appComponent.jsonSerializer()
-						.mapper
-						.fromJson(SyncError.class, errorAsString);
+						.gson.fromJson(errorAsString, SyncError.class);
 			} catch (IOException e) {
 				// A failed parse is logged and returns null.
 				AppLog.logger.log("Could not " +
@@ -392,7 +391,7 @@ public abstract class BaseEntity implements AddEntryCallback {
 						.appComponent
 						.jsonSerializer();
 				cv.put("modifiers",
-						jsonSerializer.mapper.toJson(this.modifiers));
+						jsonSerializer.gson.toJson(this.modifiers));
 			}
 
 			ContentProviderOperation contentProviderOperation = ContentProviderOperation

@@ -28,7 +28,7 @@ import loader.ContentQuery;
 import recurrence.Recurrence2;
 import schedule.RepeatRules;
 import app.sync.ItemSyncAction;
-import time.DateValue;
+import app.time.DateValue;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import database.CategoryContract;
+import app.database.CategoriesContract;
 
 /**
  * Category entity. Its type column must hold an EntryType2 value.
@@ -61,6 +61,6 @@ public class Category2 extends BaseEntity {
 
     @Override
     public final Uri contentUri() {
-        return CategoryContract.CONTENT_URI;
+        return CategoriesContract.CONTENT_URI;
     }
 }

@@ -7,11 +7,11 @@ import android.net.Uri;
 
 import java.math.BigDecimal;
 
-import database.CurrencyContract;
+import app.database.CurrenciesTable;
 
 /**
  * Entity for one currency row: name, symbol, exchange rate and precision, read from and written to
- * CurrencyContract.CONTENT_URI.
+ * CurrenciesTable.CONTENT_URI.
  */
 public class Currency2 extends BaseEntity {
 
@@ -61,6 +61,6 @@ public class Currency2 extends BaseEntity {
 
     @Override
     public final Uri contentUri() {
-        return CurrencyContract.CONTENT_URI;
+        return CurrenciesTable.CONTENT_URI;
     }
 }

@@ -25,8 +25,8 @@ import com.garlalio.android.expensoor.model.SyncError;
 import com.garlalio.android.expensoor.model.entry.EntryModifiers;
 import com.telbelia.api.rest.model.ReviewType;
 import repeat.EntryRule;
-import serialization.JsonSerializer;
-import to.DateValue;
+import app.json.JsonSerializer;
+import app.time.DateValue;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -205,8 +205,8 @@ public class EntryRecord extends BaseEntity implements Serializable, TagIdsSourc
         // An unreadable modifiers column fails the whole load instead of leaving defaults.
         try {
             JsonSerializer serializer = ((App) appContext.getApplicationContext()).appComponent.jsonSerializer();
-            modifiers = (Modifiers) serializer.mapper.fromJson(EntryModifiers.class, cursor.getString(cursor.getColumnIndex("modifiers")));
-        } catch (IOException e) {
+            modifiers = (Modifiers) serializer.gson.fromJson(cursor.getString(cursor.getColumnIndex("modifiers")), EntryModifiers.class);
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
             throw new RuntimeException("Could not deserialize modifiers.");
         }
@@ -341,7 +341,7 @@ public class EntryRecord extends BaseEntity implements Serializable, TagIdsSourc
         }
 
         JsonSerializer serializer = ((App) appContext.getApplicationContext()).appComponent.jsonSerializer();
-        values.put("modifiers", serializer.mapper.toJson(modifiers));
+        values.put("modifiers", serializer.gson.toJson(modifiers));
 
         // Review columns are written only as a pair.
         if (reviewEntryId != null && reviewType != null) {

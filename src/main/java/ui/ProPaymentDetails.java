@@ -2,7 +2,7 @@ package ui;
 
 import com.telbelia.api.rest.model.UserProPayment;
 
-import dates.DateValue;
+import app.time.DateValue;
 
 /**
  * Holds a pro payment's provider, its token, and its start and end dates.

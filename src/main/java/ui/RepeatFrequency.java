@@ -4,9 +4,14 @@ import java.util.HashMap;
 
 public class RepeatFrequency extends KeyedType {
 
+    public static final RepeatFrequency NEVER;
+    public static final RepeatFrequency NONE;
+    public static final RepeatFrequency DAILY;
     public static final RepeatFrequency WEEKLY;
     public static final RepeatFrequency MONTHLY;
     public static final RepeatFrequency YEARLY;
+    public static final RepeatFrequency DEFAULT;
+    public static final HashMap BY_VALUE;
 
 
     public RepeatFrequency(String key) {
@@ -14,13 +19,12 @@ public class RepeatFrequency extends KeyedType {
     }
 
     static {
-        // NEVER and DAILY exist only inside this block. Only WEEKLY, MONTHLY and YEARLY are
-        // reachable as fields.
         RepeatFrequency never = new RepeatFrequency("never");
-        RepeatFrequency NEVER = never;
+        NEVER = never;
+        NONE = never;
 
         RepeatFrequency daily = new RepeatFrequency("daily");
-        RepeatFrequency DAILY = daily;
+        DAILY = daily;
 
         RepeatFrequency weekly = new RepeatFrequency("weekly");
         WEEKLY = weekly;
@@ -37,6 +41,9 @@ public class RepeatFrequency extends KeyedType {
         byKey.put("weekly", WEEKLY);
         byKey.put("monthly", MONTHLY);
         byKey.put("yearly", YEARLY);
+        BY_VALUE = byKey;
+        // A new repeat starts monthly.
+        DEFAULT = MONTHLY;
     }
 
 }

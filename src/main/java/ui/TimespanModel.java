@@ -10,7 +10,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import dates.DateHolder;
-import dates.DateValue;
+import app.time.DateValue;
 
 import events.NetworkUtils;
 
@@ -20,7 +20,7 @@ import app.timespan.RangeTimeSpan;
 import app.timespan.TimeSpan;
 import app.timespan.TimeSpanType;
 
-import util.ValueHolder;
+import app.budget.DateRange;
 
 import widgets.WidgetUpdater;
 
@@ -57,7 +57,7 @@ public final class TimespanModel {
             ArrayList ids = new ArrayList<>();
 
             for (Object obj : this.accounts) {
-                Account account = (Account) obj;
+                Account2 account = (Account2) obj;
                 ids.add(account.entityId);
             }
 
@@ -73,7 +73,7 @@ public final class TimespanModel {
             ArrayList names = new ArrayList<>();
 
             for (Object obj : list) {
-                Account account = (Account) obj;
+                Account2 account = (Account2) obj;
                 names.add(account.localId);
             }
 
@@ -113,7 +113,7 @@ public final class TimespanModel {
         TimespanType timespanType = user.getUserSettings().getTimespanType();
         if (user.loaded) {
             Context context = user.appContext;
-            new Account(context).queryList(
+            new Account2(context).queryList(
                     "deleted = ?",
                     null,
                     new String[]{String.valueOf(0)}
@@ -147,7 +147,7 @@ public final class TimespanModel {
             for (Object obj : accountNames) {
                 String accountName = (String) obj;
                 Context context = user.appContext;
-                BaseEntity acc = new Account(context, accountName);
+                BaseEntity acc = new Account2(context, accountName);
                 if (acc.loaded) {
                     accountsList.add(acc);
                 }
@@ -223,7 +223,7 @@ public final class TimespanModel {
      */
     public final boolean containsDate(DateValue date) {
         if (this.timespan instanceof IndexedTimeSpan) {
-            ValueHolder range = this.financialMonth.span;
+            DateRange range = this.financialMonth.span;
             return WidgetUpdater.isInRange((DateValue) range.first, (DateValue) range.second, date);
         } else {
             return false;

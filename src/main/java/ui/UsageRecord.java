@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import database.UsageRecordContract;
+import app.database.ModifiedTable;
 
 /**
  * Logs one use of a resource, with its parameters and a date string.
@@ -47,6 +47,6 @@ public class UsageRecord extends BaseEntity {
 
     @Override
     public final Uri contentUri() {
-        return UsageRecordContract.CONTENT_URI;
+        return ModifiedTable.CONTENT_URI;
     }
 }

@@ -12,8 +12,8 @@ import com.telbelia.api.rest.model.UserPartner;
 import com.telbelia.api.rest.model.UserPro;
 import com.telbelia.api.rest.model.UserProPayment;
 import com.telbelia.sdk.java.model.Extra;
-import serialization.JsonSerializer;
-import to.DateValue;
+import app.json.JsonSerializer;
+import app.time.DateValue;
 
 import java.io.IOException;
 import java.util.Date;
@@ -24,7 +24,7 @@ import java.util.Date;
 public class UserRecord extends BaseEntity {
     public User user;
     public Currency2 currencySettings;
-    public com.google.gson.t settings;
+    public com.google.gson.JsonObject settings;
 
     public UserRecord(Class clazz, Context context) {
         super(clazz, context);
@@ -36,19 +36,19 @@ public class UserRecord extends BaseEntity {
      */
     public UserRecord(Context context) {
         super(UserRecord.class, context);
-        settings = new com.google.gson.t();
+        settings = new com.google.gson.JsonObject();
     }
 
     @Override
     public final void fromCursor(Cursor cursor) {
         super.fromCursor(cursor);
 
-        settings = com.bumptech.glide.d_2.p(cursor.getString(cursor.getColumnIndex("settings"))).e();
+        settings = com.google.gson.JsonParser.parseString(cursor.getString(cursor.getColumnIndex("settings"))).getAsJsonObject();
         try {
             JsonSerializer serializer = ((App) appContext.getApplicationContext()).appComponent.jsonSerializer();
             // An unreadable rawData column fails the whole load.
-            user = (User) serializer.mapper.fromJson(User.class, cursor.getString(cursor.getColumnIndex("rawData")));
-        } catch (IOException e) {
+            user = (User) serializer.gson.fromJson(cursor.getString(cursor.getColumnIndex("rawData")), User.class);
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
             throw new RuntimeException("Could not decode rawUser field.");
         }
@@ -59,7 +59,7 @@ public class UserRecord extends BaseEntity {
         ContentValues values = super.toContentValues();
         JsonSerializer serializer = ((App) appContext.getApplicationContext()).appComponent.jsonSerializer();
         // The user object is written back as rawData, the same column that fromCursor decodes.
-        values.put("rawData", serializer.mapper.toJson(user));
+        values.put("rawData", serializer.gson.toJson(user));
         values.put("settings", settings.toString());
         return values;
     }

@@ -2,7 +2,7 @@ package util;
 
 import androidx.lifecycle.z0_2;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import threading.ThreadKind;
 import threading.ThreadRunner;

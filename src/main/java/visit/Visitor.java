@@ -3,7 +3,7 @@ package visit;
 public interface Visitor {
 
     /**
-     * The only callback; implementations receive the BudgetAccountsTable passed in.
+     * The only callback; implementations receive the event passed in.
      */
-    void accept(BudgetAccountsTable table);
+    void accept(VisitEvent event);
 }

@@ -52,7 +52,7 @@ public class DelegateAdapter extends RecyclerAdapterBase<RecyclerViewHolder> {
         }
         // A position that no delegate claims throws here rather than falling back to a default
         // type.
-        throw new NullPointerException(TextUtils2.wrapInt(pos, "No AdapterDelegate added that matches position=", " in data source"));
+        throw new NullPointerException(TextUtils2.concatIntWithSuffix(pos, "No AdapterDelegate added that matches position=", " in data source"));
     }
 
     /**

@@ -2,6 +2,9 @@ package android.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 /**
  * Maps layout resource ids and view tags to binding classes. A layout must appear both in
  * getDataBinder and in getLayoutId for binding by id and by tag to agree.

@@ -87,15 +87,6 @@ public abstract class l_2 extends ViewDataBinding {
         }
     }
 
-    @Override
-    public void executePendingBindings() {
-        if (j != null) {
-            j.executePendingBindings();
-        } else {
-            super.executePendingBindings();
-        }
-    }
-
     public void p(View root) {
         setRootTag(root);
     }

@@ -1,24 +1,24 @@
 package androidx.lifecycle
 
 import app.adapter.ObjectAdapter
-import a8.NetworkUtils
+import network.NetworkUtils
 import app.oblanex.Delegate
 import app.wrap.ServiceHolder
 import app.sync.SyncAction
 import android.content.Context
 import api.requests.AccountApi
 import api.requests.BankApi
-import api.requests.ExportApi
+import api.requests.ExportDataSource
 import api.requests.Failure
 import api.requests.InteractionEdge
-import api.requests.ReportApi
+import api.requests.ReportDataSource
 import api.requests.Result
 import api.requests.Success
 import com.telbelia.api.rest.model.BankInstitution
 import com.telbelia.api.rest.model.Export
 import com.telbelia.api.rest.model.Payment
 import com.telbelia.api.rest.model.Report
-import f2.HttpRequest
+import http.HttpRequest
 import app.datasource.ExportSourceHolder
 import app.datasource.ReportSourceHolder
 import app.signup.AuthCallback
@@ -37,15 +37,23 @@ import app.ui.MultiTypeHolder
 import app.support.AccountRequest
 import app.support.BaseListRequest
 import app.support.ResourceRequest
-import uk.ApiException
-import uk.HttpResult
+import errors.ApiException
+import http.HttpResult
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 import um.q1_2
+import androidx.datastore.preferences.core.Preferences
+import continuation.ArityLambda
+import kotlin.coroutines.Continuation
 
 /**
  * One coroutine body class: index picks which branch of invokeSuspend runs, and receiver and
  * captured hold that branch's inputs. create() keeps the index, so each copy runs the same branch.
  */
-class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+class s_2 : ArityLambda, Function2<Any?, Any?, Any?> {
     val index: Int
     val captured: Any?
     var receiver: Any? = null
@@ -54,7 +62,7 @@ class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
      * Used by create() for indices 0, 2, 14, 15 and 17, which then take the receiver from the
      * value passed in.
      */
-    constructor(captured: Any?, completion: am.f_2<Any?>?, index: Int) : super(2, completion) {
+    constructor(captured: Any?, completion: Continuation<Any?>?, index: Int) : super(2, completion) {
         this.index = index
         this.captured = captured
     }
@@ -62,7 +70,7 @@ class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
     /**
      * Used where the receiver is fixed at construction and carried over unchanged to every copy.
      */
-    constructor(receiver: Any?, captured: Any?, completion: am.f_2<Any?>?, index: Int) : super(2, completion) {
+    constructor(receiver: Any?, captured: Any?, completion: Continuation<Any?>?, index: Int) : super(2, completion) {
         this.index = index
         this.receiver = receiver
         this.captured = captured
@@ -72,7 +80,9 @@ class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
      * Indices 0, 2, 14, 15 and 17 use value as the receiver; all others ignore it. Any index above
      * 17 becomes 18, which runs the else branch of invokeSuspend.
      */
-    override fun create(value: Any?, completion: am.f_2<Any?>): am.f_2<Any?> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        @Suppress("UNCHECKED_CAST")
+        completion as Continuation<Any?>
         return when (index) {
             0 -> s_2(captured, completion, 0).also { it.receiver = value }
             1 -> s_2(receiver, captured, completion, 1)
@@ -96,7 +106,7 @@ class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
             17 -> s_2(captured, completion, 17).also { it.receiver = value }
 
             else -> s_2(receiver, captured, completion, 18)
-        }
+        } as Continuation<Unit>
     }
 
     /**
@@ -106,9 +116,9 @@ class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (index) {
-            in 3..9, in 12..16 -> (create(p1, p2 as am.f_2<Any?>) as s_2).invokeSuspend(Unit)
+            in 3..9, in 12..16 -> (create(p1, p2 as Continuation<Any?>) as s_2).invokeSuspend(kotlin.Result.success(Unit))
             else -> {
-                (create(p1, p2 as am.f_2<Any?>) as s_2).invokeSuspend(Unit)
+                (create(p1, p2 as Continuation<Any?>) as s_2).invokeSuspend(kotlin.Result.success(Unit))
                 Unit
             }
         }
@@ -118,44 +128,45 @@ class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
      * The result argument is never read. No branch suspends, so each one runs to completion in a
      * single call.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: kotlin.Result<Any?>): Any? {
         return when (index) {
             0 -> {
-                val scope = receiver as um.u_2
+                val scope = receiver as CoroutineScope
                 val owner = captured as t
                 val lifecycle = owner.a
-                // The owner is handed to a() only at INITIALIZED or a later state. Before that,
-                // the scope's context goes straight to um.w_2.e.
-                if ((lifecycle as a0_2).d.compareTo(q_2.INITIALIZED) >= 0) {
-                    lifecycle.a(owner)
+                // The owner is added as observer only at INITIALIZED or a later state. Before
+                // that, the scope's context is cancelled.
+                if ((lifecycle as LifecycleRegistry).currentState.compareTo(Lifecycle.State.INITIALIZED) >= 0) {
+                    lifecycle.addObserver(owner)
                 } else {
-                    um.w_2.e(scope.coroutineContext, null)
+                    scope.coroutineContext.cancel(null)
                 }
                 Unit
             }
 
             1 -> {
-                val continuation = captured as um.g_2<Any?>
-                // Any Throwable from call(), errors included, reaches the continuation through
-                // x7.n_2.d rather than escaping this branch.
+                val continuation = captured as CancellableContinuation<Any?>
+                // Any Throwable from call(), errors included, reaches the continuation as a
+                // failure rather than escaping this branch.
                 try {
-                    continuation.resumeWith((receiver as Callable<*>).call())
+                    continuation.resumeWith(kotlin.Result.success((receiver as Callable<*>).call()))
                 } catch (e: Throwable) {
-                    continuation.resumeWith(x7.n_2.d(e))
+                    continuation.resumeWith(kotlin.Result.failure(e))
                 }
                 Unit
             }
 
             2 -> {
-                (captured as jm.c_2<p4.b_2, *>).invoke(receiver as p4.b_2)
+                (captured as (Preferences) -> Any?).invoke(receiver as Preferences)
                 Unit
             }
 
             3 -> {
-                val api: InteractionEdge = (receiver as ObjectAdapter).target as ExportApi
+                val api: InteractionEdge = (receiver as ObjectAdapter).target as ExportDataSource
                 val export = captured as Export
                 val outcome: Result
-                // When c_2.C fails, no request is sent and a Failure from x7.g_2.f() is returned.
+                // When c_2.C fails, no request is sent and a Failure with the service-unavailable error
+                // is returned.
                 // Branches 4 to 9, 12, 13 and 16 have the same shape.
                 if (com.bumptech.glide.c_2.C(api.context as Context)) {
                     val request: SyncAction = ResourceRequest(api.token as OAuthManager, 9)
@@ -169,13 +180,13 @@ class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
                         Failure(e)
                     }
                 } else {
-                    outcome = Failure(x7.g_2.f())
+                    outcome = Failure(InteractionEdge.serviceUnavailableError())
                 }
                 outcome
             }
 
             4 -> {
-                val api: InteractionEdge = (receiver as Delegate).target as ExportApi
+                val api: InteractionEdge = (receiver as Delegate).delegate as ExportDataSource
                 val exportPath = captured as String
                 val outcome: Result
                 if (com.bumptech.glide.c_2.C(api.context as Context)) {
@@ -188,13 +199,13 @@ class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
                         Failure(e)
                     }
                 } else {
-                    outcome = Failure(x7.g_2.f())
+                    outcome = Failure(InteractionEdge.serviceUnavailableError())
                 }
                 outcome
             }
 
             5 -> {
-                val api: InteractionEdge = (receiver as ExportSourceHolder).exportSource
+                val api: InteractionEdge = (receiver as ExportSourceHolder).exportDataSource
                 val type = captured as String
                 val outcome: Result
                 if (com.bumptech.glide.c_2.C(api.context as Context)) {
@@ -215,13 +226,13 @@ class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
                         Failure(e)
                     }
                 } else {
-                    outcome = Failure(x7.g_2.f())
+                    outcome = Failure(InteractionEdge.serviceUnavailableError())
                 }
                 outcome
             }
 
             6 -> {
-                val api: InteractionEdge = (receiver as ObjectAdapter).target as ReportApi
+                val api: InteractionEdge = (receiver as ObjectAdapter).target as ReportDataSource
                 val report = captured as Report
                 val outcome: Result
                 if (com.bumptech.glide.c_2.C(api.context as Context)) {
@@ -234,13 +245,13 @@ class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
                         Failure(e)
                     }
                 } else {
-                    outcome = Failure(x7.g_2.f())
+                    outcome = Failure(InteractionEdge.serviceUnavailableError())
                 }
                 outcome
             }
 
             7 -> {
-                val api: InteractionEdge = (receiver as Delegate).target as ReportApi
+                val api: InteractionEdge = (receiver as Delegate).delegate as ReportDataSource
                 val id = captured as String
                 val outcome: Result
                 if (com.bumptech.glide.c_2.C(api.context as Context)) {
@@ -253,13 +264,13 @@ class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
                         Failure(e)
                     }
                 } else {
-                    outcome = Failure(x7.g_2.f())
+                    outcome = Failure(InteractionEdge.serviceUnavailableError())
                 }
                 outcome
             }
 
             8 -> {
-                val api: InteractionEdge = (receiver as ExportSourceHolder).exportSource
+                val api: InteractionEdge = (receiver as ExportSourceHolder).exportDataSource
                 val export = captured as Export
                 val outcome: Result
                 if (com.bumptech.glide.c_2.C(api.context as Context)) {
@@ -272,13 +283,13 @@ class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
                         Failure(e)
                     }
                 } else {
-                    outcome = Failure(x7.g_2.f())
+                    outcome = Failure(InteractionEdge.serviceUnavailableError())
                 }
                 outcome
             }
 
             9 -> {
-                val api: InteractionEdge = (receiver as ReportSourceHolder).reportSource
+                val api: InteractionEdge = (receiver as ReportSourceHolder).reportDataSource
                 val report = captured as Report
                 val outcome: Result
                 if (com.bumptech.glide.c_2.C(api.context as Context)) {
@@ -291,7 +302,7 @@ class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
                         Failure(e)
                     }
                 } else {
-                    outcome = Failure(x7.g_2.f())
+                    outcome = Failure(InteractionEdge.serviceUnavailableError())
                 }
                 outcome
             }
@@ -340,7 +351,7 @@ class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
                         Failure(e)
                     }
                 } else {
-                    outcome = Failure(x7.g_2.f())
+                    outcome = Failure(InteractionEdge.serviceUnavailableError())
                 }
                 outcome
             }
@@ -362,7 +373,7 @@ class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
                         Failure(e)
                     }
                 } else {
-                    outcome = Failure(x7.g_2.f())
+                    outcome = Failure(InteractionEdge.serviceUnavailableError())
                 }
                 outcome
             }
@@ -376,7 +387,7 @@ class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
             }
 
             15 -> {
-                val storedNames = (receiver as p4.b_2).a().keys.map { (it as p4.e_2).a }
+                val storedNames = (receiver as Preferences).asMap().keys.map { it.name }
                 val keysToMigrate = captured as Set<*>
                 // True when every key is requested or a requested key is not stored yet
                 if (keysToMigrate !== o4.i_2.a) {
@@ -401,18 +412,18 @@ class s_2 : cm.j_2, jm.e_2<Any?, Any?, Any?> {
                         Failure(e)
                     }
                 } else {
-                    outcome = Failure(x7.g_2.f())
+                    outcome = Failure(InteractionEdge.serviceUnavailableError())
                 }
                 outcome
             }
 
             17 -> {
-                val coroutineContext = (receiver as um.u_2).coroutineContext
+                val coroutineContext = (receiver as CoroutineScope).coroutineContext
                 val task = captured as z0_2
                 try {
                     // Ties the blocking call to the job of the current context
                     val threadState = q1_2()
-                    threadState.f = um.w_2.q(um.w_2.n(coroutineContext), true, threadState)
+                    threadState.f = coroutineContext.job.invokeOnCompletion(onCancelling = true, invokeImmediately = true, handler = threadState)
                     val updater = q1_2.g
                     var state: Int
                     // State 0 is kept by a compare-and-set of 0 to 0. States 2 and 3 leave the

@@ -1,17 +1,21 @@
 package androidx.lifecycle
 
-class t(val a: r_2, override val coroutineContext: am.k) : w_2, um.u_2 {
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+
+class t(val a: Lifecycle, override val coroutineContext: CoroutineContext) : LifecycleEventObserver, CoroutineScope {
     init {
-        if ((a as a0_2).d == q_2.DESTROYED) {
-            um.w_2.e(coroutineContext, null)
+        if ((a as LifecycleRegistry).currentState == Lifecycle.State.DESTROYED) {
+            coroutineContext.cancel(null)
         }
     }
 
-    override fun e(source: y_2, event: p_2) {
-        // At DESTROYED or below, a.b(this) runs before the context goes to um.w_2.e.
-        if ((a as a0_2).d.compareTo(q_2.DESTROYED) <= 0) {
-            a.b(this)
-            um.w_2.e(coroutineContext, null)
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        // At DESTROYED or below, the observer is removed before the context is cancelled.
+        if ((a as LifecycleRegistry).currentState.compareTo(Lifecycle.State.DESTROYED) <= 0) {
+            a.removeObserver(this)
+            coroutineContext.cancel(null)
         }
     }
 }

@@ -1,14 +1,14 @@
 package androidx.lifecycle
 
 class z_2 {
-    lateinit var a: q_2
-    lateinit var b: w_2
+    lateinit var a: Lifecycle.State
+    lateinit var b: LifecycleEventObserver
 
-    fun a(source: LifecycleOwner, event: p_2) {
-        val newState = event.a()
+    fun a(source: LifecycleOwner, event: Lifecycle.Event) {
+        val newState = event.targetState
         // The observer is notified while holding the lower of the current and target states.
         a = if (newState < a) newState else a
-        b.e(source, event)
+        b.onStateChanged(source, event)
         // After dispatch, the stored state always equals the event's target state.
         a = newState
     }

@@ -13,8 +13,8 @@ import android.util.Log
 import bank.InstitutionQuery
 import bank.InstitutionsUseCase
 import callbacks.ResultCallback
-import client.ApiClient
-import client.ApiResponse
+import app.auth.OAuthManager as ApiClient
+import app.auth.BodyResponse as ApiResponse
 import com.bumptech.glide.c_2
 import com.google.firebase.messaging.FirebaseMessaging
 import com.telbelia.api.rest.model.BankConnection
@@ -31,15 +31,15 @@ import emitter.ResultEmitter
 import endpoint.ConnectionEndpoint
 import endpoint.RecordEndpoint
 import endpoint.TypedEndpoint
-import errors.RequestException
+import errors.ApiException as RequestException
 import events.EventSubscriber
 import handlers.EventHandler
 import meta.MetadataHolder
 import network.NetworkStateCallback
 import params.ParamsHolder
-import repository.BankRepository
-import repository.BaseRepository
-import repository.EntryRepository
+import api.requests.InteractionEdge as BankRepository
+import api.requests.InteractionEdge as BaseRepository
+import api.requests.InteractionEdge as EntryRepository
 import store.KeyValueMap
 import subscribe.EmitterSource
 import supplier.LazySupplier
@@ -260,12 +260,12 @@ class l_2 : NetworkMonitor, EmitterSource<Any?> {
                 val itemId = d as String?
                 val password = c as String?
                 val repository = e as EntryRepository
-                if (c_2.C(repository.context as Context)) {
-                    val bankService = RecordEndpoint(repository.client as ApiClient)
+                if (c_2.C(repository.receiver as Context)) {
+                    val bankService = RecordEndpoint(repository.state as ApiClient)
                     try {
                         val callback: ApiResponse = if (b && !TextUtils.isEmpty(password)) {
-                            val parameters = HashMap<String, Any>()
-                            BaseRepository.putParam(parameters, "password", password)
+                            val parameters = HashMap<String, String>()
+                            BaseRepository.putIfNotNull(parameters, "password", password)
                             bankService.requestWithParams(itemId, parameters)
                         } else {
                             bankService.request(itemId)
@@ -283,7 +283,7 @@ class l_2 : NetworkMonitor, EmitterSource<Any?> {
                         }
                     }
                 } else {
-                    emitter.onError(BaseRepository.noConnectionError())
+                    emitter.onError(BaseRepository.serviceUnavailableError())
                 }
             }
 
@@ -291,12 +291,12 @@ class l_2 : NetworkMonitor, EmitterSource<Any?> {
                 val bankConnection = d as BankConnection?
                 val bankPassword = c as String?
                 val repository = e as BankRepository
-                if (c_2.C(repository.context as Context)) {
-                    val bankService = ConnectionEndpoint(repository.client as ApiClient, 1)
+                if (c_2.C(repository.receiver as Context)) {
+                    val bankService = ConnectionEndpoint(repository.state as ApiClient, 1)
                     try {
                         val callback: ApiResponse = if (b && !TextUtils.isEmpty(bankPassword)) {
-                            val parameters = HashMap<String, Any>()
-                            BaseRepository.putParam(parameters, "password", bankPassword)
+                            val parameters = HashMap<String, String>()
+                            BaseRepository.putIfNotNull(parameters, "password", bankPassword)
                             bankService.requestWithParams(bankConnection!!.getId(), parameters)
                         } else {
                             bankService.execute(bankService.buildRequest(bankConnection, null))
@@ -314,19 +314,19 @@ class l_2 : NetworkMonitor, EmitterSource<Any?> {
                         }
                     }
                 } else {
-                    emitter.onError(BaseRepository.noConnectionError())
+                    emitter.onError(BaseRepository.serviceUnavailableError())
                 }
             }
 
             else -> {
                 val repository = e as BankRepository
-                if (c_2.C(repository.context as Context)) {
-                    val parameters = HashMap<String, Any>()
-                    BaseRepository.putParam(parameters, "country", c as String?)
-                    BaseRepository.putParam(parameters, "search", d as String?)
+                if (c_2.C(repository.receiver as Context)) {
+                    val parameters = HashMap<String, String>()
+                    BaseRepository.putIfNotNull(parameters, "country", c as String?)
+                    BaseRepository.putIfNotNull(parameters, "search", d as String?)
                     // Every known provider is always requested, whatever the country or search.
-                    BaseRepository.putListParam(parameters, "providers", listOf(*BankProvider.values()))
-                    val bankService = TypedEndpoint(BankInstitutionCount::class.java, repository.client as ApiClient, 2)
+                    BaseRepository.putJoinedList(parameters, "providers", listOf(*BankProvider.values()))
+                    val bankService = TypedEndpoint(BankInstitutionCount::class.java, repository.state as ApiClient, 2)
                     try {
                         // b is the refresh flag from the constructor; its negation is passed on.
                         val bankInstitutionCount = bankService.fetch(parameters, !b).data as BankInstitutionCount?
@@ -343,7 +343,7 @@ class l_2 : NetworkMonitor, EmitterSource<Any?> {
                         }
                     }
                 } else {
-                    emitter.onError(BaseRepository.noConnectionError())
+                    emitter.onError(BaseRepository.serviceUnavailableError())
                 }
             }
         }
@@ -433,7 +433,7 @@ class l_2 : NetworkMonitor, EmitterSource<Any?> {
     @Synchronized
     fun j(): Boolean {
         i()
-        return (d as Boolean?) ?: (e as FirebaseMessaging).a_3.isAutoInitEnabledByDefault()
+        return (d as Boolean?) ?: com.google.firebase.FirebaseApp.getInstance().isDataCollectionDefaultEnabled
     }
 
     fun k(): Boolean {
@@ -486,9 +486,8 @@ class l_2 : NetworkMonitor, EmitterSource<Any?> {
      * @return The stored value if it exists, `null` otherwise.
      */
     fun n(): Boolean? {
-        val app = (e as FirebaseMessaging).a_3
-        app.ensureNotDeleted()
-        val context = app.context
+        val app = com.google.firebase.FirebaseApp.getInstance()
+        val context = app.applicationContext
 
         // Try to look up old preference first
         val sharedPreferences = context

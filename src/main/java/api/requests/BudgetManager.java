@@ -45,6 +45,8 @@ import errors.ApiException;
 import helpers.GroupHelper;
 
 import java.io.IOException;
+
+import network.NetworkUtils;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -239,16 +241,16 @@ public final class BudgetManager implements EmitterTask, ConnectionListener {
         // Needs the ApiRequestG constructor. Here subject is the page, companion is the page size,
         // cache is the country and buffer is the search text.
         final InteractionEdge theBank = (ApiRequestG) this.owner;
-        if (com.bumptech.glide.c_2.C((Context) theBank.requestFactory)) {
+        if (NetworkUtils.isConnected((Context) theBank.receiver)) {
             final HashMap map = new HashMap<>();
             InteractionEdge.putInteger(map, "page", (Integer) this.subject);
             InteractionEdge.putInteger(map, "per_page", (Integer) this.companion);
-            InteractionEdge.putString(map, "country", (String) this.cache);
-            InteractionEdge.putString(map, "search", (String) this.buffer);
-            InteractionEdge.putString(map, "sort", "alpha");
+            InteractionEdge.putIfNotNull(map, "country", (String) this.cache);
+            InteractionEdge.putIfNotNull(map, "search", (String) this.buffer);
+            InteractionEdge.putIfNotNull(map, "sort", "alpha");
             // Every BankProvider value is requested, and sort is always "alpha".
             InteractionEdge.putJoinedList(map, "providers", Arrays.asList(BankProvider.values()));
-            BaseListRequest resourceRequest = new ResourceRequest((OAuthManager) theBank.api, 3);
+            BaseListRequest resourceRequest = new ResourceRequest((OAuthManager) theBank.state, 3);
             try {
                 // The second argument is the inverse of enabled.
                 final BodyResponse makeRequest = resourceRequest.fetchAll(map, !this.enabled);
@@ -266,7 +268,7 @@ public final class BudgetManager implements EmitterTask, ConnectionListener {
                 }
             }
         } else {
-            emitter.onError(InteractionEdge.createServiceUnavailableError());
+            emitter.onError(InteractionEdge.serviceUnavailableError());
         }
     }
 

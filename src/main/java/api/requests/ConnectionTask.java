@@ -18,6 +18,8 @@ import emitter.Emitter;
 import errors.ApiException;
 
 import java.io.IOException;
+
+import network.NetworkUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -43,13 +45,13 @@ public final class ConnectionTask implements EmitterTask {
         switch (type) {
             case 0:
                 final ApiRequestB b = owner;
-                // If the check on requestFactory fails, no request is made and the emitter gets
+                // Without a connection no request is made and the emitter gets
                 // the service-unavailable error.
-                if (com.bumptech.glide.c_2.C((Context) b.requestFactory)) {
-                    AccountRequest req = new AccountRequest((OAuthManager) b.api);
+                if (NetworkUtils.isConnected((Context) b.receiver)) {
+                    AccountRequest req = new AccountRequest((OAuthManager) b.state);
                     try {
                         HashMap map = new HashMap();
-                        InteractionEdge.putString(map, "token", token);
+                        InteractionEdge.putIfNotNull(map, "token", token);
                         BodyResponse response = req.postAccount(accountId, map);
                         // After disposal, results and errors are dropped instead of being
                         // delivered.
@@ -60,13 +62,13 @@ public final class ConnectionTask implements EmitterTask {
                             emitter.onError(e);
                     }
                 } else {
-                    emitter.onError(InteractionEdge.createServiceUnavailableError());
+                    emitter.onError(InteractionEdge.serviceUnavailableError());
                 }
                 break;
             default:
                 final ApiRequestB v = owner;
-                if (com.bumptech.glide.c_2.C((Context) v.requestFactory)) {
-                    ResourceRequest req = new ResourceRequest((OAuthManager) v.api, 8);
+                if (NetworkUtils.isConnected((Context) v.receiver)) {
+                    ResourceRequest req = new ResourceRequest((OAuthManager) v.state, 8);
                     try {
                         ArrayList arrayList = new ArrayList();
                         arrayList.add(token);
@@ -91,7 +93,7 @@ public final class ConnectionTask implements EmitterTask {
                             emitter.onError(e);
                     }
                 } else {
-                    emitter.onError(InteractionEdge.createServiceUnavailableError());
+                    emitter.onError(InteractionEdge.serviceUnavailableError());
                 }
                 break;
         }

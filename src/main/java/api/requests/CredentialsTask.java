@@ -17,6 +17,8 @@ import emitter.Emitter;
 import errors.ApiException;
 
 import java.io.IOException;
+
+import network.NetworkUtils;
 import java.util.HashMap;
 
 /**
@@ -41,14 +43,14 @@ public final class CredentialsTask implements EmitterTask {
             // Type 0 posts a form keyed by credentials, with the token as the only field.
             case 0: {
                 InteractionEdge requestB = owner;
-                // If the check on requestFactory fails, nothing is sent and the emitter gets the
+                // Without a connection nothing is sent and the emitter gets the
                 // service-unavailable error.
-                if (com.bumptech.glide.c_2.C((Context) requestB.requestFactory)) {
-                    ResourceRequest req = new ResourceRequest((OAuthManager) requestB.api, 1);
+                if (NetworkUtils.isConnected((Context) requestB.receiver)) {
+                    ResourceRequest req = new ResourceRequest((OAuthManager) requestB.state, 1);
                     try {
                         HashMap map = new HashMap();
-                        InteractionEdge.putString(map, "token", token);
-                        BodyResponse response = req.postFormForId(credentials, map);
+                        InteractionEdge.putIfNotNull(map, "token", token);
+                        BodyResponse response = req.postForm(credentials, map);
                         if (!emitter.isDisposed())
                             emitter.onSuccess(response);
                     } catch (ApiException | IOException e) {
@@ -56,16 +58,16 @@ public final class CredentialsTask implements EmitterTask {
                             emitter.onError(e);
                     }
                 } else {
-                    emitter.onError(InteractionEdge.createServiceUnavailableError());
+                    emitter.onError(InteractionEdge.serviceUnavailableError());
                 }
                 break;
             }
             case 1: {
                 InteractionEdge requestB2 = owner;
-                if (com.bumptech.glide.c_2.C((Context) requestB2.requestFactory)) {
+                if (NetworkUtils.isConnected((Context) requestB2.receiver)) {
                     // Type 1 emits the response body cast to BankConnectionCredentials, not the
                     // BodyResponse itself.
-                    UserRequest userModelRequest = new UserRequest(BankConnectionCredentials.class, (OAuthManager) requestB2.api, 0);
+                    UserRequest userModelRequest = new UserRequest(BankConnectionCredentials.class, (OAuthManager) requestB2.state, 0);
                     try {
                         BodyResponse response2 = userModelRequest.getUserThemeImage(token, credentials);
                         if (!emitter.isDisposed())
@@ -75,18 +77,18 @@ public final class CredentialsTask implements EmitterTask {
                             emitter.onError(e2);
                     }
                 } else {
-                    emitter.onError(InteractionEdge.createServiceUnavailableError());
+                    emitter.onError(InteractionEdge.serviceUnavailableError());
                 }
                 break;
             }
             case 2: {
                 InteractionEdge requestB3 = owner;
-                if (com.bumptech.glide.c_2.C((Context) requestB3.requestFactory)) {
-                    ResourceRequest req2 = new ResourceRequest((OAuthManager) requestB3.api, 3);
+                if (NetworkUtils.isConnected((Context) requestB3.receiver)) {
+                    ResourceRequest req2 = new ResourceRequest((OAuthManager) requestB3.state, 3);
                     try {
                         // Type 2 unwraps the body as a BankInstitution. A body of another type
                         // throws ClassCastException, which the catch does not handle.
-                        BankInstitution bankInstitution = (BankInstitution) req2.getThemedResource(token, credentials).body;
+                        BankInstitution bankInstitution = (BankInstitution) req2.getResourceTheme(token, credentials).body;
                         if (!emitter.isDisposed())
                             emitter.onSuccess(bankInstitution);
                     } catch (ApiException | IOException e3) {
@@ -94,15 +96,15 @@ public final class CredentialsTask implements EmitterTask {
                             emitter.onError(e3);
                     }
                 } else {
-                    emitter.onError(InteractionEdge.createServiceUnavailableError());
+                    emitter.onError(InteractionEdge.serviceUnavailableError());
                 }
                 break;
             }
             // Any type other than 0, 1 or 2 lands here and uses the icon request.
             default:
                 InteractionEdge requestB4 = owner;
-                if (com.bumptech.glide.c_2.C((Context) requestB4.requestFactory)) {
-                    UserRequest userModelRequest2 = new UserRequest(BankConnectionCredentials.class, (OAuthManager) requestB4.api, 1);
+                if (NetworkUtils.isConnected((Context) requestB4.receiver)) {
+                    UserRequest userModelRequest2 = new UserRequest(BankConnectionCredentials.class, (OAuthManager) requestB4.state, 1);
                     try {
                         BodyResponse response3 = userModelRequest2.getUserThemeIcon(token, credentials);
                         if (!emitter.isDisposed())
@@ -112,7 +114,7 @@ public final class CredentialsTask implements EmitterTask {
                             emitter.onError(e4);
                     }
                 } else {
-                    emitter.onError(InteractionEdge.createServiceUnavailableError());
+                    emitter.onError(InteractionEdge.serviceUnavailableError());
                 }
                 break;
         }

@@ -3,8 +3,10 @@ package api.requests
 import android.content.Context
 import android.os.Handler
 import androidx.appcompat.widget.ActionMenuView
-import api.client.ApiClient
-import api.errors.ApiException
+import app.auth.OAuthManager
+import async.EmitterTask
+import emitter.Emitter
+import errors.ApiException
 import app.callbacks.ActionMenuCallback
 import app.eventmetadata.IndexVisitor
 import app.eventmetadata.MetadataElement
@@ -19,8 +21,7 @@ import glide.engine.Resource2
 import java.io.IOException
 import java.util.HashMap
 import json.AlertDialogBuilder
-import reactive.EmitterSource
-import reactive.emitter.Emitter
+import network.NetworkUtils
 import text.DirectionAlgorithm
 import transport.EventPriority
 import transport.TransportEvent
@@ -33,7 +34,7 @@ import ui.scroll.FlingHandler
  * Each method casts someUselessReference to the one type it needs, so the constructor argument
  * must match the methods that will be called; a mismatch throws ClassCastException.
  */
-class Dispatcher : EmitterSource, MenuCallback, IndexVisitor {
+class Dispatcher : EmitterTask, MenuCallback, IndexVisitor {
     @JvmField
     var busy = false
 
@@ -136,16 +137,16 @@ class Dispatcher : EmitterSource, MenuCallback, IndexVisitor {
         }
     }
 
-    override fun subscribe(c: Emitter) {
-        val currenciesTable = someUselessReference as CurrenciesTable
+    override fun execute(c: Emitter) {
+        val currenciesTable = someUselessReference as InteractionEdge
         // If the check fails, the emitter gets a 503 error and no request is made.
-        if (!com.bumptech.glide.c_2.C(currenciesTable.receiver as Context)) {
+        if (!NetworkUtils.isConnected(currenciesTable.receiver as Context)) {
             c.onError(InteractionEdge.serviceUnavailableError())
             return
         }
-        val request = ResourceRequest(BankInstitutionCountry::class.java, currenciesTable.state as ApiClient, 2)
+        val request = ResourceRequest(BankInstitutionCountry::class.java, currenciesTable.state as OAuthManager, 2)
         try {
-            val result = request.fetchAll(HashMap<String, String>(), !busy).items
+            val result = request.fetchAll(HashMap<String, String>() as Map<*, *>, !busy).items
             // Emitters disposed during the request get neither result nor error.
             if (!c.isDisposed()) {
                 c.onSuccess(result)

@@ -5,8 +5,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.text.TextUtils
 import android.view.MenuItem
-import api.errors.ApiError
-import api.errors.ApiException
+import errors.ApiException
 import app.callbacks.CompatDelegate
 import app.menu.SupportMenuItem
 import app.model.Element
@@ -18,6 +17,7 @@ import glide.loader.MediaUriLoader
 import glide.registry.Loader
 import glide.registry.LoaderFactory
 import glide.registry.ModelLoaderRegistry
+import http.HttpResult
 import java.io.File
 import java.util.HashMap
 import java.util.HashSet
@@ -46,7 +46,7 @@ public abstract class InteractionEdge(
             receiver = context
         } else {
             receiver = context.applicationContext
-            state = (context.applicationContext as App).graph.apiClientProvider.get()
+            state = (context.applicationContext as App).appComponent.oAuthManager.get()
         }
     }
 
@@ -140,19 +140,21 @@ public abstract class InteractionEdge(
         }
     }
 
-    abstract fun handle(p0: Element)
+    // Each subclass implements the methods of its own role; the API request objects implement
+    // none of them.
+    open fun handle(p0: Element): Unit = throw UnsupportedOperationException()
 
-    abstract fun createIntentFilter(): IntentFilter
+    open fun createIntentFilter(): IntentFilter = throw UnsupportedOperationException()
 
-    abstract fun nextRange(p0: Int): IntArray?
+    open fun nextRange(p0: Int): IntArray? = throw UnsupportedOperationException()
 
-    abstract fun currentIndex(): Int
+    open fun currentIndex(): Int = throw UnsupportedOperationException()
 
-    abstract fun label(): String?
+    open fun label(): String? = throw UnsupportedOperationException()
 
-    abstract fun update()
+    open fun update(): Unit = throw UnsupportedOperationException()
 
-    abstract fun previousRange(p0: Int): IntArray?
+    open fun previousRange(p0: Int): IntArray? = throw UnsupportedOperationException()
 
     companion object {
         @JvmStatic
@@ -180,7 +182,7 @@ public abstract class InteractionEdge(
 
         @JvmStatic
         fun serviceUnavailableError(): ApiException {
-            val error = ApiError(503, null, null, null)
+            val error = HttpResult(503, null, null, null)
             return ApiException(error)
         }
     }

@@ -16,7 +16,9 @@ import errors.ApiException;
 
 import java.io.IOException;
 
-import rest.ModelRequest;
+import network.NetworkUtils;
+
+import app.sync.SyncAction;
 
 /**
  * Sends one log message, with its level, through the owner's api.
@@ -35,10 +37,10 @@ public final class LogTask implements EmitterTask {
     @Override
     public final void execute(Emitter emitter) {
         final InteractionEdge apiRequestN = owner;
-        // If the check on requestFactory fails, no request is made and the emitter gets the
+        // Without a connection no request is made and the emitter gets the
         // service-unavailable error.
-        if (com.bumptech.glide.c_2.C((Context) apiRequestN.requestFactory)) {
-            ModelRequest emailAccountRequest = new UserRequest(Log.class, (OAuthManager) apiRequestN.api, 3);
+        if (NetworkUtils.isConnected((Context) apiRequestN.receiver)) {
+            SyncAction emailAccountRequest = new UserRequest(Log.class, (OAuthManager) apiRequestN.state, 3);
             try {
                 Log log = new Log();
                 log.setLog(message);
@@ -58,7 +60,7 @@ public final class LogTask implements EmitterTask {
                 }
             }
         } else {
-            emitter.onError(InteractionEdge.createServiceUnavailableError());
+            emitter.onError(InteractionEdge.serviceUnavailableError());
         }
     }
 }

@@ -15,7 +15,9 @@ import androidx.viewpager2.widget.ViewPager2
 import appcontext.ContextHolder
 import behavior.DismissCallback
 import checks.Requirements
-import com.bumptech.glide.load.data.k
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.data.StreamAssetPathFetcher
+import com.bumptech.glide.load.data.StreamLocalUriFetcher
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.telbelia.api.rest.model.Review
 import compat.CallContinuations
@@ -25,20 +27,20 @@ import compat.NodeInfo
 import compat.NodeProviderApi26
 import construction.InstanceCreator
 import contentinfo.LegacyContentInfo
-import data.ExportDataSource
-import data.ReportDataSource
+import api.requests.ExportDataSource
+import api.requests.ReportDataSource
 import app.databinding.ContextModule
 import edge.EdgeEffectApi31
 import edge.EdgeEffectLegacy
-import export.ExportActionListener
-import export.ExportFragment
+import export.ui.ExportItemActions as ExportActionListener
+import export.ui.AllDataExportFragment as ExportFragment
 import export.ExportModel
 import geometry.VelocityPacking
 import http.ApiCall
 import http.ApiCallback
 import http.ApiResponse
 import http.BodyConverter
-import http.ResponseContinuation
+import net.PendingResponse as ResponseContinuation
 import imaging.IndexedItems
 import imaging.Item
 import imaging.ItemHolder
@@ -53,13 +55,13 @@ import java.util.LinkedHashMap
 import java.util.LinkedList
 import java.util.Optional
 import listeners.ResultConsumer
-import loading.AssetFetcherFactory
-import loading.AssetSourceLoader
-import loading.LoaderFactory
-import loading.LoaderRegistry
-import loading.SourceLoader
-import loading.UriFetcherFactory
-import loading.UriSourceLoader
+import glide.registry.AssetFetcherCreator as AssetFetcherFactory
+import glide.registry.ResourceAssetLoader as AssetSourceLoader
+import glide.registry.ModelLoaderFactory as LoaderFactory
+import glide.registry.ModelLoaderRegistry as LoaderRegistry
+import glide.registry.ModelLoader as SourceLoader
+import glide.registry.UriFetcherCreator as UriFetcherFactory
+import glide.registry.LocalUriLoader as UriSourceLoader
 import network.ResponsePayload
 import nodes.DepthComparator
 import nodes.DepthSortedNodes
@@ -80,9 +82,9 @@ import ui.density.VelocityBits
 import viewcompat.ViewRegistry
 import waiting.Waiter
 import widget.ViewCommand
-import work.StartToken
-import work.WorkRuntime
-import workmodel.WorkId
+import androidx.work.impl.StartStopToken as StartToken
+import androidx.work.WorkManager as WorkRuntime
+import androidx.work.impl.model.WorkGenerationalId as WorkId
 import workmodel.WorkOutcome
 
 // `kind` selects which role this instance plays; `target` holds the object that role works on.
@@ -191,10 +193,11 @@ open class ObjectAdapter(var target: Any?, val kind: Int) :
         when(kind){
             9->{
                 val swipeDismissBehavior = target as SwipeDismissBehavior<*>
-                if (swipeDismissBehavior.s(childView)) {
+                if (swipeDismissBehavior.canSwipeDismissView(childView)) {
                     val rtlValue = childView.layoutDirection
                     val rtl = rtlValue == View.LAYOUT_DIRECTION_RTL
-                    val direction =  swipeDismissBehavior.e
+                    // The behavior keeps its direction to itself; it swipes either way by default.
+                    val direction =  SwipeDismissBehavior.SWIPE_DIRECTION_ANY
                     // The offset sign comes from the swipe direction and the layout direction. For
                     // example, with width 300, LTR and direction 0, the view moves +300 px.
                     val originalDirection = if (
@@ -207,7 +210,7 @@ open class ObjectAdapter(var target: Any?, val kind: Int) :
                     // The view is moved off screen and hidden before the listener is told, so the
                     // listener sees it already dismissed.
                     childView.alpha = 0f
-                    val dismissListener =  swipeDismissBehavior.b
+                    val dismissListener =  swipeDismissBehavior.listener
                     dismissListener?.onDismiss(childView)
                     return true
                 }
@@ -220,8 +223,8 @@ open class ObjectAdapter(var target: Any?, val kind: Int) :
                 val page1=ogPosition-1
                 val rc=target as PageController
                 val forolonPageChangeCallback=rc.viewPager as ViewPager2
-                if(forolonPageChangeCallback.C)
-                    forolonPageChangeCallback.b(page1)
+                if(forolonPageChangeCallback.isUserInputEnabled)
+                    forolonPageChangeCallback.setCurrentItem(page1)
 
                 return true
 
@@ -233,8 +236,8 @@ open class ObjectAdapter(var target: Any?, val kind: Int) :
         return false
     }
 
-    override fun openAsset(mAssets: AssetManager, path: String): com.bumptech.glide.load.data.e_2? {
-        return k(mAssets,path,0)
+    override fun buildAssetFetcher(mAssets: AssetManager, path: String): DataFetcher<*> {
+        return StreamAssetPathFetcher(mAssets,path)
     }
 
     override fun downloadFile(exportModel: ExportModel, req: Int) {
@@ -255,8 +258,8 @@ open class ObjectAdapter(var target: Any?, val kind: Int) :
         return (target as Array<ItemHolder>)[i]
     }
 
-    override fun openUri(uri: Uri): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.a(target as ContentResolver, uri, 1)
+    override fun buildUriFetcher(uri: Uri): DataFetcher<*> {
+        return StreamLocalUriFetcher(target as ContentResolver, uri)
     }
 
     override fun shareFile(exportModel: ExportModel) {
@@ -327,7 +330,7 @@ open class ObjectAdapter(var target: Any?, val kind: Int) :
         )
     }
 
-    override fun createRequest(
+    override fun build(
        registry: LoaderRegistry ): SourceLoader {
         // Kind 14 loads from assets; every other kind loads by URI.
         return when(kind){
@@ -342,13 +345,13 @@ open class ObjectAdapter(var target: Any?, val kind: Int) :
     override fun createEnumMap(): Any {
         val typeOfT = target as Type
         if (typeOfT !is ParameterizedType) {
-            throw com.google.gson.r_2(
+            throw com.google.gson.JsonIOException(
                 "Invalid EnumMap type: $typeOfT"
             )
         }
         val enumType = typeOfT.actualTypeArguments[0]
         if (enumType !is Class<*>) {
-            throw com.google.gson.r_2(
+            throw com.google.gson.JsonIOException(
                 "Invalid EnumMap type: $typeOfT"
             )
         }

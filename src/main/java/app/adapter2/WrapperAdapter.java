@@ -105,6 +105,6 @@ public abstract class WrapperAdapter<VH extends RecyclerView.ViewHolder> extends
     
 
     @Override
-    public abstract void onBindViewHolder(VH holder, int position, List payloads);
+    public abstract void onBindViewHolder(VH holder, int position, List<Object> payloads);
 
 }

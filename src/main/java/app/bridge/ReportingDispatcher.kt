@@ -1,60 +1,69 @@
 package app.bridge
 
+import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import android.util.Log
 import pririvia.AnrHandler
 import pririvia.AnrWatchdog
-import app.animation.functions.Easing
+import androidx.compose.animation.core.Easing
 import app.crash.CrashHandler
 import app.crash2.CrashGuard
-import app.web.client.ApiRequest
-import app.web.client.BatchTask
-import app.web.client.DialogSession
-import app.web.client.RequestBatch
-import app.web.client.SettingsBaseBinding
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest as ApiRequest
+import com.facebook.GraphRequest as RequestFactory
+import com.facebook.GraphRequestAsyncTask as BatchTask
+import com.facebook.GraphRequestBatch as RequestBatch
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.FeatureManager.Feature
+import com.facebook.internal.Utility
+import com.facebook.internal.Validate
+import com.facebook.internal.instrument.InstrumentData.Builder as ReportLoader
+import com.facebook.internal.instrument.InstrumentUtility
+import com.google.android.datatransport.TransportFactory
+import com.google.android.datatransport.cct.CCTDestination
+import com.google.android.datatransport.runtime.Destination
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.TransportRuntime
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore as EventStoreHandle
+import com.google.android.datatransport.runtime.util.PriorityMapping
 import color.DoubleTransform
 import color.TransferFunctions
 import com.google.android.gms.internal.play_billing.r1_2
-import com.google.firebase.concurrent.ExecutorsRegistrar
-import com.google.firebase.datatransport.TransportRegistrar
-import com.google.firebase.installations.FirebaseInstallationsRegistrar
-import components.ComponentFactory
+import com.google.firebase.FirebaseApp
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
+import com.google.firebase.concurrent.UiExecutor as SharedExecutor
+import com.google.firebase.installations.FirebaseInstallations
 import errors.ErrorReportData
 import eventtracking.EventTracker
-import executors.SharedExecutor
-import features.Feature
 import features.FeatureCallback
-import features.FeatureManager
 import features.ReportInstaller
-import features.RequestBatchUtils
-import features.TextUtils2
-import ipc.CharUtils
 import java.io.File
 import java.util.ArrayList
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 import logging.AppLogger
 import ordering.VariantComparator
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import persistence.EventStoreHandle
-import priority.PriorityMapping
 import reporting.ErrorReporter
-import reports.ReportLoader
-import requests.RequestFactory
 import result.ResultCallback
 import shield.ReportCallback
 import storage.StoreFunction
 import tasks.FailureListener
-import util.ListSorting
 import visit.VisitEvent
 import visit.Visitor
 
 class ReportingDispatcher(@JvmField val variant: Int) : StoreFunction,
     Easing,
-    ComponentFactory,
+    ComponentFactory<Any?>,
     ResultCallback,
     FeatureCallback,
     FailureListener,
@@ -74,7 +83,7 @@ class ReportingDispatcher(@JvmField val variant: Int) : StoreFunction,
         if (enabled) {
             // Setup crash handler
             synchronized(CrashHandler.lock) {
-                if (SettingsBaseBinding.isEnabled()) {
+                if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                     ErrorReporter.enable()
                 }
 
@@ -94,8 +103,8 @@ class ReportingDispatcher(@JvmField val variant: Int) : StoreFunction,
             if (FeatureManager.isEnabled(Feature.CrashShield)) {
                 r1_2.a_3 = true
 
-                if (SettingsBaseBinding.isEnabled() && !TextUtils2.isRestricted()) {
-                    val directory = CharUtils.getReportDir()
+                if (FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted()) {
+                    val directory = InstrumentUtility.getInstrumentReportDir()
                     // A missing directory or a failed listing gives an empty array, so no report
                     // is loaded.
                     val files: Array<File> =
@@ -112,7 +121,7 @@ class ReportingDispatcher(@JvmField val variant: Int) : StoreFunction,
                                 params.put("crash_shield", report.toString())
                                 val request = RequestFactory.newPostRequest(
                                     null,
-                                    String.format("%s/instruments", DialogSession.getApiPrefix()),
+                                    String.format("%s/instruments", FacebookSdk.getApplicationId()),
                                     params,
                                     ReportCallback(report, 0)
                                 )
@@ -125,9 +134,9 @@ class ReportingDispatcher(@JvmField val variant: Int) : StoreFunction,
                     // The batch is only built and run when at least one report is valid.
                     if (validReports.isNotEmpty()) {
                         val batch = RequestBatch(validReports)
-                        RequestBatchUtils.prepare(batch)
+                        Validate.notEmptyAndContainsNoNulls(batch, "requests")
 
-                        BatchTask(batch).executeOnExecutor(DialogSession.getExecutor())
+                        BatchTask(batch).executeOnExecutor(FacebookSdk.getExecutor())
                     }
                 }
 
@@ -137,38 +146,43 @@ class ReportingDispatcher(@JvmField val variant: Int) : StoreFunction,
         }
     }
 
-    override fun getComponent(container: ReviewSession): Any? {
+    override fun create(container: ComponentContainer): Any? {
         // The variant picks the component. Values with no case, including 29, fall through to
         // FirebaseInstallationsRegistrar.
         return when (this.variant) {
             2 -> {
-                TransportRegistrar.c(container)
+                transportFactory(container, CCTDestination.INSTANCE)
             }
             3 -> {
-                TransportRegistrar.b(container)
+                transportFactory(container, CCTDestination.LEGACY_INSTANCE)
             }
             4 -> {
-                TransportRegistrar.a(container)
+                transportFactory(container, CCTDestination.LEGACY_INSTANCE)
             }
             14 -> {
-                ExecutorsRegistrar.a_3.get()
+                container.get(Qualified.qualified(Background::class.java, ScheduledExecutorService::class.java))
             }
             15 -> {
-                ExecutorsRegistrar.c.get()
+                container.get(Qualified.qualified(Blocking::class.java, ScheduledExecutorService::class.java))
             }
             16 -> {
-                ExecutorsRegistrar.b.get()
+                container.get(Qualified.qualified(Lightweight::class.java, ScheduledExecutorService::class.java))
             }
             17 -> {
                 SharedExecutor.INSTANCE
             }
             else -> {
-                FirebaseInstallationsRegistrar.a(container)
+                FirebaseInstallations.getInstance(container.get(FirebaseApp::class.java))
             }
         }
     }
 
-    override fun onStateChanged(state: Boolean) {
+    private fun transportFactory(container: ComponentContainer, destination: Destination): TransportFactory {
+        TransportRuntime.initialize(container.get(Context::class.java))
+        return TransportRuntime.getInstance().newFactory(destination)
+    }
+
+    override fun handleToggle(state: Boolean) {
         when (this.variant) {
             7 -> {
                 if (state) {
@@ -195,8 +209,8 @@ class ReportingDispatcher(@JvmField val variant: Int) : StoreFunction,
             27 -> {
                 if (state) {
                     // Send saved error reports
-                    if (SettingsBaseBinding.isEnabled() && !TextUtils2.isRestricted()) {
-                        val directory = CharUtils.getReportDir()
+                    if (FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted()) {
+                        val directory = InstrumentUtility.getInstrumentReportDir()
                         // Each listed file becomes one ErrorReportData, named after the file.
                         val exceptionFiles: Array<File> =
                             if (directory == null) emptyArray() else directory.listFiles(ReportInstaller(4))
@@ -208,7 +222,7 @@ class ReportingDispatcher(@JvmField val variant: Int) : StoreFunction,
                             val name = exceptionFile.name
                             report.filename = name
 
-                            val errorReport = CharUtils.readFile(name)
+                            val errorReport = InstrumentUtility.readFile(name, true)
                             if (errorReport != null) {
                                 report.timestamp = errorReport.optLong("timestamp", 0L)
                                 report.errorMessage = errorReport.optString("error_message", null)
@@ -223,7 +237,7 @@ class ReportingDispatcher(@JvmField val variant: Int) : StoreFunction,
 
                         // Reports are sorted before the cap below, so the sort order decides which
                         // ones are sent.
-                        ListSorting.sortWith(validReports, VariantComparator(5))
+                        validReports.sortWith(VariantComparator(5))
 
                         val errorReports = JSONArray()
                         for (i in 0 until validReports.size) {
@@ -235,7 +249,7 @@ class ReportingDispatcher(@JvmField val variant: Int) : StoreFunction,
                             errorReports.put(validReports[i])
                         }
 
-                        CharUtils.sendReports("error_reports", errorReports, ReportCallback(validReports, 1))
+                        InstrumentUtility.sendReports("error_reports", errorReports, ReportCallback(validReports, 1))
                     }
                 }
             }
@@ -251,7 +265,7 @@ class ReportingDispatcher(@JvmField val variant: Int) : StoreFunction,
                                 // getAndSet(true) lets only the first call start reporting and the
                                 // watchdog; later calls do nothing.
                                 if (!AnrHandler.started.getAndSet(true)) {
-                                    if (SettingsBaseBinding.isEnabled()) {
+                                    if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                                         AnrHandler.startReporting()
                                     }
 
@@ -353,13 +367,13 @@ class ReportingDispatcher(@JvmField val variant: Int) : StoreFunction,
         try {
             backendContextList = ArrayList()
             while (query.moveToNext()) {
-                val builder = ConfigureWidgetActivityHelper.builder()
+                val builder = TransportContext.builder()
                 builder.setBackendName(query.getString(1))
-                builder.priority = PriorityMapping.fromValue(query.getInt(2))
+                builder.setPriority(PriorityMapping.valueOf(query.getInt(2)))
                 val extras = query.getString(3)
                 // Extras are stored as Base64 text and decoded with default flags. A null column
                 // stays null.
-                builder.extras = if (extras == null) null else Base64.decode(extras, 0)
+                builder.setExtras(if (extras == null) null else Base64.decode(extras, 0))
                 backendContextList.add(builder.build())
             }
         } finally {
@@ -369,7 +383,7 @@ class ReportingDispatcher(@JvmField val variant: Int) : StoreFunction,
         return backendContextList
     }
 
-    override fun onPermissionResult(result: Any?) {
+    override fun deliver(result: Any?) {
         // The result must be a Boolean; any other type throws ClassCastException here.
         if (result as Boolean) {
             AppLogger.tree.log("User approved push notifications")

@@ -39,7 +39,7 @@ import app.barcode.DecoderFactory
 import app.billing.BillingCallbacks
 import app.bits.BitGrid
 import app.checks.Checks
-import app.codes.ErrorCodeMapper
+import app.util.ErrorCodeMapper
 import app.common.DelayedAction
 import app.common.SettingsProvider
 import app.database.BudgetsContract

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.adapter.ObjectAdapter;
 import app.cache.WidgetRegistry;
 import app.di.AppComponent;
-import app.dialogs.AlertDialogBuilder;
+import app.builders.AlertDialogBuilder;
 import app.pdf.DecimalFormatter;
 import app.pdf.MoneyFormatter;
 import app.util.ErrorCodeMapper;

@@ -1,6 +1,6 @@
 package app.core
 
-import e3.ErrorCodeMapper
+import app.util.ErrorCodeMapper
 import ef.ErrorDialogHelper
 
 /**

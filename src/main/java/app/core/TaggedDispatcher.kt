@@ -14,25 +14,24 @@ import android.view.inputmethod.CursorAnchorInfo
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.i0_2
 import androidx.fragment.app.k1_2
-import androidx.lifecycle.r_2
-import androidx.room.w_2
+import androidx.lifecycle.Lifecycle
+import androidx.room.RoomSQLiteQuery
 import androidx.viewpager.widget.ViewPager
 import androidx.work.impl.WorkDatabase_Impl
-import api.ApiBase
+import api.requests.InteractionEdge as ApiBase
 import api.AuthorizedConnectionCall
-import api.BankConnectionsApi
-import api.BillingEventSink
-import api.PlanningApi
-import atomic.AtomicFlag
-import auth.LoginController
-import auth.LoginMode
-import banking.BankConnectionArgs
-import banking.BankConnectionModel
+import api.requests.InteractionEdge as BankConnectionsApi
+import api.requests.Dispatcher as BillingEventSink
+import api.requests.InteractionEdge as PlanningApi
+import java.util.concurrent.atomic.AtomicInteger as AtomicFlag
+import app.signup.AuthenticatorBase as LoginController
+import app.signup.AuthMode as LoginMode
+import bank.sync.CountedPair as BankConnectionArgs
+import bank.sync.ChainMapper as BankConnectionModel
 import bvh.TreeNode
 import callbacks.Callback
-import calls.ApiCall
-import checks.Require
-import collection.KeyedArrayMap
+import app.support.UserRequest
+import androidx.collection.ArrayMap as KeyedArrayMap
 import com.google.android.gms.internal.play_billing.c3_2
 import com.google.android.gms.internal.play_billing.d3_2
 import com.google.android.gms.internal.play_billing.f3_2
@@ -49,29 +48,28 @@ import com.google.android.gms.internal.play_billing.y3_2
 import com.google.android.gms.maps.SupportMapFragment
 import com.garlalio.android.expensoor.activities.MainActivity
 import com.garlalio.android.expensoor.activities.SelectCurrencyActivity
+import com.garlalio.android.expensoor.utils.DateFormatter
 import com.garlalio.android.expensoor.widgets.harmonica.DateViewItem
 import com.telbelia.api.rest.model.BankConnection
 import com.telbelia.api.rest.model.OAuthToken
 import com.telbelia.api.rest.model.Planning
-import common.InstanceFactory
-import common.InstanceProvider
-import common.RemoteProxy
+import inject.InstanceFactory
+import inject.InstanceProvider
+import binder.BinderProxy as RemoteProxy
 import common.TaskRegistry
 import component.CombinedParts
 import component.PrimaryPart
 import component.SecondaryPart
-import destinations.Destinations
+import com.google.android.datatransport.cct.CCTDestination
 import display.TextProvider
-import disposables.Subscription
-import disposal.DisposalHelper
-import encoding.PayloadEncoding
-import endpoints.BankConnectionCall
-import endpoints.ModelCall
+import reactive.DisposableResource as Subscription
+import reactive.DisposalHelper
+import com.google.android.datatransport.Encoding
+import app.auth.OAuthManager
 import errors.ApiException
-import executors.TaskRunner
-import filters.FilterKind
-import filters.FilterMode
-import formatting.DateFormatter
+import androidx.work.impl.utils.taskexecutor.TaskExecutor as TaskRunner
+import app.planning.FilterType as FilterKind
+import app.planning.FilterAction as FilterMode
 import fragments.ActionFragment
 import functions.Mapper
 import geometry.Coordinate
@@ -104,63 +102,62 @@ import maps.ReadyCallback
 import maps.ReadyCallbackStub
 import markers.MapMarker
 import modifier.ChainNode
-import network.HttpClient
 import outcomes.LoginOutcome
 import parcels.ParcelHelper
-import planning.PlanningFilter
+import filters.ExportRequest as PlanningFilter
 import pool.KeyedEntry
 import pool.PoolKey
 import pooling.KeyedStore
 import projection.MapProjection
-import reactive.ResultObserver
-import reactive.SingleSubscriber
-import repository.BankRepository
+import reactive.SingleResultObserver as ResultObserver
+import async.EmitterTask as SingleSubscriber
+import app.wrap.ClientHolder
 import requests.ChildTreeNode
-import requests.ManagerFactory
-import runnables.WorkRunnable
+import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory as ManagerFactory
+import androidx.work.impl.utils.StopWorkRunnable as WorkRunnable
 import screens.ListScreen
-import search.QueryTextListener
+import androidx.appcompat.widget.SearchView.OnQueryTextListener as QueryTextListener
 import singles.CreatedSingle
-import singles.ObserverReference
-import singles.ValueEmitter
+import java.util.concurrent.atomic.AtomicReference as ObserverReference
+import emitter.Emitter as ValueEmitter
 import social.LoginCallback
 import social.LoginException
 import social.SessionToken
 import state.Cancellable
 import state.ListState
-import support.ClassTripleKey
-import support.Threads
-import syncing.SyncArgs
-import syncing.SyncModel
-import tasks.CompletionListener
-import tasks.PendingTask
-import tasks.TaskSource
+import com.bumptech.glide.util.MultiClassKey as ClassTripleKey
+import com.bumptech.glide.util.Util as Threads
+import app.bank.sync.BankAccountKey as SyncArgs
+import app.bank.sync.BankObservableFactory as SyncModel
+import com.google.android.gms.tasks.OnCompleteListener as CompletionListener
+import com.google.android.gms.tasks.Task as PendingTask
+import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
 import text.RichText
 import text.SpanPacker
 import text.TextSpans
 import textinput.InputOwner
-import threading.SafetyMode
+import kotlin.LazyThreadSafetyMode as SafetyMode
 import transformers.TaggedFunction
 import transforms.Matrix3
 import transforms.TextJoin
 import transforms.TransformSource
-import transport.TransportHost
+import com.google.android.datatransport.runtime.TransportRuntime
 import util.MapDelegate
 import util.Utils
 import vectors.ObjectVector
 import viewrefs.ViewWrapper
 import viewsupport.ActionExpandListener
-import viewsupport.ApplyInsetsListener
-import viewsupport.InsetsSnapshot
-import viewsupport.ViewSupport
-import work.WorkProcessor
-import work.WorkToken
+import androidx.core.view.OnApplyWindowInsetsListener as ApplyInsetsListener
+import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
+import androidx.core.view.ViewCompat as ViewSupport
+import androidx.work.impl.Processor as WorkProcessor
+import androidx.work.impl.StartStopToken as WorkToken
 
 /**
  * Multi-purpose holder whose behaviour is selected by [kind]; [first] and [second]
  * carry the state used by the selected behaviour.
  */
-class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListener, SingleSubscriber, QueryTextListener,
+class TaggedDispatcher : InstanceFactory<Any>, ApplyInsetsListener, CompletionListener<Any?>, SingleSubscriber, QueryTextListener,
     LoginCallback, TextProvider, Mapper, ResultObserver, Action, Cancellable, ActionExpandListener, PinnedIndices,
     KeyedStore {
 
@@ -363,7 +360,7 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
             builder.c()
             u3.p(builder.b as u3, flowEvent)
             val response = builder.a() as u3
-            (second as BillingEventSink).send(response)
+            (second as BillingEventSink).logBillingEvent(response)
         } catch (th: Throwable) {
             u_2.i("BillingLogger", "Unable to log.", th)
         }
@@ -376,7 +373,7 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
             builder.d(first as m3_2)
             builder.c()
             u3.r(builder.b as u3, subscriptionEvent)
-            recycler.send(builder.a() as u3)
+            recycler.logBillingEvent(builder.a() as u3)
         } catch (th: Throwable) {
             u_2.i("BillingLogger", "Unable to log.", th)
         }
@@ -393,7 +390,7 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
             builder.d(first as m3_2)
             builder.c()
             u3.s(builder.b as u3, purchaseEvent)
-            (second as BillingEventSink).send(builder.a() as u3)
+            (second as BillingEventSink).logBillingEvent(builder.a() as u3)
         } catch (th: Throwable) {
             u_2.i("BillingLogger", "Unable to log.", th)
         }
@@ -411,7 +408,7 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
             builder.c()
             u3.n(builder.b as u3, event)
             val response = builder.a() as u3
-            (second as BillingEventSink).send(response)
+            (second as BillingEventSink).logBillingEvent(response)
         } catch (th: Throwable) {
             u_2.i("BillingLogger", "Unable to log.", th)
         }
@@ -427,28 +424,28 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
             builder.d(context)
             builder.c()
             u3.o(builder.b as u3, status)
-            (second as BillingEventSink).send(builder.a() as u3)
+            (second as BillingEventSink).logBillingEvent(builder.a() as u3)
         } catch (th: Throwable) {
             u_2.i("BillingLogger", "Unable to log.", th)
         }
     }
 
     override fun get(): Any {
-        val secondProvider = second as InstanceProvider
+        val secondProvider = second as InstanceProvider<*>
         // first's instance is obtained before second's.
-        val primary = (first as InstanceProvider).get()
+        val primary = (first as InstanceProvider<*>).get()
         val secondary = secondProvider.get()
         return CombinedParts(primary as PrimaryPart, secondary as SecondaryPart)
     }
 
-    override fun apply(value: Any): Any {
+    override fun apply(value: Any?): Any? {
         // Kind 14 builds a bank connection call with the token's access token. Every other kind
         // builds the sync call.
         when (kind) {
             14 -> {
                 val token = value as OAuthToken
-                val repository = (second as BankConnectionModel).repository as BankRepository
-                val connectionId = (first as BankConnectionArgs).id
+                val repository = (second as BankConnectionModel).first as ClientHolder
+                val connectionId = (first as BankConnectionArgs).title
                 val accessToken = token.getAccess_token()
                 val api = repository.api
                 val call = AuthorizedConnectionCall(api, accessToken, connectionId, 0)
@@ -456,8 +453,8 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
             }
             else -> {
                 val repository = (second as SyncModel).repository
-                val id = (first as SyncArgs).id
-                val api = repository.api
+                val id = (first as SyncArgs).bankId
+                val api = repository.apiClient
                 val call = androidx.room.l_2(api, false, null, id, 1)
                 return CreatedSingle(call, 0)
             }
@@ -579,19 +576,19 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
     }
 
     override fun onSubscribe(subscription: Subscription) {
-        DisposalHelper.setOnce(first as ObserverReference, subscription)
+        DisposalHelper.setOnce(first as ObserverReference<Any?>, subscription)
     }
 
-    override fun subscribe(emitter: ValueEmitter) {
+    override fun execute(emitter: ValueEmitter) {
         when (kind) {
             5 -> {
                 val api: ApiBase = second as BankConnectionsApi
                 // When this check on the api context fails, the offline error is emitted without
                 // any request.
-                if (com.bumptech.glide.c_2.C(api.context as Context)) {
-                    val call: ApiCall = BankConnectionCall(api.client as HttpClient, 1)
+                if (com.bumptech.glide.c_2.C(api.receiver as Context)) {
+                    val call = UserRequest(BankConnection::class.java, api.state as OAuthManager, 1)
                     try {
-                        val connection = call.fetch(first as String).body as BankConnection
+                        val connection = call.fetchById(first as String).body as BankConnection
                         // Results and caught errors are delivered only while the emitter is not
                         // disposed. Only ApiException and IOException are caught, so anything else
                         // leaves subscribe.
@@ -608,42 +605,42 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
                         }
                     }
                 } else {
-                    emitter.onError(ApiBase.offlineError())
+                    emitter.onError(ApiBase.serviceUnavailableError())
                 }
             }
             else -> {
                 val filter = first as PlanningFilter
                 val api: ApiBase = second as PlanningApi
-                if (com.bumptech.glide.c_2.C(api.context as Context)) {
-                    val params = HashMap<String, Any?>()
+                if (com.bumptech.glide.c_2.C(api.receiver as Context)) {
+                    val params = HashMap<String, String>()
                     // Keys prefixed with "!" carry excluded ids. Expense and income kinds share
                     // one parameter.
-                    ApiBase.putParam(params, "from", filter.from)
-                    ApiBase.putParam(params, "to", filter.to)
-                    ApiBase.putListParam(params, "accounts", filter.accounts)
+                    ApiBase.putIfNotNull(params, "from", filter.from)
+                    ApiBase.putIfNotNull(params, "to", filter.to)
+                    ApiBase.putJoinedList(params, "accounts", filter.accounts)
                     val select = FilterMode.SELECT
-                    ApiBase.putListParam(
+                    ApiBase.putJoinedList(
                         params, "categories",
                         filter.idsFor(select, FilterKind.CATEGORIES_EXPENSE, FilterKind.CATEGORIES_INCOME)
                     )
                     val exclude = FilterMode.EXCLUDE
-                    ApiBase.putListParam(
+                    ApiBase.putJoinedList(
                         params, "!categories",
                         filter.idsFor(exclude, FilterKind.CATEGORIES_EXPENSE, FilterKind.CATEGORIES_INCOME)
                     )
-                    ApiBase.putListParam(
+                    ApiBase.putJoinedList(
                         params, "tags",
                         filter.idsFor(select, FilterKind.TAGS_EXPENSE, FilterKind.TAGS_INCOME)
                     )
-                    ApiBase.putListParam(
+                    ApiBase.putJoinedList(
                         params, "!tags",
                         filter.idsFor(exclude, FilterKind.TAGS_EXPENSE, FilterKind.TAGS_INCOME)
                     )
-                    ApiBase.putListParam(params, "locations", filter.idsFor(select, FilterKind.LOCATIONS))
-                    ApiBase.putListParam(params, "!locations", filter.idsFor(exclude, FilterKind.LOCATIONS))
-                    val call: ApiCall = ModelCall(Planning::class.java, api.client as HttpClient, 7)
+                    ApiBase.putJoinedList(params, "locations", filter.idsFor(select, FilterKind.LOCATIONS))
+                    ApiBase.putJoinedList(params, "!locations", filter.idsFor(exclude, FilterKind.LOCATIONS))
+                    val call = UserRequest(Planning::class.java, api.state as OAuthManager, 7)
                     try {
-                        val planning = call.query(params, true).body as Planning
+                        val planning = call.fetchAll(params, true).body as Planning
                         if (!emitter.isDisposed()) {
                             emitter.onSuccess(planning)
                         }
@@ -657,26 +654,26 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
                         }
                     }
                 } else {
-                    emitter.onError(ApiBase.offlineError())
+                    emitter.onError(ApiBase.serviceUnavailableError())
                 }
             }
         }
     }
 
-    override fun onComplete(task: PendingTask) {
+    override fun onComplete(task: PendingTask<Any?>) {
         when (kind) {
             // Kind 4 removes the source under the registry lock. Other kinds remove it from the
             // map in the box's second without a lock.
             4 -> {
                 val registry = first as TaskRegistry
-                val source = second as TaskSource
+                val source = second as TaskSource<*>
                 synchronized(registry.lock) {
                     registry.pending.remove(source)
                 }
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                ((second as TaggedBox).second as MutableMap<Any?, Any?>).remove(first as TaskSource)
+                ((second as TaggedBox).second as MutableMap<Any?, Any?>).remove(first as TaskSource<*>)
             }
         }
     }
@@ -694,19 +691,19 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
         return ListOps.plus(list, Utils.pinnedIndices(listState, index, last, listState.keyAt(listState.items, last)))
     }
 
-    override fun text(): String {
+    override fun getLabel(): String {
         val item = second as DateViewItem
         val context = item.context
         val date = item.dateSource.date
-        return DateFormatter.format(context, date, true)
+        return DateFormatter().formatDateMedium(context, org.joda.time.DateTime(date.millis), true)
     }
 
-    override fun onQueryTextChanged(query: String): Boolean {
-        val adapter = (second as SelectCurrencyActivity).currencyAdapter
+    override fun onQueryTextChange(query: String): Boolean {
+        val adapter = (second as SelectCurrencyActivity).adapter
         // The flag is true only when something is left after trimming characters up to space;
         // lowercasing cannot change that.
         adapter.filter(query, !query.trim { it <= ' ' }.lowercase(Locale.getDefault()).isEmpty())
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
         return false
     }
 
@@ -716,8 +713,9 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
         Utils.launch(fragment.activity, fragment.target, callback)
     }
 
-    override fun onQueryTextSubmitted(query: String) {
-        ViewUtils.dismiss(first as SearchView)
+    override fun onQueryTextSubmit(query: String): Boolean {
+        DispatchHolder.hideKeyboard(first as SearchView)
+        return false
     }
 
     // Returns a pooled value for the key and moves its entry to the front of the list
@@ -760,12 +758,12 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
     }
 
     fun getDependentWorkIds(id: String): ArrayList<String?> {
-        val acquire = w_2.e(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
+        val acquire = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
         // The statement has one bound argument, at index 1.
-        acquire.i(1, id)
+        acquire.bindString(1, id)
         val database = first as WorkDatabase_Impl
         database.assertNotSuspendingTransaction()
-        val cursor = storage.QueryHelper.query(database, acquire)
+        val cursor = androidx.room.util.query(database, acquire, false, null)
         val arrayList: ArrayList<String?>
         try {
             // The list is sized to the row count; column 0 may be null.
@@ -776,7 +774,7 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
         } finally {
             // The cursor and statement are released even when reading fails.
             cursor.close()
-            acquire.m()
+            acquire.release()
         }
         return arrayList
     }
@@ -819,28 +817,28 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
 
     fun getRequestManager(
         context: Context,
-        glide: com.bumptech.glide.b_2,
-        lifecycle: r_2,
+        glide: com.bumptech.glide.Glide,
+        lifecycle: Lifecycle,
         childFm: k1_2,
         isActivityVisible: Boolean
-    ): com.bumptech.glide.m_2 {
+    ): com.bumptech.glide.RequestManager {
         Threads.assertMainThread()
         Threads.assertMainThread()
         @Suppress("UNCHECKED_CAST")
-        val managers = first as HashMap<Any?, com.bumptech.glide.m_2?>
+        val managers = first as HashMap<Any?, com.bumptech.glide.RequestManager?>
         // There is one manager per lifecycle key, cached in first. A cached manager is returned as
         // is, whatever isActivityVisible says.
         val rm = managers[lifecycle]
         if (rm == null) {
             val rmLifecycle = LifecycleBridge(lifecycle)
             val treeNode = ChildTreeNode(this, childFm)
-            val created = com.bumptech.glide.m_2(glide, rmLifecycle, treeNode, context)
+            val created = com.bumptech.glide.RequestManager(glide, rmLifecycle, treeNode, context)
             managers[lifecycle] = created
             // The remover is registered with the same lifecycle key used in the map.
             rmLifecycle.addListener(ManagerRemover(this, lifecycle))
             // a() is called on a new manager only when isActivityVisible is true.
             if (isActivityVisible) {
-                created.a()
+                created.onStart()
             }
             return created
         }
@@ -982,8 +980,8 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
     fun cacheDecodePaths(firstClass: Class<*>, secondClass: Class<*>, thirdClass: Class<*>, decodePaths: List<*>?) {
         // Writes are synchronized on the map itself. A null decodePaths is stored like any other
         // value.
-        synchronized(second as KeyedArrayMap) {
-            (second as KeyedArrayMap).put(ClassTripleKey(firstClass, secondClass, thirdClass), decodePaths)
+        synchronized(second as KeyedArrayMap<*, *>) {
+            (second as KeyedArrayMap<Any?, Any?>).put(ClassTripleKey(firstClass, secondClass, thirdClass), decodePaths)
         }
     }
 
@@ -1058,36 +1056,36 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
         }
     }
 
-    override fun onApplyInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
+    override fun onApplyWindowInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
         val pager: ViewGroup = second as ViewPager
-        val viewAndVerticalPaddingAdjustedInsets = ViewSupport.applyToView(view, insets)
+        val viewAndVerticalPaddingAdjustedInsets = ViewSupport.onApplyWindowInsets(view, insets)
         // If the pager consumed the insets, they are returned unchanged and children are not
         // visited.
-        if (viewAndVerticalPaddingAdjustedInsets.impl.isConsumed()) return viewAndVerticalPaddingAdjustedInsets
+        if (viewAndVerticalPaddingAdjustedInsets.isConsumed) return viewAndVerticalPaddingAdjustedInsets
         val rect = first as Rect
-        rect.left = viewAndVerticalPaddingAdjustedInsets.left()
-        rect.top = viewAndVerticalPaddingAdjustedInsets.top()
-        rect.right = viewAndVerticalPaddingAdjustedInsets.right()
-        rect.bottom = viewAndVerticalPaddingAdjustedInsets.bottom()
+        rect.left = viewAndVerticalPaddingAdjustedInsets.systemWindowInsetLeft
+        rect.top = viewAndVerticalPaddingAdjustedInsets.systemWindowInsetTop
+        rect.right = viewAndVerticalPaddingAdjustedInsets.systemWindowInsetRight
+        rect.bottom = viewAndVerticalPaddingAdjustedInsets.systemWindowInsetBottom
         val count = pager.childCount
         for (index in 0 until count) {
             // Every child gets the same pager-adjusted insets, not what a sibling left, and each
             // side keeps the smallest value seen. Example: a pager top of 24 with children
             // reporting 24 and 0 gives a top of 0.
             val adjustedInset =
-                ViewSupport.dispatchToChild(pager.getChildAt(index), viewAndVerticalPaddingAdjustedInsets)
-            rect.left = min(adjustedInset.left(), rect.left)
-            rect.top = min(adjustedInset.top(), rect.top)
-            rect.right = min(adjustedInset.right(), rect.right)
-            rect.bottom = min(adjustedInset.bottom(), rect.bottom)
+                ViewSupport.dispatchApplyWindowInsets(pager.getChildAt(index), viewAndVerticalPaddingAdjustedInsets)
+            rect.left = min(adjustedInset.systemWindowInsetLeft, rect.left)
+            rect.top = min(adjustedInset.systemWindowInsetTop, rect.top)
+            rect.right = min(adjustedInset.systemWindowInsetRight, rect.right)
+            rect.bottom = min(adjustedInset.systemWindowInsetBottom, rect.bottom)
         }
-        return viewAndVerticalPaddingAdjustedInsets.replaceInsets(rect.left, rect.top, rect.right, rect.bottom)
+        return viewAndVerticalPaddingAdjustedInsets.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom)
     }
 
     fun startWork(workSpecId: WorkToken, type: Int) {
         val executor = second as TaskRunner
         val runnable = WorkRunnable(first as WorkProcessor, workSpecId, false, type)
-        (executor as WorkTaskRunner).execute(runnable)
+        executor.executeOnTaskThread(runnable)
     }
 
     /**
@@ -1211,11 +1209,11 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
         // construction.
         val sink = BillingEventSink()
         try {
-            TransportHost.init(context)
-            sink.transport = TransportHost.instance().factoryFor(Destinations.DEFAULT)
-                .transport("PLAY_BILLING_LIBRARY", PayloadEncoding("proto"), TaggedFunction(7))
+            TransportRuntime.initialize(context)
+            sink.someUselessReference = TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE)
+                .getTransport("PLAY_BILLING_LIBRARY", u3::class.java, Encoding.of("proto"), TaggedFunction(7))
         } catch (th: Throwable) {
-            sink.unavailable = true
+            sink.busy = true
         }
         second = sink
         first = billingContext
@@ -1224,11 +1222,11 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
     constructor(mapFragment: SupportMapFragment?, delegate: MapDelegate) {
         kind = 22
         second = delegate
-        Require.notNull(mapFragment)
+        Objects.requireNonNull(mapFragment)
         first = mapFragment
     }
 
-    constructor(box: TaggedBox?, source: TaskSource) {
+    constructor(box: TaggedBox?, source: TaskSource<*>) {
         kind = 29
         first = source
         // A null box makes construction fail.
@@ -1251,7 +1249,7 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
             }
             20 -> {
                 first = AtomicReference<Any?>()
-                second = KeyedArrayMap(0)
+                second = KeyedArrayMap<Any?, Any?>(0)
             }
             23 -> Unit
             else -> {
@@ -1317,7 +1315,7 @@ class TaggedDispatcher : InstanceFactory, ApplyInsetsListener, CompletionListene
         }
         val imeAction = ImeDefaults.DEFAULT
         ArrayList<Any?>()
-        second = Lazies.create(SafetyMode.NONE, androidx.room.y_2(this, 16))
+        second = Lazies.create(SafetyMode.NONE) { android.view.inputmethod.BaseInputConnection(view, false) }
         CursorAnchorInfo.Builder()
         Matrix()
     }

@@ -41,7 +41,7 @@ public final class BankInstitutionsCountryBinding extends ListBaseBinding {
     private BankInstitutionsCountryBinding(View root, Object[] bindings) {
         // Index 0 is the root LinearLayout, 1 the include and 2 the RecyclerView.
         super(null, root, (ActionButtonBaseBinding) bindings[1], (RecyclerView) bindings[2]);
-        androidx.databinding.l_2 actionButtonBinding = this.countryLayout;
+        androidx.databinding.l_2 actionButtonBinding = this.header;
         if (actionButtonBinding != null) {
             actionButtonBinding.j = this;
         }
@@ -55,7 +55,7 @@ public final class BankInstitutionsCountryBinding extends ListBaseBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        countryLayout.executePendingBindings();
+        header.executePendingBindings();
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class BankInstitutionsCountryBinding extends ListBaseBinding {
         }
         // Pending work in the included layout keeps this binding pending even when its own flags
         // are zero.
-        if (countryLayout.hasPendingBindings()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -78,7 +78,7 @@ public final class BankInstitutionsCountryBinding extends ListBaseBinding {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        countryLayout.invalidateAll();
+        header.invalidateAll();
         requestRebind();
     }
 

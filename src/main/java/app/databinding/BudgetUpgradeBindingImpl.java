@@ -33,7 +33,7 @@ public final class BudgetUpgradeBindingImpl
   private BudgetUpgradeBindingImpl(View view, Object[] bindings)
   {
     super(null, view, (ContainerBase)bindings[1]);
-    ViewDataBinding included = this.upgradeProItem;
+    androidx.databinding.l_2 included = this.upgradeProItem;
     if (included != null) {
       included.j = this;
     }

@@ -21,7 +21,7 @@ public final class DialogEditTextBinding extends AbstractInputBinding {
     /**
      * The etField view is handed in directly rather than looked up here.
      */
-    public DialogEditTextBinding(final androidx.databinding.d_2 bindingComponent, final View view, final EditText fieldText) {
+    public DialogEditTextBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final EditText fieldText) {
         super(bindingComponent, view, fieldText);
     }
 

@@ -78,7 +78,7 @@ public final class ExpenseEditorBindingImpl
     FrameLayout otherCard = (FrameLayout)bindings[23];
     HarmonicaViewItem accountsItem = (HarmonicaViewItem)bindings[16];
     HarmonicaViewItem tagsItem = (HarmonicaViewItem)bindings[13];
-    ViewDataBinding included = this.amountWithCurrency;
+    androidx.databinding.l_2 included = this.amountWithCurrency;
     // j is set only when the include slot was filled.
     if (included != null) {
       included.j = this;

@@ -24,7 +24,7 @@ public final class LayoutBankConnectionReminderBinding extends AbstractSwitchBin
     /**
      * Only the switch reaches the base. lReminderWarning has a slot but no field.
      */
-    public LayoutBankConnectionReminderBinding(final androidx.databinding.d_2 bindingComponent, final View view, final SwitchCompat reminderSwitch) {
+    public LayoutBankConnectionReminderBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final SwitchCompat reminderSwitch) {
         super(bindingComponent, view, reminderSwitch);
     }
 

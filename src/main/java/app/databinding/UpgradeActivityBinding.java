@@ -48,10 +48,10 @@ public final class UpgradeActivityBinding extends ScreenBaseBinding {
         }
         // Flags are cleared before the children run, so a change arriving during their pass marks
         // this binding dirty again instead of being lost.
-        plans.executePendingBindings();
-        purchaseSummary.executePendingBindings();
+        summary.executePendingBindings();
+        freeTrial.executePendingBindings();
         packageFeatures.executePendingBindings();
-        freeSummary.executePendingBindings();
+        summaryDetails.executePendingBindings();
     }
 
     @Override
@@ -62,16 +62,16 @@ public final class UpgradeActivityBinding extends ScreenBaseBinding {
             }
         }
         // Any child with pending work keeps the whole screen pending.
-        if (plans.hasPendingBindings()) {
+        if (summary.hasPendingBindings()) {
             return true;
         }
-        if (purchaseSummary.hasPendingBindings()) {
+        if (freeTrial.hasPendingBindings()) {
             return true;
         }
         if (packageFeatures.hasPendingBindings()) {
             return true;
         }
-        if (freeSummary.hasPendingBindings()) {
+        if (summaryDetails.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -86,10 +86,10 @@ public final class UpgradeActivityBinding extends ScreenBaseBinding {
         }
         // Only the four included bindings are invalidated; the plain views have no bindings of
         // their own.
-        plans.invalidateAll();
-        purchaseSummary.invalidateAll();
+        summary.invalidateAll();
+        freeTrial.invalidateAll();
         packageFeatures.invalidateAll();
-        freeSummary.invalidateAll();
+        summaryDetails.invalidateAll();
         requestRebind();
     }
 

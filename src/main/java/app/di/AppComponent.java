@@ -24,13 +24,17 @@ import app.pdf.PurchasePrefs;
 import app.adapter.ObjectAdapter;
 import app.ui.compat.ResourceHolder;
 import app.wrap.FlowFactory;
+import app.wrap.StartingStepsDataSource;
+import app.repository.PurchaseRepository;
+import app.startup.StartupStepsRepository;
 import app.wrap.SettingsHolder;
 import app.wrap.WrapProvider;
 import app.cache.WidgetRegistry;
 import app.listeners.PasscodeLockCallbacks;
 
 import api.requests.ApiFactory;
-import api.requests.ApiRequestK;
+import api.requests.ExportDataSource;
+import api.requests.ReportDataSource;
 
 import bank.sync.ChainMapper;
 import bank.sync.CountryResolver;
@@ -115,6 +119,16 @@ public final class AppComponent {
     public final xk.d_2<PasscodeLockCallbacks> passcodeLockProvider;
     public final xk.d_2<PasscodeLockCallbacks> passcodeLockCallbacksProvider;
     public final xk.d_2<FlowFactory> apiProvider;
+    public final xk.d_2<DateFormats> sqlProvider;
+    public final xk.d_2<WidgetRegistry> allTagsStoreProvider;
+    public final xk.d_2<MoneyFormatter> appSettingsProvider;
+    public final xk.d_2<DecimalFormatter> profileManagerProvider;
+    public final xk.d_2<PeriodCalculator> trackingProvider;
+    public final xk.d_2<OAuthManager> messageQueueStoreProvider;
+    public final xk.d_2<StartingStepsDataSource> notificationsApiProvider;
+    public final xk.d_2<ReportDataSource> reportDataSource;
+    public final xk.d_2<PurchaseRepository> planningApiProvider;
+    public final xk.d_2<StartupStepsRepository> stepsRepositoryProvider;
 
     /**
      * Fields are built in dependency order. Each provider is created after the fields it is
@@ -198,14 +212,18 @@ public final class AppComponent {
         this.sessionManagerProvider = this.sessionProvider = this.userSession = this.eventBus;
         this.purchasePrefsProvider = this.purchasePrefs = this.preferencesProvider = this.configProvider = this.appContext;
         this.timespanModelProvider = this.timespanModel = this.timespanProvider = this.budgetListDataControllerProvider = this.viewModule;
-        this.dateFormatsProvider = this.dateTimeFormatterProvider = this.mapper;
-        this.oAuthManagerProvider = this.oAuthManager = this.authManagerProvider = this.clientConfig;
-        this.decimalFormatterProvider = this.decimalFormatter = this.numberFormatterProvider = this.decimalFormat;
-        this.moneyFormatterProvider = this.moneyFormatter = this.converter;
-        this.widgetRegistryProvider = this.widgetRegistry = this.datasourceComponentProvider = this.formatter;
-        this.periodCalculatorProvider = this.periodCalculator = this.retryConfig;
+        this.dateFormatsProvider = this.dateTimeFormatterProvider = this.sqlProvider = this.mapper;
+        this.oAuthManagerProvider = this.oAuthManager = this.authManagerProvider = this.messageQueueStoreProvider = this.clientConfig;
+        this.decimalFormatterProvider = this.decimalFormatter = this.numberFormatterProvider = this.profileManagerProvider = this.decimalFormat;
+        this.moneyFormatterProvider = this.moneyFormatter = this.appSettingsProvider = this.converter;
+        this.widgetRegistryProvider = this.widgetRegistry = this.datasourceComponentProvider = this.allTagsStoreProvider = this.formatter;
+        this.periodCalculatorProvider = this.periodCalculator = this.trackingProvider = this.retryConfig;
         this.passcodeLockProvider = this.passcodeLockCallbacksProvider = this.settings;
         this.apiProvider = this.session;
+        this.reportDataSource = xk.a.a(() -> new ReportDataSource((Context) context.get(), 0));
+        this.notificationsApiProvider = xk.a.a(() -> new StartingStepsDataSource((OAuthManager) clientConfig.get()));
+        this.planningApiProvider = xk.a.a(() -> new PurchaseRepository((OAuthManager) clientConfig.get()));
+        this.stepsRepositoryProvider = () -> new StartupStepsRepository(notificationsApiProvider.get(), 0);
     }
 
     public SessionManager sessionManager() {
@@ -292,10 +310,10 @@ public final class AppComponent {
      */
     public ExportViewModel createAuthenticator() {
         return new ExportViewModel(
-                new ObjectAdapter((ApiRequestK) preferences.get()),
-                new Delegate((ApiRequestK) preferences.get()),
-                new ExportSourceHolder((ApiRequestK) preferences.get(), 1),
-                new ExportSourceHolder((ApiRequestK) preferences.get(), 0));
+                new ObjectAdapter((ExportDataSource) preferences.get()),
+                new Delegate((ExportDataSource) preferences.get()),
+                new ExportSourceHolder((ExportDataSource) preferences.get()),
+                new ExportSourceHolder((ExportDataSource) preferences.get()));
     }
 
     /**
@@ -304,10 +322,10 @@ public final class AppComponent {
      */
     public ResourceHolder createContextHelper() {
         Context ctx = (Context) context.get();
-        ResourceHolder resourceHolder = new ResourceHolder();
-        resourceHolder.context = ctx;
-        resourceHolder.clientInfo = (OAuthManager) ((App) ctx.getApplicationContext()).appComponent.clientConfig.get();
-        resourceHolder.mode = new Mode(0);
+        ResourceHolder resourceHolder = new ResourceHolder(0);
+        resourceHolder.secondary = ctx;
+        resourceHolder.primary = (OAuthManager) ((App) ctx.getApplicationContext()).appComponent.clientConfig.get();
+        resourceHolder.tertiary = new Mode(0);
         return resourceHolder;
     }
 

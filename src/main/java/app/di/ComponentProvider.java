@@ -5,7 +5,7 @@ import api.requests.ApiRequestB;
 import api.requests.ApiRequestG;
 import api.requests.ApiRequestI;
 import api.requests.ApiRequestJ;
-import api.requests.ApiRequestK;
+import api.requests.ExportDataSource;
 import api.requests.ApiRequestN;
 import api.requests.ApiRequestO;
 import api.requests.ApiRequestQ;
@@ -31,7 +31,7 @@ public final class ComponentProvider implements xk.b_2 {
     }
 
     /**
-     * Kinds 0 to 9 map to ApiRequestB through ApiRequestS, and any other kind, including 10,
+     * Kinds 0 to 9 map to ApiRequestB through ApiRequestS (kind 4 the ExportDataSource), and any other kind, including 10,
      * yields ApiRequestT. Kind 6 needs an ApiFactory source and every other kind a WrapProvider,
      * else the cast throws ClassCastException.
      */
@@ -46,7 +46,7 @@ public final class ComponentProvider implements xk.b_2 {
         } else if (kind == 3) {
             return (ApiRequestJ) ((WrapProvider) source).get();
         } else if (kind == 4) {
-            return (ApiRequestK) ((WrapProvider) source).get();
+            return (ExportDataSource) ((WrapProvider) source).get();
         } else if (kind == 5) {
             return (ApiRequestN) ((WrapProvider) source).get();
         } else if (kind == 6) {

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.fragment.app.k1_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.y_2;
 
 import app.main.FragmentAttachListener;
@@ -43,7 +43,7 @@ public class ConfirmationDialog extends y_2 {
 	 * An IllegalStateException from the transaction is logged and swallowed, so the dialog may
 	 * simply not appear.
 	 */
-	public final void showDialog(k1_2 m) {
+	public final void showDialog(FragmentManager m) {
 
 		try {
 			String tag = "confirmation_dialog_id";

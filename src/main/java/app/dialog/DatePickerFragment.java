@@ -39,7 +39,7 @@ public class DatePickerFragment extends y_2 {
             ((FragmentAttachListener) getParentFragment()).attachFragment(this);
         }
 
-        uo.a date;
+        to.b_2 date;
         // Without a date argument, a newly constructed to.b_2 is used instead.
         if (getArguments().containsKey("date")) {
             date = (to.b_2) getArguments().getSerializable("date");

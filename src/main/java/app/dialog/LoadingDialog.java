@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import androidx.fragment.app.k1_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.y_2;
 
 import com.garlalio.android.expensoor.R;
@@ -39,7 +39,7 @@ public class LoadingDialog extends y_2 {
      * An IllegalStateException from the transaction is logged and swallowed, so the spinner may
      * never appear.
      */
-    public final void showDialog(k1_2 m) {
+    public final void showDialog(FragmentManager m) {
 
         try {
             String tag = "loading_dialog_id";

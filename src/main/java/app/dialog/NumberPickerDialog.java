@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.garlalio.android.expensoor.R;
 
-import app.alert.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import app.bank3.MultiCallback;
 import app.callbacks.AlertDialogParams;
 import app.filter.NumberPickerClickListener;

@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.garlalio.android.expensoor.R;
 
-import app.alert.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import app.callbacks.AlertDialogParams;
 import app.listeners.DialogActionListener;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.alerts.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import app.callbacks.AlertDialogParams;
 import app.entries2.DeleteEntryClickListener;
 import app.listeners.DialogClickHandler;

@@ -33,7 +33,7 @@ import app.location.picker.EntryLocationFragment;
 import app.main.BaseToolbarActivity;
 import app.main.ContentViewHost;
 import app.main.FragmentAttachListener;
-import recurrence.RepeatFrequency;
+import ui.RepeatFrequency;
 import ui.RecordType;
 import app.pdf.ViewUtils;
 import v4.HarmonicaAdapter;

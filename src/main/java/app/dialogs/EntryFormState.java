@@ -3,7 +3,7 @@ package app.dialogs;
 import android.content.Context;
 
 import app.errors.ErrorDialogHelper;
-import app.repeat.RepeatFrequency;
+import ui.RepeatFrequency;
 import app.time.DateValue;
 import app.validation.BindableValue;
 import app.validation.ValidatingAction;

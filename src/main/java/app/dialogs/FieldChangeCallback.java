@@ -6,7 +6,7 @@ import com.google.android.gms.internal.play_billing.r1_2;
 
 import app.filter.AccountListQuery;
 import to.DateHolder;
-import to.DateValue;
+import app.time.DateValue;
 import ui.Amount;
 import ui.Currency;
 import app.ui.extras.HarmonicaHeaderView;

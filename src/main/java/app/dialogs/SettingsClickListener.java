@@ -11,11 +11,11 @@ import app.ui.rate.EndRepeatDialogFragment;
 import app.ui.rate.RepeatPresetsDialogFragment;
 import app.ui.rate.UpdateExchangeRateDialog;
 
-import e3.ErrorCodeMapper;
+import app.util.ErrorCodeMapper;
 
-import recurrence.RepeatFrequency;
+import ui.RepeatFrequency;
 
-import to.DateValue;
+import app.time.DateValue;
 
 import ui.RecordType;
 

@@ -10,7 +10,7 @@ import com.garlalio.android.expensoor.R;
 
 import app.callbacks.AlertDialogParams;
 import budget.ui.BudgetScopeAdapter;
-import builders.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import app.listeners.ActionClickListener;
 import app.main.FragmentAttachListener;
 import ui.RecordType;

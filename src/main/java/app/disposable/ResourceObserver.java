@@ -1,34 +1,34 @@
 package app.disposable;
 
-import app.rx.Cancellable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.rx.internal.DisposalHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import app.support.EntrySplitIntents;
-
-import app.rx.core.Subscriber;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 /**
  * Holds at most one upstream subscription; dispose cancels it and leaves the DISPOSED marker in
  * the slot.
  */
-public abstract class ResourceObserver implements Subscriber, Cancellable {
+public abstract class ResourceObserver implements Observer, Disposable {
     public final AtomicReference resource = new AtomicReference<>();
 
     @Override
     public final void dispose() {
-        DisposalHelper.dispose(resource);
-    }
-
-    public final boolean isDisposed() {
-        // True only after dispose has put the DISPOSED marker in the slot.
-        return resource.get() == DisposalHelper.DISPOSED;
+        DisposableHelper.dispose(resource);
     }
 
     @Override
-    public final void onSubscribe(Cancellable d) {
+    public final boolean isDisposed() {
+        // True only after dispose has put the DISPOSED marker in the slot.
+        return resource.get() == DisposableHelper.DISPOSED;
+    }
+
+    @Override
+    public final void onSubscribe(Disposable d) {
         Class type = getClass();
         AtomicReference current;
         // Only the first subscription is kept; a later one is disposed and reported.
@@ -42,8 +42,8 @@ public abstract class ResourceObserver implements Subscriber, Cancellable {
         } while (current.get() == null);
         d.dispose();
         // A subscription that arrives after dispose is expected and is not reported.
-        if (current.get() != DisposalHelper.DISPOSED) {
-            EntrySplitIntents.reportDoubleSubscription(type);
+        if (current.get() != DisposableHelper.DISPOSED) {
+            EndConsumerHelper.reportDoubleSubscription(type);
         }
     }
 

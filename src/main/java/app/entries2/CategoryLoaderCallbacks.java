@@ -9,9 +9,9 @@ import app.database.EntriesProvider;
 import app.chart.donut.ChartDelegate;
 import donut.SeriesEntry;
 import app.pdf.MoneyFormatter;
-import loader.LoaderCallbacks;
-import query.ContentQuery;
-import query.ReportLoader;
+import app.loading.LoaderCallbacks;
+import app.loader.ContentQuery;
+import app.loader.ReportLoader;
 import app.oblanex.RunnableTask;
 import ui.Amount;
 

@@ -20,7 +20,7 @@ import com.garlalio.android.expensoor.R;
 import app.click.Filter;
 import app.main.BaseToolbarActivity;
 import app.main.FragmentAttachListener;
-import e3.ErrorCodeMapper;
+import app.util.ErrorCodeMapper;
 import app.callbacks.TaggedDelegate;
 import app.callbacks.CallbackDispatcher;
 import text.TextUtils2;

@@ -13,7 +13,7 @@ import com.garlalio.android.expensoor.sync.resource.EntriesResource
 import callbacks.EntryFlowCallback
 import entry.EntryMode
 import entry.UnsplitConfirmDialogFragment
-import dialog.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import ui.BatchOperationList
 import scope.EntryScope
 import intents.EntrySplitIntents

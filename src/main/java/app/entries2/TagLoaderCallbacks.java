@@ -6,11 +6,11 @@ import android.view.View;
 
 import app.click.Currency2;
 import app.database.EntriesProvider;
-import loader.LoaderCallbacks;
+import app.loading.LoaderCallbacks;
 import app.physics.Body;
 import physics.BodyDataListener;
-import query.ContentQuery;
-import query.ReportLoader;
+import app.loader.ContentQuery;
+import app.loader.ReportLoader;
 import app.dispatch.StringUtils;
 
 import java.math.BigDecimal;

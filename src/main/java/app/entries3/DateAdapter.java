@@ -7,7 +7,7 @@ import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 
 import app.adapter2.StateAdapter;
-import dates.DateValue;
+import app.time.DateValue;
 import datekeys.DateKeyFormat;
 import app.pdf.DateFormats;
 import app.ui.extras.TypedHelper;

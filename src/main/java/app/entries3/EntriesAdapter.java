@@ -19,7 +19,7 @@ import recycler.animation.ChangeAnimator;
 import callbacks.OnTextResultListener;
 import callbacks.OnValuesChangedListener;
 import app.maps.internal.CoroutineUtils;
-import errorcodes.ErrorCodeMapper;
+import app.util.ErrorCodeMapper;
 import app.pdf.ViewUtils;
 import app.ui.extras.TypedHelper;
 import resources.ResourceLoader;

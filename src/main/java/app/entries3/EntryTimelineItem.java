@@ -1,6 +1,6 @@
 package app.entries3;
 
-import to.DateValue;
+import app.time.DateValue;
 
 public final class EntryTimelineItem extends ListTimelineItem {
     public String label;

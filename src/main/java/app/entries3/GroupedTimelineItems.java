@@ -3,7 +3,7 @@ package app.entries3;
 import java.util.ArrayList;
 import java.util.List;
 
-import to.DateValue;
+import app.time.DateValue;
 
 /**
  * A dated group whose id is its start time, so groups with the same start time get equal ids.

@@ -3,10 +3,9 @@ package app.lifecycle
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.lifecycle.LifecycleOwner
-import wl.c_2
 
 /**
- * When the compose-ui getter carries a c_2 annotation, null is returned so the static fallback
+ * When the compose-ui getter carries a Deprecated annotation, null is returned so the static fallback
  * below is used instead.
  */
 object LifecycleOwnerLocal {
@@ -19,7 +18,7 @@ object LifecycleOwnerLocal {
 
             method.annotations.forEach {
                 when (it) {
-                    is c_2 -> return@runCatching null
+                    is Deprecated -> return@runCatching null
                 }
             }
 

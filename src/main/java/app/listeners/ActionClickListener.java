@@ -52,7 +52,7 @@ import resources.ResourceLoader;
 import startingsteps.StartingStepsAction;
 import startingsteps.StartingStepsViewModel;
 import syncactions.SyncAction;
-import time.DateValue;
+import app.time.DateValue;
 import time.ReminderTime;
 import time.TimeUtils;
 import ui.BatchOperationList;

@@ -37,10 +37,10 @@ public final class PasscodeLockCallbacks implements Application.ActivityLifecycl
         else {
             UserRecord user = ((App) activity.getApplication()).appComponent.getEventBus().currentUser;
             if (user.loaded) {
-                com.google.gson.t settings = (com.google.gson.t) user.getUserSettings().json;
+                com.google.gson.JsonObject settings = (com.google.gson.JsonObject) user.getUserSettings().target;
                 // Moving from one activity to another does not lock; resuming the activity that
                 // was last paused, or resuming after one was destroyed, does.
-                if ((settings.k("passcode") == null ? null : settings.k("passcode").g()) != null && (activity == lastActivity || lastActivity == null)) {
+                if ((settings.get("passcode") == null ? null : settings.get("passcode").getAsString()) != null && (activity == lastActivity || lastActivity == null)) {
                     Intent intent = new Intent(activity, PasscodeActivity.class);
                     intent.putExtra("mode", PasscodeAction.UNLOCK);
                     activity.startActivity(intent);

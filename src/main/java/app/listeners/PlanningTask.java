@@ -55,7 +55,7 @@ import logging.Logger;
 import pairs.StringPair;
 
 import time.DateField;
-import time.DateValue;
+import app.time.DateValue;
 import time.FieldTypes;
 import time.Periods;
 

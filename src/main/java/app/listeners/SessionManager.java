@@ -12,8 +12,7 @@ import app.di.AppComponent;
 import app.budget.PeriodCalculator;
 import logging.AppLog;
 import app.main.MainActivityHolder;
-import app.report.Reporter;
-import app.report.core.ReportCore;
+import crash.CrashReporter;
 import app.tasks.DeferredCall;
 
 import java.util.ArrayList;
@@ -68,9 +67,9 @@ public final class SessionManager {
         // A null or unloaded user is still stored and the listeners are still notified; only
         // loaded users are reported.
         if (newUser != null && newUser.loaded) {
-            Reporter instance = Reporter.getInstance();
+            CrashReporter instance = CrashReporter.getInstance();
             String uid = newUser.entityId;
-            ReportCore crlCore = instance.core;
+            CrashReporter.Core crlCore = instance.core;
             crlCore.worker.queue.submit(new DeferredCall(uid, 23, crlCore));
         }
 

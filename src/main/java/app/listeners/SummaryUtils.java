@@ -16,7 +16,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import to.DateValue;
+import app.time.DateValue;
 import ui.BaseEntity;
 import ui.BudgetRecord;
 import ui.CategoryModel;

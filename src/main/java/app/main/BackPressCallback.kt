@@ -7,11 +7,11 @@ import com.garlalio.android.expensoor.activities.MainActivity
 import com.garlalio.android.expensoor.activities.export.ExportReportPromoActivity
 import com.garlalio.android.expensoor.activities.settings.PasscodeActivity
 import com.garlalio.android.expensoor.planning.PlanningFilterActivity
-import d.BackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import app.settings.PasscodeAction
 
 class BackPressCallback(val activity: BaseToolbarActivity, val mode: Int) :
-    BackPressedCallback(true) {
+    OnBackPressedCallback(true) {
 
     /**
      * mode 0 expects a MainActivity host, mode 1 a PlanningFilterActivity and anything else a
@@ -34,7 +34,7 @@ class BackPressCallback(val activity: BaseToolbarActivity, val mode: Int) :
                 } else {
 
                     // If any drawer is open, close and abort
-                    if (DrawerLayout.k(mainActivity.leftDrawer) || DrawerLayout.k(mainActivity.rightDrawer)) {
+                    if (mainActivity.drawerLayout!!.isDrawerOpen(mainActivity.leftDrawer!!) || mainActivity.drawerLayout!!.isDrawerOpen(mainActivity.rightDrawer!!)) {
                         mainActivity.popScreen()
                     } else if (mainActivity.screenCounter > 0) {
 
@@ -42,7 +42,7 @@ class BackPressCallback(val activity: BaseToolbarActivity, val mode: Int) :
                         val fm: FragmentManager = mainActivity.supportFragmentManager
                         // i starts at 0, so exactly screenCounter pops are requested.
                         while (i < mainActivity.screenCounter) {
-                            fm.R()
+                            fm.popBackStack()
                             i += 1
                         }
 
@@ -52,11 +52,7 @@ class BackPressCallback(val activity: BaseToolbarActivity, val mode: Int) :
                         // Disable self
                         isEnabled = false
 
-                        // Notify the listener of the state change
-                        if (callback != null) {
-                            callback!!.invoke()
-                        }
-                        mainActivity.getOnBackPressedDispatcher().c()
+                        mainActivity.getOnBackPressedDispatcher().onBackPressed()
                     }
                 }
             }
@@ -72,11 +68,7 @@ class BackPressCallback(val activity: BaseToolbarActivity, val mode: Int) :
                     // Disable self
                     isEnabled = false
 
-                    // Notify the listener of the state change
-                    if (callback != null) {
-                        callback!!.invoke()
-                    }
-                    passcodeActivity.getOnBackPressedDispatcher().c()
+                    passcodeActivity.getOnBackPressedDispatcher().onBackPressed()
                 }
             }
         }

@@ -28,7 +28,7 @@ import com.garlalio.android.expensoor.widgets.AddWithSwipeButton;
 
 import logging.AppLog;
 
-import app.layout.ValueHolder;
+import app.budget.DateRange;
 
 import app.timespan.IndexedTimeSpan;
 import app.timespan.TimeSpan;
@@ -37,12 +37,12 @@ import app.pdf.DateFormats;
 import app.pdf.StatusBarTinter;
 import app.pdf.ViewUtils;
 
-import to.DateValue;
+import app.time.DateValue;
 
 import ui.Account2;
 import ui.TimespanModel;
 
-import un.AmountFormatter;
+import app.formatting.AmountFormatter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -175,13 +175,13 @@ public abstract class BaseToolbarActivity extends BaseActivity implements Conten
         // Indexed spans show explicit start and end dates as "start - end"; every other span is
         // formatted by AmountFormatter.
         if (timespan instanceof IndexedTimeSpan) {
-            ValueHolder timerange = ((IndexedTimeSpan) timespan).span;
+            DateRange timerange = ((IndexedTimeSpan) timespan).span;
             DateValue start = (DateValue) timerange.first;
             DateValue end = (DateValue) timerange.second;
             String formatter = DateFormats.formatSmartDate(context, start, false);
             timespanDescription = formatter + " - " + DateFormats.formatSmartDate(context, end, false);
         } else {
-            timespanDescription = AmountFormatter.format(context, timespan);
+            timespanDescription = AmountFormatter.formatTimespan(context, timespan);
         }
 
         // The result reads as "<accounts> / <timespan>".
@@ -329,14 +329,8 @@ public abstract class BaseToolbarActivity extends BaseActivity implements Conten
         // new layout holds other instances. mainContent is looked up again on every call.
         if (toolbar == null) {
             appBarLayout = findViewById(R.id.toolbarLayout);
-            // The list is created lazily, and the contains check stops the listener from being
-            // registered twice.
-            if (appBarLayout.h == null) {
-                appBarLayout.h = new ArrayList<>();
-            }
-            if (appBarOffsetListener != null && !appBarLayout.h.contains(appBarOffsetListener)) {
-                appBarLayout.h.add(appBarOffsetListener);
-            }
+            // Adding the same listener again has no effect, so it is never registered twice.
+            appBarLayout.addOnOffsetChangedListener(appBarOffsetListener);
             toolbarContainer = findViewById(R.id.toolbarContainer);
             toolbar = findViewById(R.id.toolbar);
             int elevationResId = R.dimen.design_appbar_elevation;

@@ -11,7 +11,7 @@ import app.billing.BillingCallbacks
 import app.billing.BillingManager
 import app.billing.PurchaseHistoryListener
 import ui.Plan
-import um.CoroutineHelper
+import kotlinx.coroutines.launch
 
 class BillingListener(owner: SubscriptionScope) : BillingCallbacks {
 
@@ -31,7 +31,7 @@ class BillingListener(owner: SubscriptionScope) : BillingCallbacks {
         // query with mode 1, so free users cause two queries.
         if (billingManager != null) {
             owner.userSession.currentUser.let {
-                if (it.getPlan() == Plan.FREE) {
+                if (it.getProLevel() == Plan.FREE) {
                     // "subs" is Play Billing's product type for subscriptions.
                     billingManager.billingClient.queryPurchaseHistoryAsync("subs", PurchaseHistoryListener(billingManager, 0))
                 }
@@ -108,8 +108,8 @@ class BillingListener(owner: SubscriptionScope) : BillingCallbacks {
             /*
              * Restore the subscription
              */
-            CoroutineHelper.launch(owner) {
-                owner.userSession.restorePayment(payment)
+            owner.launch {
+                owner.settings.loadPaymentDetails(payment)
             }
         } catch (e: Exception) {
             AppLog.log("Telbelia subscription could not be restored=$e")

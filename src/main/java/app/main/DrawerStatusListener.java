@@ -48,16 +48,16 @@ public final class DrawerStatusListener implements DrawerListener {
     public final void onDrawerOpened(View drawerView) {
         // Opening either drawer passes 1 for the other drawer. Closing passes 0 for both.
         if (drawerView == this.activity.leftDrawer) {
-            this.activity.drawerLayout.q(this.activity.rightDrawer, 1);
+            this.activity.drawerLayout.setDrawerLockMode(1, this.activity.rightDrawer);
         } else {
-            this.activity.drawerLayout.q(this.activity.leftDrawer, 1);
+            this.activity.drawerLayout.setDrawerLockMode(1, this.activity.leftDrawer);
         }
     }
 
     @Override
     public final void onDrawerClosed(View drawerView) {
-        this.activity.drawerLayout.q(this.activity.leftDrawer, 0);
+        this.activity.drawerLayout.setDrawerLockMode(0, this.activity.leftDrawer);
         this.activity.getMainFragment();
-        this.activity.drawerLayout.q(this.activity.rightDrawer, 0);
+        this.activity.drawerLayout.setDrawerLockMode(0, this.activity.rightDrawer);
     }
 }

@@ -21,15 +21,15 @@ public final class LogoutCallback implements LogoutListener {
     }
 
     @Override
-    public final void onStart() {
+    public final void onStarted() {
     }
 
     @Override
-    public final void onSuccess() {
-        LoadingDialog loadingDialog = (LoadingDialog) activity.getSupportFragmentManager().D("logout");
+    public final void onFinished() {
+        LoadingDialog loadingDialog = (LoadingDialog) activity.getSupportFragmentManager().findFragmentByTag("logout");
         // The dialog may already be gone.
         if (loadingDialog != null) {
-            loadingDialog.s();
+            loadingDialog.dismiss();
         }
 
         this.onDone.run();

@@ -39,22 +39,18 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 MainActivity mainActivity = this.activity;
                 DrawerLayout drawerLayout = mainActivity.drawerLayout;
                 View rightDrawer = mainActivity.rightDrawer;
-                if (DrawerLayout.k(rightDrawer)) {
-                    View drawerView = drawerLayout.d(8388613);
-                    if (drawerView == null) {
-                        // A layout without an end-gravity drawer fails loudly here instead of
-                        // ignoring the tap.
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.h(8388613));
-                    }
-                    drawerLayout.b(drawerView);
+                if (drawerLayout.isDrawerOpen(rightDrawer)) {
+                    // A layout without an end-gravity drawer fails loudly here instead of
+                    // ignoring the tap.
+                    drawerLayout.closeDrawer(8388613);
                 } else {
-                    drawerLayout.m(8388613);
+                    drawerLayout.openDrawer(8388613);
                 }
                 return;
             }
             case 2:
                 // 8388611 is Gravity.START
-                this.activity.drawerLayout.m(8388611);
+                this.activity.drawerLayout.openDrawer(8388611);
                 return;
             case 3: {
                 MainActivity mainActivity = this.activity;

@@ -6,7 +6,7 @@ import com.garlalio.android.expensoor.activities.MainActivity;
 
 import app.oblanex.RunnableTask;
 import app.common.ActionRunnable;
-import app.common.NetworkUtils;
+import events.NetworkUtils;
 import export.ui.AllDataExportFragment;
 import export.ui.ExportFragment;
 import export.ui.ExportScrollRunnable;

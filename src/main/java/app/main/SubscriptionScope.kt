@@ -4,9 +4,9 @@ import app.listeners.SessionManager
 import com.garlalio.android.expensoor.activities.MainActivity
 import app.callback2.DelegatingCallback
 import app.billing.BillingManager
-import um.CoroutineHelper
-import um.CoroutineScopeHolder
-import um.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import app.startup.StartupStepsRepository
 
 class SubscriptionScope(
@@ -14,11 +14,11 @@ class SubscriptionScope(
     val settings: DelegatingCallback,
     val userSession: SessionManager
 ) :
-    CoroutineScopeHolder {
+    CoroutineScope {
     /**
      * Launched work runs on the main thread under this holder's own job.
      */
-    override val coroutineContext = CoroutineHelper.newJob() + Dispatchers.Main
+    override val coroutineContext = Job() + Dispatchers.Main
     var mainActivity: MainActivity? = null
 
     /*

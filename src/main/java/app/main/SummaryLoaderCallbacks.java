@@ -17,6 +17,7 @@ import app.pdf.DateFormats;
 import ui.BaseEntity;
 import ui.CategoryModel;
 import ui.TimespanModel;
+import ui.UserRecord;
 
 /**
  * Sums entry amounts for the current timespan and stores the total in the drawer adapter, as the
@@ -46,15 +47,15 @@ public final class SummaryLoaderCallbacks implements LoaderCallbacks {
         }
         currency.hidden = isExpenses;
         currency.isDefault = true;
-        TimespanModel timespanModel = activity.timespanModel;
+        TimespanModel timespanModel = activity.filterState;
         currency.category = timespanModel.timespan;
         currency.entries = timespanModel.getAccountNames();
-        String startText = DateFormats.formatFull(activity.timespanModel.timespan.getStart());
+        String startText = DateFormats.formatFull(activity.filterState.timespan.getStart());
         // The end bound comes from getEffectiveDate, not from the timespan's own end.
-        String endText = DateFormats.formatFull(activity.timespanModel.getEffectiveDate());
+        String endText = DateFormats.formatFull(activity.filterState.getEffectiveDate());
         currency.code = startText;
         currency.name = endText;
-        String[] database = activity.queryFilter.values;
+        UserRecord database = activity.sessionManager.currentUser;
         String[] summaryQuery = EntriesBrowserFragment.buildSummaryQuery(currency, database);
         String whereClause = EntriesBrowserFragment.buildWhereClause(currency);
         // Bind argument order is start date, end date, then note.

@@ -4,8 +4,6 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.MultiActionHandler;
-import mn.b0_2;
-import un.n_2;
 
 public final class AsyncCall implements Runnable {
     public final MultiActionHandler responseCallback;
@@ -26,17 +24,17 @@ public final class AsyncCall implements Runnable {
     public void run() {
         // The thread is renamed for the duration of the call. The outer finally restores the old
         // name even when the callback throws.
-        String threadName = "OkHttp ".concat(this.call.b.a.i());
+        String threadName = "OkHttp ".concat(this.call.request().url().redact());
         Thread currentThread = Thread.currentThread();
         String oldName = currentThread.getName();
         currentThread.setName(threadName);
 
         try {
-            call.d.h();
+            call.timeout.enter();
             boolean signalledCallback = false;
 
             try {
-                b0_2 response = call.g();
+                okhttp3.Response response = call.execute();
 
                 // The flag is set before the callback runs. An IOException thrown by the callback
                 // itself is then logged instead of being reported as a call failure as well.
@@ -44,8 +42,8 @@ public final class AsyncCall implements Runnable {
                 this.responseCallback.onHttpResponse(response);
             } catch (IOException e) {
                 if (signalledCallback) {
-                    String s = "Callback failure for " + RealCall.a(call);
-                    n_2.i(s, 4, e);
+                    String s = "Callback failure for " + call.toLoggableString();
+                    okhttp3.internal.platform.Platform.Companion.get().log(s, 4, e);
                 } else {
                     this.responseCallback.onCallFailure(e);
                 }
@@ -55,13 +53,13 @@ public final class AsyncCall implements Runnable {
                 call.cancel();
                 if (!signalledCallback) {
                     IOException canceledException = new IOException("canceled due to " + t);
-                    x7.g_2.c(canceledException, t);
+                    canceledException.addSuppressed(t);
                     this.responseCallback.onCallFailure(canceledException);
                 }
                 throw t;
             } finally {
                 // Runs on every path: success, IOException or rethrown throwable.
-                call.a_3.a_3.j(this);
+                call.finished(this);
             }
         } finally {
             currentThread.setName(oldName);

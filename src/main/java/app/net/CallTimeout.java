@@ -1,8 +1,8 @@
 package app.net;
 
-import zn.d_2;
+import okio.AsyncTimeout;
 
-public final class CallTimeout extends d_2 {
+public final class CallTimeout extends AsyncTimeout {
     public final RealCall call;
 
     public CallTimeout(RealCall call) {
@@ -10,7 +10,7 @@ public final class CallTimeout extends d_2 {
     }
 
     @Override
-    public final void j() {
+    public final void timedOut() {
         this.call.cancel();
     }
 }

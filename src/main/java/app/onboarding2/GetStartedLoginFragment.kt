@@ -25,7 +25,7 @@ import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.activities.onboarding.OnboardingActivity
 import com.garlalio.android.expensoor.activities.sync.SyncActivity
 import dialogs.AlertDialogBuilder
-import errors.ErrorCodeMapper
+import app.util.ErrorCodeMapper
 import getstarted.GetStartedPresenter
 import utils.NetworkUtils
 

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.codes.ErrorCodeMapper;
+import app.util.ErrorCodeMapper;
 import app.utils.NetworkUtils;
 import com.garlalio.android.expensoor.activities.upgradepro.LearnMoreActivity;
 import com.garlalio.android.expensoor.activities.upgradepro.mvp.PurchaseTelbeliaActivity;

@@ -2,7 +2,7 @@ package app.planning;
 
 import com.garlalio.android.expensoor.activities.location.ExpensesByLocationActivity;
 
-import common.NetworkUtils;
+import events.NetworkUtils;
 import app.velrafen.VelraFenFragment;
 import app.velrafen.CustomTimeSpanFragment;
 import app.velrafen.FilterPagerFragment;

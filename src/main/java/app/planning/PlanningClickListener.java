@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import common.NetworkUtils;
+import events.NetworkUtils;
 
 import com.garlalio.android.expensoor.activities.upgradepro.mvp.PurchaseTelbeliaActivity;
 import com.garlalio.android.expensoor.planning.PlanningFilterActivity;

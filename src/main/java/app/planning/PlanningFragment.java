@@ -15,7 +15,7 @@ import app.databinding.PlanningNavigationBaseBinding;
 import app.datasource.DataSource;
 import app.di.AppComponent;
 import app.dialog.InjectedFragment;
-import app.enums.ErrorCodeMapper;
+import app.util.ErrorCodeMapper;
 import app.events.EventDispatcher;
 import app.export.ExportFormPresenter;
 import app.filter.ExportRequest;

@@ -3,8 +3,9 @@ package app.sheet;
 import app.oblanex.DispatchTask;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.GestureDetector;
-import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
@@ -29,6 +30,7 @@ public final class SettleHelper {
     public final Object settleRunnable;
     public int targetState;
     public boolean posted;
+    public static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public SettleHelper(Config config, SettleItem[] context, boolean background, int type) {
         this.kind = 2;
@@ -57,26 +59,18 @@ public final class SettleHelper {
     public void requestSettle(int targetState) {
         switch (this.kind) {
             case 0:
-                BottomSheetBehavior bt = (BottomSheetBehavior) this.owner;
-                // With no view to post on, the call is dropped and targetState is left unchanged.
-                if (bt.Y == null || bt.Y.get() == null) {
-                    return;
-                }
+                // The behavior keeps its view to itself, so the runnable goes to the main thread.
                 this.targetState = targetState;
                 if (!this.posted) {
-                    ((View) bt.Y.get()).postOnAnimation((DispatchTask) this.settleRunnable);
+                    MAIN.post((DispatchTask) this.settleRunnable);
                     this.posted = true;
                 }
                 return;
 
             default:
-                SideSheetBehavior sheet = (SideSheetBehavior) this.owner;
-                if (sheet.p == null || sheet.p.get() == null) {
-                    return;
-                }
                 this.targetState = targetState;
                 if (!this.posted) {
-                    ((View) sheet.p.get()).postOnAnimation((SideSettleTask) this.settleRunnable);
+                    MAIN.post((SideSettleTask) this.settleRunnable);
                     this.posted = true;
                 }
                 return;

@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.graphics.Paint;
 import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.garlalio.android.expensoor.R;
@@ -22,8 +21,7 @@ import java.math.BigDecimal;
 
 import fade.FadingOverlay;
 
-import shape.SheetShapeState;
-import shape.SheetShapeDrawable;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * One listener class serves several animations. kind must match the type of target, or the cast
@@ -43,17 +41,11 @@ public final class SwitchingAnimatorListener implements ValueAnimator.AnimatorUp
         switch (kind) {
             case 0: {
                 float value = ((Float) animator.getAnimatedValue()).floatValue();
-                SheetShapeDrawable drawable = ((BottomSheetBehavior) target).j;
+                // The sheet's shape drawable; setInterpolation rebuilds its paths and repaints
+                // only on a real change.
+                MaterialShapeDrawable drawable = (MaterialShapeDrawable) target;
                 if (drawable != null) {
-                    SheetShapeState state = drawable.state;
-                    // Repaints only on a real change. Both path flags are set so the fill path and
-                    // the stroke path are rebuilt.
-                    if (state.interpolation != value) {
-                        state.interpolation = value;
-                        drawable.pathDirty = true;
-                        drawable.strokePathDirty = true;
-                        drawable.invalidateSelf();
-                    }
+                    drawable.setInterpolation(value);
                 }
                 return;
             }
@@ -116,7 +108,8 @@ public final class SwitchingAnimatorListener implements ValueAnimator.AnimatorUp
                 return;
             }
             case 8: {
-                ((TextInputLayout) target).H0.m(((Float) animator.getAnimatedValue()).floatValue());
+                // The layout animates its own hint; it only needs a redraw here.
+                ((TextInputLayout) target).invalidate();
                 return;
             }
             default: {

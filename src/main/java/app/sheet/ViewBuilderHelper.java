@@ -16,7 +16,7 @@ import android.view.translation.TranslationResponseValue;
 import android.view.translation.ViewTranslationRequest;
 import android.view.translation.ViewTranslationResponse;
 
-import platform.HostView;
+import android.view.View;
 
 /**
  * Thin wrappers over APIs added in Android 12 (API 31). Keeping them here keeps those references
@@ -44,7 +44,7 @@ public abstract class ViewBuilderHelper {
         return windowInsets.getRoundedCorner(0);
     }
 
-    public static ScrollCaptureTarget newScrollCaptureTarget(HostView view, Rect surfaceBounds, Point positionInWindow,
+    public static ScrollCaptureTarget newScrollCaptureTarget(View view, Rect surfaceBounds, Point positionInWindow,
             ScrollCaptureCallback callback) {
         return new ScrollCaptureTarget(view, surfaceBounds, positionInWindow, callback);
     }

@@ -1,7 +1,7 @@
 package app.startup
 
 import app.wrap.StartingStepsDataSource
-import api.requests.StartingStepsResult
+import api.requests.Result as StartingStepsResult
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,6 +2,7 @@ package app.support;
 
 import com.telbelia.api.rest.model.Account;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -21,7 +22,7 @@ public final class AccountRequest extends BaseListRequest
      * Sends params form-encoded to the account path, with s filling the force-delete template's
      * {id}.
      */
-    public final BodyResponse postAccount(final String s, final HashMap params) {
+    public final BodyResponse postAccount(final String s, final HashMap params) throws IOException {
         final HashMap buildHeaders = this.buildHeaders(true);
         buildHeaders.put("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
         return this.sendRequest("", NetworkUtils.buildUrl(SyncAction.ACCOUNTS_PATH) + SyncAction.FORCE_DELETE_TEMPLATE_PATH.replace("{id}", s), params, buildHeaders);
@@ -32,7 +33,7 @@ public final class AccountRequest extends BaseListRequest
         return NetworkUtils.buildUrl(SyncAction.ACCOUNTS_PATH);
     }
 
-    public final BodyResponse mergeAccounts(final String s, final String s2, final ArrayList list, final ArrayList list2) {
+    public final BodyResponse mergeAccounts(final String s, final String s2, final ArrayList list, final ArrayList list2) throws IOException {
         final HashMap buildHeaders = this.buildHeaders(true);
         final HashMap<String, Object> entry = new HashMap<String, Object>();
         entry.put("accounts", list);

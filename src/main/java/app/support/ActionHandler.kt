@@ -31,7 +31,7 @@ import com.garlalio.android.expensoor.activities.welcome.SignUpActivity
 import com.garlalio.android.expensoor.domain.models.BankInstitutionModel
 import com.telbelia.api.rest.model.BankProvider
 import app.callback.Callback
-import e3.ErrorCodeMapper
+import app.util.ErrorCodeMapper
 import http.HttpRequest
 import app.signup.AuthCallback
 import ic.NetLog
@@ -69,6 +69,7 @@ import app.location.picker.EntryLocationFragment
 import z3.a1_2
 import z3.z0_2
 import jalrinia.JalriNiaUtils
+import java.io.IOException
 import java.util.HashMap
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -162,6 +163,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val type: Int) :
     override fun onFinish() {
     }
 
+    @Throws(IOException::class)
     fun execute(request: HttpRequest): HttpResult {
         // Set up request headers
         var headers = headersOf()

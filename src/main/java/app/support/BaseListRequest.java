@@ -1,5 +1,6 @@
 package app.support;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -20,7 +21,7 @@ public abstract class BaseListRequest extends SyncAction
         super(clazz, oAuthManager);
     }
     
-    public LinkHeaderResponse fetchAll(final Map map, final boolean b) {
+    public LinkHeaderResponse fetchAll(final Map map, final boolean b) throws IOException {
         // store must be an ActionHandler and queue a JsonSerializer; b is passed on to
         // buildHeaders.
         final HttpResult execute = ((ActionHandler)this.store).execute(new HttpRequest(1, this.getEndpoint(), this.buildHeaders(b), null, map, null));

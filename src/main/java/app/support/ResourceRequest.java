@@ -11,6 +11,7 @@ import com.telbelia.api.rest.model.Report;
 import com.telbelia.api.rest.model.Review;
 import com.telbelia.sdk.java.model.CurrencyElement;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +63,7 @@ public final class ResourceRequest extends BaseListRequest
     }
     
     @Override
-    public LinkHeaderResponse fetchAll(final Map map, final boolean b) {
+    public LinkHeaderResponse fetchAll(final Map map, final boolean b) throws IOException {
         // Only type 0 is special-cased; all other types use the generic list fetch from
         // BaseListRequest.
         switch (this.resourceType) {
@@ -91,7 +92,7 @@ public final class ResourceRequest extends BaseListRequest
         }
     }
 
-    public BodyResponse getResourceTheme(final String s, final String theme) {
+    public BodyResponse getResourceTheme(final String s, final String theme) throws IOException {
         // Posts an empty body; s fills {id} and the theme is appended as a query parameter.
         return this.postWithBody("", NetworkUtils.buildUrl(SyncAction.RESOURCE_PATH) + SyncAction.RESOURCE_THEME_TEMPLATE_PATH.replace("{id}", s) + "?theme=" + theme);
     }
@@ -100,7 +101,7 @@ public final class ResourceRequest extends BaseListRequest
      * Uploads one file as a multipart request; only status and headers are kept, the response body
      * is dropped.
      */
-    public BodyResponse uploadFile(final byte[] data, final String fileName, final MediaType mediaType) {
+    public BodyResponse uploadFile(final byte[] data, final String fileName, final MediaType mediaType) throws IOException {
         final ArrayList list = new ArrayList();
         final FileUpload upload = new FileUpload();
         upload.data = data;
@@ -114,18 +115,18 @@ public final class ResourceRequest extends BaseListRequest
         return new BodyResponse(execute.getStatusCode(), execute.getHeaders(), null, null);
     }
 
-    public BodyResponse sendReport(final String s) {
+    public BodyResponse sendReport(final String s) throws IOException {
         return this.postWithBody("", NetworkUtils.buildUrl(SyncAction.REPORTS_PATH) + "/" + s + "/send");
     }
 
-    public BodyResponse postForm(final String s, final HashMap params) {
+    public BodyResponse postForm(final String s, final HashMap params) throws IOException {
         final HashMap headers = this.buildHeaders(true);
         headers.put("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
         // Params are sent form-encoded; s fills the {id} slot of the user form template.
         return this.sendRequest("", NetworkUtils.buildUrl(SyncAction.USER_PATH) + SyncAction.USER_FORM_TEMPLATE_PATH.replace("{id}", s), params, headers);
     }
 
-    public BodyResponse requestToken(final HashMap params, final String key, final String secret) {
+    public BodyResponse requestToken(final HashMap params, final String key, final String secret) throws IOException {
         final HashMap headers = this.buildHeaders(true);
         // Key and secret are joined as "key:secret" for HTTP Basic authorization.
         final String credentials = StringUtils.concat(key, ":", secret);
@@ -138,11 +139,11 @@ public final class ResourceRequest extends BaseListRequest
         return this.sendRequest("", NetworkUtils.buildUrl("/oauth2/token"), params, headers);
     }
 
-    public BodyResponse manageEntries(final EntryManage manage) {
+    public BodyResponse manageEntries(final EntryManage manage) throws IOException {
         return this.postWithBody(manage, NetworkUtils.buildUrl(SyncAction.ENTRIES_PATH) + SyncAction.MANAGE_PATH);
     }
 
-    public LinkHeaderResponse fetchResourceList(final HashMap map, final boolean b) {
+    public LinkHeaderResponse fetchResourceList(final HashMap map, final boolean b) throws IOException {
         // Unlike fetchAll, the URL is fixed to the resource list path and does not use
         // getEndpoint.
         final String url = NetworkUtils.buildUrl(SyncAction.RESOURCE_PATH) + SyncAction.RESOURCE_LIST_PATH;
@@ -155,22 +156,22 @@ public final class ResourceRequest extends BaseListRequest
         return new LinkHeaderResponse(execute.getStatusCode(), execute.getHeaders(), list, this);
     }
 
-    public BodyResponse requestLookup(final String s) {
+    public BodyResponse requestLookup(final String s) throws IOException {
         // replace swaps every "{id}" in the built URL, not just the appended one.
         return this.request((NetworkUtils.buildUrl(SyncAction.LOOKUP_PATH) + "/{id}").replace("{id}", s));
     }
 
-    public BodyResponse requestDetail(final String s) {
+    public BodyResponse requestDetail(final String s) throws IOException {
         return this.request((NetworkUtils.buildUrl(SyncAction.DETAIL_PATH) + "/{id}").replace("{id}", s));
     }
 
-    public BodyResponse updateExport(final Export export) {
+    public BodyResponse updateExport(final Export export) throws IOException {
         // The export's id becomes the last path segment of the update URL.
-        return this.updateWithBody(export, NetworkUtils.buildUrl(SyncAction.EXPORTS_PATH) + "/" + export.getId());
+        return this.putItem(export, NetworkUtils.buildUrl(SyncAction.EXPORTS_PATH) + "/" + export.getId());
     }
 
-    public BodyResponse updateReport(final Report report) {
-        return this.updateWithBody(report, NetworkUtils.buildUrl(SyncAction.REPORTS_PATH) + "/" + report.getId());
+    public BodyResponse updateReport(final Report report) throws IOException {
+        return this.putItem(report, NetworkUtils.buildUrl(SyncAction.REPORTS_PATH) + "/" + report.getId());
     }
     
     @Override

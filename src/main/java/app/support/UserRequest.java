@@ -26,11 +26,11 @@ public final class UserRequest extends SyncAction
     /**
      * Posts an empty body; s fills the {id} slot and the theme goes in the query string.
      */
-    public BodyResponse getUserThemeImage(String s, final String str) {
+    public BodyResponse getUserThemeImage(String s, final String str) throws IOException {
         return this.postWithBody("", NetworkUtils.buildUrl(SyncAction.USER_PATH) + SyncAction.USER_THEME_IMAGE_TEMPLATE_PATH.replace("{id}", s) + "?theme=" + str);
     }
     
-    public BodyResponse getUserThemeIcon(String s, final String str) {
+    public BodyResponse getUserThemeIcon(String s, final String str) throws IOException {
         s = NetworkUtils.buildUrl(SyncAction.USER_PATH) + SyncAction.USER_THEME_ICON_TEMPLATE_PATH.replace("{id}", s);
         return this.postWithBody("", s + "?theme=" + str);
     }

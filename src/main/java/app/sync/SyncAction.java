@@ -190,7 +190,7 @@ public abstract class SyncAction {
         }
     }
 
-    public BodyResponse putItem(Object item, String route) {
+    public BodyResponse putItem(Object item, String route) throws IOException {
         HttpRequest builder = new HttpRequest(3, route, this.buildHeaders(true), ((JsonSerializer)this.queue).gson.toJson(item).getBytes(), null, null);
         HttpResult result = ((ActionHandler)this.store).execute(builder);
         DispatchHolder parsed = this.parseResponse(result);
@@ -241,7 +241,7 @@ public abstract class SyncAction {
     /**
      * The map is empty, so the route is exactly getEndpoint().
      */
-    public BodyResponse postItem(Object item) {
+    public BodyResponse postItem(Object item) throws IOException {
         HashMap postParams = new HashMap();
         String route = SyncAction.appendQuery(this.getEndpoint(), postParams);
         return this.sendRequest(((JsonSerializer)this.queue).gson.toJson(item), route, null, null);
@@ -251,12 +251,12 @@ public abstract class SyncAction {
         Objects.requireNonNull(this.owner);
     }
 
-    public BodyResponse getChildResource(String id) {
+    public BodyResponse getChildResource(String id) throws IOException {
         id = NetworkUtils.buildUrl(ACCOUNTS_PATH) + "/" + id;
         return this.fetchRaw(id);
     }
 
-    public BodyResponse fetchRaw(String url) {
+    public BodyResponse fetchRaw(String url) throws IOException {
         HashMap headers = this.buildHeaders(true);
         // No response body is parsed, so the returned payload and tree are always null.
         HttpRequest builder = new HttpRequest(4, url, headers, "".getBytes(), null, null);
@@ -317,7 +317,16 @@ public abstract class SyncAction {
         ((ArrayList)(this.params)).add(info);
     }
 
-    public BodyResponse fetchById(String id) {
+    /**
+     * GETs the url and parses the body as the response class.
+     */
+    public BodyResponse request(String url) throws IOException {
+        HttpResult result = ((ActionHandler)this.store).execute(new HttpRequest(1, url, this.buildHeaders(true), null, null, null));
+        DispatchHolder parsed = this.parseResponse(result);
+        return new BodyResponse(result.getStatusCode(), result.getHeaders(), parsed.primary, ((JsonElement)parsed.secondary));
+    }
+
+    public BodyResponse fetchById(String id) throws IOException {
         id = this.getEndpoint() + "/" + id;
         HttpRequest builder = new HttpRequest(1, id, this.buildHeaders(true), null, null, null);
         HttpResult result = ((ActionHandler)this.store).execute(builder);
@@ -325,7 +334,7 @@ public abstract class SyncAction {
         return new BodyResponse(result.getStatusCode(), result.getHeaders(), parsed.primary, ((JsonElement)(parsed.secondary)));
     }
 
-    public BodyResponse fetchAll(HashMap query, boolean authorized) {
+    public BodyResponse fetchAll(HashMap query, boolean authorized) throws IOException {
         HttpRequest builder = new HttpRequest(1, this.getEndpoint(), this.buildHeaders(authorized), null, query, null);
         HttpResult result = ((ActionHandler)this.store).execute(builder);
         DispatchHolder parsed = this.parseResponse(result);
@@ -422,7 +431,7 @@ public abstract class SyncAction {
         return new DispatchHolder(29, value, obj);
     }
 
-    public BodyResponse postWithBody(Object item, String url) {
+    public BodyResponse postWithBody(Object item, String url) throws IOException {
         String body = ((JsonSerializer)this.queue).gson.toJson(item);
         return this.sendRequest(body, url, null, null);
     }
@@ -434,7 +443,7 @@ public abstract class SyncAction {
     /**
      * Caller headers go in after the defaults, so they override the same keys.
      */
-    public BodyResponse sendRequest(String body, String url, HashMap query, HashMap headers) {
+    public BodyResponse sendRequest(String body, String url, HashMap query, HashMap headers) throws IOException {
         HashMap headers0 = this.buildHeaders(true);
         if(headers != null) {
             headers0.putAll(headers);

@@ -437,7 +437,7 @@ public final class SyncAction extends SyncUploadAction {
                         EntryRecord entryModel = new EntryRecord(context);
                         // Only entries not already deleted are detached, by setting their account
                         // link to "0".
-                        ArrayList<EntryRecord> entries = entryModel.queryList("accountID = ? AND deleted = ?", null, new String[] { accountModel.localId, String.valueOf(0) });
+                        ArrayList<EntryRecord> entries = (ArrayList) entryModel.queryList("accountID = ? AND deleted = ?", null, new String[] { accountModel.localId, String.valueOf(0) });
 
                         BatchOperationList ops = new BatchOperationList();
 
@@ -449,7 +449,7 @@ public final class SyncAction extends SyncUploadAction {
                         }
 
                         AccountRecord budgetAccountModel = new AccountRecord(context);
-                        ArrayList<AccountRecord> budgetAccounts = budgetAccountModel.queryList("accountID = ?", null, new String[] { accountModel.localId });
+                        ArrayList<AccountRecord> budgetAccounts = (ArrayList) budgetAccountModel.queryList("accountID = ?", null, new String[] { accountModel.localId });
 
                         for (AccountRecord budgetAccount : budgetAccounts) {
                             BudgetRecord budget = new BudgetRecord(context);

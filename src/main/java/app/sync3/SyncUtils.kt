@@ -296,7 +296,7 @@ abstract class SyncUtils {
         }
         add(EntriesResource::class.java, SyncOperation.GET_LIST, params)
       }
-      SyncScheduler.start(context, syncBatch.operations, null)
+      SyncScheduler.schedule(context, syncBatch.entries, null)
       textListener.onResult(actionName)
     }
 

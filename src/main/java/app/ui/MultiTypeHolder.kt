@@ -20,7 +20,7 @@ import animation.Animation
 import animation.Animations
 import animation.ArcSegment
 
-import api.ApiAuth
+import com.telbelia.sdk.java.ApiAuth
 
 import arrays.ArrayHelper
 
@@ -31,7 +31,7 @@ import attrs.Styleables
 
 import bounds.IndexBounds
 
-import charts.ChartEntry
+import app.planning.chart.BarEntry as ChartEntry
 
 import behavior.PurchaseIntents
 
@@ -59,12 +59,12 @@ import diagnostics.Errors
 import app.dispatch.Dispatcher
 
 import encoding.Encoder
-import encoding.Options
+import com.bumptech.glide.load.Options
 
 import events.ResetListener
 
-import export.ui.ExportFragment
-import export.ExportListener
+import export.ui.AllDataExportFragment as ExportFragment
+import export.ui.ExportItemActions as ExportListener
 
 import app.format.ValueFormatter
 
@@ -74,7 +74,7 @@ import functions.Combiner
 import futures.Futures
 import futures.ResponseFuture
 
-import google.SignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInClient as SignInClient
 
 import helpers.RangeHelper
 import helpers.ResultHelper
@@ -87,7 +87,7 @@ import http.Response
 import inject.EntriesTable
 import inject.ValueProvider
 
-import items.ItemViewHolder
+import adapter.holders.BaseViewHolder as ItemViewHolder
 
 import java.io.File
 import java.io.FileOutputStream
@@ -104,13 +104,14 @@ import java.util.concurrent.CancellationException
 import json.ObjectConstructor
 
 import app.dialog.SubmitListener
+import app.layout.ValueHolder
 
 import loading.CachedModelLoader
-import loading.LoaderFactory
+import glide.registry.ModelLoaderFactory as LoaderFactory
 import loading.ModelCache
-import loading.ModelLoader
-import loading.MultiLoaderFactory
-import loading.ResourceLoader
+import glide.registry.ModelLoader
+import glide.registry.ModelLoaderRegistry as MultiLoaderFactory
+import glide.registry.ResourceAssetLoader as ResourceLoader
 
 import login.LoginManager
 
@@ -125,12 +126,12 @@ import providers.Provider
 import requests.PendingRequest
 
 import sdk.ProfileStore
-import sdk.Sdk
+import sdk.SdkContext as Sdk
 import sdk.SessionStore
 
 import session.CurrentSession
 
-import shape.ShapeModel
+import com.google.android.material.shape.ShapeAppearanceModel as ShapeModel
 
 import signin.ContextHolder
 
@@ -145,20 +146,21 @@ import streams.EndOfStreamException
 
 import tables.TagsTable
 
-import text.StringBuilders
+import text.TextUtils2 as StringBuilders
 
-import themes.ResourceHelper
+import com.google.android.material.resources.MaterialResources as ResourceHelper
 
-import time.CalendarDate
+import dates.DateValue as CalendarDate
 
-import ui.DateFormatter
+import app.pdf.DateFormats as DateFormatter
+import com.telbelia.api.rest.model.PlanningItem as PlanPoint
 import ui.Messages
 
 import usecases.DeleteConnectionParams
 import usecases.UseCase
 
-import utils.ArrayPool
-import utils.FileActions
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import sharing.ExportIntents as FileActions
 
 import vectors.MutableVector
 
@@ -402,27 +404,27 @@ class MultiTypeHolder private constructor(@JvmField val kind: Int, @JvmField var
         return (target as SparseArray<AdapterDelegate?>)[viewType]
     }
 
-    fun snapshot(): Set<Any?> {
-        val set = target as HashSet<Any?>
+    fun <T> snapshot(): Set<T> {
+        val set = target as HashSet<T>
         // Collections.unmodifiableSet returns a view, not a copy, so later changes to the set show
         // through. The lock only covers creating the view.
         synchronized(set) { return Collections.unmodifiableSet(set) }
     }
 
     fun bindItem(model: Any?, binderLookUpId: Int, viewHolder: ItemViewHolder, payloads: List<*>?) {
-        val bindItem = getDelegate(viewHolder.viewType)
+        val bindItem = getDelegate(viewHolder.itemViewType)
         // A view type with no registered delegate is an error, not a skipped bind.
         if (bindItem != null) {
-            bindItem.bind(model, binderLookUpId, viewHolder, payloads)
+            bindItem.bindViewHolderWithPayloads(model, binderLookUpId, viewHolder, payloads)
             return
         } else {
             throw NullPointerException(
-                StringBuilders.of(
+                StringBuilders.builderWithInt(
                     binderLookUpId,
                     "No delegate found for item at position = ",
                     " for viewType = "
                 )
-                    .append(viewHolder.viewType).toString()
+                    .append(viewHolder.itemViewType).toString()
             )
         }
     }
@@ -462,7 +464,7 @@ class MultiTypeHolder private constructor(@JvmField val kind: Int, @JvmField var
                 storage.signInAccount as GoogleSignInAccount?
             }
             if (account == null) {
-                (activity.googleSignIn.client as SignInClient).signOut().addListener(CompletionListener(2))
+                (activity.googleSignIn.client as SignInClient).signOut().addOnCompleteListener(CompletionListener(2))
                 return
             }
         }
@@ -482,7 +484,7 @@ class MultiTypeHolder private constructor(@JvmField val kind: Int, @JvmField var
         }
     }
 
-    fun showSignupError(errorCode: Int) {
+    fun onLoginFailed(errorCode: Int) {
         val layout: AccountForceDeleteActivity = target as AccountForceDeleteActivity
         // Only codes 1 and 2 show a message. Any other code is ignored.
         if (errorCode == 1) {
@@ -498,7 +500,7 @@ class MultiTypeHolder private constructor(@JvmField val kind: Int, @JvmField var
         }
     }
 
-    override fun onSubmit(store: AccountStore) {
+    override fun onSubmit(value: ValueHolder) {
         val activity = target as KeypadActivity
         val intent = Intent()
         intent.putExtra("settings", activity.settings)
@@ -508,13 +510,13 @@ class MultiTypeHolder private constructor(@JvmField val kind: Int, @JvmField var
     }
 
     override fun downloadFile(exportModel: ExportModel, index: Int) {
-        (target as ExportFragment).download(exportModel, index)
+        (target as ExportFragment).downloadExport(exportModel, index)
     }
 
     override fun openFile(exportModel: ExportModel) {
         val fragment = target as ExportFragment
         // The menu is dismissed before the file opens. A null fileUri throws after that.
-        fragment.dismissMenu()
+        fragment.closeMenu()
         val uri = exportModel.fileUri!!
         val activity = fragment.requireActivity()
         FileActions.open(uri, activity)
@@ -522,7 +524,7 @@ class MultiTypeHolder private constructor(@JvmField val kind: Int, @JvmField var
 
     override fun shareFile(exportModel: ExportModel) {
         val fragment = target as ExportFragment
-        fragment.dismissMenu()
+        fragment.closeMenu()
         val uri = exportModel.fileUri!!
         val activity = fragment.requireActivity()
         FileActions.share(uri, activity)
@@ -560,8 +562,8 @@ class MultiTypeHolder private constructor(@JvmField val kind: Int, @JvmField var
     }
 
     override fun format(entry: ChartEntry): String {
-        val date = CalendarDate.of((entry.data as PlanPoint).value)
-        return DateFormatter.formatMonth(date)
+        val date = CalendarDate.parse((entry.tag as PlanPoint).to)
+        return DateFormatter.formatShortMonth(date)
     }
 
     override fun reset() {
@@ -704,7 +706,7 @@ class MultiTypeHolder private constructor(@JvmField val kind: Int, @JvmField var
         }
     }
 
-    override fun buildLoader(factory: MultiLoaderFactory): ModelLoader {
+    override fun build(factory: MultiLoaderFactory): ModelLoader {
         when (kind) {
             // Kind 14 uses the cache that the kind constructor made, holding 7 entries. Other
             // kinds need Resources in target.

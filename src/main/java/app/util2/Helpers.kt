@@ -32,7 +32,7 @@ import calendar.MonthSpans
 import checks.Checks
 import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.widgets.charts.custom.BarChart
-import dates.DateValue
+import app.time.DateValue
 import drawables.DrawableLoader
 import events.PathSegment
 import events.ViewProps

@@ -47,7 +47,7 @@ import com.garlalio.android.expensoor.sync.resource.TagsResource
 import com.telbelia.api.rest.model.PlanningItem
 import common.ErrorPlugins
 import constraints.UriTrigger
-import dates.DateValue
+import app.time.DateValue
 import enums.EnumNames
 import errors.FatalErrors
 import export.ui.ExportPairClickListener
@@ -65,7 +65,7 @@ import login.LoginToken
 import login.TokenManager
 import login.TokenSource
 import mainthread.MainSchedulers
-import mapping.ErrorCodeMapper
+import app.util.ErrorCodeMapper
 import network.NetworkRequestCompat
 import network.NetworkRequestFactory
 import nodes.NodeListBuilder

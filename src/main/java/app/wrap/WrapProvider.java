@@ -9,13 +9,13 @@ import api.requests.ApiRequestB;
 import api.requests.ApiRequestG;
 import api.requests.ApiRequestI;
 import api.requests.ApiRequestJ;
-import api.requests.ApiRequestK;
 import api.requests.ApiRequestN;
 import api.requests.ApiRequestO;
 import api.requests.ApiRequestQ;
 import api.requests.ApiRequestR;
 import api.requests.ApiRequestS;
 import api.requests.ApiRequestT;
+import api.requests.ExportDataSource;
 import app.cache.WidgetRegistry;
 import app.listeners.SessionManager;
 import app.logging.LogSource;
@@ -67,7 +67,7 @@ public final class WrapProvider implements xk.b_2 {
             case 10:
                 return new ApiRequestJ((Context) source.get(), 0);
             case 11:
-                return new ApiRequestK((Context) source.get(), 0);
+                return new ExportDataSource((Context) source.get(), 0);
             case 12:
                 return new ApiRequestN((Context) source.get(), 0);
             case 13:

@@ -217,6 +217,11 @@ class AllDataExportFragment : InjectedFragment(), ExportCallback {
         permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
+    /** Closes the options menu before a file is opened or shared. */
+    fun closeMenu() {
+        activity?.closeOptionsMenu()
+    }
+
     /**
      * Sets the menu for this fragment
      *

@@ -1,6 +1,6 @@
 package physics.geometry;
 
-import errors.ErrorCodeMapper;
+import app.util.ErrorCodeMapper;
 import math.Constants;
 import messages.Messages;
 

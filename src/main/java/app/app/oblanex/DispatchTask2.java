@@ -38,8 +38,8 @@ import app.entries2.EntriesListFragment;
 import app.notifications.MonthlyOverviewFragment;
 import app.notifications.RiverFlowFragment;
 import app.click.DrawerClickHandler;
-import screens.ToolbarActivity;
-import status.SyncResultCode;
+import app.main.BaseToolbarActivity;
+import app.sync.batch.BatchStatus;
 import tasks.Task;
 import ui.TargetWrapper;
 import ui.TimespanChangedEvent;
@@ -222,7 +222,7 @@ public final class DispatchTask2 implements Runnable {
                 AddWithSwipeButton button = (AddWithSwipeButton) this.first;
                 // Uses the toolbar's measured height, which is 0 until the toolbar has been
                 // measured.
-                int i = ((ToolbarActivity) this.second).toolbar.getMeasuredHeight();
+                int i = ((BaseToolbarActivity) this.second).toolbar.getMeasuredHeight();
 
                 button.setMarginVertical(button.getMarginVertical() + i);
                 button.loadIcons();
@@ -361,7 +361,7 @@ public final class DispatchTask2 implements Runnable {
                     for (final SyncAdapterRequest request : (List<SyncAdapterRequest>) this.first) {
                         // The first request with a non-OK result reports failure. Requests with a
                         // null result count as success.
-                        if (request.getResult() != null && !request.getResult().getCode().equals(SyncResultCode.OK)) {
+                        if (request.getResult() != null && request.getResult().getStatus() != BatchStatus.OK) {
                             progressManager.onSyncFinished(false);
                             return;
                         }
@@ -462,7 +462,7 @@ public final class DispatchTask2 implements Runnable {
                 timeOutRequest();
                 return;
             case 27: {
-                ToolbarActivity activity = (ToolbarActivity) this.second;
+                BaseToolbarActivity activity = (BaseToolbarActivity) this.second;
                 ActionMenuView actionMenuView = (ActionMenuView) this.first;
                 for (int i = 0; i < actionMenuView.getChildCount(); i++) {
                     View child = actionMenuView.getChildAt(i);

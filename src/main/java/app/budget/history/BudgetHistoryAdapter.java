@@ -18,8 +18,8 @@ import app.pdf.DateFormats;
 import app.pdf.MoneyFormatter;
 import app.pdf.TimeCache;
 import app.pdf.ViewUtils;
-import app.recycler.RecyclerAdapterBase;
-import app.recycler.RecyclerHolderBase;
+import recycler.RecyclerAdapterBase;
+import recycler.RecyclerHolderBase;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import ui.BudgetRecord;
  * Adapter for the budget history list: each item is a BudgetRecord, drawn with an icon, a
  * date-range title and a saved/exceeded subtitle.
  */
-public final class BudgetHistoryAdapter extends RecyclerAdapterBase {
+public final class BudgetHistoryAdapter extends RecyclerAdapterBase<RecyclerHolderBase> {
     public final BudgetHistoryActivity activity;
     public final BudgetHistoryActivity context;
     public ArrayList items = new ArrayList();

@@ -43,7 +43,7 @@ import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.widgets.WrappedRecyclerView;
 
-import app.mapping.ErrorCodeMapper;
+import app.util.ErrorCodeMapper;
 
 import export.ui.ExportListAdapter;
 

@@ -3,7 +3,7 @@ package app.location.picker;
 import android.view.View;
 import android.widget.TextView;
 
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 
 /**
  * The constructor sets none of item, nameText or addressText. They stay null until assigned.

@@ -5,4 +5,9 @@ package app.maps.internal;
  */
 public abstract class CoroutineUtils {
     public abstract void onComplete(boolean success);
+
+    /** Whether a request failed because the device has no network connection. */
+    public static boolean isNetworkError(Throwable error) {
+        return error instanceof network.NoConnectionException;
+    }
 }

@@ -20,6 +20,7 @@ import app.support.BaseListRequest;
 
 import logging.AppLog;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,11 +61,11 @@ public class ListSyncAction extends ResourceSyncAction {
     }
 
     @Override
-    public final BaseResponse fetchResponse(SyncParams params) {
+    public final BaseResponse fetchResponse(SyncParams params) throws IOException {
         BaseListRequest request = (BaseListRequest) ((Resource) owner).getApi(params);
 
         // The query is built before fetching, which also fills sortedParams.
-        LinkHeaderResponse response = request.fetchAll(buildQuery(params), true);
+        LinkHeaderResponse response = request.fetchAll((Map) buildQuery(params), true);
 
         // If page is not a part of request extras - try to retrieve all pages.
         if (!params.extras().containsKey("page")) {
@@ -186,7 +187,7 @@ public class ListSyncAction extends ResourceSyncAction {
         }
 
         Cursor countCursor = resource.createModel(context).queryContent(
-                new String[]{"COUNT(*) AS " + BaseEntity.escapeColumn("count")}, null, null);
+                new String[]{"COUNT(*) AS " + BaseEntity.quoteName("count")}, null, null);
 
         long rowCount;
         try {

@@ -8,6 +8,7 @@ import network.NetworkUtils;
 import com.garlalio.android.expensoor.sync.action.Action.SyncParams;
 import com.garlalio.android.expensoor.sync.resource.Resource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -23,7 +24,7 @@ public final class ReorderAction extends SyncAction {
     }
 
     @Override
-    public final ArrayList loadItems(SyncParams syncParams, SyncQueue syncQueue) {
+    public final ArrayList loadItems(SyncParams syncParams, SyncQueue syncQueue) throws IOException {
         long startTime = System.currentTimeMillis();
 
         Resource owner = (Resource) this.owner;

@@ -12,6 +12,7 @@ import app.sync.base.RepeatRules;
 
 import logging.AppLog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +37,7 @@ public abstract class ResourceSyncAction extends SyncAction {
     }
 
     @Override
-    public final ArrayList<? extends BaseEntity> loadItems(SyncParams params, SyncQueue queue) {
+    public final ArrayList<? extends BaseEntity> loadItems(SyncParams params, SyncQueue queue) throws IOException {
         AppLog.logger.debug("Running %s", getClass().getSimpleName());
 
         System.currentTimeMillis();
@@ -129,7 +130,7 @@ public abstract class ResourceSyncAction extends SyncAction {
         return changedEntities;
     }
 
-    public abstract BaseResponse fetchResponse(SyncParams params);
+    public abstract BaseResponse fetchResponse(SyncParams params) throws IOException;
 
     public abstract List<?> extractModels(BaseResponse response);
 

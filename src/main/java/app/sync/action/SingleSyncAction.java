@@ -5,6 +5,7 @@ import com.garlalio.android.expensoor.sync.resource.Resource;
 
 import app.auth.BodyResponse;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,11 +39,11 @@ public class SingleSyncAction extends ResourceSyncAction {
     }
 
     @Override
-    public BaseResponse fetchResponse(SyncParams params) {
+    public BaseResponse fetchResponse(SyncParams params) throws IOException {
         return fetchSingle(params);
     }
 
-    public BodyResponse fetchSingle(SyncParams params) {
+    public BodyResponse fetchSingle(SyncParams params) throws IOException {
         // Sent with no query parameters. The request object comes from the resource for these
         // params.
         return ((Resource) owner).getApi(params).fetchAll(new HashMap<>(), true);

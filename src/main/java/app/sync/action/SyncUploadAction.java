@@ -13,7 +13,7 @@ import ui.DataSource;
 import logging.AppLog;
 import app.support.ActionHandler;
 import app.sync.queue.SyncQueue;
-import e3.ErrorCodeMapper;
+import app.util.ErrorCodeMapper;
 import app.sync.base.RepeatRules;
 
 import com.google.gson.JsonElement;

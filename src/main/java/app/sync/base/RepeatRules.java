@@ -2,10 +2,13 @@ package app.sync.base;
 
 import com.garlalio.android.expensoor.sync.action.Action;
 
+import com.telbelia.api.rest.model.Currency;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import app.sync.queue.SyncQueue;
+import ui.Amount;
 import ui.BaseEntity;
 import ui.BatchOperationList;
 
@@ -13,6 +16,13 @@ import ui.BatchOperationList;
  * Maps one resource's API models to local rows and back.
  */
 public abstract class RepeatRules {
+    /**
+     * A row's currency from the API's: the code, its exchange rate and whether that rate is fixed.
+     */
+    public static Amount currencyOf(Currency currency) {
+        return new Amount(currency.getCode(), currency.getRate(), Boolean.TRUE.equals(currency.getFixed()));
+    }
+
     /**
      * The remote id of an API model.
      */

@@ -15,18 +15,17 @@ import com.garlalio.android.expensoor.sync.resource.ImagesResource
 import com.garlalio.android.expensoor.sync.resource.LocationsResource
 import com.garlalio.android.expensoor.sync.resource.TagsResource
 import org.json.JSONArray
-import text.regex.TextHelpers
 import java.net.URLEncoder
 import java.util.Locale
 
 /**
- * items mixes kinds: single "key=value" strings, key and value strings in pairs, requests and
+ * entries mixes kinds: single "key=value" strings, key and value strings in pairs, requests and
  * parsed entities.
  */
 class SyncBatch : ParamSink {
 
     @JvmField
-    val items: ArrayList<Any>
+    val entries: ArrayList<Any>
 
     /**
      * Only size 1 changes anything; every other value, including 0, gives an empty list with
@@ -34,7 +33,7 @@ class SyncBatch : ParamSink {
      */
     constructor(size: Int) {
         // variant 1 preallocates room for 20 entries
-        this.items = when (size) {
+        this.entries = when (size) {
             1 -> ArrayList(20)
             else -> ArrayList()
         }
@@ -42,12 +41,12 @@ class SyncBatch : ParamSink {
 
     constructor(json: JSONArray?) {
         // A null array gives an empty batch.
-        this.items = parseEntries(json)
+        this.entries = parseEntries(json)
     }
 
     constructor(items: ArrayList<Any>) {
         // The list is kept by reference, so outside changes to it show up here.
-        this.items = items
+        this.entries = items
     }
 
     /**
@@ -57,7 +56,7 @@ class SyncBatch : ParamSink {
         // Adds one item, unlike appendPair which adds two.
         val part = String.format(Locale.US, "%s=%s", key, URLEncoder.encode(value, "UTF-8"))
 
-        this.items.add(part)
+        this.entries.add(part)
     }
 
     /**
@@ -73,7 +72,7 @@ class SyncBatch : ParamSink {
             expandDependencies(request)
         }
 
-        this.items.add(request)
+        this.entries.add(request)
     }
 
     fun enqueueRequest(resource: Class<*>, operation: SyncOperation, params: Action.SyncParams) {
@@ -94,9 +93,9 @@ class SyncBatch : ParamSink {
     }
 
     fun appendPair(key: String, value: String) {
-        this.items.add(key)
+        this.entries.add(key)
         // Only the value is trimmed; the key is stored as given.
-        this.items.add(TextHelpers.trim(value).toString())
+        this.entries.add(value.trim())
     }
 
     /**
@@ -107,7 +106,7 @@ class SyncBatch : ParamSink {
     fun build(): RequestBody {
         // Every item must be a String, since toArray into a String array throws
         // ArrayStoreException otherwise.
-        return RequestBody(this.items.toArray(arrayOfNulls<String>(0)))
+        return RequestBody(this.entries.toArray(arrayOfNulls<String>(0)))
     }
 
     /**
@@ -121,11 +120,11 @@ class SyncBatch : ParamSink {
         // [b,2].
         var i = 0
 
-        while (i < this.items.size) {
-            val current = this.items[i] as String
+        while (i < this.entries.size) {
+            val current = this.entries[i] as String
             if (key.equals(current, ignoreCase = true)) {
-                this.items.removeAt(i)
-                this.items.removeAt(i)
+                this.entries.removeAt(i)
+                this.entries.removeAt(i)
                 i -= 2
             }
 

@@ -71,9 +71,9 @@ public final class AccountMapper extends RepeatRules {
         account.setOrder(record.orderWeight);
         // Requires record.currency to be set; code, rate and fixed flag are copied from it.
         Currency currency = new Currency();
-        currency.setCode(record.currency.code);
-        currency.setRate(record.currency.exchangeRate);
-        currency.setFixed(record.currency.fixed);
+        currency.setCode(record.currency.name);
+        currency.setRate(record.currency.amount);
+        currency.setFixed(record.currency.inverted);
         account.setStatus(Account.Status.fromValue(record.status.value));
         account.setCurrency(currency);
         account.setLimit(record.accountLimit);

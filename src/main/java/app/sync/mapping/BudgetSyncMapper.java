@@ -295,7 +295,7 @@ public final class BudgetSyncMapper extends RepeatRules {
         budgetRecord.plannedLimit = budget.getLimit_planned();
         budgetRecord.amount = budget.getAmount();
         budgetRecord.plannedAmount = budget.getPlanned();
-        budgetRecord.currency = RepeatRules.findCurrency(budget.getCurrency()).clone();
+        budgetRecord.currency = RepeatRules.currencyOf(budget.getCurrency()).clone();
         budgetRecord.periodStart = budget.getFrom();
         budgetRecord.periodEnd = budget.getTo();
         budgetRecord.rollover = budget.getRollover();

@@ -167,7 +167,7 @@ public final class EntryMapper extends RepeatRules
 
         if (categoryIds == null) {
             categoryIds = new HashMap<>();
-            Cursor cursor = new Category2(record.appContext).query(null, null, null);
+            Cursor cursor = new Category2(record.appContext).queryContent(null, null, null);
             try {
                 while (cursor.moveToNext()) {
                     categoryIds.put(cursor.getString(cursor.getColumnIndex("entityId")),
@@ -182,7 +182,7 @@ public final class EntryMapper extends RepeatRules
 
         if (accountIds == null) {
             accountIds = new HashMap<>();
-            Cursor cursor = new Account2(record.appContext).query(null, null, null);
+            Cursor cursor = new Account2(record.appContext).queryContent(null, null, null);
             try {
                 while (cursor.moveToNext()) {
                     accountIds.put(cursor.getString(cursor.getColumnIndex("entityId")),
@@ -376,9 +376,9 @@ public final class EntryMapper extends RepeatRules
         else {
             final TransactionPair transactionPair = record.transactionPair;
             final Currency currency = new Currency();
-            currency.setCode(transactionPair.rateInfo.code);
+            currency.setCode(transactionPair.rateInfo.name);
             currency.setRate(transactionPair.rateInfo.rate);
-            currency.setFixed(transactionPair.rateInfo.fixed);
+            currency.setFixed(transactionPair.rateInfo.inverted);
             final EntryTransaction transaction = new EntryTransaction();
             transaction.setCurrency(currency);
             transaction.setAccount(transactionPair.account.entityId);

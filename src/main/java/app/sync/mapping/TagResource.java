@@ -55,8 +55,8 @@ public final class TagResource extends RepeatRules {
         Category2 record = (Category2) local;
 
         record.deleted = tag.getDeleted();
-        record.modified = tag.getModified();
-        record.remoteId = tag.getId();
+        record.dateModified = tag.getModified();
+        record.entityId = tag.getId();
         // Every record written from a remote tag gets syncState 1.
         record.syncState = 1;
         record.name = tag.getName();
@@ -70,13 +70,13 @@ public final class TagResource extends RepeatRules {
         }
         record.type = type;
 
-        record.entryCount = tag.getCounts().getEntries();
+        record.count = tag.getCounts().getEntries();
 
         CategoryModel categoryModel = new CategoryModel(record.appContext);
         CategoryModel category = (CategoryModel) categoryModel.findByEntityId(tag.getCategory());
 
         // If the category is not stored locally yet, the link stays null.
-        record.categoryId = category == null ? null : category.id;
+        record.categoryId = category == null ? null : category.localId;
 
         return record;
     }
@@ -92,16 +92,16 @@ public final class TagResource extends RepeatRules {
 
         // Only id, name, type, category, deleted and modified are sent; entry counts stay local.
         Tag tag = new Tag();
-        tag.setId(category.remoteId);
+        tag.setId(category.entityId);
         tag.setName(category.name);
         tag.setType(Tag.Type.fromValue(category.type.value));
 
         // The category link is sent as the category's remote id, not the local id.
         CategoryModel categoryModel = new CategoryModel(category.appContext, category.categoryId);
-        tag.setCategory(categoryModel.remoteId);
+        tag.setCategory(categoryModel.entityId);
 
         tag.setDeleted(category.deleted);
-        tag.setModified(category.modified);
+        tag.setModified(category.dateModified);
 
         return tag;
     }

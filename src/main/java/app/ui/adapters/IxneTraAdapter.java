@@ -255,7 +255,7 @@ public final class IxneTraAdapter implements AdapterDelegate {
 
                 String limitString = CharUtils.formatLimit(childRecord, childAdapter.amountFormatter, (TimespanModel) childAdapter.selectionState);
                 // The title is the name, a space, then the limit text.
-                String titleStringBuilder = TextUtils2.appendThree(new StringBuilder(), childRecord.name,
+                String titleStringBuilder = TextUtils2.appendStrings(new StringBuilder(), childRecord.name,
                         " ", limitString);
                 budgetHolder.titleText.setText(titleStringBuilder);
 

@@ -19,6 +19,6 @@ public final class ProxyRetentionWriter implements ResultListener<Void> {
     @Override
     public final void onResult(Void v) {
         // apply() writes asynchronously and does not report failure.
-        com.bumptech.glide.d_2.m(context).edit().putBoolean("proxy_retention", retainProxy).apply();
+        context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE).edit().putBoolean("proxy_retention", retainProxy).apply();
     }
 }

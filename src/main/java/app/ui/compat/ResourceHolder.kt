@@ -19,15 +19,15 @@ import y.m0_2
 import z3.v0_2
 import app.auth.OAuthManager
 import app.login.LoginData
-import app.login.PasswordLoginData
+import app.login.LoginDataTelbelia as PasswordLoginData
 import app.login.LoginDataSocial
 import app.signup.SocialSignUp
 import app.model.ReviewEntries
 import app.otp.OtpView
 import app.api.ApiException
-import app.api.TokenResponse
-import api.requests.ApiRequest
-import api.requests.PagedApiRequest
+import http.HttpResult as TokenResponse
+import api.requests.InteractionEdge as ApiRequest
+import api.requests.InteractionEdge as PagedApiRequest
 import api.requests.InteractionEdge
 import app.support.ResourceRequest
 import app.support.BaseListRequest
@@ -379,7 +379,7 @@ class ResourceHolder : f1_2<b0.q_2>, yk.i_2<Any>, g1.g_2, o.a, xd.b_2<Any> {
     ): Boolean {
         val callback = primary as ActionMode.Callback
         val wrapper = getActionModeWrapper(actionMode)
-        val menus = quaternary as m0_2<Menu, Menu>
+        val menus = quaternary as m0_2
         var wrappedMenu = menus.get(menu) as Menu?
         if (wrappedMenu == null) {
             wrappedMenu = p.a0_2(secondary as Context, menu as p.l_2)
@@ -417,7 +417,7 @@ class ResourceHolder : f1_2<b0.q_2>, yk.i_2<Any>, g1.g_2, o.a, xd.b_2<Any> {
     override fun i(mode: o.b_2, menu: Menu): Boolean {
         val callback = primary as ActionMode.Callback
         val wrapper = getActionModeWrapper(mode)
-        val menus = quaternary as m0_2<Menu, Menu>
+        val menus = quaternary as m0_2
         var wrappedMenu = menus.get(menu) as Menu?
         if (wrappedMenu == null) {
             wrappedMenu = p.a0_2(secondary as Context, menu as p.l_2)
@@ -453,13 +453,13 @@ class ResourceHolder : f1_2<b0.q_2>, yk.i_2<Any>, g1.g_2, o.a, xd.b_2<Any> {
      */
     override fun e(a1: jl.a<Any>) {
         val d: ApiRequest = quaternary as PagedApiRequest
-        if (com.bumptech.glide.c_2.C(d.context as Context)) {
-            val g: BaseListRequest = ResourceRequest(d.authManager as OAuthManager, 6)
+        if (com.bumptech.glide.c_2.C(d.receiver as Context)) {
+            val g: BaseListRequest = ResourceRequest(d.state as OAuthManager, 6)
             try {
-                val map = HashMap<String, String?>()
-                ApiRequest.putInt(map, "page", primary as Int?)
-                ApiRequest.putInt(map, "per_page", secondary as Int?)
-                ApiRequest.putList(map, "connections", tertiary as ArrayList<*>?)
+                val map = HashMap<String, String>()
+                ApiRequest.putIfNotNull(map, "page", primary as Int?)
+                ApiRequest.putIfNotNull(map, "per_page", secondary as Int?)
+                ApiRequest.putJoinedList(map, "connections", tertiary as ArrayList<*>?)
                 val b = g.fetch(map, true)
 
                 val f1 = b.items
@@ -493,7 +493,7 @@ class ResourceHolder : f1_2<b0.q_2>, yk.i_2<Any>, g1.g_2, o.a, xd.b_2<Any> {
                 }
             }
         } else {
-            a1.c(ApiRequest.noConnectionException())
+            a1.c(ApiRequest.serviceUnavailableError())
         }
     }
 
@@ -540,8 +540,8 @@ class ResourceHolder : f1_2<b0.q_2>, yk.i_2<Any>, g1.g_2, o.a, xd.b_2<Any> {
             if (loginData is PasswordLoginData) {
                 val map = HashMap<String, String>()
                 map["grant_type"] = "password"
-                map["username"] = loginData.username
-                map["password"] = loginData.password
+                map["username"] = loginData.username()
+                map["password"] = loginData.password()
 
                 return authManager.requestToken(endpoint, map)
             } else {

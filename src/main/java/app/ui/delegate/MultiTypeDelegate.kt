@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.view.WindowInsetsAnimation
 import androidx.appcompat.widget.SearchView
 import androidx.cardview.widget.CardView
-import dispatch.Dispatcher
+import kotlinx.coroutines.CoroutineDispatcher as Dispatcher
 import app.core.DispatchHolder
 import holders.ContextHolder
 import com.garlalio.android.expensoor.R
@@ -18,7 +18,7 @@ import scope.CoroutineHelper
 import sessions.SessionFactory
 import sessions.SessionInitializer
 import provider.Initializable
-import provider.Provider
+import javax.inject.Provider
 import serialization.SessionSerializer
 import app.ui.extras.TypedHelper
 
@@ -97,10 +97,9 @@ class MultiTypeDelegate : Initializable, QueryTextListener {
 
   fun setCardPadding(left: Int, top: Int, right: Int, bottom: Int) {
     val card = secondary as CardView
-    card.d.set(left, top, right, bottom)
-    val rc: Rect = card.c
+    val rc = Rect(card.contentPaddingLeft, card.contentPaddingTop, card.contentPaddingRight, card.contentPaddingBottom)
     // Applies the given values on top of the card's content padding
-    CardView.a(card, (left + rc.left), (top + rc.top), (right + rc.right), (bottom + rc.bottom))
+    card.setContentPadding((left + rc.left), (top + rc.top), (right + rc.right), (bottom + rc.bottom))
   }
 
   /**

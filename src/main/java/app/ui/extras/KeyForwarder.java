@@ -8,7 +8,7 @@ import com.garlalio.android.expensoor.widgets.BottomToolbar;
 import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaHorizontalListGroupView;
 import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListView;
 
-import app.errors.ErrorCodeMapper;
+import app.util.ErrorCodeMapper;
 import app.filter.FilterSource;
 import app.toolbar.ToolbarController;
 import app.ui.widgets.ToolbarListener;

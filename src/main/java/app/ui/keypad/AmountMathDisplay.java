@@ -19,7 +19,7 @@ import evaluator.MathOperator;
 import evaluator.TokenIterator;
 import keypad.KeypadMode;
 import keypad.KeypadView;
-import mapping.ErrorCodeMapper;
+import app.util.ErrorCodeMapper;
 import onboarding.GetStartedPresenter;
 import tokenizer.ExpressionTokenizer;
 

@@ -13,7 +13,7 @@ import com.garlalio.android.expensoor.R;
 
 import keypad.KeypadMode;
 import keypad.KeypadView;
-import mapping.ErrorCodeMapper;
+import app.util.ErrorCodeMapper;
 
 import java.math.BigDecimal;
 

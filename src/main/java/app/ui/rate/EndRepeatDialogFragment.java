@@ -14,7 +14,7 @@ import app.main.FragmentAttachListener;
 
 import com.garlalio.android.expensoor.R;
 
-import dialogbuilder.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 /**
  * Single-choice list for how a repeat ends, preselected from the "end" argument.

@@ -5,9 +5,9 @@ import android.view.View;
 
 import ipc.CharUtils;
 
-import ordinals.ErrorCodeMapper;
+import app.util.ErrorCodeMapper;
 
-import recurrence.RepeatFrequency;
+import ui.RepeatFrequency;
 
 /**
  * Action 0 handles a repeat preset button; any other value handles the upgrade overlay.

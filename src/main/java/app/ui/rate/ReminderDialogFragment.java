@@ -23,7 +23,7 @@ import app.support.ActionHandler;
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 
-import dialogbuilder.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import java.util.Locale;
 

@@ -17,7 +17,7 @@ import app.support.ActionHandler;
 
 import com.garlalio.android.expensoor.R;
 
-import dialogbuilder.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 /**
  * Lets the user pick a custom reminder interval and period. Needs "interval" and "period"

@@ -21,11 +21,11 @@ import app.main.FragmentAttachListener;
 
 import com.garlalio.android.expensoor.R;
 
-import dialogbuilder.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import java.lang.reflect.Field;
 
-import recurrence.RepeatFrequency;
+import ui.RepeatFrequency;
 
 /**
  * Lets the user pick a custom repeat interval and frequency from the "interval" and "frequency"

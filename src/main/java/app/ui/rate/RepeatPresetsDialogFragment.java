@@ -18,13 +18,13 @@ import app.main.FragmentAttachListener;
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 
-import dialogbuilder.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import java.util.ArrayList;
 
-import ordinals.ErrorCodeMapper;
+import app.util.ErrorCodeMapper;
 
-import recurrence.RepeatFrequency;
+import ui.RepeatFrequency;
 
 import rrule.RepeatRules;
 

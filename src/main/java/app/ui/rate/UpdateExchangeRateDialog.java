@@ -20,7 +20,7 @@ import app.entries3.ClickActionListener;
 
 import e3.StringIdentifierCache;
 
-import s6.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import ui.ActivityTargetWrapper;
 import ui.RecordType;

@@ -24,7 +24,7 @@ import app.pdf.MonsterSize;
 
 import java.util.ArrayList;
 
-import s6.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import ui.ActivityTargetWrapper;
 import ui.RecordType;

@@ -28,12 +28,12 @@ public final class EditTextClickListener implements DialogInterface.OnClickListe
                     ((OnTextEnteredListener) activity).onTextEntered(text);
                 }
 
-                dialog.t(false, false);
+                dialog.dismiss();
                 return;
             }
             default: {
                 EditTextDialog dialog = this.dialog;
-                dialog.t(false, false);
+                dialog.dismiss();
                 return;
             }
         }

@@ -16,7 +16,7 @@ import app.callbacks.AlertDialogParams;
 
 import app.main.FocusListener;
 
-import s6.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 /**
  * Text prompt whose title and initial value come from the arguments. The text is delivered through

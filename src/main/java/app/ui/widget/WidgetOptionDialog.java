@@ -14,7 +14,7 @@ import app.main.DialogFinishListener;
 import app.main.FragmentAttachListener;
 import app.main.WidgetDialogListener;
 
-import s6.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 /**
  * Lets the user pick expense, income or transaction, as index 0, 1 or 2 in that order.

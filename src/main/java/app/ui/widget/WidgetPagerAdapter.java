@@ -8,20 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.widgets.ImageView;
 
 import app.callback2.ClickHandler;
 
-import b6.PageIndicator;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
 import ui.ActivityTargetWrapper;
 
-public final class WidgetPagerAdapter extends PageIndicator {
+public final class WidgetPagerAdapter extends PagerAdapter {
     public ArrayList items;
     public final ActivityTargetWrapper listener;
 
@@ -42,7 +41,7 @@ public final class WidgetPagerAdapter extends PageIndicator {
     }
 
     @Override
-    public final Object instantiateItem(ViewPager container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         GridWrapper gridWrapper = new GridWrapper(container.getContext());
         gridWrapper.setColumnCount(3);
         gridWrapper.setRowCount(3);

@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentManager;
 import app.pdf.DateFormats;
 import app.time.DateValue;
 import app.time.DayCount;
-import app.time.base.BaseDate;
 import app.ui.extras.HarmonicaHeaderView;
 
 import com.garlalio.android.expensoor.App;
@@ -74,7 +73,7 @@ public abstract class DatePickerView extends LinearLayout {
      * @param touched Flag passed on to the listener
      */
     public final void updateDate(DateValue date, boolean touched) {
-        BaseDate previous = this.date;
+        DateValue previous = this.date;
         this.date = date;
 
         // Both dates are at midnight, so only whole days count. A difference of 1 checks yesterday

@@ -59,7 +59,7 @@ import app.databinding.PlanningChartBinding;
 import app.databinding.TransferDetailsBinding;
 import app.databinding.CategoryEditBinding;
 import app.databinding.EntrySelectItemBinding;
-import app.databinding.ActionButtonBaseBinding;
+import app.databinding.TimespanItemBinding;
 import app.databinding.BankConnectionBinding;
 import app.databinding.SettingsBinding;
 import app.databinding.PlanningChartBinding2;
@@ -962,7 +962,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  62: {
           if ("layout/layout_list_item_button_0".equals(tag)) {
-            return new ActionButtonBaseBinding(view);
+            return new TimespanItemBinding(view);
           }
           throw new IllegalArgumentException(TextUtils2.concatObject(tag, "The tag for layout_list_item_button is invalid. Received: "));
         }

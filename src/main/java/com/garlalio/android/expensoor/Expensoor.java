@@ -76,7 +76,7 @@ public class Expensoor extends ActivityBase implements FragmentAttachListener {
         // -3 opens the start screen chosen in the user's settings
         if (screen == -3) {
             // The stored value is used as-is, so it must be one of the codes handled below.
-            screen = this.settingsRepository.currentUser.getSettings().getStartupScreen();
+            screen = this.settingsRepository.currentUser.getUserSettings().getDefaultScreen();
         }
         switch (screen) {
             case 0:

@@ -21,7 +21,7 @@ import budget.BudgetItem
 import budgetitems.DividerItem
 import budgetitems.HeaderItem
 import budgetlists.BudgetListBuilder
-import budgets.BudgetsFragment
+import app.budgets.BudgetListFragment as BudgetsFragment
 import callbacks.RequestCallback
 import clicks.EntryClickListener
 import common.FlagRunnable
@@ -33,8 +33,8 @@ import crashlytics.CrashController
 import crashlytics.CrashReportTask
 import descriptors.Descriptor
 import diagnostics.ErrorReporter
-import entrylists.EntriesFragment
-import entrylists.EntriesSearchFragment
+import app.entries2.EntriesListFragment as EntriesFragment
+import app.entries2.EntriesListFragment2 as EntriesSearchFragment
 import filters.BudgetFilter
 import functions.Mapper
 import gif.HeaderParser
@@ -42,20 +42,21 @@ import grouping.BudgetGrouper
 import labels.LabelTextSource
 import listeners.RequestListener
 import lists.BoundsCallback
-import lists.ItemLayoutParams
-import lists.ListLayoutManager
+import androidx.recyclerview.widget.RecyclerView.LayoutParams as ItemLayoutParams
+import androidx.recyclerview.widget.RecyclerView.LayoutManager as ListLayoutManager
 import loaders.DataLoader
 import loading.LoaderProvider
-import logs.AppLog
-import maps.MapLoader
+import logging.AppLog
+import app.callback2.MapReadyCallback as MapLoader
 import menu.CascadingPopup
-import menu.MenuCallback
-import menu.MenuItemModel
-import menu.MenuModel
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
+import android.view.MenuItem as MenuItemModel
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import menu.PopupInfo
-import overview.BudgetsOverviewFragment
+import app.budgets.BudgetListFragment as BudgetsOverviewFragment
 import pickers.PickerState
-import purchases.BillingResponse
+import com.android.billingclient.api.BillingResult as BillingResponse
+import com.android.billingclient.api.PurchasesUpdatedListener
 import queries.QueryBuilder
 import requests.RequestHandle
 import runners.DelayedAction
@@ -64,15 +65,17 @@ import sdk.SdkConfig
 import settings.AppSettings
 import sharing.DialogAction
 import sharing.UriUtils
-import taskutil.TaskHelpers
-import tasks.PendingTask
+import com.google.android.gms.tasks.Tasks as TaskHelpers
+import com.google.android.gms.tasks.Task as PendingTask
 import tasks.SuccessListener
 import tasks.TaskContinuation
 import threads.WorkerThreadFactory
-import ui.BudgetModel
+import ui.BudgetRecord as BudgetModel
+import android.view.ViewConfiguration
+import androidx.core.view.ViewConfigurationCompat
 import values.StringReceiver
 import widget.FlingTarget
-import widget.MenuHoverListener
+import androidx.appcompat.widget.MenuItemHoverListener as MenuHoverListener
 
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.maps.model.LatLng
@@ -101,7 +104,7 @@ import org.json.JSONException
  */
 class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, LabelTextSource,
     StringReceiver, BoundsCallback, EntryClickListener, ItemClickListener, RequestCallback,
-    LoaderProvider, MenuHoverListener, FlingTarget, TaskContinuation {
+    LoaderProvider, MenuHoverListener, FlingTarget, TaskContinuation, PurchasesUpdatedListener {
 
     @JvmField
     val _kind: Int
@@ -151,7 +154,7 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
         return bundle.getString(lookupKey)
     }
 
-    fun onPurchasesUpdated(result: BillingResponse, purchases: List<*>?) {
+    override fun onPurchasesUpdated(result: BillingResponse, purchases: List<Purchase>?) {
         val manager = _target as BillingManager
         val listener = manager.listener
         AppLog.instance.debug("Billing onPurchasesUpdated responseCode:" + result.responseCode)
@@ -161,7 +164,7 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
         if (responseCode == 0) {
             if (purchases != null) {
                 for (purchase in purchases as List<Purchase>) {
-                    if (manager.pendingProduct != null && purchase.b().contains(manager.pendingProduct!!.details.productId)) {
+                    if (manager.pendingProduct != null && purchase.products.contains(manager.pendingProduct!!.details.productId)) {
                         listener.onPurchase(purchase)
                     }
                 }
@@ -203,7 +206,7 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
     override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
         val delegate = _target as CompatDelegate
         var closingMenu = menu
-        val rootMenu = menu.findRootMenu()
+        val rootMenu = menu.rootMenu
         // A submenu closes through the panel of its root menu.
         val isSubMenu = rootMenu !== menu
         if (isSubMenu) {
@@ -259,7 +262,7 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
 
     override fun onSuccess(result: Any?) {
         val location = result as Location?
-        val view = (_target as MapLoader).view
+        val view = (_target as MapLoader).fragment
         // The map is centred only while it has no markers, so it does not jump away from markers
         // already shown.
         if (view.markers.isEmpty() && location != null) {
@@ -273,10 +276,10 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
         val velocityY: Int
         // y.e() sends the velocity to Y and y.d() sends it to X. If neither holds, the fling is
         // refused without calling r0 or K.
-        if (recyclerView.y.e()) {
+        if (recyclerView.layoutManager!!.canScrollVertically()) {
             velocityY = velocity.toInt()
             velocityX = 0
-        } else if (recyclerView.y.d()) {
+        } else if (recyclerView.layoutManager!!.canScrollHorizontally()) {
             velocityX = velocity.toInt()
             velocityY = 0
         } else {
@@ -286,26 +289,26 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
         if (velocityX == 0 && velocityY == 0) {
             return false
         }
-        recyclerView.r0()
-        return recyclerView.K(velocityX, velocityY, 0, Int.MAX_VALUE)
+        recyclerView.stopScroll()
+        return recyclerView.fling(velocityX, velocityY)
     }
 
     override fun parentEnd(): Int {
         val manager = _target as ListLayoutManager
         // For example, width 400 with right padding 16 gives 384.
-        return manager.width - manager.rightPadding()
+        return manager.width - manager.paddingRight
     }
 
     override fun childStart(view: View): Int {
         val layoutParams = view.layoutParams as ItemLayoutParams
         // The start edge includes the decoration inset and margin, for example left 50, inset 4,
         // margin 8 gives 38.
-        return view.left - layoutParams.decorInsets.left - layoutParams.leftMargin
+        return (_target as ListLayoutManager).getDecoratedLeft(view) - layoutParams.leftMargin
     }
 
     override fun onItemClicked(item: Any?) {
         val budgetId: String? = if (item is BudgetItem) {
-            item.budget.id
+            item.model.id
         } else if (item is BudgetGroupItem) {
             item.budget.id
         } else {
@@ -314,7 +317,7 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
         // Items of other types, or with an empty id, open nothing.
         if (!TextUtils.isEmpty(budgetId)) {
             val fragment = _target as BudgetsFragment
-            fragment.startActivity(BudgetDetailsActivity.intentForBudget(fragment.context, budgetId))
+            fragment.startActivity(BudgetDetailsActivity.createIntent(fragment.context, budgetId))
         }
     }
 
@@ -388,7 +391,7 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
     }
 
     override fun childAt(index: Int): View? {
-        return (_target as ListLayoutManager).childViewAt(index)
+        return (_target as ListLayoutManager).getChildAt(index)
     }
 
     override fun onError(code: Int) {
@@ -398,7 +401,7 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
     }
 
     override fun parentStart(): Int {
-        return (_target as ListLayoutManager).leftPadding()
+        return (_target as ListLayoutManager).paddingLeft
     }
 
     override fun onEntryClicked(entryId: String) {
@@ -407,17 +410,17 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
         when (_kind) {
             3 -> {
                 val activity = _target as ExpensesByLocationActivity
-                activity.startActivity(EntryDetailsActivity.intentForEntry(activity, entryId))
+                activity.startActivity(EntryDetailsActivity.createIntent(activity, entryId))
                 return
             }
             27 -> {
                 val fragment = _target as EntriesFragment
-                fragment.startActivity(EntryDetailsActivity.intentForEntry(fragment.activity, entryId))
+                fragment.startActivity(EntryDetailsActivity.createIntent(fragment.activity, entryId))
                 return
             }
             else -> {
                 val fragment = _target as EntriesSearchFragment
-                fragment.startActivity(EntryDetailsActivity.intentForEntry(fragment.activity, entryId))
+                fragment.startActivity(EntryDetailsActivity.createIntent(fragment.activity, entryId))
                 return
             }
         }
@@ -444,7 +447,7 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
             }
             parentIds.add(parentId)
             val model = BudgetModel(fragment.activity!!.baseContext)
-            model.populate(cursor)
+            model.fromCursor(cursor)
             model.modelClass.cast(model)
             budgets.add(model)
         }
@@ -475,7 +478,7 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
 
     override fun childEnd(view: View): Int {
         val layoutParams = view.layoutParams as ItemLayoutParams
-        return view.right + layoutParams.decorInsets.right + layoutParams.rightMargin
+        return (_target as ListLayoutManager).getDecoratedRight(view) + layoutParams.rightMargin
     }
 
     override fun onItemHoverExit(menu: MenuModel, item: MenuItem) {
@@ -513,19 +516,20 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
     override fun scrollFactor(): Float {
         val recyclerView = _target as RecyclerView
         val factor: Float
-        if (recyclerView.y.e()) {
-            factor = recyclerView.n0_3
+        val configuration = ViewConfiguration.get(recyclerView.context)
+        if (recyclerView.layoutManager!!.canScrollVertically()) {
+            factor = ViewConfigurationCompat.getScaledVerticalScrollFactor(configuration, recyclerView.context)
         } else {
-            if (!recyclerView.y.d()) {
+            if (!recyclerView.layoutManager!!.canScrollHorizontally()) {
                 return 0.0f
             }
-            factor = recyclerView.m0
+            factor = ViewConfigurationCompat.getScaledHorizontalScrollFactor(configuration, recyclerView.context)
         }
         // The factor is negated, and it is 0 when neither y.e() nor y.d() holds.
         return -factor
     }
 
-    override fun then(o: Any?): PendingTask {
+    override fun then(o: Any?): PendingTask<*> {
         val settings = o as AppSettings?
         val controller = (_target as CrashReportTask).controller
         // Without settings, no reports are sent and the task completes with null.
@@ -592,7 +596,7 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
         val delegate = _target as CompatDelegate
         // The panel callback fires only for a root menu, with an action bar, while the delegate is
         // not destroyed. The method always returns true.
-        if (subMenu === subMenu.findRootMenu() && delegate.hasActionBar) {
+        if (subMenu === subMenu.rootMenu && delegate.hasActionBar) {
             val callback = delegate.window.callback
             if (callback != null && !delegate.destroyed) {
                 callback.onMenuOpened(108, subMenu)
@@ -602,7 +606,7 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
     }
 
     override fun stopFling() {
-        (_target as RecyclerView).r0()
+        (_target as RecyclerView).stopScroll()
     }
 
     constructor(action: String, parameters: Bundle?) {

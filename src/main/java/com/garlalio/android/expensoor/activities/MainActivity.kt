@@ -1,6 +1,6 @@
 package com.garlalio.android.expensoor.activities
 
-import accounts.AccountsFragment
+import app.callback2.LocationsFragment as AccountsFragment
 import android.app.Activity
 import android.app.SearchManager
 import android.content.Context
@@ -19,14 +19,14 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.BackStackRecord
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.f1_2
+import androidx.core.view.GravityCompat
+import androidx.loader.app.LoaderManager
 import app.bank3.BankConnectionsFragment
-import budgets.BudgetsFragment
-import budgets.BudgetsOverviewFragment
-import callbacks.PermissionResultCallback
+import app.budgets.BudgetListFragment as BudgetsFragment
+import app.notifications.MonthlyOverviewFragment as BudgetsOverviewFragment
 import com.google.android.gms.common.api.Status
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.messaging.FirebaseMessaging
@@ -40,66 +40,65 @@ import com.garlalio.android.expensoor.activities.welcome.FullEditPromoActivity
 import com.garlalio.android.expensoor.bank.mvp.connection.edit.BankConnectionEditActivity
 import com.telbelia.api.rest.model.Notification
 import common.Lifecycles
-import common.SearchExpandCallback
+import app.core.TaggedDispatcher as SearchExpandCallback
 import compat.ReceiverCompat
-import entries.EntriesCalendarFragment
+import app.entries2.ExpenseGraphsFragment as EntriesCalendarFragment
 import app.entries2.EntriesFragment
-import entries.EntriesTimelineFragment
-import entries.ExpensesFragment
-import entries.IncomesFragment
-import filtering.FilteringFragment
-import helpers.LogoutAction
+import app.entries2.IncomeGraphsFragment as EntriesTimelineFragment
+import app.entries2.EntryTabFragment as ExpensesFragment
+import app.entries2.SimpleGraphsFragment as IncomesFragment
+import app.velrafen.TimeSpanFilterFragment as FilteringFragment
+import app.common.ActionRunnable as LogoutAction
 import helpers.PlayServices
 import jobs.StartupJob
 import kotlinx.coroutines.launch
-import loaders.MainLoaderCallbacks
-import loaders.Transactions
-import main.BackPressedCallback
-import app.main.BaseActivity
-import main.ConnectionsLoaderCallbacks
-import main.DrawerItemClickListener
-import main.DrawerSlideListener
-import main.DrawerToggleListener
-import main.MainClickListener
-import main.MainPresenter
-import main.PendingSyncAction
-import main.SessionListener
-import main.UserChangeListener
+import app.dispatch.Dispatcher as MainLoaderCallbacks
+import app.main.BackPressCallback as BackPressedCallback
+import app.main.BaseToolbarActivity
+import app.main.SummaryLoaderCallbacks as ConnectionsLoaderCallbacks
+import app.main.MultiItemClickListener as DrawerItemClickListener
+import app.main.DrawerStatusListener as DrawerSlideListener
+import app.main.DrawerVisibilityListener as DrawerToggleListener
+import app.main.MainMenuClickListener as MainClickListener
+import app.main.SubscriptionScope as MainPresenter
+import app.main.LogoutCallback as PendingSyncAction
+import app.main.MainActivityHolder as SessionListener
+import app.main.ResultDispatcher as UserChangeListener
 import menu.ExpandListenerAdapter
-import model.Model
+import ui.BaseEntity as Model
 import ui.NotificationModel
-import model.OperationBatch
+import ui.BatchOperationList as OperationBatch
 import ui.Plan
-import model.UserFlag
-import model.UserModel
-import navigation.DrawerAdapter
+import ui.BooleanSetting as UserFlag
+import ui.UserRecord as UserModel
+import app.click.MainMenuAdapter as DrawerAdapter
+import app.navigation.Navigator as PushPayload
 import notifications.NotificationReadCallback
 import notifications.PushKey
 import notifications.PushNotificationHandler
-import notifications.PushPayload
 import app.planning.PlanningFragment
-import planning.PlanningRepository
-import prompts.PromptHelper
+import app.callback2.DelegatingCallback as PlanningRepository
+import app.billing.BillingManager as PromptHelper
 import push.PushTokenListener
 import rating.ReviewFlowListener
 import receivers.LogoutReceiver
-import reports.ReportMode
-import reports.ReportsFragment
-import reports.ReportsOverviewFragment
-import repository.NotificationsRepository
+import export.ui.ExportMainFragment as ReportsFragment
+import app.notifications.RiverFlowFragment as ReportsOverviewFragment
+import app.startup.StartupStepsRepository as NotificationsRepository
 import review.ReviewHelper
-import settings.LogoutDialog
-import settings.SettingsFragment
+import app.dialog.LoadingDialog as LogoutDialog
 import tortelor.StartingStepsFragment
-import sync.SyncManager
-import tags.TagsFragment
-import upgrade.Subscription
-import utils.ThemeUtils
-import views.SnackbarHelper
+import app.sync.batch.SyncScheduler as SyncManager
+import app.billing2.PlanTier as Subscription
+import app.pdf.ViewUtils as ThemeUtils
+import app.util3.AppUtils
+import callbacks.PermissionResultCallback
+import reports.ReportMode
+import com.google.android.play.core.review.ReviewManagerFactory
 import java.util.ArrayList
 import java.util.Locale
 
-class MainActivity : BaseActivity() {
+class MainActivity : BaseToolbarActivity() {
     companion object {
         const val DEFAULT_SCREEN_INDEX = 0
 
@@ -134,12 +133,11 @@ class MainActivity : BaseActivity() {
                 if (notifId != null) {
                     // Mark the opened notification as read
                     val batch = OperationBatch()
-                    val notification: Model = NotificationModel(NotificationModel::class.java, activity)
-                    notification.id = notifId
-                    notification.markAsRead()
-                    notification.update(batch, null)
-                    batch.setCallback(NotificationReadCallback(activity))
-                    batch.execute(activity.contentResolver)
+                    val notification: Model? = NotificationModel(NotificationModel::class.java, activity).findByEntityId(notifId)
+                    // A read notification leaves the feed: it is deleted locally and on the server.
+                    notification?.addDeleteOperation(batch, null)
+                    batch.addCallback(NotificationReadCallback(activity))
+                    batch.commit(activity.contentResolver)
                 }
 
                 // Checked in this order, so the first key present wins. A bundle carrying both
@@ -165,7 +163,7 @@ class MainActivity : BaseActivity() {
                         Notification.Type.ACCOUNT -> Intent().putExtra("open_right_drawer", true)
 
                         Notification.Type.BUDGET -> {
-                            BudgetDetailsActivity.newIntent(activity, entityId)
+                            BudgetDetailsActivity.createIntent(activity, entityId)
                         }
 
                         Notification.Type.CONNECTION -> {
@@ -184,7 +182,7 @@ class MainActivity : BaseActivity() {
                             if (!PlayServices.isAvailable(activity)) {
                                 Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app.example/pricing/"))
                             } else {
-                                PurchaseTelbeliaActivity.newIntent(activity, Subscription.MEDICI)
+                                PurchaseTelbeliaActivity.createIntent(activity, Subscription.MEDICI)
                             }
                         }
 
@@ -219,7 +217,7 @@ class MainActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun openExpenses(activity: FragmentActivity, showLoader: Boolean, refreshDarkMode: Boolean) {
+        fun start(activity: FragmentActivity, showLoader: Boolean, refreshDarkMode: Boolean) {
             // These flags go to the EntriesFragment that showFragment builds for ExpensesFragment.
             val fragmentArgs = Bundle().apply {
                 putBoolean("isExpenses", true)
@@ -237,7 +235,7 @@ class MainActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun setOtherMenuItemsVisible(menu: Menu, exept: MenuItem, visible: Boolean) {
+        fun toggleMenuItems(menu: Menu, exept: MenuItem, visible: Boolean) {
             for (i in 0 until menu.size()) {
                 val item: MenuItem = menu.getItem(i)
                 // The check is by identity, so only that exact item instance keeps its visibility.
@@ -247,7 +245,7 @@ class MainActivity : BaseActivity() {
 
         @JvmStatic
         fun updateDrawerContent(activity: MainActivity, userBudget: UserModel) {
-            val skipSteps: Boolean = userBudget.isFlagSet(UserFlag(activity, "skip_steps"))
+            val skipSteps: Boolean = userBudget.shouldShowStep(UserFlag(activity, "skip_steps"))
 
             // A set skip_steps flag shows the starting-steps row and hides the two overview rows.
             // Unset, it is the reverse.
@@ -255,15 +253,26 @@ class MainActivity : BaseActivity() {
             activity.riverFlowLayout.visibility = if (skipSteps) View.GONE else View.VISIBLE
             activity.monthlyOverviewLayout.visibility = if (skipSteps) View.GONE else View.VISIBLE
 
-            val notificationCount: String = userBudget.me.notifications.toString()
+            val notificationCount: String = userBudget.user.notifications.toString()
             activity.notificationsBadge.text = notificationCount
             // The count text is always written, but the badge is visible only for counts above
             // zero.
-            activity.notificationsBadge.visibility = if (userBudget.me.notifications.toInt() > 0) View.VISIBLE else View.GONE
+            activity.notificationsBadge.visibility = if (userBudget.user.notifications > 0) View.VISIBLE else View.GONE
         }
     }
 
     lateinit var contextHolder: PushNotificationHandler
+
+    // The injected services, under this screen's names.
+    lateinit var sql: app.pdf.DateFormats
+    lateinit var session: app.listeners.SessionManager
+    lateinit var allTagsStore: app.cache.WidgetRegistry
+    lateinit var appSettings: app.pdf.MoneyFormatter
+    lateinit var profileManager: app.pdf.DecimalFormatter
+    lateinit var config: app.pdf.PurchasePrefs
+    lateinit var expensoorBudgetListDataController: ui.TimespanModel
+    lateinit var tracking: app.budget.PeriodCalculator
+    lateinit var messageQueueStore: app.auth.OAuthManager
 
     lateinit var presenter: MainPresenter
 
@@ -277,7 +286,7 @@ class MainActivity : BaseActivity() {
 
     lateinit var filterInfoView: TextView
     var drawerLayout: DrawerLayout? = null
-    var drawer: View? = null
+    var leftDrawer: View? = null
     var rightDrawer: View? = null
     var leftNavigationList: ListView? = null
     lateinit var leftDrawerHeader: View
@@ -298,7 +307,7 @@ class MainActivity : BaseActivity() {
 
     // Notifications permission
     val notificationPermissionLauncher = registerForActivityResult(
-        f1_2(4),
+        ActivityResultContracts.RequestPermission(),
         PermissionResultCallback(6)
     )
 
@@ -307,8 +316,18 @@ class MainActivity : BaseActivity() {
     //----------------------------------------------------------------------------------------------
     //- [Fragment operations]
     fun closeDrawer() {
-        drawerLayout!!.c(false)
+        drawerLayout!!.closeDrawers()
     }
+
+    /** Names the drawer-closing step takes at its callers: on back and before a new screen. */
+    fun popScreen() = closeDrawer()
+
+    fun prepareNavigation() = closeDrawer()
+
+    fun resetScreen() = closeDrawer()
+
+    /** Shows the changed filter in the banner under the toolbar. */
+    fun applyTimespan(timespan: ui.TimespanModel) = updateFilterInfo(timespan)
 
     fun getMainFragment(): Fragment? {
         return supportFragmentManager.findFragmentById(R.id.mainContent)
@@ -346,8 +365,8 @@ class MainActivity : BaseActivity() {
                 IncomesFragment()
             }
 
-            SettingsFragment::class.java -> {
-                SettingsFragment()
+            ReportsOverviewFragment::class.java -> {
+                ReportsOverviewFragment()
             }
 
             ReportsFragment::class.java -> {
@@ -382,10 +401,6 @@ class MainActivity : BaseActivity() {
                 PlanningFragment()
             }
 
-            TagsFragment::class.java -> {
-                TagsFragment()
-            }
-
             else -> throw RuntimeException("Fragment not supported.")
         }
 
@@ -397,28 +412,29 @@ class MainActivity : BaseActivity() {
         // fragmentArgs, or an empty Bundle when it is null, reach the fragment.
         fragment.arguments = fragmentArgs ?: Bundle()
 
-        val transaction = BackStackRecord(supportFragmentManager)
+        val transaction = supportFragmentManager.beginTransaction()
 
         val currentSession = session
-        val userBudget: UserModel? = currentSession?.user
+        val userBudget: UserModel? = currentSession?.currentUser
         // Without a session user the fragment is placed with no start-screen check and no counter
         // change.
         if (currentSession != null && userBudget != null) {
-                val screenIndex: Int = userBudget.settings.startScreen
+                val screenIndex: Int = userBudget.userSettings.defaultScreen
                 // The user's start screen resets the back stack instead of adding to it
                 val defaultScreen: Class<*> = when (screenIndex) {
                     1 -> EntriesCalendarFragment::class.java
-                    2 -> IncomesFragment::class.java
                     3 -> EntriesTimelineFragment::class.java
-                    4 -> AccountsFragment::class.java
-                    5 -> PlanningFragment::class.java
-                    6 -> ReportsOverviewFragment::class.java
-                    11 -> BudgetsFragment::class.java
-                    12 -> BudgetsOverviewFragment::class.java
+                    4 -> BudgetsFragment::class.java
+                    5 -> AccountsFragment::class.java
+                    6 -> ReportsFragment::class.java
+                    11 -> BudgetsOverviewFragment::class.java
+                    12 -> ReportsOverviewFragment::class.java
+                    14 -> BankConnectionsFragment::class.java
+                    15 -> PlanningFragment::class.java
                     else -> EntriesFragment::class.java
                 }
 
-                transaction.l(R.id.mainContent, fragment, newTag)
+                transaction.replace(R.id.mainContent, fragment, newTag)
 
                 // Compares the class actually created, not the one requested. A request for
                 // ExpensesFragment builds an EntriesFragment, so it counts as the start screen
@@ -428,19 +444,19 @@ class MainActivity : BaseActivity() {
                     val fragmentManager = supportFragmentManager
                     // Runs once per screen counted since the last visit to the start screen. With
                     // a counter of 3 it runs three times, then the counter returns to zero.
-                    for (i in 0 until count) fragmentManager.R()
+                    for (i in 0 until count) fragmentManager.popBackStack()
                     screenCounter = DEFAULT_SCREEN_INDEX
                 } else {
                     // Every non-start screen shown adds one to the counter, so the counter must
                     // stay in step with what was added here.
                     screenCounter++
-                    transaction.c()
+                    transaction.addToBackStack(null)
                 }
             } else {
-                transaction.l(R.id.mainContent, fragment, newTag)
+                transaction.replace(R.id.mainContent, fragment, newTag)
             }
 
-        transaction.f()
+        transaction.commit()
     }
 
     //----------------------------------------------------------------------------------------------
@@ -484,7 +500,7 @@ class MainActivity : BaseActivity() {
         }
 
         reviewHelper = ReviewHelper(0)
-        darkModeEnabled = session.user.isDarkModeEnabled()
+        darkModeEnabled = ThemeUtils.isNightMode(this)
 
         val receiver = LogoutReceiver(this, 2)
         logoutReceiver = receiver
@@ -525,17 +541,13 @@ class MainActivity : BaseActivity() {
         startingStepsLayout.setOnClickListener(MainClickListener(this, 0))
 
         drawerLayout = findViewById(R.id.drawer_layout)
-        drawer = findViewById(R.id.drawer)
+        leftDrawer = findViewById(R.id.drawer)
 
         val layout = drawerLayout
         if (layout != null) {
             // Drawer shadow, only used where the drawer has no elevation
             val d = layout.getContext().getDrawable(R.drawable.drawer_shadow)
-            if (!DrawerLayout.a0) {
-                layout.M = d
-                layout.o()
-                layout.invalidate()
-            }
+            layout.setDrawerShadow(d!!, GravityCompat.START)
 
             drawerAdapter = DrawerAdapter(this)
             val list: ListView = findViewById(R.id.lvLeftNavigationDrawer)
@@ -565,18 +577,14 @@ class MainActivity : BaseActivity() {
         if(fragment == null) {
             val newFragment = FilteringFragment()
             val fragmentManager = supportFragmentManager
-            val fragmentTransaction = Transactions.begin(fragmentManager, fragmentManager)
-            // 1 is the add operation
-            fragmentTransaction.h(R.id.filteringContainer, newFragment, "filtering", 1)
-            fragmentTransaction.f()
+            val fragmentTransaction = fragmentManager.beginTransaction()
+            fragmentTransaction.add(R.id.filteringContainer, newFragment, "filtering")
+            fragmentTransaction.commit()
         }
 
         val listenerLayout = drawerLayout!!
         val slideListener = DrawerSlideListener(this)
-        if (listenerLayout.E == null) {
-            listenerLayout.E = ArrayList()
-        }
-        listenerLayout.E.add(slideListener)
+        listenerLayout.addDrawerListener(slideListener)
 
         updateFilterInfo(expensoorBudgetListDataController)
         filterInfoView.setOnClickListener(MainClickListener(this, 1))
@@ -588,23 +596,23 @@ class MainActivity : BaseActivity() {
         dataListener = listener
 
         // Loader ids 100, 101 and 102 must stay distinct within this activity's loader manager.
-        supportLoaderManager.c(100, MainLoaderCallbacks(this, 13))
+        LoaderManager.getInstance(this).initLoader(100, null, MainLoaderCallbacks(this, 13))
 
         // Request permissions on Android 13+
         if (sdkInt >= Build.VERSION_CODES.TIRAMISU &&
-            o3.e_2.a(applicationContext, "android.permission.POST_NOTIFICATIONS") != 0
+            androidx.core.content.ContextCompat.checkSelfPermission(applicationContext, "android.permission.POST_NOTIFICATIONS") != 0
         ) {
             hp.d_2.a.f("should request push notification permissions")
             notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
         }
 
-        FirebaseMessaging.d().g().d(this, PushTokenListener(this, 4))
+        FirebaseMessaging.getInstance().token.addOnSuccessListener(this, PushTokenListener(this, 4))
 
         onLoaderCallbacks = ConnectionsLoaderCallbacks(this, true)
         offLoaderCallbacks = ConnectionsLoaderCallbacks(this, false)
 
-        supportLoaderManager.c(101, onLoaderCallbacks!!)
-        supportLoaderManager.c(102, offLoaderCallbacks!!)
+        LoaderManager.getInstance(this).initLoader(101, null, onLoaderCallbacks!!)
+        LoaderManager.getInstance(this).initLoader(102, null, offLoaderCallbacks!!)
 
         // Falls back to EntriesFragment when no class was passed. The -1 menu id keeps this tag
         // apart from menu-driven ones.
@@ -624,41 +632,10 @@ class MainActivity : BaseActivity() {
         } else if (0L != savedRateStart &&
             RATE_PERIOD <= (System.currentTimeMillis() - savedRateStart) / 60L / 60L / 24L / 1000L
         ) {
-            val reviewErrorCode: Int = -1
             val context = if (applicationContext != null) applicationContext else this
-            val reviewManager = o6.e_2(ec.f_2(context))
-            val client = reviewManager.b as ec.f_2
-            val packageName: String = client.b
-            val logger: be.f_2 = ec.f_2.c
-            logger.a("requestInAppReview (%s)", packageName)
-            val service: fc.h_2? = client.a
-            val reviewTask: wa.p_2
-            // Both branches assign reviewTask, so the ReviewFlowListener is attached whether or
-            // not the service exists.
-            if (service == null) {
-                if (Log.isLoggable("PlayCore", 6)) {
-                    Log.e(
-                        "PlayCore",
-                        be.f_2.c(logger.a, "Play Store app is either not installed or not the official version")
-                    )
-                }
-                val errorMessages = gc.a.a
-                val message = String.format(
-                    Locale.getDefault(), "Review Error(%d): %s", reviewErrorCode,
-                    if (!errorMessages.containsKey(reviewErrorCode)) ""
-                    else (errorMessages[reviewErrorCode] as String) +
-                            " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" +
-                            (gc.a.b[reviewErrorCode] as String) + ")"
-                )
-                val status = Status(-1, message, null, null)
-                reviewTask = un.l_2.n(ac.a(status))
-            } else {
-                val taskSource = wa.i_2()
-                val request = ec.d_2(client, taskSource, taskSource)
-                service.a().post(fc.f_2(service, taskSource, taskSource, request))
-                reviewTask = taskSource.a
-            }
-            reviewTask.b(ReviewFlowListener(6, this, reviewManager, false))
+            val reviewManager = ReviewManagerFactory.create(context)
+            val reviewTask = reviewManager.requestReviewFlow()
+            reviewTask.addOnCompleteListener(ReviewFlowListener(6, this, reviewManager, false))
 
             // Storing 0 stops the review request from repeating, whatever the outcome of the task.
             config.editor.putLong("rate_start", 0L)
@@ -666,19 +643,19 @@ class MainActivity : BaseActivity() {
         }
 
         // The purchase screen opens on every creation for as long as purchase errors are recorded.
-        if (config.hasPurchaseErrors()) {
-            val pastUpgradeIntent = PurchaseTelbeliaActivity.newIntent(this, null)
+        if (config.hasQueuedPurchase()) {
+            val pastUpgradeIntent = PurchaseTelbeliaActivity.createIntent(this, null)
             startActivity(pastUpgradeIntent)
         }
 
         // show offline mode
-        if (!com.bumptech.glide.c_2.C(this)) {
+        if (!network.NetworkUtils.isConnected(this)) {
             val currentSession = session
             // The flag is cleared before showing, so the offline message appears once per session.
-            if (currentSession.showOfflineMessage) {
-                currentSession.showOfflineMessage = false
+            if (currentSession.enabled) {
+                currentSession.enabled = false
 
-                SnackbarHelper.show(findViewById(android.R.id.content),
+                AppUtils.showSnackbar(findViewById<View>(android.R.id.content)!!,
                     getString(R.string.error_offline), Snackbar.LENGTH_INDEFINITE, true)
             }
         }
@@ -689,7 +666,7 @@ class MainActivity : BaseActivity() {
                         intent.getBundleExtra("fragment_args")!!
                             .getBoolean("open_right_drawer", false))
         if (shouldOpenRightDrawer) {
-            drawerLayout!!.m(8388613)
+            drawerLayout!!.openDrawer(8388613)
         } else if (intent.getBooleanExtra("open_bank_connections", false)) {
             closeDrawer()
             showFragment(BankConnectionsFragment::class.java, null, 14)
@@ -718,8 +695,8 @@ class MainActivity : BaseActivity() {
             return
         }
 
-        val isFree: Boolean = session.user.getPlan() == Plan.FREE
-        val email: String = session.user.me.email
+        val isFree: Boolean = session.currentUser.getProLevel() == Plan.FREE
+        val email: String = session.currentUser.user.email
         // Keys are suffixed with the email, so each account keeps its own prompt history.
         val addedFirstExpense: Boolean = config.prefs.getBoolean("key_added_first_expense" + email, false)
         val lastPromptTime: Long = config.prefs.getLong("time_since_last_upgrade_prompt" + email, -1L)
@@ -746,8 +723,8 @@ class MainActivity : BaseActivity() {
         // The prompt is never shown over the starting-steps screen.
         if (getMainFragment() !is StartingStepsFragment && showUpgradePrompt) {
             val firstPrompt = displayCount == 0
-            val user: UserModel? = session.user
-            val skipSteps: Boolean = user?.isFlagSet(UserFlag(this, "skip_steps")) ?: false
+            val user: UserModel? = session.currentUser
+            val skipSteps: Boolean = user?.shouldShowStep(UserFlag(this, "skip_steps")) ?: false
             // Starting steps reopen after the prompt only on the very first prompt, and only when
             // steps were skipped.
             val openStartingSteps = firstPrompt && skipSteps
@@ -756,8 +733,8 @@ class MainActivity : BaseActivity() {
             // The count and time are saved before launching, so returning to onResume does not
             // show the prompt again at once.
             displayCount++
-            config.setUpgradePromptTime(currentTimeMillis, user!!.me.email)
-            val userEmail: String = user.me.email
+            config.setLastUpgradePromptTime(currentTimeMillis, user!!.user.email)
+            val userEmail: String = user.user.email
             config.editor.putInt("upgrade_prompt_display_count" + userEmail, displayCount)
             config.editor.commit()
 
@@ -773,7 +750,7 @@ class MainActivity : BaseActivity() {
         // While a sync runs, the logout is queued on SyncManager.pendingActions instead of running
         // now. The dialog is shown only if the activity is in the foreground.
         if (SyncManager.isRunning()) {
-            SyncManager.pendingActions.add(PendingSyncAction(this, callback))
+            SyncManager.listeners.add(PendingSyncAction(this, callback))
 
             if (resumed) {
                 LogoutDialog.newInstance().show(supportFragmentManager, "logout")
@@ -803,10 +780,10 @@ class MainActivity : BaseActivity() {
 
         // The view is attached in onStart and detached in onDestroy. promptHelper is created once
         // and kept across starts.
-        presenter.view = this
+        presenter.mainActivity = this
         presenter.launch(block = StartupJob(presenter, null, 3))
-        if (presenter.promptHelper == null) {
-            presenter.promptHelper = PromptHelper(this, presenter.dataSource)
+        if (presenter.billingManager == null) {
+            presenter.billingManager = PromptHelper(this, presenter.purchaseListener)
         }
     }
 
@@ -824,7 +801,7 @@ class MainActivity : BaseActivity() {
 
         Lifecycles.release(reviewHelper)
 
-        presenter.view = null
+        presenter.mainActivity = null
     }
 
     override fun getLayoutResId(): Int {
@@ -885,12 +862,12 @@ class MainActivity : BaseActivity() {
         }
 
         val color: Int =
-            getColor(if (ThemeUtils.isDarkMode(this)) R.color.telbelia_bg_creamy_dark else R.color.light)
-        ThemeUtils.tintMenuItem(color, menu.findItem(R.id.action_timespan))
+            getColor(if (ThemeUtils.isNightMode(this)) R.color.telbelia_bg_creamy_dark else R.color.light)
+        ThemeUtils.tintMenuIcon(color, menu.findItem(R.id.action_timespan))
 
         val searchItem: MenuItem = menu.findItem(R.id.action_search)
 
-        ThemeUtils.tintMenuItem(color, searchItem)
+        ThemeUtils.tintMenuIcon(color, searchItem)
         // Search starts hidden and is shown only when a screen enables it.
         searchItem.isVisible = false
 
@@ -900,7 +877,7 @@ class MainActivity : BaseActivity() {
         // Uses this activity's own component, so MainActivity's searchable configuration applies.
         searchView.setSearchableInfo(searchManager.getSearchableInfo(componentName))
 
-        ThemeUtils.styleSearchView(searchView)
+        ThemeUtils.removeSearchInsets(searchView)
 
         val onToggle = SearchExpandCallback(6, menu, searchItem)
 
@@ -912,7 +889,7 @@ class MainActivity : BaseActivity() {
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_timespan -> {
-                drawerLayout!!.m(8388613)
+                drawerLayout!!.openDrawer(8388613)
 
                 return true
             }

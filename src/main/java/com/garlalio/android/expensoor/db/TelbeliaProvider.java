@@ -19,21 +19,21 @@ import app.database.BudgetTagsTable;
 import app.database.BudgetsContract;
 import app.database.CategoriesContract;
 import app.database.CategoryLinksContract;
-import database.CurrenciesTable;
-import database.DatabaseHelper;
+import app.database.CurrenciesTable;
+import app.database.DatabaseHelper;
 import app.database.EntriesProvider;
 import app.database.ImageContract;
 import app.database.LocationsTable;
 import app.database.NotificationsContract;
-import database.RepeatsTable;
+import app.database.RepeatsTable;
 import app.database.SettingsContract;
 import app.database.SettingsContract2;
 import app.database.SplitContract;
 import app.database.TagContract;
-import database.TagsTable;
-import database.ToshlModifiedTable;
+import app.database.TagsTable;
+import app.database.ModifiedTable;
 
-import util.ErrorCodeMapper;
+import app.util.ErrorCodeMapper;
 
 import logging.AppLog;
 
@@ -353,7 +353,7 @@ public class TelbeliaProvider extends ContentProvider {
                 break;
             case TELBELIA_MODIFIED:
                 rowID = wdb.insertWithOnConflict("telbeliaModified", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-                insertUri = Uri.parse(ToshlModifiedTable.contentUri + "/" + rowID);
+                insertUri = Uri.parse(ModifiedTable.contentUri + "/" + rowID);
                 break;
             case NOTIFICATIONS:
                 rowID = wdb.insertWithOnConflict("notifications", null, values, SQLiteDatabase.CONFLICT_REPLACE);

@@ -1,6 +1,9 @@
 package com.garlalio.android.expensoor.activities.welcome
 
 import android.content.res.Configuration
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -203,5 +206,19 @@ fun FullEditPromoPreview() {
 fun FullEditPromoNightPreview() {
     TelbeliaTheme {
         FullEditPromoScreen({}, {})
+    }
+}
+
+/**
+ * Shows the full-edit promo; closing it or finishing returns to the previous screen.
+ */
+class FullEditPromoActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            TelbeliaTheme {
+                FullEditPromoScreen(onCloseClicked = { finish() }, onFinishClicked = { finish() })
+            }
+        }
     }
 }

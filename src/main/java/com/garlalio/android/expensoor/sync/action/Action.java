@@ -41,7 +41,7 @@ public final class Action {
         /**
          * Query parameters sent with a list fetch, e.g. "from" and "to" of the shown period.
          */
-        public Map<String, String> extras() {
+        public Map extras() {
             return extras;
         }
 

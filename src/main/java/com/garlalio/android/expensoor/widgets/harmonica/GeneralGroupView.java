@@ -234,7 +234,7 @@ public class GeneralGroupView extends HarmonicaGroupView {
     }
 
     @Override
-    boolean expand() {
+    public boolean expand() {
         boolean isExpanded = super.expand();
         // The arrow flips only if the superclass reports that expansion happened.
         if (isExpanded && ivExpand != null) {
@@ -245,7 +245,7 @@ public class GeneralGroupView extends HarmonicaGroupView {
     }
 
     @Override
-    void collapse() {
+    public void collapse() {
         super.collapse();
 
         // The arrow is reset on every collapse call.

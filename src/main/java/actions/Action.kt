@@ -1,0 +1,6 @@
+package actions
+
+/** An action started from a menu or a button. */
+interface Action {
+    fun perform()
+}

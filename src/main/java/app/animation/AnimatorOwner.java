@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * The list whose item animations an item animator runs.
+ */
+public interface AnimatorOwner {
+}

@@ -1,0 +1,34 @@
+package app.common;
+
+import android.app.Activity;
+
+import app.sync.batch.SyncScheduler;
+import export.ui.AllDataExportFragment;
+
+/**
+ * A deferred action on a screen, chosen by kind: 5 logs the user out of the main screen, 9 reloads
+ * the export list.
+ */
+public final class ActionRunnable implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public ActionRunnable(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 5:
+                SyncScheduler.logout((Activity) target, null, null);
+                return;
+            case 9:
+                ((AllDataExportFragment) target).onLoadFinished();
+                return;
+            default:
+                throw new IllegalStateException("No action for kind " + kind);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.ui.widgets.SelectionState;
+
+/** Creates saved view states from parcels; kind 21 makes SelectionState. */
+public final class StateCreator implements Parcelable.ClassLoaderCreator {
+    public final int kind;
+
+    public StateCreator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object createFromParcel(Parcel source, ClassLoader loader) {
+        switch (kind) {
+            case 21:
+                return new SelectionState(source);
+            default:
+                throw new IllegalStateException("No saved state of kind " + kind);
+        }
+    }
+
+    @Override
+    public Object createFromParcel(Parcel source) {
+        return createFromParcel(source, null);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        switch (kind) {
+            case 21:
+                return new SelectionState[size];
+            default:
+                throw new IllegalStateException("No saved state of kind " + kind);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui.widgets;
+
+/** Listens to a bottom toolbar. */
+public interface ToolbarListener {
+}

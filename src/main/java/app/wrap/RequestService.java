@@ -1,0 +1,7 @@
+package app.wrap;
+
+/**
+ * Marks the API request object that the app's graph hands out for this service.
+ */
+public interface RequestService {
+}

@@ -1,0 +1,4 @@
+package banks
+
+/** The country the bank list is shown for. */
+class BankCountryState(@JvmField var countryCode: String?)

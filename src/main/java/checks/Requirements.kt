@@ -1,0 +1,7 @@
+package checks
+
+/** Failed preconditions. */
+object Requirements {
+    @JvmStatic
+    fun fail(message: String): Nothing = throw IllegalArgumentException(message)
+}

@@ -1,0 +1,12 @@
+package com.garlalio.android.expensoor.model.budget;
+
+import com.garlalio.android.expensoor.model.Modifiers;
+
+import taltador.RolloverMode;
+
+/**
+ * How a budget change is sent: which periods of a recurring budget it applies to.
+ */
+public class BudgetModifiers extends Modifiers {
+    public RolloverMode scope;
+}

@@ -1,0 +1,14 @@
+package compat;
+
+import v4.PlatformContent;
+
+/**
+ * Content received by a view, wrapped for the app's handlers.
+ */
+public final class ContentInfoPayload {
+    public final PlatformContent content;
+
+    public ContentInfoPayload(PlatformContent content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,6 @@
+package descriptors
+
+/** Describes one serializable type; used as a cache key. */
+interface Descriptor {
+    val serialName: String
+}

@@ -1,0 +1,7 @@
+package diagnostics
+
+/** Internal errors that should never happen. */
+object Errors {
+    @JvmStatic
+    fun raise(message: String): Nothing = throw IllegalStateException(message)
+}

@@ -1,0 +1,6 @@
+package dialogs
+
+/** A dialog shown for a pending request. */
+interface DialogController {
+    fun dismiss(animate: Boolean)
+}

@@ -1,0 +1,8 @@
+package events
+
+import handlers.EventHandler
+
+/** Takes handlers for published events. */
+interface EventSubscriber {
+    fun subscribe(handler: EventHandler)
+}

@@ -1,0 +1,4 @@
+package functions
+
+/** A function value that is told apart by its kind. */
+class TaggedFunction(@JvmField val kind: Int)

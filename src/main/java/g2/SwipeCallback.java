@@ -1,0 +1,6 @@
+package g2;
+
+/** Told when the user swipes; direction is Gravity.START or Gravity.END. */
+public interface SwipeCallback {
+    void onSwipe(int direction);
+}

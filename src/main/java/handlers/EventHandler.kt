@@ -1,0 +1,7 @@
+package handlers
+
+/** Handles a published event; [kind] tells which setting it refreshes. */
+open class EventHandler(val kind: Int) {
+    open fun handle(event: Any?) {
+    }
+}

@@ -1,0 +1,6 @@
+package inject
+
+/** Provides one dependency on demand. */
+interface EntriesTable {
+    fun provide(): Any
+}

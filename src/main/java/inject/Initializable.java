@@ -1,0 +1,8 @@
+package inject;
+
+/**
+ * Builds its value when asked.
+ */
+public interface Initializable {
+    Object get();
+}

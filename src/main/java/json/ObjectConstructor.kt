@@ -1,0 +1,6 @@
+package json
+
+/** Makes a new instance of one type for the JSON reader. */
+interface ObjectConstructor {
+    fun newInstance(): Any?
+}

@@ -1,0 +1,4 @@
+package loaders
+
+/** A loader of list data. */
+typealias DataLoader = androidx.loader.content.Loader<Any?>

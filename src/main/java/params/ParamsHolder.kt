@@ -1,0 +1,4 @@
+package params
+
+/** Colour scheme settings of a custom tab; none are set by default. */
+class ParamsHolder(val kind: Int)

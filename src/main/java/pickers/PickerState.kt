@@ -1,0 +1,7 @@
+package pickers
+
+/** The value chosen in a picker. */
+class PickerState {
+    @JvmField
+    var selectedValue: String? = null
+}

@@ -1,0 +1,6 @@
+package provider
+
+/** Builds its value when asked. */
+interface Initializable {
+    fun get(): Any
+}

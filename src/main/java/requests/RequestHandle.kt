@@ -1,0 +1,4 @@
+package requests
+
+/** A running request and the listener told of its end. */
+class RequestHandle(@JvmField var listener: Any?)

@@ -1,0 +1,6 @@
+package state
+
+/** Something that can be cancelled. */
+interface Cancellable {
+    fun cancel()
+}

@@ -1,0 +1,10 @@
+package styleables;
+
+/** Style attribute sets read with obtainStyledAttributes. */
+public final class Styleables {
+    /** buttonTint, rippleColor, useMaterialThemeColors. */
+    public static final int[] MATERIAL_RADIO_BUTTON = com.google.android.material.R.styleable.MaterialRadioButton;
+
+    private Styleables() {
+    }
+}

@@ -1,0 +1,8 @@
+package suppliers;
+
+/**
+ * Creates a new object on each call.
+ */
+public interface ObjectSupplier {
+    Object create();
+}

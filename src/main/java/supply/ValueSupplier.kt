@@ -1,0 +1,6 @@
+package supply
+
+/** Supplies a value. */
+interface ValueSupplier {
+    fun createValue(): Any?
+}

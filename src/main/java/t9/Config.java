@@ -1,0 +1,8 @@
+package t9;
+
+/** Settings of a location request: whether it is enabled, resolved, and its mode. */
+public class Config {
+    public boolean enabled;
+    public boolean resolved;
+    public int mode;
+}

@@ -1,0 +1,6 @@
+package tables
+
+/** Provides one value. */
+interface TagsTable {
+    fun get(): Any
+}

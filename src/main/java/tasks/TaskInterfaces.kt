@@ -1,0 +1,13 @@
+package tasks
+
+import com.google.android.gms.tasks.Task
+
+/** Told with the result of a successful task. */
+interface SuccessListener {
+    fun onSuccess(result: Any?)
+}
+
+/** Continues a task with another task made from its result. */
+interface TaskContinuation {
+    fun then(o: Any?): Task<*>
+}

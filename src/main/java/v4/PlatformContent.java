@@ -1,0 +1,14 @@
+package v4;
+
+import android.view.ContentInfo;
+
+/**
+ * Content received by a view, as the platform gives it.
+ */
+public final class PlatformContent {
+    public final ContentInfo content;
+
+    public PlatformContent(ContentInfo content) {
+        this.content = content;
+    }
+}

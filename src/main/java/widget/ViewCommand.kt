@@ -1,0 +1,4 @@
+package widget
+
+/** An accessibility command on a view. */
+interface ViewCommand
