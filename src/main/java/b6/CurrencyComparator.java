@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import ui.Currency2;
 
-/** Kind 21: orders currencies by their code. */
+/** Kind 21: orders currencies by their code (the entity id). */
 public final class CurrencyComparator implements Comparator {
     public final int kind;
 
@@ -14,8 +14,8 @@ public final class CurrencyComparator implements Comparator {
 
     @Override
     public int compare(Object a, Object b) {
-        String first = ((Currency2) a).code;
-        String second = ((Currency2) b).code;
+        String first = ((Currency2) a).entityId;
+        String second = ((Currency2) b).entityId;
         if (first == null) {
             return second == null ? 0 : -1;
         }

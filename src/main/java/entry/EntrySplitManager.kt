@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingUtil
 import app.filter.CategoryQuery
 import app.filter.SubcategoryQuery
 import app.items.ItemBase
-import app.messenger.ipc.MessengerIpcClient
+import app.entry.AmountEditor as SplitEntryCallback
+import callbacks.SplitItemCallback
 import app.pdf.MoneyFormatter
 import app.pdf.ViewUtils
 import app.util3.AppUtils
@@ -19,8 +20,9 @@ import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaHorizontalListGroupView
 import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListView
 import rates.ExchangeRates
-import text.CurrencyTextUtils
-import ui.EntryModel
+import util.CurrencyTextUtils
+import ui.EntryRecord
+import ui.RecordType
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -29,7 +31,7 @@ import java.math.BigDecimal
  * entered, and splitAmounts holds the value derived with the entry's rateInfo. Index i in both
  * lists belongs to child i of lEntries, so the lists and the layout must change together.
  */
-class EntrySplitManager(val entryModel: EntryModel, val context: Context, var listener: SplitEntryCallback?) : Serializable {
+class EntrySplitManager(val entryModel: EntryRecord, val context: Context, var listener: SplitEntryCallback?) : Serializable {
     var splitItems: MutableList<ItemBase> = mutableListOf()
     var splitAmounts: MutableList<ItemBase> = mutableListOf()
     var lastIndex = 0
@@ -50,14 +52,14 @@ class EntrySplitManager(val entryModel: EntryModel, val context: Context, var li
      * childCount before the add, so with two rows present the new row gets tag 2 and title number
      * 3.
      */
-    fun addSplitItem(lEntries: LinearLayout, entryType: EntryModel.Type, ivAddEntry: ImageView, tag: Int, initialValue: String) {
-        val entrySplitItemView = EntrySplitItemView(context, null, 0)
+    fun addSplitItem(lEntries: LinearLayout, entryType: RecordType, ivAddEntry: ImageView, tag: Int, initialValue: String) {
+        val entrySplitItemView = SplitItemView(context, null, 0)
         entrySplitItemView.entryModel = entryModel
-        entrySplitItemView.entryReference = entryModel.reference?.asString()
+        entrySplitItemView.entryReference = entryModel.entityId
         entrySplitItemView.binding = DataBindingUtil.inflate(LayoutInflater.from(entrySplitItemView.context), R.layout.layout_entry_split_item, entrySplitItemView, true)
         val binding = entrySplitItemView.binding
-        binding.amountIcon.setOnClickListener(EntrySplitItemClickListener(entrySplitItemView, 0))
-        binding.actionButton.setOnClickListener(EntrySplitItemClickListener(entrySplitItemView, 1))
+        binding.amountIcon.setOnClickListener(ItemClickListener(entrySplitItemView, 0))
+        binding.actionButton.setOnClickListener(ItemClickListener(entrySplitItemView, 1))
         entrySplitItemView.setTag(lEntries.childCount)
         entrySplitItemView.setTitle(context.getString(R.string.entry_split_item_title, Integer.toString(lEntries.childCount + 1)))
         entrySplitItemView.binding.actionButton.setText(initialValue)
@@ -69,32 +71,32 @@ class EntrySplitManager(val entryModel: EntryModel, val context: Context, var li
         // Red is the fallback for any type other than INCOME or EXPENSE.
         var amountColor = context.getColor(R.color.telbelia_red_1)
         var tagBg = context.getColor(R.color.telbelia_red_2)
-        entrySplitItemView.binding.actionButton.setTextColor(if (entrySplitItemView.entryType === EntryModel.Type.INCOME) context.getColor(R.color.telbelia_green) else context.getColor(R.color.telbelia_red_1))
-        if (entrySplitItemView.entryType === EntryModel.Type.INCOME) {
+        entrySplitItemView.binding.actionButton.setTextColor(if (entrySplitItemView.entryType === RecordType.INCOME) context.getColor(R.color.telbelia_green) else context.getColor(R.color.telbelia_red_1))
+        if (entrySplitItemView.entryType === RecordType.INCOME) {
             amountColor = context.getColor(R.color.category_green)
             tagBg = context.getColor(R.color.tags_green)
-        } else if (entrySplitItemView.entryType === EntryModel.Type.EXPENSE) {
+        } else if (entrySplitItemView.entryType === RecordType.EXPENSE) {
             amountColor = context.getColor(R.color.category_red)
             tagBg = context.getColor(R.color.tags_red)
         }
         if (ViewUtils.isNightMode(entrySplitItemView.context)) {
-            entrySplitItemView.binding.llAmount.setBackgroundColor(context.getColor(R.color.telbelia_grey_4))
-            entrySplitItemView.binding.titleText.setTextColor(if (entrySplitItemView.entryType === EntryModel.Type.INCOME) context.getColor(R.color.telbelia_green) else context.getColor(R.color.telbelia_red_1))
-            entrySplitItemView.binding.removeIcon.setColorFilter(if (entrySplitItemView.entryType === EntryModel.Type.INCOME) context.getColor(R.color.telbelia_green) else context.getColor(R.color.telbelia_red_1))
+            entrySplitItemView.binding.amountLayout.setBackgroundColor(context.getColor(R.color.telbelia_grey_4))
+            entrySplitItemView.binding.titleText.setTextColor(if (entrySplitItemView.entryType === RecordType.INCOME) context.getColor(R.color.telbelia_green) else context.getColor(R.color.telbelia_red_1))
+            entrySplitItemView.binding.removeIcon.setColorFilter(if (entrySplitItemView.entryType === RecordType.INCOME) context.getColor(R.color.telbelia_green) else context.getColor(R.color.telbelia_red_1))
         }
-        val categoryView: HarmonicaHorizontalListGroupView = entrySplitItemView.binding.gvCategories
-        val list: HorizontalListView = entrySplitItemView.binding.hlCategories
+        val categoryView: HarmonicaHorizontalListGroupView = entrySplitItemView.binding.categoriesGroup
+        val list: HorizontalListView = entrySplitItemView.binding.categoriesList
         list.setOnlyOneSelected(true)
         list.setDataAdapter(SubcategoryQuery(entrySplitItemView.context, entrySplitItemView.entryType))
         categoryView.setAddButtonContentDescription(context.getString(R.string.category_add_edit_title_add))
-        entrySplitItemView.configureView(entrySplitItemView.entryType!!, categoryView, list, BudgetsTable.CATEGORY, entrySplitItemView.entryModel?.category?.id, amountColor)
+        entrySplitItemView.configureView(entrySplitItemView.entryType!!, categoryView, list, SplitSelectionKind.CATEGORY, entrySplitItemView.entryModel?.categoryLink?.cachedString ?: "", amountColor)
         categoryView.refresh()
-        val tagsView: HarmonicaHorizontalListGroupView = entrySplitItemView.binding.gvTags
+        val tagsView: HarmonicaHorizontalListGroupView = entrySplitItemView.binding.tagsGroup
         tagsView.setAddButtonContentDescription(context.getString(R.string.tag_add_edit_title_add))
-        val tagsList: HorizontalListView = entrySplitItemView.binding.hlTags
+        val tagsList: HorizontalListView = entrySplitItemView.binding.tagsList
         tagsList.setDataAdapter(CategoryQuery(entrySplitItemView.context, entrySplitItemView.entryType))
-        entrySplitItemView.configureView(entrySplitItemView.entryType!!, tagsView, tagsList, BudgetsTable.TAGS, "", tagBg)
-        entrySplitItemView.entrySplitItemViewListener = MessengerIpcClient(this, lEntries, ivAddEntry, tag)
+        entrySplitItemView.configureView(entrySplitItemView.entryType!!, tagsView, tagsList, SplitSelectionKind.TAGS, "", tagBg)
+        entrySplitItemView.entrySplitItemViewListener = SplitItemCallback(this, lEntries, ivAddEntry, tag)
         // Added last, so every childCount read above is the count before this row.
         lEntries.addView(entrySplitItemView)
     }
@@ -124,14 +126,14 @@ class EntrySplitManager(val entryModel: EntryModel, val context: Context, var li
      * left.
      */
     fun updateAmount(value: ItemBase, lEntries: LinearLayout, currencyFormatter: MoneyFormatter, tvRemaining: TextView) {
-        val currencyFixed = value.convertedCurrency
-        val splitItemView = lEntries.getChildAt(currentIndex) as EntrySplitItemView
+        val currencyFixed = value.details
+        val splitItemView = lEntries.getChildAt(currentIndex) as SplitItemView
         val newItemAmount = value.amount.abs()
-        splitItemView.binding.actionButton.setText(currencyFormatter.formatCurrency(newItemAmount, value.entityCurrency.name, if (AppUtils.isIntegerValue(newItemAmount)) 0 else -1))
+        splitItemView.binding.actionButton.setText(currencyFormatter.formatCurrency(newItemAmount, value.currency.name, if (AppUtils.isIntegerValue(newItemAmount)) 0 else -1))
         splitItems.set(currentIndex, value)
         // splitItems keeps the value as entered. splitAmounts gets the value worked out with the
         // entry's rate, and the remaining figure uses that one.
-        val moneyCurrency = r1_2.M(newItemAmount, ExchangeRates.getRate(entryModel.rateInfo, value.entityCurrency))
+        val moneyCurrency = r1_2.M(newItemAmount, ExchangeRates.getRate(entryModel.rateInfo, value.currency))
         val ibNewItem = ItemBase(value)
         ibNewItem.amount = moneyCurrency
         // Must be written before computeRemaining below, so the remaining figure already counts
@@ -145,14 +147,14 @@ class EntrySplitManager(val entryModel: EntryModel, val context: Context, var li
             if (numberOfViews == 2 && !amountAdjusted && currentIndex == 0 && splitItems.get(1).amount.abs() == BigDecimal.ZERO) {
                 val indexToUpdate = if (currentIndex == 0) 1 else 0
                 val amount = totalAmount.subtract(moneyCurrency)
-                val splitItem = lEntries.getChildAt(indexToUpdate) as EntrySplitItemView
+                val splitItem = lEntries.getChildAt(indexToUpdate) as SplitItemView
                 splitItem.binding.actionButton.setText(currencyFormatter.formatCurrency(amount, entryModel.rateInfo.name, if (AppUtils.isIntegerValue(amount)) 0 else -1))
                 splitItems[indexToUpdate] = ItemBase(entryModel.rateInfo, amount, currencyFixed)
                 splitAmounts[indexToUpdate] = ItemBase(entryModel.rateInfo, amount, currencyFixed)
                 amountAdjusted = true
             } else if (numberOfViews > 2 && currentIndex + 1 < numberOfViews && splitItems.get(currentIndex + 1).amount.abs() == BigDecimal.ZERO) {
                 val indexToUpdate = currentIndex + 1
-                val splitItem = lEntries.getChildAt(indexToUpdate) as EntrySplitItemView
+                val splitItem = lEntries.getChildAt(indexToUpdate) as SplitItemView
                 val amount = computeRemaining(totalAmount)
                 if (amount.compareTo(BigDecimal.ZERO) > 0) {
                     splitItem.binding.actionButton.setText(currencyFormatter.formatCurrency(amount, entryModel.rateInfo.name, if (AppUtils.isIntegerValue(amount)) 0 else -1))
@@ -162,7 +164,7 @@ class EntrySplitManager(val entryModel: EntryModel, val context: Context, var li
             }
         }
         // Refreshed on every call, whether or not a row was prefilled.
-        CurrencyTextUtils.setRemaining(tvRemaining, currencyFormatter, computeRemaining(totalAmount), entryModel.rateInfo, context)
+        CurrencyTextUtils.showRemaining(tvRemaining, currencyFormatter, computeRemaining(totalAmount), entryModel.rateInfo, context)
     }
 
     /**
@@ -183,7 +185,7 @@ class EntrySplitManager(val entryModel: EntryModel, val context: Context, var li
         fun updateRemoveButtons(lEntries: LinearLayout) {
             val itemsCount = lEntries.childCount
             for (i in 0 until itemsCount) {
-                val splitItem = lEntries.getChildAt(i) as EntrySplitItemView
+                val splitItem = lEntries.getChildAt(i) as SplitItemView
                 // The icon is hidden on every row while there are two or fewer rows, which is the
                 // minimum validateSplit checks.
                 if (itemsCount > 2) {

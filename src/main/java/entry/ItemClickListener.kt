@@ -52,11 +52,11 @@ class ItemClickListener(private val splitView: SplitItemView, private val mode: 
                     }
                     val splitUpdateListener = manager.listener
                     if (splitUpdateListener != null) {
-                        splitUpdateListener.onItemsChanged()
+                        splitUpdateListener.updateRemainingView()
                     }
                     // Item views and the add button are refreshed only after the lists are
                     // updated.
-                    EntrySplitManager.updateItemViews(entriesLayout)
+                    EntrySplitManager.updateRemoveButtons(entriesLayout)
                     EntrySplitManager.updateAddButton(entriesLayout, callback.button as ImageView)
                 }
             }
@@ -75,7 +75,7 @@ class ItemClickListener(private val splitView: SplitItemView, private val mode: 
                         val amount = item.amount
                         // currentIndex equals tag here, so this is the same item as above.
                         val item2 = splitEntriesManager.splitItems[splitEntriesManager.currentIndex] as ItemBase
-                        listener.onAmountClick(amount, callback.mode, item2.entityCurrency, tag)
+                        listener.openKeypad(amount, callback.mode, item2.currency, tag)
                     }
                 }
             }

@@ -9,10 +9,10 @@ import com.garlalio.android.expensoor.sync.action.Action
 import com.garlalio.android.expensoor.sync.resource.EntriesResource
 import com.telbelia.api.rest.model.Review
 import app.dispatch.StringUtils
-import http.HttpException
+import errors.ApiException as HttpException
 import logging.AppLog
-import network.ErrorUtils
-import app.disposable.ResourceObserver
+import app.maps.internal.CoroutineUtils as ErrorUtils
+import app.disposable.ResultObserver
 import app.bridge.ReviewSession
 import app.sync.action.SyncOperation
 import ui.EntryRecord
@@ -21,7 +21,7 @@ import app.pdf.ViewUtils
 /**
  * Mode 0 loads a review for display. Any other mode syncs and finishes on a result.
  */
-class ReviewCallback(private val holder: ReviewSession, private val mode: Int) : ResourceObserver() {
+class ReviewCallback(private val holder: ReviewSession, private val mode: Int) : ResultObserver() {
     private fun cancelRequests() {
     }
 
@@ -49,7 +49,7 @@ class ReviewCallback(private val holder: ReviewSession, private val mode: Int) :
                 holder.review = review
                 val entrySplitFragment = holder.fragment as SplitEntryFragment?
                 if (entrySplitFragment != null) {
-                    val entrySplitPresenter = entrySplitFragment.getEntrySplitOrTransferPresenter()
+                    val entrySplitPresenter = entrySplitFragment.entrySplitOrTransferPresenter
                     val context = entrySplitFragment.requireContext()
                     // One GET_LIST_ITEM operation is queued per matched id, and all of them go out
                     // as a single batch that also receives the review.
@@ -89,14 +89,14 @@ class ReviewCallback(private val holder: ReviewSession, private val mode: Int) :
         when (mode) {
             0 -> {
                 // Logged first, then handled by error type.
-                AppLog.instance.logError(throwable, "Entries review onError")
+                AppLog.instance.error(throwable, "Entries review onError")
                 if (ErrorUtils.isNetworkError(throwable)) {
                     val entrySplitFragment = holder.fragment as SplitEntryFragment?
                     if (entrySplitFragment != null) {
                         entrySplitFragment.setConfirmVisible(false)
                         entrySplitFragment.requireView().findViewById<LinearLayout>(R.id.lErrorNoNetwork).visibility = View.VISIBLE
                     }
-                } else if (throwable is HttpException && throwable.statusCode() == 404) {
+                } else if (throwable is HttpException && throwable.statusCode == 404) {
                     val entrySplitFragment = holder.fragment as SplitEntryFragment?
                     entrySplitFragment?.syncAndFinish()
                 }
@@ -118,7 +118,7 @@ class ReviewCallback(private val holder: ReviewSession, private val mode: Int) :
                 if (entrySplitFragment22 != null) {
                     entrySplitFragment22.requireView().findViewById<LinearLayout>(R.id.mainLinContainer).visibility = ViewUtils.visibleOrGone(false)
                 }
-                AppLog.instance.logError(throwable, "Entries review onError")
+                AppLog.instance.error(throwable, "Entries review onError")
                 if (ErrorUtils.isNetworkError(throwable)) {
                     val entrySplitFragment = holder.fragment as SplitEntryFragment?
                     if (entrySplitFragment != null) {

@@ -1,11 +1,11 @@
 package entry
 
-import adapters.EntryTagsDataAdapter
+import app.filter.CategoryQuery as EntryTagsDataAdapter
 import androidx.fragment.app.i0_2
 import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListView
 import com.telbelia.api.rest.model.Review
 import logging.AppLog
-import selection.SplitSelectionListener
+import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListView.Listener as SplitSelectionListener
 import ui.Account2
 
 /**
@@ -51,8 +51,8 @@ class SelectionCallback
                 val review = extra as Review
                 // Only the first selected item is looked up. An empty selection sets a null
                 // account.
-                val code = if (list.size > 0) Account2(fragment.context).findAccountId(list[0]) else null
-                fragment.getEntrySplitOrTransferPresenter()
+                val code = if (list.size > 0) Account2(fragment.context).getEntityIdById(list[0]) else null
+                fragment.entrySplitOrTransferPresenter
                 review.setAccount(code)
                 // The match is cleared only when an account id was found.
                 if (code != null) {

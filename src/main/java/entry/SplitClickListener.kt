@@ -8,9 +8,9 @@ import com.garlalio.android.expensoor.R
 import com.telbelia.api.rest.model.Review
 import model.ReviewRepository
 import model.ReviewHolder
-import text.CurrencyTextUtils
+import util.CurrencyTextUtils
 import java.math.BigDecimal
-import ui.EntryModel
+import ui.EntryRecord as EntryModel
 
 /**
  * Handles add split entry click and confirm split click
@@ -42,20 +42,20 @@ class SplitClickListener(private val fragment: SplitEntryFragment,
                     splitHelper.splitItems.add(ItemBase(viewModelEntry.rateInfo, remaining, viewModelEntry.rateInfo))
                     splitHelper.splitAmounts.add(ItemBase(viewModelEntry.rateInfo, remaining, viewModelEntry.rateInfo))
                     // Recomputed after the append, so in this branch it shows zero.
-                    CurrencyTextUtils.setRemaining(fragment.requireView().findViewById<TextView>(R.id.tvRemaining), fragment.currencyFormatter, splitHelper.computeRemaining(fragment.entrySplitOrTransferPresenter.totalAmount), viewModelEntry.rateInfo, fragment.requireContext())
-                    fragment.currencyFormatter.formatCurrency(remaining, viewModelEntry.rateInfo.name, if (AppUtils.isIntegerValue(remaining)) 0 else -1)
+                    CurrencyTextUtils.showRemaining(fragment.requireView().findViewById<TextView>(R.id.tvRemaining), fragment.formatter, splitHelper.computeRemaining(fragment.entrySplitOrTransferPresenter.totalAmount), viewModelEntry.rateInfo, fragment.requireContext())
+                    fragment.formatter.formatCurrency(remaining, viewModelEntry.rateInfo.name, if (AppUtils.isIntegerValue(remaining)) 0 else -1)
                 }
-                fragment.splitHelper.addSplitItem(fragment.lEntries, fragment.entryType!!, fragment.ivAddEntry, 555, message)
-                EntrySplitManager.updateRemoveButtons(fragment.lEntries)
-                EntrySplitManager.updateAddButton(fragment.lEntries, fragment.ivAddEntry)
+                fragment.splitHelper.addSplitItem(fragment.entriesLayout, fragment.entryType!!, fragment.getAddEntryView(), 555, message)
+                EntrySplitManager.updateRemoveButtons(fragment.entriesLayout)
+                EntrySplitManager.updateAddButton(fragment.entriesLayout, fragment.getAddEntryView())
             }
             else -> {
-                if (fragment.getContentMode() == EntryMode.TRANSFER) {
+                if (fragment.contentMode == EntryMode.TRANSFER) {
                     val presenter = fragment.entrySplitOrTransferPresenter
                     // Nothing is saved when there is no review.
                     val review = presenter.review as Review?
                     if (review != null) {
-                        (presenter.repository as ReviewRepository).save(TransferSaveCallback(presenter, 1), ReviewHolder(review))
+                        (presenter.repository as ReviewRepository).save(ReviewCallback(presenter, 1), ReviewHolder(review))
                     }
                 } else {
                     fragment.confirmSplit()

@@ -1,8 +1,8 @@
 package entry
 
 import app.filter.AccountListQuery
-import actions.EntrySaveAction
-import actions.SaveAction
+import entry.actions.ScopeAction as EntrySaveAction
+import entry.actions.EntryAction as SaveAction
 import app.ui.adapters.AccountSelectionAdapter
 import app.ui.adapters.IxneTraAdapter
 import app.ui.adapters.RowTypeDelegate
@@ -25,7 +25,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import attachments.Attachment
+import ui.Attachment
 import app.oblanex.Delegate
 import com.garlalio.android.expensoor.App
 import com.garlalio.android.expensoor.R
@@ -43,7 +43,7 @@ import com.telbelia.api.rest.model.Review
 import com.telbelia.api.rest.model.ReviewType
 import app.core.TaggedHolder
 import databinding.FragmentEntrySplitBinding
-import date.SimpleDate
+import app.time.DateValue as SimpleDate
 import app.ui.MultiTypeHolder
 import app.dispatch.StringUtils
 import entries.EntryClickListener
@@ -51,16 +51,16 @@ import app.dialogs.EntryBaseFragment
 import app.dialogs.EntryEditState
 import app.dialogs.RepeatEndType
 import app.dialogs.TextListener
-import format.CurrencyTextUtils
-import keypad.KeypadViewSettings
-import keypadvalue.KeypadAmountValue
+import util.CurrencyTextUtils
+import app.keypad.KeypadSettings as KeypadViewSettings
+import app.keypadvalues.KeypadValue as KeypadAmountValue
 import logging.AppLog
 import app.main.BaseToolbarActivity
 import app.bridge.ReviewSession
 import adapter.delegates.DelegateAdapter
-import repeat.EntryScope
-import repeat.RepeatFrequency
-import saving.EntrySaver
+import scope.EntryScope
+import ui.RepeatFrequency
+import app.sync3.SyncUtils as EntrySaver
 import app.sync.batch.SyncScheduler
 import app.account.AccountSelection
 import app.sync.action.SyncOperation
@@ -69,14 +69,20 @@ import ui.Account2
 import ui.BatchOperationList
 import ui.EntryRecord
 import ui.RecordType
+import model.KeyHolder
 import model.ReviewHolder
 import model.ReviewRepository
-import usecase.ReviewUpdate
-import util.DateConverter
+import app.pdf.TimeCache
+import tortelor.LoginFormValidator
 import app.pdf.DateFormats
 import app.pdf.ViewUtils
 import java.math.BigDecimal
 import java.util.Calendar
+import app.cache.WidgetRegistry
+import app.listeners.SessionManager
+import app.pdf.DecimalFormatter
+import app.pdf.MoneyFormatter
+import ui.TimespanModel
 
 /**
  * Shows an entry and lets the user split it into several entries or turn it into a transfer.
@@ -117,7 +123,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
                 // returns and showReview decides.
                 owner.updateConfirmButton(false)
                 val ownerPresenter = owner.entrySplitOrTransferPresenter
-                ownerPresenter.matchRepository.execute(ReviewCallback(ownerPresenter, 0), ReviewHolder(entryRecord.entityId))
+                ownerPresenter.matchRepository.execute(ReviewCallback(ownerPresenter, 0), KeyHolder(entryRecord.entityId))
             } else {
                 owner.updateConfirmButton(true)
                 // splitHelper is assigned only here, so it exists only when the content mode is
@@ -126,7 +132,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
                 owner.requireView().findViewById<LinearLayout>(R.id.details_transfer_part).visibility = View.GONE
                 owner.requireView().findViewById<LinearLayout>(R.id.details_split_part).visibility = View.VISIBLE
                 owner.setConfirmVisible(true)
-                CurrencyTextUtils.setAmountText(owner.requireView().findViewById(R.id.tvRemaining), owner.currencyFormatter, owner.splitHelper.getRemainingAmount(owner.entrySplitOrTransferPresenter.getEntryAmount()), owner.entrySplitOrTransferPresenter.entryRecord.currency, owner.requireContext())
+                CurrencyTextUtils.showRemaining(owner.requireView().findViewById(R.id.tvRemaining), owner.formatter, owner.splitHelper.computeRemaining(owner.entrySplitOrTransferPresenter.getEntryAmount()), owner.entrySplitOrTransferPresenter.entryRecord.rateInfo, owner.requireContext())
             }
             owner.binding.ivConfirm.setOnClickListener(SplitClickListener(owner, 1))
             if (ViewUtils.isNightMode(owner.activity)) owner.binding.ivConfirm.setColorFilter(owner.requireContext().getColor(R.color.telbelia_bg_creamy_dark))
@@ -134,24 +140,24 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
             owner.setHasOptionsMenu(true)
             if (entryRecord.hasDescription()) owner.requireView().findViewById<LinearLayout>(R.id.sectionDescription).visibility = View.VISIBLE
             owner.requireView().findViewById<LinearLayout>(R.id.sectionTags).visibility = ViewUtils.visibleOrGone(entryRecord.hasTags())
-            owner.requireView().findViewById<LinearLayout>(R.id.lTransactionAccounts).visibility = ViewUtils.visibleOrGone(entryRecord.isTransfer())
-            owner.requireView().findViewById<LinearLayout>(R.id.lAccount).visibility = ViewUtils.visibleOrGone(entryRecord.isTransfer().not())
-            owner.requireView().findViewById<LinearLayout>(R.id.lCategory).visibility = ViewUtils.visibleOrGone(entryRecord.isTransfer().not())
+            owner.requireView().findViewById<LinearLayout>(R.id.lTransactionAccounts).visibility = ViewUtils.visibleOrGone(entryRecord.isTransaction)
+            owner.requireView().findViewById<LinearLayout>(R.id.lAccount).visibility = ViewUtils.visibleOrGone(entryRecord.isTransaction.not())
+            owner.requireView().findViewById<LinearLayout>(R.id.lCategory).visibility = ViewUtils.visibleOrGone(entryRecord.isTransaction.not())
             owner.requireView().findViewById<LinearLayout>(R.id.llSplitPrompt).visibility = View.VISIBLE
             // The absolute value is shown, so expenses appear without a minus sign.
-            owner.requireView().findViewById<TextView>(R.id.tvAmount).text = owner.currencyFormatter.formatCurrency(entryRecord.amount.abs(), entryRecord.currencyCode, -1)
-            owner.requireView().findViewById<TextView>(R.id.tvAccount).text = entryRecord.account.name
+            owner.requireView().findViewById<TextView>(R.id.tvAmount).text = owner.formatter.formatCurrency(entryRecord.amount.abs(), entryRecord.currencyId, -1)
+            owner.requireView().findViewById<TextView>(R.id.tvAccount).text = entryRecord.resolveAccount()?.name
             owner.requireView().findViewById<TextView>(R.id.tvDescription).text = entryRecord.description
-            owner.requireView().findViewById<TextView>(R.id.tvDate).text = owner.dateFormats.formatDateWithWeekday(owner.activity, DateConverter.toSimpleDate(entryRecord.date), DateFormats.longDate)
-            if (entryRecord.isTransfer()) {
+            owner.requireView().findViewById<TextView>(R.id.tvDate).text = DateFormats.formatDateWithWeekday(owner.activity, TimeCache.getCached(entryRecord.date), DateFormats.longDate)
+            if (entryRecord.isTransaction) {
                 // When there is no source account, the label is followed by a space and an empty
                 // name. The destination line below does the same.
                 owner.requireView().findViewById<TextView>(R.id.tvSourceAccount).text = owner.resources.getString(R.string.entry_details_transaction_from_account) + " " + (if (entryRecord.sourceAccount == null) "" else entryRecord.sourceAccount.name)
                 owner.requireView().findViewById<TextView>(R.id.tvDestinationAccount).text = owner.resources.getString(R.string.entry_details_transaction_to_account) + " " + (if (entryRecord.destinationAccount == null) "" else entryRecord.destinationAccount.name)
             }
             if (entryRecord.category != null) owner.requireView().findViewById<TextView>(R.id.tvCategory).text = entryRecord.category.name
-            if (entryRecord.hasTags()) owner.requireView().findViewById<TextView>(R.id.tvTags).text = entryRecord.tagsText
-            owner.requireView().findViewById<TextView>(R.id.tvDayNumber).text = DateConverter.toSimpleDate(entryRecord.date).dayOfMonth.toString()
+            if (entryRecord.hasTags()) owner.requireView().findViewById<TextView>(R.id.tvTags).text = entryRecord.tagNames
+            owner.requireView().findViewById<TextView>(R.id.tvDayNumber).text = TimeCache.getCached(entryRecord.date).dayOfMonth.toString()
             // Each call creates a new round background, tinted with the details icon colour.
             val bg = owner.requireContext().getDrawable(R.drawable.shape_round)!!
             bg.setColorFilter(owner.requireContext().getColor(R.color.details_icon_tint), PorterDuff.Mode.SRC_IN)
@@ -161,7 +167,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
             it.requireView().findViewById<LinearLayout>(R.id.mainLinContainer).visibility = ViewUtils.visibleOrGone(true)
         }
         if (contentMode == EntryMode.SPLIT) {
-            if (entryRecord.type == RecordType.INCOME) {
+            if (entryRecord.objectType == RecordType.INCOME) {
                 getAddEntryView().setImageResource(2131231277)
             }
             getAddEntryView().setOnClickListener(addEntryClickListener)
@@ -169,7 +175,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
             splitHelper.addSplitItem(entriesLayout, entryType!!, getAddEntryView(), 555, requireContext().getString(R.string.entry_split_set_amount))
             splitHelper.addSplitItem(entriesLayout, entryType!!, getAddEntryView(), 555, requireContext().getString(R.string.entry_split_set_amount))
             // Items are refreshed after both initial rows are added so they are laid out together.
-            splitHelper.refreshItems(entriesLayout)
+            EntrySplitManager.updateRemoveButtons(entriesLayout)
             // Layout transitions animate split rows and toolbar sections as they are added or
             // removed.
             requireView().findViewById<LinearLayout>(R.id.mainLinContainer).layoutTransition = ViewUtils.layoutTransition()
@@ -180,24 +186,24 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
             requireView().findViewById<HarmonicaGroupView>(R.id.gvOther).layoutTransition = ViewUtils.layoutTransition()
         }
         entry.description.updateValue(entryRecord.description, false)
-        entry.entryType = entryRecord.type
-        entry.venue.updateValue(entryRecord.venue, true)
-        entry.reminders.updateValue(entryRecord.reminderSet.items, true)
-        entry.attachments.updateValue(entryRecord.attachments ?: ArrayList(), true)
+        entry.entryType = entryRecord.objectType
+        entry.venue.updateValue(entryRecord.location, true)
+        entry.reminders.updateValue(entryRecord.reminders, true)
+        entry.attachments.updateValue(entryRecord.imageLinks.sources ?: ArrayList<Any>(), true)
         // stateHolder must be created before its currency is set on the next line.
-        entry.stateHolder = AmountViewModel(widgetRegistry, currencyFormatter)
-        entry.stateHolder.currency.updateValue(entryRecord.currency, false)
+        entry.stateHolder = AmountViewModel(currencyRepository, formatter)
+        entry.stateHolder.currencyField.updateValue(entryRecord.rateInfo, false)
         entry.notes.updateValue(entryRecord.notes.get(), true)
         entry.entryModel = EntryEditState()
-        entry.sourceHolder = EntryFormState(1)
-        if (entryRecord.isTransfer()) {
-            entry.currency.updateValue(entryRecord.currency, true)
+        entry.sourceHolder = LoginFormValidator(1)
+        if (entryRecord.isTransaction) {
+            entry.formatOptions.updateValue(entryRecord.rateInfo, true)
             // The transfer's source account and amount are copied only when the transfer has an
             // account. Otherwise the source form keeps its defaults.
-            if (entryRecord.transfer != null) {
-                if (entryRecord.transfer?.account != null) {
-                    entry.sourceHolder.accountId.updateValue(entryRecord.transfer?.account?.id, false)
-                    entry.sourceHolder.amount.updateValue(entryRecord.transfer?.amount, false)
+            if (entryRecord.transactionPair != null) {
+                if (entryRecord.transactionPair?.account != null) {
+                    entry.sourceHolder.passwordState.updateValue(entryRecord.transactionPair?.account?.localId, false)
+                    entry.sourceHolder.state.updateValue(entryRecord.transactionPair?.rateInfo, false)
                 }
             }
         }
@@ -211,8 +217,8 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
                 entry.entryModel.endType.updateValue(RepeatEndType.NEVER, false)
             }
             else -> {
-                entry.entryModel.startDate.updateValue(DateConverter.toSimpleDate(entryRecord.repeat?.startDate), false)
-                entry.entryModel.endDate.updateValue(DateConverter.toSimpleDate(entryRecord.repeat?.endDate), false)
+                entry.entryModel.startDate.updateValue(TimeCache.getCached(entryRecord.repeat?.startDate), false)
+                entry.entryModel.endDate.updateValue(TimeCache.getCached(entryRecord.repeat?.endDate), false)
                 entry.entryModel.interval.updateValue(entryRecord.repeat?.interval, false)
                 entry.entryModel.frequency.updateValue(entryRecord.repeat?.frequency, false)
                 entry.entryModel.count.updateValue(entryRecord.repeat?.count, false)
@@ -242,7 +248,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
             entry.entryModel.count.updateValue(3, false)
         }
         // This only ever sets the flag to true; it is never reset to false here.
-        if (entryRecord.account != null && entryRecord.account.bankConnection != null) entry.hasBankConnection = true
+        if (entryRecord.resolveAccount() != null && entryRecord.resolveAccount().bankConnection != null) entry.hasBankConnection = true
         harmonica = requireView().findViewById<HarmonicaView>(R.id.harmonica)
         setupToolbar(requireView().findViewById<HarmonicaViewItem>(R.id.viOther), requireView().findViewById<HarmonicaGroupView>(R.id.gvOther), requireView().findViewById<BottomToolbar>(R.id.bottomToolbar))
     }
@@ -256,14 +262,14 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
         val accountsList = binding.hlAccounts
         val view = requireView().findViewById<HarmonicaHorizontalListGroupView>(R.id.gvAccounts)
         val accountListQuery = AccountListQuery(context, activity?.supportFragmentManager)
-        view.setHorizontalListView(accountsList, null)
+        view.bindList(accountsList, null)
         // Red is the default for expenses, green is used for income, and the bank accent colour
         // for any other type.
         var color = requireContext().getColor(R.color.telbelia_red)
         val color2 = requireContext().getColor(R.color.telbelia_green)
         val color3 = requireContext().getColor(R.color.telbelia_bank_accent_color)
         var style = R.style.TelbeliaTextStyle_HorizontalListItem_Red
-        when (entryRecord.type) {
+        when (entryRecord.objectType) {
             RecordType.INCOME -> {
                 color = color2
                 style = R.style.TelbeliaTextStyle_HorizontalListItem_Green
@@ -277,7 +283,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
         // title and arrow.
         if (ViewUtils.isNightMode(context)) {
             view.setBackgroundColor(requireContext().getColor(R.color.telbelia_grey_4))
-            when (entryRecord.type) {
+            when (entryRecord.objectType) {
                 RecordType.EXPENSE -> {
                     view.setTitleColor(requireContext(), R.color.telbelia_red)
                     view.setArrowColor(requireContext(), R.color.telbelia_red)
@@ -295,14 +301,14 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
         else {
             view.setBackgroundColor(color)
         }
-        accountListQuery.accounts = review.accounts
+        accountListQuery.entityIds = review.accounts
         accountsList.setDataAdapter(accountListQuery)
         accountsList.addOnItemSelectedListener(SelectionCallback(this, review, accountsList, style, 1))
         val scope = arrayListOf<Any>()
         val sectionedItems = arrayListOf<Any>()
         val grouped = HashMap<Account2, MutableList<EntryRecord>>()
         for (entryMatch in entriesMatch) {
-            val account = entryMatch.account
+            val account = entryMatch.resolveAccount()
             val accountEntries = grouped[account] ?: ArrayList()
             accountEntries.add(entryMatch)
             grouped[account] = accountEntries
@@ -317,7 +323,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
         scope.addAll(sectionedItems)
         val typeFactory = MultiTypeHolder(11)
         val typeDelegate = RowTypeDelegate(0)
-        entryDecoration = IxneTraAdapter(currencyFormatter, dateFormats, entryClickListener)
+        entryDecoration = IxneTraAdapter(formatter, dateFormatter, entryClickListener)
         typeFactory.addDelegate(typeDelegate)
         typeFactory.addDelegate(entryDecoration!!)
         // The AccountSelection row is added after all grouped matches, so it is always the last
@@ -326,7 +332,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
             scope.add(
                 AccountSelection(
                     entryType,
-                    if (entryRecord.type == RecordType.EXPENSE) { context?.getString(R.string.entries_review_income) } else
+                    if (entryRecord.objectType == RecordType.EXPENSE) { context?.getString(R.string.entries_review_income) } else
                     { context?.getString(R.string.entries_review_expense) })
             )
             headerItem = AccountSelectionAdapter(entryClickListener)
@@ -363,7 +369,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
                 if (scope[o] is AccountSelection) headerItem?.selectedPosition = o
             }
         }
-        headerItem?.selectedLabel = if (entryRecord.type == RecordType.EXPENSE) getString(R.string.entries_review_income) else getString(R.string.entries_review_expense)
+        headerItem?.selectedLabel = if (entryRecord.objectType == RecordType.EXPENSE) getString(R.string.entries_review_income) else getString(R.string.entries_review_expense)
         // A null matches list means no candidates were looked up. The user then picks a source or
         // destination account instead of a match, and the wording flips with the review type.
         if (review.matches == null){
@@ -385,14 +391,14 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
             getEntrySelectView().layoutParams = params
             (requireView().findViewById(R.id.tvMatchInfo) as TextView).visibility = View.GONE
         } else {
-            val getMoney = if (entryRecord.type == RecordType.EXPENSE) { getString(R.string.entries_review_income) } else
+            val getMoney = if (entryRecord.objectType == RecordType.EXPENSE) { getString(R.string.entries_review_income) } else
             { getString(R.string.entries_review_expense) }
-            val getOutcoming = if (entryRecord.type == RecordType.EXPENSE) getString(R.string.entries_review_incoming) else
+            val getOutcoming = if (entryRecord.objectType == RecordType.EXPENSE) getString(R.string.entries_review_incoming) else
                 { getString(R.string.entries_review_outgoing) }
             (requireView().findViewById(R.id.tvSelectMatch) as TextView).text = getString(R.string.entries_review_select_entry, getMoney)
             (requireView().findViewById(R.id.tvSelectInstruction) as TextView).text = getString(R.string.entries_review_details_instruction, getOutcoming)
             getEntrySelectView().visibility = View.GONE
-            (requireView().findViewById(R.id.tvMatchInfo) as TextView).text = getString(R.string.review_match_expense_description_text, if (entryRecord.type == RecordType.EXPENSE) getString(R.string.entries_review_expense) else getString(R.string.entries_review_income), getOutcoming)
+            (requireView().findViewById(R.id.tvMatchInfo) as TextView).text = getString(R.string.review_match_expense_description_text, if (entryRecord.objectType == RecordType.EXPENSE) getString(R.string.entries_review_expense) else getString(R.string.entries_review_income), getOutcoming)
             (requireView().findViewById(R.id.tvMatchesFound) as TextView).visibility = View.VISIBLE
             (requireView().findViewById(R.id.tvSelectInstruction) as TextView).visibility = View.GONE
         }
@@ -485,8 +491,8 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
         // range.
         StringUtils.addSyncAction(EntriesResource::class.java, SyncOperation.MODIFY_LIST, null, actions)
         val params = Action.SyncParams()
-        params.put("from", filteringSettings.range.formatFrom())
-        params.put("to", filteringSettings.range.formatTo())
+        params.put("from", presenter.timespan.formatStart())
+        params.put("to", presenter.timespan.formatEnd())
         StringUtils.addSyncAction(EntriesResource::class.java, SyncOperation.GET_LIST, params, actions)
         SyncScheduler.schedule(ctx, actions, null)
         // The listener is lateinit and must be assigned before a split or transfer completes.
@@ -498,12 +504,12 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
      * Shows a warning if the split amounts don't fit the entry amount, otherwise saves the split entries.
      */
     fun confirmSplit() {
-        val split = splitHelper.getRemainingAmount(entrySplitOrTransferPresenter.getEntryAmount())
-        val scenario = splitHelper.getWarningScenario(split)
+        val split = splitHelper.computeRemaining(entrySplitOrTransferPresenter.getEntryAmount())
+        val scenario = splitHelper.validateSplit(split)
         // Any scenario other than NO_WARNING asks the user first instead of saving.
         when (scenario) {
-            SplitEntryWarningScenario.NO_WARNING -> saveSplitEntries()
-            SplitEntryWarningScenario.SPLIT_EQUAL, SplitEntryWarningScenario.SPLIT_GREATER, SplitEntryWarningScenario.SPLIT_SMALLER -> showSplitWarning(scenario)
+            SplitResult.OK -> saveSplitEntries()
+            SplitResult.LESS_THAN_TWO_ENTRIES, SplitResult.MORE_THAN_TOTAL, SplitResult.LESS_THAN_TOTAL -> showSplitWarning(scenario)
         }
     }
 
@@ -513,7 +519,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
      * @param warningType   the type of warning.
      *
      */
-    private fun showSplitWarning(warningType: SplitEntryWarningScenario) {
+    private fun showSplitWarning(warningType: SplitResult) {
         val bundle = Bundle().also { it.putSerializable("warning_type", warningType) }
         // Without a fragment manager the warning dialog is not shown and nothing is saved.
         SplitWarningDialogFragment().apply {
@@ -532,53 +538,54 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
         val batch = BatchOperationList()
         (review.entryRecord.modifiers as EntryModifiers).scope = EntryScope.CURRENT
         review.entryRecord.addOperations(batch, null)
-        batch.execute(context.contentResolver)
+        batch.commit(context.contentResolver)
         EntrySaver.updateBalancesAndBudgets(context, review.entryRecord)
         val actions = ArrayList<Action>()
         StringUtils.addSyncAction(EntriesResource::class.java, SyncOperation.MODIFY_LIST, null, actions)
         val params = Action.SyncParams()
-        params.put("from", filteringSettings.range.formatFrom())
-        params.put("to", filteringSettings.range.formatTo())
+        params.put("from", presenter.timespan.formatStart())
+        params.put("to", presenter.timespan.formatEnd())
         StringUtils.addSyncAction(EntriesResource::class.java, SyncOperation.GET_LIST, params, actions)
         SyncScheduler.schedule(context, actions, null)
-        val values = splitHelper.values
+        val values = splitHelper.splitItems
         val childCount = entriesLayout.childCount
         // The countdown is set before any split entry is saved, so it is already in place when the
         // first completion callback arrives.
         splitHelper.lastIndex = childCount
         for (i in 0 until childCount) {
-            val itemView = entriesLayout.getChildAt(i) as EntrySplitItemView
-            val splitEntry = EntryRecord(activity, entryType, eventBus.settings)
+            val itemView = entriesLayout.getChildAt(i) as SplitItemView
+            val splitEntry = EntryRecord(activity, entryType, preferences.currentUser)
             // values and the child views of entriesLayout are read by the same index, so both must
             // stay in the same order and have the same length.
-            splitEntry.setCurrency(values[i].currency)
-            splitEntry.parentEntityId = entrySplitOrTransferPresenter.entryRecord.entityId
-            splitEntry.categories.select(itemView.selectedCategory)
-            splitEntry.tags.selectAll(itemView.selectedTags)
+            splitEntry.applyRateInfo(values[i].currency)
+            splitEntry.parentId = entrySplitOrTransferPresenter.entryRecord.entityId
+            splitEntry.categoryLink.setValue(itemView.selectedCategory)
+            splitEntry.tagLinks.setValues(itemView.selectedTags)
             // The sign comes from the fragment's entryType, not from the keypad value. For an
             // expense, 12.50 is stored as -12.50; otherwise it is stored as +12.50. The name match
             // is case-sensitive.
             splitEntry.amount = if (entryType?.name.equals("EXPENSE", false)) values[i].amount.abs().negate() else values[i].amount.abs()
             splitEntry.date = entrySplitOrTransferPresenter.entryRecord.date
             splitEntry.description = entry.description.value
-            splitEntry.venue = entry.venue.value
-            splitEntry.setReminders(entry.reminders.value)
-            splitEntry.notes.set(entry.notes.value)
+            splitEntry.location = entry.venue.value as ui.Venue?
+            splitEntry.reminders = entry.reminders.value
+            splitEntry.notes = entry.notes.value
             val attachments = entry.attachments.value
             if (attachments != null && !attachments.isEmpty()) {
-                splitEntry.attachments = ArrayList()
+                val copies = ArrayList<Attachment>()
                 // Each split entry gets its own Attachment objects. They copy the path, name and
                 // type from the form's attachments, so all splits point at the same files.
                 for (j in 0 until attachments.size) {
                     val attachment = Attachment(getContext())
-                    attachment.path = attachments[j].path
-                    attachment.name = attachments[j].name
-                    attachment.type = attachments[j].type
-                    splitEntry.attachments.add(attachment)
+                    attachment.localPath = attachments[j].localPath
+                    attachment.fileName = attachments[j].fileName
+                    attachment.fileType = attachments[j].fileType
+                    copies.add(attachment)
                 }
+                splitEntry.setImages(copies)
             }
             val saveActions = arrayOf<SaveAction>(EntrySaveAction(splitEntry, 0))
-            EntrySaver.saveEntries(activity, saveActions, activity?.contentResolver, splitEntry, eventBus, widgetRegistry, filteringSettings, BatchOperationList(), this)
+            EntrySaver.saveEntry(requireActivity(), saveActions, requireActivity().contentResolver, splitEntry, preferences, currencyRepository, presenter, BatchOperationList(), this)
         }
     }
 
@@ -588,7 +595,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
      *
      * @param text the text.
      */
-    override fun onTextChanged(text: String) {
+    override fun onTextChanged(text: String?) {
         AppLog.tree.debug("Created new split entry")
         // lastIndex counts down one per created split entry, starting from the number of split
         // rows set in saveSplitEntries. The activity finishes only when it reaches zero, so every
@@ -610,7 +617,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
                 val amountValue = (data?.getSerializableExtra("settings") as KeypadViewSettings).value as KeypadAmountValue
                 // A zero keypad amount is ignored and leaves the split rows unchanged.
                 if (amountValue.amount.compareTo(BigDecimal.ZERO) != 0) {
-                    splitHelper.applyKeypadValue(amountValue, entriesLayout, currencyFormatter, requireView().findViewById(R.id.tvRemaining))
+                    splitHelper.updateAmount(amountValue, entriesLayout, formatter, requireView().findViewById(R.id.tvRemaining))
                 }
             }
         }
@@ -625,13 +632,13 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
         // Only the assignments below keep the values they fetch.
         appComponent.clientConfig.get()
         appComponent.appContext.get()
-        filteringSettings = appComponent.viewModule.get()
-        dateFormats = appComponent.mapper.get()
-        widgetRegistry = appComponent.formatter.get()
-        currencyFormatter = appComponent.converter.get()
-        decimalFormatter = appComponent.decimalFormat.get()
-        eventBus = appComponent.eventBus.get()
-        entrySplitOrTransferPresenter = ReviewSession(EntryRecord(appComponent.context.get()), ReviewRepository(appComponent.database.get()), ReviewRepository(appComponent.database.get(), 4))
+        presenter = appComponent.viewModule.get() as TimespanModel
+        dateFormatter = appComponent.mapper.get() as DateFormats
+        currencyRepository = appComponent.formatter.get() as WidgetRegistry
+        formatter = appComponent.converter.get() as MoneyFormatter
+        numberFormatter = appComponent.decimalFormat.get() as DecimalFormatter
+        preferences = appComponent.eventBus.get() as SessionManager
+        entrySplitOrTransferPresenter = ReviewSession(EntryRecord(appComponent.context.get() as android.content.Context), ReviewRepository(appComponent.database.get()), ReviewRepository(appComponent.database.get(), 4))
         val arguments = arguments
         // Both arguments are required. A missing entry type or content mode fails these casts.
         entryType = arguments?.getSerializable("fragment_arg_entry_type") as RecordType
@@ -645,7 +652,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
         inflater.inflate(R.menu.confirm, menu)
         val confirmItem = menu.findItem(R.id.action_confirm)
         if (ViewUtils.isNightMode(activity)) ViewUtils.tintMenuIcon(requireContext().getColor(R.color.telbelia_bg_creamy_dark), confirmItem)
-            else ViewUtils.tintMenuIcon(requireContext().getColor(if (entrySplitOrTransferPresenter.entryRecord.type == RecordType.INCOME) R.color.telbelia_green else R.color.telbelia_red), confirmItem)
+            else ViewUtils.tintMenuIcon(requireContext().getColor(if (entrySplitOrTransferPresenter.entryRecord.objectType == RecordType.INCOME) R.color.telbelia_green else R.color.telbelia_red), confirmItem)
         // The menu item copies the state stored by setConfirmVisible and updateConfirmButton.
         confirmItem.isVisible = confirmVisible
         confirmItem.icon?.alpha = if (confirmEnabled) 255 else 130
@@ -691,7 +698,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
                 val presenter = entrySplitOrTransferPresenter
                 val review = presenter.review
                 if (review != null) {
-                    presenter.confirmRepository.execute(ReviewCallback(presenter, 1), ReviewUpdate(review))
+                    presenter.confirmRepository.execute(ReviewCallback(presenter, 1), ReviewHolder(review))
                 }
             }
             else -> confirmSplit()

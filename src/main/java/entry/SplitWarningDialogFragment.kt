@@ -1,14 +1,14 @@
 package entry
 
-import alert.DialogParams
+import app.callbacks.AlertDialogParams as DialogParams
 import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.garlalio.android.expensoor.R
-import dialog.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 
 class SplitWarningDialogFragment : DialogFragment() {
-    var splitListener: SplitDialogListener? = null
+    @JvmField var splitListener: SplitDialogListener? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialogBuilder(requireActivity())
@@ -35,7 +35,7 @@ class SplitWarningDialogFragment : DialogFragment() {
             }
             // OK has nothing to warn about. The listener is told while the dialog is being built,
             // and the dialog gets no message or buttons.
-            SplitValidationResult.OK                        -> splitListener?.onSplitConfirmed()
+            SplitValidationResult.OK                        -> splitListener?.onConfirm()
         }
         return builder.create()
     }

@@ -43,7 +43,9 @@ class ExportModel(
      * These two fields are mutable and take part in equals and hashCode. Changing them on a model
      * already used as a hash set element or map key makes later lookups miss it.
      */
+    @JvmField
     var downloaded: Boolean = false
+    @JvmField
     var fileUri: Uri? = null
 
     /**

@@ -1,19 +1,27 @@
 package exports
 
-import api.TokenApi
-import assets.AssetInternetState
-import base.BaseViewModel
+import app.adapter.ObjectAdapter as TokenApi
+import app.datasource.ExportSourceHolder as AssetInternetState
+import app.export.ExportFormPresenter as BaseViewModel
+import app.export2.DelayParameters
+import app.export2.ExportCallback as ExportListener
 import com.telbelia.api.rest.model.Export
-import errors.isCollectorError
-import filter.ExportFilter
-import format.ExportFormat
+import app.maps.internal.CoroutineUtils.isNetworkError as isCollectorError
+import export.ui.ExportViewModel as ExportFilter
+import export.ui.ExportFormat
+import export.ExportMapper
+import export.ExportModel
+import export.createExport
+import export.getExport
+import export.getExports
+import export.updateExport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.ExportRepository
+import app.oblanex.Delegate as ExportRepository
 import api.requests.Failure
 import api.requests.Success
 import app.auth.BodyResponse
@@ -39,7 +47,46 @@ class ExportViewModel(
     /**
      * Listener callbacks run on Main; each request itself moves to Dispatchers.IO.
      */
-    private val scope = CoroutineScope(Job() + Dispatchers.Main)
+    val scope = CoroutineScope(Job() + Dispatchers.Main)
+    /** The exports on screen, newest first. */
+    val pendingRequests = ArrayList<ExportModel>()
+    /** Download id to list position of the downloads running. */
+    val requestCache = HashMap<Long, Int>()
+    /** The export whose download waits for the storage permission. */
+    var pendingExport: ExportModel? = null
+    var pendingPosition: Int = 0
+
+    /** Lists the generated exports of the given type ("all" for every type). */
+    suspend fun loadExports(type: String) {
+        val response = withContext(Dispatchers.IO) { exportRepository.getExports() }
+        when (response) {
+            is Success -> {
+                pendingRequests.clear()
+                for (item in (response.data as app.auth.LinkHeaderResponse).items) {
+                    val export = item as Export
+                    if (export.data != null && export.deleted != true && (type == "all" || export.type.toString() == type)) {
+                        pendingRequests.add(ExportMapper.toModel(export))
+                    }
+                }
+                listener?.onItems(pendingRequests)
+            }
+            is Failure -> {
+                if (isCollectorError(response.error)) {
+                    listener?.onEnd()
+                } else {
+                    listener?.onError(response.error)
+                }
+            }
+        }
+    }
+
+    /** Downloads the export that waited for the storage permission. */
+    fun retryDownload() {
+        val export = pendingExport ?: return
+        pendingExport = null
+        (listener as? export.ui.AllDataExportFragment)?.downloadExport(export, pendingPosition)
+    }
+
 
     fun createExport(export: Export) {
         scope.launch {
@@ -52,7 +99,7 @@ class ExportViewModel(
                         val location = headers["Location"]?.get(0)
                         // the id of the created export is the third segment of the Location header
                         exportId = location!!.split("/")[2]
-                        listener?.onStart3()
+                        listener?.onLoadFinished()
                     }
                 }
                 is Failure -> {
@@ -89,8 +136,8 @@ class ExportViewModel(
             val response = withContext(Dispatchers.IO) { exportRepository.getExport(exportId!!) }
             when (response) {
                 is Success -> {
-                    val export = (response.data as BodyResponse).dataObject as Export
-                    listener?.onExportReady(export)
+                    val export = (response.data as BodyResponse).body as Export
+                    listener?.onExportSuccess(export)
                 }
                 is Failure -> {
                     if (isCollectorError(response.error)) {

@@ -41,4 +41,16 @@ public final class HttpResult {
     public String getBody() {
         return body;
     }
+
+    public int code() {
+        return statusCode;
+    }
+
+    public String message() {
+        return message;
+    }
+
+    public String body() {
+        return body;
+    }
 }

@@ -23,6 +23,10 @@ public final class NetworkUtils {
         return apiUrl + path;
     }
 
+    public static String url(String path) {
+        return buildUrl(path);
+    }
+
     /**
      * A next-page link as the server sends it: an absolute URL is kept, a path is put under apiUrl.
      */

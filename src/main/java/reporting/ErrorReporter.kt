@@ -9,12 +9,12 @@ import org.json.JSONArray
 object ErrorReporter {
     @JvmStatic
     fun enable() {
-        if (Utility.isDataProcessingRestricted()) {
+        if (Utility.isDataProcessingRestricted) {
             return
         }
         val reports = InstrumentUtility.listExceptionReportFiles()
             .map { InstrumentData.Builder.load(it) }
-            .filter { it.isValid() }
+            .filter { it.isValid }
             .sortedWith { a, b -> a.compareTo(b) }
         val array = JSONArray()
         reports.take(1000).forEach { array.put(it) }

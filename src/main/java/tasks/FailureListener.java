@@ -1,7 +1,6 @@
 package tasks;
 
-import com.google.android.gms.tasks.OnFailureListener;
-
 /** Told when a task fails. */
-public interface FailureListener extends OnFailureListener {
+public interface FailureListener {
+    void onFailure(Exception e);
 }

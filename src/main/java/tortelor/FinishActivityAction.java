@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.garlalio.android.expensoor.activities.welcome.FullEditPromoActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 

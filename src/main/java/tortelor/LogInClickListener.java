@@ -5,13 +5,11 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import activity.HostActivity;
-
 import com.garlalio.android.expensoor.activities.welcome.AppleLoginActivity;
 import com.garlalio.android.expensoor.activities.welcome.ForgotPasswordActivity;
 import com.garlalio.android.expensoor.activities.welcome.LogInActivity;
 
-import signin.SignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import app.signup.AuthMode;
 import app.signup.AuthenticatorBase;
@@ -44,7 +42,7 @@ public final class LogInClickListener implements View.OnClickListener {
                 if (logInActivity.canContinue()) {
                     SocialSignUp socialSignUp = logInActivity.facebookSignUp;
                     // The LOG_IN mode is stored on the sign-up object before the flow starts.
-                    socialSignUp.mode = authMode;
+                    socialSignUp.authMode = authMode;
                     socialSignUp.logInWithFacebook(authMode);
                     return;
                 }
@@ -58,11 +56,11 @@ public final class LogInClickListener implements View.OnClickListener {
             case 4:
                 if (logInActivity.canContinue()) {
                     AuthenticatorBase authenticatorBase = logInActivity.appleAuthenticator;
-                    authenticatorBase.mode = authMode;
-                    HostActivity host;
+                    authenticatorBase.authMode = authMode;
+                    FragmentActivity host;
                     // The Apple screen is started from the authenticator's host, not from this
                     // activity. Its result comes back to that host under 7890.
-                    Intent intent = new Intent(host = authenticatorBase.host, AppleLoginActivity.class);
+                    Intent intent = new Intent(host = authenticatorBase.activity, AppleLoginActivity.class);
                     intent.putExtra("signUpType", authMode);
                     host.startActivityForResult(intent, 7890);
                     return;
@@ -73,8 +71,8 @@ public final class LogInClickListener implements View.OnClickListener {
                 // the same code the sign-up screen uses.
                 if (logInActivity.canContinue()) {
                     SocialSignUp socialSignUp2 = logInActivity.googleSignUp;
-                    socialSignUp2.mode = authMode;
-                    Intent signInIntent = ((SignInClient) socialSignUp2.authClient).signInIntent();
+                    socialSignUp2.authMode = authMode;
+                    Intent signInIntent = ((GoogleSignInClient) socialSignUp2.authClient).getSignInIntent();
                     ((FragmentActivity) socialSignUp2.pending).startActivityForResult(signInIntent, 6542);
                     return;
                 }

@@ -3,10 +3,11 @@ package tortelor;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bumptech.glide.Connectivity;
 import com.garlalio.android.expensoor.R;
 
 import errors.ErrorDialogHelper;
+
+import network.NetworkUtils;
 
 import java.util.regex.Pattern;
 
@@ -44,7 +45,7 @@ public final class LoginFormValidator extends ValidatingAction {
         switch (this.variant) {
             case 0:
                 ValidationResult result = new ValidationResult();
-                boolean connected = Connectivity.isConnected(context);
+                boolean connected = NetworkUtils.isConnected(context);
                 BindableValue passwordValue = this.passwordState;
                 BindableValue emailValue = this.state;
                 // Without a connection, the fields are not checked at all.

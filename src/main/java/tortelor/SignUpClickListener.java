@@ -9,7 +9,7 @@ import com.garlalio.android.expensoor.activities.welcome.SignUpActivity;
 
 import logging.AppLog;
 
-import signin.SignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import app.signup.AuthMode;
 import app.signup.SocialSignUp;
@@ -39,10 +39,10 @@ public final class SignUpClickListener implements View.OnClickListener {
                 // ignored.
                 if (signUpActivity.canContinue()) {
                     SocialSignUp socialSignUp = signUpActivity.googleSignUp;
-                    socialSignUp.mode = authMode;
+                    socialSignUp.authMode = authMode;
                     // The mode is set to SIGN_UP before the Intent is built. The result comes back
                     // under 6542, as it does for log-in.
-                    Intent signInIntent = ((SignInClient) socialSignUp.authClient).signInIntent();
+                    Intent signInIntent = ((GoogleSignInClient) socialSignUp.authClient).getSignInIntent();
                     ((FragmentActivity) socialSignUp.pending).startActivityForResult(signInIntent, 6542);
                     return;
                 }
@@ -52,7 +52,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                     SocialSignUp socialSignUp2 = signUpActivity.facebookSignUp;
                     // Only the Facebook path writes a log line before starting.
                     AppLog.tree.log("FB signup", new Object[0]);
-                    socialSignUp2.mode = authMode;
+                    socialSignUp2.authMode = authMode;
                     socialSignUp2.logInWithFacebook(authMode);
                     return;
                 }

@@ -2,10 +2,11 @@ package tortelor;
 
 import android.content.Context;
 
-import com.bumptech.glide.Connectivity;
 import com.garlalio.android.expensoor.R;
 
 import errors.ErrorDialogHelper;
+
+import network.NetworkUtils;
 
 import java.util.regex.Pattern;
 
@@ -35,7 +36,7 @@ public final class SignUpValidator extends ValidatingAction {
     public final ValidationResult createResult(Context context) {
         ValidationResult result = new ValidationResult();
         // Without a network connection, only that error is reported and no field is read.
-        if (Connectivity.isConnected(context)) {
+        if (NetworkUtils.isConnected(context)) {
             BindableValue bindableValue = this.emailState;
             // The email value must be a non-null String. An empty value or a pattern mismatch both
             // end up at the email error.

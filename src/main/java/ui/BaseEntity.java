@@ -338,6 +338,22 @@ public abstract class BaseEntity implements AddEntryCallback {
 		operations.add(bOp);
 	}
 
+	/** A stored row that changed locally is to be sent again; a new one stays to be created. */
+	public final void markDirty() {
+		if (syncState == 1) {
+			syncState = 2;
+		}
+	}
+
+	/** Saves the entity: an update of its row once loaded, else an insert of a new one. */
+	public final void addOperations(BatchOperationList operations, ContentValues mappedValues) {
+		if (loaded) {
+			addUpdateOperation(operations, mappedValues);
+		} else {
+			addInsertOperation(operations, mappedValues);
+		}
+	}
+
 	public void addUpdateOperation(BatchOperationList operations,
 			ContentValues mappedValues) {
 

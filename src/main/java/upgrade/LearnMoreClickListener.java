@@ -1,6 +1,6 @@
 package upgrade;
 
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,8 +24,8 @@ public final class LearnMoreClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 final Context ctx = this.activity;
-                if (NetworkUtils.canPurchaseInApp(ctx)) {
-                    ctx.startActivity(PurchaseTelbeliaActivity.newIntent(ctx, null));
+                if (NetworkUtils.isBillingAvailable(ctx)) {
+                    ctx.startActivity(PurchaseTelbeliaActivity.createIntent(ctx, null));
                     return;
                 }
                 ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://budget-app.example/pricing/")));

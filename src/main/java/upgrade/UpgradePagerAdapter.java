@@ -10,15 +10,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
-import pager.PageIndicator;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.garlalio.android.expensoor.R;
 
 import java.util.List;
 
-public final class UpgradePagerAdapter extends PageIndicator {
+public final class UpgradePagerAdapter extends PagerAdapter {
     public final List features;
 
     public UpgradePagerAdapter(final List features) {
@@ -41,7 +39,7 @@ public final class UpgradePagerAdapter extends PageIndicator {
     }
 
     @Override
-    public Object instantiateItem(final ViewPager container, final int position) {
+    public Object instantiateItem(final ViewGroup container, final int position) {
         final View itemView = (RelativeLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.view_pager_upgrade_to_pro, container, false);
         final ImageView ivFeature = itemView.findViewById(R.id.ivFeature);
         final TextView tvTitle = itemView.findViewById(R.id.tvTitle);

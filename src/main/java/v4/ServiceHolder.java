@@ -5,4 +5,5 @@ package v4;
  */
 public class ServiceHolder {
     public Object source;
+    public api.requests.InteractionEdge apiRequest;
 }

@@ -22,4 +22,6 @@ class ObjectVector(initial: Array<out Any?>) {
     }
 
     fun isEmpty() = size == 0
+
+    fun isNotEmpty() = size != 0
 }

@@ -21,7 +21,7 @@ import com.telbelia.api.rest.model.Report
 import http.HttpRequest
 import app.datasource.ExportSourceHolder
 import app.datasource.ReportSourceHolder
-import app.signup.AuthCallback
+import app.signup.OAuthTokenRequest
 import app.signup.AuthListener
 import app.callbacks.CallbackDispatcher
 import app.callbacks.TaggedDelegate
@@ -31,7 +31,7 @@ import java.io.IOException
 import java.util.concurrent.Callable
 import java.util.concurrent.CancellationException
 import app.core.DataLoader
-import app.ui.compat.SettingsTable
+import app.ui.compat.SearchCallback
 import app.auth.OAuthManager
 import app.ui.MultiTypeHolder
 import app.support.AccountRequest
@@ -168,12 +168,12 @@ class s_2 : ArityLambda, Function2<Any?, Any?, Any?> {
                 // When c_2.C fails, no request is sent and a Failure with the service-unavailable error
                 // is returned.
                 // Branches 4 to 9, 12, 13 and 16 have the same shape.
-                if (com.bumptech.glide.c_2.C(api.context as Context)) {
-                    val request: SyncAction = ResourceRequest(api.token as OAuthManager, 9)
+                if (com.bumptech.glide.c_2.C(api.receiver as Context)) {
+                    val request: SyncAction = ResourceRequest(api.state as OAuthManager, 9)
                     // Only ApiException and IOException become Failure; any other exception leaves
                     // invokeSuspend.
                     outcome = try {
-                        Success(request.createValue(export))
+                        Success(request.postItem(export))
                     } catch (e: ApiException) {
                         Failure(e)
                     } catch (e: IOException) {
@@ -189,8 +189,8 @@ class s_2 : ArityLambda, Function2<Any?, Any?, Any?> {
                 val api: InteractionEdge = (receiver as Delegate).delegate as ExportDataSource
                 val exportPath = captured as String
                 val outcome: Result
-                if (com.bumptech.glide.c_2.C(api.context as Context)) {
-                    val request: SyncAction = ResourceRequest(api.token as OAuthManager, 9)
+                if (com.bumptech.glide.c_2.C(api.receiver as Context)) {
+                    val request: SyncAction = ResourceRequest(api.state as OAuthManager, 9)
                     outcome = try {
                         Success(request.fetchById(exportPath))
                     } catch (e: ApiException) {
@@ -208,16 +208,16 @@ class s_2 : ArityLambda, Function2<Any?, Any?, Any?> {
                 val api: InteractionEdge = (receiver as ExportSourceHolder).exportDataSource
                 val type = captured as String
                 val outcome: Result
-                if (com.bumptech.glide.c_2.C(api.context as Context)) {
-                    val request: BaseListRequest = ResourceRequest(api.token as OAuthManager, 9)
+                if (com.bumptech.glide.c_2.C(api.receiver as Context)) {
+                    val request: BaseListRequest = ResourceRequest(api.state as OAuthManager, 9)
                     outcome = try {
                         val hashMap = HashMap<String, String>()
                         // Status is always filtered to "generated". The type filter is added only
                         // when type is exactly "export", so any other value, empty included, sends
                         // no type filter.
-                        InteractionEdge.putString(hashMap, "status", "generated")
+                        InteractionEdge.putIfNotNull(hashMap, "status", "generated")
                         if (type == "export") {
-                            InteractionEdge.putString(hashMap, "type", type)
+                            InteractionEdge.putIfNotNull(hashMap, "type", type)
                         }
                         Success(request.fetchAll(hashMap, true))
                     } catch (e: ApiException) {
@@ -235,10 +235,10 @@ class s_2 : ArityLambda, Function2<Any?, Any?, Any?> {
                 val api: InteractionEdge = (receiver as ObjectAdapter).target as ReportDataSource
                 val report = captured as Report
                 val outcome: Result
-                if (com.bumptech.glide.c_2.C(api.context as Context)) {
-                    val request: SyncAction = ResourceRequest(api.token as OAuthManager, 16)
+                if (com.bumptech.glide.c_2.C(api.receiver as Context)) {
+                    val request: SyncAction = ResourceRequest(api.state as OAuthManager, 16)
                     outcome = try {
-                        Success(request.createValue(report))
+                        Success(request.postItem(report))
                     } catch (e: ApiException) {
                         Failure(e)
                     } catch (e: IOException) {
@@ -254,10 +254,10 @@ class s_2 : ArityLambda, Function2<Any?, Any?, Any?> {
                 val api: InteractionEdge = (receiver as Delegate).delegate as ReportDataSource
                 val id = captured as String
                 val outcome: Result
-                if (com.bumptech.glide.c_2.C(api.context as Context)) {
-                    val request = ResourceRequest(api.token as OAuthManager, 16)
+                if (com.bumptech.glide.c_2.C(api.receiver as Context)) {
+                    val request = ResourceRequest(api.state as OAuthManager, 16)
                     outcome = try {
-                        Success(request.sendById(id))
+                        Success(request.sendReport(id))
                     } catch (e: ApiException) {
                         Failure(e)
                     } catch (e: IOException) {
@@ -273,8 +273,8 @@ class s_2 : ArityLambda, Function2<Any?, Any?, Any?> {
                 val api: InteractionEdge = (receiver as ExportSourceHolder).exportDataSource
                 val export = captured as Export
                 val outcome: Result
-                if (com.bumptech.glide.c_2.C(api.context as Context)) {
-                    val request = ResourceRequest(api.token as OAuthManager, 9)
+                if (com.bumptech.glide.c_2.C(api.receiver as Context)) {
+                    val request = ResourceRequest(api.state as OAuthManager, 9)
                     outcome = try {
                         Success(request.updateExport(export))
                     } catch (e: ApiException) {
@@ -292,8 +292,8 @@ class s_2 : ArityLambda, Function2<Any?, Any?, Any?> {
                 val api: InteractionEdge = (receiver as ReportSourceHolder).reportDataSource
                 val report = captured as Report
                 val outcome: Result
-                if (com.bumptech.glide.c_2.C(api.context as Context)) {
-                    val request = ResourceRequest(api.token as OAuthManager, 16)
+                if (com.bumptech.glide.c_2.C(api.receiver as Context)) {
+                    val request = ResourceRequest(api.state as OAuthManager, 16)
                     outcome = try {
                         Success(request.updateReport(report))
                     } catch (e: ApiException) {
@@ -308,17 +308,17 @@ class s_2 : ArityLambda, Function2<Any?, Any?, Any?> {
             }
 
             10 -> {
-                val callback = captured as AuthCallback
+                val callback = captured as OAuthTokenRequest
                 val response = receiver as HttpResult
                 // Only code 200 takes the first path; any other code, 201 or 204 included, goes to
                 // onStatus with code, message and body. A null listener makes both paths do
                 // nothing.
-                if (response.code() == 200) {
+                if (response.statusCode == 200) {
                     val listener = callback.listener as AuthListener?
                     listener?.onCancel2()
                 } else {
                     val listener = callback.listener as AuthListener?
-                    listener?.onStatus(response.code(), response.message(), response.body())
+                    listener?.onStatus(response.statusCode, response.message, response.body)
                 }
                 Unit
             }
@@ -328,10 +328,10 @@ class s_2 : ArityLambda, Function2<Any?, Any?, Any?> {
                 val email = captured as String
                 val hashMap = HashMap<String, String>()
                 hashMap.put("email", email)
-                // There is no connectivity check and no catch here: whatever send() throws leaves
+                // There is no connectivity check and no catch here: whatever execute() throws leaves
                 // invokeSuspend, and its return value is dropped.
-                val request = HttpRequest(2, NetworkUtils.url("/oauth2/forgot"), null, null, hashMap, null)
-                oAuthManager.apiClient.send(request)
+                val request = HttpRequest(2, NetworkUtils.buildUrl("/oauth2/forgot"), null, null, hashMap, null)
+                oAuthManager.apiClient.execute(request)
                 Unit
             }
 
@@ -339,8 +339,8 @@ class s_2 : ArityLambda, Function2<Any?, Any?, Any?> {
                 val api: InteractionEdge = (receiver as TaggedDelegate).target as AccountApi
                 val mergeRequest = captured as MergeAccountsReq
                 val outcome: Result
-                if (com.bumptech.glide.c_2.C(api.context as Context)) {
-                    val request = AccountRequest(api.token as OAuthManager)
+                if (com.bumptech.glide.c_2.C(api.receiver as Context)) {
+                    val request = AccountRequest(api.state as OAuthManager)
                     outcome = try {
                         val accounts = mergeRequest.accounts
                         val sync = mergeRequest.sync
@@ -360,8 +360,8 @@ class s_2 : ArityLambda, Function2<Any?, Any?, Any?> {
                 val api: InteractionEdge = (receiver as CallbackDispatcher).target as BankApi
                 val id = captured as String
                 val outcome: Result
-                if (com.bumptech.glide.c_2.C(api.context as Context)) {
-                    val request: SyncAction = ResourceRequest(api.token as OAuthManager, 3)
+                if (com.bumptech.glide.c_2.C(api.receiver as Context)) {
+                    val request: SyncAction = ResourceRequest(api.state as OAuthManager, 3)
                     outcome = try {
                         // If data is not a BankInstitution, this throws ClassCastException, which
                         // neither catch clause takes.
@@ -398,14 +398,14 @@ class s_2 : ArityLambda, Function2<Any?, Any?, Any?> {
             }
 
             16 -> {
-                val api: InteractionEdge = ((receiver as DelegatingCallback).target as ServiceHolder).apiRequest
+                val api: InteractionEdge = ((receiver as DelegatingCallback).target as ServiceHolder).request
                 val payment = captured as Payment
                 val outcome: Result
-                if (com.bumptech.glide.c_2.C(api.context as Context)) {
+                if (com.bumptech.glide.c_2.C(api.receiver as Context)) {
                     // Payments use the constructor that also takes the model class.
-                    val request: SyncAction = ResourceRequest(Payment::class.java, api.token as OAuthManager, 14)
+                    val request: SyncAction = ResourceRequest(Payment::class.java, api.state as OAuthManager, 14)
                     outcome = try {
-                        Success(request.createValue(payment))
+                        Success(request.postItem(payment))
                     } catch (e: ApiException) {
                         Failure(e)
                     } catch (e: IOException) {
@@ -419,7 +419,7 @@ class s_2 : ArityLambda, Function2<Any?, Any?, Any?> {
 
             17 -> {
                 val coroutineContext = (receiver as CoroutineScope).coroutineContext
-                val task = captured as z0_2
+                val task = captured as () -> Any?
                 try {
                     // Ties the blocking call to the job of the current context
                     val threadState = q1_2()
@@ -452,12 +452,12 @@ class s_2 : ArityLambda, Function2<Any?, Any?, Any?> {
             }
 
             else -> {
-                // Index 18, and so any index above 17, updates the table with DataLoader.get over
+                // Index 18, and so any index above 17, hands the search callback the places mapped from
                 // the captured list.
                 val loader = receiver as DataLoader
-                val table = loader.table as SettingsTable
+                val table = loader.handler as SearchCallback
                 val list = captured as List<*>
-                table.update(DataLoader.get(loader, list))
+                table.onResult(DataLoader.mapLocations(loader, list))
                 Unit
             }
         }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import app.auth.BodyResponse;
+import app.auth.LinkHeaderResponse;
 import app.auth.OAuthManager;
 import app.entries2.TaskRunnable;
 import app.listeners.SessionManager;
-import app.playservices.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 import app.sort.ItemOrder;
 import app.support.BaseListRequest;
 import app.support.ResourceRequest;
@@ -154,7 +154,7 @@ public final class BudgetManager implements EmitterTask, ConnectionListener {
         // one comparator.
         ItemOrder order = new ItemOrder();
         order.anchor = mainBudget;
-        order.timespanModel = (TimespanModel) ((App) context.getApplicationContext()).appComponent.timespanModelProvider.get();
+        order.sortKey = (TimespanModel) ((App) context.getApplicationContext()).appComponent.timespanModelProvider.get();
         Collections.sort(children, order);
         Collections.sort(tags, new ItemComparator(10));
         Collections.sort(planned, new ItemComparator(10));
@@ -253,7 +253,7 @@ public final class BudgetManager implements EmitterTask, ConnectionListener {
             BaseListRequest resourceRequest = new ResourceRequest((OAuthManager) theBank.state, 3);
             try {
                 // The second argument is the inverse of enabled.
-                final BodyResponse makeRequest = resourceRequest.fetchAll(map, !this.enabled);
+                final LinkHeaderResponse makeRequest = resourceRequest.fetchAll((java.util.Map) map, !this.enabled);
                 List bankInstitutions = makeRequest.items;
                 if (!emitter.isDisposed()) {
                     emitter.onSuccess(bankInstitutions);
@@ -285,7 +285,7 @@ public final class BudgetManager implements EmitterTask, ConnectionListener {
     public BudgetManager(Context context, TimespanModel timespanModel, SessionManager session) {
         this.subject = context;
         this.owner = session;
-        this.enabled = timespanModel.roundAmounts;
+        this.enabled = timespanModel.includePlanned;
         this.cache = new ArrayList<>();
         this.buffer = new ArrayList<>();
         this.companion = new ArrayList<>();

@@ -2,7 +2,6 @@ package api.requests
 
 import android.content.Context
 import android.os.Handler
-import androidx.appcompat.widget.ActionMenuView
 import app.auth.OAuthManager
 import async.EmitterTask
 import emitter.Emitter
@@ -11,22 +10,21 @@ import app.callbacks.ActionMenuCallback
 import app.eventmetadata.IndexVisitor
 import app.eventmetadata.MetadataElement
 import app.popup.MenuCallback
-import app.popup.MenuModel
+import app.popup.ActionMenu as MenuModel
 import app.support.ResourceRequest
 import com.google.android.gms.internal.play_billing.u3
 import com.google.android.gms.internal.play_billing.u_2
 import com.telbelia.api.rest.model.BankInstitutionCountry
 import format.StringEscapes
-import glide.engine.Resource2
+import resource.Resource2
 import java.io.IOException
 import java.util.HashMap
 import json.AlertDialogBuilder
 import network.NetworkUtils
 import text.DirectionAlgorithm
-import transport.EventPriority
-import transport.TransportEvent
-import transport.runtime.EventTransport
-import transport.runtime.ScheduleCallback
+import com.google.android.datatransport.Event
+import com.google.android.datatransport.Transport
+import com.google.android.datatransport.TransportScheduleCallback
 import ui.density.ScrollVelocity
 import ui.scroll.FlingHandler
 
@@ -128,9 +126,10 @@ class Dispatcher : EmitterTask, MenuCallback, IndexVisitor {
         }
         // Throwable is caught so a logging failure never reaches the caller.
         try {
-            (someUselessReference as EventTransport).schedule(
-                TransportEvent(t, EventPriority.DEFAULT, null),
-                ScheduleCallback(0),
+            @Suppress("UNCHECKED_CAST")
+            (someUselessReference as Transport<u3>).schedule(
+                Event.ofData(t),
+                TransportScheduleCallback { },
             )
         } catch (e: Throwable) {
             u_2.h("BillingLogger", "logging failed.")
@@ -166,30 +165,21 @@ class Dispatcher : EmitterTask, MenuCallback, IndexVisitor {
         busy = false
     }
 
-    override fun onSubMenuOpened(l: MenuModel): Boolean {
+    override fun onOpenSubMenu(l: MenuModel): Boolean {
         val wrapper = this.someUselessReference as ActionMenuCallback
         wrapper.windowCallback.onMenuOpened(108, l)
         return true
     }
 
-    override fun onMenuClosed(l: MenuModel, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(l: MenuModel, allMenusAreClosing: Boolean) {
         val wrapper = this.someUselessReference as ActionMenuCallback
         // Dismissing the popup can lead back here; busy makes that nested call return at once.
         if (busy) {
             return
         }
         busy = true
-        val actionMenuView: ActionMenuView? = wrapper.actionBar.decorToolbar.menuView
-        if (actionMenuView != null) {
-            val presenter = actionMenuView.mPresenter
-            if (presenter != null) {
-                presenter.hideOverflowMenu()
-                val popup = presenter.actionButtonPopup
-                if (popup != null && popup.isShowing()) {
-                    popup.popup.dismiss()
-                }
-            }
-        }
+        // The toolbar's menu view hides its overflow menu and dismisses an open sub-menu popup.
+        wrapper.decorToolbar.dismissPopupMenus()
         wrapper.windowCallback.onPanelClosed(108, l)
         busy = false
     }

@@ -6,10 +6,10 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.MenuItem
 import errors.ApiException
-import app.callbacks.CompatDelegate
-import app.menu.SupportMenuItem
+import compat.CompatDelegate
+import androidx.core.internal.view.SupportMenuItem
 import app.model.Element
-import app.popup.MenuItemWrapper
+import androidx.appcompat.view.menu.MenuItemWrapperICS as MenuItemWrapper
 import app.web.client.DownloadCompleteReceiver
 import collection.WrapperMap
 import com.garlalio.android.expensoor.App
@@ -51,6 +51,14 @@ public abstract class InteractionEdge(
     }
 
     public constructor(state: CompatDelegate) : this(3, null, state)
+
+    /** The application context of an API request. */
+    val context: Any?
+        get() = receiver
+
+    /** The OAuthManager of an API request. */
+    val token: Any?
+        get() = state
 
     fun setPair(i: Int, j: Int): IntArray? {
         // Negative or equal indices return null and leave the pair untouched; otherwise the same
@@ -100,7 +108,7 @@ public abstract class InteractionEdge(
             }
 
             val manager = state
-            (manager as CompatDelegate).context.registerReceiver(
+            (manager as CompatDelegate).window.context.registerReceiver(
                 receiver as DownloadCompleteReceiver,
                 filter
             )
@@ -114,7 +122,7 @@ public abstract class InteractionEdge(
             // which is ignored; receiver is cleared either way.
             try {
                 val manager = state as CompatDelegate
-                manager.context.unregisterReceiver(receiver as DownloadCompleteReceiver)
+                manager.window.context.unregisterReceiver(receiver as DownloadCompleteReceiver)
             } catch (e: IllegalArgumentException) {
                 // the receiver was not registered
             }
@@ -165,6 +173,18 @@ public abstract class InteractionEdge(
             }
         }
 
+        const val TOTAL_COUNT_HEADER = "X-Total-Count"
+
+        @JvmStatic
+        fun putInteger(map: HashMap<String, String>, key: String, value: Int?) {
+            putIfNotNull(map, key, value)
+        }
+
+        @JvmStatic
+        fun putString(map: HashMap<String, String>, key: String, value: String?) {
+            putIfNotNull(map, key, value)
+        }
+
         @JvmStatic
         fun putJoinedSet(map: HashMap<String, String>, key: String, set: HashSet<*>?) {
             if (set != null) {
@@ -185,5 +205,8 @@ public abstract class InteractionEdge(
             val error = HttpResult(503, null, null, null)
             return ApiException(error)
         }
+
+        @JvmStatic
+        fun createServiceUnavailableError(): ApiException = serviceUnavailableError()
     }
 }

@@ -1,21 +1,22 @@
 package app.auth;
 
-import com.google.gson.m_2;
-import com.google.gson.t;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.garlalio.android.expensoor.App;
 import com.telbelia.api.rest.model.Extra;
 import com.telbelia.api.rest.model.OAuthToken;
 
+import app.json.JsonSerializer;
 import app.support.ActionHandler;
 import app.ui.MultiTypeHolder;
 
-import diagnostics.DebugLog;
+import codec.ByteStore;
+import codec.ByteStoreHolder;
 
-import gsonext.ExclusionSettings;
-
+import http.HttpRequest;
 import http.HttpResult;
 
-import java.util.ArrayList;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Objects;
 
@@ -23,10 +24,6 @@ import logging.AppLog;
 
 import network.NetworkUtils;
 
-import request.ApiRequest;
-
-import serialization.CredentialEncoder;
-import serialization.Encoders;
 import serialization.ExtraDeserializer;
 import serialization.FieldExclusionStrategy;
 
@@ -38,7 +35,7 @@ import ui.BatchOperationList;
  */
 public final class OAuthManager {
 
-    public ActionHandler apiClient;
+    public ActionHandler apiClient = new ActionHandler(this);
     public MultiTypeHolder context;
 
     public String clientId;
@@ -58,26 +55,16 @@ public final class OAuthManager {
      * strategy and a custom Extra deserializer.
      */
     public static OAuthToken parseToken(HttpResult response) {
-        m_2 gsonBuilder = new m_2();
+        GsonBuilder gsonBuilder = JsonSerializer.newBuilder();
 
         // add the exclusion strategy for both serialization and deserialization
         FieldExclusionStrategy strategy = new FieldExclusionStrategy();
-        ExclusionSettings excluder = gsonBuilder.a_3;
-        ExclusionSettings excluderCopy = excluder.clone();
-        // The strategy lists are rebuilt as new ArrayLists before the strategy is added, so the
-        // original excluder's lists are not mutated.
-        ArrayList serializationStrategies = new ArrayList<>(excluder.serializationStrategies);
-        excluderCopy.serializationStrategies = serializationStrategies;
-        serializationStrategies.add(strategy);
-        ArrayList deserializationStrategies = new ArrayList<>(excluder.deserializationStrategies);
-        excluderCopy.deserializationStrategies = deserializationStrategies;
-        deserializationStrategies.add(strategy);
-        gsonBuilder.a_3 = excluderCopy;
+        gsonBuilder.setExclusionStrategies(strategy);
 
         // Dates must carry milliseconds and a numeric zone offset such as +0000.
-        gsonBuilder.h = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
-        gsonBuilder.b(Extra.class, new ExtraDeserializer());
-        return (OAuthToken) gsonBuilder.a().d(OAuthToken.class, response.getBody());
+        gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        gsonBuilder.registerTypeAdapter(Extra.class, new ExtraDeserializer());
+        return gsonBuilder.create().fromJson(response.getBody(), OAuthToken.class);
     }
 
     /**
@@ -97,32 +84,32 @@ public final class OAuthManager {
             return;
         }
 
-        App appContext = ((App) context.value);
+        App appContext = ((App) context.target);
 
-        if (!appContext.syncManager.user.active) {
+        if (!appContext.syncManager.currentUser.loaded) {
             return;
         }
 
         // A null token clears only the in-memory field. Any stored oauth data is left as it is.
         if (token != null) {
-            t json = new t();
-            json.j("user_id", token.getUser_id());
-            json.j("access_token", token.getAccess_token());
-            json.j("token_type", token.getToken_type().toString());
-            json.i(token.getExpires_in().longValue(), "expires_in");
-            json.j("refresh_token", token.getRefresh_token());
-            json.j("token_scope", token.getScope());
+            JsonObject json = new JsonObject();
+            json.addProperty("user_id", token.getUser_id());
+            json.addProperty("access_token", token.getAccess_token());
+            json.addProperty("token_type", token.getToken_type().toString());
+            json.addProperty("expires_in", token.getExpires_in().longValue());
+            json.addProperty("refresh_token", token.getRefresh_token());
+            json.addProperty("token_scope", token.getScope());
 
             Integer createdAt = token.getCreated_at();
             Objects.requireNonNull(createdAt);
-            json.i(createdAt, "token_issued_at");
+            json.addProperty("token_issued_at", createdAt);
 
             //set token data to the account
-            ((t) appContext.syncManager.user.getExtras().data).h("oauth", json);
+            ((JsonObject) appContext.syncManager.currentUser.getUserSettings().target).add("oauth", json);
             // The user's collected changes are applied in one batch through the content resolver.
             BatchOperationList batch = new BatchOperationList();
-            appContext.syncManager.user.appendChanges(batch, null);
-            batch.apply(appContext.getContentResolver());
+            appContext.syncManager.currentUser.addUpdateOperation(batch, null);
+            batch.commit(appContext.getContentResolver());
             AppLog.tree.log("OAuth data written to user.", new Object[0]);
         }
 
@@ -151,16 +138,16 @@ public final class OAuthManager {
      * Needs an existing token: with token null, getRefresh_token throws NullPointerException. The
      * parsed response then replaces the current token.
      */
-    public final void refreshToken() {
-        DebugLog.log("Refresh acc. token with refresh token");
+    public final void refreshToken() throws IOException {
+        AppLog.logger.debug("Refresh acc. token with refresh token");
 
         HashMap<String, String> headers = new HashMap<String, String>();
         // The client id and secret go in a Basic Authorization header, and the body is
         // form-encoded.
         String credentials = clientId + ":" + clientSecret;
-        CredentialEncoder encoder = Encoders.DEFAULT;
+        ByteStore encoder = ByteStoreHolder.INSTANCE;
         encoder.putByteArray("akey", credentials.getBytes());
-        headers.put("Authorization", "Basic " + encoder.encoded);
+        headers.put("Authorization", "Basic " + encoder.value);
         headers.put("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
 
         HashMap<String, String> params = new HashMap<String, String>();
@@ -168,7 +155,7 @@ public final class OAuthManager {
         params.put("refresh_token", token.getRefresh_token());
         addDeviceHeaders(params, headers);
 
-        ApiRequest request = new ApiRequest(2, NetworkUtils.buildUrl("/oauth2/token"), headers, null, params, null);
+        HttpRequest request = new HttpRequest(2, NetworkUtils.buildUrl("/oauth2/token"), headers, null, params, null);
 
         HttpResult response = apiClient.execute(request);
 
@@ -181,12 +168,12 @@ public final class OAuthManager {
      * are added into the caller's params map. The raw response is returned after the parsed token
      * is saved.
      */
-    public final HttpResult requestToken(String codeOrPassword, HashMap<String, String> params) {
+    public final HttpResult requestToken(String codeOrPassword, HashMap<String, String> params) throws IOException {
         HashMap<String, String> headers = new HashMap<String, String>();
         String credentials = clientId + ":" + clientSecret;
-        CredentialEncoder encoder = Encoders.DEFAULT;
+        ByteStore encoder = ByteStoreHolder.INSTANCE;
         encoder.putByteArray("akey", credentials.getBytes());
-        headers.put("Authorization", "Basic " + encoder.encoded);
+        headers.put("Authorization", "Basic " + encoder.value);
         headers.put("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
 
         if (codeOrPassword != null) {
@@ -194,7 +181,7 @@ public final class OAuthManager {
         }
         addDeviceHeaders(params, headers);
 
-        ApiRequest request = new ApiRequest(2, NetworkUtils.buildUrl("/oauth2/token"), headers, null, params, null);
+        HttpRequest request = new HttpRequest(2, NetworkUtils.buildUrl("/oauth2/token"), headers, null, params, null);
 
         HttpResult response = apiClient.execute(request);
 

@@ -7,4 +7,5 @@ public final class ConnectionStatusObject extends BankConnectionState {
     public static final ConnectionStatusObject startState = new ConnectionStatusObject();
     public static final ConnectionStatusObject loadingState = new ConnectionStatusObject();
     public static final ConnectionStatusObject errorState = new ConnectionStatusObject();
+    public static final ConnectionStatusObject completedState = new ConnectionStatusObject();
 }

@@ -13,7 +13,7 @@ public interface BillingCallbacks {
 
     void onBillingError(int errorCode);
 
-    void onPurchasesLoaded(List<Purchase> purchases);
+    void onPurchasesLoaded(List<?> productDetailsList);
 
     void onPurchaseRestored(Purchase activeSubscription);
 }

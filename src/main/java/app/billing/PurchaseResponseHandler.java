@@ -1,6 +1,8 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 
@@ -8,7 +10,7 @@ import java.util.List;
  * One handler class serves two purchase queries, chosen by type: 0 restores a subscription, and
  * any other value acknowledges purchases.
  */
-public final class PurchaseResponseHandler {
+public final class PurchaseResponseHandler implements PurchasesResponseListener {
     public final int type;
     public final BillingManager billingManager;
 
@@ -17,14 +19,15 @@ public final class PurchaseResponseHandler {
         this.billingManager = billingManager;
     }
 
-    public final void onPurchasesResponse(s6.c_2 billingResult, List<Purchase> render) {
+    @Override
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> render) {
 
         switch (type) {
             case 0:
                 BillingManager billingManager1 = this.billingManager;
                 // Restores only when the response code is 0 and at least one purchase exists. Only
                 // the first purchase is passed on; otherwise nothing is reported.
-                if (billingResult.a == 0 && !render.isEmpty()) {
+                if (billingResult.getResponseCode() == 0 && !render.isEmpty()) {
                     hp.d_2.a.c("User has valid subscription, will try to restore it", new Object[0]);
                     billingManager1.listener.onPurchaseRestored(render.get(0));
                     return;
@@ -33,9 +36,8 @@ public final class PurchaseResponseHandler {
             default:
                 BillingManager billingManager2 = this.billingManager;
                 for (Purchase queryPurchases : render) {
-                    // optBoolean defaults to true, so a purchase without an acknowledged key is
-                    // skipped.
-                    if (!queryPurchases.c.optBoolean("acknowledged", true)) {
+                    // A purchase without an acknowledged key counts as acknowledged and is skipped.
+                    if (!queryPurchases.isAcknowledged()) {
                         billingManager2.acknowledgePurchase(queryPurchases);
                     }
                 }

@@ -2,12 +2,12 @@ package app.billing;
 
 import app.callback2.DelegatingCallback;
 
-public final class SuspendContinuation extends cm.c_2 {
+public final class SuspendContinuation extends continuation.Continuation {
     public Object result;
     public int resumeFlags;
     public final DelegatingCallback owner;
 
-    public SuspendContinuation(DelegatingCallback storeActivity, cm.c_2 continuationImpl) {
+    public SuspendContinuation(DelegatingCallback storeActivity, kotlin.coroutines.Continuation<Object> continuationImpl) {
         super(continuationImpl);
         this.owner = storeActivity;
     }

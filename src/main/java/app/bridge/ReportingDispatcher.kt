@@ -103,7 +103,7 @@ class ReportingDispatcher(@JvmField val variant: Int) : StoreFunction,
             if (FeatureManager.isEnabled(Feature.CrashShield)) {
                 r1_2.a_3 = true
 
-                if (FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted()) {
+                if (FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted) {
                     val directory = InstrumentUtility.getInstrumentReportDir()
                     // A missing directory or a failed listing gives an empty array, so no report
                     // is loaded.
@@ -113,7 +113,7 @@ class ReportingDispatcher(@JvmField val variant: Int) : StoreFunction,
 
                     for (file in files) {
                         val report = ReportLoader.load(file)
-                        if (report.isValid()) {
+                        if (report.isValid) {
                             val params = JSONObject()
                             // A report whose JSON cannot be built is dropped alone; the loop
                             // carries on with the rest.
@@ -209,7 +209,7 @@ class ReportingDispatcher(@JvmField val variant: Int) : StoreFunction,
             27 -> {
                 if (state) {
                     // Send saved error reports
-                    if (FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted()) {
+                    if (FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted) {
                         val directory = InstrumentUtility.getInstrumentReportDir()
                         // Each listed file becomes one ErrorReportData, named after the file.
                         val exceptionFiles: Array<File> =

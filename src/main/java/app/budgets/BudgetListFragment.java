@@ -18,7 +18,7 @@ import adapter.delegates.DelegateAdapter;
 import app.callback2.DelegatingCallback;
 import app.core.TaggedDispatcher;
 import app.dialog.InjectedFragment;
-import app.json.JsonFields;
+import app.util.JsonFields;
 import app.layout.ValueHolder;
 import app.main.BaseToolbarActivity;
 import app.pdf.ViewUtils;

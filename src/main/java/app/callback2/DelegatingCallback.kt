@@ -186,7 +186,7 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
                 } catch (e: RemoteException) {
                     return
                 }
-                val string = details.a.getString("install_referrer")
+                val string = details.installReferrer
                 // The referrer string is stored only when it contains one of these markers, but
                 // the updated flag below is set either way.
                 if (string != null && (string.contains("fb") || string.contains("facebook"))) {
@@ -208,7 +208,7 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
         val recyclerView = target as RecyclerView
         val childAt = recyclerView.getChildAt(i)
         if (childAt != null) {
-            recyclerView.r(childAt)
+            recyclerView.onChildDetachedFromWindow(childAt)
             childAt.clearAnimation()
         }
         recyclerView.removeViewAt(i)
@@ -238,12 +238,12 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
     }
 
     override fun apply(it: Any?): Any {
-        return BankConnectionReAuthModel(it as BankConnection, target as BankConnectionCredentials)
+        return BankConnectionReAuthModel.create(it as BankConnection, target as BankConnectionCredentials)
     }
 
     override fun onPurchasesLoaded(productDetailsList: List<*>) {
         val target = this.target as PurchaseTelbeliaActivity
-        val session = target.sessionHolder.session
+        val session = target.sessionManager.currentUser
         if (session != null) {
             val user = session.user
             if (user != null) {
@@ -312,7 +312,7 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
 
     override fun onSetupFinished() {
         val activity = target as PurchaseTelbeliaActivity
-        if (activity.billingManager.isReady()) {
+        if (activity.filterSettings.hasQueuedPurchase()) {
             PurchaseTelbeliaActivity.refreshPurchaseState(activity)
         }
     }
@@ -351,18 +351,18 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
         val log = AppLog.tree
         log.info("Billing onSubscriptionPurchased purchase:$purchase")
 
-        if (purchase.a() == 1) {
+        if (purchase.purchaseState == 1) {
             // Grant entitlement to the user.
-            activity.billingManager.savePurchase(purchase.b().first(), purchase.a, purchase.b)
+            activity.filterSettings.queuePurchaseRequest(purchase.products.first(), purchase.originalJson, purchase.signature)
             // Acknowledge the purchase if it hasn't already been acknowledged.
-            if (!purchase.c.optBoolean("acknowledged", true)) {
-                // The acknowledger must be set by now, or this throws.
-                activity.purchaseAcknowledger!!.acknowledge(purchase)
+            if (!purchase.isAcknowledged) {
+                // The billing manager must be set by now, or this throws.
+                activity.billing!!.acknowledgePurchase(purchase)
             }
             PurchaseTelbeliaActivity.refreshPurchaseState(activity)
             return
         }
-        if (purchase.a() == 2) {
+        if (purchase.purchaseState == 2) {
             log.error("PurchaseState is pending, so we can't grant user access to pro/medici features yet")
         }
     }
@@ -425,8 +425,8 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
      */
     override fun onUpdate() {
         val fragment = target as TimeSpanFilterFragment
-        (fragment.childFragmentManager.D("custom_time_span_view_pager") as BaseDrawerPagerFragment).setExpanded(false)
-        (fragment.childFragmentManager.D("accounts_view_pager") as BaseDrawerPagerFragment).setExpanded(false)
+        (fragment.childFragmentManager.findFragmentByTag("custom_time_span_view_pager") as BaseDrawerPagerFragment<*>).setExpanded(false)
+        (fragment.childFragmentManager.findFragmentByTag("accounts_view_pager") as BaseDrawerPagerFragment<*>).setExpanded(false)
         fragment.selectTab(0)
     }
 
@@ -442,7 +442,7 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
      * Null settings still return a completed result, so the caller's chain continues without
      * sending cached reports.
      */
-    override fun onSettingsLoaded(b: Any?): PendingResult {
+    override fun then(b: Any?): PendingResult {
         val settings = b as AppSettings?
         val sender = target as ReportSender
         if (settings == null) {

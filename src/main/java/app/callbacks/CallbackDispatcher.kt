@@ -29,7 +29,7 @@ import com.garlalio.android.expensoor.activities.onboarding.mvp.UpgradeToMediciA
 import com.garlalio.android.expensoor.activities.overview.NotificationsFragment
 import com.garlalio.android.expensoor.activities.settings.PasscodeActivity
 import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListView
-import app.AppLog
+import logging.AppLog
 import app.velrafen.BaseDrawerPagerFragment
 import app.velrafen.DrawerCallback
 import app.velrafen.TimeSpanFilterFragment
@@ -37,8 +37,7 @@ import app.auth.AuthWebDialog
 import app.banks.BankDataSource
 import app.barcode.DecoderFactory
 import app.billing.BillingCallbacks
-import app.bits.BitGrid
-import app.checks.Checks
+import bits.BitGrid
 import app.util.ErrorCodeMapper
 import app.common.DelayedAction
 import app.common.SettingsProvider
@@ -55,26 +54,26 @@ import app.errors.ErrorDialogListener
 import app.firebase.installations.CrashReporter
 import app.firebase.installations.TaskWaiter
 import app.firebase.installations.UncaughtExceptionTask
-import app.holders.ResourceHolder
+import app.ui.compat.ResourceHolder
 import app.horizontallist.ItemSelectionListener
-import app.horizontallist.ListItem
+import horizontallist.ListItem
 import app.linearcodes.LinearCodeWriter
-import app.loaders.LoaderCallbacks
+import app.loading.LoaderCallbacks
 import app.location.LocationSummary
 import app.maps.internal.CoroutineUtils
 import app.notifications.NotificationItem
 import app.notifications.SyncedNotification
-import app.parcels.ParcelHelper
+import parcels.ParcelHelper
 import app.purchases.PurchaseRestoreListener
-import app.queries.ContentQuery
-import app.queries.ReportLoader
+import app.loader.ContentQuery
+import app.loader.ReportLoader
 import app.remote.RemotePayload
 import app.settings.PasscodeRunnable
 import app.tasks.RequestResult
 import app.tasks.TaskListener
 import app.threads.ThreadChecks
 import app.util3.AppUtils
-import app.util3.RemoteDelegate
+import binder.BinderProxy as RemoteDelegate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -134,7 +133,7 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
         this.kind = 16
         kotlin.collections.HashMap<kotlin.Any?, kotlin.Any?>()
         kotlin.collections.HashMap<kotlin.Any?, kotlin.Any?>()
-        Checks.notNull(delegate)
+        Objects.requireNonNull(delegate)
         this.target = delegate
     }
 
@@ -154,7 +153,7 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
         if (decoder is RelativeCornerSize) {
             return decoder
         }
-        return AdjustedCornerSize(-(target as MaterialShapeDrawable).k(), decoder)
+        return AdjustedCornerSize(-(target as MaterialShapeDrawable).strokeWidth / 2f, decoder)
     }
 
     fun releaseResources() {
@@ -174,8 +173,8 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
     override fun onActivityResult(result: ActivityResult) {
         val b1 = target as ProxyBillingActivityV2
         val data = result.data
-        val responseCode = u_2.e(data, "ProxyBillingActivityV2").a
-        val receiver = b1.k
+        val responseCode = u_2.e(data, "ProxyBillingActivityV2").responseCode
+        val receiver: android.os.ResultReceiver? = b1.intent.getParcelableExtra("external_payment_dialog_result_receiver")
         // The receiver is optional. Without it no result is forwarded, but the activity still
         // finishes below.
         if (receiver != null) {
@@ -207,18 +206,18 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
         log.info("Billing onSubscriptionPurchased purchase:" + purchase)
         // State 1 registers and grants access. State 2 only logs, as the message says. Any other
         // state does nothing.
-        if (purchase.a() == 1) {
-            b1.subscriptionManager.registerPurchase(purchase.b().first() as String, purchase.a, purchase.b)
+        if (purchase.purchaseState == 1) {
+            b1.subscriptionManager.registerPurchase(purchase.products.first() as String, purchase.originalJson, purchase.signature)
             // The default of true treats a missing "acknowledged" key as already acknowledged, so
             // acknowledgement is sent only when the flag is explicitly false.
-            if (!purchase.c.optBoolean("acknowledged", true)) {
+            if (!purchase.isAcknowledged) {
                 val billingManager = b1.billingManager
                 billingManager!!.acknowledgePurchase(purchase)
             }
             UpgradeToMediciActivity.onSubscribed(b1)
             return
         }
-        if (purchase.a() == 2) {
+        if (purchase.purchaseState == 2) {
             log.warn("PurchaseState is pending, so we can't grant user access to pro/medici features yet")
         }
     }
@@ -264,7 +263,7 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
     /**
      * Counts down once per completed task, whatever the result.
      */
-    override fun onTaskComplete(task: RequestResult) {
+    override fun onComplete(task: RequestResult) {
         (target as CountDownLatch).countDown()
     }
 
@@ -376,7 +375,7 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
         return query
     }
 
-    override fun onCursorLoaded(data: Any?) {
+    override fun onLoadFinished(data: Any?) {
         when (kind) {
             6 -> {
                 val b1 = target as BudgetHistoryActivity
@@ -526,9 +525,9 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
                         // can match.
                         val str: String = CoroutineUtils.hash(PasscodeActivity.join(b1.digits))
                         val h: String?
-                        val json = b1.session.user.settings().json as com.google.gson.t
-                        if (json.k("passcode") != null) {
-                            h = json.k("passcode").g()
+                        val json = b1.session.user.settings().json as com.google.gson.JsonObject
+                        if (json.get("passcode") != null) {
+                            h = json.get("passcode").asString
                         }
                         else {
                             h = null
@@ -549,9 +548,9 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
                     3 -> {
                         val str1: String = CoroutineUtils.hash(PasscodeActivity.join(b1.digits))
                         val h1: String?
-                        val json = b1.session.user.settings().json as com.google.gson.t
-                        if (json.k("passcode") != null) {
-                            h1 = json.k("passcode").g()
+                        val json = b1.session.user.settings().json as com.google.gson.JsonObject
+                        if (json.get("passcode") != null) {
+                            h1 = json.get("passcode").asString
                         }
                         else {
                             h1 = null
@@ -585,28 +584,27 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
     override fun onUpdate() {
         // Both pagers leave edit mode before page 1 is shown.
         val b1 = target as TimeSpanFilterFragment
-        (b1.getChildFragmentManager().findFragmentByTag("months_view_pager") as BaseDrawerPagerFragment).setEditMode(false)
-        (b1.getChildFragmentManager().findFragmentByTag("custom_time_span_view_pager") as BaseDrawerPagerFragment).setEditMode(false)
+        (b1.getChildFragmentManager().findFragmentByTag("months_view_pager") as BaseDrawerPagerFragment<*>).setEditMode(false)
+        (b1.getChildFragmentManager().findFragmentByTag("custom_time_span_view_pager") as BaseDrawerPagerFragment<*>).setEditMode(false)
         b1.showPage(1)
     }
 
     override fun onApplyWindowInsets(v: View, systemWindInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val impl = systemWindInsets.a
         val b1 = target as CoordinatorLayout
         // Unchanged insets skip the update and the relayout.
-        if (!Objects.equals(b1.y, systemWindInsets)) {
-            b1.y = systemWindInsets
-            val hasTopInset = systemWindInsets.d() > 0
-            b1.z = hasTopInset
+        if (!Objects.equals(LAST_INSETS[b1], systemWindInsets)) {
+            LAST_INSETS[b1] = systemWindInsets
+            val hasTopInset = systemWindInsets.systemWindowInsetTop > 0
+            DRAWS_STATUS_BAR[b1] = hasTopInset
             // Drawing is skipped only when there is no inset and no background to draw.
             b1.setWillNotDraw(!hasTopInset && b1.getBackground() == null)
-            if (!impl.n()) {
+            if (!systemWindInsets.isConsumed) {
                 // Looks for a child that fits system windows and has a behavior attached.
                 val childCount = b1.getChildCount()
                 for (i in 0 until childCount) {
                     val childView: View = b1.getChildAt(i)
-                    if (childView.fitsSystemWindows && (childView.layoutParams as CoordinatorLayout.LayoutParams).a_3 != null
-                            && impl.n()) {
+                    if (childView.fitsSystemWindows && (childView.layoutParams as CoordinatorLayout.LayoutParams).behavior != null
+                            && systemWindInsets.isConsumed) {
                         break
                     }
                 }
@@ -663,5 +661,12 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
         catch (ex: RemoteException) {
             throw androidx.fragment.app.i0_2(ex)
         }
+    }
+
+    companion object {
+        // The insets each coordinator layout last got, and whether it then draws the status bar
+        // background.
+        private val LAST_INSETS = java.util.WeakHashMap<CoordinatorLayout, WindowInsetsCompat>()
+        private val DRAWS_STATUS_BAR = java.util.WeakHashMap<CoordinatorLayout, Boolean>()
     }
 }

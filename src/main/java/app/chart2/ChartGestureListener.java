@@ -47,10 +47,9 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import physics.body.i_2;
-import physics.body.n_2;
-
-import physics.geometry.m_2;
+import org.dyn4j.dynamics.World;
+import org.dyn4j.dynamics.joint.PinJoint;
+import org.dyn4j.geometry.Vector2;
 
 import text.TextUtils2;
 
@@ -105,40 +104,23 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                 BubbleChart bubbleChart = (BubbleChart) target;
                 // Touch pixels are multiplied by scale to reach physics world units. onScroll and
                 // onSingleTapUp use the same conversion, so all three must change together.
-                m_2 localPoint = new m_2(e.getX() * bubbleChart.scale, e.getY() * bubbleChart.scale);
+                Vector2 localPoint = new Vector2(e.getX() * bubbleChart.scale, e.getY() * bubbleChart.scale);
                 BubbleBody body = BubbleChart.findBody(bubbleChart, bubbleChart.world, localPoint);
                 if (body != null) {
-                    ArrayList arrayList = body.s;
                     // This keeps the enclosing scroll view from taking over the drag while a
                     // bubble is held.
                     bubbleChart.scrollView.requestDisallowInterceptTouchEvent(true);
-                    double d = 0.0d;
-                    // Body types 2 and 3 get a factor of 0, and other types use body.e.d. The
-                    // factor is multiplied by 1,000,000, so 0.5 becomes 500000.
-                    int type = body.e.a_3;
-                    if (type != 2 && type != 3) {
-                        d = body.e.d;
-                    }
-                    bubbleChart.pinJoint = new no.a(body, localPoint, d * 1000000.0d);
-                    n_2 world = bubbleChart.world;
-                    no.a joint = bubbleChart.pinJoint;
-                    world.getClass();
-                    // A joint may join only a world it does not yet belong to. A repeat add or an
-                    // add to another world throws IllegalArgumentException.
-                    if (joint.d == world) {
-                        throw new IllegalArgumentException(po.a.a("dynamics.world.addExistingBody"));
-                    } else if (joint.d == null) {
-                        world.o.add(joint);
-                        joint.d = world;
-                        arrayList.add(new i_2(4, body, joint));
-                        arrayList.add(new i_2(4, body, joint));
-                        // sleepable marks the held body, and onScroll looks for it to move the
-                        // joint target.
-                        body.sleepable = true;
-                        return true;
-                    } else {
-                        throw new IllegalArgumentException(po.a.a("dynamics.world.addOtherWorldBody"));
-                    }
+                    // The pin's maximum force is the body's inertia times 1,000,000; infinite
+                    // and fixed-rotation bodies have no inertia, so they get a factor of 0.
+                    bubbleChart.pinJoint = new PinJoint(body, localPoint, 9, 1, body.getMass().getInertia() * 1000000.0d);
+                    World world = bubbleChart.world;
+                    // A joint may join only a world it does not yet belong to; addJoint throws
+                    // IllegalArgumentException otherwise and links the joint to its body.
+                    world.addJoint(bubbleChart.pinJoint);
+                    // sleepable marks the held body, and onScroll looks for it to move the
+                    // joint target.
+                    body.sleepable = true;
+                    return true;
                 }
                 // A press that hits no body is not consumed.
                 return false;
@@ -266,15 +248,14 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                 // Only the held (sleepable) body follows the finger, by moving the joint's target
                 // to the scaled point. Once the finger leaves the vertical range 0 to chartHeight,
                 // sleepable is cleared and the drag stops. The joint itself stays in place here.
-                for (int i = 0; i < bubbleChart.world.n.size(); i++) {
-                    BubbleBody body = (BubbleBody) bubbleChart.world.n.get(i);
+                for (int i = 0; i < bubbleChart.world.getBodyCount(); i++) {
+                    BubbleBody body = (BubbleBody) bubbleChart.world.getBody(i);
                     if (body.sleepable) {
                         if (e2.getY() >= 0.0F && e2.getY() <= ((float) bubbleChart.chartHeight)) {
-                            m_2 localPoint =
-                                    new m_2(e2.getX() * bubbleChart.scale, e2.getY() * bubbleChart.scale);
-                            no.a joint = bubbleChart.pinJoint;
-                            joint.b.i(false);
-                            joint.f = localPoint;
+                            Vector2 localPoint =
+                                    new Vector2(e2.getX() * bubbleChart.scale, e2.getY() * bubbleChart.scale);
+                            // setTarget also wakes the held body.
+                            bubbleChart.pinJoint.setTarget(localPoint);
                             return true;
                         }
                         body.sleepable = false;
@@ -442,7 +423,7 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
             }
             case 4: {
                 final BubbleChart bubbleChart = (BubbleChart) target;
-                final m_2 localPoint = new m_2(e.getX() * bubbleChart.scale, e.getY() * bubbleChart.scale);
+                final Vector2 localPoint = new Vector2(e.getX() * bubbleChart.scale, e.getY() * bubbleChart.scale);
                 BubbleBody body = BubbleChart.findBody(bubbleChart, bubbleChart.world, localPoint);
                 if (body != null) {
                     String name = body.name;

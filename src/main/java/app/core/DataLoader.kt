@@ -1,7 +1,7 @@
 package app.core
 
-import app.export.UseCase
-import app.sync.UrlUtils
+import app.export.ExportFormPresenter as UseCase
+import app.sync.SyncAction as UrlUtils
 
 import app.entries.ItemsObserver
 
@@ -12,15 +12,15 @@ import android.os.Message
 
 import app.listeners.SessionManager
 
-import api.requests.BankConnectionRepository
-import api.requests.BaseRepository
+import api.requests.InteractionEdge as BankConnectionRepository
+import api.requests.InteractionEdge as BaseRepository
 
 import com.google.android.gms.maps.model.LatLng
 import com.garlalio.android.expensoor.App
 import com.telbelia.api.rest.model.BankConnection
 import com.telbelia.api.rest.model.Location
 
-import app.planning.ResultObserver
+import app.planning.ResponseObserver as ResultObserver
 
 import java.io.IOException
 import java.util.ArrayList
@@ -28,27 +28,39 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.Executor
 
-import bank.sync.CountryDetailsUseCase
-import bank.sync.CountryParams
-import bank.sync.CountryRequest
-import bank.sync.CountryUseCase
+import app.export.ExportFormPresenter as CountryDetailsUseCase
+import bank.sync.FlaggedToken as CountryParams
+import bank.sync.AuthTokenRequest as CountryRequest
+import app.export.ExportFormPresenter as CountryUseCase
 
 import model.ItemsParams
-import model.ItemsUseCase
+import app.export.ExportFormPresenter as ItemsUseCase
 
-import app.sync.mapping.LocationMapper
+import app.sync.mapping.EntityMapper as LocationMapper
 
 import app.ui.compat.SearchCallback
 
-import app.bank3.CountryView
+import app.bank3.BankConnectionsFragment as CountryView
 
-import app.auth.ApiAuth
+import app.auth.OAuthManager as ApiAuth
 
-import app.support.RestClient
+import app.support.ResourceRequest as RestClient
 
 import ui.Venue
 
-import uk.ApiException
+import errors.ApiException
+import async.EmitterTask
+import emitter.Emitter
+import inject.InstanceFactory
+import inject.InstanceProvider
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import swipe.SwipeToken as SnackbarCallback
+import tabs.ConfigureWidgetActivity as SnackbarRecord
+import tabs.TabSelector as SnackbarHost
 
 import um.w_2
 
@@ -56,11 +68,17 @@ import um.w_2
  * The four slots hold different objects depending on which constructor or factory filled them, and
  * each method casts them to its own types, so only call methods matching that setup.
  */
-class DataLoader() : yk.i_2, c9.b_2 {
-    @JvmField var first: Any? = null
-    @JvmField var second: Any? = null
-    @JvmField var third: Any? = null
-    @JvmField var fourth: Any? = null
+class DataLoader() : EmitterTask, InstanceFactory<Any?> {
+    @JvmField var context: Any? = null
+    @JvmField var handler: Any? = null
+    @JvmField var items: Any? = null
+    @JvmField var dependency: Any? = null
+
+    // The four slots in order, as the loader's own code and some callers name them.
+    var first: Any? get() = context; set(value) { context = value }
+    var second: Any? get() = handler; set(value) { handler = value }
+    var third: Any? get() = items; set(value) { items = value }
+    var fourth: Any? get() = dependency; set(value) { dependency = value }
 
     constructor(session: Any?, useCase: UseCase) : this() {
         third = session
@@ -70,7 +88,7 @@ class DataLoader() : yk.i_2, c9.b_2 {
     constructor(context: Context, callback: SearchCallback) : this() {
         first = context
         second = callback
-        fourth = w_2.a(pa.b_2.u(w_2.b(), zm.n_2.a))
+        fourth = w_2.a(w_2.b() + Dispatchers.Main)
         val applicationContext = context.applicationContext
         // The application context must be App, or this cast throws.
         third = (applicationContext as App).appComponent.apiAuthProvider.get() as ApiAuth
@@ -79,12 +97,12 @@ class DataLoader() : yk.i_2, c9.b_2 {
     /**
      * Returns false without touching the handler when the record's callback is gone.
      */
-    fun notifyResult(record: vb.j_2, event: Int): Boolean {
-        val callback = record.a.get() as vb.e_2?
+    fun notifyResult(record: SnackbarRecord, event: Int): Boolean {
+        val callback = record.callbackRef.get() as SnackbarCallback?
         if (callback != null) {
             (this.second as Handler).removeCallbacksAndMessages(record)
-            val handler = vb.g_2.x
-            handler.sendMessage(handler.obtainMessage(1, event, 0, callback.a))
+            val handler = SnackbarHost.handler
+            handler.sendMessage(handler.obtainMessage(1, event, 0, callback.target))
             return true
         }
         return false
@@ -101,12 +119,12 @@ class DataLoader() : yk.i_2, c9.b_2 {
         (this.fourth as l4.b0_2).h.D(data)
     }
 
-    override fun e(emitter: jl.a) {
+    override fun execute(emitter: Emitter) {
         val connection = this.first as BankConnection
         val repository = this.fourth as BankConnectionRepository
         // When this check fails, the unavailable error is emitted without a request.
-        if (com.bumptech.glide.c_2.C(repository.context as Context)) {
-            val client = RestClient(repository.apiAuth as ApiAuth, 1)
+        if (com.bumptech.glide.c_2.C(repository.receiver as Context)) {
+            val client = RestClient(repository.state as ApiAuth, 1)
             val error: Exception = try {
                 connection.setToken(this.second as String)
                 @Suppress("UNCHECKED_CAST")
@@ -115,11 +133,11 @@ class DataLoader() : yk.i_2, c9.b_2 {
                     connection.setForm(form)
                 }
                 val params = HashMap<String, String>()
-                val url = client.endpoint() + "/" + connection.getId()
+                val url = client.endpoint + "/" + connection.getId()
                 // params is empty here, so the plain id URL is used.
-                val updated = client.update(connection, if (!params.isEmpty()) UrlUtils.appendQuery(url, params) else url).data as BankConnection
-                if (!emitter.b()) {
-                    emitter.d(updated)
+                val updated = client.putItem(connection, if (!params.isEmpty()) UrlUtils.appendQuery(url, params) else url).body as BankConnection
+                if (!emitter.isDisposed) {
+                    emitter.onSuccess(updated)
                 }
                 // Returning here keeps the error emission below for caught failures only.
                 return
@@ -128,22 +146,22 @@ class DataLoader() : yk.i_2, c9.b_2 {
             } catch (e: IOException) {
                 e
             }
-            if (!emitter.b()) {
-                emitter.c(error)
+            if (!emitter.isDisposed) {
+                emitter.onError(error)
             }
             return
         }
-        emitter.c(BaseRepository.unavailableError())
+        emitter.onError(BaseRepository.serviceUnavailableError())
     }
 
     fun requestCountry(country: String?) {
         val d1 = this.fourth as CountryUseCase
-        val b2 = (this.third as SessionManager).userRecord
+        val b2 = (this.third as SessionManager).currentUser
         if (b2 != null) {
             val l = b2.user
             if (l != null) {
                 // A signed-in user's country is used when none is given, with the flag false.
-                d1.execute(ResultObserver(this, 11), CountryParams(country ?: l.getCountry(), false))
+                d1.subscribe(ResultObserver(this, 11), CountryParams(country ?: l.getCountry(), false))
                 return
             }
         }
@@ -153,47 +171,47 @@ class DataLoader() : yk.i_2, c9.b_2 {
         } else {
             CountryParams(country, true)
         }
-        d1.execute(ResultObserver(this, 11), params)
+        d1.subscribe(ResultObserver(this, 11), params)
     }
 
     fun queryLocations(str: String, i: Int, i2: Int) {
         val arrayList = ArrayList<String>()
         arrayList.add(str)
-        (this.second as ItemsUseCase).execute(ItemsObserver(this, 0), ItemsParams(i, i2, arrayList))
+        (this.second as ItemsUseCase).subscribe(ItemsObserver(this, 0), ItemsParams(i, i2, arrayList))
     }
 
     override fun get(): Any? {
-        val executor = (this.first as vl.a).get() as Executor
-        val source = (this.second as vl.a).get() as h9.d_2
-        val worker = (this.third as a5.m_2).get() as a5.m_2
-        val store = (this.fourth as vl.a).get() as i9.c_2
+        val executor = (this.first as InstanceProvider<*>).get() as Executor
+        val source = (this.second as InstanceProvider<*>).get()
+        val worker = (this.third as InstanceProvider<*>).get()
+        val store = (this.fourth as InstanceProvider<*>).get()
         return TaskScheduler(executor, source, worker, store)
     }
 
-    fun isCurrent(e: vb.e_2?): Boolean {
-        val j = this.third as vb.j_2?
-        return j != null && e != null && j.a.get() === e
+    fun isCurrent(e: SnackbarCallback?): Boolean {
+        val j = this.third as SnackbarRecord?
+        return j != null && e != null && j.callbackRef.get() === e
     }
 
-    fun cancel(e: vb.e_2?) {
+    fun cancel(e: SnackbarCallback?) {
         // first is the lock set by getInstance; it is null on the other constructors.
         synchronized(first!!) {
             if (isCurrent(e)) {
-                val item = third as vb.j_2
-                if (!item.c) {
-                    item.c = true
+                val item = third as SnackbarRecord
+                if (!item.paused) {
+                    item.paused = true
                     (second as Handler).removeCallbacksAndMessages(item)
                 }
             }
         }
     }
 
-    fun reactivate(e: vb.e_2?) {
+    fun reactivate(e: SnackbarCallback?) {
         synchronized(this.first!!) {
             if (isCurrent(e)) {
-                val j = third as vb.j_2
-                if (j.c) {
-                    j.c = false
+                val j = third as SnackbarRecord
+                if (j.paused) {
+                    j.paused = false
                     // Resuming re-arms the timeout from the record's full duration.
                     scheduleDelayed(j)
                 }
@@ -204,25 +222,25 @@ class DataLoader() : yk.i_2, c9.b_2 {
     suspend fun withLock() {
         // Checked before and after taking the mutex so only one caller runs loadItems; later
         // callers return once Q marks it done.
-        if ((this.second as um.m_2).E()) {
+        if ((this.second as CompletableDeferred<*>).isCompleted) {
             return
         }
-        val mutex = this.first as cn.d_2
-        mutex.d()
+        val mutex = this.first as Mutex
+        mutex.lock()
         try {
-            if (!(this.second as um.m_2).E()) {
+            if (!(this.second as CompletableDeferred<*>).isCompleted) {
                 loadItems()
-                (this.second as um.m_2).Q(Unit)
+                (this.second as CompletableDeferred<Unit>).complete(Unit)
             }
         } finally {
             // Released in finally so a failing loadItems does not leave the mutex held.
-            mutex.f(null)
+            mutex.unlock()
         }
     }
 
-    fun scheduleDelayed(j: vb.j_2) {
+    fun scheduleDelayed(j: SnackbarRecord) {
         val handler = second as Handler
-        val i = j.b
+        val i = j.duration
         // -2 means no timeout is scheduled.
         if (i == -2) {
             return
@@ -259,33 +277,36 @@ class DataLoader() : yk.i_2, c9.b_2 {
         hashMap["per_page"] = perPage.toString()
 
         val e = RestClient(third as ApiAuth, 11)
-        w_2.t(fourth as lg.a, null, null, androidx.lifecycle.s0_2(e, hashMap, this, null, 24), 3)
+        (fourth as CoroutineScope).launch(Dispatchers.IO) { bd.c_2(e, hashMap, this@DataLoader, null).invoke(this) }
     }
 
     fun showNextRecord() {
-        val next = this.fourth as vb.j_2?
+        val next = this.fourth as SnackbarRecord?
         if (next != null) {
             // The pending record becomes current; if its callback is gone, current is cleared
             // again.
             third = next
             fourth = null
-            val callback = next.a.get() as vb.e_2?
+            val callback = next.callbackRef.get() as SnackbarCallback?
             if (callback != null) {
-                val handler = vb.g_2.x
-                handler.sendMessage(handler.obtainMessage(0, callback.a))
+                val handler = SnackbarHost.handler
+                handler.sendMessage(handler.obtainMessage(0, callback.target))
                 return
             }
             third = null
         }
     }
 
+    /** Shows the pending record, if any. */
+    fun flushPending() = showNextRecord()
+
     fun refresh() {
         val c1 = this.first as CountryView?
         if (c1 != null) {
             c1.setLoading(false)
-            val b2 = (this.fourth as SessionManager).userRecord ?: return
+            val b2 = (this.fourth as SessionManager).currentUser ?: return
             val l = b2.user ?: return
-            (this.second as CountryDetailsUseCase).execute(ResultObserver(this, 8), CountryRequest(l.getCountry()))
+            (this.second as CountryDetailsUseCase).subscribe(ResultObserver(this, 8), CountryRequest(l.getCountry()))
         }
     }
 
@@ -317,7 +338,7 @@ class DataLoader() : yk.i_2, c9.b_2 {
                 val o = DataLoader()
                 o.first = Any()
                 // Messages are handled on the main thread.
-                o.second = Handler(Looper.getMainLooper(), k7.g_2(o, 2))
+                o.second = Handler(Looper.getMainLooper(), SnackbarTimeout(o))
                 instance = o
             }
             return instance!!

@@ -19,21 +19,21 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.room.RoomDatabase
-import androidx.room.w_2
+import androidx.room.RoomSQLiteQuery
+import androidx.work.impl.model.Preference
 import androidx.work.impl.WorkDatabase
-import api.ItemEndpoint
-import apiclient.ApiSession
-import apierrors.ApiException
+import app.support.ResourceRequest
+import app.auth.OAuthManager
+import errors.ApiException
 import appctx.ContextModule
 import bankpicker.CountryInstitutions
 import bankpicker.InstitutionsState
-import bitmaps.BitmapWriter
-import bitmaps.PooledBitmapResource
-import caching.SizedCache
-import calendar.CalendarDate
+import com.bumptech.glide.load.ResourceEncoder as BitmapWriter
+import com.bumptech.glide.load.resource.bitmap.BitmapResource as PooledBitmapResource
+import androidx.collection.LruCache as SizedCache
+import app.time.DateValue as CalendarDate
 import callbacks.ResultCallback
-import capture.CaptureCompat
-import checks.NullChecks
+import java.util.Objects as NullChecks
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.bank.mvp.connection.edit.BankConnectionEditActivity
@@ -47,37 +47,37 @@ import common.ClientConfig
 import common.ClientRepository
 import common.ContextClient
 import common.ObjectPool
-import contract.AccountContract
-import cursorloaders.CursorLoaderBase
-import cursorloaders.QueryCursorLoader
-import database.DbQueries
+import app.database.AccountsContract as AccountContract
+import app.loader.ReportLoader as CursorLoaderBase
+import app.loader.ContentQuery as QueryCursorLoader
 import app.ui.widgets.DateChangeListener
 import dialogs.DialogController
-import disposables.DisposableHandle
-import emitters.ResultEmitter
+import reactive.DisposableResource as DisposableHandle
+import emitter.Emitter as ResultEmitter
 import emoji.EmojiMetadata
 import emoji.EmojiSpan
 import emoji.ModifiableSpannable
 import emoji.SpanCallback
-import encoding.EncodeOptions
-import encoding.ResourceWriter
-import errors.ErrorUtils
-import functions.MapFunction
-import functions.PairFunction
+import com.bumptech.glide.load.Options as EncodeOptions
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.ResourceEncoder as ResourceWriter
+import io.reactivex.exceptions.Exceptions as ErrorUtils
+import functions.Mapper as MapFunction
+import functions.Combiner as PairFunction
 import physics.geometry.Transform
 import physics.geometry.Vector2
 import graph.ComponentHolder
-import holders.InitialPadding
+import com.google.android.material.internal.ViewUtils.RelativePadding as InitialPadding
 import holders.LockEntry
-import http.ExecutorCall
-import http.HttpCall
-import http.ResponseCallAdapter
+import app.http.ExecutorCall
+import app.http.HttpCall
+import app.http.ResponseCallAdapter
 import inject.InstanceFactory
 import inject.WrappedProvider
-import insets.InsetsListener
-import insets.WindowInsetsState
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as WindowInsetsState
 import bank.sync.CountryResolver
-import institutions.InstitutionQuery
+import bank.sync.AuthTokenRequest as InstitutionQuery
 import items.ItemChecks
 import java.io.File
 import java.io.IOException
@@ -86,12 +86,12 @@ import java.io.ObjectStreamClass
 import java.lang.reflect.Type
 import java.util.Objects
 import java.util.concurrent.Executor
-import loaders.LoaderHooks
+import app.loading.LoaderCallbacks as LoaderHooks
 import messages.Messages
 import modules.ModuleBinding
-import pooling.BitmapPoolStore
-import reactive.EmitterSource
-import reactive.ResultObserver
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapPoolStore
+import async.EmitterTask as EmitterSource
+import reactive.SingleResultObserver as ResultObserver
 import reflection.FallbackAllocator
 import reflection.InputStreamAllocator
 import reflection.InstanceAllocator
@@ -100,31 +100,31 @@ import reflection.StreamClassAllocator
 import reflection.UnsafeBackedAllocator
 import registry.TypeEntry
 import requests.PendingRequest
-import resources.HeldResource
-import search.QueryListener
-import searchui.SearchController
-import searchui.SearchTask
-import services.TaskRegistry
-import sqlargs.ArgumentBinder
-import sqlite.BoundQuery
-import sqlite.QueryProgram
-import storage.SizedStore
-import sync.ApiTask
-import sync.ReviewTask
+import com.bumptech.glide.load.engine.Resource as HeldResource
+import androidx.appcompat.widget.SearchView.OnQueryTextListener as QueryListener
+import app.entries2.EntriesFragment as SearchController
+import app.entries2.TaskRunnable as SearchTask
+import common.TaskRegistry
+import androidx.sqlite.db.SimpleSQLiteQuery as ArgumentBinder
+import androidx.sqlite.db.SupportSQLiteQuery as BoundQuery
+import androidx.sqlite.db.SupportSQLiteProgram as QueryProgram
+import androidx.collection.LruCache as SizedStore
+import api.requests.InteractionEdge as ApiTask
+import api.requests.InteractionEdge as ReviewTask
 import sync.SheetInsetsState
-import tasks.CompletedTask
-import app.pdf.CompletionListener
-import tasks.TaskCallback
+import com.google.android.gms.tasks.Task as CompletedTask
+import com.google.android.gms.tasks.OnCompleteListener as CompletionListener
+import com.google.android.gms.tasks.TaskCompletionSource as TaskCallback
 import text.StringBuilders
-import urls.UrlParams
-import util.Checks
-import viewcompat.ViewCompatHelper
+import app.sync.SyncAction as UrlParams
+import com.bumptech.glide.util.Preconditions as Checks
+import androidx.core.view.ViewCompat as ViewCompatHelper
 
 /**
  * Multi-purpose holder of two values whose behaviour depends on [kind].
  */
-class DispatchHolder : InstanceFactory, ObjectCreator, EmitterSource, ResponseCallAdapter, CompletionListener,
-    ResourceWriter, DateChangeListener, PairFunction, ResultObserver, InsetsListener, LoaderHooks,
+class DispatchHolder : InstanceFactory<Any?>, ObjectCreator, EmitterSource, ResponseCallAdapter, CompletionListener<Any?>,
+    ResourceWriter<Any?>, DateChangeListener, PairFunction, ResultObserver, InsetsListener, LoaderHooks,
     BoundQuery, QueryListener, SpanCallback {
 
     @JvmField
@@ -188,8 +188,8 @@ class DispatchHolder : InstanceFactory, ObjectCreator, EmitterSource, ResponseCa
                 this.secondary = ActionRunnable(this, 26)
             }
             26 -> {
-                this.primary = SizedCache(16)
-                this.secondary = SizedStore(16)
+                this.primary = SizedCache<Any, Any>(16)
+                this.secondary = SizedStore<Any, Any>(16)
             }
             else -> {
                 // Default layout used by releaseLock: lock entries by key, plus a pool built with
@@ -279,7 +279,7 @@ class DispatchHolder : InstanceFactory, ObjectCreator, EmitterSource, ResponseCa
     }
 
 
-    override fun build(): Any? {
+    override fun get(): Any? {
         // kind 1 builds a ContextClient; every other kind builds a ClientRepository.
         return when(kind) {
             1 -> ContextClient(((primary as ComponentHolder).module as ContextModule).context, (secondary as WrappedProvider).get() as ClientConfig)
@@ -287,19 +287,21 @@ class DispatchHolder : InstanceFactory, ObjectCreator, EmitterSource, ResponseCa
         }
     }
 
-    override fun bind(sqLiteProgram: QueryProgram) {
-        ArgumentBinder.bindArgs(sqLiteProgram, secondary as Array<Any?>?)
+    override fun bindTo(sqLiteProgram: QueryProgram) {
+        ArgumentBinder.bind(sqLiteProgram, secondary as Array<Any?>?)
     }
 
-    override fun getSql(): String? {
-        return primary as String?
+    override val sql: String
+        get() = primary as String
+
+    override val argCount: Int
+        get() = (secondary as Array<*>?)?.size ?: 0
+
+    override fun onSubscribe(result: DisposableHandle) {
+        (primary as ResultObserver).onSubscribe(result)
     }
 
-    override fun forwardResult(result: DisposableHandle) {
-        (primary as ResultObserver).forwardResult(result)
-    }
-
-    override fun onResult(value: Any?) {
+    override fun onSuccess(value: Any?) {
         // A throwable from the mapper or from the null check goes to onError, and nothing reaches
         // onResult. ErrorUtils.throwIfFatal is called first on every caught throwable.
         val mapped = try {
@@ -311,13 +313,13 @@ class DispatchHolder : InstanceFactory, ObjectCreator, EmitterSource, ResponseCa
             onError(e)
             return
         }
-        (primary as ResultObserver).onResult(mapped)
+        (primary as ResultObserver).onSuccess(mapped)
     }
 
     override fun apply(first: Any?, second: Any?): Any? {
         val institutions = first as List<*>
         val countries = second as List<*>
-        val country: BankInstitutionCountry = CountryResolver.findCountry((primary as InstitutionQuery).countryCode, countries)
+        val country: BankInstitutionCountry = CountryResolver.findCountry((primary as InstitutionQuery).authToken, countries)
         return InstitutionsState(institutions, CountryInstitutions(country, countries))
     }
 
@@ -379,16 +381,17 @@ class DispatchHolder : InstanceFactory, ObjectCreator, EmitterSource, ResponseCa
        (primary as ResultObserver).onError(error)
     }
 
-    override fun hideSearchKeyboard(query: String) {
+    override fun onQueryTextSubmit(query: String): Boolean {
         hideKeyboard(primary as SearchView)
+        return false
     }
 
-    override fun removeListener(listener: CompletedTask) {
+    override fun onComplete(listener: CompletedTask<Any?>) {
         val xor = primary as TaskRegistry
-        val fd = secondary as TaskCallback
+        val fd = secondary as TaskCallback<*>
         // Removal holds the registry's lock.
         synchronized(xor.lock) {
-            xor.callbacks.remove(fd)
+            xor.pending.remove(fd)
         }
     }
 
@@ -396,7 +399,7 @@ class DispatchHolder : InstanceFactory, ObjectCreator, EmitterSource, ResponseCa
         (primary as DateChangeListener).onDateChanged(date, isDayChange)
         val dv = secondary as DateViewItem
         val dayView = dv.dayView
-        dayView.setDay(dv.dateSource.getDate().dayOfMonth().toString())
+        dayView.setDay(dv.dateSource.getDate().getDayOfMonth().toString())
         dayView.setValue(dayView.getLabel())
     }
 
@@ -433,27 +436,27 @@ class DispatchHolder : InstanceFactory, ObjectCreator, EmitterSource, ResponseCa
         (primary as SparseIntArray).clear()
     }
 
-    override fun applyWindowInsets(view: View?, q: WindowInsetsState): WindowInsetsState {
+    override fun onApplyWindowInsets(view: View, q: WindowInsetsState): WindowInsetsState {
         val gc = primary as SheetInsetsState
         val initialState = secondary as InitialPadding
         val initialInt = initialState.start
         val initialRight = initialState.end
         val initialBottom = initialState.bottom
-        val i = q.impl.getInsets(519)
-        val i2 = q.impl.getInsets(32)
-        val tk = gc.behavior as BottomSheetBehavior<*>
+        val i = q.getInsets(519)
+        val i2 = q.getInsets(32)
+        val tk = gc.behavior
         val b = i.top
         val t = i.right
         val l = i.left
         tk.x = b
         // In RTL the initial end padding goes on the left and the initial start padding on the
         // right. Top padding is always kept as it is.
-        val isRtl = view!!.layoutDirection == 1
+        val isRtl = view.layoutDirection == 1
         var inset_b = view.paddingBottom
         var inset_l = view.paddingLeft
         var inset_r = view.paddingRight
         if (tk.p) {
-            tk.w = q.systemWindowBottom()
+            tk.w = q.systemWindowInsetBottom
             inset_b = tk.w + initialBottom
         }
         if (tk.q) {
@@ -486,40 +489,40 @@ class DispatchHolder : InstanceFactory, ObjectCreator, EmitterSource, ResponseCa
             tk.n = i2.bottom
         }
         if (tk.p || gc.handleGestureInsets) {
-            app.support.M()
+            tk.updatePeekHeight()
         }
         return q
     }
 
-    override fun scheduleSearch(query: String) : Boolean {
+    override fun onQueryTextChange(query: String) : Boolean {
         val controller = this.secondary as SearchController
         // Debounce: each call cancels the pending search and posts a new one 500 ms later. Typing
         // "a", "ab", "abc" in quick succession runs one search, for "abc".
-        controller.handler.removeCallbacks(controller.pendingSearch)
+        controller.handler.removeCallbacks(controller.listTask)
         val task = SearchTask(0, this, query)
-        controller.pendingSearch = task
+        controller.listTask = task
         controller.handler.postDelayed(task, 500L)
         return false
     }
 
-    override fun getPriority(u: EncodeOptions): Int = 2
+    override fun getEncodeStrategy(u: EncodeOptions): EncodeStrategy = EncodeStrategy.TRANSFORMED
 
 
-    override fun fetchReview(callback: ResultEmitter) {
+    override fun execute(callback: ResultEmitter) {
         val ej: ApiTask = secondary as ReviewTask
         // When this check fails, no request is made and the callback gets ApiTask.offlineError().
-        if (com.bumptech.glide.c_2.C(ej.context as Context)) {
-            val r = ItemEndpoint(ej.session as ApiSession, 6)
+        if (com.bumptech.glide.c_2.C(ej.receiver as Context)) {
+            val r = ResourceRequest(ej.state as OAuthManager, 6)
             try {
                 val review: Item = primary as Review
                 val params = HashMap<String, String>()
                 // A review with an id is sent to baseUrl/<id>, and one without an id to baseUrl.
                 val url = if (ItemChecks.hasId(review)) {
-                    r.baseUrl() + "/" + review.id
+                    r.endpoint + "/" + review.id
                 } else {
-                    r.baseUrl()
+                    r.endpoint
                 }
-                val updated = r.update(review, if (params.isNotEmpty()) UrlParams.append(url, params) else url).body as Review
+                val updated = r.putItem(review, if (params.isNotEmpty()) UrlParams.appendQuery(url, params) else url).body as Review
                 if (!callback.isDisposed()) {
                     callback.onSuccess(updated)
                 }
@@ -536,7 +539,7 @@ class DispatchHolder : InstanceFactory, ObjectCreator, EmitterSource, ResponseCa
                 throw e
             }
         }
-        callback.onError(ApiTask.offlineError())
+        callback.onError(ApiTask.serviceUnavailableError())
         return
     }
 
@@ -583,7 +586,7 @@ class DispatchHolder : InstanceFactory, ObjectCreator, EmitterSource, ResponseCa
         val activity = secondary as BankConnectionEditActivity
         // Only rows whose deleted column equals "0" are loaded, ordered by orderweight.
         val loader: CursorLoaderBase = QueryCursorLoader(activity, AccountContract.contentUri, "deleted = ?", "orderweight", null, arrayOf(0.toString()))
-        loader.startLoad()
+        loader.prepare()
         return loader
     }
 
@@ -621,12 +624,13 @@ class DispatchHolder : InstanceFactory, ObjectCreator, EmitterSource, ResponseCa
         activity.binding.accountsText.setText(activity.getString(R.string.export_section_accounts_none))
     }
 
-    override fun writeBitmap(data: Any?, file: File, options: EncodeOptions): Boolean {
-        val resource = data as HeldResource
-        val writer = secondary as BitmapWriter
+    override fun encode(data: HeldResource<Any?>, file: File, options: EncodeOptions): Boolean {
+        val resource = data
+        @Suppress("UNCHECKED_CAST")
+        val writer = secondary as BitmapWriter<Bitmap>
         val value: Bitmap = (resource.get() as BitmapDrawable).bitmap
         val pool = primary as BitmapPoolStore
-        return writer.writeBitmap(PooledBitmapResource(pool, value), file, options)
+        return writer.encode(PooledBitmapResource(value, pool), file, options)
     }
 
     override fun createInstance(): Any? {
@@ -643,13 +647,13 @@ class DispatchHolder : InstanceFactory, ObjectCreator, EmitterSource, ResponseCa
     }
 
     fun readLongPreference(key: String): Long? {
-        val _tmpStatement = w_2.e(1, "SELECT long_value FROM Preference where `key`=?")
+        val _tmpStatement = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1)
         // Bind indexes are 1-based.
         var _argIndex = 1
-        _tmpStatement.i(_argIndex, key)
+        _tmpStatement.bindString(_argIndex, key)
         val database = primary as RoomDatabase
         database.assertNotSuspendingTransaction()
-        val _cursor = DbQueries.query(database, _tmpStatement)
+        val _cursor = androidx.room.util.query(database, _tmpStatement, false, null)
         try {
             val _result: Long?
             if (_cursor.moveToFirst()) {
@@ -664,7 +668,7 @@ class DispatchHolder : InstanceFactory, ObjectCreator, EmitterSource, ResponseCa
             return _result
         } finally {
             _cursor.close()
-            _tmpStatement.m()
+            _tmpStatement.release()
         }
     }
 
@@ -731,9 +735,9 @@ class DispatchHolder : InstanceFactory, ObjectCreator, EmitterSource, ResponseCa
         // ContentCaptureSession exists from API 29; on older versions this returns null.
         if (Build.VERSION.SDK_INT >= 29) {
             val session = primary as ContentCaptureSession
-            val holder = ViewCompatHelper.autofillIdOf(secondary as View)
+            val holder = ViewCompatHelper.getAutofillId(secondary as View)
             Objects.requireNonNull(holder)
-            return CaptureCompat.newAutofillId(session, holder.value as AutofillId, l)
+            return session.newAutofillId(holder!!.toAutofillId(), l)
         }
         return null
     }

@@ -16,7 +16,9 @@ import androidx.fragment.app.i0_2
 import androidx.fragment.app.k1_2
 import androidx.lifecycle.Lifecycle
 import androidx.room.RoomSQLiteQuery
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import app.budgets.BudgetListFragment
 import androidx.work.impl.WorkDatabase_Impl
 import api.requests.InteractionEdge as ApiBase
 import api.AuthorizedConnectionCall
@@ -159,7 +161,7 @@ import androidx.work.impl.StartStopToken as WorkToken
  */
 class TaggedDispatcher : InstanceFactory<Any>, ApplyInsetsListener, CompletionListener<Any?>, SingleSubscriber, QueryTextListener,
     LoginCallback, TextProvider, Mapper, ResultObserver, Action, Cancellable, ActionExpandListener, PinnedIndices,
-    KeyedStore {
+    KeyedStore, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * kind selects the behaviour. Any value a when does not list falls through to its else branch.
@@ -711,6 +713,12 @@ class TaggedDispatcher : InstanceFactory<Any>, ApplyInsetsListener, CompletionLi
         val fragment = second as ActionFragment
         val callback = TaggedRunnable(this, 5)
         Utils.launch(fragment.activity, fragment.target, callback)
+    }
+
+    // Kind 21: pulling a budget list down syncs the budgets of the fragment's timespan again.
+    override fun onRefresh() {
+        val fragment = second as BudgetListFragment
+        fragment.syncResources(fragment.presenter)
     }
 
     override fun onQueryTextSubmit(query: String): Boolean {

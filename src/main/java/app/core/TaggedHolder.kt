@@ -19,31 +19,31 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.d_2
 import androidx.fragment.app.l0_2
 import androidx.work.impl.WorkDatabase_Impl
-import app.api.ApiRepository
-import app.api.ReviewRepository
-import app.oblanex.AssetPackTask
-import app.oblanex.PackSession
-import app.oblanex.SessionStore
+import api.requests.InteractionEdge as ApiRepository
+import api.requests.InteractionEdge as ReviewRepository
+import app.oblanex.w0_2 as AssetPackTask
+import app.oblanex.u0_2 as PackSession
+import app.oblanex.x0_2 as SessionStore
 import app.attachments.PositionClickListener
 import app.auth.AuthException
-import app.cache.MemoryCache
+import com.bumptech.glide.util.LruCache as MemoryCache
 import app.callbacks.CompletionListener
 import app.calls.InstitutionsCall
 import app.collection.DataCollectionArbiter
 import app.continuations.TaggedContinuation
 import app.crashreport.CrashController
 import app.crashreport.ResourceLookup
-import app.decode.BufferedStream
-import app.decode.DecodeCallbacks
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as BufferedStream
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks
 import app.decode.TaggedFunction
 import app.decode.TaggedSupplier
 import app.digest.DigestHolder
-import app.emitters.CallableSource
-import app.emitters.Emitter
+import singles.CreatedSingle as CallableSource
+import emitter.Emitter
 import app.entry.AmountEditor
 import app.entry.EntryEditFragment
 import app.enums.EnumSupport
-import app.errors.ResponseException
+import errors.ApiException as ResponseException
 import app.factories.TaggedFactory
 import app.firebase.AppInstance
 import app.format.AmountFormat
@@ -56,68 +56,66 @@ import app.http.HttpCall
 import app.http.HttpResponse
 import app.http.ResponseCallback
 import app.images.ImageViewer
-import app.inject.InstanceFactory
+import inject.InstanceFactory
 import app.installations.InstallationEntry
-import app.json.BankDataLoader
-import app.json.BankQuery
-import app.json.CountryMatcher
+import bank.sync.ToggleMapper as BankDataLoader
+import bank.sync.FlaggedToken as BankQuery
+import bank.sync.CountryResolver as CountryMatcher
 import app.keypad.KeypadMode
-import app.keypadinput.KeypadInput
-import app.keypadmodes.DefaultModeHandler
-import app.keypadmodes.FirstActionHandler
-import app.keypadmodes.SecondActionHandler
+import app.keypad.KeypadSettings as KeypadInput
+import app.ui.keypad.KeypadDefaultMode as DefaultModeHandler
+import app.ui.keypad.AmountMathDisplay as FirstActionHandler
+import app.ui.keypad.PercentageDisplay as SecondActionHandler
 import app.keypadvalues.KeypadValue
-import app.keys.CacheKey
-import app.labels.LabelTextSource
+import com.bumptech.glide.load.Key as CacheKey
+import labels.LabelTextSource
 import app.login.DialogLoginHandler
 import app.login.LoginRequest
 import app.login.WebLoginHandler
-import app.mappers.TaggedMapper
-import app.mapping.ResultMapper
+import app.dispatch.Dispatcher as TaggedMapper
+import functions.Mapper as ResultMapper
 import app.messaging.CompatMessenger
 import ui.Attachment
 import ui.AttachmentType
 import app.model.CurrencyListModel
 import app.model.Entry
-import app.model.EntryCurrency
-import app.model.EntryType
+import ui.Amount as EntryCurrency
+import ui.EntryType
 import app.physics.Vec2
 import app.platform.MatrixMath
 import app.platform.WindowMatrixCalculator
-import app.pool.BitmapStore
-import app.pooling.PoolFactory
-import app.pools.ObjectPool
-import app.provide.InstanceProvider
-import app.qrcode.GaloisField
-import app.qrcode.GaloisPoly
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapStore
+import com.bumptech.glide.util.pool.FactoryPools as PoolFactory
+import androidx.core.util.Pools.Pool as ObjectPool
+import inject.InstanceProvider
+import reedsolomon.GenericGF as GaloisField
+import reedsolomon.GenericGFPoly as GaloisPoly
 import app.recycler.SpanItem
 import app.reports.FileStore
 import app.reports.ReportPersistence
-import app.rest.RestCall
-import app.restcalls.TaggedRestCall
+import app.support.ResourceRequest
+import app.auth.OAuthManager
 import app.runtime.EventRuntime
 import app.runtime.EventScheduler
 import app.runtime.RuntimeConfig
 import app.saver.SaveScope
 import app.saver.StateSaver
 import app.screens.ScreenHost
-import app.session.SessionState
 import app.stacktrace.StackTraceTrimmer
 import app.stream.Stream
-import app.stream.StreamSource
+import async.EmitterTask as StreamSource
 import app.strings.StringJoin
 import app.sync.SyncToken
 import app.tasks.PendingTask
 import app.tasks.TaskContinuation
 import app.tasks.TaskSource
-import app.taskutil.TaskResults
+import com.google.android.gms.tasks.Tasks as TaskResults
 import app.trace.MiddleOutTrimmer
-import app.util.CapturingInputStream
+import com.bumptech.glide.util.ExceptionPassthroughInputStream as CapturingInputStream
 import app.util.HexChars
 import app.utils.ImageTarget
 import app.utils.Toasts
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.activities.KeypadActivity
@@ -143,7 +141,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver, StreamSource, ResponseCallback,
-    AmountEditor, WindowMatrixCalculator, DecodeCallbacks, InstanceFactory, LabelTextSource, PositionClickListener,
+    AmountEditor, WindowMatrixCalculator, DecodeCallbacks, InstanceFactory<Any>, LabelTextSource, PositionClickListener,
     TaskContinuation, ResultMapper, CompletionListener {
     var primary: Any? = null
     var secondary: Any? = null
@@ -194,8 +192,8 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
 
     constructor() : this(3) {
         // The cache backs getCachedHash, and the pool of 10 DigestHolders backs computeDigest.
-        this.primary = MemoryCache(1000L)
-        this.secondary = PoolFactory.synchronizedPool(10, TaggedFactory(13))
+        this.primary = MemoryCache<Any, Any>(1000L)
+        this.secondary = PoolFactory.threadSafe(10, TaggedFactory(13))
     }
 
     constructor(database: WorkDatabase_Impl) : this(0) {
@@ -312,13 +310,13 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
     }
 
     // Keeps, for every requested pack name, the session with the highest id.
-    override fun execute(): Any {
+    override fun a(): Any {
         val userSession: SessionStore = this.primary as SessionStore
         val scanSettings: List<*> = this.secondary as List<*>
 
         val linkedHashMap = HashMap<String, PackSession>()
-        for (element: PackSession in userSession.sessions.values as Collection<PackSession>) {
-            val accountId: String = element.pack.name
+        for (element: PackSession in userSession.c.values as Collection<PackSession>) {
+            val accountId: String = element.c.name
             // Sessions whose pack name is not requested are ignored. Requested names with no
             // session are absent from the result.
             if (scanSettings.contains(accountId)) {
@@ -333,28 +331,28 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
         return linkedHashMap
     }
 
-    override fun apply(banksData: Any?): Any {
+    override fun apply(banksData: Any?): Any? {
         val countries = banksData as List<Any?>
         val loader = this.secondary as BankDataLoader
         val bankInstitution = this.primary as BankQuery
-        val countryFrom: BankInstitutionCountry = CountryMatcher.find(bankInstitution.countryCode, countries)
+        val countryFrom: BankInstitutionCountry = CountryMatcher.findCountry(bankInstitution.code, countries)
         val countryCode: String? = countryFrom.code
-        val refresh: Boolean = bankInstitution.refresh
+        val refresh: Boolean = bankInstitution.enabled
         val accountCountryCode: String? = countryFrom.code
-        val fromResponse = loader.bankService.institutionService
-        val institutionsCall = InstitutionsCall(fromResponse.api, countryCode, refresh)
+        val fromResponse = loader.primary.source
+        val institutionsCall = InstitutionsCall(fromResponse.client, countryCode, refresh)
         val countryStream = Stream.combineTwo(
             CallableSource(institutionsCall, 0),
-            fromResponse.loadCountries(refresh),
+            fromResponse.createFlow(refresh),
             TaggedFunction(12)
         )
-        val institutionLoader = loader.institutionLoader
+        val institutionLoader = loader.secondary
         val allInstitutions = CallableSource(
-            androidx.room.l_2(institutionLoader.institutionService.api, null, null, refresh),
+            androidx.room.l_2(institutionLoader.source.client, null, null, refresh),
             0
         )
         val countryInstitutions = CallableSource(
-            androidx.room.l_2(institutionLoader.institutionService.api, accountCountryCode, null, refresh),
+            androidx.room.l_2(institutionLoader.source.client, accountCountryCode, null, refresh),
             0
         )
         val countriVal = TaggedValues(14, countries, countryFrom)
@@ -385,17 +383,17 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
         mapPointsInParents(transformationMatrix, pts)
     }
 
-    override fun fetchReview(viewBindGlInfo: Emitter) {
+    override fun execute(viewBindGlInfo: Emitter) {
         val reviewManager: ApiRepository = this.secondary as ReviewRepository
 
-        if (com.bumptech.glide.c_2.C(reviewManager.context as Context)) {
-            val placeViewModel: RestCall = TaggedRestCall(reviewManager.session as SessionState, 6)
+        if (com.bumptech.glide.c_2.C(reviewManager.receiver as Context)) {
+            val placeViewModel = ResourceRequest(reviewManager.state as OAuthManager, 6)
             try {
-                val review = placeViewModel.execute(this.primary as String).body as Review
+                val review = placeViewModel.fetchById(this.primary as String).body as Review
                 // Results and errors are emitted only while the emitter is not disposed.
                 // Exceptions other than ResponseException and IOException propagate.
                 if (!viewBindGlInfo.isDisposed()) {
-                    viewBindGlInfo.onNext(review)
+                    viewBindGlInfo.onSuccess(review)
                 }
             } catch (e: ResponseException) {
                 if (!viewBindGlInfo.isDisposed()) {
@@ -410,7 +408,7 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
         }
         // When the check on the context fails, no request is made and the emitter gets
         // ApiRepository.noConnectionError().
-        viewBindGlInfo.onError(ApiRepository.noConnectionError())
+        viewBindGlInfo.onError(ApiRepository.serviceUnavailableError())
     }
 
     override fun openKeypad(initialValue: BigDecimal, child: Int, initialCurrency: EntryCurrency, mode: Int) {
@@ -474,12 +472,12 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
         val wallClock = TaggedFunction(10)
         val uptimeClock = TaggedSupplier(9)
         // The scheduler is resolved now, while the uploader provider is passed on unresolved.
-        val scheduler = (this.primary as InstanceProvider).get()
-        val uploaderProvider = this.secondary as InstanceProvider
+        val scheduler = (this.primary as InstanceProvider<*>).get()
+        val uploaderProvider = this.secondary as InstanceProvider<*>
         return EventRuntime(wallClock, uptimeClock, RuntimeConfig.DEFAULT, scheduler as EventScheduler, uploaderProvider)
     }
 
-    override fun getSelectedLabelsText(): String {
+    override fun labelText(): String {
         val hint: String? = this.secondary as String?
         val labels = (this.primary as HorizontalListView).selectedLabels as List<String>
         val labelArray: Array<String> = labels.toTypedArray()
@@ -534,12 +532,12 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
         return (primary as TwoArgFunction).invoke(scope, value)
     }
 
-    override fun resetCursor() {
+    override fun onObtainBounds() {
         val fromHashCode: BufferedStream = this.primary as BufferedStream
         synchronized(fromHashCode) {
             // markLimit is set under the stream's own lock so that it matches the buffer size seen
             // by other users of the stream.
-            fromHashCode.markLimit = fromHashCode.buffer.size
+            fromHashCode.fixMarkLimit()
         }
     }
 
@@ -547,11 +545,12 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
      * Hashes the given key and returns the digest as a lowercase hex string.
      */
     fun computeDigest(tagged_hash: CacheKey): String {
-        val bufferSharedPreference = (this.secondary as ObjectPool).acquire() as DigestHolder
+        @Suppress("UNCHECKED_CAST")
+        val bufferSharedPreference = (this.secondary as ObjectPool<Any>).acquire() as DigestHolder
         // The DigestHolder is returned to the pool in finally, including when updateDigest or
         // digest() throws.
         return try {
-            tagged_hash.updateDigest(bufferSharedPreference.digest)
+            tagged_hash.updateDiskCacheKey(bufferSharedPreference.digest)
             val sha1: ByteArray = bufferSharedPreference.digest.digest()
             val hexBuffer = HexChars.BUFFER
             // HexChars.BUFFER is shared by all callers. It is therefore filled and turned into a
@@ -570,7 +569,8 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
                 String(hexBuffer)
             }
         } finally {
-            (this.secondary as ObjectPool).release(bufferSharedPreference)
+            @Suppress("UNCHECKED_CAST")
+            (this.secondary as ObjectPool<Any>).release(bufferSharedPreference)
         }
     }
 
@@ -643,7 +643,7 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
                 }
                 val lastCoefficients = lastGenerator.coefficients
                 if (lastCoefficients[0] == 0 || factor[0] == 0) {
-                    lastGenerator = lastField.zero
+                    lastGenerator = lastField.zeroPoly
                 } else {
                     val length = lastCoefficients.size
                     val factorLength = factor.size
@@ -704,7 +704,7 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
         val generatorField = generator.field
         val generatorCoefficients = generator.coefficients
         val sameField = field.equals(generatorField)
-        val zero = field.zero
+        val zero = field.zeroPoly
         if (!sameField) {
             throw IllegalArgumentException("GenericGFPolys do not have same GenericGF field")
         }
@@ -744,7 +744,7 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
             }
             val term: GaloisPoly
             if (scale == 0) {
-                term = polyField.zero
+                term = polyField.zeroPoly
             } else {
                 val generatorLength = generatorCoefficients.size
                 // The extra degreeDifference trailing zeros multiply the scaled generator by
@@ -767,8 +767,8 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
                 terms[0] = scale
                 monomial = GaloisPoly(field, terms)
             }
-            quotient = quotient.addOrSubtract(monomial)
-            remainder = remainder.addOrSubtract(term)
+            quotient = quotient.add(monomial)
+            remainder = remainder.add(term)
         }
 
         val p1: IntArray = arrayOf(quotient, remainder)[1].coefficients
@@ -872,16 +872,16 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
         // The lookup and the store are separate locked sections, and the digest is computed
         // outside the lock. Two threads may compute the same key; the cached result is written
         // again on every call.
-        var hash: String? = synchronized(this.primary as MemoryCache) {
-            (this.primary as MemoryCache).get(tagged_hash) as String?
+        var hash: String? = synchronized(this.primary as MemoryCache<Any, Any>) {
+            (this.primary as MemoryCache<Any, Any>).get(tagged_hash) as String?
         }
         if (hash == null) {
             hash = this.computeDigest(tagged_hash)
         }
         val result: String = hash
 
-        synchronized(this.primary as MemoryCache) {
-            (this.primary as MemoryCache).put(tagged_hash, result)
+        synchronized(this.primary as MemoryCache<Any, Any>) {
+            (this.primary as MemoryCache<Any, Any>).put(tagged_hash, result)
             return result
         }
     }
@@ -1068,7 +1068,7 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
         throw IllegalStateException(Helpers.join("Missing required properties:", builder))
     }
 
-    override fun handleSendPreference(it: Any?): PendingTask {
+    override fun then(it: Any?): PendingTask {
         it as Boolean
 
         val crashlitycs = this.secondary as CrashController
@@ -1092,7 +1092,7 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
             ReportPersistence.deleteFiles(FileStore.safeList((dataCollection.nativeReportsDir as File).listFiles()))
 
             crashlitycs.unsentReportsHandled.setResult(null)
-            return TaskResults.completed(null)
+            return TaskResults.forResult(null)
         }
 
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
@@ -1228,10 +1228,9 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
             } else {
                 val requestManager: RequestManager = Glide.with(activity.applicationContext)
                 // Remote images are loaded as a Bitmap from location + "full.jpg".
-                val request = RequestBuilder(requestManager.a, requestManager, Bitmap::class.java, requestManager.b)
-                    .apply(RequestManager.k_2)
+                val request = requestManager.asBitmap()
                     .load(attachment2.location + "full.jpg")
-                request.z(ImageTarget(activity, 1), request)
+                request.into(ImageTarget(activity, 1))
             }
         }
     }

@@ -14,21 +14,21 @@ import com.garlalio.android.expensoor.widgets.BottomToolbar
 import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaGroupView
 import contexts.ContextMath
 import contracts.ObjectSource
-import coroutines.CoroutineEnvironment
-import currencies.CurrencyCatalog
-import entryform.DescriptionFragment
-import entryform.EntryEditorFragment
-import entryform.EntryFormHost
-import entryform.FormHost
-import entryform.PhotoFragment
-import entryform.ReminderFragment
+import kotlin.coroutines.CoroutineContext as CoroutineEnvironment
+import app.cache.WidgetRegistry as CurrencyCatalog
+import app.dialogs.EntryDescriptionFragment as DescriptionFragment
+import app.dialogs.EntryBaseFragment as EntryEditorFragment
+import app.dialogs.EntryFormState as EntryFormHost
+import app.dialogs.EntryFormState as FormHost
+import app.dialogs.EntryPhotoFragment as PhotoFragment
+import app.dialogs.ReminderListFragment as ReminderFragment
 import app.dialogs.RepeatFragment
 import enums.EnumOrdinals
 import functions.SerializerCallback
 import handlers.CallbackHandler
 import helpers.Outlined
 import injection.ValueFactory
-import injection.ValueProvider
+import inject.ValueProvider
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -45,17 +45,17 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicReference
 import javax.net.ssl.HttpsURLConnection
-import keys.CacheKey
-import location.LocationPickerFragment
+import com.bumptech.glide.load.Key as CacheKey
+import app.location.picker.EntryLocationFragment as LocationPickerFragment
 import locks.LockObject
 import logging.AppLogger
 import mainthread.MainDispatcherHolder
 import modules.InstanceHolder
-import network.HttpResult
+import http.HttpResult
 import pools.ObjectPool
 import remote.ConfigFetcher
 import repeat.RepeatFrequency
-import repository.UserRepository
+import app.listeners.SessionManager as UserRepository
 import resources.CachedResource
 import resources.EngineJobFactory
 import resources.ResourceReleaseListener
@@ -63,9 +63,9 @@ import resources.TrackedReference
 import runtime.ValueState
 import scopes.DispatcherSet
 import scopes.Scopes
-import sessions.DataStores
-import sessions.FileProducer
-import sessions.SessionDataSerializer
+import sessions.SessionFactory as DataStores
+import sessions.SessionInitializer as FileProducer
+import serialization.SessionSerializer as SessionDataSerializer
 import sessions.SessionsSettings
 import settings.CachedSettings
 import snapshots.MainThreads
@@ -76,8 +76,8 @@ import tasks.TaggedRunnable
 import threading.ThreadChecks
 import threads.NamedThreadFactory
 import typeface.TypefaceResolution
-import ui.BatchOperations
-import ui.RecentCurrency
+import ui.BatchOperationList as BatchOperations
+import ui.Amount as RecentCurrency
 import v2.LocaleDelegate
 import v2.LocaleEntry
 import v2.Locales
@@ -117,16 +117,16 @@ class Holder : LocaleDelegate, ValueFactory, ObjectSource {
         }
     }
 
-    fun addRecentCurrency(currency: RecentCurrency) {
-        val code = currency.code
-        val exchangeRate = currency.exchangeRate
-        val isCustomRate = currency.isCustomRate
-        val list = recentCurrencies()
+    fun saveRecentCurrency(currency: RecentCurrency) {
+        val code = currency.name
+        val exchangeRate = currency.amount
+        val isCustomRate = currency.inverted
+        val list = loadRecentCurrencies()
         // Removes every earlier entry with the same code so each currency appears once, then puts
         // the new one first.
         val iterator = list.iterator()
         while (iterator.hasNext()) {
-            if (code == iterator.next().code) {
+            if (code == iterator.next().name) {
                 iterator.remove()
             }
         }
@@ -144,19 +144,19 @@ class Holder : LocaleDelegate, ValueFactory, ObjectSource {
         val array = JsonArray()
         for (item in list) {
             val json = JsonObject()
-            json.addProperty("code", item.code)
+            json.addProperty("code", item.name)
             // Only custom rates are persisted; other rates are recomputed from the catalog on
             // every read.
-            if (item.isCustomRate) {
-                json.i(item.exchangeRate, "exchange_rate")
+            if (item.inverted) {
+                json.addProperty("exchange_rate", item.amount)
             }
             array.add(json)
         }
-        val user = (first as UserRepository).user
-        (user.settings().json as JsonObject).add("recent_currencies", array)
+        val user = (first as UserRepository).currentUser
+        user.settings.add("recent_currencies", array)
         val operations = BatchOperations()
-        user.save(operations, null)
-        operations.apply(user.context.contentResolver)
+        user.addUpdateOperation(operations, null)
+        operations.commit(user.appContext.contentResolver)
     }
 
     /**
@@ -237,7 +237,7 @@ class Holder : LocaleDelegate, ValueFactory, ObjectSource {
                 }
                 body = builder.toString()
             }
-            return HttpResult(responseCode, body, 12)
+            return HttpResult(responseCode, null, null, body)
         } finally {
             stream?.close()
             connection?.disconnect()
@@ -292,16 +292,16 @@ class Holder : LocaleDelegate, ValueFactory, ObjectSource {
         }
     }
 
-    fun mostRecentCurrency(): RecentCurrency {
+    fun resolve(): RecentCurrency {
         // Throws when no recent currencies are stored.
-        return recentCurrencies()[0]
+        return loadRecentCurrencies()[0]
     }
 
-    fun recentCurrencies(): ArrayList<RecentCurrency> {
+    fun loadRecentCurrencies(): ArrayList<RecentCurrency> {
         val catalog = second as CurrencyCatalog
         val baseCurrency = third as RecentCurrency?
         val repository = first as UserRepository
-        val stored = (repository.user.settings().json as JsonObject).get("recent_currencies") as JsonArray?
+        val stored = repository.currentUser.settings.get("recent_currencies") as JsonArray?
         val array = stored ?: JsonArray()
         val list = ArrayList<RecentCurrency>()
         var index = 0
@@ -309,11 +309,11 @@ class Holder : LocaleDelegate, ValueFactory, ObjectSource {
             val json = array.get(index).asJsonObject
             val rate: String?
             if (json.has("exchange_rate")) {
-                rate = json.k("exchange_rate").g()
+                rate = json.get("exchange_rate").asString
             } else {
                 rate = null
             }
-            val code = json.k("code").g()
+            val code = json.get("code").asString
             val hasRate: Boolean
             if (rate != null) {
                 hasRate = true
@@ -324,12 +324,12 @@ class Holder : LocaleDelegate, ValueFactory, ObjectSource {
                 // A stored custom rate is kept only when there is no base currency or the base is
                 // the user's default; entries without a stored rate are always kept and get a
                 // derived rate.
-                if (baseCurrency == null || baseCurrency.code == repository.user.defaultCurrency().code || !hasRate) {
+                if (baseCurrency == null || baseCurrency.name == repository.currentUser.getCurrencySettings().id || !hasRate) {
                     val decimal = if (rate == null) {
                         // Without a stored rate, the base currency itself gets exactly 1 and any
                         // other code is derived from its catalog rate and the base rate.
-                        if (code == baseCurrency!!.code) BigDecimal.ONE
-                        else r1_2.M(catalog.find(code).rate, baseCurrency.exchangeRate)
+                        if (code == baseCurrency!!.name) BigDecimal.ONE
+                        else r1_2.M(catalog.getWidget(code).rate, baseCurrency.amount)
                     } else {
                         BigDecimal(rate)
                     }
@@ -339,11 +339,11 @@ class Holder : LocaleDelegate, ValueFactory, ObjectSource {
                 // entry fails the whole read.
                 index++
             } catch (e: ArithmeticException) {
-                val args = arrayOf<Any?>(code, catalog.find(code) != null, baseCurrency!!.code, baseCurrency.exchangeRate)
-                AppLogger.tree.error(e, *args)
+                val args = arrayOf<Any?>(code, catalog.getWidget(code) != null, baseCurrency!!.name, baseCurrency.amount)
+                AppLogger.tree.error(e, "Invalid rate in recent currencies. Currency: %s, exists %s, base %s, base rate %s.", *args)
                 throw e
             } catch (e: Exception) {
-                val args = arrayOf<Any?>(code, catalog.find(code) != null, catalog.all().size)
+                val args = arrayOf<Any?>(code, catalog.getWidget(code) != null, catalog.getSortedWidgets().size)
                 AppLogger.tree.warn(
                     e,
                     "Most likely invalid currency code in recent currencies. Currency: %s, exists %s, size %d.",
@@ -381,12 +381,12 @@ class Holder : LocaleDelegate, ValueFactory, ObjectSource {
         }
         val childFragmentManager = fragment.childFragmentManager
         val transaction = Outlined.newTransaction(childFragmentManager, childFragmentManager)
-        transaction.j(fragment.openPanel)
+        transaction.remove(fragment.openPanel!!)
         fragment.openPanel = null
-        transaction.f()
+        transaction.commit()
     }
 
-    fun onRepeatSelected(interval: Int, until: String, frequency: RepeatFrequency) {
+    fun onOptionSelected(interval: Int, until: String, frequency: RepeatFrequency) {
         val host: FormHost = first as EntryFormHost
         host.form.frequency.set(frequency, true)
         host.form.interval.set(interval, true)

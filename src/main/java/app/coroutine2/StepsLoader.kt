@@ -21,7 +21,7 @@ import com.garlalio.android.expensoor.widgets.BudgetProgressBar
 import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaViewItem
 import com.telbelia.api.rest.model.StartingStep
 
-import app.main.GridItemClickListener
+import app.main.MultiItemClickListener as GridItemClickListener
 
 import java.util.Calendar
 import java.util.Locale
@@ -43,10 +43,10 @@ import app.settings.SelectionAdapter
 
 import app.pdf.ToastHelper
 
-import app.dispatch.AppLog
+import app.dispatch.StringUtils as AppLog
 
-import app.content.OperationBatch
-import app.content.SettingModel
+import ui.BatchOperationList as OperationBatch
+import ui.BooleanSetting as SettingModel
 
 import app.date.DateValue
 
@@ -501,7 +501,7 @@ class StepsLoader(
                         val requests = ArrayList<Any>()
                         // This adds a MODIFY_LIST request for settings to requests, which is then
                         // handed to the scheduler.
-                        AppLog.addSyncRequest(SettingsResource::class.java, SyncOperation.MODIFY_LIST, null, requests)
+                        AppLog.addSyncAction(SettingsResource::class.java, SyncOperation.MODIFY_LIST, null, requests)
                         SyncScheduler.schedule(activity, requests, null)
                         // The main screen opens only after the flag is saved and the sync
                         // scheduled.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.amount.binding.AmountViewModel;
-import app.financials.CurrencyTextUtils;
+import util.CurrencyTextUtils;
 import app.validation.BindableValue;
 
 public final class BankDetailsBinding extends androidx.databinding.l_2 {

@@ -105,7 +105,7 @@ public final class ExpenseEditorBindingImpl
     // Bits 2 and 4 mean the amount of the included layout has to be set again.
     long amountChanged = flags & 0x6;
     // With a null holder, setDetails receives null.
-    AmountViewModel amount = amountChanged != 0L && holder != null ? holder.amountViewModel : null;
+    AmountViewModel amount = amountChanged != 0L && holder != null ? holder.stateHolder : null;
     if (amountChanged != 0L) {
       this.amountWithCurrency.setDetails(amount);
     }

@@ -11,7 +11,7 @@ import budget.ui.BudgetEditViewModel;
 import com.garlalio.android.expensoor.widgets.harmonica.GeneralIconGroupView;
 import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaHorizontalListGroupView;
 import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaView;
-import entry.EntryDetailsPresenter;
+import presenter.EntryDetailsPresenter;
 import app.wrapper.TypedWrapper;
 
 /**

@@ -12,7 +12,7 @@ import app.validation.BindableValue;
 
 import com.garlalio.android.expensoor.R;
 
-import currency.CurrencyTextUtils;
+import util.CurrencyTextUtils;
 
 public final class KeypadBinding extends KeypadBaseBinding {
 

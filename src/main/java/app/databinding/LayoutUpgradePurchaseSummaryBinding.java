@@ -29,7 +29,7 @@ public final class LayoutUpgradePurchaseSummaryBinding extends AbstractSummaryBi
      * Four TextViews are forwarded in the order received. The caller decides which mapped ids they
      * are, because nothing here ties them to slots.
      */
-    public LayoutUpgradePurchaseSummaryBinding(final androidx.databinding.d_2 bindingComponent, final View view, final TextView textView, final TextView textView2, final TextView textView3, final TextView textView4) {
+    public LayoutUpgradePurchaseSummaryBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final TextView textView, final TextView textView2, final TextView textView3, final TextView textView4) {
         super(bindingComponent, view, textView, textView2, textView3, textView4);
     }
     

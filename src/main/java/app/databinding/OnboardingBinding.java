@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ViewDataBinding;
 
-import includes.LayoutIncludes;
+import app.wrapper.TypedWrapper;
 
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.widgets.layout.FrameShadowLayout;
@@ -21,14 +21,14 @@ public final class OnboardingBinding extends SettingsBaseBinding {
     /**
      * Sixteen entries, one per bindings slot.
      */
-    public static final LayoutIncludes sIncludes = new LayoutIncludes(16);
+    public static final TypedWrapper sIncludes = new TypedWrapper(16);
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
 
     static {
         // The reminder layout is included inside slot 1, and its binding lands in slot 2, which
         // the constructor casts to AbstractSwitchBinding.
-        sIncludes.setIncludes(1, new String[] {"layout_bank_connection_reminder"},
+        sIncludes.setArrays(1, new String[] {"layout_bank_connection_reminder"},
             new int[] {2},
             new int[] {R.layout.layout_bank_connection_reminder});
         sViewsWithIds = new SparseIntArray();

@@ -32,15 +32,16 @@ public abstract class SummaryBindingBase extends androidx.databinding.l_2 {
     public final TextView valueText13;
     public final TextView valueText14;
     public final TextView valueText15;
+    public final TextView valueText16;
 
     /**
-     * The fifteen TextViews are told apart only by position, so a subclass must pass them from
-     * valueText1 to valueText15. A shift by one still compiles.
+     * The sixteen TextViews are told apart only by position, so a subclass must pass them from
+     * valueText1 to valueText16. A shift by one still compiles.
      */
     public SummaryBindingBase(androidx.databinding.d_2 bundingComponent, View root, LinearLayout headerLayout, LinearLayout bodyLayout, SwitchCompat switchToggle,
                               TextView valueText1, TextView valueText2, TextView valueText3, TextView valueText4, TextView valueText5,
                               TextView valueText6, TextView valueText7, TextView valueText8, TextView valueText9, TextView valueText10,
-                              TextView valueText11, TextView valueText12, TextView valueText13, TextView valueText14, TextView valueText15) {
+                              TextView valueText11, TextView valueText12, TextView valueText13, TextView valueText14, TextView valueText15, TextView valueText16) {
         // Passes 0 as the third argument, like the other bases here that carry no included
         // binding.
         super(bundingComponent, root, 0);
@@ -62,5 +63,6 @@ public abstract class SummaryBindingBase extends androidx.databinding.l_2 {
         this.valueText13 = valueText13;
         this.valueText14 = valueText14;
         this.valueText15 = valueText15;
+        this.valueText16 = valueText16;
     }
 }

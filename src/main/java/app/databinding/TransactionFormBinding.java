@@ -88,7 +88,7 @@ public final class TransactionFormBinding extends ExpenseSummaryBinding {
             this.dirtyFlags = 0L;
         }
         AmountViewModel amountViewModel = null;
-        EntryStateHolder entryStateHolder = this.entryStateHolder;
+        EntryStateHolder entryStateHolder = this.stateHolder;
         // Mask 6 tests bits 2 and 4. Because k() sets 4, the first call always passes a model
         // here, or null if no holder is set.
         if ((dirty & 6) != 0 && entryStateHolder != null) {

@@ -54,6 +54,14 @@ public class LoadingDialog extends y_2 {
         }
     }
 
+    public final void dismissDialog() {
+        dismissAllowingStateLoss();
+    }
+
+    public final void hide() {
+        dismissDialog();
+    }
+
     @Override
     public final Dialog w(Bundle savedInstanceState) {
 

@@ -62,7 +62,6 @@ import storage.Failure
 import app.pages.Store
 import storage.StoreConnection
 import storage.StoreFile
-import app.sync3.SyncUtils
 import traversal.TrackedNode
 import units.PackedValues
 import viewsupport.ViewProperties
@@ -366,7 +365,7 @@ class DispatchLambda(@JvmField val closure: Any?, @JvmField val switchId: Int) :
                 21 -> {
                 val c7 = p1 as PropertyReceiver
                 val st = this.closure as String
-                c7.set(PropertyKeys.text, SyncUtils.wrap(st))
+                c7.set(PropertyKeys.text, androidx.compose.ui.text.AnnotatedString(st))
                 Unit
                 }
                 22 -> {

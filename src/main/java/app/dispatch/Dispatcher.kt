@@ -1,11 +1,10 @@
 package app.dispatch
 
-import app.dispatch.g_2
 import app.adapter.e_2
-import a4.z_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as z_2
 import app.oblanex.h1_2
 import accountdelete.ui.AccountDeleteCallback
-import app.api.ApiRequest
+import api.requests.InteractionEdge as ApiRequest
 import api.requests.InteractionEdge
 import app.auth.OAuthManager
 import app.bank.sync.BankLoginToken
@@ -13,17 +12,17 @@ import app.bank.sync.BankObservableFactory
 import memory.CacheFactory
 import app.callback2.LocationsFragment
 import app.callback2.ShowLocationsTask
-import app.database.SettingsTableRef
+import app.database.SettingsContract as SettingsTableRef
 import app.entries.ReviewEntriesFragment
 import app.errors.ErrorDialogHelper
-import app.handlers.AccountDeleteModel
+import app.core.DataLoader as AccountDeleteModel
 import app.core.MultiActionHandler
 import app.inject.Supplier
 import app.listeners.SessionManager
 import app.location.LocationSummary
 import app.ui.MultiTypeHolder
 import app.model.PopularBankInstitutionsModel
-import app.network.RequestException
+import errors.ApiException as RequestException
 import app.signup.AuthListener
 import app.signup.AuthenticatorBase
 import app.signup.PasswordAuthenticator
@@ -42,6 +41,7 @@ import com.garlalio.android.expensoor.R
 import com.google.protobuf.InvalidProtocolBufferException
 import com.google.protobuf.MessageLite
 import com.google.protobuf.Parser
+import com.telbelia.api.rest.model.BankInstitution
 import com.telbelia.api.rest.model.BankInstitutionCount
 import com.telbelia.api.rest.model.BankInstitutionCountry
 import android.content.ContentResolver
@@ -59,21 +59,30 @@ import android.widget.FrameLayout
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.viewpager2.widget.ViewPager2
 import glide.registry.c0_2
-import glide.registry.d0_2
+import com.bumptech.glide.load.model.UriLoader.LocalUriFetcherFactory as d0_2
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher
+import com.bumptech.glide.load.data.DataFetcher
 import glide.registry.t
 import glide.registry.u_2
 import dp.c_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.profileinstaller.ProfileInstaller
+import async.EmitterTask
+import com.bumptech.glide.load.Option
+import emitter.Emitter
+import outcomes.LoginOutcome
+import social.LoginException
 import dp.f_2
 import dp.n0_2
 import app.callbacks.a0_2
-import mn.e0_2
+import okhttp3.ResponseBody as e0_2
 import q.c3_2
 import q.m3_2
 import q.n3_2
-import w7.l_2
-import z3.v0_2
-import z3.x_2
-import z3.y1_2
+import social.LoginCallback as l_2
 import java.io.IOException
 import java.nio.Buffer
 import java.nio.ByteBuffer
@@ -85,10 +94,10 @@ import java.util.HashMap
  * target to the type that role needs, so a call that does not match the construction fails with
  * ClassCastException.
  */
-class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
-    d0_2, g5.a, ek.d_2, f_2, z_2,
-    cl.b_2, v5.i_2, dp.j_2, x6.g_2, l_2, AuthListener,
-    x_2, c3_2, j5.c_2 {
+class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
+    d0_2<Any>, AccessibilityViewCommand, ek.d_2, f_2, z_2,
+    ProfileInstaller.DiagnosticsCallback, v5.i_2, Option.CacheKeyUpdater<Any>, l_2, AuthListener,
+    OnApplyWindowInsetsListener, c3_2, app.loading.LoaderCallbacks, io.reactivex.functions.Function<Array<Any>, Any> {
     val kind: Int
     var target: Any? = null
 
@@ -104,7 +113,7 @@ class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
         this.target = target
     }
 
-    override fun onRegisterFailed(i: Int, str: String?, str2: String?) {
+    override fun onStatus(i: Int, str: String?, str2: String?) {
         hp.d_2.a.b("$i Register failed. $str / $str2")
         val authenticator: AuthenticatorBase = target as PasswordAuthenticator
         authenticator.finishWithError(AuthenticatorBase.errorForCode(i))
@@ -116,30 +125,30 @@ class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
         (multiActionHandler.first as MultiTypeHolder).onLoginFailed(2)
     }
 
-    override fun w(str: String?) {}
+    override fun onMessage(str: String?) {}
 
-    override fun n(e: w7.n_2) {
+    override fun onLoginError(e: LoginException) {
         hp.d_2.a.g(e, "Error while logging in with Facebook")
         val multiActionHandler = target as MultiActionHandler
         (multiActionHandler.first as MultiTypeHolder).onLoginFailed(2)
     }
 
-    override fun y(result: t8.c0_2) {
+    override fun onLoginSuccess(result: LoginOutcome) {
         val log = hp.d_2.a
         log.f("FB login successful")
         val multiActionHandler: MultiActionHandler = target as MultiActionHandler
         val r0: MultiTypeHolder = multiActionHandler.first as MultiTypeHolder
         // Login fails unless the granted permission set contains "email", even though the login
         // itself succeeded.
-        if (!result.c.contains("email")) {
+        if (!result.grantedPermissions.contains("email")) {
             log.f("FB Email permissions not granted by user")
             r0.onLoginFailed(2)
             return
         }
-        r0.onLoginSucceeded(2, qa.b_2.o().e)
+        r0.onLoginSucceeded(2, util.Utils.currentSession().token)
     }
 
-    override fun onRegistered() {
+    override fun onCancel2() {
         hp.d_2.a.b("Registered in successfully")
         (target as PasswordAuthenticator).complete(4)
     }
@@ -149,11 +158,11 @@ class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
         target = CacheFactory(context, 0)
     }
 
-    override fun j() {
+    override fun onRefresh() {
         val accountDeleteActivity: AccountDeleteActivity = target as AccountDeleteActivity
         val accountDeleteModel: AccountDeleteModel = accountDeleteActivity.deleteModel
         val tokenValue: String? = accountDeleteModel.context as String?
-        (accountDeleteModel.items as BankObservableFactory).submit(
+        (accountDeleteModel.items as BankObservableFactory).subscribe(
             AccountDeleteCallback(accountDeleteModel, 0),
             BankLoginToken(tokenValue)
         )
@@ -161,7 +170,7 @@ class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
         accountDeleteActivity.binding.swipeRefresh.isRefreshing = false
     }
 
-    override fun s() {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
@@ -172,35 +181,35 @@ class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
         reviewEntriesFragment.showPreviousEntry(false)
     }
 
-    override fun e(emitter: jl.a) {
+    override fun execute(emitter: Emitter) {
         val apiRequest: InteractionEdge = target as ApiRequest
-        if (com.bumptech.glide.c_2.C(apiRequest.context as Context)) {
-            val params = HashMap<Any?, Any?>()
+        if (com.bumptech.glide.c_2.C(apiRequest.receiver as Context)) {
+            val params = HashMap<String, String>()
             val resourceRequest: BaseListRequest = ResourceRequest(
-                apiRequest.authManager as OAuthManager?,
+                apiRequest.state as OAuthManager?,
                 1
             )
             try {
-                val items = resourceRequest.execute(params, true).items
+                val items = resourceRequest.fetchAll(params as Map<*, *>, true).items
                 // Items and errors reach the emitter only while b() is false; after a success the
                 // method returns at once.
-                if (!emitter.b()) {
-                    emitter.d(items)
+                if (!emitter.isDisposed) {
+                    emitter.onSuccess(items)
                     return
                 }
             } catch (e: RequestException) {
-                if (!emitter.b()) {
-                    emitter.c(e)
+                if (!emitter.isDisposed) {
+                    emitter.onError(e)
                 }
             } catch (e: IOException) {
-                if (!emitter.b()) {
-                    emitter.c(e)
+                if (!emitter.isDisposed) {
+                    emitter.onError(e)
                 }
             }
             return
         }
         // Reached only when the context check fails; no request is made.
-        emitter.c(InteractionEdge.createServiceUnavailableError())
+        emitter.onError(InteractionEdge.serviceUnavailableError())
     }
 
     /**
@@ -212,13 +221,13 @@ class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
         target = ResourceHolder(animations)
     }
 
-    constructor(density: a3.c_2) {
+    constructor(density: androidx.compose.ui.unit.Density) {
         kind = 0
-        val scrollFriction = a0.j_2.a
+        val scrollFriction = android.view.ViewConfiguration.getScrollFriction()
         val spec = g_2(0)
         spec.a = scrollFriction
         // For a density value of 2.0, b is 2.0 × 386.0878 × 160 × 0.84, about 103780.4.
-        val value = density.i()
+        val value = density.density
         // Earth gravity in inches per second squared, scaled by pixel density and friction
         spec.b = value * 386.0878f * 160.0f * 0.84f
         target = spec
@@ -247,14 +256,14 @@ class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
     }
 
     override fun onResponse(call: c_2, response: n0_2) {
-        (target as um.g_2).resumeWith(response)
+        (target as um.g_2).resumeWith(Result.success(response))
     }
 
     /**
      * Failure resumes the same continuation as onResponse, with the throwable wrapped by x7.n_2.d.
      */
     override fun onFailure(call: c_2, t: Throwable) {
-        (target as um.g_2).resumeWith(x7.n_2.d(t))
+        (target as um.g_2).resumeWith(Result.failure<Any?>(t))
     }
 
     override fun q(start: q_2, end: q_2, velocity: q_2): Long {
@@ -278,11 +287,11 @@ class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
     }
 
     // Sizes the status guard view from the window insets before dispatching them
-    override fun v(view: View, insets: y1_2): y1_2 {
-        val top: Int = insets.d()
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val top: Int = insets.systemWindowInsetTop
         val delegate = target as a0_2
         val context: Context = delegate.k
-        var newTop: Int = insets.d()
+        var newTop: Int = insets.systemWindowInsetTop
         val contentView: View? = delegate.G
         val showStatusGuard: Boolean
         if (contentView != null && contentView.layoutParams is ViewGroup.MarginLayoutParams) {
@@ -298,10 +307,10 @@ class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
                 val rect: Rect = delegate.n0
                 val rect2: Rect = delegate.o0
                 rect.set(
-                    insets.b(),
-                    insets.d(),
-                    insets.c(),
-                    insets.a()
+                    insets.systemWindowInsetLeft,
+                    insets.systemWindowInsetTop,
+                    insets.systemWindowInsetRight,
+                    insets.systemWindowInsetBottom
                 )
                 val group: ViewGroup = delegate.L
                 // From API 29 the system fit is computed directly; below that it goes through
@@ -338,9 +347,9 @@ class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
                 val top2: Int = rect.top
                 val left: Int = rect.left
                 val right: Int = rect.right
-                val rootInsets: y1_2? = z3.n0_2.a(delegate.L)
-                val insetLeft: Int = if (rootInsets == null) 0 else rootInsets.b()
-                val insetRight: Int = if (rootInsets == null) 0 else rootInsets.c()
+                val rootInsets: WindowInsetsCompat? = ViewCompat.getRootWindowInsets(delegate.L)
+                val insetLeft: Int = if (rootInsets == null) 0 else rootInsets.systemWindowInsetLeft
+                val insetRight: Int = if (rootInsets == null) 0 else rootInsets.systemWindowInsetRight
                 val changed: Boolean
                 // Margins are written only when they differ, and layoutParams is reassigned at the
                 // end only in that case.
@@ -416,13 +425,13 @@ class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
             statusGuard.visibility = if (showStatusGuard) 0 else 8
         }
         // New insets are built only when the top value changed.
-        return v0_2.j(
+        return ViewCompat.onApplyWindowInsets(
             view,
-            if (top != newTop) insets.f(
-                insets.b(),
+            if (top != newTop) insets.replaceSystemWindowInsets(
+                insets.systemWindowInsetLeft,
                 newTop,
-                insets.c(),
-                insets.a()
+                insets.systemWindowInsetRight,
+                insets.systemWindowInsetBottom
             ) else insets
         )
     }
@@ -436,7 +445,7 @@ class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
         }
     }
 
-    override fun r(obj: Any?) {
+    override fun onLoadFinished(obj: Any?) {
         // Kind 13 serves MainActivity; every other kind expects a LocationsFragment target.
         if (kind != 13) {
             val cursor = obj as Cursor
@@ -497,7 +506,7 @@ class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
         }
     }
 
-    override fun l(): h5.b_2 {
+    override fun createLoader(): app.loader.ReportLoader {
         // Same split as r: kind 13 loads the settings row for MainActivity, others load locations.
         return if (kind != 13) {
             val locationsFragment: LocationsFragment = target as LocationsFragment
@@ -505,20 +514,20 @@ class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
                 locationsFragment.activity!!.applicationContext
             ).createLoader(11, locationsFragment.filter, locationsFragment.period.id)
         } else {
-            val loader: h5.b_2 = h5.c_2(
+            val loader: app.loader.ReportLoader = app.loader.ContentQuery(
                 target as MainActivity?,
-                SettingsTableRef.uri,
+                SettingsTableRef.contentUri,
                 "_id = ?",
                 null,
                 null,
                 arrayOf("skip_steps")
             )
-            loader.k()
+            loader.prepare()
             loader
         }
     }
 
-    override fun t(i: Int, obj: Any?) {
+    override fun onResultReceived(i: Int, obj: Any?) {
         // 10 and 11 are checked first; any code without a name logs an empty message.
         val message = if (i == 10) "RESULT_INSTALL_SKIP_FILE_SUCCESS" else if (i == 11) "RESULT_DELETE_SKIP_FILE_SUCCESS" else when (i) {
             1 -> "RESULT_INSTALL_SUCCESS"
@@ -545,7 +554,7 @@ class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
     override fun convert(obj: Any?): Any {
         val responseBody = obj as e0_2
         try {
-            return (target as Parser<*>).parseFrom(responseBody.e().Y()) as MessageLite
+            return (target as Parser<*>).parseFrom(responseBody.bytes()) as MessageLite
         } catch (e: InvalidProtocolBufferException) {
             // A parse failure is rethrown unchecked, since convert declares no checked exceptions.
             throw RuntimeException(e)
@@ -555,41 +564,42 @@ class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
         }
     }
 
-    override fun apply(obj: Any?): Any {
+    override fun apply(obj: Array<Any>): Any {
         val objArr = obj as Array<Any?>
         // Index 0 is the country list, 1 and 2 are the two counts; any other size is rejected
         // before casting.
         if (objArr.size != 3) {
             throw IllegalArgumentException("Array of size 3 expected but got " + objArr.size)
         }
-        val multiActionHandler: MultiActionHandler = target as MultiActionHandler
+        val values = target as app.core.TaggedValues
         return PopularBankInstitutionsModel(
-            objArr[0] as MutableList<BankInstitutionCountry?>?,
-            objArr[1] as BankInstitutionCount?,
-            objArr[2] as BankInstitutionCount?,
-            multiActionHandler.second as MutableList<String?>?,
-            multiActionHandler.first as BankInstitutionCountry?
+            objArr[0] as MutableList<BankInstitution>,
+            objArr[1] as BankInstitutionCount,
+            objArr[2] as BankInstitutionCount,
+            values.primary as MutableList<BankInstitutionCountry>,
+            values.secondary as BankInstitutionCountry?
         )
     }
 
-    override fun h(uri: Uri): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.a(target as ContentResolver?, uri, 0)
+    override fun build(uri: Uri): DataFetcher<Any> {
+        @Suppress("UNCHECKED_CAST")
+        return AssetFileDescriptorLocalUriFetcher(target as ContentResolver?, uri) as DataFetcher<Any>
     }
 
-    override fun d(view: View): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val viewPager: ViewPager2 = view as ViewPager2
         val holder: ResourceHolder = target as ResourceHolder
         val nextItem: Int = viewPager.currentItem + 1
         val viewPager2: ViewPager2 = holder.store as ViewPager2
         // Moves one page ahead only when C is true; the action is reported handled either way.
-        if (viewPager2.C) {
-            viewPager2.b(nextItem)
+        if (viewPager2.isUserInputEnabled) {
+            viewPager2.setCurrentItem(nextItem, true)
         }
         return true
     }
 
     // Adds the value's eight bytes to the cache key
-    override fun a(bArr: ByteArray, obj: Any?, messageDigest: MessageDigest) {
+    override fun update(bArr: ByteArray, obj: Any, messageDigest: MessageDigest) {
         val value = obj as Long
         messageDigest.update(bArr)
         // One 8-byte buffer is shared by every call, so writes are serialized; position must go
@@ -613,7 +623,7 @@ class Dispatcher : SplitDialogListener, f1_2, Supplier, yk.i_2, u_2,
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
-            21 -> target = com.bumptech.glide.d_2.c(Looper.getMainLooper())
+            21 -> target = android.os.Handler(Looper.getMainLooper())
             // Exactly 8 bytes, the size of one Long written by the digest callback.
             22 -> target = ByteBuffer.allocate(8)
             else -> target = d7.q_2(500L)

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.i0_2;
-import androidx.fragment.app.k1_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.entries2.EntriesListFragment;
@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 import l5.j_2;
-import l5.n0_2;
 
 import z3.v0_2;
 
@@ -28,7 +27,7 @@ import z3.v0_2;
  * review pager, 1 is a j_2, 2 and 3 are entry lists, and 4 or anything else is a
  * ConfigureWidgetActivity.
  */
-public final class EntryScrollListener extends n0_2 {
+public final class EntryScrollListener extends RecyclerView.OnScrollListener {
 
     public final int kind;
 
@@ -41,7 +40,7 @@ public final class EntryScrollListener extends n0_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Only kind 4 reacts to state changes. State 1 is RecyclerView.SCROLL_STATE_DRAGGING.
         switch (this.kind) {
             case 4:
@@ -57,7 +56,7 @@ public final class EntryScrollListener extends n0_2 {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         switch (this.kind) {
             case 0:
                 ReviewEntriesFragment reviewEntriesFragment = (ReviewEntriesFragment) this.target;
@@ -81,9 +80,9 @@ public final class EntryScrollListener extends n0_2 {
                             // On a warning the page change is not applied here. The dialog
                             // listener is given dx and the view instead.
                             splitWarningDialogFragment.splitListener = new DataBatch(reviewEntriesFragment, dx, 0, recyclerView);
-                            k1_2 fragmentManager = reviewEntriesFragment.getFragmentManager();
+                            FragmentManager fragmentManager = reviewEntriesFragment.getFragmentManager();
                             if (fragmentManager != null) {
-                                splitWarningDialogFragment.x(new androidx.fragment.app.a(fragmentManager), reviewEntriesFragment.splitWarningKey);
+                                splitWarningDialogFragment.show(fragmentManager.beginTransaction(), reviewEntriesFragment.splitWarningKey);
                                 return;
                             }
                             return;
@@ -151,7 +150,7 @@ public final class EntryScrollListener extends n0_2 {
                     int scrollY2 = entriesListFragment.entriesList.computeVerticalScrollOffset();
                     // Load more once the list end is within the look-ahead margin.
                     if (scrollMargin + scrollY2 > entriesListFragment.entriesList.computeVerticalScrollRange()
-                            && ((ArrayList) entriesListFragment.dataBatch.items).size() > entriesListFragment.dataBatch.limit) {
+                            && entriesListFragment.dataBatch.sources.size() > entriesListFragment.dataBatch.start) {
                         EntriesListFragment.runInBackground(entriesListFragment, new Task(this, 2));
                     }
                     return;
@@ -164,7 +163,7 @@ public final class EntryScrollListener extends n0_2 {
                     int scrollMargin2 = entriesListFragment2.recyclerView.computeVerticalScrollExtent() * 3;
                     int scrollY3 = entriesListFragment2.recyclerView.computeVerticalScrollOffset();
                     if (scrollMargin2 + scrollY3 > entriesListFragment2.recyclerView.computeVerticalScrollRange()
-                            && ((ArrayList) entriesListFragment2.batch.items).size() > entriesListFragment2.batch.count) {
+                            && ((ArrayList) entriesListFragment2.batch.text).size() > entriesListFragment2.batch.height) {
                         EntriesListFragment2.startThread(entriesListFragment2, new Task(this, 7));
                     }
                     return;

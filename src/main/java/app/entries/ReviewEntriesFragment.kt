@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.sync.action.SyncOperation
 import entry.actions.EntryAction
 import entry.actions.ScopeAction
-import adapter.LoadMoreDelegateAdapter
+import adapter.delegates.PaginatedAdapter as LoadMoreDelegateAdapter
 import app.auth.OAuthManager
 import base.BaseRecordsListFragment
 import app.dialogs.TextListener
@@ -30,22 +30,21 @@ import com.telbelia.api.rest.model.ReviewType
 import app.dispatch.StringUtils
 import app.ui.MultiTypeHolder
 import app.sync3.SyncUtils
-import keypad.KeypadViewSettings
-import keypadvalue.KeypadAmountValue
-import l5.w_2
+import app.keypad.KeypadSettings as KeypadViewSettings
+import app.keypadvalues.KeypadValue as KeypadAmountValue
+import androidx.recyclerview.widget.PagerSnapHelper
 import logging.AppLog
 import ui.BatchOperationList
 import ui.EntryRecord
 import ui.TimespanModel
 import app.planning.store.PlanningEntry
-import presentation.AppComponent
+import app.playservices.AppComponent
 import app.core.DataLoader
-import repository.EntriesRepository
 import app.listeners2.ReviewAdapter
 import app.listeners2.ReviewViewHolder
 import scope.EntryScope
 import app.listeners.SessionManager
-import split.EntrySplitItemView
+import entry.SplitItemView as EntrySplitItemView
 import entry.SplitResult
 import app.sync.batch.SyncScheduler
 import app.main.BaseToolbarActivity
@@ -62,9 +61,9 @@ import java.math.BigDecimal
 class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
 
     lateinit var connectionId: String
-    var loadMoreAdapter: LoadMoreDelegateAdapter<Any>? = null
+    var loadMoreAdapter: LoadMoreDelegateAdapter? = null
     var reviewAdapter: ReviewAdapter? = null
-    var currentPosition = 0
+    @JvmField var currentPosition = 0
     var page = 0
     lateinit var presenter: DataLoader
     lateinit var adapterPresenter: AppComponent
@@ -74,7 +73,7 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
     val firstItemNumber = 1
     val pageSize = 20
     val loadMoreThreshold = 5
-    val splitWarningTag = "split_warning"
+    @JvmField val splitWarningKey = "split_warning"
     var limit = 20
     val scrollListener = EntryScrollListener(this, 0)
     val nextClickListener = WarningButtonListener(this, 0)
@@ -84,34 +83,34 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
     val rvReviewEntries: RecyclerView
         get() = requireView().findViewById(R.id.rvReviewEntries)
 
-    fun createSplitResult(): SplitResult {
-        val amount = reviewAdapter?.currentSplitManager()?.originalAmount()
-        val splitManager = reviewAdapter?.currentSplitManager()
+    fun getSplitPreview(): SplitResult {
+        val amount = reviewAdapter?.getCurrentEntry()?.totalAmount
+        val splitManager = reviewAdapter?.getCurrentEntry()
         // The remaining amount is computed against the original entry amount. Without a split
         // manager both values are null and the !! calls throw.
-        val remaining = if (splitManager != null) splitManager.remainingAmount(amount!!) else null
-        val manager = reviewAdapter?.currentSplitManager()
-        return manager!!.createResult(remaining!!)
+        val remaining = if (splitManager != null) splitManager.computeRemaining(amount!!) else null
+        val manager = reviewAdapter?.getCurrentEntry()
+        return manager!!.validateSplit(remaining!!)
     }
 
-    fun createSplitEntries() {
+    fun submitSplits() {
         val adapter = reviewAdapter
         if (adapter != null) {
             // The original entry's id is marked handled before it is rescoped and its splits are
             // saved.
-            val handledIds = adapter.handledEntryIds
+            val handledIds = adapter.selectedIds
             if (handledIds != null) {
-                val original = adapter.currentSplitManager().entry
-                handledIds.add(original?.id)
+                val original = adapter.getCurrentEntry().entryModel
+                handledIds.add(original?.entityId)
             }
         }
         presenter
         val context = context
-        val entry = reviewAdapter?.currentSplitManager()?.entry
+        val entry = reviewAdapter?.getCurrentEntry()?.entryModel
         val batch = BatchOperationList()
         // Only the current occurrence of the original entry is modified
         (entry!!.modifiers as EntryModifiers).scope = EntryScope.CURRENT
-        entry.addToBatch(batch, null)
+        entry.addOperations(batch, null)
         batch.commit(context!!.contentResolver)
         SyncUtils.notifyEntryChanged(context, entry)
         val actions = ArrayList<Action>()
@@ -120,45 +119,45 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
         StringUtils.addAction(EntriesResource::class.java, SyncOperation.MODIFY_LIST, null, actions)
         val operation = SyncOperation.GET_LIST
         val params = Action.SyncParams()
-        params.put("from", timespan.range.from())
-        params.put("to", timespan.range.to())
+        params.put("from", timespan.timespan.formatStart())
+        params.put("to", timespan.timespan.formatEnd())
         StringUtils.addAction(EntriesResource::class.java, operation, params, actions)
-        SyncScheduler.requestSync(context, actions, null)
+        SyncScheduler.schedule(context, actions, null)
         val currentAdapter = reviewAdapter
         val group: ViewGroup? = if (currentAdapter != null) {
-            (currentAdapter.recyclerView.I(currentPosition) as ReviewViewHolder).binding.splitLayout
+            (currentAdapter.recyclerView.findViewHolderForAdapterPosition(currentPosition) as ReviewViewHolder).binding.rootView
                 .findViewById<LinearLayout>(R.id.lEntries)
         } else {
             null
         }
         if (group != null) {
-            val splits = reviewAdapter?.currentSplitManager()?.splits
-            val amount = reviewAdapter?.currentSplitManager()?.originalAmount()
+            val splits = reviewAdapter?.getCurrentEntry()?.splitItems
+            val amount = reviewAdapter?.getCurrentEntry()?.totalAmount
             if (splits != null && amount != null) {
-                // Set to the number of split rows before any save starts; onEntryCreated counts it
+                // Set to the number of split rows before any save starts; onTextChanged counts it
                 // down to 0 as each split entry is created.
-                reviewAdapter?.currentSplitManager()?.pendingCount = group.childCount
+                reviewAdapter?.getCurrentEntry()?.lastIndex = group.childCount
                 val childCount = group.childCount
                 for (i in 0 until childCount) {
                     // Row i is paired with splits[i], so the splits list must hold at least
                     // childCount items in the same order as the rows.
                     val itemView = group.getChildAt(i) as EntrySplitItemView
                     val fragmentActivity = activity
-                    val type = reviewAdapter?.currentSplitManager()?.entry?.type
-                    val user = sessionManager.user
+                    val type = reviewAdapter?.getCurrentEntry()?.entryModel?.objectType
+                    val user = sessionManager.currentUser
                     val splitEntry = EntryRecord(fragmentActivity, type, user)
                     splitEntry.setCurrency(splits[i].currency)
-                    splitEntry.parentId = reviewAdapter?.currentSplitManager()?.entry?.id
+                    splitEntry.parentId = reviewAdapter?.getCurrentEntry()?.entryModel?.entityId
                     splitEntry.category.set(itemView.selectedCategory)
                     splitEntry.tags.setAll(itemView.selectedTags)
-                    val typeName = reviewAdapter?.currentSplitManager()?.entry?.type?.name
+                    val typeName = reviewAdapter?.getCurrentEntry()?.entryModel?.objectType?.name
                     // Expense amounts are stored as negative values
                     splitEntry.amount = if (typeName.equals("EXPENSE", ignoreCase = false)) {
                         splits[i].amount.abs().negate()
                     } else {
                         splits[i].amount.abs()
                     }
-                    splitEntry.date = reviewAdapter?.currentSplitManager()?.entry?.date
+                    splitEntry.date = reviewAdapter?.getCurrentEntry()?.entryModel?.date
                     val formState = entryFormState
                     splitEntry.description = formState.description.value
                     splitEntry.venue = formState.venue.value
@@ -211,11 +210,11 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
         position: Int
     ) {
         val adapter = recyclerView.adapter
-        val totalCount = (adapter as LoadMoreDelegateAdapter<*>).totalCount
+        val totalCount = (adapter as LoadMoreDelegateAdapter).loadedCount
         // Page scrolls pass scrolled=true and skip j0; only button-driven moves call it with the
         // new position.
         if (!scrolled) {
-            recyclerView.j0(position)
+            recyclerView.scrollToPosition(position)
         }
         // Positions are 0-based and the counter is 1-based, so position 0 of 12 shows "1/12" with
         // previous disabled and next enabled.
@@ -228,18 +227,18 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
         tvEntriesCount.text = "$number/$totalCount"
     }
 
-    fun showPrevious(refresh: Boolean) {
+    fun showPreviousEntry(refresh: Boolean) {
         // Post-decrement: previousPosition keeps the index being left and currentPosition moves
         // back one, so the refresh targets the review the user just left.
         val previousPosition = currentPosition--
         val view = rvReviewEntries
         updateNavigation(view, bNext!!, bPrevious!!, false, currentPosition)
         if (refresh) {
-            refreshReview(previousPosition)
+            loadReview(previousPosition)
         }
     }
 
-    fun showNext(refresh: Boolean) {
+    fun showNextEntry(refresh: Boolean) {
         val previousPosition = currentPosition
         val nextPosition = previousPosition + 1
         val count = loadMoreAdapter?.items?.size
@@ -251,15 +250,15 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
             updateNavigation(view, bNext!!, bPrevious!!, false, currentPosition)
         }
         if (refresh) {
-            refreshReview(previousPosition)
+            loadReview(previousPosition)
         }
     }
 
-    fun isSplitChecked(): Boolean {
+    fun isCurrentChecked(): Boolean {
         // With no holder at the current position the split is reported unchecked.
-        val holder = reviewAdapter?.recyclerView?.I(currentPosition)
+        val holder = reviewAdapter?.recyclerView?.findViewHolderForAdapterPosition(currentPosition)
         if (holder != null) {
-            return (holder as ReviewViewHolder).binding.splitCheckBox.isChecked
+            return (holder as ReviewViewHolder).binding.switchView.isChecked
         }
         return false
     }
@@ -280,9 +279,9 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
         ViewUtils.tintDrawable(previous.drawable, if (previousEnabled) enabledColor else disabledColor)
     }
 
-    fun refreshReview(position: Int) {
+    fun loadReview(position: Int) {
         val view = rvReviewEntries
-        val adapter = view.adapter as LoadMoreDelegateAdapter<*>?
+        val adapter = view.adapter as LoadMoreDelegateAdapter?
         val items = adapter!!.items
         // A negative position, as after stepping back from the first item, falls back to the first
         // loaded item instead of indexing out of range.
@@ -295,25 +294,25 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
         ) {
             return
         }
-        (presenter.updateUseCase as ReviewRepository).execute(PresenterCallback(presenter, 1), ReviewHolder(review))
+        (presenter.updateUseCase as ReviewRepository).execute(ReviewEntriesObserver(presenter, 1), ReviewHolder(review))
     }
 
-    fun showLoading(show: Boolean) {
+    fun setProgressVisible(show: Boolean) {
         requireView().findViewById<ProgressBar>(R.id.pbLoader).visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun onEntryCreated(id: String?) {
+    override fun onTextChanged(id: String?) {
         val logger = AppLog.logger
         logger.info("Created new split entry")
         // The decrement runs only when a split manager exists. The completion log fires once the
         // count reaches exactly 0.
-        if (reviewAdapter?.currentSplitManager()?.pendingCount != null) {
-            reviewAdapter!!.currentSplitManager()!!.pendingCount--
+        if (reviewAdapter?.getCurrentEntry()?.lastIndex != null) {
+            reviewAdapter!!.getCurrentEntry()!!.lastIndex--
         }
         val adapter = reviewAdapter
         if (adapter != null) {
-            val splitManager = adapter.currentSplitManager()
-            if (splitManager != null && splitManager.pendingCount == 0) {
+            val splitManager = adapter.getCurrentEntry()
+            if (splitManager != null && splitManager.lastIndex == 0) {
                 logger.info("Created all split entries for this item")
             }
         }
@@ -329,14 +328,14 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
             // compareTo ignores scale, so 0 and 0.00 both count as zero and add no split; equals
             // would treat them as different.
             if (amountValue.amount.compareTo(BigDecimal.ZERO) != 0) {
-                val holder = reviewAdapter?.recyclerView?.I(currentPosition) as ReviewViewHolder?
+                val holder = reviewAdapter?.recyclerView?.findViewHolderForAdapterPosition(currentPosition) as ReviewViewHolder?
                 if (holder != null) {
                     val adapter = holder.adapter
-                    adapter.currentSplitManager().addSplit(
+                    adapter.getCurrentEntry().updateAmount(
                         amountValue,
-                        holder.binding.splitLayout.findViewById<LinearLayout>(R.id.lEntries),
-                        adapter.moneyFormatter,
-                        holder.itemListener
+                        holder.binding.rootView.findViewById<LinearLayout>(R.id.lEntries),
+                        adapter.formatter,
+                        holder.titleView
                     )
                 }
             }
@@ -353,13 +352,13 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
         moneyFormatter = component.moneyFormatterProvider.get() as MoneyFormatter
         decimalFormatter = component.decimalFormatterProvider.get() as DecimalFormatter
         sessionManager = component.sessionManagerProvider.get() as SessionManager
-        val reviewsRepository = component.entriesRepositoryProvider.get() as EntriesRepository
+        val reviewsRepository = component.database.get()
         // The reviews and update use cases each get their own repository instance and a different
         // second argument, 0 and 4.
         val reviewsUseCase = ReviewRepository(reviewsRepository, 0)
-        val updateRepository = component.entriesRepositoryProvider.get() as EntriesRepository
+        val updateRepository = component.database.get()
         val updateUseCase = ReviewRepository(updateRepository, 4)
-        component.entriesRepositoryProvider.get() as EntriesRepository
+        component.database.get()
         val dataLoader = DataLoader()
         // Must be a HashSet because createSplitEntries casts it to one.
         dataLoader.pendingEntries = HashSet()
@@ -403,10 +402,10 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
         // time.
         val manager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         rvReviewEntries.layoutManager = manager
-        rvReviewEntries.j(scrollListener)
+        rvReviewEntries.addOnScrollListener(scrollListener)
         rvReviewEntries.adapter = loadMoreAdapter
         rvReviewEntries.itemAnimator = null
-        w_2().a(rvReviewEntries)
+        PagerSnapHelper().attachToRecyclerView(rvReviewEntries)
         val navigation = View.inflate(context, R.layout.layout_entries_review_navigation, null)
         host.addViewBelowToolbar(navigation)
         bNext = navigation.findViewById<ImageView>(R.id.bNext)
@@ -422,7 +421,7 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
         loader.loadReviews(connectionId, 0, pageSize)
     }
 
-    fun showContent(show: Boolean) {
+    fun setContentVisible(show: Boolean) {
         requireView().findViewById<FrameLayout>(R.id.lContent).visibility = if (show) View.VISIBLE else View.GONE
     }
 
@@ -433,13 +432,13 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
             .getColor(if (darkMode) R.color.telbelia_dark_mode_black else R.color.telbelia_grey_light_70)
         val textColor = requireContext()
             .getColor(if (darkMode) R.color.telbelia_bg_creamy_dark else R.color.telbelia_grey_medium)
-        host.setToolbar(resources.getString(R.string.entries_review_title), transparent, background, true)
-        (host as BaseToolbarActivity).setToolbarTextColor(textColor)
+        host.showDialog(resources.getString(R.string.entries_review_title), transparent, background, true)
+        (host as BaseToolbarActivity).setToolbarTitleColor(textColor)
         val iconColor = if (darkMode) R.color.telbelia_bg_creamy_dark else R.color.telbelia_grey_medium
         (host as BaseToolbarActivity).setNavigationIcon(2131231284, iconColor)
         (host as BaseToolbarActivity).setNavigationClickListener(WarningButtonListener(this, 2))
         val label = getString(R.string.back)
-        (host as BaseToolbarActivity).setNavigationContentDescription(label)
+        (host as BaseToolbarActivity).setNavigationDescription(label)
     }
 
     companion object {
@@ -454,7 +453,7 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
             val next = fragment.bNext!!
             val previous = fragment.bPrevious!!
             fragment.updateNavigation(recyclerView, next, previous, true, fragment.currentPosition)
-            fragment.refreshReview(previousPosition)
+            fragment.loadReview(previousPosition)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.garlalio.android.expensoor.R
 import com.telbelia.api.rest.model.Review
 
-import adapter.LoadMoreDelegateAdapter
+import adapter.delegates.PaginatedAdapter as LoadMoreDelegateAdapter
 import app.core.DataLoader
 import app.maps.internal.CoroutineUtils
 import app.disposable.ResourceObserver
@@ -25,14 +25,14 @@ class ReviewEntriesObserver(@JvmField val owner: DataLoader, @JvmField val kind:
         when (kind) {
             0 -> {
                 val listData: EntriesReviewAndCountModel = vpnListData as EntriesReviewAndCountModel
-                val size = listData.reviewEntries.size
+                val size = listData.reviewEntries().size
                 // An empty page means nothing is left to review, so the host activity returns
                 // RESULT_OK and finishes.
                 if (size > 0) {
                     val fragment = owner.host as ReviewEntriesFragment
-                    val items: List<Review> = listData.reviewEntries
-                    val adapter = fragment.rvReviewEntries.adapter as LoadMoreDelegateAdapter<Review>
-                    val mItems: MutableList<Review> = adapter.items
+                    val items: List<Review> = listData.reviewEntries()
+                    val adapter = fragment.rvReviewEntries.adapter as LoadMoreDelegateAdapter
+                    val mItems: MutableList<Review> = adapter.items as MutableList<Review>
                     val itemCount: Int = mItems.size
                     val size: Int = items.size
                     // The old size is read before addAll so the insert notification starts at the
@@ -40,22 +40,22 @@ class ReviewEntriesObserver(@JvmField val owner: DataLoader, @JvmField val kind:
                     mItems.addAll(items)
                     adapter.notifyItemRangeInserted(itemCount, size)
 
-                    val newTotal: Int = listData.reviewsCount
-                    if (fragment.entriesAdapter != null) {
-                        fragment.entriesAdapter!!.loadedCount = newTotal
+                    val newTotal: Int = listData.reviewsCount()
+                    if (fragment.loadMoreAdapter != null) {
+                        fragment.loadMoreAdapter!!.loadedCount = newTotal
                     }
-                    fragment.pendingCount = listData.nextPage
-                    fragment.loadLimit = listData.perPage
+                    fragment.page = listData.nextPage()
+                    fragment.limit = listData.perPage()
                     val label: TextView = fragment.tvEntriesCount
                     // The label is 1-based: currentPosition 4 of 30 reviews shows "5/30".
                     label.text = "" + (fragment.currentPosition + 1) + "/" + newTotal
-                    val navNext: ImageView = fragment.nextButton!!
-                    val navPrev: ImageView = fragment.previousButton!!
+                    val navNext: ImageView = fragment.bNext!!
+                    val navPrev: ImageView = fragment.bPrevious!!
                     // Next is off at the last review: currentPosition 29 with a total of 30 gives
                     // 30 < 30, which is false.
                     val canNext: Boolean = fragment.currentPosition + 1 < newTotal
                     // Previous compares the same 1-based position with firstIndex.
-                    val canPrev: Boolean = fragment.currentPosition + 1 > fragment.firstIndex
+                    val canPrev: Boolean = fragment.currentPosition + 1 > fragment.firstItemNumber
                     navNext.setEnabled(canNext)
                     navPrev.setEnabled(canPrev)
                     fragment.tintNavigationButtons(navNext, navPrev, canNext, canPrev)
@@ -96,10 +96,13 @@ class ReviewEntriesObserver(@JvmField val owner: DataLoader, @JvmField val kind:
         }
     }
 
+    override fun onComplete() {
+    }
+
     override fun onError(exception: Throwable) {
         when (kind) {
             0 -> {
-                AppLog.logger.log(exception, "Entries review onError %s", exception.toString())
+                AppLog.logger.error(exception, "Entries review onError %s", exception.toString())
                 val fragment = owner.host as ReviewEntriesFragment
                 fragment.setProgressVisible(false)
                 fragment.disableNavigation()
@@ -112,7 +115,7 @@ class ReviewEntriesObserver(@JvmField val owner: DataLoader, @JvmField val kind:
                 }
             }
             else -> {
-                AppLog.logger.log(exception, "Entries review onError")
+                AppLog.logger.error(exception, "Entries review onError")
                 if (CoroutineUtils.isNetworkError(exception)) {
                     // A nullable cast, so a missing host skips the toast instead of throwing.
                     val fragment = owner.host as ReviewEntriesFragment?

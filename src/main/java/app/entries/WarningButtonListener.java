@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.i0_2;
-import androidx.fragment.app.k1_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.dispatch.Dispatcher;
-import app.ui.MultiTypeHolder;
+import app.oblanex.Delegate;
 
 import entry.SplitResult;
 import entry.SplitWarningDialogFragment;
@@ -50,12 +50,12 @@ public final class WarningButtonListener implements View.OnClickListener {
                         SplitWarningDialogFragment splitWarningDialogFragment = new SplitWarningDialogFragment();
                         splitWarningDialogFragment.setArguments(bundle);
                         // The move is not made here; the dialog gets its own listener.
-                        splitWarningDialogFragment.splitListener = new MultiTypeHolder(forwardFragment, 4);
-                        k1_2 fragmentManager = forwardFragment.getFragmentManager();
+                        splitWarningDialogFragment.splitListener = new Delegate(forwardFragment, 1);
+                        FragmentManager fragmentManager = forwardFragment.getFragmentManager();
                         // With no fragment manager, no warning is shown and the entry does not
                         // change.
                         if (fragmentManager != null) {
-                            splitWarningDialogFragment.x(new androidx.fragment.app.a(fragmentManager), forwardFragment.splitWarningKey);
+                            splitWarningDialogFragment.show(fragmentManager.beginTransaction(), forwardFragment.splitWarningKey);
                             return;
                         }
                         return;
@@ -85,9 +85,9 @@ public final class WarningButtonListener implements View.OnClickListener {
                         // This is the same flow as forward, but the dialog listener is built
                         // differently.
                         splitWarningDialogFragment2.splitListener = new Dispatcher(backFragment, 1);
-                        k1_2 fragmentManager2 = backFragment.getFragmentManager();
+                        FragmentManager fragmentManager2 = backFragment.getFragmentManager();
                         if (fragmentManager2 != null) {
-                            splitWarningDialogFragment2.x(new androidx.fragment.app.a(fragmentManager2), backFragment.splitWarningKey);
+                            splitWarningDialogFragment2.show(fragmentManager2.beginTransaction(), backFragment.splitWarningKey);
                             return;
                         }
                         return;

@@ -9,6 +9,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.callbacks.CallbackDispatcher;
 import app.main.BaseToolbarActivity;
 
+import com.google.android.material.appbar.AppBarLayout;
+
 public abstract class BaseEntriesFragment extends Fragment
 {
 	public CallbackDispatcher refreshListener;
@@ -38,10 +40,10 @@ public abstract class BaseEntriesFragment extends Fragment
 		if (layoutView != null)
 		{
 			// toolbar scroll flags
-			za.c_2 layoutParams = (za.c_2) layoutView.getLayoutParams();
+			AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) layoutView.getLayoutParams();
 			// Set on attach and set back to 0 in onDestroyView, so this value holds only while a
 			// list view exists.
-			layoutParams.a = 21;
+			layoutParams.setScrollFlags(21);
 		}
 	}
 
@@ -53,8 +55,8 @@ public abstract class BaseEntriesFragment extends Fragment
 		View layoutView = ((BaseToolbarActivity) parentCallback.host).toolbarContainer;
 		if (layoutView != null)
 		{
-			za.c_2 layoutParams = (za.c_2) layoutView.getLayoutParams();
-			layoutParams.a = 0;
+			AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) layoutView.getLayoutParams();
+			layoutParams.setScrollFlags(0);
 		}
 	}
 }

@@ -41,7 +41,7 @@ import app.sync.batch.SyncBatch;
 import app.sync.batch.SyncScheduler;
 import app.timespan.TimeSpan;
 import app.widget.WidgetUpdater;
-import physics.body.Body;
+import org.dyn4j.dynamics.World;
 import ui.Amount;
 import ui.BaseEntity;
 import ui.CategoryModel;
@@ -485,12 +485,9 @@ public abstract class BaseGraphsFragment extends InjectedFragment {
          this.bubbleChart.removeCallbacks(animator);
          this.pendingRefresh = null;
          BubbleChart chart = this.bubbleChart;
-         Body physics = chart.physics;
+         World physics = chart.world;
          if (physics != null) {
-            physics.stop();
-            ArrayList bodies = chart.physics.bodies;
-            bodies.size();
-            bodies.clear();
+            physics.removeAllBodiesAndJoints();
          }
       }
 

@@ -1,12 +1,12 @@
 package app.entries2;
 
 import app.chart.donut.CollapsedSeriesCallback;
-import physics.BodyEventListener;
+import app.physics.BubbleDeselectListener;
 
 /**
  * Holds the fragment for chart callbacks and declares no methods itself.
  */
-public final class ChartListener implements CollapsedSeriesCallback, BodyEventListener {
+public final class ChartListener implements CollapsedSeriesCallback, BubbleDeselectListener {
     public final BaseGraphsFragment fragment;
 
     public ChartListener(BaseGraphsFragment fragment) {

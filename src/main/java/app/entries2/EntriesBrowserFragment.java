@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.garlalio.android.expensoor.R;
 
-import app.click.Filter;
+import app.click.Currency2;
 import app.main.BaseToolbarActivity;
 import app.main.FragmentAttachListener;
 import app.util.ErrorCodeMapper;
@@ -47,12 +47,12 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
     public SortPagerAdapter sortPagerAdapter;
     public boolean isExpenses;
     public TabLayout tabLayout;
-    public Filter filter;
+    public Currency2 filter;
     public TaggedDelegate tagged2;
     public CallbackDispatcher callstack;
     public boolean hideHeader = false;
 
-    public static String buildWhereClause(Filter filter) {
+    public static String buildWhereClause(Currency2 filter) {
         ArrayList where = buildWhereParts(filter);
         String[] parts = (String[]) where.toArray(new String[where.size()]);
         StringBuilder builder = new StringBuilder();
@@ -116,7 +116,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
      * Returns an empty string when rates is null, or when rates is empty and position does not
      * match 2. A match on 2 gives the no-tag condition even when rates is empty.
      */
-    public static String buildTagCondition(Filter filter) {
+    public static String buildTagCondition(Currency2 filter) {
         if (filter.rates != null) {
             if (ErrorCodeMapper.matches(filter.position, 2)) {
                 return "inTags = 0";
@@ -132,7 +132,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
      * The aliases e1InAccounts, e2InAccounts, e1InCategories, e1InLocations, e2Amount and inTags
      * are read by the other query builders. Renaming one breaks them.
      */
-    public static ArrayList buildSelectColumns(Filter filter) {
+    public static ArrayList buildSelectColumns(Currency2 filter) {
         ArrayList selects = new ArrayList();
 
         selects.add("e1.*");
@@ -141,16 +141,16 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
         selects.add("CAST(CAST(e2.amount AS REAL) / e2.mainRate AS VARCHAR) as e2Amount");
 
         // Both transfer sides are checked against the same account set, filter.entries.
-        selects.add(BaseEntity.buildInColumn("e1.accountID", "e1InAccounts", "1", filter.entries));
-        selects.add(BaseEntity.buildInColumn("e2.accountID", "e2InAccounts", "1", filter.entries));
-        selects.add(BaseEntity.buildInColumn("e1.categoryID", "e1InCategories", "1", filter.history));
+        selects.add(BaseEntity.buildColumnExpression("e1.accountID", "e1InAccounts", "1", filter.entries));
+        selects.add(BaseEntity.buildColumnExpression("e2.accountID", "e2InAccounts", "1", filter.entries));
+        selects.add(BaseEntity.buildColumnExpression("e1.categoryID", "e1InCategories", "1", filter.history));
 
-        selects.add(BaseEntity.buildInColumn("e1.locationID", "e1InLocations", "1", filter.tags));
+        selects.add(BaseEntity.buildColumnExpression("e1.locationID", "e1InLocations", "1", filter.tags));
 
 
         // TOTAL gives 0.0 rather than NULL when no joined tag row matches, so "inTags = 0" means
         // no tag matched.
-        selects.add("TOTAL (" + BaseEntity.buildInColumn("et.tagID", null, "1", filter.rates) + ") as inTags");
+        selects.add("TOTAL (" + BaseEntity.buildColumnExpression("et.tagID", null, "1", filter.rates) + ") as inTags");
         selects.add("et.tagID");
 
         return selects;
@@ -160,7 +160,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
      * The first part has no AND. Every later part must begin with AND, because callers join the
      * parts with plain spaces.
      */
-    public static ArrayList buildWhereParts(Filter filter) {
+    public static ArrayList buildWhereParts(Currency2 filter) {
         // isDefault switches on the transfer condition, and hidden selects negative amounts.
         boolean transfers = filter.isDefault;
         boolean expenses = filter.hidden;
@@ -208,7 +208,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
 
 
         if (filter.rateInfo != null) {
-            where.add(" AND e1.objectType = '" + filter.rateInfo.key + "'");
+            where.add(" AND e1.objectType = '" + filter.rateInfo.value + "'");
         }
 
 
@@ -259,7 +259,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
 
         if (note != null) {
             // Wraps the note for substring matching: "cafe" becomes "%cafe%".
-            String pattern = TextUtils2.concat3("%", note, "%");
+            String pattern = "%" + note + "%";
             args.add(new QueryArg(pattern));
             args.add(new QueryArg(pattern));
             args.add(new QueryArg(pattern));
@@ -283,7 +283,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
                 // Normalizes the scale, so 1.50 becomes "1.5". Any zero, such as 0.00, becomes "0"
                 // through the signum branch.
                 String number = (decimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : decimal.stripTrailingZeros()).toPlainString();
-                args.add(new QueryArg(TextUtils2.concat3("%", number, "%")));
+                args.add(new QueryArg("%" + number + "%"));
             } catch (NumberFormatException tmpNote2) {
             }
 
@@ -297,7 +297,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
         return BaseEntity.toStringArray(args);
     }
 
-    public static String buildWhereSql(Filter filter) {
+    public static String buildWhereSql(Currency2 filter) {
         ArrayList where = buildWhereParts(filter);
         String[] parts = (String[]) where.toArray(new String[where.size()]);
         StringBuilder builder = new StringBuilder();
@@ -313,7 +313,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
     /**
      * filter.code and filter.name serve as the date range bounds.
      */
-    public static String[] getBindArgs(Filter filter) {
+    public static String[] getBindArgs(Currency2 filter) {
         return buildBindArgs(filter.code, filter.name, filter.note);
     }
 
@@ -321,7 +321,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
      * Returns [0] the inner select column list and [1] an aggregate projection over alias tmp:
      * sumAmountMain, entriesCount and transactionsCount.
      */
-    public static String[] buildSummaryQuery(Filter filter, UserRecord user) {
+    public static String[] buildSummaryQuery(Currency2 filter, UserRecord user) {
         boolean transfers = filter.isDefault;
 
         ArrayList selects = buildSelectColumns(filter);
@@ -346,28 +346,28 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
 
         // Each row is rounded to the user's rounding digits before summing, e.g. 10 / 3 gives 3.33
         // with two digits. ABS applies to the total, and IFNULL turns an empty SUM into 0.
-        return new String[]{select, "tmp.*,IFNULL(CAST(ABS(SUM(ROUND(CAST(" + amountSql + " AS REAL) / tmp.mainRate + (CASE WHEN tmp.e2Amount IS null THEN 0 ELSE  (" + iss + ") * e2Amount END), " + user.getCurrencySettings().roundingDigits + "))) AS VARCHAR), 0) as sumAmountMain, COUNT(*) as entriesCount, COUNT(tmp.e2Amount) as transactionsCount"};
+        return new String[]{select, "tmp.*,IFNULL(CAST(ABS(SUM(ROUND(CAST(" + amountSql + " AS REAL) / tmp.mainRate + (CASE WHEN tmp.e2Amount IS null THEN 0 ELSE  (" + iss + ") * e2Amount END), " + user.getCurrencySettings().precision + "))) AS VARCHAR), 0) as sumAmountMain, COUNT(*) as entriesCount, COUNT(tmp.e2Amount) as transactionsCount"};
     }
 
     /**
      * Stores the filter first, so children attached later get it through attachFragment. Only
      * children already added are updated and reloaded through loader id 1.
      */
-    public final void applyFilter(Filter filter) {
+    public final void applyFilter(Currency2 filter) {
         this.filter = filter;
 
         SparseArray fragments = sortPagerAdapter.fragments;
         int size = fragments.size();
         for (int i = 0; i < size; i++) {
-            EntriesPageFragment fragment = (EntriesPageFragment) fragments.get(fragments.keyAt(i));
+            BaseEntriesFragment fragment = (BaseEntriesFragment) fragments.get(fragments.keyAt(i));
 
             if ((fragment instanceof EntriesListFragment2)) {
                 EntriesListFragment2 f = (EntriesListFragment2) fragment;
                 if (f.isAdded()) {
 
                     f.filter = filter;
-                    f.getLoaderManager().a(1);
-                    f.getLoaderManager().d(1, f.loaderCallbacks);
+                    f.getLoaderManager().destroyLoader(1);
+                    f.getLoaderManager().restartLoader(1, null, f.loaderCallbacks);
                 }
 
             } else if ((fragment instanceof EntriesListFragment)) {
@@ -375,7 +375,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
                 if (f.isAdded()) {
 
                     f.entriesFilter = filter;
-                    f.getLoaderManager().d(1, f.loaderCallbacks);
+                    f.getLoaderManager().restartLoader(1, null, f.loaderCallbacks);
                 }
 
             }
@@ -436,7 +436,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
         FragmentManager fragments = getChildFragmentManager();
 
         // Remove any child fragments left over from a previous view.
-        List list = fragments.c.f();
+        List list = fragments.getFragments();
         if (list != null) {
             androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragments);
             Iterator i = list.iterator();

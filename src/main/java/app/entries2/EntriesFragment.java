@@ -51,7 +51,7 @@ import com.garlalio.android.expensoor.sync.resource.TagsResource;
 import com.garlalio.android.expensoor.widgets.AddWithSwipeButton;
 
 import ui.TimespanModel;
-import z3.q_2;
+import menu.ExpandListenerAdapter;
 import z3.v0_2;
 
 public class EntriesFragment extends InjectedFragment implements FragmentAttachListener
@@ -85,8 +85,8 @@ public class EntriesFragment extends InjectedFragment implements FragmentAttachL
 			// The filter is built from the presenter's timespan at attach time. It also reads
 			// isExpenses, which onCreateView sets from the arguments.
 			entriesBrowser.filter = createFilter(presenter);
-			entriesBrowser.delegate = new TaggedDelegate(this, 21);
-			entriesBrowser.refreshListener = new CallbackDispatcher(this, 23);
+			entriesBrowser.tagged2 = new TaggedDelegate(this, 21);
+			entriesBrowser.callstack = new CallbackDispatcher(this, 23);
 		}
 	}
 
@@ -155,7 +155,7 @@ public class EntriesFragment extends InjectedFragment implements FragmentAttachL
 				false
 		);
 
-		searchItem.setOnActionExpandListener(new q_2(expandListener));
+		searchItem.setOnActionExpandListener(new ExpandListenerAdapter(expandListener));
 		searchView.setOnQueryTextListener(querySearchListener);
 	}
 
@@ -253,7 +253,7 @@ public class EntriesFragment extends InjectedFragment implements FragmentAttachL
 
 		// The host must be a BaseToolbarActivity, or this cast throws.
 		BaseToolbarActivity toolbarActivity = (BaseToolbarActivity) host;
-		toolbarActivity.addItemButton = addButton;
+		toolbarActivity.addButton = addButton;
 		// Posted to the toolbar's queue, so it runs after this method returns.
 		toolbarActivity.toolbarContainer.post(new DispatchTask2(5, toolbarActivity, addButton, false));
 		((BaseToolbarActivity) host).setToolbarTitle(label);
@@ -261,7 +261,7 @@ public class EntriesFragment extends InjectedFragment implements FragmentAttachL
 		changeListener = new ActivityCallback(this, 6);
 		// Added on each view creation and removed in onDestroyView, which keeps one registration
 		// per view.
-		presenter.changeListeners.add(changeListener);
+		presenter.listeners.add(changeListener);
 
 		v0_2.o(fragmentContainer, new InsetsHandler(this, 5));
 
@@ -274,7 +274,7 @@ public class EntriesFragment extends InjectedFragment implements FragmentAttachL
 		super.onDestroyView();
 
 		// stop listening to period changes
-		presenter.removeChangeListener(changeListener);
+		presenter.removeListener(changeListener);
 	}
 
 	/**

@@ -42,8 +42,8 @@ import ui.UserRecord;
 import recycler.animation.ChangeAnimator;
 import stickyheaders.StickyHeaderDecoration;
 import stickyheaders.StickyHeaderAdapter;
-import animators.BaseItemAnimator;
-import helpers.JsonFields;
+import app.animators.BaseItemAnimator;
+import app.util.JsonFields;
 import logging.AppLog;
 import comparators.ItemComparator;
 
@@ -161,13 +161,13 @@ public class EntriesListFragment extends BaseEntriesFragment {
         animator.supportsChangeAnimations = false;
 
         entriesList.setLayoutManager(
-                new LinearLayoutManager(1));
+                new LinearLayoutManager(getActivity()));
 
         entriesList.setItemAnimator(animator);
         entriesList.setAdapter(sectionAdapter);
         entriesList.setHasFixedSize(false);
 
-        entriesList.j(scrollListener);
+        entriesList.addOnScrollListener(scrollListener);
 
         stickyHeaders.attachTo(entriesList);
 
@@ -176,10 +176,10 @@ public class EntriesListFragment extends BaseEntriesFragment {
         swipeRefresh.setEnabled(refreshListener != null);
         swipeRefresh.setOnRefreshListener(refreshListener);
 
-        JsonFields.configure(swipeRefresh);
+        JsonFields.styleRefreshLayout(swipeRefresh);
 
         loaderCallbacks = new TaggedDelegate(this, 20);
-        getLoaderManager().c(1, loaderCallbacks);
+        getLoaderManager().initLoader(1, null, loaderCallbacks);
 
         return v;
     }
@@ -230,7 +230,7 @@ public class EntriesListFragment extends BaseEntriesFragment {
 
             String label = amountFormatter.formatCurrency(
                     data.amount,
-                    preferences.createDataSet().description,
+                    preferences.createDataSet().name,
                     -1);
 
             final IdGroupItems header = new IdGroupItems();
@@ -347,12 +347,12 @@ public class EntriesListFragment extends BaseEntriesFragment {
                         BigDecimal absAmount = decimal.abs();
                         String balance = amountFormatter.formatCurrency(
                                 absAmount,
-                                preferences.createDataSet().description,
+                                preferences.createDataSet().name,
                                 -1);
                         AmountTimelineItem amountItem = new AmountTimelineItem();
                         amountItem.idValue = tagID;
-                        amountItem.name = categoryName;
-                        amountItem.formattedAmount = balance;
+                        amountItem.title = categoryName;
+                        amountItem.note = balance;
                         amountItem.amount = absAmount;
                         groupedItem = amountItem;
                     }

@@ -41,6 +41,10 @@ import app.util.JsonFields;
 import recycler.animation.DayItemAnimator;
 import ui.Amount;
 import encoding.MatrixWriter;
+import app.time.DateValue;
+import datekeys.DateKeyFormat;
+import stickyheaders.StickyHeaderAdapter;
+import stickyheaders.StickyHeaderDecoration;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -52,7 +56,7 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 {
 	public TaggedDelegate entriesCallback;
 	public RecyclerView recyclerView;
-	public xe.d_2 entriesAdapter;
+	public StickyHeaderDecoration entriesAdapter;
 	public EntriesAdapter listAdapter;
 	public final Object lock = new Object();
 	public final TypedHelper listUpdater = new TypedHelper(this, 28);
@@ -124,8 +128,8 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 		View view = inflater.inflate(R.layout.fragment_expenses_list, container, false);
 		recyclerView = (RecyclerView) view.findViewById(R.id.rvEntriesList);
 
-		entriesAdapter = new xe.d_2();
-		entriesAdapter.h = true;
+		entriesAdapter = new StickyHeaderDecoration();
+		entriesAdapter.stickyEnabled = true;
 
 		// Initialize list adapter
 		FragmentActivity activity = getActivity();
@@ -141,7 +145,7 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 		((App) activity.getApplicationContext())
 				.appComponent
 				.getMapper();
-		listAdapter.x(true);
+		listAdapter.setHasStableIds(true);
 
 		listAdapter.placeholderDrawable = getResources().getDrawable(
 				filter.hidden ? R.drawable.ic_entry_expense : R.drawable.ic_entry_income
@@ -150,23 +154,23 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 		listAdapter.listener = refreshAction;
 
 		// Wrap the adapter
-		xe.c_2 listView = entriesAdapter.b(listAdapter);
+		StickyHeaderAdapter listView = entriesAdapter.wrap(listAdapter);
 
 		// Initialize animator for animating adapter changes
 		DayItemAnimator itemAnimator = new DayItemAnimator();
-		itemAnimator.itemManager = entriesAdapter;
-		itemAnimator.adapter = listAdapter;
+		itemAnimator.config = entriesAdapter;
+		itemAnimator.dataSource = listAdapter;
 		itemAnimator.context = recyclerView.getContext();
-		itemAnimator.g = false;
+		itemAnimator.supportsChangeAnimations = false;
 
 		// Set recycler view properties
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView.setAdapter(listView);
 		recyclerView.setItemAnimator(itemAnimator);
 		recyclerView.setHasFixedSize(false);
-		recyclerView.j(new EntryScrollListener(this, 3));
+		recyclerView.addOnScrollListener(new EntryScrollListener(this, 3));
 
-		entriesAdapter.a(recyclerView);
+		entriesAdapter.attach(recyclerView);
 
 		// set up swipe refresh, enabled only when there is a listener
 		swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.rlList);
@@ -178,8 +182,9 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 		JsonFields.styleRefreshLayout(swipeRefresh);
 
 		// Instantiate the loader
-		getLoaderManager().c(
+		getLoaderManager().initLoader(
 				1,
+				null,
 				loaderCallbacks
 		);
 
@@ -233,7 +238,7 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 		int unfiltered = filtered ? 0 : 1;
 
 		// current date
-		to.b_2 now = new to.b_2().v();
+		DateValue now = new DateValue().startOfDay();
 
 		int i = currentBatch.height;
 
@@ -258,7 +263,7 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 			int itemCount = (Integer) str[2];
 
 			// date of the section
-			to.b_2 date = TimeCache.getCached(dateStr);
+			DateValue date = TimeCache.getCached(dateStr);
 
 			// section amount
 			BigDecimal amountMain = new BigDecimal(amount).abs();
@@ -304,14 +309,14 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 						: dateHelper.formatPeriod(filter.category, true);
 
 				// detect correct start date for planned section
-				to.b_2 start = now.q(1);
+				DateValue start = now.plusDays(1);
 				if (!start.d(TimeCache.getCached(filter.code)))
 				{
 					start = TimeCache.getCached(filter.code);
 				}
 
 				// detect correct end date for planned section
-				to.b_2 end = TimeCache.getCached(filter.name);
+				DateValue end = TimeCache.getCached(filter.name);
 				String title = getResources().getString(R.string.entry_list_planned, timespanFormatted);
 
 				// format the amount
@@ -355,10 +360,10 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 			}
 
 			// the section start
-			to.b_2 start = day.start;
+			DateValue start = day.start;
 
 			// the section end
-			to.b_2 end = day.end;
+			DateValue end = day.end;
 
 			// create query for fetching entries for this time period
 			String begin = start == null ? null : DateFormats.formatFull(start);
@@ -434,13 +439,13 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 
 				// Entries are grouped by date in the comparator's order. The linked map keeps that
 				// order after the keys become labels.
-				TreeMap<to.b_2, List<EntryRowBuilder>> months = new TreeMap<>(new KeyComparator(17));
+				TreeMap<DateValue, List<EntryRowBuilder>> months = new TreeMap<>(new KeyComparator(17));
 
 				for (ListTimelineItem data : timeline)
 				{
 					ParsedTimelineItem model = (ParsedTimelineItem) data;
 
-					to.b_2 month = model.source.date;
+					DateValue month = model.source.date;
 					List<EntryRowBuilder> entryGroup = model.entries;
 
 					if (months.containsKey(month))
@@ -455,17 +460,17 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 
 				LinkedHashMap<String, List<EntryRowBuilder>> monthsMap = new LinkedHashMap<>();
 
-				for (to.b_2 month : months.keySet())
+				for (DateValue month : months.keySet())
 				{
 					monthsMap.put(
-							yo.x_2.E.c(month),
+							DateKeyFormat.INSTANCE.format(month),
 							months.get(month)
 					);
 				}
 
 				for (String dayLabel : monthsMap.keySet())
 				{
-					to.b_2 date = new to.b_2(dayLabel);
+					DateValue date = new DateValue(dayLabel);
 
 					List<EntryRowBuilder> monthlyEntries = monthsMap.get(dayLabel);
 
@@ -494,7 +499,7 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 					);
 				}
 				// Instantiate a new list of correct parametrized type
-				List<EntryTimelineItem> transformedTimeline2 = new ArrayList<>();
+				ArrayList<EntryTimelineItem> transformedTimeline2 = new ArrayList<>();
 
 				// Add each element in a for-each loop
 				for (Object item : transformedTimeline)
@@ -508,7 +513,7 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 			else
 			{
 				// Instantiate a new list of correct parametrized type
-				List<ParsedTimelineItem> transformedTimeline2 = new ArrayList<>();
+				ArrayList<ParsedTimelineItem> transformedTimeline2 = new ArrayList<>();
 
 				// Add each element in a for-each loop
 				for (Object item : timeline)

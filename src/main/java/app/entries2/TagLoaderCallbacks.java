@@ -7,8 +7,8 @@ import android.view.View;
 import app.click.Currency2;
 import app.database.EntriesProvider;
 import app.loading.LoaderCallbacks;
-import app.physics.Body;
-import physics.BodyDataListener;
+import app.physics.BubbleBody;
+import app.physics.BubbleSelectListener;
 import app.loader.ContentQuery;
 import app.loader.ReportLoader;
 import app.dispatch.StringUtils;
@@ -17,7 +17,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class TagLoaderCallbacks implements LoaderCallbacks, BodyDataListener {
+public final class TagLoaderCallbacks implements LoaderCallbacks, BubbleSelectListener {
     public final BaseGraphsFragment fragment;
 
     public TagLoaderCallbacks(BaseGraphsFragment fragment) {
@@ -39,7 +39,7 @@ public final class TagLoaderCallbacks implements LoaderCallbacks, BodyDataListen
             clone.precision = 1;
         }
         String[] buildQueryColumns = EntriesListFragment.buildQueryColumns(clone, this.fragment.settings.mainCurrencyId);
-        // Adds a countTags column, which is read below into each Body's timestamp.
+        // Adds a countTags column, which is read below into each row's count.
         buildQueryColumns[1] = StringUtils.concat(
                 new StringBuilder(), buildQueryColumns[1], ", COUNT(*) as countTags");
         String buildWhereClause = EntriesBrowserFragment.buildWhereClause(clone);
@@ -73,11 +73,11 @@ public final class TagLoaderCallbacks implements LoaderCallbacks, BodyDataListen
             long j5 = cursor.getLong(columnIndex4);
             // Rows with a null tagID are dropped. Amounts are made absolute.
             if (string != null) {
-                Body body = new Body();
+                BubbleBody body = new BubbleBody();
                 body.name = string;
-                body.tag = cursor.getString(columnIndex2);
-                body.density = bigDecimal2.abs();
-                body.timestamp = j5;
+                body.label = cursor.getString(columnIndex2);
+                body.value = bigDecimal2.abs();
+                body.count = j5;
                 arrayList.add(body);
             }
         }
@@ -85,8 +85,8 @@ public final class TagLoaderCallbacks implements LoaderCallbacks, BodyDataListen
         this.fragment.selectedRows = new ArrayList();
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            Body seriesEntry = (Body) it.next();
-            this.fragment.selectedRows.add(new CategoryLabel(seriesEntry.name, seriesEntry.tag));
+            BubbleBody seriesEntry = (BubbleBody) it.next();
+            this.fragment.selectedRows.add(new CategoryLabel(seriesEntry.name, seriesEntry.label));
         }
         this.fragment.bubbleRows.clear();
         BaseGraphsFragment.showBubbleData(this.fragment, this.fragment.bubbleRows, this.fragment.selectedRows);

@@ -24,15 +24,16 @@ import com.garlalio.android.expensoor.widgets.torteLor.OverviewChart;
 import com.telbelia.api.rest.model.BankInstitutionCountry;
 
 import app.callbacks.TaggedDelegate;
-import app.billing.BillingHelper;
-import app.billing.BillingListener;
+import app.billing.BillingCallbacks;
+import app.billing.BillingManager;
+import app.billing.model.SubscriptionOffer;
+import com.android.billingclient.api.BillingFlowParams;
 import app.billing.ProductDetailsCallback;
 import app.chart.ChartTouchHandler;
 import app.filters.EntryFilter;
 import app.institutions.SearchInstitutions;
 import app.institutions.SearchInstitutionsRequest;
 import app.loading.LoadingState;
-import app.products.SubscriptionProduct;
 import app.purchases.PurchasesListener;
 import app.screens.ContentFragment;
 import app.screens.ContentPresenter;
@@ -240,73 +241,34 @@ public final class TaskRunnable implements Runnable
 			}
 			return;
 		case 1:
-			((BillingListener)payload).onSetupFinished();
+			((BillingCallbacks)payload).onSetupFinished();
 			hp.d_2.a.f("Setup successful. Querying inventory.", new Object[0]);
-			BillingHelper billingHelper = (BillingHelper)owner;
+			BillingManager billingHelper = (BillingManager)owner;
 			r4.e_2 queryTask = new r4.e_2(billingHelper, 11);
 			if (billingHelper.connected) {
 				queryTask.run();
 			} else {
-				billingHelper.billingClient.e(new o6.u_2(25, billingHelper, queryTask, false));
+				billingHelper.billingClient.startConnection(new app.core.MultiActionHandler(25, billingHelper, queryTask, false));
 			}
 			return;
 		case 2:
-			BillingHelper purchaseHelper = (BillingHelper)owner;
-			app.layout.ValueHolder paramsBuilder = new app.layout.ValueHolder(26, false);
-			SubscriptionProduct product = (SubscriptionProduct)payload;
-			s6.g_2 productDetails = product.productDetails;
-			paramsBuilder.b = productDetails;
-			if (productDetails.a() != null) {
-				((s6.g_2)paramsBuilder.b).a().getClass();
-				String defaultOffer = ((s6.g_2)paramsBuilder.b).a().a;
-				if (defaultOffer != null) {
-					paramsBuilder.c = defaultOffer;
-				}
-			}
+			BillingManager purchaseHelper = (BillingManager)owner;
+			SubscriptionOffer product = (SubscriptionOffer)payload;
 			String offerToken = product.offerToken;
 			if (TextUtils.isEmpty(offerToken)) {
 				throw new IllegalArgumentException("offerToken can not be empty");
 			}
-			// offerToken always overwrites any default offer set just above, and an empty token
-			// throws before this point.
-			paramsBuilder.c = offerToken;
-			if ((s6.g_2)paramsBuilder.b != null) {
-				List<s6.b_2> list = Collections.singletonList(new s6.b_2(paramsBuilder));
-				ArrayList<s6.b_2> paramsList = new ArrayList(list);
-				boolean hasParams = paramsList.isEmpty()^ true;
-				if (hasParams == false) {
-					throw new IllegalArgumentException("Details of the products must be provided.");
-				} else {
-					Iterator<s6.b_2> iterator = paramsList.iterator();
-					while (iterator.hasNext()) {
-						if (iterator.next() == null) {
-							throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
-						}
-					}
-
-					androidx.room.l_2 flowParams = new androidx.room.l_2(7, (byte)0);
-					// fromPackage is true only when the first product's packageName is non-empty.
-					boolean fromPackage = hasParams && paramsList.get(0).a.b.optString("packageName").isEmpty()^ true;
-					flowParams.b = fromPackage;
-					boolean hasOldPurchase = !(TextUtils.isEmpty(null) && TextUtils.isEmpty(null));
-					boolean noExternalTransaction = TextUtils.isEmpty(null);
-					if (hasOldPurchase && !noExternalTransaction) {
-						throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-					}
-					flowParams.c = new qo.h_2(6);
-					flowParams.e = new ArrayList();
-					flowParams.d = com.google.android.gms.internal.play_billing.r_2.k(paramsList);
-					int responseCode = purchaseHelper.billingClient.c(purchaseHelper.activity, flowParams).a;
-					// pendingProduct is recorded only when the launch returns 0. Any other code
-					// goes to onBillingError and leaves pendingProduct unchanged.
-					if (responseCode == 0) {
-						purchaseHelper.pendingProduct = product;
-					} else {
-						(purchaseHelper.listener).onBillingError(responseCode);
-					}
-				}
+			BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+					.setProductDetails(product.productDetails).setOfferToken(offerToken).build();
+			BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+					.setProductDetailsParamsList(Collections.singletonList(productParams)).build();
+			int responseCode = purchaseHelper.billingClient.launchBillingFlow(purchaseHelper.context, flowParams).getResponseCode();
+			// pendingProduct is recorded only when the launch returns 0. Any other code
+			// goes to onBillingError and leaves pendingProduct unchanged.
+			if (responseCode == 0) {
+				purchaseHelper.pendingProduct = product;
 			} else {
-				throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
+				(purchaseHelper.listener).onBillingError(responseCode);
 			}
 			return;
 		case 3:
@@ -352,12 +314,12 @@ public final class TaskRunnable implements Runnable
 			timedOutClient.A(24, 7, timeoutResult);
 			com.google.android.gms.internal.play_billing.p_2 productsListHolder = com.google.android.gms.internal.play_billing.r_2.b;
 			com.google.android.gms.internal.play_billing.v_2 emptyProducts = com.google.android.gms.internal.play_billing.v_2.e;
-			BillingHelper listenerHelper = (BillingHelper)((r4.e_2)productsListener.b).b;
-			BillingListener billingListener = listenerHelper.listener;
+			BillingManager listenerHelper = (BillingManager)((r4.e_2)productsListener.b).b;
+			BillingCallbacks billingListener = listenerHelper.listener;
 			int timeoutCode = timeoutResult.a;
 			if (timeoutCode == 0) {
-				listenerHelper.products = emptyProducts;
-				billingListener.onProductsLoaded(emptyProducts);
+				listenerHelper.pendingPurchases = emptyProducts;
+				billingListener.onPurchasesLoaded(emptyProducts);
 			} else {
 				billingListener.onBillingError(timeoutCode);
 			}
@@ -493,7 +455,7 @@ public final class TaskRunnable implements Runnable
 		case 14:
 			TaggedDelegate fontRequest = (TaggedDelegate)payload;
 			Typeface typeface = (Typeface)owner;
-			p3.b_2 fontCallback = (p3.b_2)fontRequest.b;
+			p3.b_2 fontCallback = (p3.b_2)fontRequest.target;
 			if (fontCallback != null) {
 				fontCallback.j(typeface);
 			}

@@ -5,12 +5,15 @@ import android.database.Cursor;
 import java.util.ArrayList;
 
 import app.database.EntriesProvider;
+import app.loader.ContentQuery;
+import app.loader.ReportLoader;
+import app.loading.LoaderCallbacks;
 import app.tasks.Task;
 import encoding.MatrixWriter;
 import ui.BaseEntity;
 import ui.CategoryModel;
 
-public final class TimelineLoaderCallbacks implements g5.a
+public final class TimelineLoaderCallbacks implements LoaderCallbacks
 {
 	public final EntriesListFragment2 fragment;
 
@@ -20,11 +23,11 @@ public final class TimelineLoaderCallbacks implements g5.a
 	}
 
 	@Override
-	public final h5.b_2 l()
+	public final ReportLoader createLoader()
 	{
 		// Look up the reconciliation category to be filtered
 		CategoryModel categories = new CategoryModel(fragment.getContext());
-		BaseEntity category = (CategoryModel) categories.findBySystemType(com.telbelia.api.rest.model.System.Category.RECONCILIATION.toString());
+		BaseEntity category = (CategoryModel) categories.findByEntityId(com.telbelia.api.rest.model.System.Category.RECONCILIATION.toString());
 
 		// pattern must be set before the queries below are built, because they read the filter.
 		// When no such category exists, pattern keeps its previous value.
@@ -52,7 +55,7 @@ public final class TimelineLoaderCallbacks implements g5.a
 
 		// Grouping by tmp.date gives one row per date, and the result handler reads those rows
 		// back. extend is true only when filter.note is set.
-		h5.b_2 loader = new h5.c_2(
+		ReportLoader loader = new ContentQuery(
 				fragment.getActivity(),
 				EntriesProvider.TIMELINE_URI
 				.buildUpon()
@@ -65,12 +68,12 @@ public final class TimelineLoaderCallbacks implements g5.a
 				queryColumns,
 				queryBindArgs
 		);
-		loader.k();
+		loader.prepare();
 		return loader;
 	}
 
 	@Override
-	public final void r(Object model)
+	public final void onLoadFinished(Object model)
 	{
 		hp.d_2.a.j("Loader returned data for timeline.", new Object[0]);
 

@@ -1,5 +1,7 @@
 package app.entries3;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -15,7 +17,6 @@ import app.dispatch.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import l5.z0_2;
 
 /**
  * One section per AmountTimelineItem in groups, headed by its title and note, with one entry row
@@ -31,7 +32,7 @@ public final class CategoryListAdapter extends StateAdapter {
         this.context = context;
         ((App) context.getApplicationContext()).appComponent.inject();
         dateFormatter = ((App) context.getApplicationContext()).appComponent.getDateFormats();
-        x(true);
+        setHasStableIds(true);
     }
 
     @Override
@@ -48,7 +49,7 @@ public final class CategoryListAdapter extends StateAdapter {
     public final long getSectionHeaderId(int i) {
         // A null id maps to -1. Any other id must be a decimal long, so "42" gives 42 and a
         // non-numeric string throws NumberFormatException.
-        String id = ((AmountTimelineItem) this.groups.get(i)).id;
+        String id = ((AmountTimelineItem) this.groups.get(i)).idValue;
         if (id == null) {
             return -1L;
         }
@@ -63,28 +64,28 @@ public final class CategoryListAdapter extends StateAdapter {
     @Override
     public final long getSectionItemId(int i, int i2) {
         // entryId must parse as a long. Null or non-numeric text throws NumberFormatException.
-        return Long.parseLong(((EntryRowBuilder) ((AmountTimelineItem) this.groups.get(i)).entries.get(i2)).entryId);
+        return Long.parseLong(((EntryRowBuilder) ((AmountTimelineItem) this.groups.get(i)).children.get(i2)).entryId);
     }
 
     @Override
-    public final z0_2 createHeaderHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder createHeaderHolder(ViewGroup viewGroup, int i) {
         return new CategoryTagHolder(StringUtils.inflate(viewGroup, R.layout.entries_category_list_tag_row, viewGroup, false));
     }
 
     @Override
     public final int getSectionCount(int i) {
-        return ((AmountTimelineItem) this.groups.get(i)).entries.size();
+        return ((AmountTimelineItem) this.groups.get(i)).children.size();
     }
 
     @Override
-    public final boolean bindSectionPayload(z0_2 viewHolder, int i, int i2, int i3, boolean z) {
+    public final boolean bindSectionPayload(RecyclerView.ViewHolder viewHolder, int i, int i2, int i3, boolean z) {
         CategoryTagHolder holder = (CategoryTagHolder) viewHolder;
         // Always returns true and does no payload binding.
         return true;
     }
 
     @Override
-    public final void bindSectionHeader(z0_2 viewHolder, int i, int i2) {
+    public final void bindSectionHeader(RecyclerView.ViewHolder viewHolder, int i, int i2) {
         CategoryTagHolder holder = (CategoryTagHolder) viewHolder;
         String str = ((AmountTimelineItem) this.groups.get(i)).title;
         String str2 = ((AmountTimelineItem) this.groups.get(i)).note;
@@ -93,12 +94,12 @@ public final class CategoryListAdapter extends StateAdapter {
     }
 
     @Override
-    public final void bindSectionItem(z0_2 viewHolder, int i, int i2, int i3) {
-        EntryViewHolder.bindEntry((EntryRowBuilder) ((AmountTimelineItem) this.groups.get(i)).entries.get(i2), this.sourceFilter, (EntryViewHolder) viewHolder, this.context, true, this.dateFormatter, false);
+    public final void bindSectionItem(RecyclerView.ViewHolder viewHolder, int i, int i2, int i3) {
+        EntryViewHolder.bindEntry((EntryRowBuilder) ((AmountTimelineItem) this.groups.get(i)).children.get(i2), this.sourceFilter, (EntryViewHolder) viewHolder, this.context, true, this.dateFormatter, false);
     }
 
     @Override
-    public final z0_2 createSectionHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder createSectionHolder(ViewGroup viewGroup, int i) {
         return new EntryViewHolder(StringUtils.inflate(viewGroup, R.layout.entries_timeline_row, viewGroup, false));
     }
 }

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Wraps a RecyclerView row and keeps the adapter given with it.
  */
 public final class ChildAdapterViewHolder extends BaseItemViewHolder {
-    public final l5.z_2 adapter;
+    public final RecyclerView.Adapter adapter;
 
-    public ChildAdapterViewHolder(RecyclerView rowView, l5.z_2 childAdapter) {
+    public ChildAdapterViewHolder(RecyclerView rowView, RecyclerView.Adapter childAdapter) {
         super(rowView);
         this.adapter = childAdapter;
     }

@@ -1,5 +1,7 @@
 package app.entries3;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -17,7 +19,6 @@ import app.dispatch.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import l5.z0_2;
 
 /**
  * One section per EntryTimelineItem, headed by its formatted date and label. A group with null
@@ -32,10 +33,10 @@ public final class DateAdapter extends StateAdapter {
     public DateAdapter(Context context, StickyHeaderDecoration stickyHeaderDecoration) {
         this.context = context;
         // This is set before EntriesAdapter attaches the decoration to the nested RecyclerView.
-        stickyHeaderDecoration.stickyHeaders = true;
+        stickyHeaderDecoration.stickyEnabled = true;
         ((App) context.getApplicationContext()).appComponent.inject();
         dateFormatter = ((App) context.getApplicationContext()).appComponent.getDateFormats();
-        x(true);
+        setHasStableIds(true);
     }
 
     @Override
@@ -51,7 +52,7 @@ public final class DateAdapter extends StateAdapter {
     @Override
     public final long getSectionHeaderId(int i) {
         // The id is timeValue.value itself, so groups with the same value share a header id.
-        String headerId = Long.toString(((EntryTimelineItem) this.groups.get(i)).timeValue.value);
+        String headerId = Long.toString(((EntryTimelineItem) this.groups.get(i)).timeValue.getMillis());
         if (headerId == null) {
             return -1L;
         }
@@ -69,7 +70,7 @@ public final class DateAdapter extends StateAdapter {
     }
 
     @Override
-    public final void bindSectionHeader(z0_2 viewHolder, int i, int i2) {
+    public final void bindSectionHeader(RecyclerView.ViewHolder viewHolder, int i, int i2) {
         DateGroupHolder holder = (DateGroupHolder) viewHolder;
         DateValue dateValue = ((EntryTimelineItem) this.groups.get(i)).timeValue;
         // The displayed date is rebuilt from its DateKeyFormat string, so only what that key keeps
@@ -82,7 +83,7 @@ public final class DateAdapter extends StateAdapter {
     }
 
     @Override
-    public final z0_2 createSectionHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder createSectionHolder(ViewGroup viewGroup, int i) {
         return new EntryViewHolder(StringUtils.inflate(viewGroup, R.layout.entries_timeline_row, viewGroup, false));
     }
 
@@ -93,19 +94,19 @@ public final class DateAdapter extends StateAdapter {
     }
 
     @Override
-    public final boolean bindSectionPayload(z0_2 viewHolder, int i, int i2, int i3, boolean z) {
+    public final boolean bindSectionPayload(RecyclerView.ViewHolder viewHolder, int i, int i2, int i3, boolean z) {
         DateGroupHolder holder = (DateGroupHolder) viewHolder;
         // Always returns true, and the holder is not used.
         return true;
     }
 
     @Override
-    public final void bindSectionItem(z0_2 viewHolder, int i, int i2, int i3) {
+    public final void bindSectionItem(RecyclerView.ViewHolder viewHolder, int i, int i2, int i3) {
         EntryViewHolder.bindEntry((EntryRowBuilder) ((EntryTimelineItem) this.groups.get(i)).entries.get(i2), this.dataSource, (EntryViewHolder) viewHolder, this.context, false, this.dateFormatter, false);
     }
 
     @Override
-    public final z0_2 createHeaderHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder createHeaderHolder(ViewGroup viewGroup, int i) {
         return new DateGroupHolder(StringUtils.inflate(viewGroup, R.layout.entries_date_group_row, viewGroup, false));
     }
 }

@@ -30,10 +30,7 @@ import stickyheaders.StickyHeaderDecoration;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import l5.c1_2;
-import l5.k0_2;
-import l5.z0_2;
-import l5.z_2;
+import app.animators.BaseItemAnimator;
 
 /**
  * Two-level adapter in which each element of items is one section whose children are nested lists.
@@ -63,7 +60,7 @@ public final class EntriesAdapter extends StateAdapter {
         this.kind = i;
         context = activity;
         selection = stickyHeaderDecoration;
-        x(true);
+        setHasStableIds(true);
     }
 
     @Override
@@ -106,7 +103,7 @@ public final class EntriesAdapter extends StateAdapter {
     }
 
     @Override
-    public final void bindSectionHeader(z0_2 viewHolder, int i, int i2) {
+    public final void bindSectionHeader(RecyclerView.ViewHolder viewHolder, int i, int i2) {
         String localize;
         BaseImageViewHolder holder = (BaseImageViewHolder) viewHolder;
         switch (ErrorCodeMapper.typeOf(ErrorCodeMapper.typesFor(2)[i2])) {
@@ -117,14 +114,14 @@ public final class EntriesAdapter extends StateAdapter {
                         // the same final kind.
                         CategorySummaryViewHolder summaryViewHolder = (CategorySummaryViewHolder) holder;
                         int color;
-                        String str = ((CategoryItem) items.get(i)).name;
-                        localize = ((CategoryItem) items.get(i)).label;
+                        String str = ((IdGroupItems) items.get(i)).name;
+                        localize = ((IdGroupItems) items.get(i)).label;
 
                         summaryViewHolder.categoryText.setText(ResourceLoader.localize(str));
                         summaryViewHolder.amountSumText.setText(localize);
 
                         // icon depends on whether the item carries an id
-                        int icon = ((CategoryItem) items.get(i)).idText == null ? 2131231324 : 2131231287;
+                        int icon = ((IdGroupItems) items.get(i)).idText == null ? 2131231324 : 2131231287;
                         Context context = this.context;
                         Drawable drawable = context.getDrawable(icon);
                         summaryViewHolder.iconView.setImageDrawable(drawable);
@@ -157,13 +154,13 @@ public final class EntriesAdapter extends StateAdapter {
 
                         // The divider is shown only when the previous section is a section start.
                         float dividerAlpha = sectionStart2 ? 1.0f : 0.0f;
-                        summaryViewHolder.a.setBackgroundColor(color);
+                        summaryViewHolder.itemView.setBackgroundColor(color);
                         summaryViewHolder.dividerView.setAlpha(dividerAlpha);
                         break;
                     }
                     default: {
                         GroupHeaderHolder groupHeaderHolder = (GroupHeaderHolder) holder;
-                        Context applicationContext = groupHeaderHolder.a.getContext();
+                        Context applicationContext = groupHeaderHolder.itemView.getContext();
                         GroupedTimelineItems groupedTimelineItems = getEntryAt(i);
                         final String str = groupedTimelineItems.subtitle;
                         localize = groupedTimelineItems.title;
@@ -233,7 +230,7 @@ public final class EntriesAdapter extends StateAdapter {
                             // section.
                             float dimension2 = !sectionStart2 ? 0.0f : 1.0f;
 
-                            groupHeaderHolder.a.setBackgroundColor(color);
+                            groupHeaderHolder.itemView.setBackgroundColor(color);
                             groupHeaderHolder.dividerTop.setAlpha(alpha);
                             groupHeaderHolder.dividerShadow.setAlpha(dimension2);
                             groupHeaderHolder.container.setPadding(0, dimension, 0, 0);
@@ -268,24 +265,24 @@ public final class EntriesAdapter extends StateAdapter {
     }
 
     @Override
-    public final boolean bindSectionPayload(z0_2 viewHolder, int i, int i2, int i3, boolean z) {
+    public final boolean bindSectionPayload(RecyclerView.ViewHolder viewHolder, int i, int i2, int i3, boolean z) {
         BaseImageViewHolder holder = (BaseImageViewHolder) viewHolder;
         boolean canToggle = true;
         if (this.showFooter && i == this.items.size()) {
             canToggle = false;
         }
         if (canToggle && this.listener != null) {
-            this.listener.onValuesChanged(i, z, holder.b());
+            this.listener.onValuesChanged(i, z, holder.getAdapterPosition());
         }
         return canToggle;
     }
 
     @Override
-    public final void bindSectionItem(z0_2 viewHolder, int i, int i2, int i3) {
+    public final void bindSectionItem(RecyclerView.ViewHolder viewHolder, int i, int i2, int i3) {
         switch (kind) {
             case 0: {
                 ChildAdapterViewHolder holder = (ChildAdapterViewHolder) viewHolder;
-                RecyclerView recyclerView = (RecyclerView) holder.a;
+                RecyclerView recyclerView = (RecyclerView) holder.itemView;
                 // The grouped list takes its adapter from the holder, because its RecyclerView
                 // holds the StickyHeaderAdapter wrapper. The plain list set its adapter directly,
                 // so getAdapter() can be cast.
@@ -295,32 +292,32 @@ public final class EntriesAdapter extends StateAdapter {
                         // singletonList is immutable, so the nested adapter gets exactly one
                         // section and must not add to that list.
                         categoryListAdapter.groups = Collections.singletonList((AmountTimelineItem) ((ItemSource) items.get(i)).getItems().get(i2));
-                        categoryListAdapter.i();
+                        categoryListAdapter.notifyDataSetChanged();
                         break;
                     case 1:
                         EntriesTimelineAdapter timelineAdapter = (EntriesTimelineAdapter) recyclerView.getAdapter();
                         // In kind 0, every child that is not an AmountTimelineItem must be a
                         // StringIdItem, or this cast throws.
                         timelineAdapter.entries = ((StringIdItem) ((ItemSource) items.get(i)).getItems().get(i2)).children;
-                        timelineAdapter.i();
+                        timelineAdapter.notifyDataSetChanged();
                 }
                 break;
             }
             default: {
                 NestedListHolder holder = (NestedListHolder) viewHolder;
-                RecyclerView recyclerView2 = (RecyclerView) holder.a;
+                RecyclerView recyclerView2 = (RecyclerView) holder.itemView;
                 switch (ErrorCodeMapper.typeOf(ErrorCodeMapper.typesFor(2)[i3])) {
                     case 0:
                         DateAdapter dateAdapter = (DateAdapter) holder.childAdapter;
                         dateAdapter.groups = Collections.singletonList((EntryTimelineItem) ((ItemSource) items.get(i)).getItems().get(i2));
-                        dateAdapter.i();
+                        dateAdapter.notifyDataSetChanged();
                         break;
                     case 1:
                         EntriesTimelineAdapter timelineAdapter = (EntriesTimelineAdapter) recyclerView2.getAdapter();
                         // In other kinds, every child that is not an EntryTimelineItem must be a
                         // ParsedTimelineItem, or this cast throws.
                         timelineAdapter.entries = ((ParsedTimelineItem) ((ItemSource) items.get(i)).getItems().get(i2)).entries;
-                        timelineAdapter.i();
+                        timelineAdapter.notifyDataSetChanged();
                 }
                 break;
             }
@@ -328,12 +325,12 @@ public final class EntriesAdapter extends StateAdapter {
     }
 
     @Override
-    public final z0_2 createSectionHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder createSectionHolder(ViewGroup viewGroup, int i) {
         switch (kind) {
             case 0:
                 RecyclerView recyclerView = new RecyclerView(context, null);
-                recyclerView.setLayoutParams(new k0_2(-1, -2));
-                z_2 bigAdap = null;
+                recyclerView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                RecyclerView.Adapter bigAdap = null;
                 StickyHeaderDecoration stickyHeaderDecoration;
                 switch (ErrorCodeMapper.typeOf(ErrorCodeMapper.typesFor(2)[i])) {
                     case 0: {
@@ -346,9 +343,9 @@ public final class EntriesAdapter extends StateAdapter {
                         // Each grouped list gets its own decoration, which is shared by the
                         // wrapper, the animator and the attach call.
                         StickyHeaderAdapter stickyHeaderAdapter2 = stickyHeaderDecoration.wrap(categoryListAdapter);
-                        c1_2 changeAnimator = new ChangeAnimator(recyclerView, stickyHeaderDecoration);
-                        changeAnimator.g = false;
-                        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        BaseItemAnimator changeAnimator = new ChangeAnimator(recyclerView, stickyHeaderDecoration);
+                        changeAnimator.supportsChangeAnimations = false;
+                        recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         recyclerView.setItemAnimator(changeAnimator);
                         recyclerView.setAdapter(stickyHeaderAdapter2);
                         recyclerView.setHasFixedSize(false);
@@ -359,7 +356,7 @@ public final class EntriesAdapter extends StateAdapter {
                         EntriesTimelineAdapter entriesTimelineAdapter = new EntriesTimelineAdapter(context);
                         bigAdap = entriesTimelineAdapter;
                         entriesTimelineAdapter.presenter = (TypedHelper) dataSource;
-                        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         recyclerView.setAdapter(bigAdap);
                         recyclerView.setHasFixedSize(false);
                         break;
@@ -367,7 +364,7 @@ public final class EntriesAdapter extends StateAdapter {
                 return new ChildAdapterViewHolder(recyclerView, bigAdap);
             default:
                 recyclerView = new RecyclerView(context, null);
-                recyclerView.setLayoutParams(new k0_2(-1, -2));
+                recyclerView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                 bigAdap = null;
                 switch (ErrorCodeMapper.typeOf(ErrorCodeMapper.typesFor(2)[i])) {
                     case 0: {
@@ -378,9 +375,9 @@ public final class EntriesAdapter extends StateAdapter {
                         bigAdap = timeToDateAdapter;
                         timeToDateAdapter.dataSource = (TypedHelper) dataSource;
                         StickyHeaderAdapter stickyHeaderAdapter2 = stickyHeaderDecoration.wrap(timeToDateAdapter);
-                        c1_2 changeAnimator = new ChangeAnimator(recyclerView, stickyHeaderDecoration);
-                        changeAnimator.g = false;
-                        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        BaseItemAnimator changeAnimator = new ChangeAnimator(recyclerView, stickyHeaderDecoration);
+                        changeAnimator.supportsChangeAnimations = false;
+                        recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         recyclerView.setItemAnimator(changeAnimator);
                         recyclerView.setAdapter(stickyHeaderAdapter2);
                         recyclerView.setHasFixedSize(false);
@@ -391,7 +388,7 @@ public final class EntriesAdapter extends StateAdapter {
                         EntriesTimelineAdapter entriesTimelineAdapter = new EntriesTimelineAdapter(context);
                         bigAdap = entriesTimelineAdapter;
                         entriesTimelineAdapter.presenter = (TypedHelper) dataSource;
-                        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         recyclerView.setAdapter(bigAdap);
                         recyclerView.setHasFixedSize(false);
                         break;
@@ -401,7 +398,7 @@ public final class EntriesAdapter extends StateAdapter {
     }
 
     @Override
-    public final z0_2 createHeaderHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder createHeaderHolder(ViewGroup viewGroup, int i) {
         int type = ErrorCodeMapper.typesFor(2)[i];
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         if (ErrorCodeMapper.typeOf(type) != 1) {
@@ -449,5 +446,10 @@ public final class EntriesAdapter extends StateAdapter {
     public final long getSectionItemId(int i, int i2) {
         // Each child must be a TimelineItem. The footer is never asked, because its count is 0.
         return ((TimelineItem) ((ItemSource) this.items.get(i)).getItems().get(i2)).getId();
+    }
+
+    /** Redraws the list after items was replaced. */
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 }

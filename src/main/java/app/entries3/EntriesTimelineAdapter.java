@@ -19,7 +19,7 @@ import java.util.List;
 import recycler.RecyclerAdapterBase;
 import recycler.ViewHolderBase;
 
-public final class EntriesTimelineAdapter extends RecyclerAdapterBase {
+public final class EntriesTimelineAdapter extends RecyclerAdapterBase<ViewHolderBase> {
     public List entries;
     public final DateFormats formatter;
     public OnTextResultListener presenter;

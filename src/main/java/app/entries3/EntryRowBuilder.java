@@ -10,7 +10,8 @@ import app.pdf.DateFormats;
 import app.pdf.MoneyFormatter;
 import app.pdf.TimeCache;
 import ui.RecordType;
-import uc.a2_2;
+import androidx.core.text.BidiFormatter;
+import app.time.DateValue;
 
 /**
  * Precomputes the display strings for one entry row. withPrefix switches between a date-led layout
@@ -28,7 +29,7 @@ public final class EntryRowBuilder {
     public String amountText;
     public String amountLabel;
     public String otherAmountLabel;
-    public to.b_2 date;
+    public DateValue date;
     public final boolean withPrefix;
 
     public EntryRowBuilder(EntryRowData data, boolean withPrefix) {
@@ -41,10 +42,10 @@ public final class EntryRowBuilder {
         // The amount test decides which account name goes into amountLabel; the other name goes
         // into otherAmountLabel.
         if (r1_2.V(data.amount, BigDecimal.ZERO)) {
-            this.amountLabel = (this.withPrefix ? " " : "") + a2_2.S(data.toAccountName);
+            this.amountLabel = (this.withPrefix ? " " : "") + BidiFormatter.getInstance().unicodeWrap(data.toAccountName);
             this.otherAmountLabel = data.accountName;
         } else {
-            amountLabel = (withPrefix ? " " : "") + a2_2.S(data.accountName);
+            amountLabel = (withPrefix ? " " : "") + BidiFormatter.getInstance().unicodeWrap(data.accountName);
             otherAmountLabel = data.toAccountName;
         }
         categoryId = data.categoryId;
@@ -63,7 +64,7 @@ public final class EntryRowBuilder {
                 // bindEntry, do not throw.
                 tagsText = data.tagNames == null ? "" : data.tagNames;
                 if (!tagsText.isEmpty()) {
-                    tagsText = " " + a2_2.S(tagsText);
+                    tagsText = " " + BidiFormatter.getInstance().unicodeWrap(tagsText);
                 }
             }
         }

@@ -7,6 +7,6 @@ public final class EntryTimelineItem extends ListTimelineItem {
     public DateValue timeValue;
     @Override
     public final long getId() {
-        return timeValue.time;
+        return timeValue.getMillis();
     }
 }

@@ -23,7 +23,8 @@ import ui.Amount;
 import ui.DataSource;
 import ui.EntryRecord;
 import ui.RecordType;
-import uc.a2_2;
+import androidx.core.text.BidiFormatter;
+import app.time.DateValue;
 
 public final class EntryViewHolder extends BaseItemViewHolder {
     public static final int DEFAULT_INDEX = 0;
@@ -65,7 +66,7 @@ public final class EntryViewHolder extends BaseItemViewHolder {
      * on each path and no state from a previous entry is left behind.
      */
     public static void bindEntry(EntryRowBuilder snapshot, OnTextResultListener baseClick, EntryViewHolder holder, Context context, boolean withPrefix, DateFormats dateFormats, boolean showBottomShade) {
-        View itemView = holder.a;
+        View itemView = holder.itemView;
         ImageView ivTransactionIcon = holder.transactionIcon;
         TextView tvDescription = holder.descriptionView;
         TextView tvAmount = holder.amountView;
@@ -77,7 +78,7 @@ public final class EntryViewHolder extends BaseItemViewHolder {
         itemView.setPadding(itemView.getPaddingStart(), itemView.getPaddingTop(), itemView.getPaddingEnd(), itemView.getPaddingBottom());
         EntryRowData data = snapshot.data;
         if (data.type.equals(RecordType.TRANSACTION)) {
-            tvTags.setText((withPrefix ? " " : "") + a2_2.S(snapshot.amountLabel));
+            tvTags.setText((withPrefix ? " " : "") + BidiFormatter.getInstance().unicodeWrap(snapshot.amountLabel));
             tvDestinationAccount.setText(snapshot.otherAmountLabel);
             ivAccount.setVisibility(View.GONE);
             if (withPrefix) {
@@ -94,9 +95,9 @@ public final class EntryViewHolder extends BaseItemViewHolder {
                 tvCategory.setText(dateFormats.formatDateOrRelative(context, snapshot.date, DateFormats.shortDate));
                 tvTags.setVisibility(View.GONE);
             } else {
-                tvCategory.setText(a2_2.S(snapshot.detailText));
+                tvCategory.setText(BidiFormatter.getInstance().unicodeWrap(snapshot.detailText));
                 String tags = snapshot.tagsText;
-                tvTags.setText(a2_2.S(tags));
+                tvTags.setText(BidiFormatter.getInstance().unicodeWrap(tags));
                 tvTags.setVisibility(tags.isEmpty() ? View.GONE : View.VISIBLE);
             }
             String categoryId = snapshot.categoryId;
@@ -131,9 +132,9 @@ public final class EntryViewHolder extends BaseItemViewHolder {
             tvDescription.setText(snapshot.description);
         }
         holder.repeatIcon.setVisibility(ViewUtils.visibleOrGone(data.repeating));
-        to.b_2 dateValue = snapshot.date;
+        DateValue dateValue = snapshot.date;
         // now is read at bind time, so the icons reflect the moment the row was bound.
-        to.b_2 now = new to.b_2();
+        DateValue now = new DateValue();
         boolean isUpcoming = dateValue.v().d(now.v());
         // Unpaid shows only for reminded, uncompleted entries that are not upcoming. The reminder
         // icon shows only for upcoming entries with reminders. The two never show together.

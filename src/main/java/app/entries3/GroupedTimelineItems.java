@@ -37,6 +37,6 @@ public final class GroupedTimelineItems extends ItemSource {
     }
     @Override
     public final long getId() {
-        return start.time;
+        return start.getMillis();
     }
 }

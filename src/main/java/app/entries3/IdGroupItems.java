@@ -7,7 +7,7 @@ public final class IdGroupItems extends ItemSource {
     public String idText;
     public String name;
     public String label;
-    public ArrayList subItems;
+    public ArrayList<TimelineItem> subItems;
     @Override
     public final List getItems() {
         return subItems;

@@ -11,36 +11,32 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import app.cleanup.DisposalUtils
-import app.collections.CollectionUtils
 import app.disposable.ResourceObserver
-import app.filtering.ExportRequest
-import app.filters.FilterResolver
-import app.json.JsonUtils
+import com.garlalio.android.expensoor.planning.domain.PlanningFilterData as ExportRequest
+import com.garlalio.android.expensoor.planning.domain.PlanningFilterHelper as FilterResolver
 import app.listeners.SessionManager
-import app.loading.DataLoader
+import glide.registry.ModelLoader as DataLoader
 import app.loading.DelegatingLoader
-import app.loading.LoaderFactory
-import app.loading.LoaderRegistry
+import glide.registry.ModelLoaderFactory as LoaderFactory
+import glide.registry.ModelLoaderRegistry as LoaderRegistry
 import app.loading.LoaderSource
 import app.pdf.ViewEnabling
 import app.planning.FilterAction
 import app.planning.FilterType
 import app.resources.ResourceLoader
-import app.rx.checks.ObjectChecks
-import app.rx.core.Stream
-import app.rx.disposables.DisposableGroup
-import app.rx.operators.ScheduledStream
+import io.reactivex.internal.functions.ObjectHelper as ObjectChecks
+import io.reactivex.Observable as Stream
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import app.rx.providers.SchedulerRegistry
-import android.scheduler.main.Schedulers
+import io.reactivex.schedulers.Schedulers as RxSchedulers
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.Executor
 import app.sourceinfo.SlotMarkers
 import app.sourceinfo.SourceAnchor
 import app.sourceinfo.SourceGroup
-import app.strings.StringUtils
 import app.sync3.SyncUtils
-import app.text.CurrencyTextUtils
 import app.tracing.TraceEntry
-import app.util.CurrencyInfo
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
@@ -64,6 +60,7 @@ import ui.Plan
 import ui.TimespanModel
 import ui.Venue
 import java.util.ArrayDeque
+import usecases.UseCase
 import java.util.HashSet
 
 /**
@@ -72,7 +69,7 @@ import java.util.HashSet
  * Kind 3 serves subscribe and dispose. Kind 4 serves the form methods, any other kind serves
  * release, and the LoaderSource constructor serves build.
  */
-abstract class ExportFormPresenter : LoaderFactory {
+abstract class ExportFormPresenter : LoaderFactory, UseCase {
 
     // What this holds depends on the constructor used: a trace list, a disposable group,
     // the export form state, a key pool or a loader source
@@ -82,18 +79,22 @@ abstract class ExportFormPresenter : LoaderFactory {
     constructor(kind: Int) {
         state = when (kind) {
             2 -> ArrayList<Any>()
-            3 -> DisposableGroup(0)
+            3 -> DisposableGroup()
             4 -> ExportViewModel()
-            else -> {
-                val chars = CurrencyInfo.CHARS
-                ArrayDeque<PooledKey>(20)
-            }
+            else -> ArrayDeque<PooledKey>(20)
         }
     }
 
     constructor(source: LoaderSource) {
         state = source
     }
+
+    /** The export form of kind 4. */
+    var holder: ExportViewModel
+        get() = state as ExportViewModel
+        set(value) {
+            state = value
+        }
 
     /**
      * The set is changed in place and then passed back to e even when it is null. A null set stays
@@ -103,7 +104,7 @@ abstract class ExportFormPresenter : LoaderFactory {
         val form = state as ExportViewModel
         val resources = form.filters.b as HashSet<Any>?
         resources?.add(resource)
-        form.filters.e(resources, true)
+        form.filters.updateValue(resources, true)
     }
 
     /**
@@ -113,7 +114,7 @@ abstract class ExportFormPresenter : LoaderFactory {
         val form = state as ExportViewModel
         val scopes = form.titles?.let { it.b as HashSet<Any>? }
         scopes?.add(scope)
-        form.titles.e(scopes, true)
+        form.titles.updateValue(scopes, true)
     }
 
 
@@ -175,7 +176,10 @@ abstract class ExportFormPresenter : LoaderFactory {
     }
 
     fun dispose() {
-        DisposalUtils.dispose(state as DisposableGroup)
+        val disposables = state as DisposableGroup
+        if (!disposables.isDisposed) {
+            disposables.dispose()
+        }
     }
 
     override fun build(registry: LoaderRegistry): DataLoader {
@@ -197,7 +201,7 @@ abstract class ExportFormPresenter : LoaderFactory {
         val form = state as ExportViewModel
         val scopes = form.titles.b as HashSet<Any>?
         scopes?.remove(scope)
-        form.titles.e(scopes, true)
+        form.titles.updateValue(scopes, true)
     }
 
 
@@ -211,7 +215,7 @@ abstract class ExportFormPresenter : LoaderFactory {
         val rep = userSession.currentUser
         //scope
         val scopeSettings = rep.userSettings.exportSettings
-        form.startDate.e(
+        form.startDate.updateValue(
             if (scopeSettings == null || scopeSettings.get("scope")==null) {
                 ExportStatus.ALL
             }else{
@@ -224,10 +228,10 @@ abstract class ExportFormPresenter : LoaderFactory {
         )
         // Starts an empty scope set on every load. addScope and removeScope do nothing on a null
         // set, so this must run before loadFilterSelections for scopes to be kept.
-        form.titles.e(HashSet<Any>(), true)
+        form.titles.updateValue(HashSet<Any>(), true)
         //expense categories
         val categorySettings = rep.userSettings.exportSettings
-        form.currency.e(
+        form.currency.updateValue(
             if(!categorySettings.has("categories")){
                 mutableListOf<String>()
             }else{
@@ -239,7 +243,7 @@ abstract class ExportFormPresenter : LoaderFactory {
 
         //income categories
         val incomeCategorySettings = rep.userSettings.exportSettings
-        form.tags.e(
+        form.tags.updateValue(
             if(!incomeCategorySettings.has("income_categories")){
                 mutableListOf<String>()
             }else{
@@ -251,7 +255,7 @@ abstract class ExportFormPresenter : LoaderFactory {
 
         //expense tags
         val tagSettings = rep.userSettings.exportSettings
-        form.categories.e(
+        form.categories.updateValue(
             if(!tagSettings.has("tags")){
                 mutableListOf<String>()
             }else{
@@ -263,7 +267,7 @@ abstract class ExportFormPresenter : LoaderFactory {
 
         //income tags
         val incomeTagSettings = rep.userSettings.exportSettings
-        form.accounts.e(
+        form.accounts.updateValue(
             if(!incomeTagSettings.has("income_tags")){
                 mutableListOf<String>()
             }else{
@@ -274,17 +278,17 @@ abstract class ExportFormPresenter : LoaderFactory {
         )
 
         //timespan
-        form.endDate.e(filteringSettings.timespan, false)
+        form.endDate.updateValue(filteringSettings.timespan, false)
 
         //accounts
-        form.locations.e(filteringSettings.accountNames, false)
+        form.locations.updateValue(filteringSettings.accountNames, false)
 
         //formats
         val formatSettings = rep.userSettings.exportSettings
         // With no stored formats, a user whose limits.export is false gets CSV only, and any other
         // user gets an empty list. Stored formats are filtered the same way. A stored list of PDF
         // and CSV yields just CSV when limits.export is false, and both when it is true.
-        form.formats.e(
+        form.formats.updateValue(
                 if (!formatSettings.has("formats")) {
                     if (!(rep.user.limits.export)) {
                         SyncUtils.singletonList2(Format.CSV.toString())
@@ -304,15 +308,15 @@ abstract class ExportFormPresenter : LoaderFactory {
             , false)
 
         //resources
-        form.filters.e(if(rep.proLevel == Plan.FREE){CurrencyTextUtils.setOfAll(
+        form.filters.updateValue(if(rep.proLevel == Plan.FREE){hashSetOf<Resource>(
             Resource.INCOMES, Resource.EXPENSES,
-        )}else{CurrencyTextUtils.setOfAll(
+        )}else{hashSetOf<Resource>(
             Resource.INCOMES, Resource.EXPENSES,
             Resource.BUDGETS, Resource.SUMMARY
         )}, true)
 
         //locations
-        form.notes.e(ArrayList<String>(), true)
+        form.notes.updateValue(ArrayList<String>(), true)
     }
 
     /**
@@ -323,15 +327,15 @@ abstract class ExportFormPresenter : LoaderFactory {
         val form = state as ExportViewModel
         userSession.currentUser.apply {
             val ex = this.userSettings.exportSettings
-            ex.i((form.startDate.b as ExportStatus?)?.ordinal, "scope")
-            ex.add("categories", JsonUtils.toJsonArray((form.currency.b as List<*>?)!!))
-            ex.add("income_categories", JsonUtils.toJsonArray((form.tags.b as List<*>?)!!))
-            ex.add("tags", JsonUtils.toJsonArray((form.categories.b as List<*>?)!!))
-            ex.add("income_tags", JsonUtils.toJsonArray((form.accounts.b as List<*>?)!!))
-            ex.add("formats", JsonUtils.toJsonArray((form.formats.b as List<*>?)!!))
-            ex.add("emails", JsonUtils.toJsonArray((form.emails.b as List<*>?)!!))
-            (this.userSettings.json as JsonObject).add("export", ex)
-            ActivityTargetWrapper.persist(this)
+            ex.addProperty("scope", (form.startDate.b as ExportStatus?)?.ordinal)
+            ex.add("categories", Gson().toJsonTree((form.currency.b as List<*>?)!!))
+            ex.add("income_categories", Gson().toJsonTree((form.tags.b as List<*>?)!!))
+            ex.add("tags", Gson().toJsonTree((form.categories.b as List<*>?)!!))
+            ex.add("income_tags", Gson().toJsonTree((form.accounts.b as List<*>?)!!))
+            ex.add("formats", Gson().toJsonTree((form.formats.b as List<*>?)!!))
+            ex.add("emails", Gson().toJsonTree((form.emails.b as List<*>?)!!))
+            (this.userSettings.target as JsonObject).add("export", ex)
+            ActivityTargetWrapper.attachResolver(this)
         }
 
     }
@@ -366,14 +370,14 @@ abstract class ExportFormPresenter : LoaderFactory {
         val form = state as ExportViewModel
         val current = form.formats.b as List<String>?
 
-        val formats = if(current!=null) CollectionUtils.toMutableSet(current) else null
+        val formats = if(current!=null) current.toMutableSet() else null
 
         if (it.isSelected) {
             formats?.add(format.toString())
         } else {
             formats?.remove(format.toString())
         }
-        form.formats.e(if(formats?.isNotEmpty() == true) CollectionUtils.toList(formats) else mutableListOf<String>(), true)
+        form.formats.updateValue(if(formats?.isNotEmpty() == true) formats.toList() else mutableListOf<String>(), true)
     }
 
 
@@ -386,14 +390,14 @@ abstract class ExportFormPresenter : LoaderFactory {
     fun loadFilterSelections(filterData: ExportRequest, filterModel: FilterResolver, context: Context) {
         val form = state as ExportViewModel
 
-        val oldCurrency = FilterResolver.resolveIds(context,filterData.select(null, FilterType.CATEGORIES_EXPENSE), CategoryModel::class.java)
-        val oldTags = FilterResolver.resolveIds(context,filterData.select(null, FilterType.CATEGORIES_INCOME), CategoryModel::class.java)
-        val oldCategories = FilterResolver.resolveIds(context,filterData.select(null, FilterType.TAGS_EXPENSE), Category2::class.java)
-        val oldAccounts = FilterResolver.resolveIds(context,filterData.select(null, FilterType.TAGS_INCOME), Category2::class.java)
-        val oldNotes = FilterResolver.resolveIds(context,filterData.select(null, FilterType.LOCATIONS), Venue::class.java)
+        val oldCurrency = filterModel.getModelIds(context,filterData.getFilterMapValues(null, FilterType.CATEGORIES_EXPENSE), CategoryModel::class.java)
+        val oldTags = filterModel.getModelIds(context,filterData.getFilterMapValues(null, FilterType.CATEGORIES_INCOME), CategoryModel::class.java)
+        val oldCategories = filterModel.getModelIds(context,filterData.getFilterMapValues(null, FilterType.TAGS_EXPENSE), Category2::class.java)
+        val oldAccounts = filterModel.getModelIds(context,filterData.getFilterMapValues(null, FilterType.TAGS_INCOME), Category2::class.java)
+        val oldNotes = filterModel.getModelIds(context,filterData.getFilterMapValues(null, FilterType.LOCATIONS), Venue::class.java)
 
 
-        for (type in filterData.filters.keys) {
+        for (type in filterData.filterMap.keys) {
             // The numbers only route to the branches below; unknown types map to -1 and are
             // skipped.
             val typez = when(type){
@@ -407,86 +411,86 @@ abstract class ExportFormPresenter : LoaderFactory {
 
             when (typez) {
                 1 -> {
-                    form.currency.e(oldCurrency, true)
-                    val action = FilterResolver.actionFor(filterData, FilterType.CATEGORIES_EXPENSE)
+                    form.currency.updateValue(oldCurrency, true)
+                    val action = filterModel.getFilterActionFromFilterMap(filterData, FilterType.CATEGORIES_EXPENSE)
 
                     // SELECT and EXCLUDE are mutually exclusive per filter type: adding one scope
                     // removes its opposite. Actions other than SELECT, EXCLUDE and ALL leave the
                     // scopes untouched.
                     if(action== FilterAction.SELECT){
-                        form.startDate.e(ExportStatus.EXPENSE_CATEGORIES, true)
+                        form.startDate.updateValue(ExportStatus.EXPENSE_CATEGORIES, true)
                         addScope(ExportStatus.EXPENSE_CATEGORIES)
                         removeScope(ExportStatus.ALL_EXPENSES_EXCEPT_CATEGORIES)
                     }else if(action== FilterAction.EXCLUDE){
-                        form.startDate.e(ExportStatus.ALL_EXPENSES_EXCEPT_CATEGORIES, true)
+                        form.startDate.updateValue(ExportStatus.ALL_EXPENSES_EXCEPT_CATEGORIES, true)
                         addScope(ExportStatus.ALL_EXPENSES_EXCEPT_CATEGORIES)
                         removeScope(ExportStatus.EXPENSE_CATEGORIES)
                     }else if(action== FilterAction.ALL){
-                        form.startDate.e(ExportStatus.ALL_EXPENSES, true)
+                        form.startDate.updateValue(ExportStatus.ALL_EXPENSES, true)
                         addScope(ExportStatus.ALL_EXPENSES)
                     }
                 }
                 2 -> {
-                    form.tags.e(oldTags, true)
-                    val action = FilterResolver.actionFor(filterData, FilterType.CATEGORIES_INCOME)
+                    form.tags.updateValue(oldTags, true)
+                    val action = filterModel.getFilterActionFromFilterMap(filterData, FilterType.CATEGORIES_INCOME)
 
                     if(action== FilterAction.SELECT){
-                        form.startDate.e(ExportStatus.INCOME_CATEGORIES, true)
+                        form.startDate.updateValue(ExportStatus.INCOME_CATEGORIES, true)
                         addScope(ExportStatus.INCOME_CATEGORIES)
                         removeScope(ExportStatus.ALL_INCOMES_EXCEPT_CATEGORIES)
                     }else if(action== FilterAction.EXCLUDE){
-                        form.startDate.e(ExportStatus.ALL_INCOMES_EXCEPT_CATEGORIES, true)
+                        form.startDate.updateValue(ExportStatus.ALL_INCOMES_EXCEPT_CATEGORIES, true)
                         addScope(ExportStatus.ALL_INCOMES_EXCEPT_CATEGORIES)
                         removeScope(ExportStatus.INCOME_CATEGORIES)
                     }else if(action== FilterAction.ALL){
-                        form.startDate.e(ExportStatus.ALL_INCOMES, true)
+                        form.startDate.updateValue(ExportStatus.ALL_INCOMES, true)
                         addScope(ExportStatus.ALL_INCOMES)
                     }
                 }
                 3 -> {
-                    form.categories.e(oldCategories, true)
-                    val action = FilterResolver.actionFor(filterData, FilterType.TAGS_EXPENSE)
+                    form.categories.updateValue(oldCategories, true)
+                    val action = filterModel.getFilterActionFromFilterMap(filterData, FilterType.TAGS_EXPENSE)
 
                     if(action== FilterAction.SELECT){
-                        form.startDate.e(ExportStatus.EXPENSE_TAGS, true)
+                        form.startDate.updateValue(ExportStatus.EXPENSE_TAGS, true)
                         addScope(ExportStatus.EXPENSE_TAGS)
                         removeScope(ExportStatus.ALL_EXPENSES_EXCEPT_TAGS)
                     }else if(action== FilterAction.EXCLUDE){
-                        form.startDate.e(ExportStatus.ALL_EXPENSES_EXCEPT_TAGS, true)
+                        form.startDate.updateValue(ExportStatus.ALL_EXPENSES_EXCEPT_TAGS, true)
                         addScope(ExportStatus.ALL_EXPENSES_EXCEPT_TAGS)
                         removeScope(ExportStatus.EXPENSE_TAGS)
                     }else if(action== FilterAction.ALL){
-                        form.startDate.e(ExportStatus.ALL_EXPENSES, true)
+                        form.startDate.updateValue(ExportStatus.ALL_EXPENSES, true)
                         addScope(ExportStatus.ALL_EXPENSES)
                     }
                 }
                 4 -> {
-                    form.accounts.e(oldAccounts, true)
-                    val action = FilterResolver.actionFor(filterData, FilterType.TAGS_INCOME)
+                    form.accounts.updateValue(oldAccounts, true)
+                    val action = filterModel.getFilterActionFromFilterMap(filterData, FilterType.TAGS_INCOME)
 
                     if(action== FilterAction.SELECT){
-                        form.startDate.e(ExportStatus.INCOME_TAGS, true)
+                        form.startDate.updateValue(ExportStatus.INCOME_TAGS, true)
                         addScope(ExportStatus.INCOME_TAGS)
                         removeScope(ExportStatus.ALL_INCOMES_EXCEPT_TAGS)
                     }else if(action== FilterAction.EXCLUDE){
-                        form.startDate.e(ExportStatus.ALL_INCOMES_EXCEPT_TAGS, true)
+                        form.startDate.updateValue(ExportStatus.ALL_INCOMES_EXCEPT_TAGS, true)
                         addScope(ExportStatus.ALL_INCOMES_EXCEPT_TAGS)
                         removeScope(ExportStatus.INCOME_TAGS)
                     }else if(action== FilterAction.ALL){
-                        form.startDate.e(ExportStatus.ALL_INCOMES, true)
+                        form.startDate.updateValue(ExportStatus.ALL_INCOMES, true)
                         addScope(ExportStatus.ALL_INCOMES)
                     }
                 }
                 5 -> {
-                    form.notes.e(oldNotes, true)
-                    val action = FilterResolver.actionFor(filterData, FilterType.LOCATIONS)
+                    form.notes.updateValue(oldNotes, true)
+                    val action = filterModel.getFilterActionFromFilterMap(filterData, FilterType.LOCATIONS)
 
                     if(action== FilterAction.SELECT){
-                        form.startDate.e(ExportStatus.LOCATIONS, true)
+                        form.startDate.updateValue(ExportStatus.LOCATIONS, true)
                         addScope(ExportStatus.LOCATIONS)
                         removeScope(ExportStatus.EXCEPT_LOCATIONS)
                     }else if(action== FilterAction.EXCLUDE){
-                        form.startDate.e(ExportStatus.EXCEPT_LOCATIONS, true)
+                        form.startDate.updateValue(ExportStatus.EXCEPT_LOCATIONS, true)
                         addScope(ExportStatus.EXCEPT_LOCATIONS)
                         removeScope(ExportStatus.LOCATIONS)
                     }else if(action== FilterAction.ALL){
@@ -500,7 +504,7 @@ abstract class ExportFormPresenter : LoaderFactory {
         }
     }
 
-    abstract fun toObservable(filteringSettings: Any?): Stream<String>
+    open fun toObservable(filteringSettings: Any?): Stream<Any> = throw UnsupportedOperationException()
 
     /**
      * Work runs on the async scheduler and is delivered on the registry's scheduler. A null
@@ -508,25 +512,27 @@ abstract class ExportFormPresenter : LoaderFactory {
      * only after subscribing, and dispose() reaches only subscribers added here.
      */
     fun subscribe(subscriber: ResourceObserver, filteringSettings: Any?) {
-        val observable: Stream<String> = toObservable(filteringSettings)
-        val background = Schedulers.async
+        val observable: Stream<Any> = toObservable(filteringSettings)
+        val background = SchedulerRegistry.thirdScheduler
         ObjectChecks.requireNonNull(background, "scheduler is null")
-        val subscribed = ScheduledStream(1, observable, background)
-        val mainScheduler = SchedulerRegistry.secondScheduler
+        val subscribed = observable.subscribeOn(background)
+        val mainScheduler = RxSchedulers.from(Executor { Handler(Looper.getMainLooper()).post(it) })
         if (mainScheduler == null) {
             throw NullPointerException("scheduler == null")
         }
-        ScheduledStream(0, subscribed, mainScheduler).subscribe(
+        subscribed.observeOn(mainScheduler).subscribe(
             subscriber
         )
 
         (state as DisposableGroup).add(subscriber)
     }
 
+    override fun execute(callback: Any, params: Any) {
+        subscribe(callback as ResourceObserver, params)
+    }
 
-    companion object {
 
-        @JvmStatic
+
         fun buildExport(filteringSettings: TimespanModel, context: FragmentActivity, form: ExportViewModel, exportType: ExportType): Export {
             val notes = form.notes
             val accounts = form.accounts
@@ -536,8 +542,8 @@ abstract class ExportFormPresenter : LoaderFactory {
             val export = Export()
             export.type = exportType
             if (exportType == ExportType.ATTACHMENTS) {
-                export.from = filteringSettings.timespan.start
-                export.to = filteringSettings.timespan.end
+                export.from = filteringSettings.timespan.formatStart()
+                export.to = filteringSettings.timespan.formatEnd()
             } else if (exportType == ExportType.EXPORT) {
                 // Every list is created up front so the addAll calls below never hit null. Export
                 // types other than ATTACHMENTS and EXPORT get only their type set.
@@ -557,10 +563,10 @@ abstract class ExportFormPresenter : LoaderFactory {
 
                 // Accounts are left unset when the filtering settings hold no account names.
                 filteringSettings.accountNames?.let {
-                    export.filters.accounts = CollectionUtils.toList(Account2(context).mapIds(ResourceLoader.asList(it)))
+                    export.filters.accounts = Account2(context).toEntityIds(ResourceLoader.asList(it)).toList()
                 }
-                export.from = filteringSettings.timespan.start
-                export.to = filteringSettings.timespan.end
+                export.from = filteringSettings.timespan.formatStart()
+                export.to = filteringSettings.timespan.formatEnd()
                 val formats = ArrayList<Format>()
                 // The format list must be non-null. Ids that ExportFormat does not recognise are
                 // dropped.
@@ -570,7 +576,7 @@ abstract class ExportFormPresenter : LoaderFactory {
                     val format = ExportFormat.fromId(formatsString)
                     when (format) {
                         ExportFormat.PDF -> formats.add(Format.PDF)
-                        ExportFormat.XLS -> formats.add(Format.XLS)
+                        ExportFormat.EXCEL -> formats.add(Format.XLS)
                         ExportFormat.CSV -> formats.add(Format.CSV)
                         ExportFormat.OFX -> formats.add(Format.OFX)
                         else -> {}
@@ -593,48 +599,47 @@ abstract class ExportFormPresenter : LoaderFactory {
                         filters?.add(Resource.EXPENSES)
                     }else if (`object` == ExportStatus.EXPENSE_CATEGORIES ) {
                         filters?.add(Resource.EXPENSES)
-                        export.filters.expenses.categories.addAll(CategoryModel(context).mapIds(ResourceLoader.asList(currency.b as List<*>?)))
+                        export.filters.expenses.categories.addAll(CategoryModel(context).toEntityIds(ResourceLoader.asList(currency.b as List<*>?)))
                     }
                     else if (`object` == ExportStatus.ALL_EXPENSES_EXCEPT_CATEGORIES) {
                         filters?.add(Resource.EXPENSES)
-                        export.filters.expenses._categories.addAll(CategoryModel(context).mapIds(ResourceLoader.asList(currency.b as List<*>?)))
+                        export.filters.expenses._categories.addAll(CategoryModel(context).toEntityIds(ResourceLoader.asList(currency.b as List<*>?)))
                     } else if (`object` == ExportStatus.EXPENSE_TAGS) {
                         filters?.add(Resource.EXPENSES)
-                        export.filters.expenses.tags.addAll(Category2(context).mapIds(ResourceLoader.asList(categories.b as List<*>?)))
+                        export.filters.expenses.tags.addAll(Category2(context).toEntityIds(ResourceLoader.asList(categories.b as List<*>?)))
                     }else if (`object` == ExportStatus.ALL_EXPENSES_EXCEPT_TAGS) {
                         filters?.add(Resource.EXPENSES)
-                        export.filters.expenses._tags.addAll(Category2(context).mapIds(ResourceLoader.asList(categories.b as List<*>?)))
+                        export.filters.expenses._tags.addAll(Category2(context).toEntityIds(ResourceLoader.asList(categories.b as List<*>?)))
                     } else if (`object` == ExportStatus.ALL_INCOMES) {
                         filters?.add(Resource.INCOMES)
                     }else if (`object` == ExportStatus.INCOME_CATEGORIES) {
                         filters?.add(Resource.INCOMES)
-                        export.filters.incomes.categories.addAll(CategoryModel(context).mapIds(ResourceLoader.asList(tags.b as List<*>?)))
+                        export.filters.incomes.categories.addAll(CategoryModel(context).toEntityIds(ResourceLoader.asList(tags.b as List<*>?)))
                     }else if (`object` == ExportStatus.ALL_INCOMES_EXCEPT_CATEGORIES) {
                         filters?.add(Resource.INCOMES)
-                        export.filters.incomes._categories.addAll(CategoryModel(context).mapIds(ResourceLoader.asList(tags.b as List<*>?)))
+                        export.filters.incomes._categories.addAll(CategoryModel(context).toEntityIds(ResourceLoader.asList(tags.b as List<*>?)))
                     }else if (`object` == ExportStatus.INCOME_TAGS) {
                         filters?.add(Resource.INCOMES)
-                        export.filters.incomes.tags.addAll(Category2(context).mapIds(ResourceLoader.asList(accounts.b as List<*>?)))
+                        export.filters.incomes.tags.addAll(Category2(context).toEntityIds(ResourceLoader.asList(accounts.b as List<*>?)))
                     }else if (`object` == ExportStatus.ALL_INCOMES_EXCEPT_TAGS) {
                         filters?.add(Resource.INCOMES)
-                        export.filters.incomes._tags.addAll(Category2(context).mapIds(ResourceLoader.asList(accounts.b as List<*>?)))
+                        export.filters.incomes._tags.addAll(Category2(context).toEntityIds(ResourceLoader.asList(accounts.b as List<*>?)))
                     } else if (`object` == ExportStatus.LOCATIONS) {
                         // Each location scope clears the opposite list. If both location scopes
                         // are present, the one iterated later wins.
                         export.filters._locations.clear()
-                        export.filters.locations.addAll(Venue(context).mapIds(ResourceLoader.asList(notes.b as List<*>?)))
+                        export.filters.locations.addAll(Venue(context).toEntityIds(ResourceLoader.asList(notes.b as List<*>?)))
                     }else if (`object` == ExportStatus.EXCEPT_LOCATIONS) {
                         export.filters.locations.clear()
-                        export.filters._locations.addAll(Venue(context).mapIds(ResourceLoader.asList(notes.b as List<*>?)))
+                        export.filters._locations.addAll(Venue(context).toEntityIds(ResourceLoader.asList(notes.b as List<*>?)))
                     }
                 }
                 // A null resource set is passed on as null rather than as an empty list.
-                export.setResources(filters?.let { CollectionUtils.toList(it) })
+                export.setResources(filters?.let { it.toList() })
             }
             return export
         }
 
-        @JvmStatic
         fun createSpinAnimation(): RotateAnimation {
             // Pivot type 1 is Animation.RELATIVE_TO_SELF, so the view spins about its own centre.
             // It makes one full turn per 1000 ms. repeatCount -1 is INFINITE and repeatMode 1 is
@@ -647,7 +652,6 @@ abstract class ExportFormPresenter : LoaderFactory {
             }
         }
 
-        @JvmStatic
         fun openFile(fileUri: Uri, activity: FragmentActivity?) {
             val open = Intent()
             // The activity must be non-null. The MIME type comes from the content resolver for
@@ -660,7 +664,6 @@ abstract class ExportFormPresenter : LoaderFactory {
             activity.startActivity(Intent.createChooser(open, activity.getResources().getText(R.string.export_open_with)))
         }
 
-        @JvmStatic
         fun shareFile(fileUri: Uri, activity: FragmentActivity?) {
             val share = Intent()
             share.setDataAndType(fileUri, activity!!.contentResolver.getType(fileUri))
@@ -670,11 +673,10 @@ abstract class ExportFormPresenter : LoaderFactory {
             activity.startActivity(Intent.createChooser(share, activity.getResources().getText(R.string.share)))
         }
 
-        @JvmStatic
         fun getMimeType(mimeType: String): String {
             // Only four extensions are recognised; any other extension, or none, is labelled
             // application/zip.
-            val extension:String = StringUtils.extensionOf(mimeType, "")
+            val extension:String = mimeType.substringAfterLast('.', "")
             when (extension) {
                 "pdf" -> {
                     return "application/pdf"
@@ -692,7 +694,6 @@ abstract class ExportFormPresenter : LoaderFactory {
             }
         }
 
-        @JvmStatic
         fun getLocationNames(context:Context,locationsIds: ArrayList<*>): ArrayList<String?> {
             val locations: ArrayList<String?> = ArrayList()
 
@@ -703,7 +704,6 @@ abstract class ExportFormPresenter : LoaderFactory {
             return locations
         }
 
-        @JvmStatic
         fun getTagNames(context:Context, tagsIds: ArrayList<*>): ArrayList<String?> {
             val tags: ArrayList<String?> = ArrayList()
 
@@ -714,7 +714,6 @@ abstract class ExportFormPresenter : LoaderFactory {
             return tags
         }
 
-        @JvmStatic
         fun getCategoryNames(context: Context,categoryIds: ArrayList<*>): ArrayList<String?> {
             val categories: ArrayList<String?> = ArrayList()
 
@@ -727,7 +726,6 @@ abstract class ExportFormPresenter : LoaderFactory {
 
 
 
-        @JvmStatic
         fun getScopeLabel(activity:FragmentActivity, scope:ExportStatus): String {
             // Location scopes, and any other scope not listed, get an empty label. Expense and
             // income exclusion scopes share the same text.
@@ -747,7 +745,6 @@ abstract class ExportFormPresenter : LoaderFactory {
             }
         }
 
-        @JvmStatic
         fun applyFilterLayouts(scope1:Button, scope2:Button, scope3:Button, scope4:Button,
                                selectedFilterLayoutExpenses1:LinearLayout, selectedFilterLayoutExpenses2:LinearLayout,
                                selectedFilterLayoutExpenses3:LinearLayout, selectedFilterLayoutExpenses4:LinearLayout,
@@ -793,25 +790,25 @@ abstract class ExportFormPresenter : LoaderFactory {
                     true
                 )
                 selectedFilterLayoutExpenses1.alpha = 1.0f
-                selectedFilterLayoutExpenses1.findViewById<SwitchCompat>(R.id.swSettingsPhotos).isChecked = false
+                selectedFilterLayoutExpenses1.findViewById<SwitchCompat>(R.id.swSettingsPhotos)!!.isChecked = false
                 ViewEnabling.setEnabled(
                     selectedFilterLayoutExpenses2,
                     false
                 )
                 selectedFilterLayoutExpenses2.alpha = 0.25f
-                selectedFilterLayoutExpenses2.findViewById<SwitchCompat>(R.id.swSettingsAccountBalances).isChecked = false
+                selectedFilterLayoutExpenses2.findViewById<SwitchCompat>(R.id.swSettingsAccountBalances)!!.isChecked = false
                 ViewEnabling.setEnabled(
                     selectedFilterLayoutExpenses3,
                     false
                 )
                 selectedFilterLayoutExpenses3.alpha = 0.25f
-                selectedFilterLayoutExpenses3.findViewById<SwitchCompat>(R.id.swSettingsSummary).isChecked = false
+                selectedFilterLayoutExpenses3.findViewById<SwitchCompat>(R.id.swSettingsSummary)!!.isChecked = false
                 ViewEnabling.setEnabled(
                     selectedFilterLayoutExpenses4,
                     false
                 )
                 selectedFilterLayoutExpenses4.alpha = 0.25f
-                selectedFilterLayoutExpenses4.findViewById<SwitchCompat>(R.id.swSettingsBudgets).isChecked = false
+                selectedFilterLayoutExpenses4.findViewById<SwitchCompat>(R.id.swSettingsBudgets)!!.isChecked = false
                 ViewEnabling.setEnabled(
                     selectedFilterLayoutIncomes1,
                     true
@@ -828,19 +825,19 @@ abstract class ExportFormPresenter : LoaderFactory {
                     false
                 )
                 selectedFilterLayoutExpenses2.alpha = 0.25f
-                selectedFilterLayoutExpenses2.findViewById<SwitchCompat>(R.id.swSettingsAccountBalances).isChecked = false
+                selectedFilterLayoutExpenses2.findViewById<SwitchCompat>(R.id.swSettingsAccountBalances)!!.isChecked = false
                 ViewEnabling.setEnabled(
                     selectedFilterLayoutExpenses3,
                     false
                 )
                 selectedFilterLayoutExpenses3.alpha = 0.25f
-                selectedFilterLayoutExpenses3.findViewById<SwitchCompat>(R.id.swSettingsSummary).isChecked = false
+                selectedFilterLayoutExpenses3.findViewById<SwitchCompat>(R.id.swSettingsSummary)!!.isChecked = false
                 ViewEnabling.setEnabled(
                     selectedFilterLayoutExpenses4,
                     false
                 )
                 selectedFilterLayoutExpenses4.alpha = 0.25f
-                selectedFilterLayoutExpenses4.findViewById<SwitchCompat>(R.id.swSettingsBudgets).isChecked = false
+                selectedFilterLayoutExpenses4.findViewById<SwitchCompat>(R.id.swSettingsBudgets)!!.isChecked = false
                 ViewEnabling.setEnabled(
                     selectedFilterLayoutIncomes1,
                     true
@@ -856,9 +853,8 @@ abstract class ExportFormPresenter : LoaderFactory {
                     true
                 )
                 selectedFilterLayoutExpenses1.alpha = 1.0f
-                selectedFilterLayoutExpenses1.findViewById<SwitchCompat>(R.id.swSettingsPhotos).isChecked = false
+                selectedFilterLayoutExpenses1.findViewById<SwitchCompat>(R.id.swSettingsPhotos)!!.isChecked = false
             }
 
         }
-    }
 }

@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.telbelia.api.rest.model.Export;
 
+import export.ExportModel;
+
 import java.util.ArrayList;
 
 /**
@@ -11,9 +13,9 @@ import java.util.ArrayList;
  */
 public interface ExportCallback {
     void onError(@Nullable Throwable throwable);
-    void onStart3();
+    void onLoadFinished();
     void onExportSuccess(@Nullable Export export);
     void onEnd();
 
-    void onItems(@Nullable ArrayList<Item> items);
+    void onItems(@Nullable ArrayList<ExportModel> items);
 }

@@ -11,7 +11,7 @@ import logging.AppLog;
 import app.maps.internal.CoroutineUtils;
 import app.network.ServerException;
 import app.pdf.ToastHelper;
-import app.split.EntrySplitIntents;
+import intents.EntrySplitIntents;
 
 /**
  * Observer for the force-delete requests. wrapper.activity must be an AccountForceDeleteActivity.

@@ -17,7 +17,6 @@ import android.util.Log
 import android.util.SparseArray
 import android.util.Xml
 import android.view.View
-import androidx.room.y_2
 import api.requests.ApiException
 import api.requests.ApiRequestB
 import api.requests.ApiRequestJ
@@ -36,7 +35,20 @@ import app.review.ServiceFactory
 import app.support.AccountRequest
 import app.support.ResourceRequest
 import app.sync.SyncAction
-import app.text.CurrencyTextUtils
+import app.core.DispatchHolder
+import async.EmitterTask
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.StartStopTokens
+import androidx.work.impl.model.WorkGenerationalId
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import emitter.Emitter
+import functions.Mapper
+import inject.InstanceFactory
+import inject.InstanceProvider
+import singles.CreatedSingle
 import app.ui.widgets.OnAddEntryListener
 import app.ui.widgets.SwipeAction
 import app.ui.widgets.TransactionKind
@@ -69,7 +81,7 @@ import app.layout.b_2
  * the tag, and each method casts the slots for one tag, so calling a method on a holder built for
  * another tag throws ClassCastException.
  */
-open class ValueHolder : yk.i_2, w0_2, cl.b_2, c9.b_2, wa.d_2, OnAddEntryListener {
+open class ValueHolder : EmitterTask, w0_2, Mapper, InstanceFactory<Any>, OnCompleteListener<Any?>, OnAddEntryListener {
 
     val __fieldsIdentification: Int
     var __fieldValues: Any? = null
@@ -110,7 +122,7 @@ open class ValueHolder : yk.i_2, w0_2, cl.b_2, c9.b_2, wa.d_2, OnAddEntryListene
             val optionsJson = storage.e(b_2.f("googleSignInOptions", accountId))
             if (optionsJson != null) {
                 try {
-                    GoogleSignInOptions.b(optionsJson)
+                    GoogleSignInOptions.zab(optionsJson)
                 } catch (e: JSONException) {
                 }
             }
@@ -158,7 +170,9 @@ open class ValueHolder : yk.i_2, w0_2, cl.b_2, c9.b_2, wa.d_2, OnAddEntryListene
 
         this.__fieldsIdentification = 27
         __fieldValues = view
-        __fieldObject = CurrencyTextUtils.n(wl.i_2.NONE, y_2(this, 15))
+        __fieldObject = lazy(LazyThreadSafetyMode.NONE) {
+            view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+        }
 
     }
 
@@ -169,7 +183,7 @@ open class ValueHolder : yk.i_2, w0_2, cl.b_2, c9.b_2, wa.d_2, OnAddEntryListene
         __fieldValues = ArrayList<String>()
     }
 
-    constructor(e: a2.e_2) {
+    constructor(e: StartStopTokens) {
 
         this.__fieldsIdentification = 9
         __fieldValues = e
@@ -224,11 +238,11 @@ open class ValueHolder : yk.i_2, w0_2, cl.b_2, c9.b_2, wa.d_2, OnAddEntryListene
     /**
      * Locks on __fieldObject, the same lock the work-spec lookups use.
      */
-    fun containsId(id: o6.j_2): Boolean {
+    fun containsId(id: WorkGenerationalId): Boolean {
 
         synchronized(__fieldObject!!) {
 
-            return ((__fieldValues as a2.e_2).b as LinkedHashMap<Any?, Any?>).containsKey(id)
+            return (__fieldValues as StartStopTokens).contains(id)
         }
 
     }
@@ -466,38 +480,38 @@ open class ValueHolder : yk.i_2, w0_2, cl.b_2, c9.b_2, wa.d_2, OnAddEntryListene
 
     override fun get(): Any {
         val backendBuilder = (__fieldValues as o_2).a as Context
-        val provided = (__fieldObject as ac.h1_2).get()
-        return b9.d_2(backendBuilder, provided as a5.m_2)
+        val provided = (__fieldObject as InstanceProvider<*>).get()
+        return b9.d_2(backendBuilder, provided)
     }
 
     /**
      * If reviewInfo.b is set, the flow completes at once with null. Otherwise the wrapper activity
      * is started with a result receiver posting on dispatchHolder.c, and i.a is what gets chained.
      */
-    override fun f(completableToast: wa.p_2) {
+    override fun onComplete(completableToast: Task<Any?>) {
 
-        val handler = completableToast.i() as ec.a
-        val dispatchHolder = __fieldValues as o6.e_2
+        val handler = completableToast.result
+        val dispatchHolder = __fieldValues as DispatchHolder
         val activity: Activity = __fieldObject as MainActivity
         val reviewInfo = handler as ec.b_2
-        val sendFlows: wa.p_2
+        val sendFlows: Task<Any?>
         if (reviewInfo.b) {
-            sendFlows = un.l_2.o(null)
+            sendFlows = Tasks.forResult(null)
         } else {
             val intent = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
             intent.putExtra("confirmation_intent", reviewInfo.a)
             intent.putExtra("window_flags", activity.window.decorView.windowSystemUiVisibility)
-            val i = wa.i_2()
+            val i = TaskCompletionSource<Any?>()
             intent.putExtra(
                 "result_receiver",
-                ec.c_2(dispatchHolder.c as Handler, i)
+                ec.c_2(dispatchHolder.secondary as Handler, i)
             )
             activity.startActivity(intent)
-            sendFlows = i.a
+            sendFlows = i.task
         }
 
         sendFlows
-            .b(
+            .addOnCompleteListener(
                 ServiceFactory(22))
     }
 
@@ -517,7 +531,7 @@ open class ValueHolder : yk.i_2, w0_2, cl.b_2, c9.b_2, wa.d_2, OnAddEntryListene
      * that id. Results and API or IO errors reach the emitter only if b() is false. The
      * service-unavailable error is sent without that check, and other exceptions propagate.
      */
-    override fun e(emitter: jl.a?) {
+    override fun execute(emitter: Emitter) {
 
         when (__fieldsIdentification) {
 
@@ -530,25 +544,25 @@ open class ValueHolder : yk.i_2, w0_2, cl.b_2, c9.b_2, wa.d_2, OnAddEntryListene
                     api = AccountRequest(manager)
                     try {
                         val result = api.fetchById(__fieldValues as String).body as Account
-                        if (!emitter!!.b()) {
-                            emitter.d(result)
+                        if (!emitter.isDisposed) {
+                            emitter.onSuccess(result)
 
                         }
 
                     } catch (ex: ApiException) {
-                        if (!emitter!!.b()) {
-                            emitter.c(ex)
+                        if (!emitter.isDisposed) {
+                            emitter.onError(ex)
 
                         }
                     } catch (ex: IOException) {
-                        if (!emitter!!.b()) {
-                            emitter.c(ex)
+                        if (!emitter.isDisposed) {
+                            emitter.onError(ex)
 
                         }
                     }
                 } else {
 
-                    emitter!!.c(InteractionEdge.createServiceUnavailableError())
+                    emitter.onError(InteractionEdge.serviceUnavailableError())
 
                 }
 
@@ -561,25 +575,25 @@ open class ValueHolder : yk.i_2, w0_2, cl.b_2, c9.b_2, wa.d_2, OnAddEntryListene
                     val api = ResourceRequest(Entry::class.java, manager, 7)
                     try {
                         val result = api.deleteItem(__fieldValues as String)
-                        if (!emitter!!.b()) {
-                            emitter.d(result)
+                        if (!emitter.isDisposed) {
+                            emitter.onSuccess(result)
 
                         }
 
                     } catch (ex: ApiException) {
-                        if (!emitter!!.b()) {
-                            emitter.c(ex)
+                        if (!emitter.isDisposed) {
+                            emitter.onError(ex)
 
                         }
                     } catch (ex: IOException) {
-                        if (!emitter!!.b()) {
-                            emitter.c(ex)
+                        if (!emitter.isDisposed) {
+                            emitter.onError(ex)
 
                         }
                     }
                 } else {
 
-                    emitter!!.c(InteractionEdge.createServiceUnavailableError())
+                    emitter.onError(InteractionEdge.serviceUnavailableError())
 
                 }
 
@@ -599,9 +613,9 @@ open class ValueHolder : yk.i_2, w0_2, cl.b_2, c9.b_2, wa.d_2, OnAddEntryListene
     fun removeCallback(key: z0_2?, flag: Int): f0_2? {
 
         val flags = (__fieldValues as y.m0_2)
-        val idx = flags.d(key)
+        val idx = flags.indexOfKey(key)
         if (idx >= 0) {
-            val info = flags.j(idx) as l1_2?
+            val info = flags.valueAt(idx) as l1_2?
             if (info != null) {
                 if (info.a and flag != 0) {
                     info.a = info.a and flag.inv()
@@ -615,7 +629,7 @@ open class ValueHolder : yk.i_2, w0_2, cl.b_2, c9.b_2, wa.d_2, OnAddEntryListene
                         throw IllegalArgumentException("Must provide flag PRE or POST")
                     }
                     if ((info.a and 0xc) == 0) {
-                        flags.h(idx)
+                        flags.removeAt(idx)
                         info.a = 0
                         info.b = null
                         info.c = null
@@ -633,7 +647,7 @@ open class ValueHolder : yk.i_2, w0_2, cl.b_2, c9.b_2, wa.d_2, OnAddEntryListene
      * Any stored entry with b > 0 throws: NullPointerException if its first value is null,
      * otherwise ClassCastException.
      */
-    fun checkMultiValue(key: r0.o0_2?) {
+    fun checkMultiValue(key: Any?) {
         val value = (__fieldObject as y.d0_2).g(key)
         if (value != null) {
             val z = value as y.z_2
@@ -677,7 +691,7 @@ open class ValueHolder : yk.i_2, w0_2, cl.b_2, c9.b_2, wa.d_2, OnAddEntryListene
 
     }
 
-    override fun apply(input: Any?): Any {
+    override fun apply(input: Any?): Any? {
 
         return when (__fieldsIdentification) {
 
@@ -693,9 +707,9 @@ open class ValueHolder : yk.i_2, w0_2, cl.b_2, c9.b_2, wa.d_2, OnAddEntryListene
                 val credentials = pair.name
                 val api = BodyRequestD(5, backendBuilder, credentials, false)
 
-                val request = jl.b_2(api, 0)
+                val request = CreatedSingle(api, 0)
                 val callback = DelegatingCallback(token, 1)
-                jl.d_2(request, callback, 1)
+                request.map { callback.apply(it) }
 
             }
 
@@ -709,7 +723,7 @@ open class ValueHolder : yk.i_2, w0_2, cl.b_2, c9.b_2, wa.d_2, OnAddEntryListene
                 val backendBuilder = mapper2.api
                 val api = ConnectionTask(backendBuilder, access_token, id, 0)
 
-                jl.b_2(api, 0)
+                CreatedSingle(api, 0)
             }
 
         }
@@ -718,7 +732,7 @@ open class ValueHolder : yk.i_2, w0_2, cl.b_2, c9.b_2, wa.d_2, OnAddEntryListene
 
     override fun toString(): String {
         when (__fieldsIdentification) {
-            2 -> return ("AnimationResult(endReason=" + (__fieldObject as b0.i_2?) + ", endState=" + (__fieldValues as b0.l_2?)
+            2 -> return ("AnimationResult(endReason=" + __fieldObject + ", endState=" + __fieldValues
                     + ")")
             // Tag 29 prints the owner's simple class name and the pairs, e.g. "Foo{a=1, b=2}".
             29 -> {
@@ -742,31 +756,31 @@ open class ValueHolder : yk.i_2, w0_2, cl.b_2, c9.b_2, wa.d_2, OnAddEntryListene
     fun getWorkSpecs(workSpecId: String): List<*> {
 
         synchronized(__fieldObject!!) {
-            return (__fieldValues as a2.e_2).w(workSpecId)
+            return (__fieldValues as StartStopTokens).remove(workSpecId)
         }
 
     }
 
-    fun getWorkSpecByKey(key: o6.j_2): g6.j_2? {
+    fun getWorkSpecByKey(key: WorkGenerationalId): StartStopToken? {
 
-        var data: g6.j_2?
+        var data: StartStopToken?
 
         synchronized(__fieldObject!!) {
 
-            data = (__fieldValues as a2.e_2).v(key)
+            data = (__fieldValues as StartStopTokens).remove(key)
         }
 
         return data
 
     }
 
-    fun getWorkSpec(id: o6.j_2): g6.j_2? {
+    fun getWorkSpec(id: WorkGenerationalId): StartStopToken? {
 
-        var data: g6.j_2?
+        var data: StartStopToken?
 
         synchronized(__fieldObject!!) {
 
-            data = (__fieldValues as a2.e_2).y(id)
+            data = (__fieldValues as StartStopTokens).tokenFor(id)
         }
 
         return data

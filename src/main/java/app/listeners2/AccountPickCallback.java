@@ -6,14 +6,12 @@ import com.telbelia.api.rest.model.Review;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.picker.AccountPickListener;
-
 import ui.Account2;
 
 /**
  * Applies an account picked for a review and refreshes that item in the horizontal list.
  */
-public final class AccountPickCallback implements AccountPickListener {
+public final class AccountPickCallback implements HorizontalListView.Listener {
     public final HorizontalListView accountList;
     public final int position;
     public final Review review;
@@ -28,9 +26,9 @@ public final class AccountPickCallback implements AccountPickListener {
     }
 
     @Override
-    public final void onAccountsPicked(ArrayList arrayList, List list, boolean flag) {
+    public final void onSelectionChanged(ArrayList arrayList, List list, boolean flag) {
         // Only the first picked id is used; an empty selection clears the account to null.
-        String string = arrayList.size() > 0 ? new Account2(this.holder.context).resolveAccountId((String)arrayList.get(0)) : null;
+        String string = arrayList.size() > 0 ? new Account2(this.holder.context).getEntityIdById((String)arrayList.get(0)) : null;
         this.holder.getClass();
         Review review = this.review;
         review.setAccount(string);

@@ -12,7 +12,7 @@ import java.math.BigInteger;
 import entry.EntrySplitManager;
 import app.items.ItemBase;
 import app.pdf.MoneyFormatter;
-import app.text.CurrencyTextUtils;
+import util.CurrencyTextUtils;
 
 import ui.Amount;
 import ui.EntryRecord;
@@ -59,9 +59,9 @@ public final class AddEntryClickListener implements View.OnClickListener {
             // Shows decimals only when the amount has a fractional part: 12.50 strips to 12.5
             // (scale 1) and gives -1, while 12.00 strips to 12 (scale 0) and gives 0.
             int decimals = (bigDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : bigDecimal.stripTrailingZeros()).scale() > 0 ? -1 : 0;
-            string = moneyFormatter.formatCurrency(bigDecimal, amount.currency, decimals);
+            string = moneyFormatter.formatCurrency(bigDecimal, amount.name, decimals);
             // The title is refreshed only after the new split has been added to the current entry.
-            CurrencyTextUtils.setAmountText(viewHolder.titleView, reviewAdapter2.formatter, entrySplitManager.computeRemaining(reviewAdapter2.getCurrentEntry().getTotalAmount()), entryRecord.getRateInfo(), viewHolder.context);
+            CurrencyTextUtils.showRemaining(viewHolder.titleView, reviewAdapter2.formatter, entrySplitManager.computeRemaining(reviewAdapter2.getCurrentEntry().getTotalAmount()), entryRecord.getRateInfo(), viewHolder.context);
         } else {
             reviewAdapter2.getCurrentEntry().splitItems.add(new ItemBase(entryRecord.getRateInfo(), bigDecimal2, entryRecord.getRateInfo()));
             reviewAdapter2.getCurrentEntry().splitAmounts.add(new ItemBase(entryRecord.getRateInfo(), bigDecimal2, entryRecord.getRateInfo()));

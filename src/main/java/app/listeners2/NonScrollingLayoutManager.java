@@ -1,17 +1,20 @@
 package app.listeners2;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * Linear layout manager whose overridden e() always returns false; everything else is inherited.
+ * Linear layout manager that never scrolls vertically (its list sits in a scroll view); everything
+ * else is inherited.
  */
 public final class NonScrollingLayoutManager extends LinearLayoutManager {
     @Override
-    public final boolean e() {
+    public final boolean canScrollVertically() {
         return false;
     }
 
-    public NonScrollingLayoutManager(int orientation) {
-        super(orientation);
+    public NonScrollingLayoutManager(Context context, int orientation) {
+        super(context, orientation, false);
     }
 }

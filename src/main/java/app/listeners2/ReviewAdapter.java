@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.q0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.SessionManager;
 
 import com.garlalio.android.expensoor.R;
-import com.garlalio.android.expensoor.sync.action.Action$SyncParams;
+import com.garlalio.android.expensoor.sync.action.Action;
 import com.garlalio.android.expensoor.sync.resource.EntriesResource;
 import com.telbelia.api.rest.model.Review;
 
@@ -26,7 +26,7 @@ import app.sync.batch.SyncScheduler;
 import entry.EntryMode;
 import entry.EntrySplitManager;
 
-import app.holders.BaseViewHolder;
+import adapter.holders.BaseViewHolder;
 
 import app.pdf.DateFormats;
 import app.pdf.MoneyFormatter;
@@ -48,7 +48,7 @@ import ui.EntryRecord;
 public final class ReviewAdapter implements AdapterDelegate {
     public final ArrayList items = new ArrayList();
     public final HashSet selectedIds = new HashSet();
-    public final q0_2 fragmentManager;
+    public final FragmentActivity fragmentManager;
     public final AppComponent controller;
     public final RecyclerView recyclerView;
     public final MoneyFormatter formatter;
@@ -56,7 +56,7 @@ public final class ReviewAdapter implements AdapterDelegate {
     public final SessionManager resourceProvider;
     public EntryMode mode = EntryMode.TRANSFER;
 
-    public ReviewAdapter(q0_2 fragmentManager, AppComponent controller,
+    public ReviewAdapter(FragmentActivity fragmentManager, AppComponent controller,
             RecyclerView recyclerView, MoneyFormatter formatter,
             DateFormats amountFormatter, SessionManager resourceProvider) {
         this.fragmentManager = fragmentManager;
@@ -96,7 +96,7 @@ public final class ReviewAdapter implements AdapterDelegate {
      * items must hold EntrySplitManager objects or the cast fails.
      */
     public final EntrySplitManager getCurrentEntry() {
-        int firstVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).O0();
+        int firstVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         if (firstVisible >= 0) {
             return (EntrySplitManager) items.get(firstVisible);
         }
@@ -109,11 +109,11 @@ public final class ReviewAdapter implements AdapterDelegate {
      * happens when the fetch completes.
      */
     public final void bindReview(List list, int position, BaseViewHolder viewHolder, List payloads) {
-        viewHolder.o(false);
+        viewHolder.setIsRecyclable(false);
         ReviewViewHolder reviewViewHolder = (ReviewViewHolder) viewHolder;
         FormBaseBinding binding = reviewViewHolder.binding;
         Review review = (Review) list.get(position);
-        Context context = viewHolder.a.getContext();
+        Context context = viewHolder.itemView.getContext();
         // Must be set before scheduling; both the sync call and the completion task read
         // controller.appContext.
         this.controller.appContext = context;
@@ -124,10 +124,10 @@ public final class ReviewAdapter implements AdapterDelegate {
         } else {
             binding.topLayout.setVisibility(View.GONE);
             binding.progressBar.setVisibility(View.VISIBLE);
-            Action$SyncParams params = new Action$SyncParams();
+            Action.SyncParams params = new Action.SyncParams();
             params.setId(review.getId());
             // Requests just this one entry rather than a list.
-            params.setSingleItem();
+            params.setFullSync(true);
             Class<EntriesResource> entriesResource = EntriesResource.class;
             ArrayList opList = new ArrayList();
             StringUtils.addAction(entriesResource, SyncOperation.GET_LIST_ITEM, params, opList);

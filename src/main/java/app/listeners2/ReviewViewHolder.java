@@ -16,7 +16,7 @@ import app.databinding.FormBaseBinding;
 
 import app.adapter.ObjectAdapter;
 
-import app.holders.BaseViewHolder;
+import adapter.holders.BaseViewHolder;
 
 import app.pdf.ViewUtils;
 
@@ -64,7 +64,7 @@ public final class ReviewViewHolder extends BaseViewHolder implements ReviewItem
     }
 
     public ReviewViewHolder(final ReviewAdapter reviewAdapter, FormBaseBinding binding) {
-        super(binding.e);
+        super(binding.getRoot());
         this.adapter = reviewAdapter;
         // Listener 0 goes to the primary button and listener 1 to the secondary button;
         // SplitModeClickListener treats them as transfer and split.
@@ -100,7 +100,7 @@ public final class ReviewViewHolder extends BaseViewHolder implements ReviewItem
         for(int i = 0; i < delegateAdapter.items.size(); i++) {
             if (!(delegateAdapter.items.get(i) instanceof AccountSelection)) continue;
             this.transferEntries.selectedLabel = label;
-            delegateAdapter.a_3.d(i, 1, null);
+            delegateAdapter.notifyItemRangeChanged(i, 1, null);
         }
     }
 

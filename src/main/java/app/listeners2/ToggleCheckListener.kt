@@ -3,7 +3,6 @@ package app.listeners2
 import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
-import androidx.fragment.app.commit
 import app.velrafen.AccountViewHolder
 import app.velrafen.FinancialMonthFragment
 import app.amount.binding.AmountViewModel
@@ -15,7 +14,7 @@ import tortelor.LoginFormValidator
 import app.pdf.TimeCache
 import app.pdf.ViewUtils
 import app.planning.PlanningFragment
-import app.repeat.RepeatFrequency
+import ui.RepeatFrequency
 import app.settings.PasscodeAction
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
@@ -31,7 +30,7 @@ import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaView
 import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaViewItem
 import ipc.CharUtils
 import java.util.Calendar
-import to.DateValue
+import app.time.DateValue
 import ui.ActivityTargetWrapper
 import ui.UnchangedEvent
 
@@ -68,37 +67,35 @@ class ToggleCheckListener(
                         // Each removal is its own asynchronous commit, so these children are still
                         // attached while the fields below are set.
                         for (f in form.childFragmentManager.fragments) {
-                            form.childFragmentManager.commit {
-                                remove(f)
-                            }
+                            form.childFragmentManager.beginTransaction().remove(f).commit()
                         }
-                        form.reviewEntryForm.descField.updateValue(entryModel.description, false)
-                        form.reviewEntryForm.entryType = entryModel.objectType
-                        form.reviewEntryForm.locationField.updateValue(entryModel.location, true)
-                        form.reviewEntryForm.imageLinksField.updateValue(entryModel.imageLinks.all, true)
+                        form.entryFormState.description.updateValue(entryModel.description, false)
+                        form.entryFormState.entryType = entryModel.objectType
+                        form.entryFormState.venue.updateValue(entryModel.location, true)
+                        form.entryFormState.attachments.updateValue(entryModel.imageLinks.all, true)
                         // Null splits become an empty list.
-                        form.reviewEntryForm.itemsField.updateValue(if (entryModel.splits != null) entryModel.splits else ArrayList(), true)
+                        form.entryFormState.planningEntries.updateValue(if (entryModel.splits != null) entryModel.splits else ArrayList(), true)
                         // A fresh amount model, edit state and validator on every check, so
                         // nothing carries over from the previous entry.
-                        form.reviewEntryForm.amountViewModel = AmountViewModel(form.currencyRepository, form.formatter)
-                        form.reviewEntryForm.amountViewModel.currencyField.updateValue(entryModel.rateInfo, false)
-                        form.reviewEntryForm.editState = EntryEditState()
-                        form.reviewEntryForm.validator = LoginFormValidator(1)
+                        form.entryFormState.stateHolder = AmountViewModel(form.widgetRegistry, form.moneyFormatter)
+                        form.entryFormState.stateHolder.currencyField.updateValue(entryModel.rateInfo, false)
+                        form.entryFormState.entryModel = EntryEditState()
+                        form.entryFormState.sourceHolder = LoginFormValidator(1)
                         // Transfer fields are set only for transactions, and the account fields
                         // only when both the pair and its account exist.
                         if (entryModel.isTransaction) {
-                            form.reviewEntryForm.formatOptions.updateValue(entryModel.rateInfo, true)
+                            form.entryFormState.formatOptions.updateValue(entryModel.rateInfo, true)
                             val transactionPairModel = entryModel.transactionPair
                             if (transactionPairModel != null) {
                                 val account = transactionPairModel.account
                                 if (account != null) {
-                                    form.reviewEntryForm.validator.passwordState.updateValue(account.localId, false)
-                                    form.reviewEntryForm.validator.emailState.updateValue(entryModel.transactionPair?.rateInfo, false)
+                                    form.entryFormState.sourceHolder.passwordState.updateValue(account.localId, false)
+                                    form.entryFormState.sourceHolder.emailState.updateValue(entryModel.transactionPair?.rateInfo, false)
                                 }
                             }
                         }
                         val repeatModel = entryModel.repeat
-                        val editState = form.reviewEntryForm.editState
+                        val editState = form.entryFormState.entryModel
                         // With no repeat model, the start date, interval 1, the default frequency
                         // and a NEVER end are used.
                         if (repeatModel == null) {
@@ -106,7 +103,7 @@ class ToggleCheckListener(
                             editState.interval.updateValue(1, false)
                             editState.frequency
                                 .updateValue(RepeatFrequency.DEFAULT, false)
-                            editState.repeatEnd.updateValue(
+                            editState.endType.updateValue(
                                 RepeatEndType.NEVER,
                                 false
                             )
@@ -117,23 +114,23 @@ class ToggleCheckListener(
                                 .updateValue(TimeCache.getCached(repeatModel.endDate), false)
                             editState.interval.updateValue(repeatModel.interval, false)
                             editState.frequency.updateValue(repeatModel.frequency, false)
-                            editState.repeatCount
-                                .updateValue(repeatModel.repeatCount, false)
-                            editState.dayOfWeek.updateValue(repeatModel.dayOfWeek, false)
-                            editState.weekOfMonth
-                                .updateValue(repeatModel.weekOfMonth, false)
-                            editState.monthOfYear
-                                .updateValue(repeatModel.monthOfYear, false)
+                            editState.count
+                                .updateValue(repeatModel.count, false)
+                            editState.byWeekDay.updateValue(repeatModel.byWeekDay, false)
+                            editState.bySetPosition
+                                .updateValue(repeatModel.bySetPosition, false)
+                            editState.byMonthDay
+                                .updateValue(repeatModel.byMonthDay, false)
                             // The end type follows precedence: a repeat count wins over an end
                             // date, and an end date wins over NEVER.
-                            if (repeatModel.repeatCount != null) {
-                                editState.repeatEnd
+                            if (repeatModel.count != null) {
+                                editState.endType
                                     .updateValue(RepeatEndType.AFTER_COUNT, false)
                             } else if (repeatModel.endDate != null) {
-                                editState.repeatEnd
+                                editState.endType
                                     .updateValue(RepeatEndType.ON_END_DATE, false)
                             } else {
-                                editState.repeatEnd
+                                editState.endType
                                     .updateValue(RepeatEndType.NEVER, false)
                             }
                         }
@@ -144,8 +141,8 @@ class ToggleCheckListener(
                             cal.add(Calendar.DAY_OF_MONTH, 30)
                             editState.endDate.updateValue(DateValue(cal), false)
                         }
-                        if (editState.repeatCount.value == null) {
-                            editState.repeatCount.updateValue(3, false)
+                        if (editState.count.value == null) {
+                            editState.count.updateValue(3, false)
                         }
                         // Toolbar setup comes last, after all form state is in place.
                         form.harmonica= harmonicaView

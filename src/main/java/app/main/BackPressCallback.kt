@@ -30,7 +30,7 @@ class BackPressCallback(val activity: BaseToolbarActivity, val mode: Int) :
                     val intent = Intent(mainActivity, ExportReportPromoActivity::class.java)
                     // reportMode selects the promo page to open on.
                     intent.putExtra("start_on_promo_page_number", mainActivity.reportMode)
-                    mainActivity.startActivity(intent)
+                    mainActivity.startActivityForResult(intent, 1337)
                 } else {
 
                     // If any drawer is open, close and abort

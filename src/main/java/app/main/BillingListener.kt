@@ -1,6 +1,5 @@
 package app.main
 
-import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.telbelia.api.rest.model.Payment
 import com.telbelia.api.rest.model.PaymentReceipt
@@ -9,7 +8,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.billing.BillingCallbacks
 import app.billing.BillingManager
-import app.billing.PurchaseHistoryListener
+import app.billing.PurchaseResponseHandler as PurchaseHistoryListener
 import ui.Plan
 import kotlinx.coroutines.launch
 
@@ -27,25 +26,25 @@ class BillingListener(owner: SubscriptionScope) : BillingCallbacks {
     override fun onSetupFinished() {
         val owner: SubscriptionScope = owner
         val billingManager: BillingManager? = owner.billingManager
-        // Free users trigger a history query with listener mode 0. Every user then gets a second
+        // Free users trigger a purchases query with listener mode 0. Every user then gets a second
         // query with mode 1, so free users cause two queries.
         if (billingManager != null) {
             owner.userSession.currentUser.let {
                 if (it.getProLevel() == Plan.FREE) {
                     // "subs" is Play Billing's product type for subscriptions.
-                    billingManager.billingClient.queryPurchaseHistoryAsync("subs", PurchaseHistoryListener(billingManager, 0))
+                    billingManager.billingClient.queryPurchasesAsync("subs", PurchaseHistoryListener(billingManager, 0))
                 }
             }
         }
         owner.billingManager?.let {
-            it.billingClient.queryPurchaseHistoryAsync("subs", PurchaseHistoryListener(it, 1))
+            it.billingClient.queryPurchasesAsync("subs", PurchaseHistoryListener(it, 1))
         }
     }
 
     /**
      * {@inheritDoc}
      */
-    override fun onPurchasesLoaded(productDetailsList: MutableList<ProductDetails>) {
+    override fun onPurchasesLoaded(productDetailsList: List<*>) {
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.model;
 
 import com.google.auto.value.AutoValue;
+import com.telbelia.api.rest.model.Review;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
 @AutoValue
 public abstract class EntriesReviewAndCountModel {
 
-    public abstract List<ReviewEntry> reviewEntries();
+    public abstract List<Review> reviewEntries();
 
     public abstract int reviewsCount();
 
@@ -18,7 +19,7 @@ public abstract class EntriesReviewAndCountModel {
 
     public abstract int perPage();
 
-    static EntriesReviewAndCountModel create(List<ReviewEntry> entries, int count, int nextPage, int perPage) {
+    static EntriesReviewAndCountModel create(List<Review> entries, int count, int nextPage, int perPage) {
         return new AutoValue_EntriesReviewAndCountModel(entries, count, nextPage, perPage);
     }
 }

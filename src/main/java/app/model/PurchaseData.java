@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.google.auto.value.AutoValue;
 
+import com.telbelia.api.rest.model.BankInstitutionCountry;
+
 import java.util.List;
 
 /**
@@ -12,14 +14,14 @@ import java.util.List;
 @AutoValue
 public abstract class PurchaseData {
 
-    public abstract List<PurchaseCountry> countries();
+    public abstract List<BankInstitutionCountry> countries();
 
     @Nullable
     public abstract String userCountryCode();
 
     public abstract boolean countrySupported();
 
-    public static PurchaseData create(List<PurchaseCountry> countries, String userCountryCode, boolean countrySupported) {
+    public static PurchaseData create(List<BankInstitutionCountry> countries, String userCountryCode, boolean countrySupported) {
         return new AutoValue_PurchaseData(countries, userCountryCode, countrySupported);
     }
 }

@@ -22,7 +22,7 @@ import eventbus.EventBus;
 import app.util.values.EmptyValue;
 import ui.NotificationModel;
 import ui.RecordType;
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Click handler for standard notification rows. The type selects the action: 0 upgrade, 1 bank

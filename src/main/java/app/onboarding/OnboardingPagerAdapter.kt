@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.q1_2
+import androidx.viewpager.widget.ViewPager
 import app.dispatch.StringUtils
 import app.onboarding2.ConnectionsStepFragment
 import app.onboarding2.EnterExpensesStepFragment
@@ -33,6 +34,15 @@ class OnboardingPagerAdapter(
             tx.f()
         }
     }
+
+    /** Takes the page's fragment out of the fragment manager, e.g. the log-in step once the terms are withdrawn. */
+    fun removePage(pager: ViewPager, position: Int, page: Fragment) {
+        if (page.isAdded) {
+            activity.supportFragmentManager.beginTransaction().remove(page).commitNowAllowingStateLoss()
+        }
+    }
+
+    fun refresh() = notifyDataSetChanged()
 
     override fun c(): Int {
         return activity.pageCount

@@ -9,12 +9,12 @@ import com.garlalio.android.expensoor.activities.onboarding.OnboardingActivity;
 import com.garlalio.android.expensoor.widgets.CirclePageIndicator;
 
 import app.callbacks.ActivityBase;
-import app.functions.Source;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resolves one onboarding view by viewIndex on each call, without caching.
  */
-public final class OnboardingViewProvider implements Source {
+public final class OnboardingViewProvider implements Function0 {
     public final int viewIndex;
 
     public final OnboardingActivity activity;

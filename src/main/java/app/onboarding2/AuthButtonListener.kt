@@ -1,7 +1,7 @@
 package app.onboarding2
 
-import android.app.Activity
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 import android.view.View
 import app.signup.AuthMode
 import app.signup.AuthenticatorBase
@@ -9,13 +9,14 @@ import app.signup.SocialSignUp
 import app.callbacks.TaggedDelegate
 import app.callback2.DelegatingCallback
 import app.web.client.ActivityResultHandler
+import com.facebook.CallbackManager
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import logging.AppLog
-import app.social.LoginCallbackManager
 import com.garlalio.android.expensoor.activities.onboarding.OnboardingActivity
 import com.garlalio.android.expensoor.activities.welcome.AppleLoginActivity
 import com.garlalio.android.expensoor.activities.welcome.LogInActivity
 import com.garlalio.android.expensoor.activities.welcome.SignUpActivity
-import netauth.NetworkUtils
+import network.NetworkUtils
 
 /**
  * The action depends on type: 0 opens log in, 1 opens sign up, 2 and 3 start social sign-up, and
@@ -56,7 +57,7 @@ class AuthButtonListener(
                 // The loading dialog is shown before authentication starts.
                 showLoadingDialog()
                 val signUpPresenter = presenter
-                val hostActivity = activity as Activity
+                val hostActivity = requireActivity()
                 // A new helper is built on every tap and stored on the presenter, replacing any
                 // earlier one.
                 val facebookSignUp = SocialSignUp(
@@ -64,20 +65,20 @@ class AuthButtonListener(
                     signUpPresenter.userPreferences,
                     signUpPresenter.sessionManager,
                     DelegatingCallback(signUpPresenter, 8),
-                    LoginCallbackManager(),
+                    CallbackManager.Factory.create(),
                     hostActivity,
                 )
                 signUpPresenter.facebookSignUp = facebookSignUp
                 AppLog.log("FB signup")
-                facebookSignUp.signUpType = AuthMode.SIGN_UP
-                facebookSignUp.authenticate(AuthMode.SIGN_UP)
+                facebookSignUp.authMode = AuthMode.SIGN_UP
+                facebookSignUp.logInWithFacebook(AuthMode.SIGN_UP)
             }
             3 -> fragment.apply {
                 showLoadingDialog()
                 val signUpPresenter = presenter
                 val hostActivity = requireActivity()
                 // With no network, nothing is started after the loading dialog has been shown.
-                if (NetworkUtils.isAvailable(hostActivity)) {
+                if (NetworkUtils.isConnected(hostActivity)) {
                     // the Google sign-up helper is created once and reused
                     val googleSignUp = signUpPresenter.googleSignUp ?: SocialSignUp(
                         signUpPresenter.apiClient,
@@ -87,11 +88,11 @@ class AuthButtonListener(
                         hostActivity,
                         2,
                     ).also { signUpPresenter.googleSignUp = it }
-                    googleSignUp.signUpType = AuthMode.SIGN_UP
-                    val intent = googleSignUp.signInClient.createSignInIntent()
+                    googleSignUp.authMode = AuthMode.SIGN_UP
+                    val intent = (googleSignUp.authClient as GoogleSignInClient).signInIntent
                     // Started from the helper's host activity, so the result for request code 6542
                     // arrives in that activity, not in this fragment.
-                    googleSignUp.hostActivity.startActivityForResult(intent, 6542)
+                    (googleSignUp.pending as FragmentActivity).startActivityForResult(intent, 6542)
                 }
             }
             else -> {
@@ -109,7 +110,7 @@ class AuthButtonListener(
                         0,
                     )
                     signUpPresenter.appleSignUp = appleSignUp
-                    appleSignUp.signUpType = AuthMode.SIGN_UP
+                    appleSignUp.authMode = AuthMode.SIGN_UP
                     val intent = Intent(hostActivity, AppleLoginActivity::class.java)
                     intent.putExtra("signUpType", AuthMode.SIGN_UP)
                     // The result for request code 7890 is delivered to the host activity.

@@ -15,7 +15,7 @@ import bank.ui.BankInstitutionDelegate
 import app.ui.MultiTypeHolder
 import adapter.delegates.DelegateAdapter
 import animation.ViewAnimator
-import bank.sync.BankInstitutionRepository
+import bank.sync.ToggleMapper
 import bank.sync.FlaggedToken
 import entry.ActionClickListener
 import com.garlalio.android.expensoor.App
@@ -35,8 +35,8 @@ class ConnectionsStepFragment : Fragment() {
 
         val appComponent = (requireActivity().applicationContext as App).appComponent
 
-        presenter = MultiActionHandler(appComponent.sessionManagerProvider.get(), appComponent.bankRepository())
-        appComponent.syncSettingsProvider.get()
+        presenter = MultiActionHandler(appComponent.sessionManagerProvider.get(), appComponent.createSessionManager())
+        appComponent.syncManager.get()
         // Cleared again in onDestroy, so the presenter keeps no reference to a destroyed fragment.
         presenter.second = this
     }
@@ -79,7 +79,7 @@ class ConnectionsStepFragment : Fragment() {
 
         // The filter is the device language in upper case, for example "en" becomes "EN".
         val filter = FlaggedToken(Locale.getDefault().language.uppercase(Locale.getDefault()), true)
-        (presenter.repository as BankInstitutionRepository).load(ResponseObserver(presenter, 4), filter)
+        (presenter.repository as ToggleMapper).subscribe(ResponseObserver(presenter, 4), filter)
     }
 
     /**

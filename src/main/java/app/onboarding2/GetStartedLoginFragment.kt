@@ -13,27 +13,27 @@ import androidx.fragment.app.Fragment
 import app.callbacks.AlertDialogParams
 import app.dialog.LoadingDialog
 import app.login.LoginData
-import app.login.LoginDataDirect
+import app.login.LoginDataTelbelia
 import app.login.LoginDataSocial
+import app.onboarding.GetStartedView
 import app.onboarding.OnTosFailedRegistrationListener
 import app.signup.SocialSignUp
 import app.sync.batch.SyncScheduler
-import app.web.client.ActivityResultHandler
+import com.facebook.CallbackManager
 import com.google.android.material.button.MaterialButton
 import com.garlalio.android.expensoor.App
 import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.activities.onboarding.OnboardingActivity
 import com.garlalio.android.expensoor.activities.sync.SyncActivity
-import dialogs.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.util.ErrorCodeMapper
-import getstarted.GetStartedPresenter
-import utils.NetworkUtils
+import network.NetworkUtils
 
 /**
  * Login and sign-up step of onboarding. It owns a GetStartedPresenter, created in onCreate, and
  * passes sign-in activity results on to that presenter's social sign-ups.
  */
-class GetStartedLoginFragment : Fragment() {
+class GetStartedLoginFragment : Fragment(), GetStartedView {
     private val fragmentTag = "get_started_fragment"
 
     private var loadingDialog: LoadingDialog? = null
@@ -56,7 +56,7 @@ class GetStartedLoginFragment : Fragment() {
             val dialog: Dialog? = activity?.let { activity ->
                 val builder = AlertDialogBuilder(activity)
                 (builder.params as AlertDialogParams).message = getString(R.string.welcome_login_terms_error)
-                builder.setPositiveButton(R.string.ok, GetStartedDialogListener(this, 0))
+                builder.setPositiveButton(R.string.ok, DialogButtonListener(this, 0))
                 builder.create()
             }
             dialog?.show()
@@ -94,15 +94,15 @@ class GetStartedLoginFragment : Fragment() {
                 // instead of throwing.
                 if (data.getSerializableExtra("intent_result_data_tag") is LoginData) {
                     val loginData: LoginData = data.getSerializableExtra("intent_result_data_tag") as LoginData
-                    if (loginData is LoginDataDirect) {
+                    if (loginData is LoginDataTelbelia) {
                         // Nothing to do here
                     } else if (loginData is LoginDataSocial) {
                         // When a social sign-in is finished: 2 Facebook, 1 Google, 3 Apple
-                        if (loginData.signUpMethod == 2) {
-                            (presenter.fbSignUp as SocialSignUp).isLoggedIn = true
-                        } else if (loginData.signUpMethod == 1) {
+                        if (loginData.signUpMethod() == 2) {
+                            (presenter.facebookSignUp as SocialSignUp).isLoggedIn = true
+                        } else if (loginData.signUpMethod() == 1) {
                             (presenter.googleSignUp as SocialSignUp).isLoggedIn = true
-                        } else if (loginData.signUpMethod == 3) {
+                        } else if (loginData.signUpMethod() == 3) {
                             (presenter.appleSignUp as SocialSignUp).isLoggedIn = true
                         }
                     }
@@ -114,20 +114,20 @@ class GetStartedLoginFragment : Fragment() {
             }
         } else if (requestCode == 6542) {
             // Google sign-in result
-            (presenter.googleSignUp as SocialSignUp).fromOnboarding =
+            (presenter.googleSignUp as SocialSignUp).terms =
                 (getActivity() as OnboardingActivity).tosAgreed
             (presenter.googleSignUp as SocialSignUp).onActivityResult(requestCode, resultCode, data)
         } else if (requestCode == 7890) {
             // Apple sign-in result
-            (presenter.appleSignUp as SocialSignUp).fromOnboarding =
+            (presenter.appleSignUp as SocialSignUp).terms =
                 (getActivity() as OnboardingActivity).tosAgreed
             (presenter.appleSignUp as SocialSignUp).onActivityResult(requestCode, resultCode, data)
         } else {
             // Any other result goes to the Facebook sign-in
-            (presenter.fbSignUp as SocialSignUp).fromOnboarding =
+            (presenter.facebookSignUp as SocialSignUp).terms =
                 (getActivity() as OnboardingActivity).tosAgreed
-            ((presenter.fbSignUp as SocialSignUp).pending as ActivityResultHandler)
-                .handleResult(requestCode, resultCode, data)
+            ((presenter.facebookSignUp as SocialSignUp).pending as CallbackManager)
+                .onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -144,7 +144,7 @@ class GetStartedLoginFragment : Fragment() {
             app.appComponent.clientConfig.get())
         loadingDialog = LoadingDialog.newInstance()
         // The back reference is cleared in onDestroy.
-        presenter.fragment = this
+        presenter.view = this
     }
 
     override fun onCreateView(
@@ -160,7 +160,7 @@ class GetStartedLoginFragment : Fragment() {
         super.onDestroy()
 
         // Clear the view so that the presenter doesn't hold unnecessary fragments
-        presenter!!.fragment = null
+        presenter!!.view = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -174,7 +174,7 @@ class GetStartedLoginFragment : Fragment() {
             .setOnClickListener(AuthButtonListener(this, 2))
         // Connectivity is checked only when the view is created. Offline, the Google button is
         // disabled and drawn at half opacity until the view is created again.
-        if (NetworkUtils.isOnline(activity)) {
+        if (NetworkUtils.isConnected(requireActivity())) {
             requireView().findViewById<MaterialButton>(R.id.btnGoogleLogin)
                 .setOnClickListener(AuthButtonListener(this, 3))
         } else {
@@ -184,6 +184,10 @@ class GetStartedLoginFragment : Fragment() {
         requireView().findViewById<MaterialButton>(R.id.btnAppleLogin)
             .setOnClickListener(AuthButtonListener(this, 4))
     }
+
+    override fun onLoggedIn() = openSyncActivity()
+
+    override fun showError(error: Int, method: Int) = showSignUpError(error, method)
 
     fun showLoadingDialog() {
         // Showing needs a fragment manager, so nothing is shown while detached.

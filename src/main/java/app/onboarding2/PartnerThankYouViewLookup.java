@@ -13,7 +13,7 @@ import com.garlalio.android.expensoor.activities.onboarding.mvp.PartnerThankYouA
  * viewIndex fixes which view invoke() returns. Each cast must match the widget type in the layout,
  * or a ClassCastException is thrown.
  */
-public final class PartnerThankYouViewLookup implements jm.a {
+public final class PartnerThankYouViewLookup implements kotlin.jvm.functions.Function0 {
     public final int viewIndex;
     public final PartnerThankYouActivity activity;
 

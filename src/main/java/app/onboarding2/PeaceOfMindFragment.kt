@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.garlalio.android.expensoor.App
 import com.garlalio.android.expensoor.R
-import medici.MediciPresenter
+import presenter.MediciPresenter
 
 /**
  * Onboarding step that holds a MediciPresenter built from the app component's event log.

@@ -14,7 +14,7 @@ import com.garlalio.android.expensoor.activities.onboarding.mvp.ThankYouActivity
  * viewIndex fixes which view invoke() returns. The casts require topContainer to be a FrameLayout
  * and bAhead a Button in the layout.
  */
-public final class ThankYouViewLookup implements jm.a {
+public final class ThankYouViewLookup implements kotlin.jvm.functions.Function0 {
     public final int viewIndex;
     public final ThankYouActivity activity;
 

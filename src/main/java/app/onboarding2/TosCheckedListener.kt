@@ -57,7 +57,9 @@ class TosCheckedListener(private val owner: Any, type: Int) :
 				}
 			}
 			else -> {
-				(owner as Chip).i?.onCheckedChanged(
+				// The chip's own listener is private to it.
+				val field = Chip::class.java.getDeclaredField("onCheckedChangeListener").apply { isAccessible = true }
+				(field.get(owner as Chip) as CompoundButton.OnCheckedChangeListener?)?.onCheckedChanged(
 					buttonView,
 					isChecked
 				)

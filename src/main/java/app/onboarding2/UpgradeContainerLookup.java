@@ -10,7 +10,7 @@ import com.garlalio.android.expensoor.activities.onboarding.mvp.UpgradeToMediciA
  * Index 0 returns llMediciSpecificContainer; any other index returns lvTopContainer. Both casts
  * require a LinearLayout in the layout.
  */
-public final class UpgradeContainerLookup implements jm.a {
+public final class UpgradeContainerLookup implements kotlin.jvm.functions.Function0 {
     public final int viewIndex;
     public final UpgradeToMediciActivity activity;
 

@@ -16,7 +16,7 @@ import com.garlalio.android.expensoor.activities.onboarding.mvp.UpgradeToMediciA
  * renumbering cases breaks every caller that built a lookup with the old index. Each cast must
  * match the widget class in the layout, or invoke() throws ClassCastException.
  */
-public final class UpgradeViewLookup implements jm.a {
+public final class UpgradeViewLookup implements kotlin.jvm.functions.Function0 {
     public final int viewIndex;
     public final UpgradeToMediciActivity activity;
 

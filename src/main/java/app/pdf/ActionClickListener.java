@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.util.ErrorCodeMapper;
-import app.utils.NetworkUtils;
+import network.NetworkUtils;
 import com.garlalio.android.expensoor.activities.upgradepro.LearnMoreActivity;
 import com.garlalio.android.expensoor.activities.upgradepro.mvp.PurchaseTelbeliaActivity;
 import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaView;
@@ -57,7 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Fragment fragment2 = (Fragment) host;
 
                 // Open activity for upgrading to PRO.
-                Intent intent = LearnMoreActivity.newIntent(context);
+                Intent intent = LearnMoreActivity.createIntent(context);
                 // Started from the fragment, so the result comes back to that fragment with
                 // requestCode.
                 fragment2.startActivityForResult(intent, requestCode);
@@ -66,10 +66,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment = (FragmentActivity) target;
                 // Offline, the purchase screen is skipped and an external browser shows the web
                 // page instead.
-                if (NetworkUtils.isAvailable((Context) fragment)) {
+                if (NetworkUtils.isConnected((Context) fragment)) {
                     Context context2 = (Context) fragment;
                     fragment2 = (Fragment) host;
-                    intent = PurchaseTelbeliaActivity.newIntent(context2, null);
+                    intent = PurchaseTelbeliaActivity.createIntent(context2, null);
                     fragment2.startActivityForResult(intent, requestCode);
                 } else {
                     ((Context) fragment).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://vendor.example/pricing/")));

@@ -42,6 +42,11 @@ class PurchasePrefs(context: Context) {
 
     fun getLastUserId(): String? = prefs.getString(PREF_KEY_LAST_USER_ID, "")
 
+    /** The signed-in user, whose session the next start restores. */
+    fun setLastUserId(userId: String?) {
+        editor.putString(PREF_KEY_LAST_USER_ID, userId).commit()
+    }
+
     fun getPasscodeAttempts() = prefs.getInt(PREF_KEY_PASSCODE_ATTEMPTS, 0)
 
     fun incrementPasscodeAttempts() {

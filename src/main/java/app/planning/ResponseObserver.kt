@@ -14,9 +14,8 @@ import app.bank.details.ConnectionDetailsScreen
 import app.bank4.BankInstitutionsFragment
 import app.bank.login2.BankLoginWebView
 import app.billing.model.SubscriptionProduct
-import app.billing.model.TelbeliaProduct
-import app.common.EntrySplitIntents
-import app.common.PlanningCache
+import app.billing.model.StoreProduct as TelbeliaProduct
+import app.planning.cache.PlanningCache
 import app.core.DataLoader
 import app.core.MultiActionHandler as CoreHandler
 import app.coroutine2.ScopeHost
@@ -32,20 +31,20 @@ import app.model.BankConnectionsAndCountriesModel
 import app.model.BankCountriesModel
 import app.model.PopularBankInstitutionsModel
 import app.model.PurchaseData
-import app.network.ApiException
+import errors.ApiException
 import app.offers.OfferFinder
 import app.onboarding2.ConnectionsStepFragment
 import app.onboarding.UpgradeOfferHolder
-import app.state.ValueState
+import runtime.ValueState
 import ui.DataSource
 import app.ui.compat.ResourceHolder
 import app.ui.extras.TypedHelper
 import app.ui.purchase.UpgradeController
-import app.util.KeyComparator
+import app.handlers.KeyComparator
 import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.activities.account.delete.move.AccountMoveDataActivity
-import com.garlalio.android.expensoor.activities.upgradepro.product.enums.TelbeliaProductType
-import com.garlalio.android.expensoor.bank.composition.adapter.BaseDelegateAdapter
+import app.billing2.PlanTier as TelbeliaProductType
+import adapter.delegates.DelegateAdapter
 import com.garlalio.android.expensoor.bank.mvp.institution.BankInstitutionsActivity
 import com.garlalio.android.expensoor.model.SyncError
 import com.telbelia.api.rest.model.BankConnection
@@ -73,7 +72,7 @@ class ResponseObserver(
         when (kind) {
             0 -> {
                 value as Planning; target as PlanningState
-                val cache = PlanningCache.planning
+                val cache = PlanningCache.cachedPlanning
 
                 // uodate cached items
                 if (cache != null) {
@@ -94,7 +93,7 @@ class ResponseObserver(
                 } else {
                     // On first load the response object itself becomes the cache, and its planning
                     // list keeps the order it arrived in.
-                    PlanningCache.planning = value
+                    PlanningCache.cachedPlanning = value
 
                     // A new map replaces any earlier one, so keys left from a previous cache never
                     // merge into the first response.
@@ -152,7 +151,7 @@ class ResponseObserver(
                 }
 
                 (target.second as ConnectionsStepFragment?)?.let {
-                    (it.binding.recyclerView.adapter as BaseDelegateAdapter<*>).replaceItems(value.bankInstitutions)
+                    (it.binding.recyclerView.adapter as DelegateAdapter).replaceItems(value.bankInstitutions)
                 }
 
                 (target.second as ConnectionsStepFragment?)?.let {
@@ -257,7 +256,7 @@ class ResponseObserver(
             7 -> {
                 target as EntryDetailsPresenter
                 AppLog.tree.info("Deleted bank connection complete")
-                (target.stateHolder as ValueState<Any?>).value = ConnectionStatusObject.completed
+                (target.stateHolder as ValueState).value = ConnectionStatusObject.completedState
             }
             8 -> {
                 value as BankConnectionsAndCountriesModel; target as DataLoader
@@ -269,7 +268,7 @@ class ResponseObserver(
                 // The adapter gets the list only when there is at least one connection. Otherwise
                 // the empty state is shown.
                 if (connections.size > 0) {
-                    ((target.first as BankConnectionsFragment).binding.recyclerView.adapter as BaseDelegateAdapter<*>)
+                    ((target.first as BankConnectionsFragment).binding.recyclerView.adapter as DelegateAdapter)
                         .replaceItems(connections)
                     (target.first as BankConnectionsFragment).updateEmptyState(true)
 
@@ -487,7 +486,7 @@ class ResponseObserver(
                     )
                 val country = value.country
                 (target.second as BankInstitutionsFragment).binding.countryLayout.countryName.text = country.name
-                ((target.second as BankInstitutionsFragment).binding.recyclerView.adapter as BaseDelegateAdapter<*>)
+                ((target.second as BankInstitutionsFragment).binding.recyclerView.adapter as DelegateAdapter)
                     .replaceItems(value.bankInstitutions)
                 val fragment = target.second as BankInstitutionsFragment
                 // The string's arguments are the per-country institution count as text and then
@@ -547,7 +546,7 @@ class ResponseObserver(
 
                 // Only connectivity errors switch to the offline view. Other errors leave the
                 // current content with loading turned off.
-                if (CoroutineUtils.isConnectivityError(e)) {
+                if (CoroutineUtils.isNetworkError(e)) {
                     target.owner.binding.content.visibility = View.GONE
                     target.owner.showOffline(true)
                 }
@@ -560,7 +559,7 @@ class ResponseObserver(
                 (target.first as AccountMoveDataActivity).binding.contentLayout.visibility = View.VISIBLE
 
                 if (e is ApiException) {
-                    if (CoroutineUtils.isConnectivityError(e)) {
+                    if (CoroutineUtils.isNetworkError(e)) {
                         ToastHelper.showToastResource(
                             target.first as AccountMoveDataActivity,
                             R.string.error_no_network_connection
@@ -568,7 +567,7 @@ class ResponseObserver(
                     } else {
                         // The error body is parsed into a SyncError, and its details message is
                         // shown as the toast text.
-                        val syncError = SyncError(DataSource.API, e.errorBody())
+                        val syncError = SyncError(DataSource.API, e.body)
                         syncError.details()
                         ToastHelper.showToastText(
                             target.first as AccountMoveDataActivity,
@@ -584,9 +583,9 @@ class ResponseObserver(
 
                 // A 401 from the API asks the user to reconnect. This is checked before the
                 // network test, so a 401 never shows the no-connection state.
-                if (e is ApiException && e.statusCode() == 401) {
+                if (e is ApiException && e.statusCode == 401) {
                     (target.buffer as ConnectionDetailsScreen).showReconnect(true)
-                } else if (EntrySplitIntents.isNetworkError(e)) {
+                } else if (CoroutineUtils.isNetworkError(e)) {
                     (target.buffer as ConnectionDetailsScreen).showNoConnection()
                 }
             }
@@ -594,7 +593,7 @@ class ResponseObserver(
                 AppLog.tree.error(e, "Connections onError:$e")
                 target as BankConnectionHolder
                 (target.view as BankConnectionView).setLoading(false)
-                if (CoroutineUtils.isConnectivityError(e)) {
+                if (CoroutineUtils.isNetworkError(e)) {
                     (target.view as BankConnectionView).showError()
                 } else {
                     (target.view as BankConnectionView).showEmpty()
@@ -609,7 +608,7 @@ class ResponseObserver(
 
                 // The error layout appears only for connectivity errors, and the content is hidden
                 // with it.
-                if (CoroutineUtils.isConnectivityError(e)) {
+                if (CoroutineUtils.isNetworkError(e)) {
                     (target.second as ConnectionsStepFragment?)?.setContentVisible(false, false)
                     (target.second as ConnectionsStepFragment?)?.let {
                         it.binding.errorLayout.root.visibility = View.VISIBLE
@@ -622,7 +621,7 @@ class ResponseObserver(
             6 -> {
                 AppLog.tree.error(e, "Connections onError:$e")
                 target as TypedHelper
-                if (CoroutineUtils.isConnectivityError(e)) {
+                if (CoroutineUtils.isNetworkError(e)) {
                     ToastHelper.showToastResource(
                         (target.target as BankLoginWebView).activity,
                         R.string.error_no_network_connection
@@ -633,7 +632,7 @@ class ResponseObserver(
                     val loginActivity = (target.target as BankLoginWebView).loginActivity
                     val sessionTag = (target.target as BankLoginWebView).sessionTag
                     if (e is ApiException) {
-                        val syncError = SyncError(DataSource.API, e.errorBody())
+                        val syncError = SyncError(DataSource.API, e.body)
                         // The partner_already_used code gets a dedicated message that includes the
                         // user's email and the session tag. Any other code shows the server
                         // message.
@@ -654,7 +653,7 @@ class ResponseObserver(
             }
             7 -> {
                 AppLog.tree.warn(e, "Deleted bank connection onError:$e")
-                ((target as EntryDetailsPresenter).stateHolder as ValueState<Any?>).value = ConnectionError(e)
+                ((target as EntryDetailsPresenter).stateHolder as ValueState).value = ConnectionError(e)
             }
             8 -> {
                 AppLog.tree.error(e, "Connections onError %s:", e.toString())
@@ -663,7 +662,7 @@ class ResponseObserver(
                 (target.first as BankConnectionsFragment).setLoading(false)
                 // The overlay is shown only for network errors. Loading is turned off for every
                 // error.
-                if (EntrySplitIntents.isNetworkError(e)) {
+                if (CoroutineUtils.isNetworkError(e)) {
                     (target.first as BankConnectionsFragment).animateProgress(false, false)
                     (target.first as BankConnectionsFragment).setOverlayVisible(true)
                 }
@@ -678,7 +677,7 @@ class ResponseObserver(
                 (target.first as BankConnectionListener).setProgressVisible(true)
                 (target.first as BankConnectionListener).setEnabled(true)
                 // Controls are re-enabled first, then a connectivity error triggers a retry.
-                if (CoroutineUtils.isConnectivityError(e)) {
+                if (CoroutineUtils.isNetworkError(e)) {
                     (target.first as BankConnectionListener).onRetry()
                 }
             }
@@ -686,7 +685,7 @@ class ResponseObserver(
                 AppLog.tree.error(e, "Popular institutions onError")
                 target as DataLoader
                 (target.second as BankInstitutionsFragment).binding.progressBar.visibility = View.GONE
-                if (CoroutineUtils.isConnectivityError(e)) {
+                if (CoroutineUtils.isNetworkError(e)) {
                     (target.second as BankInstitutionsFragment).animateSearchVisibility(false, false)
                     (target.second as BankInstitutionsFragment).setLoading(true)
                 }
@@ -699,7 +698,7 @@ class ResponseObserver(
 
                 // On connectivity errors the content is swapped for the offline layout. Loading is
                 // hidden for every error.
-                if (CoroutineUtils.isConnectivityError(e)) {
+                if (CoroutineUtils.isNetworkError(e)) {
                     target.fragment?.let {
                         it.contentLayout.visibility = View.GONE
                     }
@@ -744,7 +743,7 @@ class ResponseObserver(
             }
             7 -> {
                 target as EntryDetailsPresenter
-                (target.stateHolder as ValueState<Any?>).value = ConnectionStatusObject.loading
+                (target.stateHolder as ValueState).value = ConnectionStatusObject.loadingState
             }
             8 -> {
                 target as DataLoader

@@ -38,7 +38,7 @@ import com.telbelia.api.rest.model.ReviewType;
 
 import app.core.MultiActionHandler;
 
-import currency.CurrencyTextUtils;
+import util.CurrencyTextUtils;
 
 import glide.registry.u_2;
 import glide.registry.z_2;

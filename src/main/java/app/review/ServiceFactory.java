@@ -485,7 +485,7 @@ public class ServiceFactory implements a7.b_2, c9.b_2, bc.h_2, wa.e_2, ad.a, e5.
 
         DelegateAdapter delegateAdapter = new DelegateAdapter(entryRecords, multiTypeHolder);
         recyclerview.setAdapter(delegateAdapter);
-        recyclerview.setLayoutManager(new NonScrollingLayoutManager(1));
+        recyclerview.setLayoutManager(new NonScrollingLayoutManager(context, 1));
 
         boolean applied = adapter.selectedIds.contains(review.getId());
 

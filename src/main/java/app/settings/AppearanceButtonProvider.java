@@ -8,7 +8,7 @@ import com.garlalio.android.expensoor.activities.settings.AppearanceActivity;
 /**
  * Looks up one of three appearance buttons, picked by index.
  */
-public final class AppearanceButtonProvider implements jm.a {
+public final class AppearanceButtonProvider implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final AppearanceActivity activity;
 
@@ -19,7 +19,7 @@ public final class AppearanceButtonProvider implements jm.a {
 
     public final Object invoke() {
         int i = this.index;
-        j.k activityBase = this.activity;
+        androidx.appcompat.app.AppCompatActivity activityBase = this.activity;
         switch (i) {
             case 0:
                 int i2 = AppearanceActivity.defaultFlag;

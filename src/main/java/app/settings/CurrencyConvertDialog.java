@@ -9,7 +9,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.garlalio.android.expensoor.R;
 
-import app.entries.EntryHelper;
 import app.filter.OptionClickListener;
 import app.listeners.DialogClickHandler;
 import app.main.FragmentAttachListener;
@@ -24,7 +23,6 @@ import java.util.ArrayList;
  * Lets the user pick one of three conversion modes, with the current mode checked.
  */
 public class CurrencyConvertDialog extends DialogFragment {
-    public EntryHelper helper;
     public FragmentAttachListener dialogHost;
 
     @Override

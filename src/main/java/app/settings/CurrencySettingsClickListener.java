@@ -39,16 +39,16 @@ public final class CurrencySettingsClickListener implements View.OnClickListener
                 int i2 = CurrencySettingsActivity.defaultFlag;
                 // Request codes 1, 2 and 3 differ per action so their results can be told apart.
                 currencySettingsActivity.startActivityForResult(
-                        SelectCurrencyActivity.createIntent(currencySettingsActivity, currencySettingsActivity.sessionManager.getMainCurrency(), R.style.AppTheme), 1);
+                        SelectCurrencyActivity.createIntent(currencySettingsActivity, currencySettingsActivity.sessionManager.createDataSet(), R.style.AppTheme), 1);
                 return;
             case 1:
                 int i3 = CurrencySettingsActivity.defaultFlag;
                 SessionManager sm = currencySettingsActivity.sessionManager;
                 WidgetRegistry am = currencySettingsActivity.widgetRegistry;
-                Amount sessionMainCurrency = sm.getMainCurrency();
+                Amount sessionMainCurrency = sm.createDataSet();
                 // The keypad starts at a rate of 1 against the session's main currency.
                 currencySettingsActivity.startActivityForResult(
-                        KeypadActivity.createIntent(currencySettingsActivity, ExchangeRates.create(new Holder(sm, am, sessionMainCurrency, 16).resolve(), BigDecimal.ONE, currencySettingsActivity.sessionManager.getMainCurrency())), 2);
+                        KeypadActivity.createIntent(currencySettingsActivity, ExchangeRates.create(new Holder(sm, am, sessionMainCurrency, 16).resolve(), BigDecimal.ONE, currencySettingsActivity.sessionManager.createDataSet())), 2);
                 return;
             case 2:
                 int i4 = MainCurrencySettingsActivity.defaultFlag;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.garlalio.android.expensoor.activities.settings.NotificationsActivity;
-import com.garlalio.android.expensoor.sync.resource.SettingsResource;
+import app.sync.batch.SyncScheduler;
 
 import app.dialog.TimePickerFragment;
 
@@ -65,7 +65,7 @@ public final class NotificationsClickListener implements View.OnClickListener {
                     // dirty setting.
                     batchOperationList.commit(notificationsActivity.getContentResolver());
 
-                    SettingsResource.scheduleSync(notificationsActivity);
+                    SyncScheduler.schedule(notificationsActivity, null, null);
 
                     return;
                 }

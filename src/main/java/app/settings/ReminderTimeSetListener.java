@@ -4,7 +4,7 @@ import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
 import com.garlalio.android.expensoor.activities.settings.NotificationsActivity;
-import com.garlalio.android.expensoor.sync.resource.SettingsResource;
+import app.sync.batch.SyncScheduler;
 
 import app.dialogs.ReminderListFragment;
 import app.reminders.ReminderScheduler;
@@ -42,10 +42,10 @@ public final class ReminderTimeSetListener implements TimePickerDialog.OnTimeSet
                 // Saved locally before the reminder is rescheduled and the sync is scheduled.
                 batchOperationList.commit(notificationsActivity.getContentResolver());
 
-                ReminderScheduler.schedule(notificationsActivity, notificationsActivity.preferences.getReminderConfig(), i, i2);
+                ReminderScheduler.schedule(notificationsActivity, notificationsActivity.reminderEnabledSetting.isEnabled(), i, i2);
                 notificationsActivity.refreshReminderViews();
 
-                SettingsResource.scheduleSync(notificationsActivity);
+                SyncScheduler.schedule(notificationsActivity, null, null);
                 return;
             default:
                 ReminderTime reminderTime = new ReminderTime(i, i2);

@@ -4,9 +4,9 @@ import com.garlalio.android.expensoor.activities.settings.MainCurrencySettingsAc
 import com.telbelia.api.rest.model.User;
 import com.telbelia.api.rest.model.UserCurrency;
 
-import app.api.ApiException;
+import errors.ApiException;
 import app.dialog.LoadingDialog;
-import app.presenter.MediciPresenter;
+import presenter.MediciPresenter;
 import app.signup.AuthResultHandler;
 import app.support.UserRequest;
 import app.sync.SyncAction;
@@ -15,7 +15,6 @@ import app.util3.AppUtils;
 import um.f0_2;
 import um.w_2;
 
-import wl.a0_2;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -25,12 +24,12 @@ import java.util.HashMap;
  * then queues a sync. An ApiException or IOException skips the sync and hands a
  * RefreshCurrencyCoroutine to the presenter instead.
  */
-public final class SaveCurrencyCoroutine extends cm.j_2 implements jm.e_2 {
+public final class SaveCurrencyCoroutine extends continuation.ArityLambda implements kotlin.jvm.functions.Function2 {
     public final MainCurrencySettingsActivity activity;
     public final Boolean enableUpdateAccounts;
     public final LoadingDialog callback;
 
-    public SaveCurrencyCoroutine(MainCurrencySettingsActivity mainCurrencySettingsActivity, Boolean bool, LoadingDialog loadingDialog, am.f_2 continuation) {
+    public SaveCurrencyCoroutine(MainCurrencySettingsActivity mainCurrencySettingsActivity, Boolean bool, LoadingDialog loadingDialog, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = mainCurrencySettingsActivity;
         this.enableUpdateAccounts = bool;
@@ -38,7 +37,7 @@ public final class SaveCurrencyCoroutine extends cm.j_2 implements jm.e_2 {
     }
 
 
-    public final am.f_2 create(Object obj, am.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         Boolean bool = this.enableUpdateAccounts;
         LoadingDialog loadingDialog = this.callback;
         return new SaveCurrencyCoroutine(this.activity, bool, loadingDialog, continuation);
@@ -46,16 +45,16 @@ public final class SaveCurrencyCoroutine extends cm.j_2 implements jm.e_2 {
 
 
     public final Object invoke(Object obj, Object obj2) {
-        SaveCurrencyCoroutine saveCurrencyCoroutine = (SaveCurrencyCoroutine) create((um.u_2) obj, (am.f_2) obj2);
-        a0_2 unit = a0_2.a;
+        SaveCurrencyCoroutine saveCurrencyCoroutine = (SaveCurrencyCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         saveCurrencyCoroutine.invokeSuspend(unit);
         return unit;
     }
 
 
     public final Object invokeSuspend(Object obj) {
-        bm.a coroutineSingletons = bm.a.COROUTINE_SUSPENDED;
-        x7.n_2.q(obj);
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(obj);
         MainCurrencySettingsActivity mainCurrencySettingsActivity = this.activity;
         MediciPresenter mediciPresenter = mainCurrencySettingsActivity.presenter;
         int i = MainCurrencySettingsActivity.defaultFlag;
@@ -80,13 +79,13 @@ public final class SaveCurrencyCoroutine extends cm.j_2 implements jm.e_2 {
             AppUtils.enqueueSyncRequests(mainCurrencySettingsActivity, mainCurrencySettingsActivity.timespanModel, new AuthResultHandler(mainCurrencySettingsActivity, callback));
         } catch (ApiException e) {
             e.printStackTrace();
-            bn.e_2 defaultDispatcher = f0_2.a;
-            w_2.t(mediciPresenter, zm.n_2.a, null, new RefreshCurrencyCoroutine(mainCurrencySettingsActivity, null, 0), 2);
+            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = f0_2.a;
+            w_2.t(mediciPresenter, kotlinx.coroutines.Dispatchers.getMain(), null, new RefreshCurrencyCoroutine(mainCurrencySettingsActivity, null, 0), 2);
         } catch (IOException e) {
             e.printStackTrace();
-            bn.e_2 defaultDispatcher2 = f0_2.a;
-            w_2.t(mediciPresenter, zm.n_2.a, null, new RefreshCurrencyCoroutine(mainCurrencySettingsActivity, null, 1), 2);
+            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher2 = f0_2.a;
+            w_2.t(mediciPresenter, kotlinx.coroutines.Dispatchers.getMain(), null, new RefreshCurrencyCoroutine(mainCurrencySettingsActivity, null, 1), 2);
         }
-        return a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package app.settings;
 
 import android.content.DialogInterface;
 
+import com.google.gson.JsonObject;
+
 import com.garlalio.android.expensoor.activities.settings.SettingsActivity;
 import com.garlalio.android.expensoor.activities.upgradepro.LearnMoreActivity;
 
@@ -33,11 +35,11 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
             default: {
                 int i2 = SettingsActivity.STABLE_FLAGS;
                 SettingsActivity activity2 = this.activity;
-                ((com.google.gson.t) activity2.sessionHolder.session.getPreferences().store).i(i, "default_screen");
-                ActivityTargetWrapper.attachResolver(activity2.sessionHolder.session);
+                ((JsonObject) activity2.sessionManager.currentUser.getUserSettings().target).addProperty("default_screen", i);
+                ActivityTargetWrapper.attachResolver(activity2.sessionManager.currentUser);
                 // The label is read back from preferences rather than taken from the clicked index
                 // i, so it shows the stored value.
-                activity2.binding.defaultScreenValue.setText(MainMenuAdapter.getMenuTitle(activity2.sessionHolder.session.getPreferences().getDefaultScreen(), activity2.getResources()));
+                activity2.binding.valueText3.setText(MainMenuAdapter.getMenuTitle(activity2.sessionManager.currentUser.getUserSettings().getDefaultScreen(), activity2.getResources()));
                 return;
             }
         }

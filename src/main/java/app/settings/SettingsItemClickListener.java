@@ -68,7 +68,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 // The first format argument joins "Android " with the version name and code,
                 // separated by a space. The other arguments are the session user's email and the
                 // account id, so this needs a session with a user.
-                intent4.putExtra("android.intent.extra.SUBJECT", activity5.getString(R.string.settings_feature_request_subject, ErrorDialogHelper.concat("Android ", App.getVersionName(activity5) + " " + App.getVersionCode(activity5)), activity5.sessionHolder.session.user.getEmail(), activity5.sessionHolder.session.accountId));
+                intent4.putExtra("android.intent.extra.SUBJECT", activity5.getString(R.string.settings_feature_request_subject, ErrorDialogHelper.concat("Android ", App.getVersionName(activity5) + " " + App.getVersionCode(activity5)), activity5.sessionManager.currentUser.user.getEmail(), activity5.sessionManager.currentUser.entityId));
                 intent4.putExtra("android.intent.extra.EMAIL", new String[]{activity5.getResources().getString(R.string.config_email_feature_request)});
                 intent4.setType("plain/text");
                 activity5.startActivity(intent4);
@@ -82,7 +82,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 int i = SettingsActivity.STABLE_FLAGS;
                 // The current default screen goes to the picker under the key "screen", and the
                 // picker must read it with that same key.
-                int screen = this.activity.sessionHolder.session.getPreferences().getDefaultScreen();
+                int screen = this.activity.sessionManager.currentUser.getUserSettings().getDefaultScreen();
                 ScreenPickerDialog screenPickerDialog = new ScreenPickerDialog();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("screen", Integer.valueOf(screen));

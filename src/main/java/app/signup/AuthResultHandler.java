@@ -10,7 +10,8 @@ import app.auth.OAuthManager;
 
 import callbacks.DeferredAction;
 
-import com.google.gson.t;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.garlalio.android.expensoor.activities.entry.EntryDetailsActivity;
 import com.garlalio.android.expensoor.activities.settings.MainCurrencySettingsActivity;
 import com.garlalio.android.expensoor.sync.SyncAdapterRequest;
@@ -54,7 +55,7 @@ public final class AuthResultHandler extends CoroutineUtils {
     }
 
     @Override
-    public final void onResult(boolean status) {
+    public final void onComplete(boolean status) {
         int     kind     = this.kind;
         Object  argument = this.argument;
         Object  owner    = this.owner;
@@ -76,15 +77,15 @@ public final class AuthResultHandler extends CoroutineUtils {
                     final OAuthToken token = oAuthManager.token;
                     // Token fields are copied into a JSON object stored under the "oauth" settings
                     // key; expiry and issue time are stored as longs.
-                    final com.google.gson.t wrapper = new com.google.gson.t();
-                    wrapper.j("user_id", token.getUser_id());
-                    wrapper.j("access_token", token.getAccess_token());
-                    wrapper.j("token_type", token.getToken_type().toString());
-                    wrapper.i(token.getExpires_in().longValue(), "expires_in");
-                    wrapper.j("refresh_token", token.getRefresh_token());
-                    wrapper.j("token_scope", token.getScope());
-                    wrapper.i(token.getCreated_at(), "token_issued_at");
-                    ((t)userSettings.values).h("oauth", wrapper);
+                    final JsonObject wrapper = new JsonObject();
+                    wrapper.addProperty("user_id", token.getUser_id());
+                    wrapper.addProperty("access_token", token.getAccess_token());
+                    wrapper.addProperty("token_type", token.getToken_type().toString());
+                    wrapper.addProperty("expires_in", token.getExpires_in().longValue());
+                    wrapper.addProperty("refresh_token", token.getRefresh_token());
+                    wrapper.addProperty("token_scope", token.getScope());
+                    wrapper.addProperty("token_issued_at", token.getCreated_at());
+                    ((JsonObject)userSettings.target).add("oauth", wrapper);
                     final BatchOperationList list = new BatchOperationList();
                     user2.addUpdateOperation(list, null);
                     // The settings change is committed through the content resolver before the
@@ -95,7 +96,7 @@ public final class AuthResultHandler extends CoroutineUtils {
                     requests.add(new SyncAdapterRequest(RatesResource.class, SyncOperation.GET_LIST, null));
                     // Only exchange rates are requested here; completion goes to a DeferredAction
                     // wrapping this handler with kind 2.
-                    SyncScheduler.requestSync(context, requests, new DeferredAction(this, 2));
+                    SyncScheduler.schedule(context, requests, new DeferredAction(this, 2));
                     return;
                 }
                 ((ViewUpdateTask)argument).run();
@@ -113,8 +114,8 @@ public final class AuthResultHandler extends CoroutineUtils {
                     ActivityTargetWrapper userSettings2 = user3.getUserSettings();
                     // Recent currencies are replaced with an empty list and committed, so the
                     // current currency is then saved into an empty list.
-                    com.google.gson.n_2 list2 = new com.google.gson.n_2();
-                    ((t)userSettings2.values).h("recent_currencies", list2);
+                    JsonArray list2 = new JsonArray();
+                    ((JsonObject)userSettings2.target).add("recent_currencies", list2);
                     BatchOperationList list3 = new BatchOperationList();
                     user3.addUpdateOperation(list3, null);
                     list3.commit(user3.appContext.getContentResolver());

@@ -1,6 +1,6 @@
 package app.signup;
 
-import androidx.fragment.app.q0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.listeners.SessionManager;
 
@@ -14,13 +14,12 @@ import java.util.HashMap;
 
 import presenter.MediciPresenter;
 
-import tasks.SuspendTask;
 
 public final class PasswordAuthenticator extends AuthenticatorBase {
 
 
     @Override
-    public final int getAuthType() {
+    public final int getRequestType() {
         return 4;
     }
 
@@ -43,14 +42,14 @@ public final class PasswordAuthenticator extends AuthenticatorBase {
         if (lastName != null) {
             map.put("last_name", lastName);
         }
-        PasswordLoginRequest request = new PasswordLoginRequest(this.oAuthManager, map);
+        OAuthTokenRequest request = new OAuthTokenRequest(this.oAuthManager, map);
         // The listener is set before launch so the running request can report to it.
         request.listener = listener;
         // The request runs as a suspend task launched on the request's presenter.
-        CoroutineHelper.launch((MediciPresenter)request.presenter, null, null, new SuspendTask(request, null, 7), 3);
+        CoroutineHelper.launch((MediciPresenter)request.scope, null, null, new ServiceTokenCoroutine(request, null, 7), 3);
     }
 
-    public PasswordAuthenticator(OAuthManager oAuthManager, PurchasePrefs purchasePrefs, SessionManager sessionManager, q0_2 fragmentManager, AuthCallback authCallback) {
+    public PasswordAuthenticator(OAuthManager oAuthManager, PurchasePrefs purchasePrefs, SessionManager sessionManager, FragmentActivity fragmentManager, AuthCallback authCallback) {
         super(oAuthManager, purchasePrefs, sessionManager, fragmentManager, authCallback);
     }
 }

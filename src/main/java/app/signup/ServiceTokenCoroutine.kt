@@ -1,42 +1,41 @@
 package app.signup
 
-import am.f_2
 import androidx.lifecycle.s_2
-import app.api.ApiError
 import app.auth.OAuthManager
-import app.presenter.MediciPresenter
-import continuation.j_2
-import com.google.gson.l_2
+import app.json.JsonSerializer
+import continuation.ArityLambda
 import com.telbelia.api.rest.model.OAuthError
+import errors.ApiException
 import java.io.IOException
-import jm.e_2
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.Dispatchers
+import presenter.MediciPresenter
 import um.w_2
-import wl.a0_2
-import util.concurrent.queue.n_2
 
 /**
  * Mode 1 performs the token request, and mode 0 reports to the listener a failure already stored
  * on the request. A failure in mode 1 is handed to a new mode 0 instance.
  */
-class ServiceTokenCoroutine(val request: OAuthTokenRequest, completion: f_2?, val mode: Int) : j_2(2, completion), e_2 {
+class ServiceTokenCoroutine(val request: OAuthTokenRequest, completion: Continuation<Any?>?, val mode: Int) : ArityLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     /**
      * Copies keep the mode, and any mode other than 0 becomes 1.
      */
-    override fun create(value: Any?, completion: f_2): f_2 {
+    @Suppress("UNCHECKED_CAST")
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         if (mode == 0) {
-            return ServiceTokenCoroutine(request, completion, 0)
+            return ServiceTokenCoroutine(request, completion as Continuation<Any?>, 0)
         }
-        return ServiceTokenCoroutine(request, completion, 1)
+        return ServiceTokenCoroutine(request, completion as Continuation<Any?>, 1)
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        val coroutine = create(scope, completion as f_2) as ServiceTokenCoroutine
-        coroutine.invokeSuspend(a0_2.a)
-        return a0_2.a
+        val coroutine = create(scope, completion as Continuation<*>) as ServiceTokenCoroutine
+        coroutine.invokeSuspend(Result.success(Unit))
+        return Unit
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         if (mode == 0) {
             // A 401 whose first X-Telbelia-OTP header value is "required" asks for a one-time
             // password, so the body goes to onMessage instead of onStatus.
@@ -46,7 +45,7 @@ class ServiceTokenCoroutine(val request: OAuthTokenRequest, completion: f_2?, va
             } else {
                 // An error on the terms field is reported as status 12345 instead of the HTTP
                 // code.
-                val error = l_2().d(OAuthError::class.java, request.body as String?) as OAuthError?
+                val error = JsonSerializer.newBuilder().create().fromJson(request.body as String?, OAuthError::class.java) as OAuthError?
                 if (error != null && "terms" == error.getError_field()) {
                     // the terms have to be accepted first
                     (request.listener as AuthListener?)?.onStatus(12345, "", "")
@@ -54,28 +53,28 @@ class ServiceTokenCoroutine(val request: OAuthTokenRequest, completion: f_2?, va
                     (request.listener as AuthListener?)?.onStatus(request.code, request.message as String?, "")
                 }
             }
-            return a0_2.a
+            return Unit
         }
         val scope: MediciPresenter = request.scope as MediciPresenter
         try {
             val response = (request.api as OAuthManager).requestToken(null, request.params as HashMap<String?, String?>?)
-            w_2.t(scope, n_2.a, null, s_2(response, request, null, 10), 2)
-        } catch (e: ApiError) {
+            w_2.t(scope, Dispatchers.Main, null, s_2(response, request, null, 10), 2)
+        } catch (e: ApiException) {
             e.printStackTrace()
             // The error details are copied onto the request because the mode 0 step reads them
             // from there.
-            request.body = e.body()
-            request.code = e.code()
-            request.message = e.errorMessage()
-            request.headers = e.headers()
-            w_2.t(scope, n_2.a, null, ServiceTokenCoroutine(request, null, 0), 2)
+            request.body = e.body
+            request.code = e.statusCode
+            request.message = e.response.message
+            request.headers = e.headers
+            w_2.t(scope, Dispatchers.Main, null, ServiceTokenCoroutine(request, null, 0), 2)
         } catch (e: IOException) {
             e.printStackTrace()
             // Code 0 marks a failure with no HTTP response, so the OTP check cannot match.
             request.code = 0
             request.message = e.message
-            w_2.t(scope, n_2.a, null, ServiceTokenCoroutine(request, null, 0), 2)
+            w_2.t(scope, Dispatchers.Main, null, ServiceTokenCoroutine(request, null, 0), 2)
         }
-        return a0_2.a
+        return Unit
     }
 }

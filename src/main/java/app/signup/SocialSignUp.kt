@@ -4,24 +4,23 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.auth.OAuthManager
 import app.core.TaggedDispatcher
-import app.coroutines.RequestCoroutine
 import app.dispatch.StringUtils
 import app.listeners.SessionManager
-import app.oauth.OAuthPlatformResponse
-import app.prefs.PrefUtil
-import app.presenter.MediciPresenter
+import app.messenger.ipc.MessengerIpcClient
+import app.pdf.PurchasePrefs
 import app.ui.MultiTypeHolder
+import com.facebook.CallbackManager
+import com.facebook.login.LoginManager
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.api.Scope
-import com.google.gson.l_2
+import com.google.android.gms.common.api.ApiException
+import com.google.gson.Gson
 import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.signup.AppleSignUp.AppleUser
 import java.util.Arrays
-import s9.e_2
-import t8.a0_2
+import presenter.MediciPresenter
 import um.w_2
-import wa.p_2
 
 /**
  * Runs one social sign-in flow chosen by mode. Mode 0 handles the result of request 7890, 1 is the
@@ -29,45 +28,26 @@ import wa.p_2
  * objects in each mode.
  */
 class SocialSignUp : AuthenticatorBase {
+    @JvmField
     val mode: Int
+    @JvmField
     var pending: Any? = null
+    @JvmField
     var authClient: Any? = null
 
-    constructor(authManager: OAuthManager?, prefUtil: PrefUtil?, sessionManager: SessionManager?, callback: AuthCallback?, activity: FragmentActivity?, mode: Int) : super(authManager, prefUtil, sessionManager, activity, callback) {
+    constructor(authManager: OAuthManager?, prefUtil: PurchasePrefs?, sessionManager: SessionManager?, callback: AuthCallback?, activity: FragmentActivity?, mode: Int) : super(authManager, prefUtil, sessionManager, activity, callback) {
         this.mode = mode
         if (mode == 2) {
             pending = activity
-            val defaults: GoogleSignInOptions = GoogleSignInOptions.k
-            HashSet<Scope>()
-            HashMap<Any?, Any?>()
-            u9.y_2.e(defaults)
-            val scopes = HashSet(defaults.b)
-            val serverAuthCodeRequested = defaults.e
-            val forceCodeForRefreshToken = defaults.f
-            val serverClientId: String? = defaults.g
-            val account = defaults.c
-            val hostedDomain = defaults.h
-            val extensions = GoogleSignInOptions.c(defaults.i)
-            val logSessionId = defaults.j
-            scopes.add(GoogleSignInOptions.m)
-            scopes.add(GoogleSignInOptions.l)
+            // Google sign-in asks for the e-mail, the profile and an ID token for the app's server
+            // client id; that token is what the server checks.
             val playServerID: String = activity!!.getResources().getString(R.string.config_server_client_id)
-            u9.y_2.c(playServerID)
-            // Fails when the default options already carry a server client id other than the one
-            // from resources.
-            u9.y_2.a("two different server client ids provided", serverClientId == null || serverClientId == playServerID)
-            if (scopes.contains(GoogleSignInOptions.A)) {
-                val replacedScope: Scope = GoogleSignInOptions.z
-                if (scopes.contains(replacedScope)) {
-                    scopes.remove(replacedScope)
-                }
-            }
-            // Scopes m and l were just added, so the set is never empty here and y is always
-            // added.
-            if (account == null || !scopes.isEmpty()) {
-                scopes.add(GoogleSignInOptions.y)
-            }
-            authClient = s8.a.j(activity, GoogleSignInOptions(3, ArrayList(scopes), account, true, serverAuthCodeRequested, forceCodeForRefreshToken, playServerID, hostedDomain, extensions, logSessionId))
+            val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestProfile()
+                .requestIdToken(playServerID)
+                .build()
+            authClient = GoogleSignIn.getClient(activity, options)
         }
     }
 
@@ -84,7 +64,7 @@ class SocialSignUp : AuthenticatorBase {
         return 1
     }
 
-    constructor(authManager: OAuthManager?, prefUtil: PrefUtil?, sessionManager: SessionManager?, callback: AuthCallback?, callbackManager: l8.i_2?, activity: FragmentActivity?) : super(authManager, prefUtil, sessionManager, activity, callback) {
+    constructor(authManager: OAuthManager?, prefUtil: PurchasePrefs?, sessionManager: SessionManager?, callback: AuthCallback?, callbackManager: CallbackManager?, activity: FragmentActivity?) : super(authManager, prefUtil, sessionManager, activity, callback) {
         mode = 1
         pending = callbackManager
         authClient = activity
@@ -95,8 +75,8 @@ class SocialSignUp : AuthenticatorBase {
      * Only the email permission is requested.
      */
     fun logInWithFacebook(authMode: AuthMode) {
-        a0_2.a().e(pending as l8.i_2?, TaggedDispatcher(11, this, authMode, false))
-        a0_2.a().c(authClient as FragmentActivity?, Arrays.asList("email"))
+        LoginManager.getInstance().registerCallback(pending as CallbackManager?, TaggedDispatcher(11, this, authMode, false))
+        LoginManager.getInstance().logInWithReadPermissions(authClient as FragmentActivity, Arrays.asList("email"))
     }
 
     /**
@@ -131,7 +111,7 @@ class SocialSignUp : AuthenticatorBase {
 
                     //Get the user data
                     if (data != null) {
-                        val user = l_2().d(AppleUser::class.java, data) as AppleUser?
+                        val user = Gson().fromJson(data, AppleUser::class.java) as AppleUser?
                         pending = user
                         val key: String? = user?.id
                         // The raw user JSON is stored under the user's id, and commit writes it
@@ -156,11 +136,11 @@ class SocialSignUp : AuthenticatorBase {
                 }
             }
         } else if (GOOGLE_REQUEST == requestCode) {
-            val task: p_2 = s8.a.n(intent)
+            val task = GoogleSignIn.getSignedInAccountFromIntent(intent)
             try {
-                val account = task.j(e_2::class.java) as GoogleSignInAccount
-                exchangeToken(authMode, true, account.b, 0)
-            } catch (e: e_2) {
+                val account = task.getResult(ApiException::class.java) as GoogleSignInAccount
+                exchangeToken(authMode, true, account.idToken, 0)
+            } catch (e: ApiException) {
                 // Any e_2 from the task is reported as error code 2.
                 exchangeToken(authMode, false, null, 2)
             }
@@ -187,9 +167,9 @@ class SocialSignUp : AuthenticatorBase {
             } else {
                 data["service_token"] = token
             }
-            val request = OAuthTokenRequest(apiAuth, data)
-            request.listener = OAuthPlatformResponse(this, authMode, requestType, token)
-            w_2.t(request.scope as MediciPresenter, null, null, RequestCoroutine(request, null, 7), 3)
+            val request = OAuthTokenRequest(oAuthManager, data)
+            request.listener = MessengerIpcClient(this, authMode, requestType, token)
+            w_2.t(request.scope as MediciPresenter, null, null, ServiceTokenCoroutine(request, null, 7), 3)
         } else {
             if (authMode == AuthMode.SIGN_UP) {
                 onSignUpFailed(errorCode)

@@ -8,18 +8,15 @@ import androidx.room.l_2;
 import app.budgets.BudgetListFragment;
 
 import connectivity.ConnectivityCallback;
-import connectivity.ConnectivityListener;
+import connectivity.NetworkListener;
 
 import java.lang.ref.WeakReference;
-import java.util.WeakHashMap;
 
-import network.NetworkMonitor;
+import network.NetworkStateCallback;
 
 import scroll.AutoScroller;
 
 import threading.ThreadChecks;
-
-import view.ViewSupport;
 
 /**
  * One Runnable whose action is picked by kind; target must have the type each case casts to, or
@@ -53,16 +50,16 @@ public final class ViewUpdateTask implements Runnable
                 return;
             }
             case 1: {
-                final NetworkMonitor monitor = (NetworkMonitor)target;
+                final NetworkStateCallback monitor = (NetworkStateCallback)target;
                 final boolean enabled = this.enabled;
                 // Must run on the main thread. The stored flag is replaced first and the listener
                 // is called only when the value changed, so repeated equal posts are silent.
                 ThreadChecks.assertMainThread();
-                final l_2 sendingObserver = (l_2)monitor.state;
-                final boolean pending = sendingObserver.b;
-                sendingObserver.b = enabled;
+                final l_2 sendingObserver = monitor.getMonitor();
+                final boolean pending = sendingObserver.getB();
+                sendingObserver.setB(enabled);
                 if (pending != enabled) {
-                    ((ConnectivityListener)sendingObserver.c).onConnectivityChanged(enabled);
+                    ((NetworkListener)sendingObserver.getC()).onConnectivityChanged(enabled);
                     return;
                 }
                 return;
@@ -113,7 +110,6 @@ public final class ViewUpdateTask implements Runnable
                         this.enabled = false;
                         return;
                     }
-                    final WeakHashMap animatorMap = ViewSupport.animatorMap;
                     // Reposting on the next animation frame keeps scrolling every frame while
                     // enabled and the view exists.
                     view.postOnAnimation(this);

@@ -35,7 +35,6 @@ import app.util.ErrorCodeMapper
 import http.HttpRequest
 import app.signup.AuthCallback
 import ic.NetLog
-import app.callbacks.f_2
 import app.sync.batch.SyncScheduler
 import visit.VisitTarget
 import okhttp3.Headers
@@ -47,7 +46,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import q.ProviderCallback
 import app.entries2.EntryMapCallback
-import s6.m_2
+import app.dialog.AlertDialogBuilder
 import app.auth.OAuthManager
 import app.time.DateValue
 import app.billing2.PlanTier
@@ -71,7 +70,6 @@ import z3.z0_2
 import jalrinia.JalriNiaUtils
 import java.io.IOException
 import java.util.HashMap
-import java.util.Objects
 import java.util.concurrent.TimeUnit
 
 /**
@@ -266,6 +264,9 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val type: Int) :
         }
     }
 
+    @Throws(IOException::class)
+    fun send(request: HttpRequest): HttpResult = execute(request)
+
     override fun deliver(obj: Any?) {
         val fragment: BankInstitutionsFragment = target as BankInstitutionsFragment
         // The checks run in this order: onboarding first, then the upgrade screen, then access
@@ -282,11 +283,11 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val type: Int) :
                 // confirmed in a dialog first; any other institution starts connecting at once
                 // with request code 100.
                 if (!TextUtils.isEmpty(institution.logoUrl) && institution.provider != BankProvider.TELBELIA) {
-                    val builder = m_2(fragment.context)
+                    val builder = AlertDialogBuilder(fragment.context)
                     val title = institution.title
-                    (builder.c as f_2).d = title
-                    builder.o(R.string.ok, BankInstitutionClickListener(fragment, builder, institution))
-                    builder.f().show()
+                    builder.params.title = title
+                    builder.setPositiveButton(R.string.ok, BankInstitutionClickListener(fragment, builder, institution))
+                    builder.create().show()
                 } else {
                     fragment.startActivityForResult(JalriNiaUtils.createConnectIntent(fragment.context, institution), 100)
                 }
@@ -304,7 +305,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val type: Int) :
     }
 
     override fun onDateChanged(date: DateValue, fromUser: Boolean) {
-        (target as EntryFormState).dateField.setValue(date.toDate(), fromUser)
+        (target as EntryFormState).dateField.updateValue(date.toDate(), fromUser)
     }
 
     override fun onStart() {
@@ -341,11 +342,11 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val type: Int) :
                 }
                 // Code 4 gets a dialog instead of a toast; code 2 again stays silent.
                 if (ErrorCodeMapper.matches(errorCode, 4)) {
-                    val builder = m_2(activity)
-                    val params = builder.c as f_2
-                    params.f = params.a.getText(R.string.welcome_login_terms_error)
-                    builder.o(R.string.ok, ActionClickListener(activity, 11))
-                    builder.f().show()
+                    val builder = AlertDialogBuilder(activity)
+                    val params = builder.params
+                    params.message = params.context.getText(R.string.welcome_login_terms_error)
+                    builder.setPositiveButton(R.string.ok, ActionClickListener(activity, 11))
+                    builder.create().show()
                 } else if (!ErrorCodeMapper.matches(errorCode, 2)) {
                     val error = activity.resources.getString(R.string.signup_error_signup)
                     Toast.makeText(activity.applicationContext, error, Toast.LENGTH_LONG).show()
@@ -356,16 +357,10 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val type: Int) :
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val layout = target as AppBarLayout
-        // Insets are kept only when the layout fits system windows; otherwise null is stored.
-        val ourInsets = if (layout.fitsSystemWindows) insets else null
-        // Objects.equals handles null on either side, and layout is requested only on a real
-        // change, which avoids a pass for every identical dispatch.
-        if (!Objects.equals(layout.g, ourInsets)) {
-            layout.g = ourInsets
-            // Drawing is enabled only when layout.I is set and topInset is positive.
-            layout.setWillNotDraw(!(layout.I != null && layout.topInset > 0))
-            layout.requestLayout()
-        }
-        return insets
+        // The layout keeps its insets (kept only when it fits system windows) and its redraw rule
+        // private, so its own handler is run: it stores a changed value and requests a layout.
+        val handler = AppBarLayout::class.java.getDeclaredMethod("onWindowInsetChanged", WindowInsetsCompat::class.java)
+        handler.isAccessible = true
+        return handler.invoke(layout, insets) as WindowInsetsCompat
     }
 }

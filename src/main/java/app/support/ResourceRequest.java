@@ -119,6 +119,10 @@ public final class ResourceRequest extends BaseListRequest
         return this.postWithBody("", NetworkUtils.buildUrl(SyncAction.REPORTS_PATH) + "/" + s + "/send");
     }
 
+    public BodyResponse sendById(final String s) throws IOException {
+        return sendReport(s);
+    }
+
     public BodyResponse postForm(final String s, final HashMap params) throws IOException {
         final HashMap headers = this.buildHeaders(true);
         headers.put("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");

@@ -7,6 +7,8 @@ import app.auth.OAuthManager;
 import app.sync.SyncAction;
 import network.NetworkUtils;
 
+import java.io.IOException;
+
 /**
  * The type selects the endpoint; the one-argument constructor uses type 5, which maps to /me.
  */

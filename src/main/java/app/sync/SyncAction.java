@@ -247,6 +247,10 @@ public abstract class SyncAction {
         return this.sendRequest(((JsonSerializer)this.queue).gson.toJson(item), route, null, null);
     }
 
+    public BodyResponse createValue(Object item) throws IOException {
+        return postItem(item);
+    }
+
     public void requireBackend() {
         Objects.requireNonNull(this.owner);
     }

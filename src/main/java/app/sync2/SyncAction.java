@@ -34,7 +34,7 @@ import app.database.BudgetTagsTable;
 import app.database.CategoryLinksContract;
 import app.database.EntriesProvider;
 import app.database.TagContract;
-import database.TagsTable;
+import app.database.TagsTable;
 import app.dispatch.Dispatcher;
 import app.sync.action.SyncUploadAction;
 import app.sync.batch.BatchException;
@@ -278,7 +278,7 @@ public final class SyncAction extends SyncUploadAction {
                 ContentValues categoryTagValues = new ContentValues();
                 categoryTagValues.put("categoryID", existingCategory.localId);
 
-                BatchOperation categoryTagOperation = new BatchOperation(ContentProviderOperation.newUpdate(TagsTable.CONTENT_URI)
+                BatchOperation categoryTagOperation = new BatchOperation(ContentProviderOperation.newUpdate(TagsTable.contentUri)
                         .withValues(categoryTagValues)
                         .withSelection("categoryID = ?", new String[]{category.localId})
                         .build());

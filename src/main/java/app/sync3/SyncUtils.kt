@@ -12,26 +12,26 @@ import entry.actions.CopyEntryAction
 import entry.actions.DeleteAfterDateAction
 import entry.actions.EntryAction
 import entry.actions.IntOperand
-import app.compose.RemoveEntriesAction
+import entry.actions.ScopeAction as RemoveEntriesAction
 import entry.actions.ScopeChangeAction
 import entry.actions.StringOperand
 import app.dateutil.DateUtils
 import app.dialogs.EntryFormState
 import app.dialogs.TextListener
 import app.dialogs.UpdateScope
-import app.handlers.EntryChangeHandler
+import app.core2.Holder as EntryChangeHandler
 import app.listeners.SessionManager
 import app.loaders.CurrencyLoader
 import app.progress.ProgressTarget
 import ui.Account2
 import ui.Amount
-import app.registry.BaseRecord
+import ui.BaseEntity as BaseRecord
 import ui.BatchOperationList
-import app.registry.BudgetRecordItem
+import ui.BudgetRecord as BudgetRecordItem
 import ui.EntryRecord
-import app.pdf.TimeCache
-import app.repeat.RepeatFrequency
-import app.repeating.RepeatCalculator
+import ui.TimespanModel
+import ui.RepeatFrequency
+import app.budget.PeriodCalculator as RepeatCalculator
 import app.sync.action.SyncOperation
 import app.sync.batch.SyncBatch
 import app.sync.batch.SyncScheduler
@@ -74,7 +74,7 @@ abstract class SyncUtils {
     @JvmField
     var secondaryFieldRefChecked: Boolean = false
     @JvmField
-    var sharedSessionRepository: vd.x0_2? = null
+    var sharedSessionRepository: Any? = null
 
     @JvmStatic
     fun clearThemedCache(themedState: Any?) {
@@ -127,12 +127,10 @@ abstract class SyncUtils {
       // throws.
       try {
         if (sharedSessionRepository == null) {
-          sharedSessionRepository = (ic.g_2.c().b(vd.q_2::class.java) as vd.i_2).o.get() as vd.x0_2
-        }
-        sharedSessionRepository?.let { repo ->
-          if (repo.i) {
-            repo.b()
-          }
+          // The served Firebase Sessions keeps its classes internal, so its component is asked for
+          // by name; creating it starts the session tracking.
+          sharedSessionRepository = com.google.firebase.FirebaseApp.getInstance()
+              .get(Class.forName("com.google.firebase.sessions.FirebaseSessions"))
         }
       } catch (ignored: Exception) {
       }
@@ -202,14 +200,14 @@ abstract class SyncUtils {
 
     // Both arguments pack two floats: the offset as (left, top) and the size as (width, height).
     @JvmStatic
-    fun makeRect(offset: Long, size: Long): l1.c_2 {
+    fun makeRect(offset: Long, size: Long): androidx.compose.ui.geometry.Rect {
       val left = java.lang.Float.intBitsToFloat((offset shr 32).toInt())
       val top = java.lang.Float.intBitsToFloat((offset and 0xffffffffL).toInt())
       // Right and bottom are offset plus size. Offset (10, 20) with size (5, 5) gives 10, 20, 15,
       // 25.
       val right = java.lang.Float.intBitsToFloat((size shr 32).toInt()) + left
       val bottom = java.lang.Float.intBitsToFloat((size and 0xffffffffL).toInt()) + top
-      return l1.c_2(left, top, right, bottom)
+      return androidx.compose.ui.geometry.Rect(left, top, right, bottom)
     }
 
     @JvmStatic
@@ -217,6 +215,12 @@ abstract class SyncUtils {
       val singleton = listOf(element)
       return singleton
     }
+
+    @JvmStatic
+    fun <T> singletonList2(element: T): MutableList<T> = mutableListOf(element)
+
+    @JvmStatic
+    fun <T> listOf(vararg elements: T): List<T> = elements.asList()
 
     @JvmStatic
     fun <T> compactList(list: List<T>): List<T> {
@@ -241,14 +245,14 @@ abstract class SyncUtils {
     }
 
     @JvmStatic
-    fun parseTlsVersion(javaName: String): mn.g0_2 {
+    fun parseTlsVersion(javaName: String): okhttp3.TlsVersion {
       // Names outside this table throw IllegalArgumentException.
       return when (javaName) {
-        "TLSv1.3" -> mn.g0_2.TLS_1_3
-        "TLSv1.2" -> mn.g0_2.TLS_1_2
-        "TLSv1.1" -> mn.g0_2.TLS_1_1
-        "TLSv1" -> mn.g0_2.TLS_1_0
-        "SSLv3" -> mn.g0_2.SSL_3_0
+        "TLSv1.3" -> okhttp3.TlsVersion.TLS_1_3
+        "TLSv1.2" -> okhttp3.TlsVersion.TLS_1_2
+        "TLSv1.1" -> okhttp3.TlsVersion.TLS_1_1
+        "TLSv1" -> okhttp3.TlsVersion.TLS_1_0
+        "SSLv3" -> okhttp3.TlsVersion.SSL_3_0
         else -> throw IllegalArgumentException("Unexpected TLS version: $javaName")
       }
     }
@@ -260,7 +264,7 @@ abstract class SyncUtils {
         record: EntryRecord,
         sessionManager: SessionManager,
         widgetRegistry: WidgetRegistry,
-        timeCache: TimeCache,
+        timeCache: TimespanModel,
         batch: BatchOperationList,
         textListener: TextListener) {
       // Every action writes into the one batch before a single commit. If any execute throws,
@@ -275,30 +279,40 @@ abstract class SyncUtils {
       // onCommitted runs only after the commit. actionName ends up as the id of the last
       // CopyEntryAction, or null if there is none.
       for (action in actions) {
-        action.onCommitted(context)
+        action.notifyChanged(context)
         if (action is CopyEntryAction) {
-          actionName = action.entry.id
+          actionName = action.original.localId
         }
       }
-      EntryChangeHandler(sessionManager, widgetRegistry, record.profile().settings, 16).handle(record.amountData())
+      EntryChangeHandler(sessionManager, widgetRegistry, sessionManager.createDataSet(), 16).saveRecentCurrency(record.getRateInfo())
 
       // The modified lists are queued before the entries fetch for the cached time range, and the
       // listener is called only after scheduling.
       val syncBatch = SyncBatch(0).apply {
-        add(AccountsResource::class.java, SyncOperation.MODIFY_LIST, null)
-        add(CategoriesResource::class.java, SyncOperation.MODIFY_LIST, null)
-        add(ImagesResource::class.java, SyncOperation.MODIFY_LIST, null)
-        add(TagsResource::class.java, SyncOperation.MODIFY_LIST, null)
-        add(EntriesResource::class.java, SyncOperation.MODIFY_LIST, null)
+        enqueueRequest(AccountsResource::class.java, SyncOperation.MODIFY_LIST, null)
+        enqueueRequest(CategoriesResource::class.java, SyncOperation.MODIFY_LIST, null)
+        enqueueRequest(ImagesResource::class.java, SyncOperation.MODIFY_LIST, null)
+        enqueueRequest(TagsResource::class.java, SyncOperation.MODIFY_LIST, null)
+        enqueueRequest(EntriesResource::class.java, SyncOperation.MODIFY_LIST, null)
         val params = Action.SyncParams().apply {
-          putParam("from", timeCache.range.start())
-          putParam("to", timeCache.range.end())
+          put("from", timeCache.timespan.formatStart())
+          put("to", timeCache.timespan.formatEnd())
         }
-        add(EntriesResource::class.java, SyncOperation.GET_LIST, params)
+        enqueueRequest(EntriesResource::class.java, SyncOperation.GET_LIST, params)
       }
       SyncScheduler.schedule(context, syncBatch.entries, null)
-      textListener.onResult(actionName)
+      textListener.onTextChanged(actionName)
     }
+
+    /** Saves an entry through its actions, as runSyncActions does. */
+    @JvmStatic
+    fun saveEntry(context: Context, actions: Array<EntryAction>, contentResolver: ContentResolver,
+        record: EntryRecord, sessionManager: SessionManager, widgetRegistry: WidgetRegistry,
+        timespan: TimespanModel, batch: BatchOperationList, textListener: TextListener) =
+      runSyncActions(context, actions, contentResolver, record, sessionManager, widgetRegistry, timespan, batch, textListener)
+
+    @JvmStatic
+    fun notifyEntryChanged(context: Context, entryRecord: EntryRecord) = updateBalancesAndBudgets(context, entryRecord)
 
     @JvmStatic
     fun updateBalancesAndBudgets(context: Context, entryRecord: EntryRecord) {
@@ -335,11 +349,11 @@ abstract class SyncUtils {
       hp.d_2.a.b("Account balances will be updated.")
       // Only non-deleted accounts are loaded. Entries on any other account find no map value and
       // are skipped.
-      val accounts = Account2(context).query("deleted = ?", null, arrayOf(0.toString()))
+      val accounts = Account2(context).queryList("deleted = ?", null, arrayOf(0.toString()))
       val accountMap = HashMap<Any?, Account2>()
       accounts.forEach {
         val account = it as Account2
-        accountMap[account.id] = account
+        accountMap[account.localId] = account
       }
       for (entryRecordPair in entryRecordPairs) {
         val old = entryRecordPair[0]
@@ -347,22 +361,22 @@ abstract class SyncUtils {
         // The old version is undone with the opposite signs that the new version uses below. The
         // transfer target gets the reverse of the source.
         if (old != null) {
-          adjustAccountBalance(DateUtils.parseDate(old.date), old.amount, old.amountData(),
-              accountMap[old.account.id()], true)
-          if (old.isTransfer()) {
-            adjustAccountBalance(DateUtils.parseDate(old.date), old.amount, old.transfer.amount,
-                accountMap[old.transfer.account.id], false)
+          adjustAccountBalance(DateUtils.parseDate(old.date), old.amount, old.getRateInfo(),
+              accountMap[old.accountLink.getCachedString()], true)
+          if (old.isTransaction()) {
+            adjustAccountBalance(DateUtils.parseDate(old.date), old.amount, old.transactionPair.rateInfo,
+                accountMap[old.transactionPair.account.localId], false)
           }
         }
 
         // The new slot must be non-null. Only the old slot may be null.
         new!!
         if (!new.deleted) {
-          adjustAccountBalance(DateUtils.parseDate(new.date), new.amount, new.amountData(),
-              accountMap[new.account.id()], false)
-          if (new.isTransfer()) {
-            adjustAccountBalance(DateUtils.parseDate(new.date), new.amount, new.transfer.amount,
-                accountMap[new.transfer.account.id], true)
+          adjustAccountBalance(DateUtils.parseDate(new.date), new.amount, new.getRateInfo(),
+              accountMap[new.accountLink.getCachedString()], false)
+          if (new.isTransaction()) {
+            adjustAccountBalance(DateUtils.parseDate(new.date), new.amount, new.transactionPair.rateInfo,
+                accountMap[new.transactionPair.account.localId], true)
           }
         }
       }
@@ -370,7 +384,7 @@ abstract class SyncUtils {
       val batch = BatchOperationList()
       // Every loaded account is saved, even one no entry touched.
       for (account in accounts) {
-        (account as Account2).save(batch, null)
+        (account as Account2).addUpdateOperation(batch, null)
       }
       batch.commit(context.contentResolver)
       hp.d_2.a.b("Account balances successfully updated.")
@@ -387,9 +401,9 @@ abstract class SyncUtils {
       }
 
       hp.d_2.a.b("Account balance for account %s (%s) will be adjusted. Balance: %s",
-          account.name, account.id, account.balance.toPlainString())
+          account.name, account.localId, account.balance.toPlainString())
       val balance = account.balance
-      if (account.currency.code == amountData.currencyCode) {
+      if (account.currency.name == amountData.name) {
         account.balance = if (remove) {
           balance.subtract(amount)
         } else {
@@ -445,8 +459,8 @@ abstract class SyncUtils {
           // Each date matches a budget whose from/to range contains it. The conditions are ORed
           // and limited to budgets that are not deleted.
           conditions.add(String.format("? BETWEEN %s AND %s",
-              BaseRecord.getColumn("from"),
-              BaseRecord.getColumn("to")))
+              BaseRecord.quoteName("from"),
+              BaseRecord.quoteName("to")))
           conditionArgs.add(dateList[index].toString())
           if (index == dateList.size - 1) {
             break
@@ -463,12 +477,12 @@ abstract class SyncUtils {
             joined.append(parts[index])
           }
           set.append(joined.toString()).append(") AND deleted = 0")
-          val budgets = dummyRecord.query(set.toString(), null, conditionArgs.toTypedArray())
+          val budgets = dummyRecord.queryList(set.toString(), null, conditionArgs.toTypedArray())
           budgets.forEach {
             val budget = it as BudgetRecordItem
             // Keying by id merges a budget that several batches return into one instance, so each
             // budget is adjusted and saved once.
-            budgetMap[budget.id] = budget
+            budgetMap[budget.localId] = budget
             hp.d_2.a.b("Budget %s added to the list of possibly affected budgets.", budget.name)
           }
         }
@@ -496,7 +510,7 @@ abstract class SyncUtils {
 
       val batch = BatchOperationList()
       for (b in budgetMap) {
-        b.value.save(batch, null)
+        b.value.addUpdateOperation(batch, null)
       }
       batch.commit(context.contentResolver)
       hp.d_2.a.b("Budget amounts successfully updated.")
@@ -509,52 +523,52 @@ abstract class SyncUtils {
         val budget = budgetSet.value
         // A budget is adjusted only when three tests all pass: the entry date lies in the budget's
         // from/to range, the account scope matches, and the tag or category filter matches.
-        val shouldAdjust = (CurrencyLoader.isInRange(DateUtils.parseDate(budget.fromDate),
-            DateUtils.parseDate(budget.toDate), DateUtils.parseDate(entryRecord.date))
+        val shouldAdjust = (CurrencyLoader.isInRange(DateUtils.parseDate(budget.periodStart),
+            DateUtils.parseDate(budget.periodEnd), DateUtils.parseDate(entryRecord.date))
             && when {
           // With no account scope, every non-transfer counts and transfers never do.
-          budget.accountScope == AccountScope.NONE -> entryRecord.isTransfer() != true
-          entryRecord.isTransfer() == true -> {
+          budget.accountsFilter == AccountScope.NONE -> entryRecord.isTransaction() != true
+          entryRecord.isTransaction() == true -> {
             val fromAffected: Boolean =
-                    budget.accounts.ids().contains(entryRecord.account.id()) && budget.accountScope == AccountScope.ACCOUNTS ||
-                    !budget.accounts.ids().contains(entryRecord.account.id()) && budget.accountScope == AccountScope.EXCEPT_ACCOUNTS
+                    budget.getAccountIds().contains(entryRecord.accountLink.getCachedString()) && budget.accountsFilter == AccountScope.ACCOUNTS ||
+                    !budget.getAccountIds().contains(entryRecord.accountLink.getCachedString()) && budget.accountsFilter == AccountScope.EXCEPT_ACCOUNTS
             val toAffected: Boolean =
-                    budget.accounts.ids().contains(entryRecord.transfer.account.id) && budget.accountScope == AccountScope.ACCOUNTS ||
-                    !budget.accounts.ids().contains(entryRecord.transfer.account.id) && budget.accountScope == AccountScope.EXCEPT_ACCOUNTS
+                    budget.getAccountIds().contains(entryRecord.transactionPair.account.localId) && budget.accountsFilter == AccountScope.ACCOUNTS ||
+                    !budget.getAccountIds().contains(entryRecord.transactionPair.account.localId) && budget.accountsFilter == AccountScope.EXCEPT_ACCOUNTS
             // A transfer counts only when it leaves the scope: the source is in scope and the
             // target is not. A transfer between two in-scope accounts changes nothing.
             fromAffected && !toAffected
           }
           else -> {
-            val fullyAffected = budget.accounts.ids().containsAll(ArrayList<Any?>().apply { add(entryRecord.account.id()) })
-            fullyAffected && budget.accountScope == AccountScope.ACCOUNTS ||
-                    !fullyAffected && budget.accountScope == AccountScope.EXCEPT_ACCOUNTS
+            val fullyAffected = budget.getAccountIds().containsAll(ArrayList<Any?>().apply { add(entryRecord.accountLink.getCachedString()) })
+            fullyAffected && budget.accountsFilter == AccountScope.ACCOUNTS ||
+                    !fullyAffected && budget.accountsFilter == AccountScope.EXCEPT_ACCOUNTS
           }
         })
             && when {
-          budget.filterType == CategoryScope.TAGS || budget.filterType == CategoryScope.EXCEPT_TAGS ->  {
+          budget.categoriesFilter == CategoryScope.TAGS || budget.categoriesFilter == CategoryScope.EXCEPT_TAGS ->  {
             when {
-              entryRecord.isTransfer() == true -> false // Transfers are never counted by tag budgets.
+              entryRecord.isTransaction() == true -> false // Transfers are never counted by tag budgets.
               else -> {
-                val entryTags = entryRecord.tags.ids()
+                val entryTags = entryRecord.getTagIds()
                 // An entry without tags is disjoint from every tag list, so it counts for
                 // EXCEPT_TAGS budgets and never for TAGS budgets.
-                val disjoint = Collections.disjoint(budget.tags.ids(), entryTags)
-                !disjoint && budget.filterType == CategoryScope.TAGS ||
-                        disjoint && budget.filterType == CategoryScope.EXCEPT_TAGS
+                val disjoint = Collections.disjoint(budget.getTagIds(), entryTags)
+                !disjoint && budget.categoriesFilter == CategoryScope.TAGS ||
+                        disjoint && budget.categoriesFilter == CategoryScope.EXCEPT_TAGS
               }
             }
           }
           else -> true
         }
             && when {
-          budget.filterType == CategoryScope.CATEGORIES || budget.filterType == CategoryScope.EXCEPT_CATEGORIES -> {
+          budget.categoriesFilter == CategoryScope.CATEGORIES || budget.categoriesFilter == CategoryScope.EXCEPT_CATEGORIES -> {
             when {
-              entryRecord.isTransfer() == true -> false // Transfers are never counted by category budgets.
+              entryRecord.isTransaction() == true -> false // Transfers are never counted by category budgets.
               else -> {
-                val fullyAffected = budget.categories.ids().containsAll(ArrayList<Any?>().apply { add(entryRecord.category.id()) })
-                fullyAffected && budget.filterType == CategoryScope.CATEGORIES ||
-                        !fullyAffected && budget.filterType == CategoryScope.EXCEPT_CATEGORIES
+                val fullyAffected = budget.categoryLinks.getResult().containsAll(ArrayList<Any?>().apply { add(entryRecord.categoryLink.getCachedString()) })
+                fullyAffected && budget.categoriesFilter == CategoryScope.CATEGORIES ||
+                        !fullyAffected && budget.categoriesFilter == CategoryScope.EXCEPT_CATEGORIES
               }
             }
           }
@@ -566,7 +580,7 @@ abstract class SyncUtils {
               budget.name, budget.amount.toPlainString(), budget.plannedAmount.toPlainString())
           // The value is made absolute, so removal always lowers the total and addition always
           // raises it, whatever the entry's sign. For example, -12.50 at rate 2 gives 25.00.
-          val calculatedAmount = entryRecord.baseAmount()
+          val calculatedAmount = entryRecord.getConvertedAmount()
             .multiply(budget.currency.clone().rate)
             .abs()
 
@@ -589,21 +603,10 @@ abstract class SyncUtils {
 
     @JvmStatic
     @Throws(IOException::class)
-    fun readEncodedValue(stream: DataInput, encoding: String): to.j_2 {
-      // The first unsigned byte selects the form. Any byte not listed throws IOException.
-      return when (stream.readUnsignedByte()) {
-        0x50 -> zo.e_2.u(stream, encoding)
-        0x43 -> zo.b_2(zo.e_2.u(stream, encoding))
-        0x46 -> {
-          val dimension = stream.readUTF()
-          val zoom = readVariableLong(stream).toInt()
-          val tile = readVariableLong(stream).toInt()
-          val coverage = zo.h_2(zoom, tile, encoding, dimension)
-          // A result equal to to.j_2.b is replaced by that shared instance.
-          if (coverage.equals(to.j_2.b)) to.j_2.b else coverage
-        }
-        else -> throw IOException("Invalid encoding")
-      }
+    fun readEncodedValue(stream: DataInput, encoding: String): org.joda.time.DateTimeZone {
+      // Joda-Time's zone reader: the first unsigned byte selects a precalculated ('P'), cached
+      // ('C') or fixed ('F') zone; any other byte throws IOException.
+      return org.joda.time.tz.DateTimeZoneBuilder.readFrom(stream, encoding)
     }
 
     // The top two bits of the header select the width and the unit of the value.
@@ -630,18 +633,16 @@ abstract class SyncUtils {
     }
 
     @JvmStatic
-    fun markComplete(subscriber: yl.b_2): yl.b_2 {
-      subscriber.h()
-      subscriber.c = true
-
-      // When b is zero or less, the shared yl.b_2.d is returned instead of the argument.
-      return if (subscriber.b > 0) {
-        subscriber
-      } else yl.b_2.d
+    fun markComplete(subscriber: MutableList<Any?>): List<Any?> {
+      // The collected items become read-only; an empty buffer gives the shared empty list instead
+      // of the argument.
+      return if (subscriber.size > 0) {
+        Collections.unmodifiableList(subscriber)
+      } else emptyList()
     }
 
     @JvmStatic
-    fun createBuffer(): yl.b_2 = yl.b_2(10)
+    fun createBuffer(): MutableList<Any?> = ArrayList(10)
 
     @JvmStatic
     fun throwIndexOverflow() {
@@ -682,13 +683,13 @@ abstract class SyncUtils {
     }
 
     @JvmStatic
-    fun callNonNull(callable: Callable<*>): yk.f_2 {
+    fun callNonNull(callable: Callable<*>): io.reactivex.Scheduler {
       try {
         val v = callable.call()
-        el.b_2.a(v, "Scheduler Callable result can't be null")
-        return v as yk.f_2
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(v, "Scheduler Callable result can't be null")
+        return v as io.reactivex.Scheduler
       } catch (ex: Throwable) {
-        throw ol.c_2.a(ex)
+        throw io.reactivex.internal.util.ExceptionHelper.wrapOrThrow(ex)
       }
     }
 
@@ -698,18 +699,16 @@ abstract class SyncUtils {
       val error = error ?: NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.")
 
       // Null becomes a NullPointerException. The listed types pass through unchanged and all
-      // others are wrapped in bl.g_2.
+      // others are wrapped in UndeliverableException.
       val error0 = when (error) {
-        is bl.e_2 -> error
-        is bl.d_2 -> error
+        is io.reactivex.exceptions.OnErrorNotImplementedException -> error
+        is io.reactivex.exceptions.MissingBackpressureException -> error
         is IllegalStateException -> error
         is NullPointerException -> error
         is IllegalArgumentException -> error
-        is bl.c_2 -> error
-        else -> bl.g_2("The exception could not be delivered to the consumer because " +
-                "it has already canceled/disposed the flow or the exception has nowhere to go to begin with. Further " +
-                "reading: https://github.com/ReactiveX/RxJava/wiki/What's-different-in-2.0#error-handling | $error",
-                error)
+        is io.reactivex.exceptions.CompositeException -> error
+        // The library's exception writes the "could not be delivered" message with the cause.
+        else -> io.reactivex.exceptions.UndeliverableException(error)
       }
 
       error0.printStackTrace()
@@ -756,7 +755,7 @@ abstract class SyncUtils {
         extendedForward = oldRecord.repeat!!.count != null &&
                 newRecord.repeat!!.count != null && oldRecord.repeat!!.count!! > newRecord.repeat!!.count!!
       }
-      val endsNever = (entryFormState.repeat.frequency.value as RepeatFrequency) == RepeatFrequency.NEVER
+      val endsNever = (entryFormState.entryModel.frequency.b as RepeatFrequency) == RepeatFrequency.NEVER
       // Iteration 0 skips the TAIL option in the "other changes" branch and takes the short ALL
       // branch for a later end or higher count.
       val oldInFuture = newRecord.iteration == 0
@@ -765,7 +764,7 @@ abstract class SyncUtils {
       // This is only set for iteration > 0, which is the only case where the TAIL branch that uses
       // it runs.
       if (newRecord.repeat != null && newRecord.iteration > 0) {
-        oldPreviousDate = repeatCalculator.iterationDate(newRecord.iteration,
+        oldPreviousDate = repeatCalculator.recurrenceText(newRecord.iteration,
                 DateUtils.parseDate(newRecord.repeat!!.startDate), newRecord.repeat!!.type, newRecord.repeat!!.interval,
                 newRecord.repeat!!.byDay, newRecord.repeat!!.byMonthDay, newRecord.repeat!!.bySetPos)
       }

@@ -3,7 +3,7 @@ package app.timespan;
 import app.budget.DateRange;
 import app.budget.PeriodCalculator;
 
-import app.date.DateValue;
+import app.time.DateValue;
 
 /**
  * Financial-month span chosen by index and computed once, at construction, from the current date.

@@ -2,7 +2,7 @@ package app.timespan;
 
 import app.budget.PeriodCalculator;
 import memory.SimpleDate;
-import app.date.DateValue;
+import app.time.DateValue;
 import app.layout.ValueHolder;
 import app.pdf.TimeCache;
 import app.period.PeriodBounds;

@@ -1,6 +1,6 @@
 package app.timespan;
 
-import app.date.DateValue;
+import app.time.DateValue;
 
 /**
  * Span with fixed start and end dates given by the caller.

@@ -1,11 +1,8 @@
 package app.timespan;
 
 import java.io.Serializable;
-import java.util.concurrent.atomic.AtomicReference;
 
-import app.date.CalendarHolder;
-import app.date.DateValue;
-import app.date.base.InstantValue;
+import app.time.DateValue;
 import app.pdf.DateFormats;
 
 /**
@@ -36,15 +33,11 @@ public abstract class TimeSpan implements Serializable {
         } else if (this.equals(secondTimeSpan)) {
             return true;
         } else {
-            InstantValue firstTimeSpanStart = this.getStart().toInstantValue();
-            InstantValue secondTimeSpanStart = secondTimeSpan.getStart().toInstantValue();
-            AtomicReference current = CalendarHolder.current;
-            long secondStartMillis = secondTimeSpanStart.getMillis();
-            if (firstTimeSpanStart.millis == secondStartMillis) {
-                // The ends are converted and compared only after the starts match.
-                InstantValue firstTimeSpanEnd = this.getEnd().toInstantValue();
-                long secondEndMillis = secondTimeSpan.getEnd().toInstantValue().getMillis();
-                if (firstTimeSpanEnd.millis == secondEndMillis) {
+            long secondStartMillis = secondTimeSpan.getStart().getMillis();
+            if (this.getStart().getMillis() == secondStartMillis) {
+                // The ends are compared only after the starts match.
+                long secondEndMillis = secondTimeSpan.getEnd().getMillis();
+                if (this.getEnd().getMillis() == secondEndMillis) {
                     return true;
                 }
             }

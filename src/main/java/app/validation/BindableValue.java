@@ -4,6 +4,8 @@ import androidx.databinding.g_2;
 
 public final class BindableValue extends g_2 {
     public boolean enabled = true;
+    /** The value, as its readers name it; kept equal to b. */
+    public Object value;
 
     /**
      * enabled is always updated; the value is stored and b() called only when it differs by
@@ -14,7 +16,12 @@ public final class BindableValue extends g_2 {
 
         if (value != b) {
             b = value;
+            this.value = value;
             b();
         }
+    }
+
+    public final void setValue(Object value, boolean enabled) {
+        updateValue(value, enabled);
     }
 }

@@ -120,27 +120,10 @@ public abstract class BaseDrawerPagerFragment<T extends DrawerHeaderPagerAdapter
      */
     public final void dragPager(final FloatValue value) {
         // Start a fake drag on the pager when none is in progress.
-        if(!viewPager.W) {
-            // While H is set the pager is not put into a drag, but startX and accumulatedDrag are
-            // still reset below.
-            if (!viewPager.H) {
-                viewPager.W = true;
-                viewPager.setScrollState(1);
-                viewPager.M = 0.0f;
-                viewPager.O = 0.0f;
-                if (com.garlalio.android.expensoor.R == null) {
-                    com.garlalio.android.expensoor.R = VelocityTracker.obtain();
-                } else {
-                    com.garlalio.android.expensoor.R.clear();
-                }
-                final long uptimeMillis = SystemClock.uptimeMillis();
-                // A synthetic ACTION_DOWN at the origin seeds the velocity tracker. It is recycled
-                // once added.
-                final MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 0, 0.0f, 0.0f, 0);
-                com.garlalio.android.expensoor.R.addMovement(obtain);
-                obtain.recycle();
-                viewPager.a0 = uptimeMillis;
-            }
+        if(!viewPager.isFakeDragging()) {
+            // While the user drags the pager no fake drag starts, but startX and accumulatedDrag
+            // are still reset below.
+            viewPager.beginFakeDrag();
             startX = 0.0f;
             accumulatedDrag = 0.0f;
         }
@@ -149,7 +132,7 @@ public abstract class BaseDrawerPagerFragment<T extends DrawerHeaderPagerAdapter
         // Only the change since the previous value is applied, negated and scaled. Going from 0.25
         // to 0.5 at 120px gives -30px.
         final float dp = -(n - this.startX) * this.dragDistancePx;
-        viewPager.j(dp);
+        viewPager.fakeDragBy(dp);
         this.accumulatedDrag += dp;
         // At full progress, animate back by a tenth of the accumulated drag.
         if (1.0f == n) {
@@ -173,6 +156,11 @@ public abstract class BaseDrawerPagerFragment<T extends DrawerHeaderPagerAdapter
         }
         // Stored so the next call applies only the delta.
         this.startX = n;
+    }
+
+    /** The pager of the drawer tab shown is active: its buttons show expanded. */
+    public final void setActive(final boolean active) {
+        setEditMode(active);
     }
 
     /**

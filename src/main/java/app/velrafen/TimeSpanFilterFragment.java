@@ -45,9 +45,9 @@ public class TimeSpanFilterFragment extends Fragment implements FragmentAttachLi
      */
     public int selectedTab = -1;
 
-    public DatabaseHelper monthsPager;
+    public TimespanPage monthsPager;
     public CustomTimeSpanFragment customPager;
-    public BudgetsTable accountsPager;
+    public FilterPagerFragment accountsPager;
 
     @Override
     public final void onAttach(Activity activity) {
@@ -70,18 +70,18 @@ public class TimeSpanFilterFragment extends Fragment implements FragmentAttachLi
         // On recreation the fragment manager restores the pagers, so they are looked up by tag.
         // The tags must match those in attachFragment.
         if(savedInstanceState == null){
-            monthsPager = new DatabaseHelper();
+            monthsPager = new TimespanPage();
             getChildFragmentManager().beginTransaction().replace(R.id.lTopFragmentsContainer, monthsPager, "months_view_pager").commit();
 
             customPager = new CustomTimeSpanFragment();
             getChildFragmentManager().beginTransaction().add(R.id.lTopFragmentsContainer, customPager, "custom_time_span_view_pager").commit();
 
-            accountsPager = new BudgetsTable();
+            accountsPager = new FilterPagerFragment();
             getChildFragmentManager().beginTransaction().add(R.id.lTopFragmentsContainer, accountsPager, "accounts_view_pager").commit();
         }else{
-            monthsPager = (DatabaseHelper) getChildFragmentManager().findFragmentByTag("months_view_pager");
+            monthsPager = (TimespanPage) getChildFragmentManager().findFragmentByTag("months_view_pager");
             customPager = (CustomTimeSpanFragment) getChildFragmentManager().findFragmentByTag("custom_time_span_view_pager");
-            accountsPager = (BudgetsTable) getChildFragmentManager().findFragmentByTag("accounts_view_pager");
+            accountsPager = (FilterPagerFragment) getChildFragmentManager().findFragmentByTag("accounts_view_pager");
         }
 
         // From -1 this selects tab 1. If selectedTab is already 1, it flips to 0.
@@ -196,7 +196,7 @@ public class TimeSpanFilterFragment extends Fragment implements FragmentAttachLi
                 accountsPager.setActive(true);
                 break;
             case 0:
-                getChildFragmentManager().beginTransaction().replace(R.id.lFragmentsContainer, new TimeSpanSettingsFragment(), "time_span_settings_view").commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.lFragmentsContainer, new TimespanModePage(), "time_span_settings_view").commit();
                 monthsPager.setActive(true);
                 customPager.setActive(true);
                 break;

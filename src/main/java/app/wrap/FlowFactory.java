@@ -8,10 +8,12 @@ import app.flow.FlowWrapper;
 public final class FlowFactory {
     
     public final ApiRequestG client;
+    public final ApiRequestG api;
 
     public FlowFactory(ApiRequestG client) {
 
         this.client = client;
+        this.api = client;
     }
 
     /**

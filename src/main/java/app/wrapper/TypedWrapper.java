@@ -2,7 +2,8 @@ package app.wrapper;
 
 /**
  * One class for several small holders, told apart by kind. Kind 0: a binding's include table
- * (which layouts sit at which binding slots), read by androidx.databinding.l_2.m.
+ * (which layouts sit at which binding slots), read by androidx.databinding.l_2.m. Other kinds
+ * hold up to three values for their owner (kind 10: a registry's table, key and provider).
  */
 public final class TypedWrapper {
     public final int kind;
@@ -18,6 +19,13 @@ public final class TypedWrapper {
         this.layouts = new String[bindingCount][];
         this.indexes = new int[bindingCount][];
         this.layoutIds = new int[bindingCount][];
+    }
+
+    public TypedWrapper(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     /** Records the includes of the view at slot index: their layout names, slots and layout ids. */

@@ -56,7 +56,7 @@ public final class ChainMapper extends ExportFormPresenter {
                 FlowFactory flowFactory = ((RequestMapper) this.first).source;
                 ApiRequestG apiRequestG = flowFactory.api;
                 apiRequestG.getClass();
-                BudgetManager budgetManager = new BudgetManager(apiRequestG, repeatsTable.page, repeatsTable.perPage, repeatsTable.search, repeatsTable.countryCode, repeatsTable.refresh);
+                BudgetManager budgetManager = new BudgetManager(apiRequestG, repeatsTable.page, repeatsTable.perPage, repeatsTable.countryCode, repeatsTable.search, repeatsTable.refresh);
                 // One refresh flag controls both the paged call and the flow, so the two sources
                 // agree.
                 CurrenciesTable b = CurrenciesTable.c(new BudgetAccountsTable(budgetManager, 0), flowFactory.createFlow(repeatsTable.refresh), new ResultCombiner(11));
@@ -65,7 +65,7 @@ public final class ChainMapper extends ExportFormPresenter {
                 apiRequestG2.getClass();
                 // Joins that result, through Session 11, with a request built on the second
                 // mapper's API from search, country code and refresh.
-                return CurrenciesTable.c(b, new BudgetAccountsTable(new l_2(apiRequestG2, repeatsTable.search, repeatsTable.countryCode, repeatsTable.refresh), 0), new Session(11));
+                return CurrenciesTable.c(b, new BudgetAccountsTable(new l_2(apiRequestG2, repeatsTable.countryCode, repeatsTable.search, repeatsTable.refresh), 0), new Session(11));
             case 2:
                 ValuePair valuePair = (ValuePair) value;
                 ApiRequestG apiRequestG3 = ((RequestMapper) this.first).source.api;

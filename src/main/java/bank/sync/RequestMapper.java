@@ -10,7 +10,7 @@ import app.export.ExportFormPresenter;
 import app.observable.BudgetAccountsTable;
 import app.observable.Logger;
 import app.stream.CurrenciesTable;
-import app.tags.TagsTable;
+import app.calls.InstitutionsCall;
 import app.wrap.FlowFactory;
 
 import androidx.room.l_2;
@@ -43,7 +43,7 @@ public final class RequestMapper extends ExportFormPresenter {
                 // Calling getClass() on the API throws NullPointerException when the API is null,
                 // before any request is built. The same holds in every case below.
                 apiRequestG.getClass();
-                TextUtils2 textUtils2 = new TextUtils2(apiRequestG, bankLoginData.institutionId, bankLoginData.login, bankLoginData.password, bankLoginData.rememberCredentials, bankLoginData.countryCode, bankLoginData.redirectUrl, bankLoginData.fields);
+                TextUtils2 textUtils2 = new TextUtils2(apiRequestG, bankLoginData.institutionId, bankLoginData.loginId, bankLoginData.code, bankLoginData.state, bankLoginData.connectionId, bankLoginData.sync, bankLoginData.fields);
                 return new BudgetAccountsTable(textUtils2, 0);
             case 1:
                 ConnectionUpdate connectionUpdate = (ConnectionUpdate) value;
@@ -90,7 +90,7 @@ public final class RequestMapper extends ExportFormPresenter {
                 FlowFactory flowFactory2 = this.source;
                 ApiRequestG apiRequestG8 = flowFactory2.api;
                 apiRequestG8.getClass();
-                TagsTable tagsTable = new TagsTable(apiRequestG8, null, false);
+                InstitutionsCall tagsTable = new InstitutionsCall(apiRequestG8, null, false);
                 // Same pairing as kind 5, but with ResultCombiner 12 and a TagsTable call.
                 return CurrenciesTable.c(new BudgetAccountsTable(tagsTable, 0), flowFactory2.createFlow(false), new ResultCombiner(12));
             case 8:

@@ -11,7 +11,7 @@ import app.core.TaggedDispatcher;
 import api.requests.ApiRequestO;
 import api.requests.ApiRequestQ;
 
-import app.requests.ExportRequest;
+import com.garlalio.android.expensoor.planning.domain.PlanningFilterData;
 
 import app.observable.BudgetAccountsTable;
 import app.observable.Logger;
@@ -49,7 +49,7 @@ public final class ResultMapper extends ExportFormPresenter {
                 ItemHolder findItem = (ItemHolder) value;
                 StoreHolder storeHolder = (StoreHolder) this.source;
                 // Only the ExportRequest inside the holder is sent.
-                ExportRequest exportRequest = findItem.item;
+                PlanningFilterData exportRequest = findItem.item;
                 ApiRequestQ apiRequestQ = storeHolder.api;
                 apiRequestQ.getClass();
                 return new BudgetAccountsTable(new TaggedDispatcher(6, apiRequestQ, exportRequest, false), 0);

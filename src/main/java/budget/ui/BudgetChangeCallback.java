@@ -14,7 +14,7 @@ import taltador.AccountScope;
 import taltador.CategoryScope;
 import taltador.RecurrenceInterval;
 
-import dates.DateValue;
+import app.time.DateValue;
 
 import ui.BudgetRecord;
 import ui.KeyedType;

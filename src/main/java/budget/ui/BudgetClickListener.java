@@ -30,7 +30,7 @@ import app.ui.keypad.ValueDisplay;
 import taltador.AmountType;
 import taltador.CategoryScope;
 import taltador.RecurrenceInterval;
-import dates.DateValue;
+import app.time.DateValue;
 import keypadconfig.KeypadSettings;
 import keypadmodes.KeypadLayout;
 import keypadmodes.KeypadMode;

@@ -5,7 +5,7 @@ import android.widget.DatePicker;
 
 import com.garlalio.android.expensoor.activities.budget.edit.EditBudgetActivity;
 
-import dates.DateValue;
+import app.time.DateValue;
 
 /**
  * dateTarget 0 writes the start date; any other value writes the end date.

@@ -21,7 +21,7 @@ import taltador.AmountType;
 import taltador.CategoryScope;
 import taltador.RecurrenceInterval;
 
-import dates.DateValue;
+import app.time.DateValue;
 
 import details.EntryDetailsPresenter;
 

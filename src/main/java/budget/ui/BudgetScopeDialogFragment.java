@@ -11,7 +11,7 @@ import com.garlalio.android.expensoor.activities.budget.edit.EditBudgetActivity;
 
 import java.util.ArrayList;
 
-import alerts.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import app.callbacks.AlertDialogParams;
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.activities.budget.details.BudgetDetailsActivity;
 
-import alertdialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import app.listeners.ActionClickListener;
 import app.listeners.DialogClickHandler;
 

@@ -8,12 +8,12 @@ import com.telbelia.api.rest.model.Recurrence;
 
 import java.util.ArrayList;
 
-import callbacks.LoaderCallbacks;
+import app.loading.LoaderCallbacks;
 
 import app.database.BudgetsContract;
 
-import loaders.ContentQuery;
-import loaders.ReportLoader;
+import app.loader.ContentQuery;
+import app.loader.ReportLoader;
 
 import ui.BudgetRecord;
 
@@ -38,9 +38,9 @@ public final class RecurrenceLoaderCallbacks implements LoaderCallbacks {
     }
 
     @Override
-    public final void onLoaded(Object content) {
+    public final void onLoadFinished(Object content) {
         Cursor cursor = (Cursor) content;
-        ArrayList budgets = new BudgetRecord(this.activity.getBaseContext()).fromCursor(cursor);
+        ArrayList budgets = new BudgetRecord(this.activity.getBaseContext()).readList(cursor);
         // Until this runs existingBudgets stays null, and createResult then fails monthly budgets
         // with a save error.
         this.viewModel.existingBudgets = budgets;

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.garlalio.android.expensoor.R;
 
-import alertdialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import app.callbacks.AlertDialogParams;
 import app.listeners.ActionClickListener;
 import app.listeners.DialogClickHandler;

@@ -21,7 +21,8 @@ import android.widget.Toast
 
 import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.f1_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -36,7 +37,7 @@ import app.auth.OAuthManager
 import app.cache.WidgetRegistry
 import app.dialog.InjectedFragment
 import app.export2.ExportCallback
-import app.export2.ExportViewModel
+import exports.ExportViewModel
 import app.listeners.SessionManager
 import app.main.BaseToolbarActivity
 import app.main.ResultDispatcher
@@ -46,11 +47,9 @@ import app.pdf.MoneyFormatter
 import app.pdf.PurchasePrefs
 import app.pdf.ViewUtils
 import app.web.client.DownloadCompleteReceiver
-import receivers.ReceiverRegistrar
 import export.ExportMapper
 import export.ExportModel
 import logging.AppLog
-import permissions.PermissionCheck
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import ui.TimespanModel
@@ -76,13 +75,18 @@ class AllDataExportFragment : InjectedFragment(), ExportCallback {
     private var filterListener: ResultDispatcher? = null
     val exportCallback = ObjectAdapter(this, 24)
     lateinit var presenter: ExportViewModel
+    lateinit var clientConfig: OAuthManager
+    lateinit var purchasePrefs: PurchasePrefs
+    lateinit var filteringSettings: TimespanModel
+    lateinit var cache: WidgetRegistry
+    lateinit var userSession: SessionManager
     /**
      * Registered as a field because AndroidX requires result launchers to be registered before the
      * fragment is created. On grant, the presenter retries the pending export that downloadExport
      * stored before launching.
      */
     private val permissionLauncher =
-        registerForActivityResult(f1_2(4)) { isGranted: Boolean ->
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             if (isGranted) {
                 presenter.retryDownload()
             } else {
@@ -106,7 +110,7 @@ class AllDataExportFragment : InjectedFragment(), ExportCallback {
         val appComponent = app.appComponent
 
         clientConfig = appComponent.clientConfig.get() as OAuthManager
-        preferences = appComponent.appContext.get() as PurchasePrefs
+        purchasePrefs = appComponent.appContext.get() as PurchasePrefs
 
         filteringSettings = appComponent.viewModule.get() as TimespanModel
         dateFormatter = appComponent.mapper.get() as DateFormats
@@ -135,9 +139,9 @@ class AllDataExportFragment : InjectedFragment(), ExportCallback {
 
         presenter.loadFilters(filteringSettings, userSession)
 
-        requireView().findViewById<Button>(R.id.bDownloadPhotos).setOnClickListener(AllDataExportClickListener(this, 0))
+        requireView().findViewById<Button>(R.id.bDownloadPhotos)!!.setOnClickListener(ExportTargetClickListener(this, 0))
 
-        requireView().findViewById<Button>(R.id.bExportAll).setOnClickListener(AllDataExportClickListener(this, 1))
+        requireView().findViewById<Button>(R.id.bExportAll)!!.setOnClickListener(ExportTargetClickListener(this, 1))
         val listener = ResultDispatcher(this, 1)
         filterListener = listener
         // Removed again in onDestroy using the same listener instance kept in filterListener.
@@ -151,17 +155,17 @@ class AllDataExportFragment : InjectedFragment(), ExportCallback {
     fun startExport(type: ExportType) {
         // Prepares the holder first, then returns early while it reports busy, so a second export
         // is not started on top of a running one.
-        presenter.holder.prepare(activity)
-        if (presenter.holder.validation.isBusy()) {
+        presenter.holder.execute(activity)
+        if (presenter.holder.result.hasMessages()) {
             return
         }
         val animation = presenter.createSpinAnimation()
-        requireView().findViewById<ImageView>(R.id.ivGenerating).animation = animation
+        requireView().findViewById<ImageView>(R.id.ivGenerating)!!.animation = animation
         // The generating card is shown and scrolled into view before the request is sent;
         // onExportSuccess hides it once the file is generated.
-        requireView().findViewById<CardView>(R.id.cvGenerated).visibility = View.VISIBLE
+        requireView().findViewById<CardView>(R.id.cvGenerated)!!.visibility = View.VISIBLE
         requireView()
-            .findViewById<NestedScrollView>(R.id.svAllDataExport)
+            .findViewById<NestedScrollView>(R.id.svAllDataExport)!!
             .requestChildFocus(
                 requireView().findViewById(R.id.cvGenerated),
                 requireView().findViewById(R.id.cvGenerated)
@@ -180,11 +184,11 @@ class AllDataExportFragment : InjectedFragment(), ExportCallback {
     fun downloadExport(exportModel: ExportModel, position: Int) {
         // Downloads only when the storage permission is already granted; otherwise the export is
         // parked for a later retry.
-        if (PermissionCheck.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            val data = exportModel.data
+            val data = exportModel.exportData
             // creating request
             val request = DownloadManager.Request(Uri.parse(data.path + data.filename))
                 .setDescription(requireContext().resources.getText(R.string.export_downloading))
@@ -237,7 +241,7 @@ class AllDataExportFragment : InjectedFragment(), ExportCallback {
         )
 
         // colorize loader spinner
-        menuActionProvider = (toolbarHost as BaseToolbarActivity).tintLoaderMenu(
+        menuActionProvider = (host as BaseToolbarActivity).tintLoaderMenu(
             context, menu,
             if (ViewUtils.isNightMode(activity)) R.color.telbelia_bg_creamy_dark else R.color.telbelia_grey_dark
         )
@@ -306,10 +310,11 @@ class AllDataExportFragment : InjectedFragment(), ExportCallback {
         // activity call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity?.let {
-                ReceiverRegistrar.registerReceiver(
+                ContextCompat.registerReceiver(
                     it,
                     downloadReceiver,
-                    IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
+                    ContextCompat.RECEIVER_EXPORTED
                 )
             }
         } else {
@@ -327,15 +332,15 @@ class AllDataExportFragment : InjectedFragment(), ExportCallback {
         activity?.unregisterReceiver(downloadReceiver)
     }
 
-    override fun onError(error: Throwable) {
+    override fun onError(error: Throwable?) {
         Toast.makeText(context,
             requireContext().getString(R.string.export_error_server),
             Toast.LENGTH_SHORT).show()
     }
 
-    override fun onItems(exports: ArrayList<Export>) {
+    override fun onItems(exports: ArrayList<ExportModel>?) {
         // Each result builds a fresh adapter that replaces the previous one.
-        val adapter = ExportAdapter(exports, exportCallback)
+        val adapter = ExportAdapter(exports!!, exportCallback)
         exportsAdapter = adapter
         requireView().findViewById<RecyclerView>(R.id.rvAllDataExports)?.adapter = exportsAdapter
         requireView().findViewById<RecyclerView>(R.id.rvAllDataExports)?.layoutManager =
@@ -343,10 +348,11 @@ class AllDataExportFragment : InjectedFragment(), ExportCallback {
     }
 
     override fun onLoadFinished() {
-        presenter.launchRetry(false)
+        presenter.fetchExport(false)
     }
 
-    override fun onExportSuccess(export: Export) {
+    override fun onExportSuccess(export: Export?) {
+        export!!
         if (export.status == Export.Status.GENERATED) {
             // A GENERATED status without file data is reported as a server error and is not added
             // to the list.
@@ -358,7 +364,7 @@ class AllDataExportFragment : InjectedFragment(), ExportCallback {
                 AppLog.logger.warn("Status = GENERATED but no file links in received JSON")
                 return
             }
-            requireView().findViewById<CardView>(R.id.cvGenerated).visibility = View.GONE
+            requireView().findViewById<CardView>(R.id.cvGenerated)!!.visibility = View.GONE
             // Inserted at index 0 so the newest export shows at the top of the list.
             presenter.pendingRequests.add(0, ExportMapper.toModel(export))
             exportsAdapter?.refresh()
@@ -367,7 +373,7 @@ class AllDataExportFragment : InjectedFragment(), ExportCallback {
             }
         } else if (export.status == Export.Status.GENERATING) {
             // Still generating, so the presenter is asked to retry.
-            presenter.launchRetry(true)
+            presenter.fetchExport(true)
         }
     }
 

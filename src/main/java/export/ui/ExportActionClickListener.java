@@ -4,7 +4,7 @@ import android.view.View;
 
 import export.ExportModel;
 
-import permissions.Permissions;
+import androidx.core.content.ContextCompat;
 
 /**
  * Click handler for one export row. position is the row the click came from and is passed on to
@@ -15,9 +15,9 @@ public final class ExportActionClickListener implements View.OnClickListener {
     public final ExportModel item;
     public final int position;
     public final ExportFileViewHolder holder;
-    public final ExportsAdapter owner;
+    public final ExportAdapter owner;
 
-    public ExportActionClickListener(ExportsAdapter exportsAdapter, ExportModel exportModel, ExportFileViewHolder exportFileViewHolder, int position, int action) {
+    public ExportActionClickListener(ExportAdapter exportsAdapter, ExportModel exportModel, ExportFileViewHolder exportFileViewHolder, int position, int action) {
         this.action = action;
         this.owner = exportsAdapter;
         this.item = exportModel;
@@ -28,7 +28,7 @@ public final class ExportActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int action = this.action;
-        ExportsAdapter exportsAdapter = this.owner;
+        ExportAdapter exportsAdapter = this.owner;
         ExportModel exportModel = this.item;
         switch (action) {
             case 0:
@@ -40,7 +40,7 @@ public final class ExportActionClickListener implements View.OnClickListener {
                 } else {
                     // The loading state starts only when the storage-permission check returns 0;
                     // downloadFile is called in both cases.
-                    if (Permissions.check(exportsAdapter.getContext2(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    if (ContextCompat.checkSelfPermission(exportsAdapter.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                         exportsAdapter.startLoading(this.holder);
                     }
                     exportItemActions.downloadFile(exportModel, this.position);
@@ -51,7 +51,7 @@ public final class ExportActionClickListener implements View.OnClickListener {
                 if (exportModel.downloaded) {
                     exportItemActions2.openFile(exportModel);
                 } else {
-                    if (Permissions.check(exportsAdapter.getContext2(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    if (ContextCompat.checkSelfPermission(exportsAdapter.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                         exportsAdapter.startLoading(this.holder);
                     }
                     exportItemActions2.downloadFile(exportModel, this.position);

@@ -16,7 +16,7 @@ import export.ExportModel
  * One row per ExportModel. The row and icon clicks, and the share button, act on the model bound
  * at that position.
  */
-internal class ExportAdapter constructor(private val exports: List<ExportModel>, val onExportPressedListener: ExportItemActions) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+internal class ExportAdapter constructor(private val exports: List<ExportModel>, @JvmField val onExportPressedListener: ExportItemActions) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     lateinit var context: Context
 
@@ -53,6 +53,10 @@ internal class ExportAdapter constructor(private val exports: List<ExportModel>,
             exportFileViewHolder.icon.setImageDrawable(context.getDrawable(R.drawable.ic_downloadicon))
             exportFileViewHolder.shareButton.visibility = View.GONE
         }
+    }
+
+    fun refresh() {
+        notifyDataSetChanged()
     }
 
     fun startLoading(exportFileViewHolder: ExportFileViewHolder) {

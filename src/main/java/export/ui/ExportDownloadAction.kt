@@ -7,6 +7,8 @@ import android.os.Environment
 import android.widget.Toast
 import api.requests.Failure
 import api.requests.Success
+import app.auth.BodyResponse
+import export.getExport
 import app.maps.internal.CoroutineUtils
 import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.activities.export.ExportDownloadService
@@ -23,10 +25,10 @@ import logging.AppLog
 suspend fun ExportDownloadAction(service: ExportDownloadService, id: String) {
     val getExportStatusUseCase = service.getExportStatusUseCase
     when (val result = withContext(Dispatchers.IO) {
-        getExportStatusUseCase.exportsById(id).coroutine()
+        getExportStatusUseCase.getExport(id)
     }) {
         is Success -> {
-            val exportResponse = result.data
+            val exportResponse = object { val body = (result.data as BodyResponse).body as Export }
             if (exportResponse.body.status == Export.Status.GENERATED) {
                 if (exportResponse.body.data != null) {
 

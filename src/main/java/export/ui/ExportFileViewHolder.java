@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.garlalio.android.expensoor.R;
 
-import l5.z0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one export file row. Its views are looked up once at creation; an id missing from the
  * layout leaves that field null.
  */
-public final class ExportFileViewHolder extends z0_2 {
+public final class ExportFileViewHolder extends RecyclerView.ViewHolder {
     public final ImageView icon;
     public final TextView fileName;
     public final ImageButton shareButton;

@@ -1,6 +1,6 @@
 package export.ui;
 
-import common.ErrorDialogHelper;
+import errors.ErrorDialogHelper;
 
 /**
  * Export file formats; the string given to each is its id.

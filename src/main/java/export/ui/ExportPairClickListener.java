@@ -31,7 +31,7 @@ public final class ExportPairClickListener implements View.OnClickListener {
         switch (action) {
             // Action 0: owner is an ExportsAdapter, listener the ExportModel to share.
             case 0:
-                ExportsAdapter exportsAdapter = (ExportsAdapter)obj2;
+                ExportAdapter exportsAdapter = (ExportAdapter)obj2;
                 ExportModel exportModel = (ExportModel)obj;
                 exportsAdapter.onExportPressedListener.shareFile(exportModel);
                 return;

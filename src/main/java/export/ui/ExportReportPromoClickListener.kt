@@ -3,11 +3,11 @@ package export.ui
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import app.sync3.SyncUtils
 import com.garlalio.android.expensoor.activities.export.ExportReportPromoActivity
 import com.telbelia.api.rest.model.Report
 import com.telbelia.api.rest.model.ReportFrequency
 import kotlinx.coroutines.launch
+import reports.ReportMode as PromoPage
 
 /**
  * index picks the action, and any index other than 0 to 2 takes the else branch.
@@ -49,7 +49,7 @@ class ExportReportPromoClickListener(
                     val report = Report()
                     // The report is set to weekly, monthly and yearly. The activity stays open
                     // while saveReport runs in presenter.scope.
-                    report.frequencies = SyncUtils.listOf(ReportFrequency.WEEKLY, ReportFrequency.MONTHLY, ReportFrequency.YEARLY)
+                    report.frequencies = listOf(ReportFrequency.WEEKLY, ReportFrequency.MONTHLY, ReportFrequency.YEARLY)
                     val presenter = activity.presenter
                     presenter.scope.launch {
                         presenter.saveReport(report)

@@ -5,5 +5,5 @@ import java.util.List;
 /**
  * Same type argument as StringListTypeTokenA, kept as a separate class.
  */
-public final class StringListTypeTokenB extends fe.a<List<? extends String>> {
+public final class StringListTypeTokenB extends com.google.gson.reflect.TypeToken<List<? extends String>> {
 }

@@ -5,11 +5,11 @@ import androidx.room.l_2;
 import app.core.TaggedDispatcher;
 import app.export.ExportFormPresenter;
 import app.layout.ValueHolder;
-import app.rx.Operation;
-import app.rx.ops.ChainedOperation;
-import app.rx.ops.DeferredOperation;
+import app.observable.BudgetAccountsTable;
+import app.observable.Logger;
+import app.stream.CurrenciesTable;
 import app.wrap.BackendHolder;
-import api.requests.ApiClient;
+import api.requests.ApiRequestB;
 import api.requests.ConnectionTask;
 
 /**
@@ -29,40 +29,40 @@ public final class BankObservableFactory extends ExportFormPresenter {
     }
 
     @Override
-    public final Operation toObservable(Object input) {
+    public final CurrenciesTable toObservable(Object input) {
         switch(mode) {
             case 0: {
                 BankSyncRequest bankSyncRequest = (BankSyncRequest) (input);
                 String string = bankSyncRequest.name;
                 String string_1 = bankSyncRequest.code;
                 boolean bl_1 = bankSyncRequest.enabled;
-                ApiClient apiClient = repository.apiClient;
+                ApiRequestB apiClient = repository.backend;
                 // getClass forces a NullPointerException here if apiClient is null, before any
                 // work is deferred.
                 apiClient.getClass();
                 // The arguments go in the order enabled, code, name, which is not the field order.
                 l_2 holder = new l_2(apiClient, bl_1, string_1, string, 1);
-                return new DeferredOperation(holder, 0);
+                return new BudgetAccountsTable(holder, 0);
             }
             case 1: {
                 String string = ((BankLoginToken) (input)).token;
-                ApiClient apiClient = repository.apiClient;
+                ApiRequestB apiClient = repository.backend;
                 apiClient.getClass();
                 ValueHolder holder = new ValueHolder(4, apiClient, string, false);
-                return new DeferredOperation(holder, 0);
+                return new BudgetAccountsTable(holder, 0);
             }
             default: {
                 BankAccountKey bankAccountKey = (BankAccountKey) (input);
                 String string = bankAccountKey.bankId;
                 String string_1 = bankAccountKey.accountId;
-                ApiClient apiClient = repository.apiClient;
+                ApiRequestB apiClient = repository.backend;
                 apiClient.getClass();
                 ConnectionTask connectionTask = new ConnectionTask(apiClient, string, string_1, 1);
-                DeferredOperation deferredOperation = new DeferredOperation(connectionTask, 0);
+                BudgetAccountsTable deferredOperation = new BudgetAccountsTable(connectionTask, 0);
                 // The connection task's result is chained to a dispatcher that also receives this
                 // factory and the key.
                 TaggedDispatcher dispatcher = new TaggedDispatcher(16, this, bankAccountKey, false);
-                return new ChainedOperation(deferredOperation, dispatcher, 0);
+                return new Logger(deferredOperation, dispatcher, 0);
             }
         }
     }

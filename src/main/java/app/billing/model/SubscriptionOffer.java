@@ -2,21 +2,20 @@ package app.billing.model;
 
 import java.io.Serializable;
 
-import s6.e_2;
-import s6.g_2;
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * Pairs a product's details with one offer token and its recurring pricing phase.
  */
 public final class SubscriptionOffer implements Serializable {
 
-    public final g_2 productDetails;
+    public final ProductDetails productDetails;
 
     public final String offerToken;
 
-    public final e_2 recurringPhase;
+    public final ProductDetails.PricingPhase recurringPhase;
 
-    public SubscriptionOffer(g_2 productDetails, String offerToken, e_2 recurringPhase) {
+    public SubscriptionOffer(ProductDetails productDetails, String offerToken, ProductDetails.PricingPhase recurringPhase) {
         this.productDetails = productDetails;
         // Token and phase must be non-null; productDetails is stored as given.
         if (offerToken == null) {
@@ -46,7 +45,7 @@ public final class SubscriptionOffer implements Serializable {
     @Override
     public final int hashCode() {
         // The seed 0xf4243 equals the multiplier 1000003; fields are folded in declaration order.
-        return ((productDetails.a.hashCode() ^ 0xf4243) * 1000003 ^ offerToken.hashCode()) * 1000003 ^ recurringPhase.hashCode();
+        return ((productDetails.hashCode() ^ 0xf4243) * 1000003 ^ offerToken.hashCode()) * 1000003 ^ recurringPhase.hashCode();
     }
 
     @Override

@@ -26,7 +26,7 @@ import adapter.delegates.AdapterDelegate;
 import adapter.holders.BaseViewHolder;
 import budget.BudgetParent;
 import taltador.ItemStatus;
-import dates.DateValue;
+import app.time.DateValue;
 import ipc.CharUtils;
 import ui.Amount;
 import ui.BudgetRecord;
@@ -41,7 +41,7 @@ public final class BudgetCategoryAdapter implements AdapterDelegate {
     public List items;
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final BaseViewHolder createViewHolder(ViewGroup viewGroup) {
         return new BudgetCategoryHolder(this, StringUtils.inflate(viewGroup, R.layout.adapter_item_budget_category_parent, viewGroup, false));
     }
 
@@ -51,12 +51,12 @@ public final class BudgetCategoryAdapter implements AdapterDelegate {
     }
 
     @Override
-    public final void onBindViewHolder(Object obj, int index, BaseViewHolder viewHolder) {
+    public final void bindViewHolder(Object obj, int index, BaseViewHolder viewHolder) {
         bindViewInternal((List) obj, index, viewHolder, null);
     }
 
     @Override
-    public final void onBindViewHolder(Object obj, int index, BaseViewHolder viewHolder, List list) {
+    public final void bindViewHolderWithPayloads(Object obj, int index, BaseViewHolder viewHolder, List list) {
         bindViewInternal((List) obj, index, viewHolder, list);
     }
 
@@ -70,16 +70,16 @@ public final class BudgetCategoryAdapter implements AdapterDelegate {
         BudgetProgressBar progressBar = holder.progressBar;
         ImageView syncIcon = holder.syncErrorIcon;
         BudgetRecord record = item.model;
-        syncIcon.setVisibility(!record.hasSyncError() && !record.hasUploadError() ? 8 : 0);
+        syncIcon.setVisibility(!record.hasSyncError() && !record.hasProblem() ? 8 : 0);
         holder.titleText.setText(record.name + " " + CharUtils.formatBudgetAmount(record, adapter.formatter, adapter.budget));
 
         LeftToSpendView leftNode = holder.leftToSpendView;
         TimespanModel budget = adapter.budget;
         MoneyFormatter fmt = adapter.formatter;
-        BigDecimal left = record.getLeftToSpend(budget.includePlanned);
+        BigDecimal left = record.getBalance(budget.includePlanned);
         BigDecimal leftAbs = left.abs();
-        Amount amount = record.amount.clone();
-        String amtText = fmt.formatCurrency(leftAbs, amount.currency, -1);
+        Amount amount = record.currency.clone();
+        String amtText = fmt.formatCurrency(leftAbs, amount.name, -1);
         boolean positive = left.compareTo(BigDecimal.ZERO) >= 0;
         int captionRes = positive
                 ? R.string.chart_left_to_spend
@@ -101,28 +101,28 @@ public final class BudgetCategoryAdapter implements AdapterDelegate {
         DateValue now = new DateValue();
         String nowText = DateFormats.formatSmartDate(context, now, true).toLowerCase();
         TextView dateNode = holder.dateText;
-        DateValue start = TimeCache.getCached(record.startDate);
-        dateNode.setText(DateFormats.formatSmartDate(context, start, true) + " - " + DateFormats.formatSmartDate(context, TimeCache.getCached(record.endDate), true));
-        progressBar.progressEnabled = state.enabled;
+        DateValue start = TimeCache.getCached(record.periodStart);
+        dateNode.setText(DateFormats.formatSmartDate(context, start, true) + " - " + DateFormats.formatSmartDate(context, TimeCache.getCached(record.periodEnd), true));
+        progressBar.dateFillMode = state.enabled;
         progressBar.postInvalidate();
         progressBar.setBarColor(progressColor);
-        progressBar.progressColor = progressColor;
-        progressBar.progressPaint.setColor(progressColor);
+        progressBar.indicatorColor = progressColor;
+        progressBar.indicatorPaint.setColor(progressColor);
         progressBar.postInvalidate();
         progressBar.setProgress(progress);
         BudgetProgressBar progressBarInvalidate = progressBar;
         if (!budget.containsDate(new DateValue())) {
-            progressBarInvalidate.todayLabel = "";
+            progressBarInvalidate.barDate = "";
             progressBarInvalidate.postInvalidate();
         } else {
-            progressBarInvalidate.todayLabel = nowText;
+            progressBarInvalidate.barDate = nowText;
             progressBarInvalidate.postInvalidate();
         }
         float markerValue = -1.0F;
         if (budget.containsDate(new DateValue())) {
             markerValue = CharUtils.todayFraction(record);
         }
-        progressBar.todayPosition = markerValue;
+        progressBar.budgetDatePosition = markerValue;
         progressBar.postInvalidate();
         // The fill animation runs only on the first bind of a holder.
         if (!holder.animated ) {
@@ -136,8 +136,8 @@ public final class BudgetCategoryAdapter implements AdapterDelegate {
             progressBar.animator.start();
         }
 
-        itemView.setAlpha(record.active ? 1.0F : 0.35F);
-        itemView.setEnabled(record.active);
+        itemView.setAlpha(record.loaded ? 1.0F : 0.35F);
+        itemView.setEnabled(record.loaded);
         holder.setListener(this.listener);
         holder.boundItem = item;
     }

@@ -20,7 +20,7 @@ public final class BudgetHolder extends BaseViewHolder {
     public TextView amountText;
 
     public BudgetHolder(IxneTraAdapter ixneTraAdapter, BudgetCategoryChildBinding budgetCategoryChildBinding) {
-        super(budgetCategoryChildBinding.root);
+        super(budgetCategoryChildBinding.getRoot());
         this.owner = ixneTraAdapter;
         this.item = budgetCategoryChildBinding;
     }

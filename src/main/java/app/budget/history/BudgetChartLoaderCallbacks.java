@@ -29,17 +29,17 @@ import com.garlalio.android.expensoor.widgets.torteLor.IndicatorDynamic;
 
 import app.click.Currency2;
 
-import loaders.LoaderCallbacks;
+import app.loading.LoaderCallbacks;
 
-import queries.ContentQuery;
-import queries.ReportLoader;
+import app.loader.ContentQuery;
+import app.loader.ReportLoader;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import to.DateValue;
+import app.time.DateValue;
 import to.DayInterval;
 
 import ui.Account3;

@@ -16,7 +16,7 @@ import com.garlalio.android.expensoor.activities.budget.details.IncludedExpenses
 
 import java.util.List;
 
-import to.DateValue;
+import app.time.DateValue;
 
 import ui.BudgetRecord;
 import ui.CategoryModel;

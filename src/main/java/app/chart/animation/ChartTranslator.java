@@ -22,7 +22,7 @@ import qo.d_2;
 
 import events.ChartEventListener;
 
-import dates.DateValue;
+import app.time.DateValue;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,11 @@
 package app.maps.internal;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.TimeInterpolator;
+import android.animation.ValueAnimator;
+import android.view.View;
+
 /**
  * Completion callback of a scheduled sync, called on the main thread.
  */
@@ -9,5 +15,30 @@ public abstract class CoroutineUtils {
     /** Whether a request failed because the device has no network connection. */
     public static boolean isNetworkError(Throwable error) {
         return error instanceof network.NoConnectionException;
+    }
+
+    /** Fades the view's alpha from one value to another; interpolator and listener may be null. */
+    public static ObjectAnimator animateAlpha(View view, float from, float to, long duration, long delay,
+            TimeInterpolator interpolator, Animator.AnimatorListener listener) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, from, to);
+        animator.setDuration(duration);
+        animator.setStartDelay(delay);
+        if (interpolator != null) {
+            animator.setInterpolator(interpolator);
+        }
+        if (listener != null) {
+            animator.addListener(listener);
+        }
+        animator.start();
+        return animator;
+    }
+
+    /** Moves the view's background colour from one colour to another over 300 ms. */
+    public static ValueAnimator animateBackgroundColor(View view, int from, int to) {
+        ValueAnimator animator = ValueAnimator.ofArgb(from, to);
+        animator.setDuration(300L);
+        animator.addUpdateListener(update -> view.setBackgroundColor((Integer) update.getAnimatedValue()));
+        animator.start();
+        return animator;
     }
 }

@@ -75,7 +75,7 @@ class SyncBatch : ParamSink {
         this.entries.add(request)
     }
 
-    fun enqueueRequest(resource: Class<*>, operation: SyncOperation, params: Action.SyncParams) {
+    fun enqueueRequest(resource: Class<*>, operation: SyncOperation, params: Action.SyncParams?) {
         this.enqueue(SyncAdapterRequest(resource, operation, params), false)
     }
 

@@ -1,6 +1,6 @@
 package app.sync.holder;
 
-import export.ExportRequest;
+import app.filter.ExportRequest;
 
 /**
  * Holds one export request; the reference cannot change after construction.

@@ -31,7 +31,7 @@ public final class BudgetUpdateTask implements SyncTask {
     }
 
     @Override
-    public final void run() {
+    public final void onComplete() {
         switch (mode) {
             case 0:
                 BudgetRecord budget = (BudgetRecord) target;

@@ -222,7 +222,7 @@ public final class EntityMapper extends RepeatRules {
                 // as a new row.
                 if (!record.loaded) {
                     // Copy the parent budget's data into this record so it is stored as a new child
-                    BudgetRecord repeat = (BudgetRecord) new BudgetRecord(record.appContext).getByEntityId(params.getId());
+                    BudgetRecord repeat = (BudgetRecord) new BudgetRecord(record.appContext).findByEntityId(params.getId());
                     record.reloadById(repeat.localId);
                     record.tagLinks.reset();
                     record.categoryLinks.reset();

@@ -203,7 +203,7 @@ public final class EntryMapper extends RepeatRules
         record.pendingChanges = null;
         if (entry.getCreated() != null) {
             Date created = entry.getCreated();
-            HashMap formats = TimeCache.formats;
+            HashMap formats = TimeCache.cache;
             record.createdAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(created);
         }
 

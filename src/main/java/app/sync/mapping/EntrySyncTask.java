@@ -11,7 +11,7 @@ import ui.SyncTask;
 import ui.TransactionPair;
 
 import repeat.EntryRule;
-import repeat.RepeatFrequency;
+import ui.RepeatFrequency;
 
 /**
  * Deferred update of one EntryRecord from a server Entry. Each kind commits its own batch.
@@ -29,7 +29,7 @@ public final class EntrySyncTask implements SyncTask {
 
     // kind 0 links the transfer counterpart, 1 updates the import pending flag, otherwise the repeat rule is stored
     @Override
-    public final void run() {
+    public final void onComplete() {
         switch (this.kind) {
             case 0:
                 EntryRecord entryRecord = this.target;

@@ -96,7 +96,7 @@ public final class NotificationMapper extends RepeatRules
         record.action = notification.getAction();
         record.text = notification.getText();
         final Date date = notification.getDate();
-        HashMap formats = TimeCache.formats;
+        HashMap formats = TimeCache.cache;
         // The date is stored as text in the device's default locale and time zone, with
         // millisecond precision, following the pattern shown.
         record.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(date);

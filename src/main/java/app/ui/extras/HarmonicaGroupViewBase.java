@@ -1,5 +1,6 @@
 package app.ui.extras;
 
+import com.garlalio.android.expensoor.widgets.harmonica.GroupViewLabelAdapter;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
@@ -21,7 +22,7 @@ import app.util2.Helpers;
  */
 public abstract class HarmonicaGroupViewBase extends HarmonicaGroupView {
     public HarmonicaGroupViewBase groupView;
-    public BudgetAccountsTable labelAdapter;
+    public GroupViewLabelAdapter labelAdapter;
     public String title;
     public FrameLayout iconContainer;
     public TextView titleView;
@@ -136,7 +137,7 @@ public abstract class HarmonicaGroupViewBase extends HarmonicaGroupView {
         iconContainer.addView(view);
     }
 
-    public void setLabelAdapter(BudgetAccountsTable budgetAccountsTable) {
+    public void setLabelAdapter(GroupViewLabelAdapter budgetAccountsTable) {
         labelAdapter = budgetAccountsTable;
     }
 

@@ -29,32 +29,32 @@ class PurchaseClickListener(
             4 -> {
                 // The opposite tab is passed alongside the tapped view, as in the other tab
                 // branches.
-                PurchaseTelbeliaActivity.setTabMode(view, activity.binding!!.summary.yearlyButton)
+                PurchaseTelbeliaActivity.setTabMode(view, activity.binding!!.summary.thirdRow)
                 activity.setPeriodMode(view, BillingPeriod.MONTHLY)
             }
             // Yearly billing period
             5 -> {
-                PurchaseTelbeliaActivity.setTabMode(view, activity.binding!!.summary.monthlyButton)
+                PurchaseTelbeliaActivity.setTabMode(view, activity.binding!!.summary.firstRow)
                 activity.setPeriodMode(view, BillingPeriod.YEARLY)
             }
             // Pro tier
             2 -> {
-                val tabView = activity.binding!!.summary.mediciButton
+                val tabView = activity.binding!!.summary.container
                 PurchaseTelbeliaActivity.setTabMode(view, tabView)
                 activity.setFeatureTier(view)
                 activity.updateTierContent(activity.binding!!, PlanTier.PRO)
             }
             // Medici tier
             3 -> {
-                val tabView = activity.binding!!.summary.proButton
+                val tabView = activity.binding!!.summary.secondRow
                 PurchaseTelbeliaActivity.setTabMode(view, tabView)
                 activity.setFeatureTier(view)
                 activity.updateTierContent(activity.binding!!, PlanTier.MEDICI)
             }
             // Bank institution search
             1 -> {
-                val plan = activity.bankSearchArgs
-                // Nothing opens while bankSearchArgs is null.
+                val plan = activity.countriesModel
+                // Nothing opens while countriesModel is null.
                 if (plan != null) {
                     val bundle = Bundle()
                     // This flag travels in the extras bundle given to the search activity.
@@ -74,8 +74,8 @@ class PurchaseClickListener(
                 if (view.tag is SubscriptionOffer) {
                     val subscriptionOffer = view.tag as SubscriptionOffer
 
-                    // Throws if billingManager is null.
-                    val manager = activity.billingManager!!
+                    // Throws if billing is null.
+                    val manager = activity.billing!!
                     val dispatcherLaunchKey = TaskRunnable(2, manager, subscriptionOffer)
 
                     // When connected, the purchase runs at once; otherwise the same runnable is

@@ -3,6 +3,8 @@ package com.bumptech.glide
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 /** Network checks. */
 object c_2 {
@@ -13,4 +15,8 @@ object c_2 {
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
+
+    /** The orientation of the list's layout manager: 0 horizontal, 1 vertical, -1 another kind. */
+    @JvmStatic
+    fun x(recyclerView: RecyclerView): Int = (recyclerView.layoutManager as? LinearLayoutManager)?.orientation ?: -1
 }

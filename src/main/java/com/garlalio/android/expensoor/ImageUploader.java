@@ -11,7 +11,7 @@ import com.telbelia.sdk.java.ApiAuth;
 import com.telbelia.sdk.java.ApiResponse;
 import com.telbelia.sdk.java.endpoint.ImagesEndpoint;
 import com.telbelia.sdk.java.http.TelbeliaApiException;
-import com.telbelia.sdk.java.util.MediaType;
+import codec.MediaType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

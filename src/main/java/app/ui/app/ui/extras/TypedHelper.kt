@@ -164,8 +164,8 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
         if (responseCode == 0) {
             if (purchases != null) {
                 for (purchase in purchases as List<Purchase>) {
-                    if (manager.pendingProduct != null && purchase.products.contains(manager.pendingProduct!!.details.productId)) {
-                        listener.onPurchase(purchase)
+                    if (manager.pendingProduct != null && purchase.products.contains(manager.pendingProduct!!.productDetails.productId)) {
+                        listener.onPurchaseRestored(purchase)
                     }
                 }
             }

@@ -81,6 +81,12 @@ public class BankInstitutionsLayoutBindingImpl extends BankInstitutionsLayoutBin
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         lInstitutionsCountry.setLifecycleOwner(lifecycleOwner);

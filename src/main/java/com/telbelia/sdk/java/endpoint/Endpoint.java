@@ -59,6 +59,7 @@ public abstract class Endpoint<T> {
     public static String REPORTS = "/reports";
     public static String PLANNING = "/planning";
     public static String LOG = "/log";
+    public static String SHARES = "/shares";
 
     // Bank Endpoints
     public static String BANK = "/bank";
@@ -184,6 +185,10 @@ public abstract class Endpoint<T> {
                 parseResult.getElement());
     }
 
+    public ApiResponse<T> get(Map<String, String> parameters) throws TelbeliaApiException, IOException {
+        return get(parameters, true);
+    }
+
     /**
      * Parses the body once into a tree, then maps that tree to the model. Both are returned so
      * callers can read fields the model lacks.
@@ -280,6 +285,10 @@ public abstract class Endpoint<T> {
                     mApiAuth.getToken().getAccess_token());
         }
         return headers;
+    }
+
+    protected Map<String, String> getCommonRequestHeaders() throws TelbeliaApiException, IOException {
+        return getCommonRequestHeaders(true);
     }
 
     protected String modelToJson(Object model) {

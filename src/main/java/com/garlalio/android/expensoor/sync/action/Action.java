@@ -49,6 +49,18 @@ public final class Action {
             extras.put(key, value);
         }
 
+        public void putParam(String key, String value) {
+            put(key, value);
+        }
+
+        public void addParam(String key, String value) {
+            put(key, value);
+        }
+
+        public void setEntityId(String id) {
+            setId(id);
+        }
+
         /**
          * A full sync asks for everything, ignoring the stored "since" stamp.
          */
@@ -58,6 +70,25 @@ public final class Action {
 
         public void setFullSync(boolean fullSync) {
             this.fullSync = fullSync;
+        }
+
+        public void setForceSync(boolean forceSync) {
+            setFullSync(forceSync);
+        }
+
+        public void setSilent(boolean fullSync) {
+            setFullSync(fullSync);
+        }
+
+        public void setFlag(boolean fullSync) {
+            setFullSync(fullSync);
+        }
+
+        /**
+         * Only what changed since the stored stamp is fetched, the opposite of a full sync.
+         */
+        public void only_local_changes(boolean onlyChanges) {
+            setFullSync(!onlyChanges);
         }
 
         public boolean includeDeleted() {

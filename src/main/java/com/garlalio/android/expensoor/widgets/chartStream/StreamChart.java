@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+/** The river flow chart of the planning and notification screens. */
 public class StreamChart extends View {
     public StreamChart(Context context) {
         super(context);

@@ -44,7 +44,6 @@ public class HarmonicaHorizontalListGroupView extends HarmonicaGroupViewBase {
                 attributes.recycle();
             }
         }
-        listeners.add(new KeyForwarder(this, 0));
     }
 
     /**
@@ -52,6 +51,9 @@ public class HarmonicaHorizontalListGroupView extends HarmonicaGroupViewBase {
      * when several may be selected) whenever the user changes the selection.
      */
     public void bindList(HorizontalListView list, BindableValue field) {
+        if (horizontalListView == null) {
+            listeners.add(new KeyForwarder(this, 0));
+        }
         this.horizontalListView = list;
         this.selectionField = field;
         list.addOnSelectionChangedListener((selectedIds, isSelfNotification) -> {

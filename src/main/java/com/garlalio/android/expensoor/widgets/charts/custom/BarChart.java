@@ -4,7 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+/** The planning bar chart view. */
 public class BarChart extends View {
+    public static final boolean DEBUG = false;
+
     public BarChart(Context context) {
         super(context);
     }

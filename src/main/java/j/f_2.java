@@ -1,14 +1,15 @@
-package app.callbacks;
+package j;
 
 import android.content.Context;
+import android.view.View;
 
-/**
- * What an alert dialog shows: a is its context, d the title and f the message.
- */
+/** An alert dialog's parameters under their short names: a context, d title, f message, p view, k cancelable. */
 public final class f_2 {
     public final Context a;
     public CharSequence d;
     public CharSequence f;
+    public View p;
+    public boolean k = true;
 
     public f_2(Context context) {
         this.a = context;

@@ -1,0 +1,7 @@
+package app.common
+
+/** Gives the current crash reporting settings. */
+interface SettingsProvider {
+    /** Whether crashes are collected and sent. */
+    fun isCollectionEnabled(): Boolean
+}

@@ -1,0 +1,7 @@
+package app.eventmetadata;
+
+/**
+ * One element of an event's metadata.
+ */
+public interface MetadataElement {
+}

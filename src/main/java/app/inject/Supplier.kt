@@ -1,0 +1,6 @@
+package app.inject
+
+/** Supplies a value when asked. */
+interface Supplier {
+    fun get(): Any?
+}

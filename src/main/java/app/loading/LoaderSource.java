@@ -1,0 +1,5 @@
+package app.loading;
+
+/** What a DelegatingLoader reads its models from. */
+public interface LoaderSource {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * One element handed to an edge's handler.
+ */
+public interface Element {
+}

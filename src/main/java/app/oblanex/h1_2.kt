@@ -1,0 +1,15 @@
+package app.oblanex
+
+import androidx.compose.animation.core.FloatSpringSpec
+import app.animation.functions.FloatAnim
+import app.animation.functions.SpecFloatAnim
+import app.animation.functions.r_2
+
+/** Per-dimension animations told apart by kind; kind 2 uses one default spring for every dimension. */
+class h1_2(@JvmField val source: Any?, @JvmField val kind: Int) : r_2 {
+    constructor(kind: Int) : this(null, kind)
+
+    private val spring = SpecFloatAnim(FloatSpringSpec())
+
+    override fun get(index: Int): FloatAnim = spring
+}

@@ -1,0 +1,5 @@
+package app.onboarding;
+
+/** Host of the terms step, which also offers the e-mail updates switch. */
+public interface OnSendMeUpdatesListener {
+}

@@ -1,0 +1,7 @@
+package app.physics;
+
+/**
+ * Marks the bubble chart's listener for a bubble that gets selected by a tap.
+ */
+public interface BubbleSelectListener {
+}

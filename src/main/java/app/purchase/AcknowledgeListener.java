@@ -1,0 +1,24 @@
+package app.purchase;
+
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+
+/**
+ * Receives the store's answer to a purchase acknowledgement; the outcome is only logged.
+ */
+public final class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
+    public final int kind;
+
+    public AcknowledgeListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
+            hp.d_2.a.f("Purchase acknowledged", new Object[0]);
+        } else {
+            hp.d_2.a.c("Purchase acknowledgement failed: %s", billingResult.getDebugMessage());
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.screens
+
+/** The screen that hosts a fragment container. */
+interface ScreenHost

@@ -1,0 +1,6 @@
+package app.strings
+
+object StringJoin {
+    @JvmStatic
+    fun concat(first: String?, second: String?): String = first + second
+}

@@ -1,0 +1,6 @@
+package collections
+
+object CollectionUtils {
+    @JvmStatic
+    fun contains(collection: Collection<*>, value: Any?): Boolean = collection.contains(value)
+}

@@ -1,0 +1,158 @@
+package com.garlalio.android.expensoor.activities.welcome;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.facebook.CallbackManager;
+import com.garlalio.android.expensoor.Expensoor;
+import com.garlalio.android.expensoor.R;
+import com.garlalio.android.expensoor.activities.sync.SyncActivity;
+
+import app.bank3.MultiCallback;
+import app.dialog.LoadingDialog;
+import app.dispatch.Dispatcher;
+import app.main.BaseToolbarActivity;
+import app.signup.AuthCallback;
+import app.signup.AuthMode;
+import app.signup.AuthenticatorBase;
+import app.signup.PasswordAuthenticator;
+import app.signup.SocialSignUp;
+import app.support.ActionHandler;
+import app.sync.batch.SyncScheduler;
+import tortelor.LogInClickListener;
+import tortelor.LoginFormValidator;
+import ui.ActivityTargetWrapper;
+
+/**
+ * Log-in with e-mail and password (grant password), or with Facebook, Google or Apple. Once signed
+ * in, the first sync runs in SyncActivity, then the app starts signed in.
+ */
+public final class LogInActivity extends BaseToolbarActivity {
+    public final LoginFormValidator validator = new LoginFormValidator(0);
+    public final LoadingDialog loadingFragment = LoadingDialog.newInstance();
+    public PasswordAuthenticator passwordAuthenticator;
+    public SocialSignUp googleSignUp;
+    public SocialSignUp facebookSignUp;
+    public AuthenticatorBase appleAuthenticator;
+    public EditText emailInput;
+    public EditText passwordInput;
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, LogInActivity.class);
+    }
+
+    /** Checks the form, then sends the password grant. */
+    public static void logIn(LogInActivity activity) {
+        String email = activity.emailInput.getText().toString().trim();
+        String password = activity.passwordInput.getText().toString();
+        activity.validator.state.updateValue(email, true);
+        activity.validator.passwordState.updateValue(password, true);
+        activity.validator.execute(activity);
+        if (activity.validator.result.hasMessages()) {
+            return;
+        }
+        activity.loadingFragment.showDialog(activity.getSupportFragmentManager());
+        PasswordAuthenticator authenticator = activity.passwordAuthenticator;
+        authenticator.authMode = AuthMode.LOG_IN;
+        // The listener's kind is not read by its sign-in callbacks.
+        authenticator.performPasswordLogin(email, password, "password", new Dispatcher(authenticator, 0), null, null, false, false);
+    }
+
+    /** Signed in: the first sync runs while SyncActivity shows. */
+    public static void onSignInSuccess(LogInActivity activity) {
+        activity.hideProgress();
+        activity.startActivityForResult(new Intent(activity, SyncActivity.class), 1);
+        SyncScheduler.schedule(activity, null, null);
+    }
+
+    public static void handleSignIn(LogInActivity activity) {
+        onSignInSuccess(activity);
+    }
+
+    public static void completeLogin(LogInActivity activity) {
+        onSignInSuccess(activity);
+    }
+
+    public void hideProgress() {
+        if (loadingFragment.isAdded()) {
+            loadingFragment.dismissDialog();
+        }
+    }
+
+    /** Logging in needs no terms; the social buttons always work here. */
+    public boolean canContinue() {
+        return true;
+    }
+
+    /** The password log-in failed. */
+    public void onError(int error) {
+        hideProgress();
+        if (error != AuthenticatorBase.ERROR_CANCELLED) {
+            Toast.makeText(getApplicationContext(), getString(R.string.messagebox_login_failed_message), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View content = getLayoutInflater().inflate(R.layout.activity_log_in, (ViewGroup) findViewById(R.id.mainContent), true);
+        toolbar.setTitle("Log in");
+        toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
+        toolbar.setNavigationOnClickListener(new LogInClickListener(this, 0));
+        emailInput = content.findViewById(R.id.etEmail);
+        passwordInput = content.findViewById(R.id.etPassword);
+
+        passwordAuthenticator = new PasswordAuthenticator(oauthManager, filterSettings, sessionManager, this, new PasswordCallback(this));
+        facebookSignUp = new SocialSignUp(oauthManager, filterSettings, sessionManager, new MultiCallback(this), CallbackManager.Factory.create(), this);
+        googleSignUp = new SocialSignUp(oauthManager, filterSettings, sessionManager, new ActivityTargetWrapper(this), this, 2);
+        appleAuthenticator = new SocialSignUp(oauthManager, filterSettings, sessionManager, new ActionHandler(this, 5), this, 0);
+
+        content.findViewById(R.id.btnLogin).setOnClickListener(new LogInClickListener(this, 3));
+        content.findViewById(R.id.forgot_password).setOnClickListener(new LogInClickListener(this, 2));
+        content.findViewById(R.id.btnFbLogin).setOnClickListener(new LogInClickListener(this, 1));
+        content.findViewById(R.id.btnAppleLogin).setOnClickListener(new LogInClickListener(this, 4));
+        content.findViewById(R.id.btnGoogleLogin).setOnClickListener(new LogInClickListener(this, 5));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1) {
+            // The first sync is over: start the app as a signed-in user.
+            Intent intent = new Intent(this, Expensoor.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+            finish();
+        } else if (requestCode == 6542) {
+            googleSignUp.onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == 7890) {
+            ((SocialSignUp) appleAuthenticator).onActivityResult(requestCode, resultCode, data);
+        } else {
+            ((CallbackManager) facebookSignUp.pending).onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** The password log-in's outcome. */
+    static final class PasswordCallback implements AuthCallback {
+        final LogInActivity activity;
+
+        PasswordCallback(LogInActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onStart() {
+            onSignInSuccess(activity);
+        }
+
+        @Override
+        public void onError(int error) {
+            activity.onError(error);
+        }
+    }
+}

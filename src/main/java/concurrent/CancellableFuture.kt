@@ -1,0 +1,4 @@
+package concurrent
+
+/** A pending result that can be cancelled. */
+typealias CancellableFuture = java.util.concurrent.Future<*>

@@ -1,0 +1,4 @@
+package config
+
+/** How a store reads and writes its file. */
+class StoreConfig(@JvmField val serializer: Any?)

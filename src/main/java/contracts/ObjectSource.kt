@@ -1,0 +1,6 @@
+package contracts
+
+/** Supplies one object. */
+interface ObjectSource {
+    fun get(): Any?
+}

@@ -1,0 +1,6 @@
+package events
+
+/** Receives events. */
+interface EventReceiver {
+    fun onEvent(state: Any?)
+}

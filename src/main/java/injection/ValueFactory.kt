@@ -1,0 +1,6 @@
+package injection
+
+/** Creates a value that may be absent. */
+interface ValueFactory {
+    fun get(): Any?
+}

@@ -1,0 +1,32 @@
+package l5;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Scroll-bar state of a list: which bars are needed, their thumb centre and length, and whether
+ * they are shown (state 1) or hidden (state 0).
+ */
+public class j_2 {
+    public final RecyclerView s;
+    public final int a;
+    public int q;
+    public int r;
+    public boolean t;
+    public boolean u;
+    public int k;
+    public int l;
+    public int n;
+    public int o;
+    public int v;
+
+    public j_2(RecyclerView recyclerView, int minimumRange) {
+        this.s = recyclerView;
+        this.a = minimumRange;
+    }
+
+    /** Sets the state and redraws the list with it. */
+    public void j(int state) {
+        v = state;
+        s.invalidate();
+    }
+}

@@ -1,0 +1,5 @@
+package lists;
+
+/** A row of the entries lists. */
+public interface ListItem {
+}

@@ -1,0 +1,109 @@
+package model;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.telbelia.api.rest.model.Review;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import android.scheduler.main.Schedulers;
+import api.requests.InteractionEdge;
+import app.auth.LinkHeaderResponse;
+import app.auth.OAuthManager;
+import app.disposable.ResourceObserver;
+import app.model.ReviewEntriesKt;
+import app.support.ResourceRequest;
+import app.wrap.SettingsHolder;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import network.NetworkUtils;
+import network.NoConnectionException;
+
+/**
+ * Runs one kind of entries request against the API on a background thread and delivers the result
+ * on the main thread. Kind 0 loads a page of reviews (ItemsParams), 2 deletes a transfer
+ * (KeyHolder), 3 undoes a split (TagHolder, the parent id), 4 saves a review (ReviewHolder); any
+ * other kind fetches one review by id (KeyHolder).
+ */
+public final class ReviewRepository {
+    public final Object repository;
+    public final int kind;
+    public final CompositeDisposable subscriptions = new CompositeDisposable();
+
+    public ReviewRepository(Object repository, int kind) {
+        this.repository = repository;
+        this.kind = kind;
+    }
+
+    public ReviewRepository(Object repository) {
+        this(repository, 1);
+    }
+
+    public void execute(ResourceObserver observer, Object params) {
+        Observable.fromCallable(() -> run(params))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(Schedulers.MAIN)
+                .subscribe(observer);
+        subscriptions.add(observer);
+    }
+
+    public void save(ResourceObserver observer, Object params) {
+        execute(observer, params);
+    }
+
+    public void dispose() {
+        subscriptions.clear();
+    }
+
+    Object run(Object params) throws Exception {
+        InteractionEdge api = (InteractionEdge) (repository instanceof SettingsHolder
+                ? ((SettingsHolder) repository).request : repository);
+        if (!NetworkUtils.isConnected((Context) api.receiver)) {
+            throw new NoConnectionException();
+        }
+        OAuthManager auth = (OAuthManager) api.state;
+        switch (kind) {
+            case 0: {
+                ItemsParams page = (ItemsParams) params;
+                HashMap<String, String> query = new HashMap<>();
+                query.put("page", String.valueOf(page.page));
+                query.put("per_page", String.valueOf(page.perPage));
+                InteractionEdge.putJoinedList(query, "connections", page.queries);
+                LinkHeaderResponse response = new ResourceRequest(auth, 6).fetchAll(query, true);
+                int count = response.items.size();
+                for (Object key : response.headers.keySet()) {
+                    if ("X-Total-Count".equalsIgnoreCase(String.valueOf(key))) {
+                        count = Integer.parseInt((String) ((List) response.headers.get(key)).get(0));
+                    }
+                }
+                int nextPage = 0;
+                int perPage = 0;
+                if (response.links.next != null) {
+                    Uri next = Uri.parse(response.links.next);
+                    nextPage = Integer.parseInt(next.getQueryParameter("page"));
+                    perPage = Integer.parseInt(next.getQueryParameter("per_page"));
+                }
+                return ReviewEntriesKt.ReviewEntries(new ArrayList<>(response.items), count, nextPage, perPage);
+            }
+            case 2: {
+                ResourceRequest request = new ResourceRequest(auth, 8);
+                return request.fetchRaw(request.getEndpoint() + "/" + ((KeyHolder) params).key);
+            }
+            case 3: {
+                ResourceRequest request = new ResourceRequest(auth, 7);
+                return request.fetchRaw(request.getEndpoint() + "/" + ((TagHolder) params).tag);
+            }
+            case 4: {
+                Review review = ((ReviewHolder) params).review;
+                ResourceRequest request = new ResourceRequest(auth, 6);
+                return request.putItem(review, request.getEndpoint() + "/" + review.getId()).body;
+            }
+            default:
+                return new ResourceRequest(auth, 6).fetchById(((KeyHolder) params).key).body;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package runtime
+
+/** A state that holds one value. */
+class ValueState(@JvmField var value: Any?)

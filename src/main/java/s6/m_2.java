@@ -1,0 +1,56 @@
+package s6;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.ListAdapter;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.dialog.AlertDialogBuilder;
+
+/**
+ * The app's alert dialog builder under its short names: c the parameters, p and o the positive
+ * button, n the negative one, q a single-choice list, r the title, f create.
+ */
+public final class m_2 extends AlertDialogBuilder {
+    public final j.f_2 c;
+
+    public m_2(Context context) {
+        super(context);
+        c = new j.f_2(params.context);
+    }
+
+    public m_2 p(CharSequence label, DialogInterface.OnClickListener listener) {
+        setPositiveButton(label, listener);
+        return this;
+    }
+
+    public m_2 o(int label, DialogInterface.OnClickListener listener) {
+        setPositiveButton(label, listener);
+        return this;
+    }
+
+    public m_2 n(CharSequence label, DialogInterface.OnClickListener listener) {
+        setNegativeButton(label, listener);
+        return this;
+    }
+
+    public m_2 q(ListAdapter adapter, int checked, DialogInterface.OnClickListener listener) {
+        setSingleChoiceItems(adapter, checked, listener);
+        return this;
+    }
+
+    public m_2 r(int title) {
+        c.d = c.a.getText(title);
+        return this;
+    }
+
+    public AlertDialog f() {
+        params.title = c.d;
+        params.message = c.f;
+        params.view = c.p;
+        AlertDialog dialog = create();
+        dialog.setCancelable(c.k);
+        return dialog;
+    }
+}

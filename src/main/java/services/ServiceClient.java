@@ -1,0 +1,7 @@
+package services;
+
+/**
+ * A client of one Play services API.
+ */
+public interface ServiceClient {
+}

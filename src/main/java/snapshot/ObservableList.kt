@@ -1,0 +1,4 @@
+package snapshot
+
+/** A list whose readers can be told of changes. */
+class ObservableList : ArrayList<Any?>()

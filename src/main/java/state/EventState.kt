@@ -1,0 +1,4 @@
+package state
+
+/** The state an event was raised in. */
+class EventState(@JvmField val value: Any?)

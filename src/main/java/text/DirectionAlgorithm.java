@@ -1,0 +1,7 @@
+package text;
+
+/**
+ * How the direction of a text is found; a heuristic without one answers its default.
+ */
+public interface DirectionAlgorithm {
+}

@@ -1,0 +1,21 @@
+package z3;
+
+import android.view.View;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+
+import java.util.WeakHashMap;
+
+/** View helpers under their short names, on androidx ViewCompat. */
+public final class v0_2 {
+    /** Views to their running property animators. */
+    public static final WeakHashMap a = new WeakHashMap();
+
+    private v0_2() {
+    }
+
+    public static void o(View view, OnApplyWindowInsetsListener listener) {
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener);
+    }
+}
