@@ -55,7 +55,7 @@ public class BankCountryDialog extends DialogFragment {
         }
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getContext());
         ((AlertDialogParams) alertDialogBuilder.params).view = binding.getRoot();
-        alertDialogBuilder.setButtonListener(decoration);
+        alertDialogBuilder.setNegativeButton(decoration);
         alertDialogBuilder.setTitle(R.string.bank_institution_country_select);
         return alertDialogBuilder.create();
     }

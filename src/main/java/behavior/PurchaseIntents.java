@@ -1,5 +1,17 @@
 package behavior;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /** Argument checks of the style and layout code. */
 public final class PurchaseIntents {
     private PurchaseIntents() {
@@ -18,5 +30,25 @@ public final class PurchaseIntents {
             throw new IllegalArgumentException("value must be non-negative: " + value);
         }
         return value;
+    }
+
+    /** Writes the bitmap as a JPEG to the cache and returns its content URI for other apps. */
+    public static Uri bitmapToUri(Context context, Bitmap bitmap) {
+        File file = new File(context.getCacheDir(), "shared_image.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new IllegalStateException("Could not write the image", e);
+        }
+        return FileProvider.getUriForFile(context, "com.garlalio.android.expensoor.cache_directory_provider", file);
+    }
+
+    /** Opens the share sheet for the image at uri. */
+    public static void shareBitmap(Activity activity, Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, null));
     }
 }

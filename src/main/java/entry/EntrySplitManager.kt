@@ -90,7 +90,7 @@ class EntrySplitManager(val entryModel: EntryRecord, val context: Context, var l
         list.setDataAdapter(SubcategoryQuery(entrySplitItemView.context, entrySplitItemView.entryType))
         categoryView.setAddButtonContentDescription(context.getString(R.string.category_add_edit_title_add))
         entrySplitItemView.configureView(entrySplitItemView.entryType!!, categoryView, list, SplitSelectionKind.CATEGORY, entrySplitItemView.entryModel?.categoryLink?.cachedString ?: "", amountColor)
-        categoryView.refresh()
+        categoryView.refreshSelection()
         val tagsView: HarmonicaHorizontalListGroupView = entrySplitItemView.binding.tagsGroup
         tagsView.setAddButtonContentDescription(context.getString(R.string.tag_add_edit_title_add))
         val tagsList: HorizontalListView = entrySplitItemView.binding.tagsList

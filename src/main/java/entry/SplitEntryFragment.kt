@@ -42,7 +42,8 @@ import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListV
 import com.telbelia.api.rest.model.Review
 import com.telbelia.api.rest.model.ReviewType
 import app.core.TaggedHolder
-import databinding.FragmentEntrySplitBinding
+import app.databinding.TransferDetailsBinding as FragmentEntrySplitBinding
+import androidx.databinding.DataBindingUtil
 import app.time.DateValue as SimpleDate
 import app.ui.MultiTypeHolder
 import app.dispatch.StringUtils
@@ -134,9 +135,9 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
                 owner.setConfirmVisible(true)
                 CurrencyTextUtils.showRemaining(owner.requireView().findViewById(R.id.tvRemaining), owner.formatter, owner.splitHelper.computeRemaining(owner.entrySplitOrTransferPresenter.getEntryAmount()), owner.entrySplitOrTransferPresenter.entryRecord.rateInfo, owner.requireContext())
             }
-            owner.binding.ivConfirm.setOnClickListener(SplitClickListener(owner, 1))
-            if (ViewUtils.isNightMode(owner.activity)) owner.binding.ivConfirm.setColorFilter(owner.requireContext().getColor(R.color.telbelia_bg_creamy_dark))
-                else owner.binding.ivConfirm.setColorFilter(owner.requireContext().getColor(if (owner.entryType == RecordType.INCOME) R.color.telbelia_green else R.color.telbelia_red))
+            owner.binding.icon.setOnClickListener(SplitClickListener(owner, 1))
+            if (ViewUtils.isNightMode(owner.activity)) owner.binding.icon.setColorFilter(owner.requireContext().getColor(R.color.telbelia_bg_creamy_dark))
+                else owner.binding.icon.setColorFilter(owner.requireContext().getColor(if (owner.entryType == RecordType.INCOME) R.color.telbelia_green else R.color.telbelia_red))
             owner.setHasOptionsMenu(true)
             if (entryRecord.hasDescription()) owner.requireView().findViewById<LinearLayout>(R.id.sectionDescription).visibility = View.VISIBLE
             owner.requireView().findViewById<LinearLayout>(R.id.sectionTags).visibility = ViewUtils.visibleOrGone(entryRecord.hasTags())
@@ -259,7 +260,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
      * @param entriesMatch the list of found matches
      */
     fun showReview(entriesMatch: ArrayList<EntryRecord>, review: Review, entryRecord: EntryRecord) {
-        val accountsList = binding.hlAccounts
+        val accountsList = binding.accountList
         val view = requireView().findViewById<HarmonicaHorizontalListGroupView>(R.id.gvAccounts)
         val accountListQuery = AccountListQuery(context, activity?.supportFragmentManager)
         view.bindList(accountsList, null)
@@ -676,7 +677,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = FragmentEntrySplitBinding.inflate(layoutInflater, container, false)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_entry_split, container, false)
         return binding.root
     }
 

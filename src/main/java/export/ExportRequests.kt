@@ -46,7 +46,7 @@ fun Delegate.getExports(): Result = call { exports(delegate as ExportDataSource)
 fun ExportSourceHolder.updateExport(export: Export): Result = call { exports(exportDataSource).updateExport(export) }
 
 /** POST /reports. */
-fun ObjectAdapter.save(report: Report): Result = call { reports(target as ReportDataSource).postItem(report) }
+fun ObjectAdapter.saveReport(report: Report): Result = call { reports(target as ReportDataSource).postItem(report) }
 
 /** GET /reports. */
 fun Delegate.getReports(): Result = call { reports(delegate as ReportDataSource).fetchAll(noQuery, true) }

@@ -96,7 +96,7 @@ class ExportViewModel(
                     val headers = (response.data as BodyResponse).headers
                     // Without a Location header, exportId stays unset and no listener is called.
                     if (headers["Location"] != null) {
-                        val location = headers["Location"]?.get(0)
+                        val location = (headers["Location"] as List<*>?)?.get(0) as String?
                         // the id of the created export is the third segment of the Location header
                         exportId = location!!.split("/")[2]
                         listener?.onLoadFinished()
@@ -123,14 +123,14 @@ class ExportViewModel(
         scope.launch {
             if (!isRetry) {
                 val params = DelayParameters()
-                params.delayMillis = 300L
+                params.currentDelay = 300L
                 delayParams = params
             } else {
                 // A non-retry call must come first, or the lateinit delayParams throws here.
-                delay(delayParams.delayMillis)
+                delay(delayParams.currentDelay)
                 // double the wait before the next attempt, up to 3 seconds
-                val next = (delayParams.delayMillis * 2.0).toLong()
-                delayParams.delayMillis = if (next > 3000L) 3000L else next
+                val next = (delayParams.currentDelay * 2.0).toLong()
+                delayParams.currentDelay = if (next > 3000L) 3000L else next
             }
             // createExport must have set exportId first; a null id throws here.
             val response = withContext(Dispatchers.IO) { exportRepository.getExport(exportId!!) }

@@ -247,6 +247,7 @@ abstract class JalriNiaUtils {
             require(fromIndex <= toIndex) { "fromIndex: $fromIndex > toIndex: $toIndex" }
         }
 
+        @JvmStatic
         fun createLoginIntent(
             context: Context,
             bankInstitutionModel: BankInstitutionModel,
@@ -270,6 +271,7 @@ abstract class JalriNiaUtils {
             return intent
         }
 
+        @JvmStatic
         fun createBankIntent(
             context: Context,
             bankInstitutionModel: BankInstitutionModel
@@ -300,6 +302,7 @@ abstract class JalriNiaUtils {
             return intent
         }
 
+        @JvmStatic
         fun createReauthIntent(
             context: Context,
             bankConnectionCredentials: BankConnectionCredentials,

@@ -2,6 +2,8 @@ package model;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.telbelia.api.rest.model.Review;
 
@@ -10,7 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import android.scheduler.main.Schedulers;
 import api.requests.InteractionEdge;
 import app.auth.LinkHeaderResponse;
 import app.auth.OAuthManager;
@@ -19,6 +20,8 @@ import app.model.ReviewEntriesKt;
 import app.support.ResourceRequest;
 import app.wrap.SettingsHolder;
 import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import network.NetworkUtils;
 import network.NoConnectionException;
@@ -30,6 +33,9 @@ import network.NoConnectionException;
  * other kind fetches one review by id (KeyHolder).
  */
 public final class ReviewRepository {
+    /** Runs work on the main thread. */
+    public static final Scheduler MAIN = Schedulers.from(new Handler(Looper.getMainLooper())::post);
+
     public final Object repository;
     public final int kind;
     public final CompositeDisposable subscriptions = new CompositeDisposable();
@@ -45,8 +51,8 @@ public final class ReviewRepository {
 
     public void execute(ResourceObserver observer, Object params) {
         Observable.fromCallable(() -> run(params))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(Schedulers.MAIN)
+                .subscribeOn(Schedulers.io())
+                .observeOn(MAIN)
                 .subscribe(observer);
         subscriptions.add(observer);
     }
@@ -73,7 +79,7 @@ public final class ReviewRepository {
                 query.put("page", String.valueOf(page.page));
                 query.put("per_page", String.valueOf(page.perPage));
                 InteractionEdge.putJoinedList(query, "connections", page.queries);
-                LinkHeaderResponse response = new ResourceRequest(auth, 6).fetchAll(query, true);
+                LinkHeaderResponse response = new ResourceRequest(auth, 6).fetchAll((Map) query, true);
                 int count = response.items.size();
                 for (Object key : response.headers.keySet()) {
                     if ("X-Total-Count".equalsIgnoreCase(String.valueOf(key))) {

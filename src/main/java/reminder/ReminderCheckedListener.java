@@ -29,6 +29,6 @@ implements CompoundButton.OnCheckedChangeListener {
                 return;
             }
         }
-        bankConnectionReminderActivity.connection.setEnabled(bl);
+        bankConnectionReminderActivity.nextButton.setEnabled(bl);
     }
 }

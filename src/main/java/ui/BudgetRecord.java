@@ -23,8 +23,8 @@ import app.database.BudgetsContract;
 import app.database.CategoryLinksContract;
 import app.pdf.DateFormats;
 import app.query.CategoryIdSource;
-import links.TagIdSource;
-import loader.ContentQuery;
+import app.query.ImageIdSource;
+import app.loader.ContentQuery;
 import recurrence.Recurrence2;
 import schedule.RepeatRules;
 import app.sync.ItemSyncAction;
@@ -53,7 +53,7 @@ public class BudgetRecord extends BaseEntity implements TagIdsSource {
     public BigDecimal percent;
     public BigDecimal delta;
     public int order;
-    public TagIdSource tagLinks;
+    public ImageIdSource tagLinks;
     public CategoryIdSource categoryLinks;
     public CategoryScope categoriesFilter;
     public CategoryIdSource accountLinks;
@@ -75,15 +75,15 @@ public class BudgetRecord extends BaseEntity implements TagIdsSource {
         // Weekly and yearly add one week or one year. For example, a Monday becomes the following
         // Monday.
         if (recurrenceInterval.equals(RecurrenceInterval.WEEKLY2)) {
-            return date.withLocalMillis(date.chronology.weeks().add(1, date.localMillis));
+            return date.plusDays(7);
         }
         if (recurrenceInterval.equals(RecurrenceInterval.MONTHLY2)) {
             // Monthly returns the end of the financial month containing the date, using the user's
             // start day.
-            return (DateValue) periodCalculator.financialMonthRange(date, userRecord.getStartDay(), date).end;
+            return (DateValue) periodCalculator.financialMonthRange(date, userRecord.getStartDay(), date).second;
         }
         if (recurrenceInterval.equals(RecurrenceInterval.YEARLY2)) {
-            return date.withLocalMillis(date.chronology.years().add(1, date.localMillis));
+            return date.plusMonths(12);
         }
         // Any other frequency returns the date unchanged.
         return date;
@@ -240,7 +240,7 @@ public class BudgetRecord extends BaseEntity implements TagIdsSource {
         this.budgetType = AmountType.REGULAR;
         this.percent = bigDecimal;
         this.delta = bigDecimal;
-        this.tagLinks = new TagIdSource(this, 1);
+        this.tagLinks = new ImageIdSource(this, 1);
         this.categoryLinks = new CategoryIdSource(this, 1);
         this.categoriesFilter = CategoryScope.NONE;
         this.accountLinks = new CategoryIdSource(this, 0);
@@ -262,7 +262,7 @@ public class BudgetRecord extends BaseEntity implements TagIdsSource {
         DateValue alignToPeriod = alignToPeriod(recurrenceInterval, userRecord, new DateValue());
         DateValue dateValue = new DateValue();
         if (recurrenceInterval.equals(RecurrenceInterval.ONE_TIME)) {
-            dateValue.shift(6);
+            dateValue = dateValue.plusDays(6);
         }
         // The start's day of month goes to alignToDay. A start on the 1st passes 1.
         int i = alignToPeriod.getDayOfMonth();
@@ -306,7 +306,7 @@ public class BudgetRecord extends BaseEntity implements TagIdsSource {
 
     public final ContentQuery buildQuery(String today, String from, String to) {
         // The argument array holds the pair from, to three times, in that order.
-        return new ContentQuery(this.appContext, BudgetsContract.TODAY_URI.buildUpon().appendQueryParameter("today", today).build(), (String[]) null, (String) null, (String[]) null, new String[]{from, to, from, to, from, to});
+        return new ContentQuery(this.appContext, BudgetsContract.TODAY_URI.buildUpon().appendQueryParameter("today", today).build(), (String) null, (String) null, (String[]) null, new String[]{from, to, from, to, from, to});
     }
 
     public final boolean isSimpleMonthly() {

@@ -3,7 +3,7 @@ package util
 import android.app.Activity
 import android.content.Intent
 import app.util3.currentAccessToken
-import login.LoginToken
+import com.facebook.AccessToken as LoginToken
 import state.ListState
 
 /** Small helpers of the list, screen and login code. */

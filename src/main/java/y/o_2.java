@@ -61,6 +61,23 @@ public class o_2 {
         return i < 0 || c[i] == p_2.a_3 ? null : c[i];
     }
 
+    public Object d(long key) {
+        return get(key);
+    }
+
+    public void i(Object value, long key) {
+        put(key, value);
+    }
+
+    /** Removes the key's value; the slot is compacted later. */
+    public void j(long key) {
+        int i = java.util.Arrays.binarySearch(keys, 0, size, key);
+        if (i >= 0 && c[i] != p_2.a_3) {
+            c[i] = p_2.a_3;
+            a_3 = true;
+        }
+    }
+
     public void put(long key, Object value) {
         int i = java.util.Arrays.binarySearch(keys, 0, size, key);
         if (i >= 0) {

@@ -499,12 +499,12 @@ final class Backend {
         JsonObject old = c.get(newId);
         if (old != null && !bool(old, "deleted")) {
           throw new ApiError(409, obj("error_id", "error.object.conflict.duplicate", "message", "The object already exists.",
-              "modified", str(old, "modified"))).header("Location", r.base + path + "/" + newId);
+              "modified", str(old, "modified"))).header("Location", path + "/" + newId);
         }
         body.addProperty("id", newId);
         body.addProperty("deleted", bool(body, "deleted"));
         add(u, coll, body);
-        return new Res(201, view(u, coll, body)).header("Location", r.base + path + "/" + newId);
+        return new Res(201, view(u, coll, body)).header("Location", path + "/" + newId);
       }
       case "PUT id": {
         JsonObject old = c.get(id);
@@ -828,7 +828,7 @@ final class Backend {
           p.addProperty("id", newId());
           p.addProperty("status", "unverified");
           add(u, "payments", p);
-          return new Res(201, p).header("Location", r.base + "/me/payments/" + str(p, "id"));
+          return new Res(201, p).header("Location", "/me/payments/" + str(p, "id"));
         }
         return collection(u, r, s1, 2);
       case "token": {
@@ -888,7 +888,7 @@ final class Backend {
       }
     }
     ids.forEach(id -> drop(find(u, "accounts", id)));
-    return new Res(201, view(u, "accounts", merged)).header("Location", r.base + "/accounts/" + str(merged, "id"));
+    return new Res(201, view(u, "accounts", merged)).header("Location", "/accounts/" + str(merged, "id"));
   }
 
   Res entries(User u, Req r) {
@@ -1020,7 +1020,7 @@ final class Backend {
     u.files.put("images/" + id, image.data);
     add(u, "images", obj("id", id, "deleted", false, "path", r.base + "/images/" + id + "/file/", "filename", name,
         "status", "uploaded", "type", pdf ? "pdf" : "image"));
-    return new Res(201, null).header("Location", r.base + "/images/" + id);
+    return new Res(201, null).header("Location", "/images/" + id);
   }
 
   Res file(Req r) {
@@ -1087,7 +1087,7 @@ final class Backend {
     x.add("data", obj("path", r.base + "/exports/" + id + "/file/", "filename", name));
     u.coll("exports").put(id, touch(x));
     add(u, "notifications", obj("id", newId(), "deleted", false, "type", "export", "action", id, "text", "Your export " + name + " is ready.", "date", now()));
-    return new Res(201, x).header("Location", r.base + "/exports/" + id);
+    return new Res(201, x).header("Location", "/exports/" + id);
   }
 
   // ---- planning

@@ -10,7 +10,7 @@ import app.sync.batch.SyncScheduler;
 import common.ActivityAction;
 import errors.ApiException;
 import hp.d_2;
-import network.NetworkErrors;
+import app.maps.internal.CoroutineUtils;
 import ui.BatchOperationList;
 
 /**
@@ -51,9 +51,9 @@ public final class AccountDeleteCallback extends ResultObserver {
                 BatchOperationList batchOperationList = new BatchOperationList();
                 // Removes the account from local storage through one batch before the sync, so the
                 // list no longer shows it.
-                accountDeleteActivity.account.appendTo(batchOperationList, null);
-                batchOperationList.apply(accountDeleteActivity.getContentResolver());
-                SyncScheduler.requestSync(accountDeleteActivity, null, new ActivityAction(accountDeleteActivity, 1));
+                accountDeleteActivity.account.addDeleteOperation(batchOperationList, null);
+                batchOperationList.commit(accountDeleteActivity.getContentResolver());
+                SyncScheduler.schedule(accountDeleteActivity, null, new ActivityAction(accountDeleteActivity, 1));
                 return;
         }
     }
@@ -92,7 +92,7 @@ public final class AccountDeleteCallback extends ResultObserver {
                 // and shows the no-connection view, any other one re-enables them and shows the
                 // error.
                 if (error instanceof ApiException) {
-                    if (NetworkErrors.isNetworkError(error)) {
+                    if (CoroutineUtils.isNetworkError(error)) {
                         ((AccountDeleteActivity) dataLoader.handler).setActionsEnabled(false, false);
                         ((AccountDeleteActivity) dataLoader.handler).setNoConnectionVisible(true);
                     } else {
@@ -107,7 +107,7 @@ public final class AccountDeleteCallback extends ResultObserver {
                 ((AccountDeleteActivity) dataLoader.handler).setLoading(false);
                 // Unlike mode 0, any error type is handled here, and a non-network error shows the
                 // message without re-enabling the actions.
-                if (NetworkErrors.isNetworkError(error)) {
+                if (CoroutineUtils.isNetworkError(error)) {
                     ((AccountDeleteActivity) dataLoader.handler).setActionsEnabled(false, false);
                     ((AccountDeleteActivity) dataLoader.handler).setNoConnectionVisible(true);
                 } else {

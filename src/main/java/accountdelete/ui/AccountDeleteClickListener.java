@@ -41,8 +41,8 @@ public final class AccountDeleteClickListener implements View.OnClickListener {
             case 1:
                 {
                     DataLoader loader = activity.presenter;
-                    String name = activity.account.name;
-                    ((BankObservableFactory)loader.dependency).execute(new AccountDeleteCallback(loader, 1), new BankSyncRequest(name, null, false));
+                    String name = activity.account.entityId;
+                    ((BankObservableFactory)loader.dependency).subscribe(new AccountDeleteCallback(loader, 1), new BankSyncRequest(name, null, false));
                     return;
                 }
             // The move-data and force-delete screens both start with request code 1000, so a

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 
 import r0.p0_2;
 
-import wl.a0_2;
 
 /**
  * Holds every argument DeleteConnectionScreen needs, so each invoke redraws the screen with the
@@ -37,6 +36,6 @@ public final class DeleteBankConnectionAction implements jm.e_2 {
     public final Object invoke(Object composer, Object changed) {
         // 196609 is the fixed change flag passed on to the composable
         this.$activity.DeleteConnectionScreen(this.$connection, this.$onSuccess, this.$onFailure, this.$items, this.$state, this.$status, (r0.m_2) composer, r0.n_2.z(196609));
-        return a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

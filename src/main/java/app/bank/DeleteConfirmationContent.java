@@ -13,7 +13,6 @@ import display.DarkModeState;
 import runtime.ComposeContext;
 import runtime.RememberSentinel;
 
-import wl.a0_2;
 
 import composable.SnapshotClock;
 
@@ -36,7 +35,7 @@ public final class DeleteConfirmationContent implements BinaryFunction {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.type;
-        a0_2 unit = a0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         DeleteBankConnectionActivity deleteBankConnectionActivity = this.activity;
         switch (i) {
             case 0: {

@@ -11,7 +11,6 @@ import material.IconContent;
 import runtime.ChangedFlags;
 import runtime.ComposeContext;
 
-import wl.a0_2;
 
 /**
  * Restart lambda for a composable. Type 0 redraws the screen, 1 redraws the content, and any other
@@ -33,7 +32,7 @@ public final class DeleteConnectionComposable implements BinaryFunction {
         // The low bit is forced on before the mask is updated. For example, changed 6 becomes 7,
         // and 0 becomes 1.
         int flags = ChangedFlags.update(this.changed | 1);
-        a0_2 unit = a0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.type;
         Object obj3 = this.target;
         switch (i) {

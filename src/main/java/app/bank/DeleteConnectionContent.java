@@ -15,7 +15,6 @@ import runtime.ComposeContext;
 
 import app.theme.ThemedContent;
 
-import wl.a0_2;
 
 /**
  * Composable body for the delete screen. Type 0 wraps type 1 in themed content, and type 1 lays
@@ -37,7 +36,7 @@ public final class DeleteConnectionContent implements BinaryFunction {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.type;
-        a0_2 unit = a0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ArrayList arrayList = this.items;
         BankConnection bankConnection = this.connection;
         DeleteBankConnectionActivity deleteBankConnectionActivity = this.activity;

@@ -4,7 +4,6 @@ import com.garlalio.android.expensoor.bank.mvp.connection.edit.DeleteBankConnect
 
 import functions.Source;
 
-import wl.a0_2;
 
 /**
  * Click action that closes the delete screen. Both types only call finish. An instance may be
@@ -22,7 +21,7 @@ public final class FinishActivityAction implements Source {
     @Override
     public final Object invoke() {
         int i = this.type;
-        a0_2 unit = a0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         DeleteBankConnectionActivity deleteBankConnectionActivity = this.activity;
         switch (i) {
             case 0: {

@@ -6,7 +6,6 @@ import runtime.LiveStateHolder;
 
 import functions.Source;
 
-import wl.a0_2;
 
 /**
  * Selecting a radio option writes its title into the shared state. All three types do the same, so
@@ -26,7 +25,7 @@ public final class SetStateAction implements Source {
     @Override
     public final Object invoke() {
         int i = this.type;
-        a0_2 unit = a0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         RadioOption radioOption = this.selected;
         LiveStateHolder liveStateHolder = this.state;
         switch (i) {

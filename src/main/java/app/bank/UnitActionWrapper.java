@@ -4,7 +4,6 @@ import com.garlalio.android.expensoor.bank.mvp.connection.edit.DeleteBankConnect
 
 import functions.Source;
 
-import wl.a0_2;
 
 /**
  * Runs the wrapped Source and returns the unit value instead of its result. All four types do the
@@ -22,7 +21,7 @@ public final class UnitActionWrapper implements Source {
     @Override
     public final Object invoke() {
         int i = this.type;
-        a0_2 unit = a0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Source source = this.source;
         switch (i) {
             case 0: {

@@ -22,7 +22,7 @@ import app.callbacks.AlertDialogParams;
 
 import java.util.ArrayList;
 
-import app.dialogs.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import app.ui.MultiTypeHolder;
 
@@ -60,7 +60,7 @@ public class BankAccountsDialog extends DialogFragment {
         }
 
         AlertDialogBuilder b = new AlertDialogBuilder(getContext())
-                .setListener(listHelper)
+                .setNegativeButton(listHelper)
                 .setTitle(R.string.bank_connection_accounts_title);
 
         ((AlertDialogParams) b.params).view = binding.e;

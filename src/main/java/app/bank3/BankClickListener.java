@@ -41,7 +41,7 @@ public final class BankClickListener implements View.OnClickListener {
             case 1:
                 BankConnectionsFragment bankConnectionsFragment2 = this.fragment;
                 // isFreePlan is refreshed just before the institutions list opens under code 101.
-                bankConnectionsFragment2.isFreePlan = bankConnectionsFragment2.preferences.currentUser.getPlan() == Plan.FREE;
+                bankConnectionsFragment2.isFreePlan = bankConnectionsFragment2.preferences.currentUser.getProLevel() == Plan.FREE;
                 bankConnectionsFragment2.startActivityForResult(BankInstitutionsActivity.createIntent(bankConnectionsFragment2.getContext()), 101);
                 return;
             default:

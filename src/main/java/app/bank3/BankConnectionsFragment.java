@@ -157,8 +157,7 @@ public class BankConnectionsFragment extends InjectedFragment implements BankCon
         ArrayList deferredRepository = new ArrayList<>();
         DelegateAdapter adapter = new DelegateAdapter(deferredRepository, adapterDelegationManager);
         adapterDelegationManager.addDelegate(new BankConnectionDelegate(adapter, connectionsLoader, networkListener, connectionsCallback, loadingListener, reloadListener));
-        getContext();
-        LinearLayoutManager linearManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearManager = new LinearLayoutManager(getContext());
         RecyclerView connectionsList = binding.connectionsList;
         connectionsList.setLayoutManager(linearManager);
         connectionsList.setItemAnimator(null);
@@ -275,7 +274,7 @@ public class BankConnectionsFragment extends InjectedFragment implements BankCon
         binding.makeActionButton.setText(R.string.bank_connections_add_new);
         binding.makeActionButton.setOnClickListener(addConnectionListener);
         if (!render) {
-            isFreePlan = preferences.currentUser.getPlan() == Plan.FREE;
+            isFreePlan = preferences.currentUser.getProLevel() == Plan.FREE;
             Context context = getContext();
             Intent intent = new Intent(context, BankInstitutionsActivity.class);
             intent.putExtra("medici_with_no_connections_arg", true);

@@ -1,8 +1,8 @@
 package app.bank3;
 
-import v5.i_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class BankRefreshListener implements i_2 {
+public final class BankRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final BankConnectionsFragment fragment;
 
@@ -13,8 +13,8 @@ public final class BankRefreshListener implements i_2 {
     /**
      * The spinner stops right after the reload is scheduled, not when it finishes.
      */
-    @Override // v5.i_2
-    public final void j() {
+    @Override
+    public final void onRefresh() {
         BankConnectionsFragment bankConnectionsFragment = this.fragment;
         bankConnectionsFragment.reloadConnections();
         bankConnectionsFragment.binding.refreshLayout.setRefreshing(false);

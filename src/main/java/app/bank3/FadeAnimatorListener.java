@@ -1,10 +1,12 @@
 package app.bank3;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import z3.a1_2;
 
-public final class FadeAnimatorListener implements a1_2 {
+public final class FadeAnimatorListener extends AnimatorListenerAdapter implements a1_2 {
     public final BankConnectionsFragment fragment;
 
     public FadeAnimatorListener(BankConnectionsFragment bankConnectionsFragment) {
@@ -19,6 +21,11 @@ public final class FadeAnimatorListener implements a1_2 {
     @Override
     public final void b(View v) {
 
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        e();
     }
 
     /**

@@ -61,12 +61,16 @@ import ui.Venue
 
 import vd.k0_2
 
-import wa.f_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.google.android.gms.tasks.OnCanceledListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 
 import z3.x_2
 import z3.y1_2
 
-class MultiCallback : LoaderCallbacks, DrawerCallback, g.b_2, x_2, Initializable, AuthCallback, Callback, i_2, f_2, wa.e_2, wa.c_2, kk.e_2, v5.i_2, VenueSelectionListener, u7.a {
+class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<ActivityResult>, x_2, Initializable, AuthCallback, Callback, i_2, OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener, kk.e_2, v5.i_2, VenueSelectionListener, u7.a {
 
     var target: Any? = null
 
@@ -118,21 +122,21 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, g.b_2, x_2, Initializable
      * The first of b, c or k releases the waiter. Later countDown calls on a zero latch do
      * nothing.
      */
-    override fun b() {
+    override fun onCanceled() {
         val latch: CountDownLatch = target as CountDownLatch
         latch.countDown()
     }
 
-    override fun c(result: Any?) {
+    override fun onSuccess(result: Any?) {
         val latch: CountDownLatch = target as CountDownLatch
         latch.countDown()
     }
 
-    override fun d(result: Any?) {
+    override fun onActivityResult(result: ActivityResult) {
         val activity: ProxyBillingActivityV2 = target as ProxyBillingActivityV2
-        val activityResult: g.a = result as g.a
-        val data: Intent? = activityResult.b
-        val resultCode: Int = activityResult.a
+        val activityResult: ActivityResult = result
+        val data: Intent? = activityResult.data
+        val resultCode: Int = activityResult.resultCode
         var extras: Bundle? = if (data == null) null else data.extras
         // Only a non-OK activity result adds the error reason and details. Extras are created if
         // the intent carried none.
@@ -146,8 +150,8 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, g.b_2, x_2, Initializable
         }
         // The response code sent to the receiver is read from the data intent, separately from
         // resultCode.
-        val responseCode: Int = com.google.android.gms.internal.play_billing.u_2.e(data, "ProxyBillingActivityV2").a
-        val receiver: ResultReceiver? = activity.l
+        val responseCode: Int = com.google.android.gms.internal.play_billing.u_2.e(data, "ProxyBillingActivityV2").responseCode
+        val receiver: ResultReceiver? = activity.intent.getParcelableExtra("external_payment_dialog_result_receiver")
         if (receiver != null) {
             receiver.send(responseCode, extras)
         } else {
@@ -224,12 +228,12 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, g.b_2, x_2, Initializable
         activity.binding.swipeRefresh.setRefreshing(false)
     }
 
-    override fun k(e: Exception) {
+    override fun onFailure(e: Exception) {
         val latch: CountDownLatch = target as CountDownLatch
         latch.countDown()
     }
 
-    override fun onCreateLoader(): ReportLoader {
+    override fun createLoader(): ReportLoader {
         // Only rows with deleted = 0, ordered by orderweight. forceLoad starts the query at once.
         val loader: ReportLoader = ContentQuery((target as VelraFenFragment).activity, AccountsContract.CONTENT_URI, "deleted = ?", "orderweight", null, arrayOf("0"))
         loader.forceLoad()
@@ -238,8 +242,8 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, g.b_2, x_2, Initializable
 
     @Suppress("unused")
     fun getDescription(): String? {
-        val context: com.google.gson.t = target as com.google.gson.t
-        if (context.a.containsKey("description")) return context.k("description")!!.g()
+        val context: com.google.gson.JsonObject = target as com.google.gson.JsonObject
+        if (context.has("description")) return context.get("description").asString
         return null
     }
 
@@ -267,15 +271,15 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, g.b_2, x_2, Initializable
 
     @Suppress("unused")
     fun getFirstFieldName(): String? {
-        val aggregations: com.google.gson.t = target as com.google.gson.t
-        if (aggregations.a.containsKey("field_errors")) {
-            val arr: com.google.gson.n_2? = aggregations.a.get("field_errors") as com.google.gson.n_2?
+        val aggregations: com.google.gson.JsonObject = target as com.google.gson.JsonObject
+        if (aggregations.has("field_errors")) {
+            val arr: com.google.gson.JsonArray? = aggregations.get("field_errors") as com.google.gson.JsonArray?
             if (arr != null) {
-                val elements = arr.a
+                val elements = arr.asList()
                 // Only the first entry of field_errors is examined. An empty array gives null.
                 if (elements.size > 0) {
-                    val first: com.google.gson.t = (elements[0] as com.google.gson.q_2).e()
-                    if (first.a.containsKey("field")) return first.k("field")!!.g()
+                    val first: com.google.gson.JsonObject = elements[0].asJsonObject
+                    if (first.has("field")) return first.get("field").asString
                 }
             }
         }
@@ -285,21 +289,21 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, g.b_2, x_2, Initializable
 
     @Suppress("unused")
     fun getFirstFieldErrorId(): String? {
-        val aggregations: com.google.gson.t = target as com.google.gson.t
-        if (aggregations.a.containsKey("field_errors")) {
-            val arr: com.google.gson.n_2? = aggregations.a.get("field_errors") as com.google.gson.n_2?
+        val aggregations: com.google.gson.JsonObject = target as com.google.gson.JsonObject
+        if (aggregations.has("field_errors")) {
+            val arr: com.google.gson.JsonArray? = aggregations.get("field_errors") as com.google.gson.JsonArray?
             if (arr != null) {
-                val elements = arr.a
+                val elements = arr.asList()
                 if (elements.size > 0) {
-                    val first: com.google.gson.t = (elements[0] as com.google.gson.q_2).e()
-                    if (first.a.containsKey("field_error_id")) return first.k("field_error_id")!!.g()
+                    val first: com.google.gson.JsonObject = elements[0].asJsonObject
+                    if (first.has("field_error_id")) return first.get("field_error_id").asString
                 }
             }
         }
         return null
     }
 
-    override fun onCursorLoaded(result: Any) {
+    override fun onLoadFinished(result: Any?) {
         val cursor: Cursor = result as Cursor
         val fragment: VelraFenFragment = target as VelraFenFragment
         // Skips results arriving after the fragment is detached, before activity!! is used.
@@ -324,8 +328,8 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, g.b_2, x_2, Initializable
 
     @Suppress("unused")
     fun getErrorId(): String? {
-        val aggregations: com.google.gson.t = target as com.google.gson.t
-        if (aggregations.a.containsKey("error_id")) return aggregations.k("error_id")!!.g()
+        val aggregations: com.google.gson.JsonObject = target as com.google.gson.JsonObject
+        if (aggregations.has("error_id")) return aggregations.get("error_id").asString
         return null
     }
 
@@ -345,9 +349,9 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, g.b_2, x_2, Initializable
 
     override fun onUpdate() {
         val content: DrawerContentFragment = target as DrawerContentFragment
-        var pager = content.childFragmentManager.D("months_view_pager") as BaseDrawerPagerFragment
+        var pager = content.childFragmentManager.findFragmentByTag("months_view_pager") as BaseDrawerPagerFragment<*>
         pager.setEditMode(false)
-        pager = content.childFragmentManager.D("accounts_view_pager") as BaseDrawerPagerFragment
+        pager = content.childFragmentManager.findFragmentByTag("accounts_view_pager") as BaseDrawerPagerFragment<*>
         pager.setEditMode(false)
         // Both pagers leave edit mode before the mode switch.
         content.switchMode(0)

@@ -26,14 +26,14 @@ public final class BankCountriesClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 BankInstitutionsFragment bankInstitutionsFragment = this.fragment;
-                List list = bankInstitutionsFragment.filter.countries;
+                List list = bankInstitutionsFragment.filter.countries();
                 BankCountryDialog bankCountryDialog = new BankCountryDialog();
                 Bundle bundle = new Bundle();
                 // The list is copied into a new ArrayList so the argument is Serializable and the
                 // dialog gets a snapshot. A null countries list throws here.
                 bundle.putSerializable("bank_countries_tag", new ArrayList(list));
                 bankCountryDialog.setArguments(bundle);
-                bankCountryDialog.y(bankInstitutionsFragment.getChildFragmentManager(), "bank_countries_dialog_tag");
+                bankCountryDialog.show(bankInstitutionsFragment.getChildFragmentManager(), "bank_countries_dialog_tag");
                 return;
             default:
                 // Null means no "focus_search_tag" is added, unless the onboarding or upgrade

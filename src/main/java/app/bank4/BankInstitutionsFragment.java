@@ -40,7 +40,7 @@ import app.ui.MultiTypeHolder;
 import bank.sync.ToggleMapper;
 import bank.ui.BankInstitutionDelegate;
 import bankcountry.BankCountrySelectListener;
-import bankflow.BankInstitutionsListener;
+import com.garlalio.android.expensoor.bank.mvp.institution.BankInstitutionsListener;
 
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;

@@ -9,7 +9,7 @@ import app.time.RecurrenceRule
 import app.time.RecurrenceUnit
 import app.time.Weekday
 import memory.SimpleDate
-import to.DateValue
+import app.time.DateValue
 import ui.RepeatFrequency
 
 /**
@@ -21,7 +21,7 @@ class PeriodCalculator {
      * Must be assigned before any range method runs; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var boundedMap: BoundedMap
+    lateinit var cache: BoundedMap
 
     /**
      * Financial monthly range calculator.
@@ -36,7 +36,7 @@ class PeriodCalculator {
         val selected = SimpleDate(date.year, date.month, date.day)
         val range = CycleIndex(selected, offset, PeriodType.FINANCIAL_MONTH)
         // maxDate is bounded against this cycle's range, not against the selected date.
-        val maxClamped = boundedMap.bound(range, maxDate.year, maxDate.month, maxDate.day)
+        val maxClamped = cache.bound(range, maxDate.year, maxDate.month, maxDate.day)
         TimeCache.fromRecord(range.secondary as SimpleDate)
         // Start comes from secondary and end from state; either cast throws ClassCastException if
         // the value is not a SimpleDate.
@@ -260,7 +260,7 @@ class PeriodCalculator {
         val selected = SimpleDate(date.year, date.month, date.day)
         val range = CycleIndex(selected, offset, PeriodType.FINANCIAL_MONTH)
         range.applyRange(1)
-        val maxClamped = boundedMap.bound(range, maxDate.year, maxDate.month, maxDate.day)
+        val maxClamped = cache.bound(range, maxDate.year, maxDate.month, maxDate.day)
         return DateRange(
             TimeCache.fromRecord(range.secondary as SimpleDate),
             TimeCache.fromRecord(range.state as SimpleDate),
@@ -275,7 +275,7 @@ class PeriodCalculator {
         val selected = SimpleDate(date.year, date.month, date.day)
         val range = CycleIndex(selected, offset, PeriodType.FINANCIAL_MONTH)
         range.applyRange(-1)
-        val maxClamped = boundedMap.bound(range, maxDate.year, maxDate.month, maxDate.day)
+        val maxClamped = cache.bound(range, maxDate.year, maxDate.month, maxDate.day)
         return DateRange(
             TimeCache.fromRecord(range.secondary as SimpleDate),
             TimeCache.fromRecord(range.state as SimpleDate),

@@ -199,8 +199,8 @@ public class BudgetListFragment extends InjectedFragment {
 
         Action.SyncParams extras = new Action.SyncParams();
         // The budget fetch is limited to the timespan's from and to bounds.
-        extras.put("from", selectionState.timespan.getFrom());
-        extras.put("to", selectionState.timespan.getTo());
+        extras.put("from", selectionState.timespan.formatStart());
+        extras.put("to", selectionState.timespan.formatEnd());
         extras.setFlag(false);
         b.enqueueRequest(BudgetsResource.class, SyncOperation.GET_LIST, extras);
 

@@ -1,12 +1,8 @@
 package app.callback2;
 
-import app.wrapper.TypedWrapper;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.Parcelable;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +11,22 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.i0_2;
 
 import app.listeners.PasscodeLockCallbacks;
 
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
-import com.garlalio.android.expensoor.sync.action.Action$SyncParams;
+import com.garlalio.android.expensoor.sync.action.Action;
 import com.garlalio.android.expensoor.sync.resource.EntriesResource;
 import com.garlalio.android.expensoor.widgets.WrappedExpandableRecyclerView;
 
@@ -32,7 +35,6 @@ import app.main.BaseToolbarActivity;
 
 import app.callbacks.CallbackDispatcher;
 
-import app.core.ApiHandle;
 
 import app.dialog.InjectedFragment;
 
@@ -50,31 +52,19 @@ import app.click.DrawerClickHandler;
 import app.click.Currency2;
 
 import app.location.LocationSummary;
+import app.maps.MapController;
 
 import app.sync.action.SyncOperation;
 import app.sync.batch.SyncScheduler;
 
-import app.maps.NetworkUtils;
 
-import app.permission.PermissionChecker;
 
-import app.geo.LocationClient;
 
-import app.gmsapi.ClientOptions;
-import app.gmsapi.ClientSettings;
-import app.gmsapi.OptionsDefaults;
 
-import app.gmsinit.ClientInit;
 
-import app.ipc.BaseProxy;
 
-import app.mapproxy.MapProxy;
 
-import app.markerproxy.MarkerProxy;
-import app.markerproxy.ParcelHelper;
 
-import app.markers.MapMarker;
-import app.markers.MarkerSpec;
 
 import ui.TimespanModel;
 
@@ -89,14 +79,14 @@ import java.util.List;
  */
 public class LocationsFragment extends InjectedFragment {
 
-    public LocationClient presenter;
+    public FusedLocationProviderClient presenter;
     public ActivityCallback syncCallback;
     public Dispatcher loaderCallbacks;
     public TimelineAdapter adapter;
     public ArrayList locations = new ArrayList<>();
     public List visibleRows = new ArrayList<>();
-    public final HashMap<Integer, MapMarker> markers = new HashMap<>();
-    public TypedWrapper map;
+    public final HashMap<Integer, Marker> markers = new HashMap<>();
+    public MapController map;
     public boolean mapInitialized = false;
     public boolean mapEnabled;
     public final EntryOpener entryOpener = new EntryOpener(this);
@@ -118,13 +108,9 @@ public class LocationsFragment extends InjectedFragment {
         loadEntries();
         this.tracker = new ListenerRegistry();
         // mapEnabled is fixed here; onCreateView hides the map fragment when it is false.
-        this.mapEnabled = NetworkUtils.isMapAvailable(getActivity());
+        this.mapEnabled = isMapAvailable(getActivity());
         FragmentActivity activity = getActivity();
-        int clientVersion = ClientInit.VALUE;
-        ClientOptions options = OptionsDefaults.NONE;
-        ClientSettings settings = ClientSettings.DEFAULT;
-        ApiHandle api = LocationClient.API;
-        this.presenter = new LocationClient(activity, activity, api, options, settings);
+        this.presenter = LocationServices.getFusedLocationProviderClient(activity);
     }
 
     @Override
@@ -182,14 +168,14 @@ public class LocationsFragment extends InjectedFragment {
         ((BaseToolbarActivity) this.host).tintToolbarIcons(backgroundColor);
         ((BaseToolbarActivity) this.host).setToolbarTitleColor(backgroundColor);
         this.loaderCallbacks = new Dispatcher(this, 29);
-        getLoaderManager().c(1, this.loaderCallbacks);
+        getLoaderManager().initLoader(1, null, this.loaderCallbacks);
         this.syncCallback = new ActivityCallback(this, 2);
         // Paired with removeListener in onDestroy.
-        LocationsTimespan.addListener(this.syncCallback);
+        super.presenter.addListener(this.syncCallback);
         // A non-zero result means not granted, so permission is requested with code 1, which
         // onRequestPermissionsResult matches. skipNextLock is set on the passcode lock callbacks
         // first, so their next lock is skipped once.
-        if (PermissionChecker.checkPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
             ((PasscodeLockCallbacks) ((App) getActivity().getApplicationContext()).appComponent.passcodeLockProvider.get()).skipNextLock = true;
             requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
         } else {
@@ -205,7 +191,7 @@ public class LocationsFragment extends InjectedFragment {
         super.onDestroy();
         // Unregisters the listener added in onCreateView, so the static LocationsTimespan stops
         // referring to this fragment.
-        LocationsTimespan.removeListener(this.syncCallback);
+        super.presenter.removeListener(this.syncCallback);
     }
 
     @Override
@@ -228,7 +214,7 @@ public class LocationsFragment extends InjectedFragment {
         if (!this.mapInitialized) {
             this.mapInitialized = true;
             // The flag is already set, so when the map is unavailable no later call retries.
-            if (NetworkUtils.isMapAvailable(getActivity())) {
+            if (isMapAvailable(getActivity())) {
                 SupportMapFragment supportMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
                 supportMapFragment.getMapAsync(new MapReadyCallback(this, z));
                 ViewGroup.LayoutParams layoutParams = supportMapFragment.getView().getLayoutParams();
@@ -248,27 +234,10 @@ public class LocationsFragment extends InjectedFragment {
     public final void selectItem(int position) {
         ((DaySection) this.locations.get(position)).selected = true;
         if (this.mapEnabled) {
-            MarkerProxy markerProxy = (MarkerProxy) this.markers.get(position).delegate;
-            try {
-                // Two binder calls on the marker: the first reply is not read, and the second
-                // carries the marker position.
-                markerProxy.transactVoid(markerProxy.obtainRequest(), 11);
-                try {
-                    Parcel parcel = markerProxy.transact(markerProxy.obtainRequest(), 4);
-                    Parcelable.Creator creator = LatLng.CREATOR;
-                    int init = ParcelHelper.INIT;
-                    // A leading zero int means no LatLng was written, which gives null.
-                    LatLng latLng = (LatLng) (parcel.readInt() != 0 ? creator.createFromParcel(parcel) : null);
-                    // The reply parcel is recycled right after reading and is not touched again.
-                    parcel.recycle();
-                    this.map.moveCamera(latLng, true);
-                } catch (RemoteException e) {
-                    // The checked RemoteException is rethrown wrapped in i0_2.
-                    throw new i0_2(e);
-                }
-            } catch (RemoteException e2) {
-                throw new i0_2(e2);
-            }
+            // The marker's info window opens and the camera moves to it.
+            Marker marker = this.markers.get(position);
+            marker.showInfoWindow();
+            this.map.moveCamera(marker.getPosition(), true);
         }
         for (int i = 0; i < this.locations.size(); i++) {
             if (i != position) {
@@ -283,12 +252,12 @@ public class LocationsFragment extends InjectedFragment {
         FragmentActivity activity = getActivity();
         ArrayList arrayList = new ArrayList();
         SyncOperation operation = SyncOperation.GET_LIST;
-        Action$SyncParams params = new Action$SyncParams();
+        Action.SyncParams params = new Action.SyncParams();
         // Entries are requested only between the current timespan's from and to.
-        params.put("from", LocationsTimespan.current.getFrom());
-        params.put("to", LocationsTimespan.current.getTo());
+        params.put("from", super.presenter.timespan.formatStart());
+        params.put("to", super.presenter.timespan.formatEnd());
         StringUtils.addSyncAction(EntriesResource.class, operation, params, arrayList);
-        SyncScheduler.execute(activity, arrayList, null);
+        SyncScheduler.schedule(activity, arrayList, null);
     }
 
     /**
@@ -307,29 +276,28 @@ public class LocationsFragment extends InjectedFragment {
      * Removes all markers from the map, then adds one per summary keyed by its list index, so
      * markers.get(i) belongs to arrayList.get(i).
      */
-    public static void refreshMarkers(LocationsFragment locationsFragment, ArrayList arrayList, TypedWrapper wrappedGoogleMap) {
+    public static void refreshMarkers(LocationsFragment locationsFragment, List arrayList, MapController wrappedGoogleMap) {
         HashMap hashMap = locationsFragment.markers;
-        try {
-            BaseProxy mapProxy = (MapProxy) ((CallbackDispatcher) wrappedGoogleMap.first).target;
+        {
             // Map markers and the index map are cleared together, so no old index points at a
             // removed marker.
-            mapProxy.transactVoid(mapProxy.obtainRequest(), 14);
+            wrappedGoogleMap.clear();
             hashMap.clear();
             for (int i = 0; i < arrayList.size(); i++) {
                 LocationSummary locationSummary = (LocationSummary) arrayList.get(i);
-                MarkerSpec markerOptions = new MarkerSpec();
+                MarkerOptions markerOptions = new MarkerOptions();
                 LatLng latLng = locationSummary.location;
                 if (latLng != null) {
-                    markerOptions.position = latLng;
-                    markerOptions.icon = NetworkUtils.defaultMarkerIcon();
-                    markerOptions.title = locationSummary.locationName;
+                    markerOptions.position(latLng);
+                    markerOptions.icon(BitmapDescriptorFactory.defaultMarker());
+                    markerOptions.title(locationSummary.locationName);
                     // entriesCount is narrowed to int for the plural lookup.
                     int visits = (int) locationSummary.entriesCount;
                     MoneyFormatter moneyFormatter = locationsFragment.formatter;
                     // The snippet is the absolute summed amount in the preferred currency, then ",
                     // " and the visit plural. For example, a sum of -12.50 over 3 entries shows
                     // the formatted 12.50 followed by the plural text for 3.
-                    markerOptions.snippet = moneyFormatter.formatCurrency(locationSummary.sumAmount.abs(), locationsFragment.preferences.getCurrency().name, -1) + ", " + locationsFragment.getResources().getQuantityString(R.plurals.location_popup_visits, visits, Integer.valueOf(visits));
+                    markerOptions.snippet(moneyFormatter.formatCurrency(locationSummary.sumAmount.abs(), locationsFragment.preferences.createDataSet().name, -1) + ", " + locationsFragment.getResources().getQuantityString(R.plurals.location_popup_visits, visits, Integer.valueOf(visits)));
                     hashMap.put(i, wrappedGoogleMap.addMarker(markerOptions));
                 } else {
                     // A summary without a location stops the loop, and markers added before it
@@ -337,9 +305,12 @@ public class LocationsFragment extends InjectedFragment {
                     throw new IllegalArgumentException("latlng cannot be null - a position is required.");
                 }
             }
-        } catch (RemoteException e) {
-            throw new i0_2(e);
         }
+    }
+
+    /** Whether Play services, and so the map, can be used on this device. */
+    public static boolean isMapAvailable(android.content.Context context) {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     /**

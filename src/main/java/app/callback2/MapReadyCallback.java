@@ -1,29 +1,15 @@
 package app.callback2;
 
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.RemoteCallException;
+import com.google.android.gms.maps.GoogleMap;
 
 import app.adapter.ObjectAdapter;
-import app.callbacks.CallbackDispatcher;
 import app.events.ListenerRegistry;
+import app.maps.MapController;
 import app.maps.internal.InfoWindowAdapterStub;
 import app.pdf.ViewUtils;
-import app.sheet.SettleHelper;
 import app.ui.extras.TypedHelper;
-import app.util3.MapDelegate;
-import app.wrapper.TypedWrapper;
-
-import binder.RemoteProxy;
-
-import parcels.ParcelCodec;
-
-import requests.RequestConfig;
-
-import session.Session;
-
 import styles.MapStyles;
 
 import java.util.Iterator;
@@ -43,85 +29,36 @@ public final class MapReadyCallback implements app.maps.internal.MapReadyCallbac
     }
 
     @Override
-    public final void onMapReady(CallbackDispatcher googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         // This is set first because refreshMarkers and zoomToBounds below read fragment.map.
-        fragment.map = new TypedWrapper(googleMap);
-
+        fragment.map = new MapController(googleMap);
         if (ViewUtils.isNightMode(this.fragment.getActivity())) {
-            googleMap.sendRemoteRequest(
-                    MapStyles.load(
-                            fragment.getActivity()));
+            googleMap.setMapStyle(MapStyles.load(fragment.getActivity()));
         }
-
-        // Sync also sets the remote flag and requests locations. The result arrives through
-        // TypedHelper kind 4.
+        // With the location permission, the map shows the device's position and the last known
+        // location is requested. The result arrives through TypedHelper kind 4.
         if (syncEnabled) {
-            ((CallbackDispatcher) fragment.map.first).setRemoteFlag(true);
-            RequestConfig config = SettleHelper.createConfig();
-            config.session = Session.DEFAULT;
-            config.requestCode = 2414;
-            fragment.locationsPresenter.request(0, config.build())
-                    .addListener(fragment.getActivity(), new TypedHelper(this, 4));
+            googleMap.setMyLocationEnabled(true);
+            fragment.presenter.getLastLocation()
+                    .addOnSuccessListener(fragment.getActivity(), new TypedHelper(this, 4));
         }
-
-        // Hands the inflater-backed adapter to the map delegate:
+        // The info windows are built from the inflater-backed adapter:
         LayoutInflater markerInflater = LayoutInflater.from(fragment.getActivity().getBaseContext());
         ObjectAdapter inflaterAdapter = new ObjectAdapter(5);
         inflaterAdapter.target = markerInflater;
-        RemoteProxy stubInfo = (MapDelegate) googleMap.target;
-        try {
-            InfoWindowAdapterStub callbackStub = new InfoWindowAdapterStub(inflaterAdapter);
-            Parcel parcel = stubInfo.obtainParcel();
-            ParcelCodec.writeBinder(parcel, callbackStub);
-            stubInfo.transact(parcel, 33);
-        } catch (RemoteException remoteException) {
-            // The checked RemoteException is rethrown unchecked, so the later map setup steps are
-            // skipped.
-            throw new RemoteCallException(remoteException);
-        }
-
-        // Hands the entry opener, or null, to the map delegate:
-        EntryOpener entryOpener = fragment.adapterListener;
-        RemoteProxy mapStub = (MapDelegate) googleMap.target;
-        try {
-            // A null binder is still sent, so the transaction runs whether or not an opener
-            // exists.
-            if (entryOpener == null) {
-                Parcel parcel = mapStub.obtainParcel();
-                ParcelCodec.writeBinder(parcel, null);
-                mapStub.transact(parcel, 30);
-            } else {
-                InfoWindowAdapterStub openerStub = new InfoWindowAdapterStub(entryOpener);
-                Parcel parcel = mapStub.obtainParcel();
-                ParcelCodec.writeBinder(parcel, openerStub);
-                mapStub.transact(parcel, 30);
-            }
-        } catch (RemoteException remoteException) {
-            throw new RemoteCallException(remoteException);
-        }
-
-        // Hands the delegating callback to the map delegate:
-        DelegatingCallback delegatingListener =
-                new DelegatingCallback(this, 0);
-        RemoteProxy eventStub = (MapDelegate) googleMap.target;
-        try {
-            InfoWindowAdapterStub delegatingStub = new InfoWindowAdapterStub(delegatingListener);
-            Parcel parcel = eventStub.obtainParcel();
-            ParcelCodec.writeBinder(parcel, delegatingStub);
-            eventStub.transact(parcel, 32);
-        } catch (RemoteException remoteException) {
-            throw new RemoteCallException(remoteException);
-        }
-
+        googleMap.setInfoWindowAdapter(new InfoWindowAdapterStub(inflaterAdapter));
+        // A tap on an info window goes to the entry opener, if any.
+        EntryOpener entryOpener = fragment.entryOpener;
+        googleMap.setOnInfoWindowClickListener(entryOpener == null ? null : new InfoWindowAdapterStub(entryOpener));
+        // A tap on a marker selects its row.
+        googleMap.setOnMarkerClickListener(new InfoWindowAdapterStub(new DelegatingCallback(this, 0)));
         LocationsFragment fragment = this.fragment;
         // Markers are refreshed before zooming. Each call collects a fresh list from
         // fragment.locations.
         List latLongs = LocationsFragment.collectLocations(fragment, fragment.locations);
         LocationsFragment.refreshMarkers(fragment, latLongs, fragment.map);
-
         List arrayList = LocationsFragment.collectLocations(this.fragment, this.fragment.locations);
         this.fragment.map.zoomToBounds(arrayList);
-
         // Resolves the deferred listeners once; a second resolution is an error.
         ListenerRegistry listenerRegistry = this.fragment.tracker;
         // Only state 1 may resolve, and it moves to 3. A second onMapReady on the same tracker
@@ -132,7 +69,6 @@ public final class MapReadyCallback implements app.maps.internal.MapReadyCallbac
                 try {
                     CopyOnWriteArrayList copyOnWriteArrayList = listenerRegistry.listeners;
                     Iterator it = copyOnWriteArrayList.iterator();
-
                     while (it.hasNext()) {
                         FragmentHolder holder = (FragmentHolder) it.next();
                         try {

@@ -365,7 +365,7 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
 
             1 -> {
                 val b1 = target as ExpensesByLocationActivity
-                return LocationSummary(b1).createLocationLoader(-1, b1.dateRange, b1.session.user)
+                return LocationSummary(b1).createLocationLoader(-1, b1.dateRange, b1.sessionManager.currentUser)
             }
         }
         // Rows flagged as deleted are excluded. datetime(date) sorts by the parsed date rather
@@ -394,7 +394,7 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
                 val b2 = target as ExpensesByLocationActivity
                 val locationSummary = LocationSummary(b2)
                 val locationsAdapter = b2.locationsAdapter
-                locationsAdapter.items = locationSummary.readLocations(cursor, b2.dateRange, true)
+                locationsAdapter.sections = locationSummary.readLocations(cursor, b2.dateRange, true)
                 locationsAdapter.notifyDataSetChanged()
                 return
             }

@@ -2,6 +2,8 @@ package app.callbacks;
 
 import android.content.Intent;
 import android.database.Cursor;
+
+import com.garlalio.android.expensoor.activities.budget.details.BudgetDetailsActivity;
 import android.net.Uri;
 
 import androidx.loader.content.Loader;
@@ -52,6 +54,9 @@ public final class TaggedDelegate implements LoaderCallbacks, SwipeRefreshLayout
     @Override
     public Loader createLoader() {
         switch (kind) {
+            case 7:
+                // The budget screen's spending chart.
+                return ((BudgetDetailsActivity) target).helper.createLoader();
             case 20: {
                 EntriesListFragment fragment = (EntriesListFragment) target;
                 // One row per category of the filtered entries, newest first.
@@ -76,6 +81,9 @@ public final class TaggedDelegate implements LoaderCallbacks, SwipeRefreshLayout
     @Override
     public void onLoadFinished(Object data) {
         switch (kind) {
+            case 7:
+                ((BudgetDetailsActivity) target).helper.onLoadFinished(data);
+                return;
             case 20: {
                 EntriesListFragment fragment = (EntriesListFragment) target;
                 Cursor cursor = (Cursor) data;

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.dialogs.ErrorDialogHelper;
 
 import java.util.ArrayList;
 
@@ -14,10 +13,10 @@ public final class ChartGroup {
     public ChartGroup(ChartHost parent, ArrayList items) {
         // Any non-empty items list throws, so only an empty list gets past this point.
         if(items.size() > 0) {
-            throw ErrorDialogHelper.outOfBounds(0, (items));
+            throw new IndexOutOfBoundsException("Index " + 0 + " out of bounds for length " + (items).size());
         } else {
             if(items.size() > 0) {
-                throw ErrorDialogHelper.outOfBounds(0, (items));
+                throw new IndexOutOfBoundsException("Index " + 0 + " out of bounds for length " + (items).size());
             } else {
                 ArrayList groups = parent.groups;
                 // The group joins the host's list at most once. entries was just created empty, so
@@ -26,12 +25,12 @@ public final class ChartGroup {
                     groups.add(this);
                     int last = this.entries.size() - 1;
                     if(last >= 0) {
-                        throw ErrorDialogHelper.outOfBounds(last, (this).entries);
+                        throw new IndexOutOfBoundsException("Index " + last + " out of bounds for length " + this.entries.size());
                     }
 
                     last = (this).entries.size() - 1;
                     if(last >= 0) {
-                        throw ErrorDialogHelper.outOfBounds(last, (this).entries);
+                        throw new IndexOutOfBoundsException("Index " + last + " out of bounds for length " + this.entries.size());
                     }
                 }
 

@@ -26,7 +26,6 @@ import app.chart.donut.DonutAnimatorUpdateListener;
 import app.chart.donut.DonutSliceState;
 import app.chart.donut.ExpandedSeriesCallback;
 import app.chart2.ChartGestureListener;
-import app.dialogs.ErrorDialogHelper;
 import app.entries2.BaseGraphsFragment;
 import app.entries2.CategoryLoaderCallbacks;
 import app.entries2.ChartAnimator;
@@ -350,7 +349,7 @@ public final class DonutChartView extends View {
                         ArrayList entries = ((ChartGroup) groups.get(i)).entries;
                         int last = entries.size() - 1;
                         if(last >= 0) {
-                            throw ErrorDialogHelper.outOfBounds(last, entries);
+                            throw new IndexOutOfBoundsException("Index " + last + " out of bounds for length " + (entries).size());
                         }
                     }
                 }
@@ -422,7 +421,7 @@ public final class DonutChartView extends View {
                                 // The label starts labelOffset outside the ring, moved outward by
                                 // the slice's padding, e.g. chartSize 400, ringPadding 20, padding
                                 // 4, labelOffset 10 gives 194.
-                                float radius = donutChart.chartSize / 2 - (donutChart.ringPadding - slice.padding) + donutChart.labelOffset;
+                                float radius = donutChart.chartWidth / 2 - (donutChart.padding - slice.padding) + donutChart.labelOffset;
                                 // This is the angle the text ascent spans at this radius, scaled
                                 // by 0.9, e.g. ascent 18 at radius 180 gives 0.09 rad. Half of it
                                 // is applied, with opposite signs on the two sides.
@@ -438,15 +437,15 @@ public final class DonutChartView extends View {
                                     angle = radians + angleOffset / 2.0F;
                                 }
 
-                                double centerX = donutChart.chartSize / 2;
+                                double centerX = donutChart.chartWidth / 2;
                                 double textRadius = radius;
                                 float startX = (float) (Math.cos(angle) * textRadius + centerX);
-                                double centerY = donutChart.chartSize / 2;
+                                double centerY = donutChart.chartWidth / 2;
                                 float startY = (float) (Math.sin(angle) * textRadius + centerY);
                                 // The path ends on the chart's outer edge along the same angle.
-                                double outerX = donutChart.chartSize / 2;
+                                double outerX = donutChart.chartWidth / 2;
                                 float endX = (float) (Math.cos(angle) * outerX + outerX);
-                                double outerY = donutChart.chartSize / 2;
+                                double outerY = donutChart.chartWidth / 2;
                                 float endY = (float) (Math.sin(angle) * outerY + outerY);
                                 labelPath.reset();
                                 labelPath.moveTo(startX, startY);
@@ -466,11 +465,11 @@ public final class DonutChartView extends View {
                 // Set after the slice loop, so center text never uses the label size or alignment.
                 textPaint.setTextSize(donutChart.centerTextSize);
                 textPaint.setTextAlign(Paint.Align.CENTER);
-                if(!donutChart.centerText.isEmpty()) {
-                    String text = donutChart.centerText;
+                if(!donutChart.selectedLabel.isEmpty()) {
+                    String text = donutChart.selectedLabel;
                     textPaint.getTextBounds(text, 0, text.length(), textBounds);
-                    String centerText = donutChart.centerText;
-                    float center = donutChart.chartSize / 2;
+                    String centerText = donutChart.selectedLabel;
+                    float center = donutChart.chartWidth / 2;
                     // exactCenterY is relative to the baseline and usually negative, so
                     // subtracting it centres the text vertically.
                     canvas.drawText(centerText, center, center - textBounds.exactCenterY(), textPaint);

@@ -53,9 +53,9 @@ import org.dyn4j.geometry.Vector2;
 
 import text.TextUtils2;
 
-import to.u_2;
+import app.time.DateValue;
+import org.joda.time.Months;
 
-import uc.a2_2;
 
 import v4.ChartInteractorListener;
 
@@ -228,7 +228,7 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                 // While touching, the slice whose inner region holds the finger animates in and
                 // all other slices reverse, so only the slice under the finger stays raised.
                 // Before touching starts, the pending delayed press is cancelled instead.
-                if (donutChart.isTouching) {
+                if (donutChart.touchInProgress) {
                     for (int i = 0; i < donutChart.slices.size(); i++) {
                         final DonutSliceState dss = (DonutSliceState) donutChart.slices.get(i);
                         if (dss.innerHitRegion.contains((int) e2.getX(), (int) e2.getY())) {
@@ -335,22 +335,22 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                                 int monthsCount = ctrl.fragment.settings.preferences.getMonthsCount();
                                 // be.tag must be a PlanningItem, because its end date anchors the
                                 // new range of monthsCount months.
-                                to.b_2 dv = TimeCache.getCached(((PlanningItem) be.tag).getTo());
+                                DateValue dv = TimeCache.getCached(((PlanningItem) be.tag).getTo());
                                 PlanningFragment fragment = ctrl.fragment;
                                 // the filter that was active before this tap
                                 IndexedTimeSpan previousFilter = fragment.viewModel.planningFilter;
                                 PeriodCalculator binder = fragment.planningRepository;
                                 IndexedTimeSpan ts = new IndexedTimeSpan();
-                                DateRange range = binder.rangeFor(dv, monthsCount, dv);
+                                DateRange range = binder.financialMonthRange(dv, monthsCount, dv);
                                 ts.span = range;
                                 ctrl.fragment.viewModel.applyFilter(ts, filterClass);
                                 // update the graph model after we set the new data's filters
-                                int fromIdx = AppUtils.findMatchingItemId(ctrl.fragment.binding.chart.getFirstEntrySetList(), (to.b_2) range.to);
+                                int fromIdx = AppUtils.findMatchingItemId(ctrl.fragment.binding.chart.getFirstEntrySetList(), (DateValue) range.second);
                                 ArrayList<Integer> xAxisIdx = new ArrayList<>();
                                 xAxisIdx.add(fromIdx);
                                 ctrl.fragment.binding.chart.getxAxis().selectedIndices = xAxisIdx;
                                 int direction = 1;
-                                if (((to.b_2) range.to).d((to.b_2) previousFilter.span.to)) direction = 2;
+                                if (((DateValue) range.second).isAfter((DateValue) previousFilter.span.second)) direction = 2;
                                 // dir is +1 when direction is 2 and -1 otherwise. It only sets the
                                 // sign of monthDiff, which is only logged.
                                 int dir = 1;
@@ -359,15 +359,11 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                                 } else {
                                     dir = -1;
                                 }
-                                uo.d_2 previousTo = (to.b_2) previousFilter.span.to;
-                                uo.d_2 newTo = (to.b_2) range.to;
-                                u_2 unusedZero = u_2.b;
-                                to.m_2 fieldType = to.n_2.f;
-                                AtomicReference zoneNames = to.f_2.a;
-                                a2_2 chronology = previousTo.b();
-                                int monthDiff = u_2.c(fieldType.a(chronology == null ? vo.v_2.v0() : chronology).c(newTo.c(), previousTo.c())).a * dir;
-                                AppLog.tree.log("[app] planning onFilterChanged from:" + ((to.b_2) previousFilter.span.from) + " to:"
-                                        + ((to.b_2) previousFilter.span.to) + " monthDiff:" + monthDiff + " dir:" + DirectionNames.nameOf(direction));
+                                DateValue previousTo = (DateValue) previousFilter.span.second;
+                                DateValue newTo = (DateValue) range.second;
+                                int monthDiff = Months.monthsBetween(previousTo, newTo).getMonths() * dir;
+                                AppLog.tree.log("[app] planning onFilterChanged from:" + ((DateValue) previousFilter.span.first) + " to:"
+                                        + ((DateValue) previousFilter.span.second) + " monthDiff:" + monthDiff + " dir:" + DirectionNames.nameOf(direction));
                             }
                         }
                         Log.i("n", "[app] gesture " +
@@ -384,7 +380,7 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                 final DonutChart donutChart = (DonutChart) donutChartView.chart;
                 // A tap ends touching. Each slice whose outer hit region contains the tap starts
                 // its animation.
-                donutChart.isTouching = false;
+                donutChart.touchInProgress = false;
                 for (int i = 0; i < donutChart.slices.size(); i++) {
                     final DonutSliceState dss = (DonutSliceState) donutChart.slices.get(i);
                     if (dss.hitRegion.contains((int) e.getX(), (int) e.getY())) {
@@ -394,11 +390,11 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                 // For example, size 400, inset 20 and padding 10 give o = 30. That makes a circle
                 // centred at (200, 200) with radius 170, clipped to the square from 30 to 370.
                 // size / 2 uses integer division.
-                int o = (donutChart.inset + donutChart.padding);
-                int end = (donutChart.size - o);
+                int o = (donutChart.ringThickness + donutChart.padding);
+                int end = (donutChart.chartWidth - o);
                 Region donutRegion = new Region(o, o, end, end);
                 final Path path = new Path();
-                path.addCircle((float) (donutChart.size / 2), (float) (donutChart.size / 2), (float) (donutChart.size / 2 - o), Path.Direction.CW);
+                path.addCircle((float) (donutChart.chartWidth / 2), (float) (donutChart.chartWidth / 2), (float) (donutChart.chartWidth / 2 - o), Path.Direction.CW);
                 path.close();
                 final Region region = new Region();
                 region.setPath(path, donutRegion);

@@ -24,7 +24,6 @@ import app.popup.ActionViewHolder;
 import app.sync.action.SyncOperation;
 import app.sync.batch.SyncScheduler;
 import app.ui.popup.ToolbarMenuState;
-import app.ui.tabs.TabSelector;
 import app.ui.adapters.AccountSelectionViewHolder;
 import app.ui.adapters.ReviewMatchEntryViewHolder;
 
@@ -42,6 +41,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.datepicker.k;
+import com.google.android.material.snackbar.Snackbar;
 import com.garlalio.android.expensoor.activities.AddCategoryActivity;
 import com.garlalio.android.expensoor.activities.AddTagActivity;
 import com.garlalio.android.expensoor.activities.KeypadActivity;
@@ -342,8 +342,8 @@ public final class DrawerClickHandler implements View.OnClickListener {
                 return;
             }
             case 28: {
-                final TabSelector tabSelector = (TabSelector) this.target;
-                tabSelector.select(3);
+                final Snackbar snackbar = (Snackbar) this.target;
+                snackbar.dismiss();
                 return;
             }
             // Forwards the same view to the presenter's own listener.

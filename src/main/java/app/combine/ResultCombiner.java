@@ -1,11 +1,15 @@
 package app.combine;
 
+import com.garlalio.android.expensoor.domain.models.BankInstitutionModel;
+import com.telbelia.api.rest.model.BankInstitution;
+import com.telbelia.api.rest.model.BankInstitutionCountry;
 import functions.Combiner;
 import io.reactivex.functions.BiFunction;
+import java.util.List;
 
 /**
- * Joins a request's result with the bank countries flow that was run beside it (so the countries
- * are loaded and cached); kinds 11 and 12 keep the request's result.
+ * Kinds 11 and 12 join a list of institutions with the bank countries loaded beside it: each
+ * institution becomes a BankInstitutionModel that knows whether its country can be connected.
  */
 public final class ResultCombiner implements Combiner, BiFunction<Object, Object, Object> {
     public final int kind;
@@ -15,7 +19,8 @@ public final class ResultCombiner implements Combiner, BiFunction<Object, Object
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public Object apply(Object first, Object second) {
-        return first;
+        return BankInstitutionModel.transformWithCountries((List<BankInstitution>) first, (List<BankInstitutionCountry>) second);
     }
 }

@@ -310,6 +310,19 @@ class DataLoader() : EmitterTask, InstanceFactory<Any?> {
         }
     }
 
+    // The review presenter's names for the slots: its screen, the entries being saved, and the
+    // requests that load pages of reviews and save one review.
+    var view: Any? get() = handler; set(value) { handler = value }
+    var host: Any? get() = handler; set(value) { handler = value }
+    var pendingEntries: Any? get() = items; set(value) { items = value }
+    var reviewsUseCase: Any? get() = dependency; set(value) { dependency = value }
+    var updateUseCase: Any? get() = context; set(value) { context = value }
+
+    /** Loads one page of the reviews of a bank connection into the review screen. */
+    fun loadReviews(connectionId: String, page: Int, perPage: Int) {
+        (reviewsUseCase as model.ReviewRepository).execute(app.entries.ReviewEntriesObserver(this, 0), ItemsParams(page, perPage, listOf(connectionId)))
+    }
+
     companion object {
         const val IDLE = 0
 

@@ -615,13 +615,13 @@ class DispatchHolder : InstanceFactory<Any?>, ObjectCreator, EmitterSource, Resp
                 // Accounts are listed one per line
                 text = StringBuilders.builderOf(text).append(selected[index].name).append(if (isLast) "" else "\n").toString()
             }
-            activity.binding.accountsText.setText(text)
+            activity.binding.tvAccounts.setText(text)
             activity.selectedAccounts = selected
             return
         }
         // Reached when there is no connection or it has no account list. selectedAccounts is then
         // left as it was.
-        activity.binding.accountsText.setText(activity.getString(R.string.export_section_accounts_none))
+        activity.binding.tvAccounts.setText(activity.getString(R.string.export_section_accounts_none))
     }
 
     override fun encode(data: HeldResource<Any?>, file: File, options: EncodeOptions): Boolean {

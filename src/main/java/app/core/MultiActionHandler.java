@@ -11,7 +11,7 @@ import app.billing.BillingManager;
  */
 public final class MultiActionHandler implements BillingClientStateListener {
     public final int kind;
-    public final Object first;
+    public Object first;
     public Object second;
     public Object repository;
 
@@ -28,6 +28,46 @@ public final class MultiActionHandler implements BillingClientStateListener {
     public MultiActionHandler(Object sessionManager, Object repository) {
         this(26, sessionManager, null, false);
         this.repository = repository;
+    }
+
+    /**
+     * Kind 27: reconnects bank connections; second is the reauth mapper (ChainMapper kind 2) and
+     * first the screen (a BankConnectionListener) while it exists.
+     */
+    public MultiActionHandler(Object reauthMapper) {
+        this(27, null, reauthMapper, false);
+    }
+
+    /** Asks the server to reauthorise the connection and hands its login page to the screen. */
+    public void reconnect(String connectionId, String theme) {
+        ((bank.sync.ChainMapper) second).execute(new pl.a() {
+            @Override
+            public void e() {
+                if (first != null) {
+                    ((app.bank.callbacks.BankConnectionListener) first).setLoading(true);
+                }
+            }
+
+            @Override
+            public void c(Object value) {
+                android.util.Pair pair = (android.util.Pair) value;
+                if (first != null) {
+                    app.bank.callbacks.BankConnectionListener listener = (app.bank.callbacks.BankConnectionListener) first;
+                    listener.setLoading(false);
+                    listener.onConnectionSaved((com.telbelia.api.rest.model.BankConnection) pair.first,
+                            (com.telbelia.api.rest.model.BankConnectionCredentials) pair.second);
+                }
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                logging.AppLog.logger.error(error, "Reconnect onError", new Object[0]);
+                if (first != null) {
+                    ((app.bank.callbacks.BankConnectionListener) first).setLoading(false);
+                    ((app.bank.callbacks.BankConnectionListener) first).onRetry();
+                }
+            }
+        }, new bank.sync.ValuePair(connectionId, theme));
     }
 
     @Override

@@ -26,7 +26,7 @@ import api.requests.InteractionEdge as BankConnectionsApi
 import api.requests.Dispatcher as BillingEventSink
 import api.requests.InteractionEdge as PlanningApi
 import java.util.concurrent.atomic.AtomicInteger as AtomicFlag
-import app.signup.AuthenticatorBase as LoginController
+import app.signup.SocialSignUp as LoginController
 import app.signup.AuthMode as LoginMode
 import bank.sync.CountedPair as BankConnectionArgs
 import bank.sync.ChainMapper as BankConnectionModel
@@ -106,7 +106,7 @@ import markers.MapMarker
 import modifier.ChainNode
 import outcomes.LoginOutcome
 import parcels.ParcelHelper
-import filters.ExportRequest as PlanningFilter
+import com.garlalio.android.expensoor.planning.domain.PlanningFilterData as PlanningFilter
 import pool.KeyedEntry
 import pool.PoolKey
 import pooling.KeyedStore
@@ -154,6 +154,17 @@ import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
 import androidx.core.view.ViewCompat as ViewSupport
 import androidx.work.impl.Processor as WorkProcessor
 import androidx.work.impl.StartStopToken as WorkToken
+
+// The Facebook flow's end goes to the sign-up's token exchange.
+private fun LoginController.onLoginFinished(mode: LoginMode, success: Boolean, token: String?, status: Int) =
+    exchangeToken(mode, success, token, status)
+
+// The planning request's names for the filter's fields; a kind with no ids gives null.
+private val PlanningFilter.from: String? get() = fromDate
+private val PlanningFilter.to: String? get() = toDate
+private val PlanningFilter.accounts: List<String>? get() = accountIds?.toList()
+private fun PlanningFilter.idsFor(action: FilterMode, vararg kinds: FilterKind): List<String>? =
+    kinds.flatMap { getFilterMapValues(action, it) }.takeIf { it.isNotEmpty() }
 
 /**
  * Multi-purpose holder whose behaviour is selected by [kind]; [first] and [second]
@@ -456,7 +467,7 @@ class TaggedDispatcher : InstanceFactory<Any>, ApplyInsetsListener, CompletionLi
             else -> {
                 val repository = (second as SyncModel).repository
                 val id = (first as SyncArgs).bankId
-                val api = repository.apiClient
+                val api = repository.backend
                 val call = androidx.room.l_2(api, false, null, id, 1)
                 return CreatedSingle(call, 0)
             }

@@ -415,7 +415,7 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
         val fragment: EntryEditFragment = this.primary as EntryEditFragment
         val expenseGroup = (this.secondary as Entry).type
 
-        val callbacksList = HashMap<Int, Class<*>>()
+        val callbacksList = HashMap<KeypadMode, Class<*>>()
         callbacksList[KeypadMode.MODE_DEFAULT] = DefaultModeHandler::class.java
         callbacksList[KeypadMode.MODE_ACTION1] = FirstActionHandler::class.java
         callbacksList[KeypadMode.MODE_ACTION2] = SecondActionHandler::class.java
@@ -1179,10 +1179,10 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
         val attachment =
             dbHelper.attachments.items()[fileIndex] as Attachment
 
-        if (attachment.type == AttachmentType.PDF) {
-            val path = attachment.filePath()
+        if (attachment.fileType == AttachmentType.PDF) {
+            val path = attachment.downloadUrl
 
-            val pdfUri: Uri = if (attachment.location.startsWith("http")) {
+            val pdfUri: Uri = if (attachment.localPath.startsWith("http")) {
                 Uri.parse(path)
             } else {
                 Uri.parse(path)
@@ -1207,8 +1207,8 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
         } else {
             val attachment2: Attachment = dbHelper.attachments.items()[fileIndex] as Attachment
 
-            if (!attachment2.location.startsWith("http")) {
-                val path = attachment2.location
+            if (!attachment2.localPath.startsWith("http")) {
+                val path = attachment2.localPath
 
                 // Content URIs are used as they are. File paths are wrapped by FileProvider, whose
                 // authority must match a provider declared in the manifest.
@@ -1219,7 +1219,7 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
                         File(URI.create(path))
                     FileProvider.getUriForFile(
                         activity,
-                        "com.example.budget.cache_directory_provider",
+                        "com.garlalio.android.expensoor.cache_directory_provider",
                         attachmentFile
                     )
                 }
@@ -1229,7 +1229,7 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
                 val requestManager: RequestManager = Glide.with(activity.applicationContext)
                 // Remote images are loaded as a Bitmap from location + "full.jpg".
                 val request = requestManager.asBitmap()
-                    .load(attachment2.location + "full.jpg")
+                    .load(attachment2.localPath + "full.jpg")
                 request.into(ImageTarget(activity, 1))
             }
         }

@@ -54,7 +54,7 @@ import modules.InstanceHolder
 import http.HttpResult
 import pools.ObjectPool
 import remote.ConfigFetcher
-import repeat.RepeatFrequency
+import ui.RepeatFrequency
 import app.listeners.SessionManager as UserRepository
 import resources.CachedResource
 import resources.EngineJobFactory
@@ -376,27 +376,27 @@ class Holder : LocaleDelegate, ValueFactory, ObjectSource {
         // Collapsing only closes the harmonica and keeps the open panel; otherwise the panel is
         // removed and the field cleared so it is not removed twice.
         if (collapse) {
-            fragment.harmonicaController.close()
+            fragment.harmonica.collapse()
             return
         }
         val childFragmentManager = fragment.childFragmentManager
         val transaction = Outlined.newTransaction(childFragmentManager, childFragmentManager)
-        transaction.remove(fragment.openPanel!!)
-        fragment.openPanel = null
+        transaction.remove(fragment.otherFragment!!)
+        fragment.otherFragment = null
         transaction.commit()
     }
 
     fun onOptionSelected(interval: Int, until: String, frequency: RepeatFrequency) {
         val host: FormHost = first as EntryFormHost
-        host.form.frequency.set(frequency, true)
-        host.form.interval.set(interval, true)
-        host.form.endDate.set(until, true)
-        val repository = ((second as Fragment).activity!!.application as App).graph.userRepository()
+        host.entryModel.frequency.updateValue(frequency, true)
+        host.entryModel.interval.updateValue(interval, true)
+        host.entryModel.endDate.updateValue(until, true)
+        val repository = ((second as Fragment).activity!!.application as App).graph.eventBus.get() as UserRepository
         val view = (third as RepeatFragment).view as ViewGroup
         // Read before checkExtras runs; the second child is hidden only when extras were
         // unavailable at that point.
-        val enabled = repository.user.canUseExtras()
-        repository.user.checkExtras()
+        val enabled = repository.currentUser.canUseExtras()
+        repository.currentUser.checkExtras()
         val childAt = view.getChildAt(1)
         if (childAt != null && !enabled) {
             childAt.visibility = View.GONE
@@ -405,20 +405,20 @@ class Holder : LocaleDelegate, ValueFactory, ObjectSource {
 
     fun openSection(section: Int) {
         val fragment = third as EntryEditorFragment
-        fragment.harmonicaController.open(first as HarmonicaGroupView)
-        fragment.attachToolbar(second as BottomToolbar)
+        fragment.harmonica.open(first as HarmonicaGroupView)
+        fragment.updateToolbarState(second as BottomToolbar)
         // Sections mapping to anything other than 0 to 4 show no panel.
         when (EnumOrdinals.indexOf(section)) {
-            0 -> fragment.showPanel(LocationPickerFragment(), "location")
+            0 -> fragment.showFragment(LocationPickerFragment(), "location")
             1 -> {
                 if (fragment.isEditMode) {
                     fragment.entryState.description.requestFocus = false
                 }
-                fragment.showPanel(DescriptionFragment(), "description")
+                fragment.showFragment(DescriptionFragment(), "description")
             }
-            2 -> fragment.showPanel(RepeatFragment(), "repeat")
-            3 -> fragment.showPanel(ReminderFragment(), "reminder")
-            4 -> fragment.showPanel(PhotoFragment(), "photo")
+            2 -> fragment.showFragment(RepeatFragment(), "repeat")
+            3 -> fragment.showFragment(ReminderFragment(), "reminder")
+            4 -> fragment.showFragment(PhotoFragment(), "photo")
         }
     }
 

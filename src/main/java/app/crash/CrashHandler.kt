@@ -1,10 +1,9 @@
 package app.crash
 
-import billing.ErrorReporter
+import com.facebook.internal.instrument.InstrumentData.Builder as ErrorReporter
 import com.google.android.gms.internal.play_billing.r1_2
-import core.SharedState
-import app.trace.StackTraceFilter
-import reporting.ReportType
+import com.facebook.internal.instrument.InstrumentUtility as StackTraceFilter
+import com.facebook.internal.instrument.InstrumentData.Type as ReportType
 
 class CrashHandler(val defaultHandler: Thread.UncaughtExceptionHandler?): Thread.UncaughtExceptionHandler {
 
@@ -15,11 +14,11 @@ class CrashHandler(val defaultHandler: Thread.UncaughtExceptionHandler?): Thread
         // Walk the cause chain and report once if any frame passes the filter
         while (currentThrowable != null && currentThrowable !== previousThrowable) {
             val stackTrace = currentThrowable.stackTrace
-            if (stackTrace.any { StackTraceFilter.isReportable(it) }) {
+            if (stackTrace.any { StackTraceFilter.isFromFbOrMeta(it) }) {
                 // The outermost throwable is reported, not the cause whose frame matched the
                 // filter.
                 r1_2.O(throwable)
-                ErrorReporter.report(throwable, ReportType.CrashReport).send()
+                ErrorReporter.build(throwable, ReportType.CrashReport).save()
                 break
             }
 
@@ -35,7 +34,7 @@ class CrashHandler(val defaultHandler: Thread.UncaughtExceptionHandler?): Thread
 
     companion object {
 
-        val lock = SharedState(23)
+        val lock = Any()
 
         var instance: CrashHandler? = null
 

@@ -1,8 +1,8 @@
 package app.crash2
 
 import com.google.android.gms.internal.play_billing.r1_2
-import errors.ErrorUtils
-import instrument.ReportType
+import com.facebook.internal.instrument.InstrumentData.Builder as ErrorUtils
+import com.facebook.internal.instrument.InstrumentData.Type as ReportType
 import sdk.DialogSession
 import sdk.SettingsBaseBinding
 import java.util.Collections
@@ -25,7 +25,7 @@ object CrashGuard {
                 // Does nothing unless enabled. When enabled the value is always recorded, but the
                 // error is reported only when SettingsBaseBinding.isEnabled() is also true.
                 r1_2.O(e)
-                ErrorUtils.buildReport(e, ReportType.CrashShield).send()
+                ErrorUtils.build(e, ReportType.CrashShield).save()
             }
         }
     }

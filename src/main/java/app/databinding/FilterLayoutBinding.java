@@ -11,7 +11,7 @@ import budget.ui.BudgetEditViewModel;
 import com.garlalio.android.expensoor.widgets.harmonica.GeneralIconGroupView;
 import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaHorizontalListGroupView;
 import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaView;
-import presenter.EntryDetailsPresenter;
+import app.entry.EntryDetailsPresenter;
 import app.wrapper.TypedWrapper;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.l_2;
 
 import app.click.DrawerClickHandler;
-import presenter.EntryDetailsPresenter;
+import app.entry.EntryDetailsPresenter;
 import util.CurrencyTextUtils;
 import app.validation.BindableValue;
 

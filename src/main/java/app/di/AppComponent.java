@@ -11,7 +11,7 @@ import app.common.Mode;
 import app.core.MultiActionHandler;
 import app.datasource.ExportSourceHolder;
 import app.entry.EntryDetailsPresenter;
-import app.export2.ExportViewModel;
+import exports.ExportViewModel;
 import app.json.JsonSerializer;
 import app.listeners.SessionManager;
 import app.logging.LogSource;
@@ -248,6 +248,13 @@ public final class AppComponent {
 
     public void inject(BaseActivity instance) {
         injectMembers(instance);
+    }
+
+    /** For the adapters that read the component before use: they have no injected fields. */
+    public void inject() {
+    }
+
+    public void prepare() {
     }
 
     public MoneyFormatter getConverter() {

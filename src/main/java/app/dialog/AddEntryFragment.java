@@ -57,13 +57,13 @@ import app.callback2.DelegatingCallback;
 
 import app.ui.extras.TypedHelper;
 
-import config.KeypadSettings;
+import app.keypad.KeypadSettings;
 
-import numpad.KeypadMode;
-import numpad.KeypadView;
-import numpad.PercentKeypadView;
+import app.keypad.KeypadMode;
+import app.keypad.KeypadView;
+import app.keypad.PercentKeypadView;
 
-import enums.EnumOrdinals;
+import app.util.ErrorCodeMapper;
 
 import events.EventSource;
 
@@ -100,7 +100,6 @@ public class AddEntryFragment extends InjectedFragment {
             ItemBase item = (ItemBase) keypad.getValue();
             item.currency = (Amount) data.getSerializableExtra("currency");
 
-            int mode = SelectCurrencyActivity.mode;
             // Truncates toward negative infinity to the new currency's precision: 12.349 at
             // precision 2 becomes 12.34, and -1.005 becomes -1.01.
             item.amount = item.amount.setScale(new Currency2(getContext(), item.currency.name).precision,
@@ -124,7 +123,7 @@ public class AddEntryFragment extends InjectedFragment {
             // In night mode the save icon tint follows the entry type ordinal, with cases 0 to 3
             // each tinted on their own and any other ordinal falling to the default; day mode
             // always uses one colour.
-            switch (EnumOrdinals.ordinal(((KeypadSettings) entry.first).type)) {
+            switch (ErrorCodeMapper.ordinal(((KeypadSettings) entry.first).typeCode)) {
                 case 0:
                     // mutate() keeps the tint from spreading to other users of the same drawable
                     // resource.
@@ -208,29 +207,29 @@ public class AddEntryFragment extends InjectedFragment {
             if (viewClass.equals(ExchangeRateDisplayView.class)) {
                 ExchangeRateDisplayView exchangeView = new ExchangeRateDisplayView(baseContext, keypadView);
                 displayView = exchangeView;
-                exchangeView.inputMode = 1;
-                exchangeView.tvRate = (TextView) displayView.findViewById(R.id.tvRate);
-                exchangeView.tvFromAmount = (TextView) displayView.findViewById(R.id.tvFromAmount);
-                exchangeView.tvToAmount = (TextView) displayView.findViewById(R.id.tvToAmount);
-                exchangeView.tvFromCurrency = (TextView) displayView.findViewById(R.id.tvFromCurrency);
-                exchangeView.tvToCurrency = (TextView) displayView.findViewById(R.id.tvToCurrency);
-                exchangeView.lSourceAmount = (LinearLayout) displayView.findViewById(R.id.lSourceAmount);
-                exchangeView.lReferenceAmount = (LinearLayout) displayView.findViewById(R.id.lReferenceAmount);
+                exchangeView.selectedSide = 1;
+                exchangeView.sourceView = (TextView) displayView.findViewById(R.id.tvRate);
+                exchangeView.targetView = (TextView) displayView.findViewById(R.id.tvFromAmount);
+                exchangeView.referenceView = (TextView) displayView.findViewById(R.id.tvToAmount);
+                exchangeView.targetCurrencyLabel = (TextView) displayView.findViewById(R.id.tvFromCurrency);
+                exchangeView.sourceCurrencyLabel = (TextView) displayView.findViewById(R.id.tvToCurrency);
+                exchangeView.primaryRow = (LinearLayout) displayView.findViewById(R.id.lSourceAmount);
+                exchangeView.secondaryRow = (LinearLayout) displayView.findViewById(R.id.lReferenceAmount);
                 // Rate, source and reference parts get indices 0, 1 and 2 respectively.
-                exchangeView.tvRate.setOnClickListener(new DisplayClickListener(exchangeView, 0));
-                exchangeView.lSourceAmount.setOnClickListener(new DisplayClickListener(exchangeView, 1));
-                exchangeView.lReferenceAmount.setOnClickListener(new DisplayClickListener(exchangeView, 2));
+                exchangeView.sourceView.setOnClickListener(new DisplayClickListener(exchangeView, 0));
+                exchangeView.primaryRow.setOnClickListener(new DisplayClickListener(exchangeView, 1));
+                exchangeView.secondaryRow.setOnClickListener(new DisplayClickListener(exchangeView, 2));
             } else if (viewClass.equals(AmountMathDisplay.class)) {
                 AmountMathDisplay mathView = new AmountMathDisplay(baseContext, keypadView);
                 displayView = mathView;
                 // The expression starts at "0", not as an empty string.
                 mathView.expression = "0";
-                View content = displayView.contentView;
-                TextView expressionView = mathView.tvMathExpression =
+                View content = displayView.inflatedView;
+                TextView expressionView = mathView.displayText =
                         (TextView) content.findViewById(R.id.tvMathExpression);
-                mathView.mathFunctions = (LinearLayout) content.findViewById(R.id.keypad_mathFunctions);
-                // amountView and tvMathExpression are the same TextView.
-                mathView.amountView = expressionView;
+                mathView.layout = (LinearLayout) content.findViewById(R.id.keypad_mathFunctions);
+                // subtitleText and displayText are the same TextView.
+                mathView.subtitleText = expressionView;
                 View plus = (Button) content.findViewById(R.id.keypad_calcPlus);
                 View minus = (Button) content.findViewById(R.id.keypad_calcMinus);
                 View multiply = (Button) content.findViewById(R.id.keypad_calcMultiply);
@@ -240,50 +239,50 @@ public class AddEntryFragment extends InjectedFragment {
                 minus.setOnClickListener(new KeypadClickListener(mathView, 1));
                 multiply.setOnClickListener(new KeypadClickListener(mathView, 2));
                 divide.setOnClickListener(new KeypadClickListener(mathView, 3));
-                mathView.slideUp = AnimationUtils.loadAnimation(displayView.getContext(), R.anim.slide_up);
-                mathView.slideDown = AnimationUtils.loadAnimation(displayView.getContext(), R.anim.slide_down);
-                mathView.slideRightIn = AnimationUtils.loadAnimation(displayView.getContext(), R.anim.slide_right_in);
-                mathView.slideLeftOut = AnimationUtils.loadAnimation(displayView.getContext(), R.anim.slide_left_out);
+                mathView.layoutInAnimation = AnimationUtils.loadAnimation(displayView.getContext(), R.anim.slide_up);
+                mathView.layoutOutAnimation = AnimationUtils.loadAnimation(displayView.getContext(), R.anim.slide_down);
+                mathView.labelInAnimation = AnimationUtils.loadAnimation(displayView.getContext(), R.anim.slide_right_in);
+                mathView.labelOutAnimation = AnimationUtils.loadAnimation(displayView.getContext(), R.anim.slide_left_out);
                 // Listener indices 0 to 3 follow slideUp, slideDown, slideRightIn and
                 // slideLeftOut.
-                mathView.slideUp.setAnimationListener(new VisibilityAnimationListener(mathView, 0));
-                mathView.slideDown.setAnimationListener(new VisibilityAnimationListener(mathView, 1));
-                mathView.slideRightIn.setAnimationListener(new VisibilityAnimationListener(mathView, 2));
-                mathView.slideLeftOut.setAnimationListener(new VisibilityAnimationListener(mathView, 3));
+                mathView.layoutInAnimation.setAnimationListener(new VisibilityAnimationListener(mathView, 0));
+                mathView.layoutOutAnimation.setAnimationListener(new VisibilityAnimationListener(mathView, 1));
+                mathView.labelInAnimation.setAnimationListener(new VisibilityAnimationListener(mathView, 2));
+                mathView.labelOutAnimation.setAnimationListener(new VisibilityAnimationListener(mathView, 3));
             } else if (viewClass.equals(KeypadDefaultMode.class)) {
                 displayView = new KeypadDefaultMode(baseContext, keypadView);
             } else if (viewClass.equals(PercentageDisplay.class)) {
                 PercentageDisplay percentView = new PercentageDisplay(baseContext, keypadView);
                 displayView = percentView;
                 // Starts as 0 percent of 0 with a plus sign.
-                percentView.percents = "0";
-                percentView.base = "0";
-                percentView.sign = "+";
-                View content = displayView.contentView;
-                percentView.tvPercents = (TextView) content.findViewById(R.id.tvPercentageExpressionPercents);
-                percentView.tvBase = (TextView) content.findViewById(R.id.tvPercentageExpressionBase);
-                percentView.expressionFrame = (LinearLayout) content.findViewById(R.id.percentageExpressionFrame);
-                percentView.percentFunctions = (LinearLayout) content.findViewById(R.id.keypad_percFuntions);
+                percentView.operandText = "0";
+                percentView.baseText = "0";
+                percentView.operator = "+";
+                View content = displayView.inflatedView;
+                percentView.baseLabel = (TextView) content.findViewById(R.id.tvPercentageExpressionPercents);
+                percentView.operandLabel = (TextView) content.findViewById(R.id.tvPercentageExpressionBase);
+                percentView.operatorRow = (LinearLayout) content.findViewById(R.id.percentageExpressionFrame);
+                percentView.valueRow = (LinearLayout) content.findViewById(R.id.keypad_percFuntions);
                 View plus = (Button) content.findViewById(R.id.keypad_percPlus);
                 ((Button) content.findViewById(R.id.keypad_percMinus))
                         .setOnClickListener(new SignToggleListener(percentView, 0));
                 plus.setOnClickListener(new SignToggleListener(percentView, 1));
                 // Percent input allows at most two fractional digits.
                 displayView.setMaxAmountFractionDigits(2);
-                percentView.slideUp = AnimationUtils.loadAnimation(displayView.getContext(), R.anim.slide_up);
-                percentView.slideDown = AnimationUtils.loadAnimation(displayView.getContext(), R.anim.slide_down);
-                percentView.slideRightIn = AnimationUtils.loadAnimation(displayView.getContext(), R.anim.slide_right_in);
-                percentView.slideLeftOut = AnimationUtils.loadAnimation(displayView.getContext(), R.anim.slide_left_out);
-                percentView.slideUp.setAnimationListener(new PercentageAnimationListener(percentView, 0));
-                percentView.slideDown.setAnimationListener(new PercentageAnimationListener(percentView, 1));
-                percentView.slideRightIn.setAnimationListener(new PercentageAnimationListener(percentView, 2));
-                percentView.slideLeftOut.setAnimationListener(new PercentageAnimationListener(percentView, 3));
+                percentView.valueInAnimation = AnimationUtils.loadAnimation(displayView.getContext(), R.anim.slide_up);
+                percentView.percentageOutAnimation = AnimationUtils.loadAnimation(displayView.getContext(), R.anim.slide_down);
+                percentView.baseInAnimation = AnimationUtils.loadAnimation(displayView.getContext(), R.anim.slide_right_in);
+                percentView.percentageInAnimation = AnimationUtils.loadAnimation(displayView.getContext(), R.anim.slide_left_out);
+                percentView.valueInAnimation.setAnimationListener(new PercentageAnimationListener(percentView, 0));
+                percentView.percentageOutAnimation.setAnimationListener(new PercentageAnimationListener(percentView, 1));
+                percentView.baseInAnimation.setAnimationListener(new PercentageAnimationListener(percentView, 2));
+                percentView.percentageInAnimation.setAnimationListener(new PercentageAnimationListener(percentView, 3));
             } else if (viewClass.equals(SimpleDisplayView.class)) {
                 displayView = new SimpleDisplayView(baseContext, keypadView);
             } else if (viewClass.equals(SignedAmountDisplay.class)) {
                 SignedAmountDisplay signedView = new SignedAmountDisplay(baseContext, keypadView);
                 displayView = signedView;
-                View content = displayView.contentView;
+                View content = displayView.inflatedView;
                 signedView.tvKeypadCurrency = (TextView) content.findViewById(R.id.tvKeypadCurrency);
                 signedView.tvKeypadAmount = (TextView) content.findViewById(R.id.tvKeypadAmount);
                 signedView.tvSign = (TextView) content.findViewById(R.id.tvSign);

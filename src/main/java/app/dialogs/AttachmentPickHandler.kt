@@ -147,7 +147,7 @@ class AttachmentPickHandler(
                 // existing attachment
                 uri = FileProvider.getUriForFile(
                     activity,
-                    "com.examplesoft.android.cache_directory_provider",
+                    "com.garlalio.android.expensoor.cache_directory_provider",
                     File(URI.create(attachment.localPath))
                 );
             }

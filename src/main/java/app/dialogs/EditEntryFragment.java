@@ -17,7 +17,7 @@ import com.garlalio.android.expensoor.widgets.harmonica.DateViewItem;
 import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaHorizontalListGroupView;
 import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListView;
 
-import databinding.FragmentEditEntryBinding;
+import app.databinding.ExpenseEditorBinding;
 import app.ui.widgets.DatePickerListener;
 import app.ui.widgets.DatePickerView;
 import app.dialog.DatePickerFragment;
@@ -28,12 +28,12 @@ import app.filter.CategoryQuery;
 import app.filter.SubcategoryQuery;
 import app.listeners.ButtonClickListener;
 import app.main.SelectionListener;
-import app.oblanex.DispatchTask;
 import app.maps.internal.CoroutineUtils;
 import ui.Amount;
-import ui.Currency;
+import ui.Currency2;
 import ui.RecordType;
 import v4.ElementClickListener;
+import app.time.DateValue;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -46,7 +46,7 @@ import java.util.Collection;
  */
 public class EditEntryFragment extends EntryBaseFragment {
 
-    public FragmentEditEntryBinding binding;
+    public ExpenseEditorBinding binding;
     public FormFieldCallback dateFieldListener;
     public FormFieldCallback accountListener;
     public FormFieldCallback tagsListener;
@@ -62,9 +62,9 @@ public class EditEntryFragment extends EntryBaseFragment {
      */
     public final void syncCurrency() {
         if (entry.accountField.value == null) return;
-        Currency mainCurrency = currencyRepository.find(((Amount) entry.bindings.currency.value).name);
+        Currency2 mainCurrency = currencyRepository.getWidget(((Amount) entry.stateHolder.currencyField.value).name);
         Amount updatedAmount = new Amount(mainCurrency);
-        entry.bindings.currency.updateValue(updatedAmount, true);
+        entry.stateHolder.currencyField.updateValue(updatedAmount, true);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class EditEntryFragment extends EntryBaseFragment {
             final DatePickerView dateFragment = binding.dateItem.datePicker;
             // The tag must also equal the picker view's own fragmentTag. A "date" fragment that
             // belongs to another picker is left alone.
-            if (dateFragment.fragmentTag.equals(fragment.getTag())) {
+            if (dateFragment.dialogTag.equals(fragment.getTag())) {
                 ((DatePickerFragment) fragment).dateSetListener = new DatePickerListener(dateFragment, 0);
             }
         }
@@ -91,7 +91,7 @@ public class EditEntryFragment extends EntryBaseFragment {
                 // This case ignores resultCode. Only missing data aborts it.
                 if (data == null) return;
                 final Amount result = (Amount) data.getSerializableExtra("currency");
-                final Currency selectedCurrency = currencyRepository.find(result.name);
+                final Currency2 selectedCurrency = currencyRepository.getWidget(result.name);
                 // The repository rate goes into rate for inverted amounts and into amount for all
                 // others.
                 if (result.inverted) {
@@ -100,15 +100,15 @@ public class EditEntryFragment extends EntryBaseFragment {
                 else {
                     result.amount = selectedCurrency.rate;
                 }
-                entry.bindings.currency.updateValue(result, false);
-                final BigDecimal currentAmount = (BigDecimal) entry.bindings.amount.value;
-                final int newScale = new Currency(this.getContext(), result.name).precision;
+                entry.stateHolder.currencyField.updateValue(result, false);
+                final BigDecimal currentAmount = (BigDecimal) entry.stateHolder.sourceField.value;
+                final int newScale = new Currency2(this.getContext(), result.name).precision;
                 // The amount is cut to the new currency's precision with FLOOR. With precision 2,
                 // 12.345 becomes 12.34, while -12.345 becomes -12.35 because FLOOR rounds toward
                 // negative infinity.
                 final BigDecimal newAmount = currentAmount
                         .setScale(newScale, RoundingMode.FLOOR);
-                entry.bindings.amount.updateValue(newAmount, true);
+                entry.stateHolder.sourceField.updateValue(newAmount, true);
                 break;
             case 2:
                 if (Activity.RESULT_OK == resultCode) {
@@ -149,7 +149,8 @@ public class EditEntryFragment extends EntryBaseFragment {
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_entry, container, false);
         final View view = binding.getRoot();
 
-        binding.setViewModel(entry);
+        binding.stateHolder = entry;
+        binding.k();
         harmonica = view.findViewById(R.id.harmonica);
 
         // Four background colours: index 0 for categories, 1 for tags, 2 for accounts, 3 for the
@@ -183,7 +184,7 @@ public class EditEntryFragment extends EntryBaseFragment {
         categoriesList.addSelectionListener(new EntrySelectionListener(this, entry, categoriesList, 1));
         categoriesList.setOnListElementClicked(new ElementClickListener(this, categoriesList));
         final HarmonicaHorizontalListGroupView categoriesGroup = binding.categoriesGroup;
-        categoriesGroup.bindList(categoriesList, entry.categoryGroupState);
+        categoriesGroup.bindList(categoriesList, entry.categoryField);
         categoriesGroup.setBackgroundColorResId(tintColumns[0]);
         if (ViewUtils.isNightMode(getActivity())) {
             final int ordinal = entry.entryType.ordinal();
@@ -227,7 +228,7 @@ public class EditEntryFragment extends EntryBaseFragment {
             tagsGroup.setSecondaryTint(getActivity(), color);
             tagsList.setSelectedPageIndicatorColor(getActivity().getColor(R.color.telbelia_grey_dark));
         }
-        tagsGroup.setOnAddButtonClickListener(new AddItemClickListener(this, tagsList, 0));
+        tagsGroup.setOnAddButtonClickListener(new SearchFieldClickListener(this, tagsList, 0));
 
         // accounts
         final HorizontalListView accountsList = binding.accountsList;
@@ -255,7 +256,7 @@ public class EditEntryFragment extends EntryBaseFragment {
             accountsGroup.setSecondaryTint(getActivity(), color);
             accountsList.setSelectedPageIndicatorColor(getActivity().getColor(R.color.telbelia_grey_dark));
         }
-        accountsGroup.setOnAddButtonClickListener(new AddItemClickListener(this, accountsList, 1));
+        accountsGroup.setOnAddButtonClickListener(new SearchFieldClickListener(this, accountsList, 1));
 
         // date
         final DateViewItem dateItem = binding.dateItem;
@@ -263,7 +264,7 @@ public class EditEntryFragment extends EntryBaseFragment {
             final int color = entry.entryType == RecordType.EXPENSE ? R.color.telbelia_red : R.color.telbelia_green;
             dateItem.setTint(getActivity(), color);
         }
-        dateItem.setup(tintColumns[3], new ModelCallback(entry, 11), getChildFragmentManager(), entry.dateItemState);
+        dateItem.setup(tintColumns[3], new ModelCallback(entry, 11), getChildFragmentManager(), (DateValue) entry.dateField.value);
 
         setupToolbar(binding.otherItem, binding.otherGroup, binding.bottomToolbar);
 
@@ -299,38 +300,38 @@ public class EditEntryFragment extends EntryBaseFragment {
         // The fields keep each listener so onDestroyView can remove the same instance. Every
         // listener added here must also be removed there.
         dateValueListener = new FormFieldCallback(this, 0);
-        entry.bindings.date.add(dateValueListener);
+        entry.stateHolder.sourceField.addOnPropertyChangedCallback(dateValueListener);
         currencyListener = new NoOpFieldCallback();
-        entry.bindings.currency.add(currencyListener);
+        entry.stateHolder.currencyField.addOnPropertyChangedCallback(currencyListener);
         categoryListener = new FormFieldCallback(this, 1);
-        entry.categoryField.add(categoryListener);
+        entry.categoryField.addOnPropertyChangedCallback(categoryListener);
         tagsListener = new FormFieldCallback(this, 2);
         accountListener = new FormFieldCallback(this, 3);
-        entry.accountField.add(accountListener);
-        entry.tagsField.add(tagsListener);
+        entry.accountField.addOnPropertyChangedCallback(accountListener);
+        entry.tagsField.addOnPropertyChangedCallback(tagsListener);
         dateFieldListener = new FormFieldCallback(this, 4);
-        entry.dateField.add(dateFieldListener);
-        loadingCallback = new androidx.databinding.k(this, 3);
-        entry.model.loadingState.add(loadingCallback);
+        entry.dateField.addOnPropertyChangedCallback(dateFieldListener);
+        dataBinding = new androidx.databinding.k(this, 3);
+        entry.loadingState.addOnPropertyChangedCallback(dataBinding);
         restoreState(savedInstanceState);
 
         // The amount group is expanded only for a fresh instance whose entry is not yet validated.
         // A restored instance keeps its saved layout.
         if (savedInstanceState == null && !entry.validated) {
-            binding.harmonica.expand(binding.amountGroup);
+            binding.harmonica.expand(binding.categoriesItem);
         }
         // Firing each field once runs the listeners registered above with the current values. This
         // fills the views before any edit happens.
-        entry.bindings.amount.notifyChange();
-        entry.bindings.currency.notifyChange();
+        entry.stateHolder.sourceField.notifyChange();
+        entry.stateHolder.currencyField.notifyChange();
         entry.categoryField.notifyChange();
         entry.tagsField.notifyChange();
         entry.accountField.notifyChange();
         entry.dateField.notifyChange();
-        entry.model.loadingState.notifyChange();
+        entry.loadingState.notifyChange();
         final View outerScroll = binding.scrollView;
         // Posted to the scroll view, so it runs on the UI thread after onCreateView has returned.
-        outerScroll.post(new DispatchTask(outerScroll, 28));
+        outerScroll.post(() -> outerScroll.scrollTo(0, 0));
 
         return binding.getRoot();
     } // end of onCreateView
@@ -341,13 +342,13 @@ public class EditEntryFragment extends EntryBaseFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        entry.bindings.date.remove(dateValueListener);
-        entry.bindings.currency.remove(currencyListener);
-        entry.categoryField.remove(categoryListener);
-        entry.tagsField.remove(tagsListener);
-        entry.accountField.remove(accountListener);
-        entry.dateField.remove(dateFieldListener);
-        entry.model.loadingState.remove(loadingCallback);
+        entry.stateHolder.sourceField.removeOnPropertyChangedCallback(dateValueListener);
+        entry.stateHolder.currencyField.removeOnPropertyChangedCallback(currencyListener);
+        entry.categoryField.removeOnPropertyChangedCallback(categoryListener);
+        entry.tagsField.removeOnPropertyChangedCallback(tagsListener);
+        entry.accountField.removeOnPropertyChangedCallback(accountListener);
+        entry.dateField.removeOnPropertyChangedCallback(dateFieldListener);
+        entry.loadingState.removeOnPropertyChangedCallback(dataBinding);
     }
 
     /**

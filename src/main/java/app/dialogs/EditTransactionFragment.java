@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import app.bank3.MultiCallback;
+import v4.ElementClickListener;
 import app.databinding.ExpenseSummaryBinding;
 import app.databinding.TransactionFormBinding;
 import app.dialog.DatePickerFragment;
@@ -21,11 +21,11 @@ import app.filter.AccountListQuery;
 import app.format.AmountFormatter;
 import app.items.ItemBase;
 import app.items.ScheduledItem;
-import app.listview.DecoratedListItem;
+import horizontallist.ListItem;
 import app.maps.internal.CoroutineUtils;
 import app.pdf.MoneyFormatter;
 import app.pdf.ViewUtils;
-import app.settings.KeypadSettings;
+import app.keypad.KeypadSettings;
 import app.ui.widgets.DatePickerListener;
 import app.ui.widgets.DatePickerView;
 
@@ -41,6 +41,8 @@ import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListV
 import ui.Account2;
 import ui.ActivityTargetWrapper;
 import ui.Amount;
+import app.time.DateValue;
+import java.math.BigDecimal;
 
 /**
  * Form for moving money between two accounts: a from-account list, a to-account list, a date, and
@@ -74,6 +76,7 @@ public class EditTransactionFragment extends EntryBaseFragment {
     }
 
     public TextView currencySymbolView;
+    public final java.util.HashMap<String, Account2> accountStates = new java.util.HashMap<>();
 
     @Override
     public void attachFragment(Fragment fragment) {
@@ -83,7 +86,7 @@ public class EditTransactionFragment extends EntryBaseFragment {
         // recreates, so the picker's listener is set again each time.
         if ("date".equals(fragment.getTag())) {
             DatePickerView datePickerView = binding.dateItem.datePicker;
-            if(datePickerView.tag.equals(fragment.getTag())) {
+            if(datePickerView.dialogTag.equals(fragment.getTag())) {
                 final DatePickerFragment datePickerFragment = (DatePickerFragment) fragment;
                 datePickerFragment.dateSetListener = new DatePickerListener(datePickerView, 0);
             }
@@ -104,7 +107,7 @@ public class EditTransactionFragment extends EntryBaseFragment {
                 // The from-side rate is replaced with one resolved from the entry's current
                 // currency and the newly picked account.
                 entry.accountField.setValue(accountId,false);
-                entry.formatOptions.setValue(AddEntryActivity.resolveExchangeRate((Amount) entry.amountHolder.amount.value, new Account2(this.getActivity(), accountId)),true);
+                entry.formatOptions.setValue(AddEntryActivity.resolveExchangeRate((Amount) ((Amount) entry.stateHolder.currencyField.value), new Account2(this.getActivity(), accountId)),true);
                 harmonica.collapse();
             }
             else if (requestCode == 2) {
@@ -112,32 +115,32 @@ public class EditTransactionFragment extends EntryBaseFragment {
 
                 // For the to side, passwordState holds the account id and emailState holds its
                 // rate.
-                entry.transfer.passwordState.setValue(accountId,false);
-                entry.transfer.emailState.setValue(AddEntryActivity.resolveExchangeRate((Amount) entry.amountHolder.amount.value, new Account2(this.getActivity(), accountId)),true);
+                entry.sourceHolder.passwordState.setValue(accountId,false);
+                entry.sourceHolder.state.setValue(AddEntryActivity.resolveExchangeRate((Amount) ((Amount) entry.stateHolder.currencyField.value), new Account2(this.getActivity(), accountId)),true);
                 harmonica.collapse();
             } else if (5 == requestCode) {
                 final Amount amount = (Amount) data.getSerializableExtra("currency");
-                entry.amountHolder.amount.setValue(amount,true);
+                entry.stateHolder.currencyField.setValue(amount,true);
             } else if (6 == requestCode) {
                 KeypadSettings settings = (KeypadSettings) data.getSerializableExtra("settings");
                 // The settings item must be a ScheduledItem, or the cast throws. Its amount
                 // becomes the rate.
-                ItemBase billingCycle = (ScheduledItem) settings.item;
+                ItemBase billingCycle = (ScheduledItem) settings.value;
 
-                final Amount amount = entry.formatOptions.value.clone();
+                final Amount amount = ((Amount) entry.formatOptions.value).clone();
                 // This marks the rate as entered by hand rather than resolved from the account.
                 amount.manualRate = true;
                 amount.rate = billingCycle.amount;
                 entry.formatOptions.setValue(amount, true);
             } else if (7 == requestCode) {
                 KeypadSettings settings = (KeypadSettings) data.getSerializableExtra("settings");
-                ItemBase billingCycle = (ScheduledItem) settings.item;
+                ItemBase billingCycle = (ScheduledItem) settings.value;
 
-                final Amount amount = entry.transfer.emailState.value.clone();
+                final Amount amount = ((Amount) entry.sourceHolder.state.value).clone();
                 amount.manualRate = true;
                 amount.rate = billingCycle.amount;
 
-                entry.transfer.emailState.setValue(amount, true);
+                entry.sourceHolder.state.setValue(amount, true);
             }
 
         }
@@ -152,14 +155,14 @@ public class EditTransactionFragment extends EntryBaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_transaction, container, false);
         // hand the entry to the generated binding and schedule a rebind
         TransactionFormBinding bindingImpl = (TransactionFormBinding) binding;
-        bindingImpl.entry = entry;
+        bindingImpl.stateHolder = entry;
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 2L;
         }
         bindingImpl.c(1);
         bindingImpl.o();
 
-        View view = binding.e;
+        View view = binding.getRoot();
 
         harmonica = (HarmonicaView) view.findViewById(R.id.harmonica);
         LinearLayout fromAccountsLayout = (LinearLayout) view.findViewById(R.id.lFromAccounts);
@@ -167,19 +170,19 @@ public class EditTransactionFragment extends EntryBaseFragment {
         fromAccountsList = new HorizontalListView(getActivity());
         fromAccountsList.setDataAdapter(new AccountListQuery(getActivity(), getChildFragmentManager()));
         fromAccountsList.setOnlyOneSelected(true);
-        fromAccountsList.addListener(new SearchResultListener(this,0));
-        fromAccountsList.setOnListElementClicked(new MultiCallback(this));
+        fromAccountsList.addOnPropertyChangedCallback(new SearchResultListener(this,0));
+        fromAccountsList.setOnListElementClicked(new ElementClickListener(this, fromAccountsList));
         LinearLayout list = ((LinearLayout) fromAccountsLayout.findViewById(R.id.horizontalListContainer));
         list.addView(fromAccountsList);
 
 
-        HarmonicaHorizontalListGroupView secondList = binding.fromAccountsGroup;
-        secondList.bind(fromAccountsList, entry.fromAccountGroupField);
-        secondList.setBackgroundColorResId(getResources().getColor( ViewUtils.isDarkTheme(getActivity()) ?
+        HarmonicaHorizontalListGroupView secondList = binding.primaryListGroup;
+        secondList.bind(fromAccountsList, entry.accountField);
+        secondList.setBackgroundColorResId(getResources().getColor( ViewUtils.isNightMode(getActivity()) ?
                                 R.color.telbelia_grey_4 :
                                 R.color.add_transaction_group_1));
 
-        if (ViewUtils.isDarkTheme(getActivity())) {
+        if (ViewUtils.isNightMode(getActivity())) {
             secondList.applyTitleColor(getActivity(), R.color.telbelia_grey_ab);
             secondList.applyIconColor(getActivity(), R.color.telbelia_grey_ab);
         }
@@ -191,18 +194,18 @@ public class EditTransactionFragment extends EntryBaseFragment {
         toAccountsList = new HorizontalListView(getActivity());
         toAccountsList.setOnlyOneSelected(true);
         toAccountsList.setDataAdapter(new AccountListQuery(getActivity(), getChildFragmentManager()));
-        toAccountsList.addListener(new SearchResultListener(this,1));
+        toAccountsList.addOnPropertyChangedCallback(new SearchResultListener(this,1));
         list = ((LinearLayout) toAccountsLayout.findViewById(R.id.horizontalListContainer));
         list.addView(toAccountsList);
 
-        HarmonicaHorizontalListGroupView thirdList = binding.toAccountsGroup;
-        thirdList.bind(toAccountsList, entry.transferAccountField);
+        HarmonicaHorizontalListGroupView thirdList = binding.secondaryListGroup;
+        thirdList.bind(toAccountsList, entry.sourceHolder.passwordState);
         thirdList.setBackgroundColorResId(getResources().getColor(
-                ViewUtils.isDarkTheme(getActivity()) ?
+                ViewUtils.isNightMode(getActivity()) ?
                         R.color.telbelia_grey_4 :
                         R.color.add_transaction_group_2));
 
-        if (ViewUtils.isDarkTheme(getActivity())) {
+        if (ViewUtils.isNightMode(getActivity())) {
             thirdList.applyTitleColor(getActivity(), R.color.telbelia_grey_ab);
             thirdList.applyIconColor(getActivity(), R.color.telbelia_grey_ab);
         }
@@ -210,23 +213,23 @@ public class EditTransactionFragment extends EntryBaseFragment {
         thirdList.setOnAddButtonClickListener(new EntryActionClickListener(this, 1));
 
         DateViewItem lastSection = binding.dateItem;
-        if (ViewUtils.isDarkTheme(getActivity())) {
+        if (ViewUtils.isNightMode(getActivity())) {
             lastSection.applyTextColor(getActivity(), R.color.telbelia_grey_ab);
         }
-        lastSection.init(getResources().getColor( ViewUtils.isDarkTheme(getActivity()) ? R.color.telbelia_grey_4 : R.color.add_transaction_group_3), new ActivityTargetWrapper(this),
-                getChildFragmentManager(), entry.startDate);
+        lastSection.init(getResources().getColor( ViewUtils.isNightMode(getActivity()) ? R.color.telbelia_grey_4 : R.color.add_transaction_group_3), new ActivityTargetWrapper(this),
+                getChildFragmentManager(), (DateValue) entry.dateField.value);
 
         dateItem = binding.dateItem;
 
-        bottomToolbar = (BottomToolbar) binding.toolbarContainer.findViewById(R.id.bottomToolbar);
+        bottomToolbar = binding.bottomToolbar;
         bottomToolbar.hideItem(1);
         bottomToolbar.hideItem(5);
-        setupToolbar(binding.contentView, binding.toolbarContainer, binding.headerView);
+        setupToolbar(binding.secondItem, binding.gridGroup, binding.bottomToolbar);
 
         currencySymbolView = (TextView) view.findViewById(R.id.tvCurrSymbol);
         TextView amountView = (TextView) view.findViewById(R.id.tvAmount);
 
-        final LinearLayout firstSection = (LinearLayout) binding.firstSection;
+        final LinearLayout firstSection = (LinearLayout) binding.firstDivider;
         LinearLayout currencyFormatLayout = (LinearLayout) firstSection.findViewById(R.id.horizontalListContainer);
 
         LinearLayout nullLayout = (LinearLayout) firstSection.findViewById(R.id.lExchangeRateSection);
@@ -234,10 +237,10 @@ public class EditTransactionFragment extends EntryBaseFragment {
         TextView tvRate = (TextView) firstSection.findViewById(R.id.tvExchangeRate);
         tvRate.setOnClickListener(new EntryActionClickListener(this, 3));
 
-        binding.actionButton.setOnClickListener(new EntryActionClickListener(this, 4));
-        binding.actionButton.setColorFilter(getResources().getColor(  ViewUtils.isDarkTheme(getActivity()) ? R.color.telbelia_bg_creamy_dark : R.color.telbelia_red));
+        binding.iconImage.setOnClickListener(new EntryActionClickListener(this, 4));
+        binding.iconImage.setColorFilter(getResources().getColor(  ViewUtils.isNightMode(getActivity()) ? R.color.telbelia_bg_creamy_dark : R.color.telbelia_red));
 
-        final LinearLayout secondSection = (LinearLayout) binding.secondSection;
+        final LinearLayout secondSection = (LinearLayout) binding.secondDivider;
 
         LinearLayout currencyTo = (LinearLayout) secondSection.findViewById(R.id.horizontalListContainer);
         LinearLayout nullLayout2 = (LinearLayout) secondSection.findViewById(R.id.lExchangeRateSection);
@@ -258,14 +261,14 @@ public class EditTransactionFragment extends EntryBaseFragment {
         this.toAccountListener = new FieldChangeCallback(this, 4);
         this.toAmountListener = new FieldChangeCallback(this, 5);
         this.reminderListener = new FieldChangeCallback(this, 0);
-        entry.amountHolder.number.addListener(amountListener);
-        entry.formatOptions.addListener(currencyListener);
-        entry.accountField.addListener(fromAccountListener);
-        entry.transfer.passwordState.addListener(toAccountListener);
-        entry.transfer.emailState.addListener(toAmountListener);
-        entry.dateField.addListener(reminderListener);
+        entry.stateHolder.sourceField.addOnPropertyChangedCallback(amountListener);
+        entry.formatOptions.addOnPropertyChangedCallback(currencyListener);
+        entry.accountField.addOnPropertyChangedCallback(fromAccountListener);
+        entry.sourceHolder.passwordState.addOnPropertyChangedCallback(toAccountListener);
+        entry.sourceHolder.state.addOnPropertyChangedCallback(toAmountListener);
+        entry.dateField.addOnPropertyChangedCallback(reminderListener);
         this.dataBinding = new androidx.databinding.k(this, 3);
-        entry.entryModel.repeatState.addListener(this.dataBinding);
+        entry.entryModel.frequency.addOnPropertyChangedCallback(this.dataBinding);
 
         // State is restored after the listeners are attached and before the fields are fired
         // below, so restored values reach the views.
@@ -273,19 +276,19 @@ public class EditTransactionFragment extends EntryBaseFragment {
 
         // An entry that has not yet been validated opens with this list expanded.
         if (!entry.validated) {
-            binding.harmonicaView.open(binding.secondList);
+            binding.harmonica.open(binding.firstItem);
         }
 
         // Fire every field once so the views show the current values without waiting for a change.
         // This must stay after listener registration and restoreState.
-        entry.amountHolder.number.notifyListeners();
-        entry.amountHolder.amount.notifyListeners();
-        entry.accountField.notifyListeners();
-        entry.formatOptions.notifyListeners();
-        entry.dateField.notifyListeners();
-        entry.transfer.emailState.notifyListeners();
-        entry.transfer.passwordState.notifyListeners();
-        entry.entryModel.repeatState.notifyListeners();
+        entry.stateHolder.sourceField.notifyChange();
+        entry.stateHolder.currencyField.notifyChange();
+        entry.accountField.notifyChange();
+        entry.formatOptions.notifyChange();
+        entry.dateField.notifyChange();
+        entry.sourceHolder.state.notifyChange();
+        entry.sourceHolder.passwordState.notifyChange();
+        entry.entryModel.frequency.notifyChange();
 
         return view;
     }
@@ -296,13 +299,13 @@ public class EditTransactionFragment extends EntryBaseFragment {
 
         // Every listener added in onCreateView must be removed here. entry is set from outside and
         // can outlive this view, so a leftover listener would still update the destroyed binding.
-        entry.amountHolder.number.removeListener(amountListener);
-        entry.formatOptions.removeListener(currencyListener);
-        entry.accountField.removeListener(fromAccountListener);
-        entry.transfer.passwordState.removeListener(toAccountListener);
-        entry.transfer.emailState.removeListener(toAmountListener);
-        entry.dateField.removeListener(reminderListener);
-        entry.entryModel.repeatState.removeListener(this.dataBinding);
+        entry.stateHolder.sourceField.removeOnPropertyChangedCallback(amountListener);
+        entry.formatOptions.removeOnPropertyChangedCallback(currencyListener);
+        entry.accountField.removeOnPropertyChangedCallback(fromAccountListener);
+        entry.sourceHolder.passwordState.removeOnPropertyChangedCallback(toAccountListener);
+        entry.sourceHolder.state.removeOnPropertyChangedCallback(toAmountListener);
+        entry.dateField.removeOnPropertyChangedCallback(reminderListener);
+        entry.entryModel.frequency.removeOnPropertyChangedCallback(this.dataBinding);
 
     }
 
@@ -313,19 +316,17 @@ public class EditTransactionFragment extends EntryBaseFragment {
      */
     public static void updateAmountDisplay(EditTransactionFragment fragment) {
         final Account2 account = new Account2(fragment.getActivity(),
-                fragment.entry.accountField.value);
+                ((String) fragment.entry.accountField.value));
 
-        fragment.binding.firstLayout.setVisibility(account.linked && !account.currency.name.equals(fragment.entry
-                .amountHolder.amount.value.name) ? View.VISIBLE : View.GONE);
+        fragment.binding.firstLayout.setVisibility(account.currency != null && !account.currency.name.equals(((Amount) fragment.entry.stateHolder.currencyField.value).name) ? View.VISIBLE : View.GONE);
 
-        if(account.linked)
-            fragment.binding.firstText.setText(AmountFormatter.formatInAccountCurrency(fragment.entry
-                .amountHolder.number.value.abs(), fragment.entry.amountHolder.amount.value, account.currency, fragment.moneyFormatter));
+        if(account.currency != null)
+            fragment.binding.firstText.setText(AmountFormatter.formatInAccountCurrency(((BigDecimal) fragment.entry.stateHolder.sourceField.value).abs(), ((Amount) fragment.entry.stateHolder.currencyField.value), account.currency, fragment.formatter));
 
         if (account.currency != null) {
-            fragment.accountPicker.getCurrency();
+            fragment.mainCurrency();
             if (account.currency.name.equals(
-                    fragment.accountPicker.getCurrency().name)) {
+                    fragment.mainCurrency().name)) {
                 fragment.binding.firstLayout.setVisibility(View.GONE);
             }
         }
@@ -333,25 +334,29 @@ public class EditTransactionFragment extends EntryBaseFragment {
 
     public static void updateConvertedAmount(EditTransactionFragment fragment) {
         final Account2 account = new Account2(fragment.getActivity(),
-                fragment.entry.accountField.value);
+                ((String) fragment.entry.accountField.value));
 
         // True when the entry's currency equals the picker's currency. A null entry currency gives
         // false, so the row is shown and formatting still runs.
-        boolean isZeroExchangeRate = (fragment.entry.amountHolder.amount.value != null &&
-                fragment.accountPicker.getCurrency().name.equals(fragment.entry
-                        .amountHolder.amount.value.name));
+        boolean isZeroExchangeRate = (((Amount) fragment.entry.stateHolder.currencyField.value) != null &&
+                fragment.mainCurrency().name.equals(((Amount) fragment.entry.stateHolder.currencyField.value).name));
 
         final Amount currentCurrency = account.currency;
-        fragment.binding.secondLayout.setVisibility(ViewUtils.toVisibility(!isZeroExchangeRate));
+        fragment.binding.secondLayout.setVisibility(ViewUtils.visibleOrGone(!isZeroExchangeRate));
 
         if (isZeroExchangeRate)
             return;
 
         fragment.binding.secondText.setText(
-                AmountFormatter.formatInMainCurrency(fragment.entry.amountHolder.number.value.abs(),
-                        fragment.entry.amountHolder.amount.value, fragment.accountPicker.getCurrency(),
-                        currentCurrency, fragment.moneyFormatter));
+                AmountFormatter.formatInMainCurrency(((BigDecimal) fragment.entry.stateHolder.sourceField.value).abs(),
+                        ((Amount) fragment.entry.stateHolder.currencyField.value), fragment.mainCurrency(),
+                        currentCurrency, fragment.formatter));
 
+    }
+
+    /** The user's main currency. */
+    public final Amount mainCurrency() {
+        return new Amount(preferences.currentUser.getCurrencySettings());
     }
 
     @Override
@@ -364,15 +369,12 @@ public class EditTransactionFragment extends EntryBaseFragment {
      * the list gets a fresh, uncached Account2 on every call.
      */
     public final Account2 getAccountState(HorizontalListView accountList, String id) {
-        DecoratedListItem decoratedListItem = accountList.findItem(id);
+        ListItem decoratedListItem = accountList.findItem(id);
         if (null == decoratedListItem) {
             return new Account2(getActivity(), id);
         }
-        // the account state is created lazily and cached on the list item
-        if (decoratedListItem.state == null) {
-            decoratedListItem.state = decoratedListItem.stateFactory.create(decoratedListItem.data);
-        }
-        return (Account2) decoratedListItem.state;
+        // the account state is created lazily and cached per listed account
+        return accountStates.computeIfAbsent(id, key -> new Account2(getActivity(), key));
     }
 
     /**
@@ -382,18 +384,18 @@ public class EditTransactionFragment extends EntryBaseFragment {
      */
     public final void updateExchangeTexts(TextView symbol, TextView text, TextView rate,
                                      Amount sourceAmount, Account2 destAccount) {
-        symbol.setText(MoneyFormatter.formatRate(decimalFormatter,
+        symbol.setText(MoneyFormatter.formatWithAdaptivePrecision(numberFormatter,
                 sourceAmount.rate));
-        rate.setText(moneyFormatter.format(
-                entry.amountHolder.number.value.abs(), entry.amountHolder.amount.value)
-                + " = " + moneyFormatter.format(
-                r1_2.M(entry.amountHolder.number.value, sourceAmount.rate).abs(), destAccount.currency));
+        rate.setText(formatter.formatCurrencyItem(
+                ((BigDecimal) entry.stateHolder.sourceField.value).abs(), ((Amount) entry.stateHolder.currencyField.value))
+                + " = " + formatter.formatCurrencyItem(
+                r1_2.M(((BigDecimal) entry.stateHolder.sourceField.value), sourceAmount.rate).abs(), destAccount.currency));
 
-        final String currency = entry.amountHolder.amount.value.name;
-        String currencySymbol = currencyRepository.get(currency).symbol;
+        final String currency = ((Amount) entry.stateHolder.currencyField.value).name;
+        String currencySymbol = currencyRepository.getWidget(currency).symbol;
         String accountName = destAccount.name;
         String destCurrency = destAccount.currency.name;
-        String destCurrencySymbol = currencyRepository.get(destCurrency).symbol;
+        String destCurrencySymbol = currencyRepository.getWidget(destCurrency).symbol;
 
         text.setText(getActivity().getResources().getString(R.string.transaction_add_edit_exchange_notice,
                 currency, currencySymbol, accountName, destCurrency, destCurrencySymbol));
@@ -405,8 +407,8 @@ public class EditTransactionFragment extends EntryBaseFragment {
      * applies.
      */
     public final void updateExchangeRateSection(int section) {
-        View item = section == 0 ? binding.secondList.getChildView() :
-                binding.toAmountList.getChildView();
+        View item = section == 0 ? binding.firstItem.getChildView() :
+                binding.thirdItem.getChildView();
         final View exchangeRateSection = (LinearLayout) item.findViewById(R.id.lExchangeRateSection);
         final TextView tvRate = (TextView) item.findViewById(R.id.tvExchangeRate);
         final TextView tvFormattedText = (TextView) item.findViewById(R.id.tvExchangeRateText);
@@ -415,42 +417,41 @@ public class EditTransactionFragment extends EntryBaseFragment {
         switch (section) {
             case 0:
 
-                if (null == entry.accountField.value) {
+                if (null == ((String) entry.accountField.value)) {
                     exchangeRateSection.setVisibility(View.GONE);
                     return;
                 }
 
-                final Account2 currentAccount = getAccountState(fromAccountsList, entry.accountField.value);
+                final Account2 currentAccount = getAccountState(fromAccountsList, ((String) entry.accountField.value));
 
                 // Same currency means no conversion text is needed.
                 if (currentAccount.currency.name.equals(
-                        entry.amountHolder.amount.value.name)) {
+                        ((Amount) entry.stateHolder.currencyField.value).name)) {
                     exchangeRateSection.setVisibility(View.GONE);
                 } else {
-                    updateExchangeTexts(tvRate, tvFormattedText, rateAmount, entry
-                                    .formatOptions.value,
-                            getAccountState(fromAccountsList, entry.accountField.value));
+                    updateExchangeTexts(tvRate, tvFormattedText, rateAmount, ((Amount) entry.formatOptions.value),
+                            getAccountState(fromAccountsList, ((String) entry.accountField.value)));
                     exchangeRateSection.setVisibility(View.VISIBLE);
                 }
 
                 break;
             case 1:
 
-                if (null == entry.transfer.passwordState.value) {
+                if (null == ((String) entry.sourceHolder.passwordState.value)) {
                     exchangeRateSection.setVisibility(View.GONE);
                     return;
                 }
 
                 final Account2 toAccount = getAccountState(toAccountsList,
-                        entry.transfer.passwordState.value);
+                        ((String) entry.sourceHolder.passwordState.value));
 
                 if (toAccount.currency.name.equals(
-                        entry.amountHolder.amount.value.name)) {
+                        ((Amount) entry.stateHolder.currencyField.value).name)) {
                     exchangeRateSection.setVisibility(View.GONE);
                 } else {
                     updateExchangeTexts(tvRate, tvFormattedText, rateAmount,
-                            entry.transfer.emailState.value,
-                            getAccountState(toAccountsList, entry.transfer.passwordState.value));
+                            ((Amount) entry.sourceHolder.state.value),
+                            getAccountState(toAccountsList, ((String) entry.sourceHolder.passwordState.value)));
                     exchangeRateSection.setVisibility(View.VISIBLE);
                 }
 

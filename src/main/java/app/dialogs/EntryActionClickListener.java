@@ -12,10 +12,10 @@ import com.garlalio.android.expensoor.activities.account.AccountAddActivity;
 import com.garlalio.android.expensoor.activities.entry.edit.AddEntryActivity;
 
 import app.dialog.AccountLimitType;
-import dialogs.KeypadFragment;
+import app.dialog.AddEntryFragment;
 import app.dialog.ProLimitDialog;
 import factories.KeypadSettingsFactory;
-import keypad.KeypadSettings;
+import app.keypad.KeypadSettings;
 import ui.Amount;
 
 import java.math.BigDecimal;
@@ -40,7 +40,7 @@ public final class EntryActionClickListener implements View.OnClickListener {
                 EditTransactionFragment context0 = fragment;
                 // At the account limit, a limit dialog opens instead of account creation.
                 // Otherwise the list's current search query is passed to the new account screen.
-                if (context0.accountState.limitChecker.hasReachedLimit())
+                if (context0.preferences.currentUser.isAccountsLimited())
                     ProLimitDialog.newInstance(AccountLimitType.ACCOUNT).show(fragment.getChildFragmentManager(), "limit_accounts_from");
                 else
                     context0.startActivityForResult(AccountAddActivity.newIntent(context0.getActivity().getBaseContext(), context0.fromAccountsList.getSearchQuery()), 1);
@@ -49,7 +49,7 @@ public final class EntryActionClickListener implements View.OnClickListener {
                 EditTransactionFragment context1 = fragment;
                 // Same as case 0 for the target list. It uses its own dialog tag and request code
                 // 2.
-                if (context1.accountState.limitChecker.hasReachedLimit())
+                if (context1.preferences.currentUser.isAccountsLimited())
                     ProLimitDialog.newInstance(AccountLimitType.ACCOUNT).show(fragment.getChildFragmentManager(), "limit_accounts_to");
                 else
                     context1.startActivityForResult(AccountAddActivity.newIntent(context1.getActivity().getBaseContext(), context1.toAccountsList.getSearchQuery()), 2);
@@ -59,7 +59,7 @@ public final class EntryActionClickListener implements View.OnClickListener {
                 final FragmentActivity activity = context2.getActivity();
                 // The currency picker gets the account state's currency as reference, with
                 // exchange-rate editing left enabled.
-                final Amount referenceCurrency = context2.accountState.getCurrency();
+                final Amount referenceCurrency = context2.mainCurrency();
                 final Intent changeCurrencyIntent = new Intent(activity, SelectCurrencyActivity.class);
                 changeCurrencyIntent.putExtra("reference_currency", referenceCurrency);
                 changeCurrencyIntent.putExtra("disable_exchange_rate_edit", false);
@@ -71,10 +71,10 @@ public final class EntryActionClickListener implements View.OnClickListener {
                 // The keypad is seeded with the account amount, the entry amount and the source
                 // account's amount. abs() means a negative entry amount is passed as positive.
                 final KeypadSettings keypadSettings = KeypadSettingsFactory.create(
-                        (Amount) context3.entry.accountAmount.value,
-                        ((BigDecimal) context3.entry.bindings.amount.value).abs(),
+                        (Amount) context3.entry.formatOptions.value,
+                        ((BigDecimal) context3.entry.stateHolder.sourceField.value).abs(),
                         context3.getAccountState(context3.fromAccountsList,
-                                (String) context3.entry.accountField.value).amountValue);
+                                (String) context3.entry.accountField.value).currency);
                 final Intent keypadIntent = KeypadActivity.createIntent(context3.getActivity().getBaseContext(),
                         keypadSettings);
                 context3.startActivityForResult(keypadIntent, 6);
@@ -84,17 +84,17 @@ public final class EntryActionClickListener implements View.OnClickListener {
                 EditTransactionFragment context = fragment;
                 // Same as case 3 for the target account, returning with request code 7.
                 final KeypadSettings drawerKeypadArgs = KeypadSettingsFactory.create(
-                        (Amount) context.entry.target.amount.value,
-                        ((BigDecimal) context.entry.bindings.amount.value).abs(),
-                        context.getAccountState(context.toAccountsList, (String) context.entry.target.account.value).amountValue);
+                        (Amount) context.entry.sourceHolder.state.value,
+                        ((BigDecimal) context.entry.stateHolder.sourceField.value).abs(),
+                        context.getAccountState(context.toAccountsList, (String) context.entry.sourceHolder.passwordState.value).currency);
                 final Intent intentKeypadTo = KeypadActivity.createIntent(context.getActivity().getBaseContext(), drawerKeypadArgs);
                 context.startActivityForResult(intentKeypadTo, 7);
                 break;
             default:
                 // Any other id opens KeypadFragment through the adapter's host, which must be an
                 // AddEntryActivity.
-                AddEntryActivity parentActivity = (AddEntryActivity) fragment.harmonicaAdapter.host;
-                parentActivity.showFragment("keypad", new KeypadFragment(), "commonForm");
+                AddEntryActivity parentActivity = (AddEntryActivity) fragment.getActivity();
+                parentActivity.showFragment("keypad", new AddEntryFragment(), "commonForm");
                 break;
         }
     }

@@ -9,10 +9,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.activities.entry.edit.AddEntryActivity;
@@ -28,7 +28,6 @@ import app.dialog.ConfirmationDialog;
 import app.dialog.InjectedFragment;
 import app.ui.extras.KeyForwarder;
 import filter.ActionListener;
-import fragments.Transactions;
 import app.location.picker.EntryLocationFragment;
 import app.main.BaseToolbarActivity;
 import app.main.ContentViewHost;
@@ -36,7 +35,6 @@ import app.main.FragmentAttachListener;
 import ui.RepeatFrequency;
 import ui.RecordType;
 import app.pdf.ViewUtils;
-import v4.HarmonicaAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +49,6 @@ public abstract class EntryBaseFragment extends InjectedFragment implements Frag
     public boolean ready = false;
     public androidx.databinding.k dataBinding;
     public HarmonicaView harmonica;
-    public HarmonicaAdapter harmonicaAdapter;
     public Fragment otherFragment;
     public EntryFormState entry;
 
@@ -62,9 +59,9 @@ public abstract class EntryBaseFragment extends InjectedFragment implements Frag
      */
     public final void showFragment(Fragment fragment, String tag) {
         FragmentManager fm = getChildFragmentManager();
-        BackStackRecord ft = Transactions.begin(fm, fm);
+        FragmentTransaction ft = fm.beginTransaction();
         if (otherFragment != null) {
-            ft.j(otherFragment);
+            ft.hide(otherFragment);
             otherFragment = null;
         }
 
@@ -74,13 +71,13 @@ public abstract class EntryBaseFragment extends InjectedFragment implements Frag
 
         if (f == null) {
             // operation 1 adds the fragment to the container
-            ft.doAddOp(R.id.cvOther, fragment, tag, 1);
+            ft.add(R.id.cvOther, fragment, tag);
             otherFragment = fragment;
         } else {
-            ft.n(f);
+            ft.show(f);
             otherFragment = f;
         }
-        ft.f();
+        ft.commit();
     }
 
     @Override
@@ -139,23 +136,23 @@ public abstract class EntryBaseFragment extends InjectedFragment implements Frag
         MenuItem item = menu.findItem(R.id.action_confirm);
         // entry must be set through setEntry before the menu is created. A null type leaves the
         // confirm icon untinted.
-        RecordType type = entry.type;
+        RecordType type = entry.entryType;
         if (type != null) {
             // the confirm action is tinted by the position of the entry type
             switch (type.ordinal()) {
                 // Ordinals 0, 1 and 5 each get their own colour and all others get the creamy dark
                 // one, so reordering RecordType changes the tint.
                 case 0:
-                    ViewUtils.tintMenuItem(getResources().getColor(R.color.telbelia_red), item);
+                    ViewUtils.tintMenuIcon(getResources().getColor(R.color.telbelia_red), item);
                     break;
                 case 1:
-                    ViewUtils.tintMenuItem(getResources().getColor(R.color.telbelia_green), item);
+                    ViewUtils.tintMenuIcon(getResources().getColor(R.color.telbelia_green), item);
                     break;
                 case 5:
-                    ViewUtils.tintMenuItem(getResources().getColor(R.color.telbelia_blue), item);
+                    ViewUtils.tintMenuIcon(getResources().getColor(R.color.telbelia_blue), item);
                     break;
                 default:
-                    ViewUtils.tintMenuItem(getResources().getColor(R.color.telbelia_bg_creamy_dark), item);
+                    ViewUtils.tintMenuIcon(getResources().getColor(R.color.telbelia_bg_creamy_dark), item);
             }
         }
 
@@ -193,11 +190,11 @@ public abstract class EntryBaseFragment extends InjectedFragment implements Frag
 
         if (getArguments() != null) {
 
-            if ((ArrayList<Uri>) getArguments().getParcelableArrayList("fragment_arg_share_images_path") != null) {
+            if (getArguments().getParcelableArrayList("fragment_arg_share_images_path") != null) {
                 ArrayList<Uri> paths;
                 EntryPhotoFragment photo = new EntryPhotoFragment();
 
-                paths = getArguments().getParcelableArrayList("fragment_arg_share_images_path");
+                paths = getArguments().<Uri>getParcelableArrayList("fragment_arg_share_images_path");
 
                 if (paths != null && !paths.isEmpty()) {
                     // Shared images are capped at 4. For example, 6 shared images keep the first
@@ -219,7 +216,7 @@ public abstract class EntryBaseFragment extends InjectedFragment implements Frag
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        ((AddEntryActivity) getActivity()).saveEntry();
+        ((AddEntryActivity) getActivity()).save();
 
         return true;
     }
@@ -253,15 +250,15 @@ public abstract class EntryBaseFragment extends InjectedFragment implements Frag
         }
 
         FragmentManager fm = getChildFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fm);
-        ft.j(current);
-        ft.g(true, true);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.hide(current);
+        ft.commitNowAllowingStateLoss();
     }
 
     public final void setupToolbar(HarmonicaViewItem item, HarmonicaGroupView actions, BottomToolbar toolbar) {
         // The flags are set before refresh so the toolbar draws the current entry state.
         updateToolbarState(toolbar);
-        toolbar.setEntryType(entry.type);
+        toolbar.setEntryType(entry.entryType);
         toolbar.refresh();
         toolbar.bindButtons();
 
@@ -299,13 +296,13 @@ public abstract class EntryBaseFragment extends InjectedFragment implements Frag
      * only when it is a non-empty string.
      */
     public final void updateToolbarState(BottomToolbar toolbar) {
-        boolean hasTransferAccount = entry.transferAccount.b != null;
-        boolean hasAmount = entry.amountText.b != null && !((String) entry.amountText.b).isEmpty();
-        boolean hasCurrencies = entry.currencies.b != null && !((List) entry.currencies.b).isEmpty();
+        boolean hasTransferAccount = entry.venue.b != null;
+        boolean hasAmount = entry.description.b != null && !((String) entry.description.b).isEmpty();
+        boolean hasCurrencies = entry.attachments.b != null && !((List) entry.attachments.b).isEmpty();
         // Without entryModel there is no repeat. When entryModel exists, its frequency value must
         // be non-null, or this line throws.
         boolean hasRepeat = entry.entryModel != null ? !((RepeatFrequency) entry.entryModel.frequency.b).equals(RepeatFrequency.NEVER) : false;
-        boolean hasNotes = entry.notes.b != null && !((List) entry.notes.b).isEmpty();
+        boolean hasNotes = entry.reminders.b != null && !((List) entry.reminders.b).isEmpty();
 
         toolbar.hasTransferAccount = hasTransferAccount;
         toolbar.hasAmount = hasAmount;
@@ -318,14 +315,24 @@ public abstract class EntryBaseFragment extends InjectedFragment implements Frag
         this.entry = entry;
     }
 
+    /** The form state, as the toolbar presenter names it. */
+    public final EntryFormState getEntryState() {
+        return entry;
+    }
+
+    /** True when an existing entry is edited rather than a new one written. */
+    public final boolean isEditMode() {
+        return entry != null && entry.entryId != null;
+    }
+
     public void setupAppBar() {
         // contentHost must be a BaseToolbarActivity. The app bar gets an empty title, a cross
         // navigation icon and transparent colours, and the options menu is enabled.
-        ContentViewHost actions = contentHost;
+        ContentViewHost actions = host;
         ClickActionListener listener = new ClickActionListener(this, 6);
-        ((BaseToolbarActivity) actions).setNavigationListener(listener);
-        ((BaseToolbarActivity) contentHost).setNavigationIcon(R.drawable.ic_cross, R.color.toolbar_icon_color);
-        contentHost.setAppBar("", getResources().getColor(R.color.telbelia_appbar_transparent),
+        ((BaseToolbarActivity) actions).setNavigationClickListener(listener);
+        ((BaseToolbarActivity) host).setNavigationIcon(R.drawable.ic_cross, R.color.toolbar_icon_color);
+        host.showDialog("", getResources().getColor(R.color.telbelia_appbar_transparent),
                 getResources().getColor(R.color.telbelia_appbar_transparent_dark), true);
         setHasOptionsMenu(true);
     }

@@ -4,17 +4,17 @@ import app.validation.BindableValue;
 import app.validation.ValidatingAction;
 
 /**
- * Holds one BindableValue per form field, so each field's validation state can be bound on its
- * own. All of them are final and are created with the object.
+ * The repeat rule of an entry being edited, one BindableValue per part of the rule, so each can be
+ * bound on its own. All of them are final and are created with the object.
  */
 public final class EntryEditState extends ValidatingAction {
-    public final BindableValue amountState = new BindableValue();
-    public final BindableValue currencyState = new BindableValue();
-    public final BindableValue accountState = new BindableValue();
-    public final BindableValue transferAccountState = new BindableValue();
-    public final BindableValue categoryState = new BindableValue();
-    public final BindableValue dateState = new BindableValue();
-    public final BindableValue noteState = new BindableValue();
-    public final BindableValue repeatState = new BindableValue();
-    public final BindableValue tagsState = new BindableValue();
+    public final BindableValue frequency = new BindableValue();
+    public final BindableValue interval = new BindableValue();
+    public final BindableValue startDate = new BindableValue();
+    public final BindableValue endType = new BindableValue();
+    public final BindableValue endDate = new BindableValue();
+    public final BindableValue count = new BindableValue();
+    public final BindableValue byWeekDay = new BindableValue();
+    public final BindableValue byMonthDay = new BindableValue();
+    public final BindableValue bySetPosition = new BindableValue();
 }

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.content.Context;
 
-import app.errors.ErrorDialogHelper;
+import errors.ErrorDialogHelper;
 import ui.RepeatFrequency;
 import app.time.DateValue;
 import app.validation.BindableValue;
@@ -30,17 +30,22 @@ public final class EntryFormState extends EntryStateHolder {
 
     public boolean dirty = false;
     public boolean validated;
+    public boolean hasBankConnection;
+    public boolean repeatLocked;
 
     // ── Form field state ──────────────────────────────────────────────────────
     public final BindableValue categoryField = new BindableValue();
-    public final BindableValue repeatEndField = new BindableValue();
+    public final BindableValue tagsField = new BindableValue();
     public final BindableValue accountField = new BindableValue();
     public final BindableValue formatOptions = new BindableValue();
     public final BindableValue dateField = new BindableValue();
-    public final BindableValue amountField = new BindableValue();
-    public final BindableValue transferAccountField = new BindableValue();
-    public final BindableValue currencyField = new BindableValue();
-    public final BindableValue noteField = new BindableValue();
+    public final BindableValue description = new BindableValue();
+    public final BindableValue venue = new BindableValue();
+    public final BindableValue reminders = new BindableValue();
+    public final BindableValue notes = new BindableValue();
+    public final BindableValue attachments = new BindableValue();
+    public final BindableValue planningEntries = new BindableValue();
+    public final BindableValue loadingState = new BindableValue();
 
     /**
      * Intentionally empty. Every field is initialized where it is declared.
@@ -61,16 +66,16 @@ public final class EntryFormState extends EntryStateHolder {
                 ErrorDialogHelper.addError(context,
                         R.string.transaction_add_edit_error_account_from,
                         result);
-            } else if (transfer.toAccount.b == null) {
+            } else if (sourceHolder.passwordState.b == null) {
                 ErrorDialogHelper.addError(context,
                         R.string.transaction_add_edit_error_account_to,
                         result);
-            } else if (r1_2.V(((BigDecimal) stateHolder.amount.b).abs(),
+            } else if (r1_2.V(((BigDecimal) stateHolder.sourceField.b).abs(),
                     ValidatingAction.MAX_AMOUNT)) {
                 ErrorDialogHelper.addError(context,
                         R.string.transaction_add_edit_error_amount_max,
                         result);
-            } else if (r1_2.N((BigDecimal) stateHolder.amount.b,
+            } else if (r1_2.N((BigDecimal) stateHolder.sourceField.b,
                     BigDecimal.ZERO)) {
                 ErrorDialogHelper.addError(context,
                         R.string.transaction_add_edit_error_amount_zero,
@@ -81,13 +86,13 @@ public final class EntryFormState extends EntryStateHolder {
                 ErrorDialogHelper.addError(context,
                         R.string.entry_add_edit_error_account,
                         result);
-            } else if (r1_2.N((BigDecimal) stateHolder.amount.b,
+            } else if (r1_2.N((BigDecimal) stateHolder.sourceField.b,
                     BigDecimal.ZERO)) {
                 ErrorDialogHelper.addError(context,
                         R.string.entry_add_edit_error_amount_zero,
                         result);
             } else if (r1_2.V(
-                    ((BigDecimal) stateHolder.amount.b).abs(),
+                    ((BigDecimal) stateHolder.sourceField.b).abs(),
                     ValidatingAction.MAX_AMOUNT)) {
                 ErrorDialogHelper.addError(context,
                         R.string.entry_add_edit_error_amount_max,
@@ -109,7 +114,7 @@ public final class EntryFormState extends EntryStateHolder {
                 DateValue startDate = (DateValue) entryModel.startDate.b;
                 // Only an end strictly before the start fails. For example, start on day 10 and
                 // end on day 9 is an error, but ending on day 10 passes.
-                if (endDate.localDate().isBefore(startDate.localDate())) {
+                if (endDate.startOfDay().isBefore(startDate.startOfDay())) {
                     ErrorDialogHelper.addError(
                             context,
                             R.string.entry_add_edit_error_end_before_start,

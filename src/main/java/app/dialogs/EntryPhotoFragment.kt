@@ -217,7 +217,7 @@ class EntryPhotoFragment : Fragment() {
             // startsWith checks when clicked. The camera app gets a FileProvider URI instead.
             currentPhotoPath = "file:" + photoFile.absolutePath
             // get Uri of the file using FileProvider
-            val photoUri = FileProvider.getUriForFile(context, "com.examplesoft.android.cache_directory_provider", photoFile);
+            val photoUri = FileProvider.getUriForFile(context, "com.garlalio.android.expensoor.cache_directory_provider", photoFile);
 
             takePictureLauncher.launch(photoUri);
         } catch (ex: IOException) {

@@ -5,10 +5,9 @@ import androidx.databinding.Observable;
 import com.google.android.gms.internal.play_billing.r1_2;
 
 import app.filter.AccountListQuery;
-import to.DateHolder;
 import app.time.DateValue;
 import ui.Amount;
-import ui.Currency;
+import ui.Currency2;
 import app.ui.extras.HarmonicaHeaderView;
 
 /**
@@ -33,10 +32,10 @@ public final class FieldChangeCallback extends Observable.OnPropertyChangedCallb
                 // A change not made by the user is shown in the header, with a new DateValue when
                 // the date is null. A user change is copied to the model date only while the entry
                 // is not validated.
-                if (!f0.entry.dateField.fromUser)
-                    ((HarmonicaHeaderView) f0.dateItem.getChildView()).setDate(f0.entry.dateField.value == null ? new DateValue() : ((DateHolder) f0.entry.dateField.value).toDate());
+                if (!f0.entry.dateField.enabled)
+                    ((HarmonicaHeaderView) f0.dateItem.getChildView()).setDate(f0.entry.dateField.value == null ? new DateValue() : (DateValue) f0.entry.dateField.value);
                 else if (!f0.entry.validated)
-                    f0.entry.model.date.updateValue(((DateHolder) f0.entry.dateField.value).toDate(), true);
+                    f0.entry.entryModel.startDate.updateValue(f0.entry.dateField.value, true);
                 break;
             }
             case 1: {
@@ -61,20 +60,20 @@ public final class FieldChangeCallback extends Observable.OnPropertyChangedCallb
                 // A change not made by the user moves the list selection to match, passing false.
                 // A user change recomputes the account amount, or clears it when the account is
                 // cleared.
-                if (!f3.entry.accountField.fromUser) {
+                if (!f3.entry.accountField.enabled) {
                     currentAccountId = f3.entry.accountField.value != null ? (String) f3.entry.accountField.value : null;
                     f3.fromAccountsList.setSelectedId(currentAccountId, false);
                     f3.updateExchangeRateSection(0);
                     f3.updateExchangeRateSection(1);
                 } else if (f3.entry.accountField.value == null)
-                    f3.entry.accountAmount.updateValue(null, true);
+                    f3.entry.formatOptions.updateValue(null, true);
                 else {
-                    Currency mainCurrency = f3.currencyRepository.find(((Amount) f3.entry.bindings.currency.value).name);
-                    Amount updatedAmount = ((Amount) f3.entry.bindings.currency.value).clone();
+                    Currency2 mainCurrency = f3.currencyRepository.getWidget(((Amount) f3.entry.stateHolder.currencyField.value).name);
+                    Amount updatedAmount = ((Amount) f3.entry.stateHolder.currencyField.value).clone();
                     // The account amount is a clone of the entry currency. Its amount is derived
                     // from the main currency rate and the selected account's amount value.
-                    updatedAmount.amount = r1_2.M(mainCurrency.rate, f3.getAccountState(f3.fromAccountsList, (String) f3.entry.accountField.value).amountValue.amount);
-                    f3.entry.accountAmount.updateValue(updatedAmount, true);
+                    updatedAmount.amount = r1_2.M(mainCurrency.rate, f3.getAccountState(f3.fromAccountsList, (String) f3.entry.accountField.value).currency.amount);
+                    f3.entry.formatOptions.updateValue(updatedAmount, true);
                 }
                 // Runs on every path. The target list excludes the chosen source account, using ""
                 // when none is chosen, and the adapter is set again to apply the exclusion.
@@ -88,21 +87,21 @@ public final class FieldChangeCallback extends Observable.OnPropertyChangedCallb
                 EditTransactionFragment f5 = fragment;
                 String currentAccountId;
                 // Same steps as case 3, with the source and target fields and lists swapped.
-                if (!f5.entry.target.account.fromUser) {
-                    currentAccountId = f5.entry.target.account.value != null ? (String) f5.entry.target.account.value : null;
+                if (!f5.entry.sourceHolder.passwordState.enabled) {
+                    currentAccountId = f5.entry.sourceHolder.passwordState.value != null ? (String) f5.entry.sourceHolder.passwordState.value : null;
                     f5.toAccountsList.setSelectedId(currentAccountId, false);
                     f5.updateExchangeRateSection(0);
                     f5.updateExchangeRateSection(1);
-                } else if (f5.entry.target.account.value == null)
-                    f5.entry.target.amount.updateValue(null, true);
+                } else if (f5.entry.sourceHolder.passwordState.value == null)
+                    f5.entry.sourceHolder.state.updateValue(null, true);
                 else {
-                    Currency mainCurrency = f5.currencyRepository.find(((Amount) f5.entry.bindings.currency.value).name);
-                    Amount updatedAmount = ((Amount) f5.entry.bindings.currency.value).clone();
-                    updatedAmount.amount = r1_2.M(mainCurrency.rate, f5.getAccountState(f5.toAccountsList, (String) f5.entry.target.account.value).amountValue.amount);
-                    f5.entry.target.amount.updateValue(
+                    Currency2 mainCurrency = f5.currencyRepository.getWidget(((Amount) f5.entry.stateHolder.currencyField.value).name);
+                    Amount updatedAmount = ((Amount) f5.entry.stateHolder.currencyField.value).clone();
+                    updatedAmount.amount = r1_2.M(mainCurrency.rate, f5.getAccountState(f5.toAccountsList, (String) f5.entry.sourceHolder.passwordState.value).currency.amount);
+                    f5.entry.sourceHolder.state.updateValue(
                             updatedAmount, true);
                 }
-                currentAccountId = (String) f5.entry.target.account.value;
+                currentAccountId = (String) f5.entry.sourceHolder.passwordState.value;
                 AccountListQuery accountQuery = (AccountListQuery) f5.fromAccountsList.getDataAdapter();
                 accountQuery.excludedId = currentAccountId == null ? "" : currentAccountId;
                 f5.fromAccountsList.setDataAdapter(accountQuery);

@@ -7,7 +7,7 @@ import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.activities.SelectCurrencyActivity;
 import com.garlalio.android.expensoor.activities.entry.edit.AddEntryActivity;
 import ui.Account2;
-import ui.Currency;
+import ui.Amount;
 
 /**
  * Action 0 opens the keypad fragment, action 1 opens the currency picker, and any other value
@@ -27,7 +27,7 @@ public final class FormButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ((AddEntryActivity) fragment.harmonicaAdapter.host).showFragment("keypad", new AddEntryFragment(), "commonForm");
+                ((AddEntryActivity) fragment.getActivity()).showFragment("keypad", new AddEntryFragment(), "commonForm");
                 break;
             case 1:
                 EditEntryFragment fragment = this.fragment;
@@ -35,7 +35,7 @@ public final class FormButtonClickListener implements View.OnClickListener {
                 // The picker starts at the main currency unless the selected account uses a
                 // different one. With no account selected, it stays on the main currency.
                 Account2 account2 = str == null ? null : new Account2(fragment.getActivity(), str);
-                Currency currency = fragment.settings.getMainCurrency();
+                Amount currency = new Amount(fragment.preferences.currentUser.getCurrencySettings());
                 if (account2 != null && !account2.currency.name.equals(currency.name)) {
                     currency = account2.currency;
                 }
@@ -44,7 +44,7 @@ public final class FormButtonClickListener implements View.OnClickListener {
                 fragment.startActivityForResult(SelectCurrencyActivity.createIntent(fragment.getActivity(), currency, fragment.entry.entryType.ordinal() != 1 ? R.style.AppTheme : R.style.AppTheme_Green), 1);
                 break;
             default:
-                ((AddEntryActivity) this.fragment.getActivity()).submit();
+                ((AddEntryActivity) this.fragment.getActivity()).save();
                 break;
         }
     }

@@ -54,7 +54,7 @@ public final class SearchFieldClickListener implements View.OnClickListener {
                 HorizontalListView searchField2 = this.searchField;
                 // At the account limit, the limit dialog is shown instead, tagged "limit_accounts"
                 // in the child fragment manager.
-                if (fragment2.settings.user.hasReachedAccountLimit()) {
+                if (fragment2.preferences.currentUser.isAccountsLimited()) {
                     ProLimitDialog.newInstance(AccountLimitType.ACCOUNT)
                             .show(fragment2.getChildFragmentManager(), "limit_accounts");
                 } else {

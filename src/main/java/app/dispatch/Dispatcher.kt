@@ -14,7 +14,7 @@ import app.callback2.LocationsFragment
 import app.callback2.ShowLocationsTask
 import app.database.SettingsContract as SettingsTableRef
 import app.entries.ReviewEntriesFragment
-import app.errors.ErrorDialogHelper
+import errors.ErrorDialogHelper
 import app.core.DataLoader as AccountDeleteModel
 import app.core.MultiActionHandler
 import app.inject.Supplier
@@ -58,12 +58,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.viewpager2.widget.ViewPager2
-import glide.registry.c0_2
-import com.bumptech.glide.load.model.UriLoader.LocalUriFetcherFactory as d0_2
 import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher
 import com.bumptech.glide.load.data.DataFetcher
-import glide.registry.t
-import glide.registry.u_2
+import glide.registry.ModelLoader as t
+import glide.registry.ModelLoaderFactory as u_2
+import glide.registry.ModelLoaderRegistry
+import glide.registry.UriFetcherCreator
 import dp.c_2
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
@@ -95,7 +95,7 @@ import java.util.HashMap
  * ClassCastException.
  */
 class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
-    d0_2<Any>, AccessibilityViewCommand, ek.d_2, f_2, z_2,
+    UriFetcherCreator, AccessibilityViewCommand, ek.d_2, f_2, z_2,
     ProfileInstaller.DiagnosticsCallback, v5.i_2, Option.CacheKeyUpdater<Any>, l_2, AuthListener,
     OnApplyWindowInsetsListener, c3_2, app.loading.LoaderCallbacks, io.reactivex.functions.Function<Array<Any>, Any> {
     val kind: Int
@@ -145,7 +145,7 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
             r0.onLoginFailed(2)
             return
         }
-        r0.onLoginSucceeded(2, util.Utils.currentSession().token)
+        r0.handleLoginResult(2, util.Utils.currentSession().token)
     }
 
     override fun onCancel2() {
@@ -167,7 +167,7 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
             BankLoginToken(tokenValue)
         )
         // The refresh indicator stops right after the request is submitted, not when it completes.
-        accountDeleteActivity.binding.swipeRefresh.isRefreshing = false
+        accountDeleteActivity.binding.refreshLayout.isRefreshing = false
     }
 
     override fun onDiagnosticReceived(code: Int, data: Any?) {
@@ -239,7 +239,7 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
             // Any element at all makes this throw, built from the iterator.
             val iterator = list.iterator()
             if (iterator.hasNext()) {
-                throw ErrorDialogHelper.errorFor(iterator)
+                throw ErrorDialogHelper.createIteratorException(iterator)
             }
         }
     }
@@ -256,14 +256,14 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
     }
 
     override fun onResponse(call: c_2, response: n0_2) {
-        (target as um.g_2).resumeWith(Result.success(response))
+        (target as kotlinx.coroutines.CancellableContinuation<Any?>).resumeWith(Result.success(response))
     }
 
     /**
      * Failure resumes the same continuation as onResponse, with the throwable wrapped by x7.n_2.d.
      */
     override fun onFailure(call: c_2, t: Throwable) {
-        (target as um.g_2).resumeWith(Result.failure<Any?>(t))
+        (target as kotlinx.coroutines.CancellableContinuation<Any?>).resumeWith(Result.failure<Any?>(t))
     }
 
     override fun q(start: q_2, end: q_2, velocity: q_2): Long {
@@ -436,12 +436,12 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
         )
     }
 
-    override fun m(factory: d7.z_2): t {
-        // Only kind 11 builds from Resources; other kinds hand this instance to d7.e0_2.
+    override fun build(factory: ModelLoaderRegistry): t {
+        // Only kind 11 builds from Resources; other kinds load local uris through this instance.
         return if (kind != 11) {
-            d7.e0_2(this)
+            glide.registry.LocalUriLoader(this)
         } else {
-            d7.b_2(target as Resources?, c0_2.b)
+            glide.registry.ResourceAssetLoader(target as Resources, factory.build(Uri::class.java, android.content.res.AssetFileDescriptor::class.java))
         }
     }
 
@@ -581,7 +581,7 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
         )
     }
 
-    override fun build(uri: Uri): DataFetcher<Any> {
+    override fun buildUriFetcher(uri: Uri): DataFetcher<*> {
         @Suppress("UNCHECKED_CAST")
         return AssetFileDescriptorLocalUriFetcher(target as ContentResolver?, uri) as DataFetcher<Any>
     }
@@ -618,7 +618,7 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
 
     /**
      * 21 binds a handler to the main looper, 22 the digest buffer; every other kind gets
-     * d7.q_2(500L).
+     * a model cache of 500 entries.
      */
     constructor(kind: Int) {
         this.kind = kind
@@ -626,7 +626,7 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
             21 -> target = android.os.Handler(Looper.getMainLooper())
             // Exactly 8 bytes, the size of one Long written by the digest callback.
             22 -> target = ByteBuffer.allocate(8)
-            else -> target = d7.q_2(500L)
+            else -> target = com.bumptech.glide.load.model.ModelCache<Any, Any>(500L)
         }
     }
 }

@@ -49,4 +49,9 @@ public abstract class ResourceObserver implements Observer, Disposable {
 
     public void onStart() {
     }
+
+    /** A single result needs no completion step; observers of a stream override this. */
+    @Override
+    public void onComplete() {
+    }
 }

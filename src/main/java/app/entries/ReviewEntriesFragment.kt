@@ -146,10 +146,10 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
                     val type = reviewAdapter?.getCurrentEntry()?.entryModel?.objectType
                     val user = sessionManager.currentUser
                     val splitEntry = EntryRecord(fragmentActivity, type, user)
-                    splitEntry.setCurrency(splits[i].currency)
+                    splitEntry.applyRateInfo(splits[i].currency)
                     splitEntry.parentId = reviewAdapter?.getCurrentEntry()?.entryModel?.entityId
-                    splitEntry.category.set(itemView.selectedCategory)
-                    splitEntry.tags.setAll(itemView.selectedTags)
+                    splitEntry.categoryLink.setValue(itemView.selectedCategory)
+                    splitEntry.tagLinks.setValues(itemView.selectedTags)
                     val typeName = reviewAdapter?.getCurrentEntry()?.entryModel?.objectType?.name
                     // Expense amounts are stored as negative values
                     splitEntry.amount = if (typeName.equals("EXPENSE", ignoreCase = false)) {
@@ -159,30 +159,30 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
                     }
                     splitEntry.date = reviewAdapter?.getCurrentEntry()?.entryModel?.date
                     val formState = entryFormState
-                    splitEntry.description = formState.description.value
-                    splitEntry.venue = formState.venue.value
-                    splitEntry.setAttachments(formState.attachments.value)
-                    val planningEntries = entryFormState.planningEntries.value
+                    splitEntry.description = formState.description.value as String?
+                    splitEntry.location = formState.venue.value as ui.Venue?
+                    splitEntry.setImages(formState.attachments.value as List<*>?)
+                    val planningEntries = entryFormState.planningEntries.value as List<PlanningEntry>?
                     if (planningEntries != null && !planningEntries.isEmpty()) {
                         // Each split gets its own PlanningEntry copies, so no split shares
                         // planning objects with the form state or another split.
-                        splitEntry.planningEntries = ArrayList()
+                        splitEntry.splits = ArrayList<Any>()
                         val size = planningEntries.size
                         for (j in 0 until size) {
                             val copy = PlanningEntry(getContext())
-                            copy.type = planningEntries[j].type
-                            copy.value = planningEntries[j].value
+                            copy.period = planningEntries[j].period
+                            copy.number = planningEntries[j].number
                             copy.time = planningEntries[j].time
-                            splitEntry.planningEntries.add(copy)
+                            splitEntry.splits.add(copy)
                         }
                     }
                     val entryActions = arrayOf<EntryAction>(ScopeAction(splitEntry, 0))
                     (presenter.pendingEntries as HashSet<EntryRecord>).add(splitEntry)
                     presenter
                     SyncUtils.saveEntry(
-                        activity,
+                        requireActivity(),
                         entryActions,
-                        activity?.contentResolver,
+                        requireActivity().contentResolver,
                         splitEntry,
                         sessionManager,
                         widgetRegistry,
@@ -266,7 +266,7 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
     fun tintNavigationButtons(next: ImageView, previous: ImageView, nextEnabled: Boolean, previousEnabled: Boolean) {
         val disabledColor: Int
         val enabledColor: Int
-        if (ViewUtils.isDarkMode(activity)) {
+        if (ViewUtils.isNightMode(activity)) {
             disabledColor = requireContext().getColor(R.color.telbelia_grey_medium)
             enabledColor = requireContext().getColor(R.color.telbelia_grey_light_90)
         } else {
@@ -361,7 +361,7 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
         component.database.get()
         val dataLoader = DataLoader()
         // Must be a HashSet because createSplitEntries casts it to one.
-        dataLoader.pendingEntries = HashSet()
+        dataLoader.pendingEntries = HashSet<EntryRecord>()
         dataLoader.reviewsUseCase = reviewsUseCase
         dataLoader.updateUseCase = updateUseCase
         presenter = dataLoader
@@ -426,7 +426,7 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
     }
 
     override fun initToolbar() {
-        val darkMode = ViewUtils.isDarkMode(activity)
+        val darkMode = ViewUtils.isNightMode(activity)
         val transparent = requireContext().getColor(R.color.transparent)
         val background = requireContext()
             .getColor(if (darkMode) R.color.telbelia_dark_mode_black else R.color.telbelia_grey_light_70)

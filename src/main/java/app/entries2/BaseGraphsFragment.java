@@ -150,7 +150,7 @@ public abstract class BaseGraphsFragment extends InjectedFragment {
       this.activityCallback = callback;
       // Every listener below holds this fragment, and the chart callbacks route back into it.
       this.donutChart.setOnSliceSelectListener(new ChartListener(this));
-      this.donutChart.setOnSliceRemoveListener(new ChartRefreshListener(this));
+      this.donutChart.setOnSliceRemoveListener(new ConfirmListener(this));
       this.donutChart.setOnAnimate(new CategoryLoaderCallbacks(this));
       this.bubbleChart.setOnBubbleSelectedListener(new TagLoaderCallbacks(this));
       this.bubbleChart.setOnBubbleRemovedListenerListener(new ChartListener(this));

@@ -7,7 +7,7 @@ import com.garlalio.android.expensoor.R;
 
 import app.database.EntriesProvider;
 import app.chart.donut.ChartDelegate;
-import donut.SeriesEntry;
+import app.chart.donut.DonutSliceData;
 import app.pdf.MoneyFormatter;
 import app.loading.LoaderCallbacks;
 import app.loader.ContentQuery;
@@ -83,17 +83,17 @@ public final class CategoryLoaderCallbacks implements LoaderCallbacks, ChartDele
                 String string2 = cursor.getString(columnIndex3);
                 // Amounts are made absolute, so negative sums still give positive slices. The
                 // count is transactions for the uncategorised row and entries otherwise.
-                arrayList.add(new SeriesEntry(string, name, new BigDecimal(string2).abs(), string == null ? i4 : i3));
+                arrayList.add(new DonutSliceData(string, name, new BigDecimal(string2).abs(), string == null ? i4 : i3));
             }
             this.fragment.totalAmount = BigDecimal.ZERO;
             if (arrayList.isEmpty()) {
                 // An empty result gets one placeholder slice of amount 1 and count 0, so the donut
                 // has something to draw. totalAmount stays zero.
-                arrayList.add(new SeriesEntry(null, null, BigDecimal.ONE, 0));
+                arrayList.add(new DonutSliceData(null, null, BigDecimal.ONE, 0));
             } else {
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    SeriesEntry obj2 = (SeriesEntry) it.next();
+                    DonutSliceData obj2 = (DonutSliceData) it.next();
                     this.fragment.totalAmount = this.fragment.totalAmount.add(obj2.amount);
                 }
             }

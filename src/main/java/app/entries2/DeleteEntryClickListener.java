@@ -18,7 +18,7 @@ import app.sync3.SyncUtils;
 import model.KeyHolder;
 import model.ReviewRepository;
 import model.TagHolder;
-import presenter.EntryDetailsPresenter;
+import app.entry.EntryDetailsPresenter;
 import scope.EntryScope;
 import ui.BatchOperationList;
 import ui.EntryRecord;

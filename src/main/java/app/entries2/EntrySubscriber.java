@@ -12,7 +12,7 @@ import app.pdf.ToastHelper;
 import app.sync.batch.SyncScheduler;
 import logging.AppLog;
 import network.NoConnectionException;
-import presenter.EntryDetailsPresenter;
+import app.entry.EntryDetailsPresenter;
 
 /**
  * kind 0 reports a transaction delete and kind 1 an entry delete. Both kinds currently behave

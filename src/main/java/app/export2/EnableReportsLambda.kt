@@ -11,35 +11,36 @@ import kotlinx.coroutines.withContext
 import app.maps.internal.CoroutineUtils
 import api.requests.Failure
 import api.requests.Success
+import app.auth.BodyResponse
+import export.saveReport
 
-internal class EnableReportsLambda {
     /**
      * Activate reports.
      */
     suspend fun ReportFilterApplier.enableReports(report: Report, reportEnable: Boolean) {
-        export2Fragment?.showLoading(true)
+        reportView?.showLoading(true)
 
         // The save runs on the IO dispatcher. Each branch below hides the loading indicator before
         // showing its own result.
-        when (val result = withContext(Dispatchers.IO) { storeApi.save(report) }) {
+        when (val result = withContext(Dispatchers.IO) { store.saveReport(report) }) {
             is Success -> {
-                export2Fragment?.showLoading(false)
+                reportView?.showLoading(false)
 
                 if (reportEnable) {
-                    val headerLocation = (result.data.body as Map<*, *>).get("Location") as List<String>?
+                    val headerLocation = (result.data as BodyResponse).headers.get("Location") as List<String>?
                     val header = headerLocation?.get(0)
                     // The report id is the third path segment of the Location header.
                     val id = header?.split("/")?.get(2)
 
-                    export2Fragment?.apply {
+                    reportView?.apply {
                         // This throws when the header or its first value was absent.
                         val reportId = id!!
-                        val applier = reportFilterApplier
+                        val applier = getPresenter()
                         // The email runs in the applier's scope, not this suspend call.
                         applier.scope.launch { applier.emailReport(reportId) }
                     }
                 } else {
-                    export2Fragment?.apply {
+                    reportView?.apply {
                         Toast.makeText(context, requireContext().getString(R.string.reports_activated), Toast.LENGTH_LONG).show()
                     }
                 }
@@ -47,12 +48,12 @@ internal class EnableReportsLambda {
             is Failure -> {
                 val error = result.error
 
-                export2Fragment?.showLoading(false)
+                reportView?.showLoading(false)
 
-                if (CoroutineUtils.isNoNetwork(error)) {
-                    export2Fragment?.showNoNetworkError()
+                if (CoroutineUtils.isNetworkError(error)) {
+                    reportView?.showNoNetworkError()
                 } else {
-                    export2Fragment?.showServerError(error)
+                    reportView?.showServerError(error)
                 }
             }
         }
@@ -63,4 +64,3 @@ internal class EnableReportsLambda {
         val newAlpha = if (enabled) 1.0f else 0.8f
         ViewAlphaAnimator.animateAlpha(this, newAlpha, onEnd)
     }
-}

@@ -8,7 +8,7 @@ import app.oblanex.Delegate
 import app.datasource.ReportSourceHolder
 import export.ui.EmailReportFragment
 import export.ui.ExportStatus
-import export.ExportViewModel
+import export.ui.ExportViewModel
 import app.planning.FilterAction
 import app.planning.FilterType
 import kotlinx.coroutines.CoroutineScope
@@ -18,25 +18,94 @@ import ui.Category2
 import ui.CategoryModel
 import ui.Venue
 import app.export.ExportFormPresenter
-import request.ExportRequest
-import session.Session
+import com.garlalio.android.expensoor.planning.domain.PlanningFilterData as ExportRequest
+import inject.Session
+import android.widget.Toast
+import api.requests.Failure
+import api.requests.Success
+import app.auth.LinkHeaderResponse
+import app.maps.internal.CoroutineUtils
+import com.garlalio.android.expensoor.R
+import com.telbelia.api.rest.model.ReportStatus
+import export.getReports
+import export.sendReport
+import export.updateReport
+import kotlinx.coroutines.withContext
 
 class ReportFilterApplier(
-    private val store: ObjectAdapter,
+    val store: ObjectAdapter,
     session: Session,
     private val categoryCache: ReportSourceHolder,
     private val tagCache: ReportSourceHolder,
     private val repository: Delegate) : ExportFormPresenter(4) {
-    private var report: Report? = null
-    private var filterState: EmailReportFragment? = null
-    private var loaded = false
-    private var exportRequest: ExportRequest = ExportRequest()
-    private val scope: CoroutineScope
+    var report: Report? = null
+    var reportView: EmailReportFragment? = null
+    var isLoaded = false
+    var exportRequest: ExportRequest = ExportRequest()
+    val scope: CoroutineScope
 
     init {
         // With SupervisorJob, a failing child coroutine does not cancel its siblings or the scope.
         // Children run on the main thread unless they switch dispatchers.
         scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    }
+
+    /** Loads the user's e-mail report (GET /reports) into the form and onto the screen. */
+    suspend fun loadReport(context: Context) {
+        when (val result = withContext(Dispatchers.IO) { repository.getReports() }) {
+            is Success -> {
+                report = (result.data as LinkHeaderResponse).items.firstOrNull { (it as Report).deleted != true } as Report?
+                applyReport(this, report, context)
+                reportView?.applyReportSettings(report)
+            }
+            is Failure -> showError(result.error)
+        }
+    }
+
+    /** Saves a new report; with sendNow the server e-mails it at once. */
+    suspend fun createReport(report: Report, sendNow: Boolean) {
+        enableReports(report, sendNow)
+        loadReport(reportView?.context ?: return)
+    }
+
+    /** Saves the changed report (PUT /reports/{id}) and shows what the server keeps. */
+    suspend fun updateReport(report: Report, context: Context) {
+        reportView?.showLoading(true)
+        val result = withContext(Dispatchers.IO) { repository.updateReport(report) }
+        reportView?.showLoading(false)
+        when (result) {
+            is Success -> loadReport(context)
+            is Failure -> showError(result.error)
+        }
+    }
+
+    /** Switches the stored report on and has the server e-mail it now. */
+    suspend fun enableReports(id: String) {
+        val current = report ?: return
+        current.status = ReportStatus.ACTIVE
+        reportView?.showLoading(true)
+        val result = withContext(Dispatchers.IO) { repository.updateReport(current) }
+        reportView?.showLoading(false)
+        when (result) {
+            is Success -> emailReport(id)
+            is Failure -> showError(result.error)
+        }
+    }
+
+    /** POST /reports/{id}/send. */
+    suspend fun emailReport(id: String) {
+        when (val result = withContext(Dispatchers.IO) { repository.sendReport(id) }) {
+            is Success -> reportView?.let { Toast.makeText(it.context, R.string.reports_activated, Toast.LENGTH_LONG).show() }
+            is Failure -> showError(result.error)
+        }
+    }
+
+    private fun showError(error: Exception) {
+        if (CoroutineUtils.isNetworkError(error)) {
+            reportView?.showNoNetworkError()
+        } else {
+            reportView?.showServerError(error)
+        }
     }
 
     companion object {
@@ -58,20 +127,20 @@ class ReportFilterApplier(
             // The scope slot starts as null, and the resource check near the end relies on that to
             // choose a default scope.
             applier.holder.startDate.updateValue(null, false)
-            applier.holder.titles.updateValue(HashSet(), true)
+            applier.holder.titles.updateValue(HashSet<Any>(), true)
 
             // Each filter list starts empty because the blocks below read it back, append local
             // ids to it and store it again. Here currency holds expense categories, tags holds
             // income categories, categories holds expense tags, accounts holds income tags and
             // notes holds locations.
-            applier.holder.tags.updateValue(ArrayList(), false)
-            applier.holder.currency.updateValue(ArrayList(), false)
-            applier.holder.categories.updateValue(ArrayList(), false)
-            applier.holder.accounts.updateValue(ArrayList(), false)
+            applier.holder.tags.updateValue(ArrayList<Any>(), false)
+            applier.holder.currency.updateValue(ArrayList<Any>(), false)
+            applier.holder.categories.updateValue(ArrayList<Any>(), false)
+            applier.holder.accounts.updateValue(ArrayList<Any>(), false)
 
-            applier.holder.formats.updateValue(ArrayList(), false)
-            applier.holder.notes.updateValue(ArrayList(), false)
-            applier.holder.filters.updateValue(HashSet(), true)
+            applier.holder.formats.updateValue(ArrayList<Any>(), false)
+            applier.holder.notes.updateValue(ArrayList<Any>(), false)
+            applier.holder.filters.updateValue(HashSet<Any>(), true)
             // A null email list stays null rather than becoming an empty list.
             applier.holder.emails.updateValue(report.emails?.toMutableList(), true)
 
@@ -90,7 +159,7 @@ class ReportFilterApplier(
                 if (report.export?.filters?.expenses?.categories
                         ?.isNotEmpty() == true) {
                     for (category in report.export?.filters?.expenses?.categories ?: ArrayList())
-                        categories.add(CategoryModel(context).findByEntityId(category))
+                        categories.add(CategoryModel(context).findByEntityId(category) as CategoryModel)
                     if (categories.isNotEmpty()) {
                         // If the stored value is null, addAll is skipped and null is written back.
                         var categoryIds = applier.holder.currency.value as MutableList<Any>?
@@ -109,7 +178,7 @@ class ReportFilterApplier(
                 if (report.export?.filters?.incomes?.categories
                         ?.isNotEmpty() == true) {
                     for (category in report.export?.filters?.incomes?.categories ?: ArrayList())
-                        categories.add(CategoryModel(context).findByEntityId(category))
+                        categories.add(CategoryModel(context).findByEntityId(category) as CategoryModel)
                     if (categories.isNotEmpty()) {
                         var categoryIds = applier.holder.tags.value as MutableList<Any>?
                         categoryIds?.addAll(categories.map { category -> category.localId })
@@ -130,7 +199,7 @@ class ReportFilterApplier(
                 if (report.export?.filters?.expenses?.get_categories()
                         ?.isNotEmpty() == true) {
                     for (category in report.export?.filters?.expenses?.get_categories() ?: ArrayList())
-                        categories.add(CategoryModel(context).findByEntityId(category))
+                        categories.add(CategoryModel(context).findByEntityId(category) as CategoryModel)
                     if (categories.isNotEmpty()) {
                         var categoryIds = applier.holder.currency.value as MutableList<Any>?
                         categoryIds?.addAll(categories.map { category -> category.localId })
@@ -150,7 +219,7 @@ class ReportFilterApplier(
                 if (report.export?.filters?.incomes?.get_categories()
                         ?.isNotEmpty() == true) {
                     for (category in report.export?.filters?.incomes?.get_categories() ?: ArrayList())
-                        categories.add(CategoryModel(context).findByEntityId(category))
+                        categories.add(CategoryModel(context).findByEntityId(category) as CategoryModel)
                     if (categories.isNotEmpty()) {
                         var categoryIds = applier.holder.tags.value as MutableList<Any>?
                         categoryIds?.addAll(categories.map { category -> category.localId })
@@ -168,7 +237,7 @@ class ReportFilterApplier(
                 if (report.export?.filters?.expenses?.tags
                         ?.isNotEmpty() == true) {
                     for (tag in report.export?.filters?.expenses?.tags ?: ArrayList())
-                        tags.add(Category2(context).findByEntityId(tag))
+                        tags.add(Category2(context).findByEntityId(tag) as Category2)
                     if (tags.isNotEmpty()) {
                         var tagIds = applier.holder.categories.value as MutableList<Any>?
                         tagIds?.addAll(tags.map { category -> category.localId })
@@ -186,7 +255,7 @@ class ReportFilterApplier(
                 if (report.export?.filters?.incomes?.tags
                         ?.isNotEmpty() == true) {
                     for (tag in report.export?.filters?.incomes?.tags ?: ArrayList())
-                        tags.add(Category2(context).findByEntityId(tag))
+                        tags.add(Category2(context).findByEntityId(tag) as Category2)
                     if (tags.isNotEmpty()) {
                         var tagIds = applier.holder.accounts.value as MutableList<Any>?
                         tagIds?.addAll(tags.map { category -> category.localId })
@@ -206,7 +275,7 @@ class ReportFilterApplier(
                 if (report.export?.filters?.expenses?.get_tags()
                         ?.isNotEmpty() == true) {
                     for (tag in report.export?.filters?.expenses?.get_tags() ?: ArrayList())
-                        tags.add(Category2(context).findByEntityId(tag))
+                        tags.add(Category2(context).findByEntityId(tag) as Category2)
                     if (tags.isNotEmpty()) {
                         var tagIds = applier.holder.categories.value as MutableList<Any>?
                         tagIds?.addAll(tags.map { category -> category.localId })
@@ -226,7 +295,7 @@ class ReportFilterApplier(
                 if (report.export?.filters?.incomes?.get_tags()
                         ?.isNotEmpty() == true) {
                     for (tag in report.export?.filters?.incomes?.get_tags() ?: ArrayList())
-                        tags.add(Category2(context).findByEntityId(tag))
+                        tags.add(Category2(context).findByEntityId(tag) as Category2)
                     if (tags.isNotEmpty()) {
                         var tagIds = applier.holder.accounts.value as MutableList<Any>?
                         tagIds?.addAll(tags.map { category -> category.localId })
@@ -246,7 +315,7 @@ class ReportFilterApplier(
                     // so every looked-up venue is appended.
                     val locations = ArrayList<Venue>()
                     for (venueId in report.export?.filters?.locations ?: ArrayList())
-                        locations.add(Venue(context).findByEntityId(venueId))
+                        locations.add(Venue(context).findByEntityId(venueId) as Venue)
                     var venueIds = applier.holder.notes.value as MutableList<Any>?
                     venueIds?.addAll(locations.map { venue -> venue.localId })
                     applier.holder.notes.updateValue(venueIds, true)
@@ -264,7 +333,7 @@ class ReportFilterApplier(
                     // so its EXCLUDE entry wins when both are present.
                     val locations = ArrayList<Venue>()
                     for (venueId in report.export?.filters?.get_locations() ?: ArrayList())
-                        locations.add(Venue(context).findByEntityId(venueId))
+                        locations.add(Venue(context).findByEntityId(venueId) as Venue)
                     var venueIds = applier.holder.notes.value as MutableList<Any>?
                     venueIds?.addAll(locations.map { venue -> venue.localId })
                     applier.holder.notes.updateValue(venueIds, true)
@@ -276,7 +345,7 @@ class ReportFilterApplier(
                 }
 
                 // apply filters
-                applier.exportRequest.filterSelections = selections
+                applier.exportRequest.filterMap = selections
 
                 // When a report has both expenses and incomes, it gets the ALL scope and no
                 // addResource call. A report with only one of them gets the matching scope and

@@ -9,7 +9,7 @@ import com.garlalio.android.expensoor.activities.account.delete.force.AccountFor
 import com.garlalio.android.expensoor.activities.welcome.AppleLoginActivity;
 import com.telbelia.api.rest.model.BankConnection;
 
-import app.base.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.signup.AuthMode;
 import app.signup.AuthenticatorBase;
@@ -18,11 +18,11 @@ import java.util.Arrays;
 
 import app.core.MultiActionHandler;
 
-import app.facebook.FacebookLoginManager;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 
 import app.dispatch.Dispatcher;
-import app.google.GoogleSignInHelper;
-import app.web.client.ActivityResultHandler;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import app.bank.sync.BankObservableFactory;
 import bank.sync.ConnectionUpdate;
 import bank.sync.RequestMapper;
@@ -54,7 +54,7 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
                 // in the "signUpType" extra.
                 authenticatorBase.authMode = authMode;
 
-                BaseActivity activity = authenticatorBase.activity;
+                FragmentActivity activity = authenticatorBase.activity;
                 Intent intent = new Intent(activity, AppleLoginActivity.class);
                 intent.putExtra("signUpType", authMode);
                 // Request codes 7890 here and 100 below tell the replies apart in
@@ -63,7 +63,7 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
                 return;
             case 2:
                 AccountForceDeleteActivity accountForceDeleteActivity = this.activity;
-                accountForceDeleteActivity.startActivityForResult(((GoogleSignInHelper) accountForceDeleteActivity.googleLogin.client).getSignInIntent(), 100);
+                accountForceDeleteActivity.startActivityForResult(((GoogleSignInClient) accountForceDeleteActivity.googleLogin.authClient).getSignInIntent(), 100);
                 return;
             case 3:
                 AccountForceDeleteActivity accountForceDeleteActivity2 = this.activity;
@@ -71,14 +71,14 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
                 multiActionHandler.getClass();
                 // The callback is registered before logIn so the result has a receiver. It is
                 // registered again on every click, and only the "email" permission is asked for.
-                FacebookLoginManager.getInstance().registerCallback((ActivityResultHandler) multiActionHandler.first, new Dispatcher(multiActionHandler, 23));
-                FacebookLoginManager.getInstance().logIn(accountForceDeleteActivity2, Arrays.asList("email"));
+                LoginManager.getInstance().registerCallback((CallbackManager) multiActionHandler.second, new Dispatcher(multiActionHandler, 23));
+                LoginManager.getInstance().logInWithReadPermissions(accountForceDeleteActivity2, Arrays.asList("email"));
                 return;
             default:
                 AccountForceDeleteActivity accountForceDeleteActivity3 = this.activity;
                 // The password is read fresh on each click and stored in the validator before
                 // execute, because the validator checks its value field.
-                String valueOf = accountForceDeleteActivity3.binding.passwordInput.getText().toString();
+                String valueOf = accountForceDeleteActivity3.binding.passwordField.getText().toString();
                 accountForceDeleteActivity3.passwordValidator.value = valueOf;
                 accountForceDeleteActivity3.passwordValidator.execute(accountForceDeleteActivity3);
                 // Any message, including the no-network one, stops here before a request is sent.
@@ -89,14 +89,14 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
                 // the whole bankConnection with mode 1. Both pass the password and true.
                 if (accountForceDeleteActivity3.connectionType == ConnectionType.SINGLE) {
                     AssetPackManager assetPackManager = accountForceDeleteActivity3.presenter;
-                    String str = accountForceDeleteActivity3.singleConnection.id;
-                    ((BankObservableFactory) assetPackManager.singleDeleter).execute(new DeleteConnectionCallback(assetPackManager, 2), new BankSyncRequest(str, valueOf, true));
+                    String str = accountForceDeleteActivity3.singleConnection.entityId;
+                    ((BankObservableFactory) assetPackManager.singleDeleter).subscribe(new DeleteConnectionCallback(assetPackManager, 2), new BankSyncRequest(str, valueOf, true));
                     return;
                 }
                 AssetPackManager assetPackManager2 = accountForceDeleteActivity3.presenter;
                 BankConnection bankConnection = accountForceDeleteActivity3.bankConnection;
                 DeleteConnectionCallback callback = new DeleteConnectionCallback(assetPackManager2, 1);
-                ((RequestMapper) assetPackManager2.connectionDeleter).execute(callback, new ConnectionUpdate(bankConnection, valueOf, true));
+                ((RequestMapper) assetPackManager2.connectionDeleter).subscribe(callback, new ConnectionUpdate(bankConnection, valueOf, true));
                 return;
         }
     }

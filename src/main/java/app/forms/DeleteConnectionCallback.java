@@ -9,7 +9,7 @@ import app.auth.BodyResponse;
 import app.disposable.ResourceObserver;
 import logging.AppLog;
 import app.maps.internal.CoroutineUtils;
-import app.network.ServerException;
+import errors.ApiException;
 import app.pdf.ToastHelper;
 import intents.EntrySplitIntents;
 
@@ -90,7 +90,7 @@ public final class DeleteConnectionCallback extends ResourceObserver {
                 ((AccountForceDeleteActivity) this.wrapper.activity).setInputEnabled(true);
                 // In the default mode only a ServerException is shown to the user. Any other error
                 // is just logged and leaves the screen re-enabled.
-                if (th2 instanceof ServerException) {
+                if (th2 instanceof ApiException) {
                     if (EntrySplitIntents.isNoConnection(th2)) {
                         ((AccountForceDeleteActivity) this.wrapper.activity).getClass();
                         ToastHelper.showToastResource((AccountForceDeleteActivity) this.wrapper.activity, R.string.error_no_network_connection);

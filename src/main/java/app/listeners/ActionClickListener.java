@@ -226,9 +226,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 BatchOperationList batch = new BatchOperationList();
                 ContentResolver contentResolver = activity.getContentResolver();
                 // The whole recurrence chain: the root budget and every iteration pointing to it
-                ArrayList budgets = budget.query("parent = ? OR _id = ?", "recurrenceIteration DESC",
-                        new String[]{budget.parent.isEmpty() ? budget.id : budget.parent,
-                                budget.parent.isEmpty() ? budget.id : budget.parent});
+                ArrayList budgets = budget.queryList("parent = ? OR _id = ?", "recurrenceIteration DESC",
+                        new String[]{budget.parentId.isEmpty() ? budget.localId : budget.parentId,
+                                budget.parentId.isEmpty() ? budget.localId : budget.parentId});
                 // Budgets arrive ordered by recurrenceIteration, highest first, so the delete
                 // operations are added in that order.
                 int size = budgets.size();
@@ -237,14 +237,14 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     ContentValues contentValues = new ContentValues();
                     // Only iterations with a parent get syncState "synced" in their delete values.
                     // The root gets empty values.
-                    if (!next.parent.isEmpty()) {
+                    if (!next.parentId.isEmpty()) {
                         contentValues.put("syncState", "synced");
                     }
                     next.addDeleteOperation(batch, contentValues);
                 }
                 // All deletes are committed together before the sync starts.
                 batch.commit(contentResolver);
-                BudgetsResource.sync(activity, activity.budgetId);
+                BudgetsResource.sync(activity, activity.budget.entityId);
                 activity.finish();
                 return;
             }
@@ -255,8 +255,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 int value = fragment.intervalPicker.getValue();
                 RecurrenceInterval frequency = RepeatDialogFragment.readFrequency(fragment);
                 EditBudgetActivity activity = callbacks.activity;
-                activity.budgetForm.repeatInterval.set(value, true);
-                activity.budgetForm.repeatFrequency.set(frequency, true);
+                activity.viewModel.frequency.setValue(value, true);
+                activity.viewModel.periodType.setValue(frequency, true);
                 return;
             }
             case 6: {
@@ -271,7 +271,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     rolloverMode = RolloverMode.THIS_BUDGET_PERIOD;
                 }
                 EditBudgetActivity activity = (EditBudgetActivity) target;
-                ((BudgetModifiers) activity.budgetEditor.modifiers).scope = rolloverMode;
+                ((BudgetModifiers) activity.budget.modifiers).scope = rolloverMode;
                 // Runs after the scope is written, so listeners see the new value.
                 activity.onModifiersChanged();
                 return;

@@ -221,7 +221,7 @@ public final class PlanningTask implements Runnable {
                     budgetsParams.put("to", to);
                     budgetsParams.setForceSync(false);
                     RequestLists.addRequest(BudgetsResource.class, operation, budgetsParams, requests);
-                    SyncScheduler.startSync(activity, requests, null);
+                    SyncScheduler.schedule(activity, requests, null);
                 } else if ((this.change instanceof AccountsChangedEvent)) {
                     // The ids are copied into a new set. A null id collection stays null.
                     if (((TimespanModel) this.filter).getAccountIds() != null) {

@@ -52,7 +52,7 @@ class BackPressCallback(val activity: BaseToolbarActivity, val mode: Int) :
                         // Disable self
                         isEnabled = false
 
-                        mainActivity.getOnBackPressedDispatcher().onBackPressed()
+                        mainActivity.onBackPressedDispatcher.onBackPressed()
                     }
                 }
             }
@@ -68,7 +68,7 @@ class BackPressCallback(val activity: BaseToolbarActivity, val mode: Int) :
                     // Disable self
                     isEnabled = false
 
-                    passcodeActivity.getOnBackPressedDispatcher().onBackPressed()
+                    passcodeActivity.onBackPressedDispatcher.onBackPressed()
                 }
             }
         }

@@ -303,8 +303,8 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
             Background background = chartViews.background;
             float floatValue = r1_2.M(subtract2.abs(), spent).floatValue();
             Paint.Align align = Paint.Align.RIGHT;
-            background.alignedPosition = floatValue;
-            background.alignment = align;
+            background.position = floatValue;
+            background.align = align;
             background.invalidate();
             // A position of exactly 1.0f would put the indicator at 0, so it is hidden instead.
             if (r1_2.M(subtract2.abs(), spent).floatValue() == 1.0f) {

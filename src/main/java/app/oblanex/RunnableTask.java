@@ -317,19 +317,19 @@ public final class RunnableTask implements Runnable {
                         newSlice.expanding = false;
                         newSlice.collapsing = false;
                         newSlice.visible = true;
-                        newSlice.title = title;
-                        newSlice.subtitle = subtitle;
+                        newSlice.tagId = title;
+                        newSlice.label = subtitle;
                         newSlice.amount = amount;
-                        newSlice.id = id;
+                        newSlice.count = id;
                         newSlice.selected = false;
-                        newSlice.padding = padding;
-                        newSlice.ringThickness = ringThickness;
-                        newSlice.size = chartWidth;
+                        newSlice.left = padding;
+                        newSlice.inset = ringThickness;
+                        newSlice.right = chartWidth;
                         // Example: with chartWidth 200, padding 10 and ringThickness 20, outerRect
                         // spans 10..190 and innerRect 30..170, which leaves a 20 px ring.
                         int innerInset = ringThickness + padding;
-                        newSlice.innerRect = new RectF(innerInset, innerInset, chartWidth - innerInset, chartWidth - innerInset);
-                        newSlice.outerRect = new RectF(padding, padding, chartWidth - padding, chartWidth - padding);
+                        newSlice.innerBounds = new RectF(innerInset, innerInset, chartWidth - innerInset, chartWidth - innerInset);
+                        newSlice.outerBounds = new RectF(padding, padding, chartWidth - padding, chartWidth - padding);
                         slices.add(newSlice);
                     }
                     // The total is rebuilt from zero on every run, so amounts from earlier data
@@ -353,7 +353,7 @@ public final class RunnableTask implements Runnable {
                         // degrees.
                         float share = slice.amount.floatValue() / donutChart.total.floatValue();
                         float startAngle = usedDegrees;
-                        slice.startAngle = startAngle - 0.0F;
+                        slice.baseAngle = startAngle - 0.0F;
                         // Sweeps are whole degrees, and the clamp keeps the running sum at or
                         // below 360. Example: seven equal slices get 51 degrees each, 357 in all.
                         int sweep = Math.round(share * 360.0F);
@@ -361,8 +361,8 @@ public final class RunnableTask implements Runnable {
                             sweep = 360 - usedDegrees;
                         }
                         float sweepAngle = slice.sweepAngle = sweep;
-                        slice.animatedStartAngle = startAngle;
-                        slice.animatedSweepAngle = sweepAngle;
+                        slice.currentStartAngle = startAngle;
+                        slice.currentSweepAngle = sweepAngle;
                         // The touch region is the wedge over the full chart bounds minus the wedge
                         // over innerRect. It therefore reaches from the ring's inner edge out to
                         // the chart edge.
@@ -370,19 +370,19 @@ public final class RunnableTask implements Runnable {
                         RectF bounds = new RectF(0.0F, 0.0F, donutChart.chartWidth, donutChart.chartHeight);
                         Path outerPath = new Path();
                         outerPath.moveTo(bounds.centerX(), bounds.centerY());
-                        outerPath.arcTo(bounds, slice.getDrawStartAngle(), slice.animatedSweepAngle);
+                        outerPath.arcTo(bounds, slice.getStartAngle(), slice.currentSweepAngle);
                         outerPath.close();
                         Region touchRegion = new Region();
                         touchRegion.setPath(outerPath, clip);
                         Path innerPath = new Path();
-                        innerPath.moveTo(slice.innerRect.centerX(), slice.innerRect.centerY());
-                        innerPath.arcTo(slice.innerRect, slice.getDrawStartAngle(), slice.animatedSweepAngle);
+                        innerPath.moveTo(slice.innerBounds.centerX(), slice.innerBounds.centerY());
+                        innerPath.arcTo(slice.innerBounds, slice.getStartAngle(), slice.currentSweepAngle);
                         innerPath.close();
                         Region innerRegion = new Region();
                         innerRegion.setPath(innerPath, clip);
                         Region.Op op = Region.Op.DIFFERENCE;
                         touchRegion.op(innerRegion, op);
-                        slice.touchRegion = touchRegion;
+                        slice.hitRegion = touchRegion;
                         // The highlight ring reaches past the normal ring on both sides
                         int padding = donutChart.padding;
                         int ringThickness = donutChart.ringThickness;
@@ -395,26 +395,26 @@ public final class RunnableTask implements Runnable {
                         RectF highlightInner = new RectF(innerInset, innerInset, donutChart.chartWidth - innerInset, donutChart.chartHeight - innerInset);
                         Path highlightPath = new Path();
                         highlightPath.moveTo(highlightOuter.centerX(), highlightOuter.centerY());
-                        highlightPath.arcTo(highlightOuter, slice.getDrawStartAngle(), slice.animatedSweepAngle);
+                        highlightPath.arcTo(highlightOuter, slice.getStartAngle(), slice.currentSweepAngle);
                         highlightPath.close();
                         Region highlightRegion = new Region();
                         highlightRegion.setPath(highlightPath, clip);
                         Path highlightInnerPath = new Path();
                         highlightInnerPath.moveTo(highlightInner.centerX(), highlightInner.centerY());
-                        highlightInnerPath.arcTo(highlightInner, slice.getDrawStartAngle(), slice.animatedSweepAngle);
+                        highlightInnerPath.arcTo(highlightInner, slice.getStartAngle(), slice.currentSweepAngle);
                         highlightInnerPath.close();
                         Region highlightInnerRegion = new Region();
                         highlightInnerRegion.setPath(highlightInnerPath, clip);
                         highlightRegion.op(highlightInnerRegion, op);
-                        slice.highlightRegion = highlightRegion;
-                        slice.updateAnimation(0);
+                        slice.innerHitRegion = highlightRegion;
+                        slice.setPadding(0);
                         // The clamped sweep is what gets added, so usedDegrees never exceeds 360.
                         usedDegrees += sweep;
                     }
                     // Give the degrees lost to rounding to the last slice
                     if (!slices.isEmpty() && usedDegrees < 360) {
                         DonutSliceState lastSlice = (DonutSliceState) ListUtils.elementFromEnd(1, slices);
-                        lastSlice.animatedSweepAngle = lastSlice.sweepAngle = lastSlice.sweepAngle + 360.0F - usedDegrees;
+                        lastSlice.currentSweepAngle = lastSlice.sweepAngle = lastSlice.sweepAngle + 360.0F - usedDegrees;
                     }
                     // Hide visible slices that ended up without any sweep
                     boolean hidSlice;
@@ -454,7 +454,7 @@ public final class RunnableTask implements Runnable {
                         // slices differ in shade instead of stepping evenly.
                         int pairedPosition = position % 2 == 0 ? position + 1 : position - 1;
                         float fraction = visibleCount == 1.0F ? 0.5F : pairedPosition / (visibleCount - 1.0F);
-                        slice.drawColor = slice.color = ColorUtils.shade(Math.min((visibleCount - 1.0F) * 0.3F, 1.0F) * fraction, donutChart.baseColor);
+                        slice.sourceColor = slice.color = ColorUtils.shade(Math.min((visibleCount - 1.0F) * 0.3F, 1.0F) * fraction, donutChart.baseColor);
                         position++;
                     }
                     donutChart.selectedLabel = selectedLabel;

@@ -50,7 +50,7 @@ public final class TextUtils2 implements EmitterTask {
         body.addProperty("institution", institutionId);
         body.addProperty("login_id", loginId);
         body.addProperty("provider", provider);
-        body.addProperty("state", state);
+        body.addProperty("from", state);
         body.addProperty("sync", sync);
         if (fields != null) {
             body.add("fields", new Gson().toJsonTree(fields));

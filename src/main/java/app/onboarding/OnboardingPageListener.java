@@ -134,9 +134,9 @@ public final class OnboardingPageListener implements PageChangeListener {
                         TimespanModel timespanModel_1 = instance.timespanModel;
                         TimeSpan timeSpan_1 = timespanModel_1.timespan;
                         timespanModel_1.notifyListeners(instance, new TimespanChangedEvent(timeSpan, timeSpan_1));
-                        instance.host.activity.getSettings().setTimespanType(TimespanType.FINANCIAL_MONTH);
-                        instance.host.activity.getSettings();
-                        ActivityTargetWrapper.attachResolver(instance.host.activity);
+                        instance.user.getUserSettings().setTimespanType(TimespanType.FINANCIAL_MONTH);
+                        instance.user.getUserSettings();
+                        ActivityTargetWrapper.attachResolver(instance.user);
                     }
                 }
                 return;

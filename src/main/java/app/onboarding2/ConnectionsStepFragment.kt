@@ -72,7 +72,7 @@ class ConnectionsStepFragment : Fragment() {
             onboarding = true
         })
 
-        val adapter_ = DelegateAdapter(mutableListOf(), multiTypeHolder)
+        val adapter_ = DelegateAdapter(mutableListOf<Any>(), multiTypeHolder)
         binding.banksList.adapter = adapter_
 
         binding.nextButton.setOnClickListener(ActionClickListener(this, 3))

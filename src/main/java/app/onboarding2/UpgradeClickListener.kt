@@ -9,7 +9,7 @@ import tortelor.StartingStepsFragment
 import com.garlalio.android.expensoor.activities.MainActivity
 import com.garlalio.android.expensoor.activities.onboarding.mvp.UpgradeToMediciActivity
 import com.garlalio.android.expensoor.bank.mvp.institution.BankInstitutionsActivity
-import utils.NetworkUtils
+import network.NetworkUtils
 
 /**
  * Action 0 opens bank institutions, action 1 records the prompt time and closes, and any other
@@ -26,10 +26,10 @@ class UpgradeClickListener(private val activity: UpgradeToMediciActivity, privat
             }
             1 -> {
                 val now = System.currentTimeMillis()
-                val prefs = activity.prefs
+                val prefs = activity.filterSettings
                 // Requires a session with a user, or this throws. The prompt time is stored per
                 // email.
-                val email = activity.appState.session!!.user!!.email
+                val email = activity.sessionManager.currentUser!!.user!!.email
                 prefs.setLastUpgradePromptTime(now, email)
                 // When the intent asks for it, MainActivity is opened on StartingStepsFragment
                 // after this activity finishes. Otherwise the activity only finishes.
@@ -49,7 +49,7 @@ class UpgradeClickListener(private val activity: UpgradeToMediciActivity, privat
             }
             else -> {
                 // Offline, the pricing page opens in a browser instead of the billing flow.
-                if (!NetworkUtils.isOnline(activity)) {
+                if (!NetworkUtils.isConnected(activity)) {
                     val goToBrowser =
                         Intent(Intent.ACTION_VIEW, Uri.parse("https://provider.example/pricing/"))
                     activity.startActivity(goToBrowser)
@@ -63,10 +63,10 @@ class UpgradeClickListener(private val activity: UpgradeToMediciActivity, privat
                             // handler.
                             val task = TaskRunnable(2, billingManager, offer)
                             // Run right away when connected, otherwise after connecting
-                            if (billingManager.isConnected) {
+                            if (billingManager.connected) {
                                 task.run()
                             } else {
-                                billingManager.client.startConnection(
+                                billingManager.billingClient.startConnection(
                                     MultiActionHandler(25, billingManager, task, false)
                                 )
                             }

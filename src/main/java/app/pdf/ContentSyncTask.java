@@ -32,7 +32,7 @@ public final class ContentSyncTask implements SyncTask {
      * Plan update for the pairs and commit it.
      */
     @Override
-    public final void execute() {
+    public final void onComplete() {
         BatchOperationList operationList = new BatchOperationList();
 
         // Both links are set in memory before anything is saved. If the commit fails, the records

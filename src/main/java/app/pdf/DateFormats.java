@@ -5,13 +5,13 @@ import android.content.Context;
 import com.garlalio.android.expensoor.R;
 
 import app.text.ResourceLoader;
-import app.time.DateHolder;
 import app.time.DateValue;
-import app.time.DayCount;
-import app.time.base.AbstractDate;
-import app.time.format.DateFormatter;
-import app.time.format.FormatFactory;
-import app.time.format.StandardFormats;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
+import org.joda.time.base.AbstractDateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
 import app.timespan.IndexedTimeSpan;
 import app.timespan.TimeSpan;
 
@@ -26,7 +26,7 @@ public final class DateFormats {
      * These formats are built once from the default locale at class load. A later locale change
      * does not affect them.
      */
-    public static final DateFormatter weekdayFormat;
+    public static final DateTimeFormatter weekdayFormat;
     public static final DateFormat shortDate;
     public static final DateFormat mediumDate;
     public static final DateFormat longDate;
@@ -37,7 +37,7 @@ public final class DateFormats {
         mediumDate = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());
         longDate = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault());
 
-        weekdayFormat = FormatFactory.forPattern("EEE");
+        weekdayFormat = DateTimeFormat.forPattern("EEE");
         weekdayFormat.withLocale(Locale.getDefault());
     }
 
@@ -48,7 +48,7 @@ public final class DateFormats {
      * @return        Formatted date.
      */
     public static String formatFull(DateValue date) {
-        return StandardFormats.DEFAULT.withLocale(Locale.getDefault()).print(date);
+        return ISODateTimeFormat.date().withLocale(Locale.getDefault()).print(date);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class DateFormats {
     }
 
     public static String formatMediumDate(DateValue date) {
-        return ResourceLoader.normalize(FormatFactory.forStyle(2).withLocale(Locale.getDefault()).print(date));
+        return ResourceLoader.normalize(DateTimeFormat.mediumDate().withLocale(Locale.getDefault()).print(date));
     }
 
     /**
@@ -82,10 +82,10 @@ public final class DateFormats {
         DateValue dateValue = date.withoutTime();
         DateValue trimmedDate = dateValue;
 
-        DateHolder manager = new DateHolder(dateValue);
+        LocalDate manager = new LocalDate(dateValue);
 
         // Differentiate dates.
-        int difference = DayCount.between(trimmedDate.withoutTime(), new DateValue().withoutTime()).count;
+        int difference = Days.daysBetween(trimmedDate.withoutTime(), new DateValue().withoutTime()).getDays();
         difference = (1 == difference || 0 == difference) ? difference : -1;
 
         switch (difference) {
@@ -104,14 +104,14 @@ public final class DateFormats {
      */
     public static String formatDateWithWeekday(Context context, DateValue date, DateFormat format) {
         DateValue year = date.withoutTime();
-        DateHolder manager = new DateHolder(year);
+        LocalDate manager = new LocalDate(year);
 
-        int month = DayCount.between(year.withoutTime(), new DateValue().withoutTime()).count;
+        int month = Days.daysBetween(year.withoutTime(), new DateValue().withoutTime()).getDays();
         month = (1 == month || 0 == month) ? month : -1;
 
         switch (month) {
             case -1:
-                return weekdayFormat.printPartial(manager) + ", " + ResourceLoader.normalize(format.format(manager.toDate()));
+                return weekdayFormat.print(manager) + ", " + ResourceLoader.normalize(format.format(manager.toDate()));
             default:
                 return getRelativeDayName(context, month);
         }
@@ -125,7 +125,7 @@ public final class DateFormats {
     public static String formatDayMonth(DateValue time) {
         // isDayBeforeMonth formats 11 December 2013 in the short style and checks whether "11"
         // comes before "12". So that date prints as "11.12." or "12.11.".
-        return ResourceLoader.normalize(FormatFactory.forPattern(isDayBeforeMonth() ? "d.M." : "M.d.").withLocale(Locale.getDefault()).print(time));
+        return ResourceLoader.normalize(DateTimeFormat.forPattern(isDayBeforeMonth() ? "d.M." : "M.d.").withLocale(Locale.getDefault()).print(time));
     }
 
     /**
@@ -135,19 +135,19 @@ public final class DateFormats {
      */
     public static String formatDayMonthName(DateValue time) {
         // Same order detection as formatDayMonth, with the abbreviated month name.
-        return ResourceLoader.normalize(FormatFactory.forPattern(isDayBeforeMonth() ? "d. MMM" : "MMM d.").withLocale(Locale.getDefault()).print(time));
+        return ResourceLoader.normalize(DateTimeFormat.forPattern(isDayBeforeMonth() ? "d. MMM" : "MMM d.").withLocale(Locale.getDefault()).print(time));
     }
 
     public static String formatMonthName(DateValue time) {
-        return ResourceLoader.normalize(FormatFactory.forPattern("MMMM").withLocale(Locale.getDefault()).print(time));
+        return ResourceLoader.normalize(DateTimeFormat.forPattern("MMMM").withLocale(Locale.getDefault()).print(time));
     }
 
     public static String formatShortMonth(DateValue date) {
-        return ResourceLoader.normalize(FormatFactory.forPattern("MMM").withLocale(Locale.getDefault()).print(date));
+        return ResourceLoader.normalize(DateTimeFormat.forPattern("MMM").withLocale(Locale.getDefault()).print(date));
     }
 
     public static String formatMonthYear(DateValue time) {
-        return ResourceLoader.normalize(FormatFactory.forPattern("MMMM YYYY").withLocale(Locale.getDefault()).print(time));
+        return ResourceLoader.normalize(DateTimeFormat.forPattern("MMMM YYYY").withLocale(Locale.getDefault()).print(time));
     }
 
     public static String formatPeriod(TimeSpan period, boolean isStringWeek) {
@@ -155,9 +155,9 @@ public final class DateFormats {
         // current year, checked at call time.
         if (period instanceof IndexedTimeSpan) {
             IndexedTimeSpan monthSpan = (IndexedTimeSpan) period;
-            AbstractDate currentDate = new DateValue();
+            AbstractDateTime currentDate = new DateValue();
 
-            DateValue date = monthSpan.currentPeriod.date;
+            DateValue date = (DateValue) monthSpan.span.third;
             if (date.getYear() == currentDate.getYear()) {
                 return formatMonthName(date);
             }
@@ -172,7 +172,7 @@ public final class DateFormats {
     public static String formatDateRange(DateValue start, DateValue end, boolean isStringWeek) {
         if (isStringWeek) {
             // Week ranges format both ends with forStyle(3); other ranges use formatMediumDate.
-            return ResourceLoader.normalize(FormatFactory.forStyle(3).withLocale(Locale.getDefault()).print(start)) + " - " + ResourceLoader.normalize(FormatFactory.forStyle(3).withLocale(Locale.getDefault()).print(end));
+            return ResourceLoader.normalize(DateTimeFormat.shortDate().withLocale(Locale.getDefault()).print(start)) + " - " + ResourceLoader.normalize(DateTimeFormat.shortDate().withLocale(Locale.getDefault()).print(end));
         }
 
         // Get start date string.
@@ -195,7 +195,7 @@ public final class DateFormats {
         // Follows the device 12- or 24-hour setting. 12-hour output carries an AM/PM marker, e.g.
         // "02:05 PM".
         String format = android.text.format.DateFormat.is24HourFormat(context) ? "HH:mm" : "hh:mm a";
-        return ResourceLoader.normalize(FormatFactory.forPattern(format).withLocale(Locale.getDefault()).print(date));
+        return ResourceLoader.normalize(DateTimeFormat.forPattern(format).withLocale(Locale.getDefault()).print(date));
     }
 
     /**
@@ -226,7 +226,7 @@ public final class DateFormats {
      */
     public static boolean isDayBeforeMonth() {
         // Date used for format detection.
-        DateHolder exampleDateHolder = new DateHolder(
+        LocalDate exampleDateHolder = new LocalDate(
                 Integer.valueOf("2013"),
                 Integer.valueOf("12"),
                 Integer.valueOf("11"));

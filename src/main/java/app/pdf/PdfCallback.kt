@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import app.animation.functions.ResultCallback
 import transforms.Transform
+import com.garlalio.android.expensoor.R
 
 // Kind 0 shows the rendered bitmap, any other kind shows the fallback image for a failure
 class PdfCallback : Transform {

@@ -5,21 +5,19 @@ import android.graphics.Bitmap
 import android.graphics.pdf.PdfRenderer
 import android.net.Uri
 import android.os.ParcelFileDescriptor
-import android.support.v4.media.session.a
+import android.os.Handler
+import android.os.Looper
 import android.widget.ImageView
 import app.animation.functions.ResultCallback
 import app.entries.ActionWrapper
 import app.rx.providers.SchedulerRegistry
-import disposables.DisposableHelper
-import errors.ErrorUtils
-import helpers.ObjectHelper
+import io.reactivex.Single
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.schedulers.Schedulers as RxSchedulers
 import images.ContextImageTask
 import logging.AppLog
-import reactive.observer.ConsumerObserver
-import android.scheduler.main.Schedulers
-import tasks.ObserveOnObserver
-import tasks.RenderTask
-import tasks.SubscribeTask
+import com.garlalio.android.expensoor.R
+import java.util.concurrent.Executor
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -77,52 +75,22 @@ object PdfImageLoader {
                 val item: PdfRequest = pendingRequests.peek()
                 val callback = ResultCallback(context, 8)
                 // Render on the background scheduler and deliver the result on the main scheduler
-                val source = RenderTask(
+                val source = Single.fromCallable(
                     ContextImageTask(
                         context,
                         item.path,
                         item.imageView,
                         6
-                    ), 0
+                    )
                 )
                 val scheduler = SchedulerRegistry.secondScheduler
                 // Both schedulers are checked before anything is subscribed, so a missing one
                 // fails with NullPointerException and no work starts.
                 ObjectHelper.requireNonNull(scheduler, "scheduler is null")
-                val mainScheduler = Schedulers.MAIN
-                if (mainScheduler == null) {
-                    throw NullPointerException("scheduler == null")
-                }
+                val mainScheduler = RxSchedulers.from(Executor { Handler(Looper.getMainLooper()).post(it) })
                 val onSuccess = ActionWrapper(PdfCallback(item, callback, 0), 24)
                 val onError = ActionWrapper(PdfCallback(item, callback, 1), 25)
-                val consumerObserver = ConsumerObserver(onSuccess, onError)
-                try {
-                    val observer = ObserveOnObserver(consumerObserver, mainScheduler)
-                    try {
-                        val subscribeTask = SubscribeTask(observer, source)
-                        // onSubscribe runs before scheduling, so the observer holds the task
-                        // before any result can arrive on the other scheduler.
-                        observer.onSubscribe(subscribeTask)
-                        val scheduled = scheduler.schedule(subscribeTask)
-                        // Ties the scheduled work to the task, so disposing the task also reaches
-                        // the running work.
-                        DisposableHelper.replace(subscribeTask.task, scheduled)
-                    } catch (e: NullPointerException) {
-                        throw e
-                    } catch (e: Throwable) {
-                        ErrorUtils.throwIfFatal(e)
-                        val failure = NullPointerException("subscribeActual failed")
-                        failure.initCause(e)
-                        throw failure
-                    }
-                } catch (e: NullPointerException) {
-                    throw e
-                } catch (e: Throwable) {
-                    ErrorUtils.throwIfFatal(e)
-                    val failure = NullPointerException("subscribeActual failed")
-                    failure.initCause(e)
-                    throw failure
-                }
+                source.subscribeOn(scheduler).observeOn(mainScheduler).subscribe(onSuccess, onError)
             }
         } else if (path.startsWith("content://")) {
             AppLog.logger.d("[app] attachment loadImage content path:$path")
@@ -171,7 +139,7 @@ object PdfImageLoader {
         val reportFile = File(context.cacheDir, "document.pdf")
         val out = FileOutputStream(reportFile)
         if (inputStream != null) {
-            a.m(inputStream, out)
+            inputStream.copyTo(out)
         }
         inputStream?.close()
         out.close()

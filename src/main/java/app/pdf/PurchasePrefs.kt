@@ -3,7 +3,7 @@ package app.pdf
 import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
-import dialogs.ErrorDialogHelper
+import errors.ErrorDialogHelper
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -75,7 +75,7 @@ class PurchasePrefs(context: Context) {
             e.printStackTrace()
             // A JSON failure is rethrown unchecked, so the request is never dropped silently.
             throw RuntimeException(
-                ErrorDialogHelper.format(
+                ErrorDialogHelper.concat(
                     "PurchaseHelper::queuePaymentApiRequest - could not queue request: ",
                     e.message
                 ), e

@@ -13,11 +13,9 @@ import android.widget.FrameLayout;
 import com.garlalio.android.expensoor.R;
 
 import app.callbacks.ActivityBase;
+import androidx.core.view.ViewCompat;
 import app.insets.WindowInsetsHandler;
-import app.view.ViewInsets;
-import app.view.ViewRegistry;
 
-import java.util.WeakHashMap;
 
 /**
  * Small helper class for tinting the system bars by adding colored views to the window decor
@@ -96,10 +94,9 @@ public final class StatusBarTinter {
         View contentView = activity.findViewById(android.R.id.content);
         WindowInsetsHandler windowInsetsHandler = new WindowInsetsHandler(statusBarView, navBarView, activity, contentView);
 
-        WeakHashMap registry = ViewRegistry.registry;
         // The listener goes on the decor view so the content view and both bars react to inset
         // changes.
-        ViewInsets.setInsetsListener(decor, windowInsetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(decor, windowInsetsHandler);
 
         return tinter;
     }

@@ -1,8 +1,8 @@
 package app.pdf;
 
 import app.time.DateValue;
-import app.time.format.DateFormatter;
-import app.time.format.FormatFactory;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 import memory.SimpleDate;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public abstract class TimeCache {
 
     public static DateValue parseTime(String s) {
         // Builds a fresh formatter on every call. Input must match HH:mm:ss, e.g. "08:30:00".
-        DateFormatter f = FormatFactory.forPattern("HH:mm:ss");
-        return f.parse(s);
+        DateTimeFormatter f = DateTimeFormat.forPattern("HH:mm:ss");
+        return new DateValue(f.parseDateTime(s));
     }
 }

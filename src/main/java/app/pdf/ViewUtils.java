@@ -140,9 +140,9 @@ public abstract class ViewUtils {
     }
 
     // Only support menu items carry an action provider.
-    private static z3.c_2 getActionProvider(MenuItem item) {
-        if (item instanceof t3.a) {
-            return ((t3.a) item).a();
+    private static androidx.core.view.ActionProvider getActionProvider(MenuItem item) {
+        if (item instanceof androidx.core.internal.view.SupportMenuItem) {
+            return ((androidx.core.internal.view.SupportMenuItem) item).getSupportActionProvider();
         }
         Log.w("MenuItemCompat", "getActionProvider: item does not implement SupportMenuItem; returning null");
         return null;

@@ -182,10 +182,10 @@ class ResponseObserver(
 
                     // countrySupported picks the tier. Medici offers are shown where the country
                     // is supported, Pro offers elsewhere, and the Medici layout is hidden for Pro.
-                    if (value.countrySupported) {
+                    if (value.countrySupported()) {
                         params.mediciLayout.visibility = View.VISIBLE
 
-                        val billing = params.billing
+                        val billing = params.billingManager
                         if (billing != null) {
                             val monthly = OfferFinder.findOffer(
                                 billing.mediciMonthlyId,
@@ -212,7 +212,7 @@ class ResponseObserver(
                     } else {
                         params.mediciLayout.visibility = View.GONE
 
-                        val billing = params.billing
+                        val billing = params.billingManager
                         if (billing != null) {
                             val proMonthly =
                                 OfferFinder.findOffer(
@@ -294,8 +294,8 @@ class ResponseObserver(
                 value as PurchaseData
                 target as UpgradeController
 
-                val countries = value.countries
-                val userCountryCode = value.userCountryCode
+                val countries = value.countries()
+                val userCountryCode = value.userCountryCode()
 
                 // The whole block is skipped when the activity is gone, so nothing below runs and
                 // loading is not cleared.
@@ -307,7 +307,7 @@ class ResponseObserver(
 
                     val activity = target.activity!!
 
-                    val isMediciAvailable = value.countrySupported
+                    val isMediciAvailable = value.countrySupported()
 
                     activity.countriesModel = bankCountriesModel
 
@@ -555,7 +555,7 @@ class ResponseObserver(
             1 -> {
                 AppLog.tree.error(e, "Connections onError %s:", e.toString())
                 target as ValueHolder
-                (target.first as AccountMoveDataActivity).binding.progressBar.visibility = View.GONE
+                (target.first as AccountMoveDataActivity).binding.loader.visibility = View.GONE
                 (target.first as AccountMoveDataActivity).binding.contentLayout.visibility = View.VISIBLE
 
                 if (e is ApiException) {
@@ -725,7 +725,7 @@ class ResponseObserver(
             }
             1 -> {
                 target as ValueHolder
-                (target.first as AccountMoveDataActivity).binding.progressBar.visibility = View.VISIBLE
+                (target.first as AccountMoveDataActivity).binding.loader.visibility = View.VISIBLE
                 (target.first as AccountMoveDataActivity).binding.contentLayout.visibility = View.GONE
             }
             2 -> {

@@ -62,8 +62,7 @@ import app.playservices.o_2;
 import app.playservices.p_2;
 
 import app.listeners2.AddEntryClickListener;
-import reviews.ReviewHolder;
-import reviews.ReviewListConfig;
+import app.listeners2.ReviewItemView;
 import app.listeners2.ReviewMatchLoadTask;
 import app.listeners2.ReviewViewHolder;
 
@@ -294,9 +293,9 @@ public final class AppComponent implements u_2, d7.h_2, t4.h_2 {
      * holder must be a ReviewViewHolder. Split editors are cached in config.initialEntries by
      * adapter position, so a rebind restores the split rows already entered.
      */
-    public void bindReview(EntryRecord entryRecord, Review review, ReviewHolder holder) {
+    public void bindReview(EntryRecord entryRecord, Review review, ReviewItemView holder) {
         ReviewViewHolder viewHolder = (ReviewViewHolder) holder;
-        ReviewListConfig config = viewHolder.config;
+        ReviewAdapter config = viewHolder.adapter;
         MoneyFormatter formatter = config.formatter;
         RecordType accountType = viewHolder.accountType = entryRecord.objectType;
         FormBaseBinding binding = viewHolder.binding;
@@ -316,10 +315,10 @@ public final class AppComponent implements u_2, d7.h_2, t4.h_2 {
         }
         viewHolder.titleView = (TextView) root.findViewById(R.id.tvRemaining);
         MultiActionHandler multiActionHandler = new MultiActionHandler(4, viewHolder, entryRecord, false);
-        RecyclerView reviewList = config.reviewList;
+        RecyclerView reviewList = config.recyclerView;
         FragmentActivity activity = config.fragmentManager;
-        ArrayList initialEntries = config.initialEntries;
-        DelegateAdapter recyclerViewAdapter = (ReviewAdapter) reviewList.getAdapter();
+        ArrayList initialEntries = config.items;
+        DelegateAdapter recyclerViewAdapter = (DelegateAdapter) reviewList.getAdapter();
         // Position of this review in the adapter, or 0 when it is not listed
         int position;
         search:

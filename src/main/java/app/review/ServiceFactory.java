@@ -49,7 +49,7 @@ import app.ui.MultiTypeHolder;
 import app.listeners2.AccountPickCallback;
 import app.listeners2.NonScrollingLayoutManager;
 import app.listeners2.ReviewAdapter;
-import reviews.ReviewHolder;
+import app.listeners2.ReviewItemView;
 import app.listeners2.ReviewViewHolder;
 
 import app.ui.adapters.AccountSelectionAdapter;
@@ -382,7 +382,7 @@ public class ServiceFactory implements a7.b_2, c9.b_2, bc.h_2, wa.e_2, ad.a, e5.
      * Fills a review card: colours by entry type, the account picker, the entries grouped by
      * account and the current match/account selection of the review.
      */
-    public void bindReviewItem(ArrayList entries, Review review, EntryRecord fromEntry, ReviewHolder viewHolder) {
+    public void bindReviewItem(ArrayList entries, Review review, EntryRecord fromEntry, ReviewItemView viewHolder) {
 
         // viewHolder must be a ReviewViewHolder, or the cast throws.
         ReviewViewHolder holder = (ReviewViewHolder) viewHolder;
@@ -451,7 +451,7 @@ public class ServiceFactory implements a7.b_2, c9.b_2, bc.h_2, wa.e_2, ad.a, e5.
         HashMap<Account2, List<EntryRecord>> s = new HashMap<>();
         for (Object o : entries) {
             EntryRecord ent = (EntryRecord) o;
-            Account2 account = ent.getAccount();
+            Account2 account = ent.resolveAccount();
             if (!s.containsKey(account)) {
                 s.put(account, new ArrayList<EntryRecord>());
             }
@@ -476,8 +476,8 @@ public class ServiceFactory implements a7.b_2, c9.b_2, bc.h_2, wa.e_2, ad.a, e5.
 
         // New adapters are created on every bind and kept on the holder, so selection code reaches
         // the current ones.
-        holder.dateEntries = new IxneTraAdapter(adapter.formatter, adapter.amountFormatter, holder.selectionListener);
-        holder.transferEntries = new AccountSelectionAdapter(holder.selectionListener);
+        holder.dateEntries = new IxneTraAdapter(adapter.formatter, adapter.amountFormatter, holder.objectAdapter);
+        holder.transferEntries = new AccountSelectionAdapter(holder.objectAdapter);
 
         multiTypeHolder.addDelegate(delegate);
         multiTypeHolder.addDelegate(holder.dateEntries);
@@ -516,7 +516,7 @@ public class ServiceFactory implements a7.b_2, c9.b_2, bc.h_2, wa.e_2, ad.a, e5.
         if (accountId != null) {
             // A non-null account id must resolve to a stored account, since the result is
             // dereferenced.
-            Account2 account = (Account2) new Account2(context).findById(accountId);
+            Account2 account = (Account2) new Account2(context).findByEntityId(accountId);
             accountsList.selectItem(account.localId, true);
         }
 
@@ -565,7 +565,7 @@ public class ServiceFactory implements a7.b_2, c9.b_2, bc.h_2, wa.e_2, ad.a, e5.
     /**
      * The arguments are not kept; this constructor always gives kind 18.
      */
-    public ServiceFactory(AppComponent component, ReviewHolder viewHolder) {
+    public ServiceFactory(AppComponent component, ReviewItemView viewHolder) {
         kind = 18;
     }
 }

@@ -89,7 +89,7 @@ public final class SwitchingAnimatorListener implements ValueAnimator.AnimatorUp
                 Background background = presenter.chartBackground;
                 Paint.Align align = Paint.Align.RIGHT;
                 background.position = position;
-                background.labelAlign = align;
+                background.align = align;
                 background.invalidate();
                 // The indicator is placed at the mirrored position: 0.3 puts it at 0.7.
                 presenter.balanceIndicator.setPosition(1.0f - position);

@@ -10,6 +10,9 @@ import app.messenger.ipc.MessengerIpcClient
 import app.pdf.PurchasePrefs
 import app.ui.MultiTypeHolder
 import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginResult
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -19,7 +22,9 @@ import com.google.gson.Gson
 import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.signup.AppleSignUp.AppleUser
 import java.util.Arrays
+import outcomes.LoginOutcome
 import presenter.MediciPresenter
+import social.LoginException
 import um.w_2
 
 /**
@@ -75,7 +80,12 @@ class SocialSignUp : AuthenticatorBase {
      * Only the email permission is requested.
      */
     fun logInWithFacebook(authMode: AuthMode) {
-        LoginManager.getInstance().registerCallback(pending as CallbackManager?, TaggedDispatcher(11, this, authMode, false))
+        val d = TaggedDispatcher(11, this, authMode, false)
+        LoginManager.getInstance().registerCallback(pending as CallbackManager?, object : FacebookCallback<LoginResult> {
+            override fun onSuccess(result: LoginResult) = d.onLoginSuccess(LoginOutcome(result.recentlyGrantedPermissions, result.recentlyDeniedPermissions))
+            override fun onCancel() = d.onCancel()
+            override fun onError(error: FacebookException) = d.onLoginError(LoginException(error.message))
+        })
         LoginManager.getInstance().logInWithReadPermissions(authClient as FragmentActivity, Arrays.asList("email"))
     }
 

@@ -1,7 +1,5 @@
 package app.util2
 
-import android.animation.AnimatorSet
-import android.animation.ObjectAnimator
 import android.content.ContentValues
 import android.content.Context
 import android.content.res.ColorStateList
@@ -18,41 +16,22 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import app.budget.PeriodCalculator
-import app.entries.DataBatch
-import app.listeners.SessionManager
-import app.planning.PlanningItemLabelProvider
-import app.planning.chart.BarEntry
-import app.planning.chart.ChartRenderer
 import app.web.client.TextNormalizer
-import axis.Range
-import bytes.Base64
-import bytes.ByteString
-import calendar.MonthSpans
-import checks.Checks
 import com.garlalio.android.expensoor.R
-import com.garlalio.android.expensoor.widgets.charts.custom.BarChart
-import app.time.DateValue
-import drawables.DrawableLoader
-import events.PathSegment
-import events.ViewProps
-import http.Protocol
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
+import com.facebook.appevents.codeless.internal.PathComponent as PathSegment
+import com.facebook.appevents.codeless.internal.ViewHierarchy as ViewProps
+import okhttp3.Protocol
+import okhttp3.internal.http.StatusLine
 import java.io.File
 import java.net.ProtocolException
-import java.security.MessageDigest
-import java.security.NoSuchAlgorithmException
-import java.security.cert.X509Certificate
-import java.util.Arrays
 import java.util.Locale
 import java.util.regex.Pattern
 import lifecycle.StartStopListener
 import logging.AppLog
-import matching.ViewMatch
+import com.facebook.appevents.codeless.CodelessMatcher.MatchedView as ViewMatch
 import offsets.OffsetTarget
-import periods.PeriodEntries
-import text.regex.Encodings
-import themes.ThemeContextWrapper
-import widgets.WidgetUpdater
+import androidx.appcompat.view.ContextThemeWrapper as ThemeContextWrapper
 
 abstract class Helpers : StartStopListener {
 
@@ -73,7 +52,7 @@ abstract class Helpers : StartStopListener {
         var pendingCount: Int = 0
 
         @JvmField
-        var currentKey: String = ""
+        var emptyText: String = ""
 
         @JvmField
         var cursor: Cursor? = null
@@ -85,7 +64,7 @@ abstract class Helpers : StartStopListener {
         var selectedItems: ArrayList<Any?>? = null
 
         @JvmField
-        var loaded: Boolean = false
+        var sslPinningEnabled: Boolean = false
 
         @JvmField
         var dirty: Boolean = false
@@ -125,122 +104,9 @@ abstract class Helpers : StartStopListener {
             return newArr
         }
 
-        @JvmStatic
-        fun getLoadMore(
-            chart: BarChart,
-            calculator: PeriodCalculator,
-            session: SessionManager,
-            timespanType: Int,
-            helper: PlanningItemLabelProvider,
-            date: DateValue,
-            state: Int,
-            extraStart: Int,
-            extraEnd: Int
-        ) {
-            val context: Context = chart.context
-            val stateName = when (state) {
-                1 -> "INIT"
-                2 -> "LOADING"
-                3 -> "UPDATE"
-                else -> "null"
-            }
-            val message = "[app] translate loadMore bind from:$date idxFrom:$extraStart idxTo:$extraEnd state:$stateName"
-            AppLog.logger.debug(message)
-            // State 1 builds the fixed index window -24..24 and state 2 uses extraStart..extraEnd.
-            // State 3 reuses the chart's first entry set, and any other state gives a null list.
-            val list: ArrayList<BarEntry>? = when (state) {
-                1 -> {
-                    PeriodEntries.buildEntries(
-                        calculator,
-                        session,
-                        timespanType,
-                        MonthSpans.getFinancialMonthSpan(calculator, session, date, -24).second as DateValue,
-                        -24,
-                        24
-                    )
-                }
-                2 -> {
-                    val from = MonthSpans.getFinancialMonthSpan(calculator, session, date, -24).second as DateValue
-                    val entries = PeriodEntries.buildEntries(calculator, session, timespanType, from, extraStart, extraEnd)
-                    // This needs at least one entry, or the index lookup throws.
-                    val firstList = entries[0].index
-                    val lastList = entries[entries.size - 1].index
-                    val loadedMessage: String = "[app] translate loadMore bind " +
-                            "firstIdx:$extraStart" +
-                            " lastIdx:$extraEnd" +
-                            " firstIdxEntry:" + firstList +
-                            " lastIdxEntry:" + lastList + " from:" + from
-                    AppLog.logger.debug(loadedMessage)
-                    entries
-                }
-
-                3 -> {
-                    val firstSet = chart.firstEntrySetList
-                    val newSet = ArrayList<BarEntry>()
-                    val fullFirst = PeriodEntries.getLoadAroundWindow(timespanType).first as Int
-                    val fullSecond = PeriodEntries.getLoadAroundWindow(timespanType).second as Int
-                    @Suppress("UNCHECKED_CAST")
-                    for (entry in firstSet as List<BarEntry>) {
-                        // Entries are changed in place, so the chart's existing first entry set
-                        // sees the new raw values too.
-                        entry.rawValue = PeriodEntries.getChunkSpan(
-                            fullFirst,
-                            fullSecond,
-                            timespanType
-                        )
-                        newSet.add(entry)
-                    }
-                    newSet
-                }
-
-                else -> null
-            }
-            val dataSet = ChartRenderer(context, list)
-
-            // Only timespan type 1 has a range that goes below zero, and only it is animated.
-            val minMax = when (timespanType) {
-                1 -> Range(-2000f, 2000f)
-                2 -> Range(0f, 3000f)
-                3 -> Range(0f, 3000f)
-                else -> Range(0f, 20_000f)
-            }
-            chart.getyAxis().range = minMax
-
-            dataSet.animated = timespanType == 1
-            dataSet.range = minMax
-            dataSet.updateColors(minMax, false, true)
-            dataSet.labelProvider = helper
-
-            // A new map is built on every call, so the chart's extras are replaced by the single
-            // "LOADING" data set. The logs show sizes 0 and then 1.
-            val m = LinkedHashMap<String, ChartRenderer>()
-            AppLog.logger.debug("[app] translate loadMore bind entrySet size:" + m.size)
-            m["LOADING"] = dataSet
-            AppLog.logger.debug("[app] translate loadMore bind entrySet size after:" + m.size)
-
-            val barData = chart.barData
-            barData.extras = m
-            barData.visible = true
-
-            val renderer = chart.barChartRenderer
-            AppLog.logger.debug("[app] startContinuousAnimation valueContinuousAnimatorInfinite: " + renderer.continuousAnimator)
-            // The animator is created once per renderer and later calls reuse it. It drives
-            // setAnimContinuousValue from 0 to 1 in 600 ms cycles and repeats forever, since -1 is
-            // ValueAnimator.INFINITE.
-            if (renderer.continuousAnimator == null) {
-                val animator = ObjectAnimator.ofFloat(renderer, "animContinuousValue", 0.0f, 1.0f)
-                renderer.continuousAnimator = animator
-                animator.repeatCount = -1
-                animator.addUpdateListener(renderer.updateListener)
-                val set = AnimatorSet()
-                set.duration = 600L
-                set.play(animator)
-                set.start()
-            }
-        }
 
         @JvmStatic
-        fun createRipple(context: Context, backgroundColor: Int): RippleDrawable {
+        fun createRippleDrawable(context: Context, backgroundColor: Int): RippleDrawable {
             val num = context.resources.getColor(R.color.telbelia_highlight_dark)
             val num2 = context.resources.getColor(R.color.telbelia_highlight_dark)
             ColorDrawable(num2)
@@ -320,7 +186,7 @@ abstract class Helpers : StartStopListener {
                     }
                     if ((bitmask and 2) > 0) {
                         val text = segment.text
-                        val viewText = ViewProps.getText(view)
+                        val viewText = ViewProps.getTextOfView(view)
                         val hashedText = TextNormalizer.hash(TextNormalizer.normalize(viewText))
                         if (text != viewText && text != hashedText) {
                             return matches
@@ -341,7 +207,7 @@ abstract class Helpers : StartStopListener {
                     }
                     if ((bitmask and 0x10) > 0) {
                         val hint = segment.hint
-                        val viewHint = ViewProps.getHint(view)
+                        val viewHint = ViewProps.getHintOfView(view)
                         val hashedHint = TextNormalizer.hash(TextNormalizer.normalize(viewHint))
                         if (hint != viewHint && hint != hashedHint) {
                             return matches
@@ -441,11 +307,10 @@ abstract class Helpers : StartStopListener {
         fun loadThemedDrawable(context: Context, id: Int, theme: Resources.Theme?): Drawable? {
             var drawableContext = context
             if (theme != null) {
-                val wrapper = ThemeContextWrapper(context)
-                wrapper.themeOverride = theme
+                val wrapper = ThemeContextWrapper(context, theme)
                 // The wrapper takes the theme's configuration so resources resolve as that theme
                 // expects.
-                wrapper.applyConfiguration(theme.resources.configuration)
+                wrapper.applyOverrideConfiguration(theme.resources.configuration)
                 drawableContext = wrapper
             }
             return DrawableLoader.getDrawable(drawableContext, id)
@@ -471,7 +336,7 @@ abstract class Helpers : StartStopListener {
         // Parses an HTTP/1.x or ICY status line into protocol, code and message.
         @JvmStatic
         @Throws(ProtocolException::class)
-        fun protocol(statusLine: String): DataBatch {
+        fun protocol(statusLine: String): StatusLine {
             var version = Protocol.HTTP_1_0
             val codeStart: Int
             // Example: "HTTP/1.1 200 OK" has the minor version at index 7, a space at 8, the code
@@ -515,64 +380,9 @@ abstract class Helpers : StartStopListener {
             } else {
                 message = ""
             }
-            return DataBatch(version, responseCode, 10, message)
+            return StatusLine(version, responseCode, message)
         }
 
-        // Base64 of the SHA-256 digest of the certificate's public key, prefixed with "sha256/".
-        @JvmStatic
-        @Throws(NoSuchAlgorithmException::class)
-        fun sha256(certificate: X509Certificate): String {
-            val sb = StringBuilder("sha256/")
-            val pubKeyBytes = certificate.publicKey.encoded
-            val length = pubKeyBytes.size
-            var index = 0
-            Checks.checkOffsetAndCount(pubKeyBytes.size.toLong(), 0, length.toLong())
-            WidgetUpdater.resolveCount(length, pubKeyBytes.size)
-            val pubKeyByteString = ByteString(Arrays.copyOfRange(pubKeyBytes, 0, length))
-            val digest = MessageDigest.getInstance("SHA-256")
-            digest.update(pubKeyByteString.data, 0, pubKeyByteString.size())
-            val hash = ByteString(digest.digest()).data
-            val map = Base64.alphabet
-            // Base64 size is four characters per started group of three bytes. A 32-byte SHA-256
-            // digest gives (32 + 2) / 3 * 4 = 44 characters, with 2 leftover bytes and one padding
-            // character.
-            val out = ByteArray((hash.size + 2) / 3 * 4)
-            val fullEnd = hash.size - hash.size % 3
-            var outIndex = 0
-            while (index < fullEnd) {
-                val b1 = hash[index]
-                val b2 = hash[index + 1]
-                val b3 = hash[index + 2]
-                index += 3
-                // Kotlin bytes are signed, so "and 0xff" stops shr from sign-extending negative
-                // bytes into the index.
-                out[outIndex] = map[(b1.toInt() and 0xff) shr 2]
-                out[outIndex + 1] = map[((b1.toInt() and 3) shl 4) or ((b2.toInt() and 0xff) shr 4)]
-                out[outIndex + 2] = map[((b2.toInt() and 0xf) shl 2) or ((b3.toInt() and 0xff) shr 6)]
-                out[outIndex + 3] = map[b3.toInt() and 0x3f]
-                outIndex += 4
-            }
-            when (hash.size - fullEnd) {
-                1 -> {
-                    val b1 = hash[index]
-                    out[outIndex] = map[(b1.toInt() and 0xff) shr 2]
-                    out[outIndex + 1] = map[(b1.toInt() and 3) shl 4]
-                    // 61 is the ASCII "=" padding character. One leftover byte needs two of them,
-                    // two leftover bytes need one.
-                    out[outIndex + 2] = 61
-                    out[outIndex + 3] = 61
-                }
-                2 -> {
-                    val b1 = hash[index]
-                    val b2 = hash[index + 1]
-                    out[outIndex] = map[(b1.toInt() and 0xff) shr 2]
-                    out[outIndex + 1] = map[((b1.toInt() and 3) shl 4) or ((b2.toInt() and 0xff) shr 4)]
-                    out[outIndex + 2] = map[(b2.toInt() and 0xf) shl 2]
-                    out[outIndex + 3] = 61
-                }
-            }
-            return sb.append(String(out, Encodings.charset)).toString()
-        }
 
         @JvmStatic
         fun roundToInt(value: Float): Int {

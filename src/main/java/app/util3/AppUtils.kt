@@ -5,31 +5,23 @@ import android.net.NetworkRequest
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Handler
 import android.os.Parcelable
 import android.text.TextUtils
 import android.util.Log
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.click.DrawerClickHandler
-import app.core.DataLoader
 import app.di.AppHolder
 import app.maps.internal.CoroutineUtils
 import app.pdf.TimeCache
-import app.planning.chart.PlanningBar
+import app.planning.chart.BarEntry as PlanningBar
 import app.rx.providers.SchedulerRegistry
 import app.sync.action.SyncOperation
 import app.sync.batch.SyncBatch
 import app.sync.batch.SyncScheduler
 import autofill.ContentTypeSet
 import autofill.HintType
-import changes.OperationStack
-import checks.ObjectChecks
-import com.google.android.material.snackbar.SnackbarContentLayout
+import com.google.android.material.snackbar.Snackbar
 import com.garlalio.android.expensoor.App
 import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.sync.SyncAdapterRequest
@@ -45,48 +37,29 @@ import com.garlalio.android.expensoor.sync.resource.NotificationsResource
 import com.garlalio.android.expensoor.sync.resource.SettingsResource
 import com.garlalio.android.expensoor.sync.resource.TagsResource
 import com.telbelia.api.rest.model.PlanningItem
-import common.ErrorPlugins
-import constraints.UriTrigger
+import androidx.work.Constraints.ContentUriTrigger as UriTrigger
 import app.time.DateValue
-import enums.EnumNames
-import errors.FatalErrors
-import export.ui.ExportPairClickListener
-import format.Messages
-import guards.Guards
-import headers.HeaderList
-import http.HttpUtils
-import jobs.DispatchFailure
-import jobs.FailedState
-import jobs.JobStates
-import jobs.TimeoutFailure
-import json.JsonLists
-import login.LoginException
-import login.LoginToken
-import login.TokenManager
-import login.TokenSource
-import mainthread.MainSchedulers
+import androidx.work.NetworkType
+import datekeys.DateKeyFormat
+import com.google.common.base.Strings as Messages
+import com.google.android.gms.common.internal.Preconditions as Guards
+import okhttp3.Headers as HeaderList
+import okhttp3.internal.format as httpFormat
+import okhttp3.internal.isSensitiveHeader
+import com.facebook.internal.Utility as JsonLists
+import com.facebook.FacebookException as LoginException
+import com.facebook.AccessToken as LoginToken
+import com.facebook.AccessTokenManager as TokenManager
+import com.facebook.AccessTokenSource as TokenSource
+import model.ReviewRepository as MainSchedulers
 import app.util.ErrorCodeMapper
 import network.NetworkRequestCompat
 import network.NetworkRequestFactory
-import nodes.NodeListBuilder
-import observers.EmptyObserver
-import reactive.Flows
-import rxsources.CallableSource
-import rxsources.ObserveOnObserver
-import rxsources.SubscribeOnSource
-import slots.ContextHolder
-import slots.ErrorNoNetworkBinding
-import slots.GroupReader
-import slots.KeyObjects
-import slots.ObserverHolder
-import slots.ParentReference
-import slots.SlotMarkers
+import io.reactivex.Flowable
+import io.reactivex.Observable
 import app.dispatch.StringUtils
-import tabs.ConfigureWidgetActivity
-import tabs.TabSelector
 import text.TextUtils2
 import ui.TimespanModel
-import util.concurrent.queue.ResumeContinuation
 import java.io.BufferedInputStream
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -103,26 +76,11 @@ import java.util.Date
 import java.util.Locale
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import org.json.JSONObject
 
 const val defaultFlags = 0
 
-fun setSlot(state: OperationStack, index: Int, value: Any?) {
-    val slots = state.slots
-    // This needs at least one frame. The index is relative to the top frame: slots start at top
-    // minus that frame's base.
-    slots[state.top - state.frames[state.frameCount - 1].base + index] = value
-}
 
-fun setSlotPair(state: OperationStack, index1: Int, value1: Any?, index2: Int, value2: Any?) {
-    val slots = state.slots
-    // The base is computed once, so both values land in the same frame.
-    val base = state.top - state.frames[state.frameCount - 1].base
-    slots[base + index1] = value1
-    slots[base + index2] = value2
-}
 
 fun serializeTriggers(triggers: Set<UriTrigger>): ByteArray {
     if (triggers.isEmpty()) {
@@ -159,7 +117,7 @@ fun deserializeTriggers(triggerBytes: ByteArray): LinkedHashSet<UriTrigger> {
                     val uri = Uri.parse(inputStream.readUTF())
                     val isTriggerForDescendants = inputStream.readBoolean()
 
-                    triggers.add(UriTrigger(isTriggerForDescendants, uri))
+                    triggers.add(UriTrigger(uri, isTriggerForDescendants))
                 }
             }
         } catch (e: IOException) {
@@ -170,172 +128,25 @@ fun deserializeTriggers(triggerBytes: ByteArray): LinkedHashSet<UriTrigger> {
 }
 
 fun showSnackbar(view: View, message: String, duration: Int, showCloseButton: Boolean) {
-    // Step 1: Resolve the suitable parent view
-    var currentView: View? = view
-    var suitableParent: ViewGroup? = null
-    // The walk goes up the tree. A CoordinatorLayout or the content frame stops it; otherwise the
-    // highest FrameLayout seen is kept. The method throws when neither exists.
-    while (currentView != null) {
-        if (currentView is CoordinatorLayout) {
-            suitableParent = currentView
-            break
-        }
-        if (currentView is FrameLayout) {
-            if (currentView.id == android.R.id.content) {
-                suitableParent = currentView
-                break
-            }
-            suitableParent = currentView // Keep the last FrameLayout as a fallback
-        }
-        currentView = currentView.parent as? View
-    }
-
-    // If no suitable parent found, throw an exception
-    val finalParent = suitableParent ?: throw IllegalArgumentException(
-        "No suitable parent found from the given view. Please provide a valid view."
-    )
-
-    // Step 2: Create the Snackbar
-    val context = finalParent.context
-    val inflater = LayoutInflater.from(context)
-    val styledAttributes = context.obtainStyledAttributes(TabSelector.STYLE_ATTRS)
-    // The Material layout is used only when both theme attributes resolve to a resource. The array
-    // is recycled once both are read.
-    val useMaterialThemeColors = styledAttributes.getResourceId(0, -1) != -1 &&
-            styledAttributes.getResourceId(1, -1) != -1
-    styledAttributes.recycle()
-
-    val contentView = inflater.inflate(
-        if (useMaterialThemeColors) R.layout.mtrl_layout_snackbar_include else R.layout.design_layout_snackbar_include,
-        finalParent,
-        false
-    ) as SnackbarContentLayout
-
-    val snackbar = TabSelector(context, finalParent, contentView, contentView)
-
-    // Step 3: Create and customize the Snackbar view
-    val snackbarLayout = snackbar.view.getChildAt(0) as SnackbarContentLayout
-    snackbarLayout.messageView.text = message
-
-    // Configure Snackbar's duration
-    snackbar.duration = duration
+    // Snackbar.make walks up the tree: a CoordinatorLayout or the content frame stops it; otherwise
+    // the highest FrameLayout seen is kept. It throws when neither exists.
+    val snackbar = Snackbar.make(view, message, duration)
 
     // Allow the message to use as many lines as it needs
     val snackbarTextView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
     snackbarTextView?.maxLines = Int.MAX_VALUE
 
-    // Add the close button if showCloseButton is true
+    // Add the close button if showCloseButton is true. An empty close label hides the action.
     if (showCloseButton) {
         val closeListener = DrawerClickHandler(snackbar, 28)
-        val buttonText = context.getText(R.string.close)
-        val actionView = snackbarLayout.actionView
-        // An empty close label hides the action and clears hasAction, which later affects the
-        // accessibility timeout.
-        if (TextUtils.isEmpty(buttonText)) {
-            actionView.visibility = View.GONE
-            actionView.setOnClickListener(null)
-            snackbar.hasAction = false
-        } else {
-            snackbar.hasAction = true
-            actionView.visibility = View.VISIBLE
-            actionView.text = buttonText
-            actionView.setOnClickListener(ExportPairClickListener(1, snackbar, closeListener))
-        }
+        snackbar.setAction(snackbar.context.getText(R.string.close), closeListener)
     }
 
-    // Show the Snackbar and handle accessibility; -2 means an indefinite duration
-    val manager = DataLoader.getInstance()
-    val accessibilityManager = snackbar.accessibilityManager
-    var timeoutMillis: Int = snackbar.duration
-
-    // The value -2 means indefinite. On API 29+ the system may lengthen the timeout using the
-    // AccessibilityManager content flags: 3 is icons plus text, and 4 adds controls when an action
-    // button is shown.
-    if (timeoutMillis != -2) {
-        if (Build.VERSION.SDK_INT >= 29) {
-            timeoutMillis = accessibilityManager.getRecommendedTimeoutMillis(
-                timeoutMillis,
-                (if (snackbar.hasAction) 4 else 0) or 3
-            )
-        } else if (snackbar.hasAction && accessibilityManager.isTouchExplorationEnabled) {
-            // Before API 29, a snackbar with an action stays up indefinitely while touch
-            // exploration is on.
-            timeoutMillis = -2
-        }
-    } else {
-        timeoutMillis = -2
-    }
-
-    val callback = snackbar.callback
-    // The record swap runs under the manager's lock: a snackbar that is already current only gets
-    // its new duration and a rescheduled timeout, while any other snackbar becomes the single
-    // pending record.
-    synchronized(manager.context) {
-        if (manager.isCurrent(callback)) {
-            val record = manager.items as ConfigureWidgetActivity
-            record.duration = timeoutMillis
-            (manager.handler as Handler).removeCallbacksAndMessages(record)
-            manager.scheduleDelayed(manager.items as ConfigureWidgetActivity)
-            return
-        }
-        // A pending record for the same callback is reused with the new duration, so repeated
-        // calls never queue the same snackbar twice.
-        val nextRecord = manager.dependency as ConfigureWidgetActivity?
-        if (nextRecord != null && nextRecord.callbackRef.get() === callback) {
-            (manager.dependency as ConfigureWidgetActivity).duration = timeoutMillis
-        } else {
-            manager.dependency = ConfigureWidgetActivity(timeoutMillis, callback)
-        }
-        // When nothing is current, or notifyResult returns false for the current record, the
-        // current slot is cleared before flushPending runs.
-        val currentRecord = manager.items as ConfigureWidgetActivity?
-        if (currentRecord == null || !manager.notifyResult(currentRecord, 4)) {
-            manager.items = null
-            manager.flushPending()
-        }
-    }
+    // -2 means an indefinite duration; on API 29+ the accessibility settings may lengthen the
+    // timeout, and before that a snackbar with an action stays up while touch exploration is on.
+    snackbar.show()
 }
 
-fun <T> runSuspending(
-    completion: ResumeContinuation<T>,
-    rethrowAll: Boolean,
-    receiver: ResumeContinuation<T>,
-    block: suspend ResumeContinuation<T>.() -> T
-): Any? {
-    // A DispatchFailure completes the job with its cause and rethrows it. Any other throwable
-    // becomes a FailedState result, so it goes through completeOnce like a normal value.
-    val result: Any? = try {
-        block.startCoroutineUninterceptedOrReturn(receiver, completion)
-    } catch (e: DispatchFailure) {
-        val cause = e.reason
-        completion.tryComplete(FailedState(cause, false))
-        throw cause
-    } catch (e: Throwable) {
-        FailedState(e, false)
-    }
-    // A suspended block returns the marker unchanged; the completion is resumed later by the
-    // coroutine itself.
-    if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-    val state = completion.completeOnce(result)
-    // The job is still waiting on child jobs, so the caller sees a suspension even though the
-    // block returned.
-    if (state === JobStates.waitingForChildren) return COROUTINE_SUSPENDED
-    completion.afterUndispatchedCompletion()
-    if (state is FailedState) {
-        if (!rethrowAll) {
-            val error = state.error
-            // A timeout raised by this very coroutine hands back the block's own result
-            if (error is TimeoutFailure && error.job === completion) {
-                if (result is FailedState) throw result.error
-                return result
-            }
-        }
-        // A failure is rethrown, unless rethrowAll is false and this job's own timeout caused it.
-        throw state.error
-    }
-    // A successful state is unboxed before it is handed back to the caller.
-    return JobStates.unbox(state)
-}
 
 /**
  * Ordinals 0–5 are returned unchanged; any other ordinal throws.
@@ -376,31 +187,6 @@ var cacheKey: String? = null
 @JvmField
 var labelText: String? = null
 
-fun buildNodeList(map: GroupReader, currentIndex: Int, parentIndex: Int?): ArrayList<Any?> {
-    var currentParentIndex: Any? = parentIndex
-    val arrayListNodeElement = NodeListBuilder(map)
-    var current = currentIndex
-    var parent = map.parent(current)
-    var lastChildrenIndex: Any? = map.anchor(current)
-    // The walk goes from the given group up to the root. Each parent is reported with the anchor
-    // of the child visited before it, so the first entry gets parentIndex and later ones get
-    // anchors.
-    while (current >= 0) {
-        val keyObject = if (map.hasKeyData(current)) map.objectKey(map.groups, current) else SlotMarkers.empty
-        arrayListNodeElement.handleMatch(map.groupKey(current), keyObject, map.table.sourceInfoAt(current), currentParentIndex)
-        if (parent >= 0) {
-            current = parent
-            currentParentIndex = lastChildrenIndex
-            lastChildrenIndex = map.anchor(current)
-            parent = map.parent(current)
-        } else {
-            current = parent
-            currentParentIndex = lastChildrenIndex
-        }
-    }
-
-    return arrayListNodeElement.holder as ArrayList<Any?>
-}
 
 @Throws(IOException::class)
 fun addFilesToZip(out: ZipOutputStream, rootDir: File, substringLevel: Int) {
@@ -438,7 +224,7 @@ fun getMapStateParcelable(key: String?, savedInstanceState: Bundle): Parcelable?
     // Both bundles get this class loader before reading, so the app's parcelable classes can be
     // unmarshalled. The values live in a nested "map_state" bundle.
     val rootClassLoader: ClassLoader = (::getMapStateParcelable.javaClass).classLoader
-    Guards.notNull(rootClassLoader)
+    Guards.checkNotNull(rootClassLoader)
     savedInstanceState.classLoader = rootClassLoader
     val mapStateBundle = savedInstanceState.getBundle("map_state") ?: return null
     mapStateBundle.classLoader = rootClassLoader
@@ -449,7 +235,7 @@ fun checkElementIndex(index: Int, size: Int) {
     if (index < 0 || index >= size) {
         throw IndexOutOfBoundsException(
             if (index < 0) {
-                Messages.format("%s (%s) must not be negative", "index", index)
+                Messages.lenientFormat("%s (%s) must not be negative", "index", index)
             } else if (size < 0) {
                 // The capacity 15 is the length of "negative size: ", plus the digits of size.
                 val len = 15 + size.toString().length
@@ -457,7 +243,7 @@ fun checkElementIndex(index: Int, size: Int) {
                 // A negative size throws IllegalArgumentException instead of the index exception.
                 throw IllegalArgumentException(StringUtils.appendIntTo(size, "negative size: ", sb))
             } else { // index >= size
-                Messages.format("%s (%s) must be less than size (%s)", "index", index, size)
+                Messages.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
             }
         )
     }
@@ -509,7 +295,7 @@ fun copyMapOptions(fromBundle: Bundle?, toBundle: Bundle?) {
 
 fun putMapStateParcelable(savedInstanceState: Bundle, key: String?, parcelable: Parcelable?) {
     val rootClassLoader: ClassLoader = (::putMapStateParcelable.javaClass).classLoader
-    Guards.notNull(rootClassLoader)
+    Guards.checkNotNull(rootClassLoader)
     savedInstanceState.classLoader = rootClassLoader
     var mapStateBundle = savedInstanceState.getBundle("map_state")
     // The nested bundle is created when missing and put back after the update.
@@ -529,7 +315,7 @@ fun checkPositionIndexes(start: Int, end: Int, size: Int) {
         val message = if (start >= 0 && start <= size) {
             if (end >= 0 && end <= size) {
                 // end < start
-                Messages.format("end index (%s) must not be less than start index (%s)", end, start)
+                Messages.lenientFormat("end index (%s) must not be less than start index (%s)", end, start)
             } else {
                 formatIndexMessage("end index", end, size)
             }
@@ -542,13 +328,13 @@ fun checkPositionIndexes(start: Int, end: Int, size: Int) {
 
 fun formatIndexMessage(desc: String, index: Int, size: Int): String {
     return if (index < 0) {
-        Messages.format("%s (%s) must not be negative", desc, index)
+        Messages.lenientFormat("%s (%s) must not be negative", desc, index)
     } else if (size < 0) {
         val len = 15 + size.toString().length
         val sb = StringBuilder(len)
         throw IllegalArgumentException(StringUtils.appendIntTo(size, "negative size: ", sb))
     } else { // index > size
-        Messages.format("%s (%s) must not be greater than size (%s)", desc, index, size)
+        Messages.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
     }
 }
 
@@ -557,64 +343,6 @@ fun String.toAutofillTypes(): ContentTypeSet {
     return ContentTypeSet(set)
 }
 
-fun collectItems(writer: ErrorNoNetworkBinding, firstParent: Int?, group: Int, parentGroup: Int?): List<Any?> {
-    var currentParent: Any? = firstParent
-
-    // A closed writer or one without groups yields an empty list.
-    if (writer.closed || writer.groupCount() == 0) {
-        return emptyList()
-    }
-
-    val itemHolder = NodeListBuilder(writer)
-    var currentParentRelativeNodeIndex: Int
-    if (parentGroup != null) {
-        currentParentRelativeNodeIndex = parentGroup
-    } else {
-        currentParentRelativeNodeIndex = writer.parentIndex
-        if (currentParentRelativeNodeIndex < 0) {
-            currentParentRelativeNodeIndex = writer.parentOf(writer.groups, group)
-        }
-    }
-    // With no first parent given, the starting index is the slot offset plus any source-info
-    // offset. When there is no source info, that offset is 0.
-    if (firstParent == null) {
-        val slotOffset = writer.currentSlotEnd - writer.dataIndex(writer.groups, writer.groupAddress(group))
-        val extraOffset = writer.sourceInfoMap?.lookup(group)?.offset ?: 0
-        currentParent = slotOffset + extraOffset
-    }
-    var currentRealNodeIndex: Int
-    var current = group
-    var realParentRelativeNodeIndex: Int
-    // Each group takes five ints. If this group's address does not fall inside the groups array,
-    // the walk starts at its parent instead of the group itself.
-    if (writer.groupAddress(group) * 5 < writer.groups.size) {
-        realParentRelativeNodeIndex = currentParentRelativeNodeIndex
-        currentRealNodeIndex = writer.groupKey(group)
-    } else {
-        realParentRelativeNodeIndex = if (currentParentRelativeNodeIndex >= 0) writer.parentOf(writer.groups, currentParentRelativeNodeIndex) else currentParentRelativeNodeIndex
-        currentRealNodeIndex = writer.groupKey(currentParentRelativeNodeIndex)
-        current = currentParentRelativeNodeIndex
-    }
-
-    while (current >= 0) {
-        val currentRelativeNode = writer.groupAddress(current)
-        // A set flag bit in the group's second int shows that the group has an object key;
-        // otherwise the empty marker stands in.
-        val currentKey = if ((writer.groups[currentRelativeNode * 5 + 1] and 0x20000000) != 0) writer.objectKey(current) else SlotMarkers.empty
-        val currentValue = writer.sourceInfo(current)
-        itemHolder.handleMatch(currentRealNodeIndex, currentKey, currentValue, currentParent)
-        currentParent = writer.anchor(current)
-        if (realParentRelativeNodeIndex >= 0) {
-            current = realParentRelativeNodeIndex
-            realParentRelativeNodeIndex = writer.parentOf(writer.groups, realParentRelativeNodeIndex)
-            currentRealNodeIndex = writer.groupKey(current)
-        } else {
-            current = realParentRelativeNodeIndex
-        }
-    }
-
-    return itemHolder.holder as ArrayList<Any?>
-}
 
 fun checkHeaderName(name: String) {
     if (name.length <= 0) {
@@ -623,7 +351,7 @@ fun checkHeaderName(name: String) {
     name.forEachIndexed { index, c ->
         if ('!' > c || c >= '\u007f') {
             throw IllegalArgumentException(
-                HttpUtils.format("Unexpected char %#04x at %d in header name: %s", c.code, index, name)
+                httpFormat("Unexpected char %#04x at %d in header name: %s", c.code, index, name)
             )
         }
     }
@@ -632,9 +360,9 @@ fun checkHeaderName(name: String) {
 fun checkHeaderValue(value: String, name: String) = value.forEachIndexed { index, c ->
 
     if (c != '\t' && (' ' > c || c >= '\u007f')) {
-        val valuePrompt = if (HttpUtils.isSensitiveHeader(name)) "" else ": $value"
+        val valuePrompt = if (isSensitiveHeader(name)) "" else ": $value"
         throw IllegalArgumentException(
-            HttpUtils.format("Unexpected char %#04x at %d in %s value", c.code, index, name) + valuePrompt
+            httpFormat("Unexpected char %#04x at %d in %s value", c.code, index, name) + valuePrompt
         )
     }
 }
@@ -669,28 +397,12 @@ fun initSchedulers(application: App) {
     val app = AppHolder()
     app.app = application
 
-    val source = CallableSource(app)
-    val scheduler = SchedulerRegistry.secondScheduler
-    ObjectChecks.requireNonNull(scheduler, "scheduler is null")
     // Work subscribes on the second scheduler and is observed on the main thread with the shared
-    // buffer size.
-    val subscribeOnSource = SubscribeOnSource(source, scheduler)
-    val mainScheduler = MainSchedulers.main ?: throw NullPointerException("scheduler == null")
-    val bufferSize = Flows.bufferSize
-    ObjectChecks.verifyPositive(bufferSize, "bufferSize")
-    val observer = EmptyObserver()
-    try {
-        val worker = mainScheduler.createWorker()
-        subscribeOnSource.e0(ObserveOnObserver(observer, worker, bufferSize))
-    } catch (e: NullPointerException) {
-        throw e
-    } catch (e: Throwable) {
-        FatalErrors.throwIfFatal(e)
-        ErrorPlugins.onError(e)
-        val error = NullPointerException("Actually not, but can't throw other exceptions due to RS")
-        error.initCause(e)
-        throw error
-    }
+    // buffer size; running it starts both schedulers.
+    Observable.fromCallable { app }
+        .subscribeOn(SchedulerRegistry.secondScheduler)
+        .observeOn(MainSchedulers.MAIN, false, Flowable.bufferSize())
+        .subscribe()
 }
 
 /** Compares two nullable comparable objects. The `null` value is _less_ than any non-`null` value. */
@@ -730,9 +442,9 @@ fun accessTokenFromJson(jsonObject: JSONObject): LoginToken {
         token,
         applicationId,
         userId,
-        JsonLists.toStringList(permissionsArray),
-        JsonLists.toStringList(declinedPermissionsArray),
-        expiredPermissionsArray?.let { JsonLists.toStringList(it) }
+        JsonLists.jsonArrayToStringList(permissionsArray),
+        JsonLists.jsonArrayToStringList(declinedPermissionsArray),
+        expiredPermissionsArray?.let { JsonLists.jsonArrayToStringList(it) }
             ?: ArrayList(),
         source,
         expiresAt,
@@ -810,8 +522,8 @@ fun buildSyncRequests(dateTimeValue: TimespanModel): ArrayList<SyncAdapterReques
     batch.enqueue(
         SyncAdapterRequest(
             EntriesResource::class.java, SyncOperation.GET_LIST, Action.SyncParams().apply {
-                putParam("from", dateTimeValue.timespan.start())
-                putParam("to", dateTimeValue.timespan.end())
+                putParam("from", dateTimeValue.timespan.formatStart())
+                putParam("to", dateTimeValue.timespan.formatEnd())
                 only_local_changes(true)
             }
         ), true
@@ -819,13 +531,14 @@ fun buildSyncRequests(dateTimeValue: TimespanModel): ArrayList<SyncAdapterReques
     batch.enqueue(
         SyncAdapterRequest(
             BudgetsResource::class.java, SyncOperation.GET_LIST, Action.SyncParams().apply {
-                putParam("from", dateTimeValue.timespan.start())
-                putParam("to", dateTimeValue.timespan.end())
+                putParam("from", dateTimeValue.timespan.formatStart())
+                putParam("to", dateTimeValue.timespan.formatEnd())
                 only_local_changes(true)
             }
         ), false
     )
-    return batch.entries
+    @Suppress("UNCHECKED_CAST")
+    return batch.entries as ArrayList<SyncAdapterRequest?>
 }
 
 fun formatLogLine(level: Int, message: String): String {
@@ -838,7 +551,7 @@ fun formatLogLine(level: Int, message: String): String {
         else -> "black"
     }
     return StringUtils.concat(
-        EnumNames.concat(
+        StringUtils.concat(
             "<p>",
             SimpleDateFormat("dd-MM-yyyy hh:mm:ss:SSS aaa", Locale.getDefault()).format(Date()),
             " : "
@@ -849,36 +562,6 @@ fun formatLogLine(level: Int, message: String): String {
     )
 }
 
-fun findReferenceGroup(reader: GroupReader, reference: ParentReference, start: Int, end: Int): Int? {
-    val groups = reader.groups
-    var index = start
-    while (true) {
-        if (index >= end) {
-            return null
-        }
-        // The fourth int of a group holds its size, so groupEnd is the index just past this group
-        // and all its children.
-        val groupEnd = groups[index * 5 + 3] + index
-        // Groups with key 206 holding the reference marker carry a context holder in their first slot
-        if (reader.hasObjectKey(index) && reader.groupKey(index) == 206 && reader.objectKey(groups, index) == KeyObjects.reference) {
-            val holder = reader.groupSlot(index, 0) as? ObserverHolder
-            val contextHolder = holder?.observer as? ContextHolder
-            if (contextHolder != null && contextHolder.reference == reference) {
-                return index
-            }
-        }
-        // Only groups that contain a mark are searched recursively. The search is depth-first and
-        // returns the first match, or null when [start, end) has none.
-        if (reader.containsMark(index)) {
-            index++
-            val found = findReferenceGroup(reader, reference, index, groupEnd)
-            if (found != null) {
-                return found
-            }
-        }
-        index = groupEnd
-    }
-}
 
 fun serializeNetworkRequest(requestCompat: NetworkRequestCompat): ByteArray {
     val sdkInt = Build.VERSION.SDK_INT
@@ -936,14 +619,14 @@ fun serializeNetworkRequest(requestCompat: NetworkRequestCompat): ByteArray {
 fun toContentHints(contentType: HintType): Array<String> =
     (contentType as ContentTypeSet).hints.toTypedArray()
 
-fun currentAccessToken(): LoginToken? = TokenManager.shared.instance().current
+fun currentAccessToken(): LoginToken? = TokenManager.getInstance().currentAccessToken
 
 fun findPlanningPosition(bars: List<PlanningBar>, date: DateValue): Int {
-    val dateText = date.toDateString()
+    val dateText = DateKeyFormat.INSTANCE.format(date)
     for (bar in bars) {
-        val data = bar.data
+        val data = bar.tag
         if (data is PlanningItem && data.to.equals(dateText)) {
-            return bar.position
+            return bar.index
         }
     }
     // No match gives 0, which cannot be told apart from a bar at position 0.
@@ -972,7 +655,7 @@ fun enqueueSyncRequests(context: Context, timespan: TimespanModel, syncSetting: 
 fun toBackoffPolicy(it: Int) = when (it) {
     0 -> 1
     1 -> 2
-    else -> throw IllegalArgumentException(TextUtils2.concatIntWith(it, "Could not convert ", " to BackoffPolicy"))
+    else -> throw IllegalArgumentException(TextUtils2.concatIntWithSuffix(it, "Could not convert ", " to BackoffPolicy"))
 }
 
 /**
@@ -988,7 +671,7 @@ fun toNetworkType(rawValue: Int): Int {
         else -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && rawValue == 5) {
                 6
-            } else throw IllegalArgumentException(TextUtils2.concatIntWith(rawValue, "Could not convert ", " to NetworkType"))
+            } else throw IllegalArgumentException(TextUtils2.concatIntWithSuffix(rawValue, "Could not convert ", " to NetworkType"))
         }
     }
 }
@@ -996,7 +679,7 @@ fun toNetworkType(rawValue: Int): Int {
 fun toOutOfQuotaPolicy(it: Int) = when (it) {
     0 -> 1
     1 -> 2
-    else -> throw IllegalArgumentException(TextUtils2.concatIntWith(it, "Could not convert ", " to OutOfQuotaPolicy"))
+    else -> throw IllegalArgumentException(TextUtils2.concatIntWithSuffix(it, "Could not convert ", " to OutOfQuotaPolicy"))
 }
 
 /**
@@ -1010,12 +693,12 @@ fun toWorkState(rawState: Int): Int {
         3 -> 4
         4 -> 5
         5 -> 6
-        else -> throw IllegalArgumentException(TextUtils2.concatIntWith(rawState, "Could not convert ", " to State"))
+        else -> throw IllegalArgumentException(TextUtils2.concatIntWithSuffix(rawState, "Could not convert ", " to State"))
     }
 }
 
 fun isAccessTokenValid(): Boolean {
-    val accessToken = TokenManager.shared.instance().current
+    val accessToken = TokenManager.getInstance().currentAccessToken
     // Date.after is strict, so a token is still valid at its exact expiry instant.
     return accessToken != null && !Date().after(accessToken.expires)
 }
@@ -1036,9 +719,9 @@ fun toNetworkTypeInt(networkType: Int): Int {
         else -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && networkType == 6) {
             5
         } else throw IllegalArgumentException(
-            "Could not convert " + EnumNames.nameOf(
+            "Could not convert " + NetworkType.values()[ErrorCodeMapper.ordinalOf(
                 networkType
-            ) + " to int"
+            )] + " to int"
         )
     }
 }
@@ -1066,7 +749,7 @@ fun buildHeaders(vararg headers: String): HeaderList {
         checkHeaderValue(value, name)
     }
 
-    return HeaderList(namesAndValues)
+    return HeaderList.headersOf(*namesAndValues)
 }
 
 /**
@@ -1099,6 +782,9 @@ open class AppUtils {
 
         @JvmStatic
         fun getLogsZipFile(context: Context?) = context?.getLogsZipFile()
+
+        @JvmStatic
+        fun formatLogLine(level: Int, message: String) = app.util3.formatLogLine(level, message)
 
         @JvmStatic
         fun addFilesToZip(out: ZipOutputStream, rootDir: File, substringLevel: Int) =

@@ -18,7 +18,7 @@ class ImageTarget(private val activity: Activity, @JvmField val kind: Int) : Cus
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val file = File(activity.cacheDir, "attachment.jpg")
         FileOutputStream(file).use { resource.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val uri = FileProvider.getUriForFile(activity, "com.example.budget.cache_directory_provider", file)
+        val uri = FileProvider.getUriForFile(activity, "com.garlalio.android.expensoor.cache_directory_provider", file)
         ImageViewer.open(activity, uri)
     }
 

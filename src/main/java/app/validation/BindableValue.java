@@ -24,4 +24,14 @@ public final class BindableValue extends g_2 {
     public final void setValue(Object value, boolean enabled) {
         updateValue(value, enabled);
     }
+
+    /** Runs the listener after every change of the value. */
+    public final void addListener(Runnable listener) {
+        addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
+                listener.run();
+            }
+        });
+    }
 }

@@ -18,6 +18,6 @@ public final class BrowserState
     public Activity activity;
     public BankLoginActivity bankLoginActivity;
     public String pendingUrl;
-    public boolean loading, finished;
+    public boolean loading, finished, loginFailed;
     public static BrowserState instance;
 }

@@ -28,7 +28,7 @@ import app.stream.CurrenciesTable;
  * Kinds 0 and 3 need a ClientHolder as first. Kinds 1 and 2 need a RequestMapper as first, and
  * kind 1 also needs one as second. A mismatch throws ClassCastException.
  */
-public final class ChainMapper extends ExportFormPresenter {
+public final class ChainMapper extends ExportFormPresenter implements bank.InstitutionsUseCase {
     public final int kind;
     public final Object second;
     public final Object first;

@@ -20,7 +20,14 @@ import app.wrapper.TypedWrapper;
 import adapter.delegates.AdapterDelegate;
 import adapter.delegates.DelegateAdapter;
 import adapter.holders.BaseViewHolder;
-import api.requests.BankApi;
+import android.os.Handler;
+import android.os.Looper;
+import app.rx.providers.SchedulerRegistry;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import java.util.concurrent.Executor;
+import singles.CreatedSingle;
 import bank.sync.RequestMapper;
 import com.garlalio.android.expensoor.R;
 import com.telbelia.api.rest.model.BankConnection;
@@ -90,8 +97,8 @@ public final class BankConnectionDelegate implements AdapterDelegate {
         Drawable date = holder.context.getDrawable(2131231307);
         int datePattern = holder.context.getColor(R.color.telbelia_grey_light_80);
         ViewUtils.tintDrawable(date, datePattern);
-        com.bumptech.glide.k requestBuilder = ((com.bumptech.glide.k)com.bumptech.glide.b_2.e(holder.context).n(connection.getLogo()).i(date)).a(p7.e_2.u());
-        requestBuilder.y(holder.binding.squareImage);
+        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(holder.context).load(connection.getLogo()).placeholder(date).apply(p7.e_2.u());
+        requestBuilder.into(holder.binding.squareImage);
         // getReview() must not be null here. A count of 0 hides the review button (8 is GONE, 0 is
         // VISIBLE).
         holder.binding.secondaryButton.setVisibility(connection.getReview().intValue() == 0?8:0);
@@ -106,7 +113,7 @@ public final class BankConnectionDelegate implements AdapterDelegate {
         }
 
         Date date2 = connection.getRefreshed();
-        to.b_2 dateValue = new to.b_2(date2);
+        app.time.DateValue dateValue = new app.time.DateValue(date2);
         Object datePattern2 = DateFormats.shortDate;
         // Icon, background, animation and padding are reset first because a recycled holder still
         // carries its previous row's styling.
@@ -139,28 +146,18 @@ public final class BankConnectionDelegate implements AdapterDelegate {
             if(!refreshing.containsKey(connection.getId())) {
                 RequestMapper requestMapper = (RequestMapper)refreshManager.first;
                 String id = connection.getId();
-                BankApi api = requestMapper.serviceFactory.api;
+                api.requests.ApiRequestG api = requestMapper.source.api;
                 TaggedDispatcher call = new TaggedDispatcher(5, api, id, false);
-                jl.b_2 single = new jl.b_2(call, 0);
                 ResponseMapper mapper = new ResponseMapper(28);
-                jl.i_2 flowable = new jl.i_2(single);
-                hl.j_2 mapped = new hl.j_2(flowable, mapper);
-                yk.f_2 subscribeScheduler = sl.f_2.b;
-                el.b_2.a(subscribeScheduler, "scheduler is null");
-                hl.l_2 subscribed = new hl.l_2(mapped, subscribeScheduler);
-                zk.e_2 observeScheduler = zk.b_2.a_3;
-                if(observeScheduler == null) {
-                    throw new NullPointerException("scheduler == null");
-                }
-                int bufferSize = yk.a.a;
-                el.b_2.b(bufferSize, "bufferSize");
-                yk.a refreshOperation = new hl.f_2(subscribed, observeScheduler, bufferSize);
-                al.a disposables = (al.a)refreshManager.second;
+                Executor mainThread = runnable -> new Handler(Looper.getMainLooper()).post(runnable);
+                Flowable<Object> refreshOperation = new CreatedSingle(call, 0).toFlowable().repeatWhen(mapper)
+                        .subscribeOn(SchedulerRegistry.thirdScheduler).observeOn(Schedulers.from(mainThread));
+                CompositeDisposable disposables = (CompositeDisposable)refreshManager.second;
                 BankConnectionRefreshSubscriber subscriber = new BankConnectionRefreshSubscriber(holder);
-                refreshOperation.a(subscriber);
+                refreshOperation.subscribe(subscriber);
                 // The subscriber is also handed to refreshManager.second, the container kept next
                 // to the refreshing map.
-                disposables.b(subscriber);
+                disposables.add(subscriber);
                 // The id is recorded right after subscribing, so later binds of this connection,
                 // including by recycled holders, never start a second fetch. Nothing here removes
                 // the id again.
@@ -198,10 +195,10 @@ public final class BankConnectionDelegate implements AdapterDelegate {
                 holder.binding.secondTitle.setText(R.string.bank_connection_medici_consent_expired);
                 holder.showErrorIcon();
             } else if(connection.getStatus() == BankConnection.Status.CONSENT_EXPIRING) {
-                to.b_2 timeInSeconds = new to.b_2();
+                app.time.DateValue timeInSeconds = new app.time.DateValue();
                 Date now = connection.getConsent_expires();
-                to.b_2 diff = new to.b_2(now);
-                int days = to.k.d(timeInSeconds, diff).a;
+                app.time.DateValue diff = new app.time.DateValue(now);
+                int days = org.joda.time.Days.daysBetween(timeInSeconds, diff).getDays();
                 // A result of 0 is raised to 1, so the expiry message never shows zero days.
                 if(days == 0) {
                     days = 1;
@@ -241,6 +238,6 @@ public final class BankConnectionDelegate implements AdapterDelegate {
         holder.editHandler = this.editHandler;
         holder.retryHandler = this.retryHandler;
         holder.reviewHandler = this.reviewHandler;
-        holder.item = connection;
+        holder.boundItem = connection;
     }
 }

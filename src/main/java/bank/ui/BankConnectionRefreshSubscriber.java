@@ -5,13 +5,18 @@ import com.telbelia.api.rest.model.BankConnection;
 import java.util.concurrent.atomic.AtomicReference;
 
 import adapter.delegates.DelegateAdapter;
-import intents.EntrySplitIntents;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
+import org.reactivestreams.Subscription;
 
 /**
  * Receives the single-connection fetch started in bindItem. It writes a result that has a
  * refreshed date back into the adapter.
  */
-public final class BankConnectionRefreshSubscriber implements yk.b_2, al.b_2 {
+public final class BankConnectionRefreshSubscriber implements FlowableSubscriber<Object>, Disposable {
     public final AtomicReference subscription;
     public final RefreshTarget target;
 
@@ -26,11 +31,11 @@ public final class BankConnectionRefreshSubscriber implements yk.b_2, al.b_2 {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
     }
 
     @Override
-    public void f(Object result) {
+    public void onNext(Object result) {
         BankConnection connection = (BankConnection)result;
         RefreshTarget retry = this.target;
         // A result without a refreshed date changes nothing, and the subscription is kept.
@@ -38,35 +43,35 @@ public final class BankConnectionRefreshSubscriber implements yk.b_2, al.b_2 {
             BankConnectionViewHolder holder1 = (BankConnectionViewHolder) retry;
             // A negative position means the holder shows no item any more. The adapter update is
             // skipped, but the subscription still ends below.
-            if (holder1.getItemPosition() >= 0) {
+            if (holder1.b() >= 0) {
                 BankConnectionDelegate delegate = holder1.delegate;
                 DelegateAdapter adapter = delegate.adapter;
-                int position = holder1.getItemPosition();
-                adapter.setItem(connection, position, (Object) null);
+                int position = holder1.b();
+                adapter.setItem(connection, position, (BankConnectionItemState) null);
 
             }
-            this.a();
+            this.dispose();
         }
 
     }
 
     @Override
-    public void h(ap.c_2 s) {
-        el.b_2.a(s, "next is null");
+    public void onSubscribe(Subscription s) {
+        ObjectHelper.requireNonNull(s, "next is null");
 
         do {
             AtomicReference c = this.subscription;
             // The first subscription wins and is passed Long.MAX_VALUE. A later one is cancelled,
             // and it is reported unless the stored one was already CANCELLED.
             if(c.compareAndSet(null, s)) {
-                ((ap.c_2)this.subscription.get()).a(Long.MAX_VALUE);
+                ((Subscription)this.subscription.get()).request(Long.MAX_VALUE);
                 return;
             }
 
             if(c.get() != null) {
                 s.cancel();
-                if(c.get() != nl.e_2.CANCELLED) {
-                    EntrySplitIntents.reportDoubleSubscription(BankConnectionRefreshSubscriber.class);
+                if(c.get() != SubscriptionHelper.CANCELLED) {
+                    EndConsumerHelper.reportDoubleSubscription(BankConnectionRefreshSubscriber.class);
                 }
                 break;
             }
@@ -75,7 +80,12 @@ public final class BankConnectionRefreshSubscriber implements yk.b_2, al.b_2 {
     }
 
     @Override
-    public void a() {
-        nl.e_2.b(this.subscription);
+    public void dispose() {
+        SubscriptionHelper.cancel(this.subscription);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return this.subscription.get() == SubscriptionHelper.CANCELLED;
     }
 }

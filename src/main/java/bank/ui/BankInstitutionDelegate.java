@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.domain.models.BankInstitutionModel;
 
@@ -65,12 +66,11 @@ public final class BankInstitutionDelegate implements AdapterDelegate {
         Drawable placeholder = c.getDrawable(2131231307);
         int placeholderColor = c.getColor(R.color.telbelia_grey_light_80);
         ViewUtils.tintDrawable(placeholder, placeholderColor);
-        m_2 requestManager = com.bumptech.glide.b_2.b(c).b(c);
         // Loads the logo as a bitmap.
-        p7.a request = ((com.bumptech.glide.k)new com.bumptech.glide.k(requestManager.a, requestManager, Bitmap.class, requestManager.b).a(m_2.k_2).A(model.getLogo()).i(placeholder)).a(p7.e_2.u());
-        ((com.bumptech.glide.k)request.m(e7.a.b, 5000)).y(holder.logoView);
+        RequestBuilder<Bitmap> request = Glide.with(c).asBitmap().load(model.getLogo()).placeholder(placeholder).apply(p7.e_2.u());
+        request.timeout(5000).into(holder.logoView);
         // Listener and item are reassigned on each bind, so a recycled holder reports this model.
         holder.setListener(this.listener);
-        holder.item = model;
+        holder.boundItem = model;
     }
 }

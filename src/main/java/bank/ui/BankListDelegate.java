@@ -95,7 +95,7 @@ public final class BankListDelegate implements AdapterDelegate {
                 BankInstitutionCountry model = (BankInstitutionCountry)((List)items).get(position);
                 holder1.nameView.setText(model.getName());
                 holder1.setListener((MultiCallback)this.listener);
-                holder1.item = model;
+                holder1.boundItem = model;
                 return;
             case 1:
                 this.bindItem((List)items, position, holder, (List)null);
@@ -114,7 +114,7 @@ public final class BankListDelegate implements AdapterDelegate {
                 BankInstitutionCountry model = (BankInstitutionCountry)((List)items).get(position);
                 holder1.nameView.setText(model.getName());
                 holder1.setListener((MultiCallback)this.listener);
-                holder1.item = model;
+                holder1.boundItem = model;
                 return;
             case 1:
                 this.bindItem((List)items, position, holder, payloads);
@@ -137,11 +137,11 @@ public final class BankListDelegate implements AdapterDelegate {
                 Drawable placeholder = context.getDrawable(2131231307);
                 int placeholderColor = context.getColor(R.color.telbelia_grey_light_80);
                 ViewUtils.tintDrawable(placeholder, placeholderColor);
-                ((com.bumptech.glide.k)com.bumptech.glide.b_2.b(context).b(context).n(model.getLogo()).i(placeholder)).a(p7.e_2.u()).y(holder1.squareImage);
+                com.bumptech.glide.Glide.with(context).load(model.getLogo()).placeholder(placeholder).apply(p7.e_2.u()).into(holder1.squareImage);
                 holder1.iconView.setVisibility(model.hasApi()?0:8);
                 Callback listener = this.listener;
                 holder1.setListener((InstitutionSearchListener)listener);
-                holder1.item = model;
+                holder1.boundItem = model;
                 return;
             default:
                 ActionHolder actionHolder = (ActionHolder)holder;
@@ -154,7 +154,7 @@ public final class BankListDelegate implements AdapterDelegate {
                 // Forced VISIBLE on every bind because the binding is reused across rows.
                 binding.upgradeProItem.e.setVisibility(0);
                 actionHolder.setListener((DelegatingCallback)this.listener);
-                actionHolder.item = warning;
+                actionHolder.boundItem = warning;
         }
 
     }

@@ -30,7 +30,7 @@ public final class ConnectionActionClickListener implements View.OnClickListener
 
     @Override
     public void onClick( View view) {
-        BankConnection connection = (BankConnection)this.viewHolder.item;
+        BankConnection connection = (BankConnection)this.viewHolder.boundItem;
         String theme = "light";
         // Statuses that need the user (invalid credentials, consent expiring or expired) go to
         // reconnect. Every other status triggers a plain refresh.
@@ -38,21 +38,21 @@ public final class ConnectionActionClickListener implements View.OnClickListener
             MultiCallback retry = this.viewHolder.reconnectHandler;
             // The handler is set by bindItem, so before a bind the click does nothing.
             if(retry != null) {
-                int position = this.viewHolder.getItemPosition();
-                BankConnection current = (BankConnection)this.viewHolder.item;
-                BankConnectionsFragment fragment = (BankConnectionsFragment)retry.owner;
-                DataLoader loader = fragment.dataLoader;
+                int position = this.viewHolder.b();
+                BankConnection current = (BankConnection)this.viewHolder.boundItem;
+                BankConnectionsFragment fragment = (BankConnectionsFragment)retry.target;
+                DataLoader loader = fragment.presenter6;
                 String id = current.getId();
                 // The theme name, "dark" or "light", is sent along with the id in the refresh
                 // request.
-                String mode = ViewUtils.isDarkTheme(fragment.getActivity()) ? "dark" : theme;
-                ((RequestMapper)loader.requestMapper).refresh(new ConnectionCallback(position, 1, loader), new NamePair(id, mode));
+                String mode = ViewUtils.isNightMode(fragment.getActivity()) ? "dark" : theme;
+                ((RequestMapper)loader.requestMapper).execute(new ConnectionCallback(position, 1, loader), new NamePair(id, mode));
                 return;
             }
         } else {
             BankRefreshListener retry1 = this.viewHolder.retryHandler;
             if(retry1 != null) {
-                BankConnection current = (BankConnection)this.viewHolder.item;
+                BankConnection current = (BankConnection)this.viewHolder.boundItem;
                 BankConnectionsFragment fragment = retry1.fragment;
                 // TELBELIA-provider connections reopen the connect screen with a model rebuilt from
                 // the connection. Other providers go through bankConnector.reconnect instead.
@@ -64,10 +64,10 @@ public final class ConnectionActionClickListener implements View.OnClickListener
                             current.getReminder(), false, current.getRegulated(), current.getToken());
                     // Request code 100 is the same one the edit flow uses, so the fragment's
                     // result handling sees both under one code.
-                    fragment.startActivityForResult(JalriNiaUtils.createConnectIntent(fragment.getContext(), model, BankConnectionAction.CREATE, true, current), 100);
+                    fragment.startActivityForResult(JalriNiaUtils.createLoginIntent(fragment.getContext(), model, BankConnectionAction.CREATE, true, current), 100);
                     return;
                 }
-                fragment.bankConnector.reconnect(current.getId(), ViewUtils.isDarkTheme(fragment.getActivity()) ? "dark" : theme);
+                fragment.connectionManager.reconnect(current.getId(), ViewUtils.isNightMode(fragment.getActivity()) ? "dark" : theme);
             }
         }
 

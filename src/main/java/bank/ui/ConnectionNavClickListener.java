@@ -34,9 +34,9 @@ public final class ConnectionNavClickListener implements View.OnClickListener {
                 DelegatingCallback editHandler = this.viewHolder.editHandler;
                 // Both branches do nothing until bindItem has set the matching handler.
                 if(editHandler != null) {
-                    this.viewHolder.getItemPosition();
-                    BankConnection connection = (BankConnection)this.viewHolder.item;
-                    Fragment fragment = (BankConnectionsFragment)editHandler.owner;
+                    this.viewHolder.b();
+                    BankConnection connection = (BankConnection)this.viewHolder.boundItem;
+                    Fragment fragment = (BankConnectionsFragment)editHandler.target;
                     Context context = fragment.getContext();
                     Intent intent = new Intent(context, BankConnectionEditActivity.class);
                     // The edit screen receives the whole connection under
@@ -49,8 +49,8 @@ public final class ConnectionNavClickListener implements View.OnClickListener {
             default: {
                 FadeAnimatorListener reviewHandler = this.viewHolder.reviewHandler;
                 if(reviewHandler != null) {
-                    this.viewHolder.getItemPosition();
-                    BankConnection connection = (BankConnection)this.viewHolder.item;
+                    this.viewHolder.b();
+                    BankConnection connection = (BankConnection)this.viewHolder.boundItem;
                     Fragment fragment = reviewHandler.fragment;
                     Context context = fragment.getContext();
                     String id = connection.getId();

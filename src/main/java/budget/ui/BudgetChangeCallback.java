@@ -48,11 +48,11 @@ public final class BudgetChangeCallback extends androidx.databinding.f_2 {
                 // other ordinal leaves visibility unchanged.
                 int ordinal = ((CategoryScope) activity.viewModel.budgetScope.b).ordinal();
                 if (ordinal == 0) {
-                    activity.harmonicaView.hideItem(activity.categoriesItem);
-                    activity.harmonicaView.hideItem(activity.tagsItem);
+                    activity.harmonicaView.hideView(activity.categoriesItem);
+                    activity.harmonicaView.hideView(activity.tagsItem);
                 } else if (ordinal != 1 && ordinal != 2) {
                     if (ordinal == 3 || ordinal == 4) {
-                        activity.harmonicaView.hideItem(activity.categoriesItem);
+                        activity.harmonicaView.hideView(activity.categoriesItem);
                         HarmonicaView harmonicaView = activity.harmonicaView;
                         HarmonicaViewItem harmonicaViewItem = activity.tagsItem;
                         // The item is looked up by indexOf, so tagsItem must be in the harmonica's
@@ -61,14 +61,14 @@ public final class BudgetChangeCallback extends androidx.databinding.f_2 {
                         ((HarmonicaViewItem) items.get(items.indexOf(harmonicaViewItem))).setVisibility(0);
                     }
                 } else {
-                    activity.harmonicaView.hideItem(activity.tagsItem);
+                    activity.harmonicaView.hideView(activity.tagsItem);
                     HarmonicaView harmonicaView = activity.harmonicaView;
                     HarmonicaViewItem harmonicaViewItem = activity.categoriesItem;
                     // Same lookup as for tags: categoriesItem must be in the harmonica's items.
                     ArrayList items = harmonicaView.items;
                     ((HarmonicaViewItem) items.get(items.indexOf(harmonicaViewItem))).setVisibility(0);
                 }
-                activity.categoryScopeSection.refresh();
+                activity.categoryScopeSection.refreshLabel();
                 // Header colours change only in day mode; in night mode they are left as they are.
                 if (!ViewUtils.isNightMode(activity)) {
                     if (((CategoryScope) activity.viewModel.budgetScope.b).equals(CategoryScope.NONE)) {
@@ -95,7 +95,7 @@ public final class BudgetChangeCallback extends androidx.databinding.f_2 {
                 EditBudgetActivity activity = this.activity;
                 BindableValue tags = activity.viewModel.tags;
                 if (!tags.enabled) {
-                    activity.tagsPicker.setSelection((List) tags.b, false);
+                    EditBudgetActivity.select(activity.tagsPicker, (List) tags.b);
                 }
                 EditBudgetActivity.onFilterChanged(activity);
                 return;
@@ -104,7 +104,7 @@ public final class BudgetChangeCallback extends androidx.databinding.f_2 {
                 EditBudgetActivity activity = this.activity;
                 BindableValue categories = activity.viewModel.categories;
                 if (!categories.enabled) {
-                    activity.categoriesPicker.setSelection((List) categories.b, false);
+                    EditBudgetActivity.select(activity.categoriesPicker, (List) categories.b);
                 }
                 EditBudgetActivity.onFilterChanged(activity);
                 return;
@@ -126,14 +126,14 @@ public final class BudgetChangeCallback extends androidx.databinding.f_2 {
                         throw new UnsupportedOperationException();
                     }
                 }
-                activity.accountScopeSection.refresh();
+                activity.accountScopeSection.refreshLabel();
                 return;
             }
             case 4: {
                 EditBudgetActivity activity = this.activity;
                 BindableValue accounts = activity.viewModel.accounts;
                 if (!accounts.enabled) {
-                    activity.accountsPicker.setSelection((List) accounts.b, false);
+                    EditBudgetActivity.select(activity.accountsPicker, (List) accounts.b);
                     return;
                 }
                 return;
@@ -141,28 +141,28 @@ public final class BudgetChangeCallback extends androidx.databinding.f_2 {
             case 5: {
                 EditBudgetActivity activity = this.activity;
                 EditBudgetActivity.onDatesChanged(activity);
-                View view = activity.binding.endDateRow.e;
+                View view = activity.binding.endDateRow.getRoot();
                 KeyedType keyedType = (RecurrenceInterval) activity.viewModel.periodType.b;
                 RecurrenceInterval recurrenceInterval = RecurrenceInterval.ONE_TIME;
                 // End date row is visible only for one-time periods; the monthly row only for
                 // monthly ones.
                 view.setVisibility(keyedType.equals(recurrenceInterval) ? 0 : 8);
                 activity.binding.monthlyRow.setVisibility(ViewUtils.visibleOrGone(((RecurrenceInterval) activity.viewModel.periodType.b).equals(RecurrenceInterval.MONTHLY)));
-                ((BindableValue) activity.viewModel.periodRefresh.value).setValue(EditBudgetActivity.formatPeriod(activity), true);
-                activity.periodSection.refresh();
+                ((BindableValue) activity.viewModel.periodRefresh.subtitleValue).setValue(EditBudgetActivity.formatPeriod(activity), true);
+                activity.periodSection.refreshLabel();
                 BudgetEditViewModel budgetEditViewModel = activity.viewModel;
                 BindableValue periodType = budgetEditViewModel.periodType;
                 // Only for a new budget and only while periodType.enabled is true, the dates are
                 // reset to the period start for today and an end date of today.
-                if (periodType.enabled && !activity.budget.existing) {
-                    budgetEditViewModel.startDate.setValue(BudgetRecord.getPeriodStart((RecurrenceInterval) periodType.b, activity.userSession.user, new DateValue()), false);
+                if (periodType.enabled && !activity.budget.loaded) {
+                    budgetEditViewModel.startDate.setValue(BudgetRecord.alignToPeriod((RecurrenceInterval) periodType.b, activity.userSession.currentUser, new DateValue()), false);
                     BudgetEditViewModel currentViewModel = activity.viewModel;
                     KeyedType currentPeriodType = (RecurrenceInterval) currentViewModel.periodType.b;
                     DateValue endDate = new DateValue();
                     // recurrenceInterval still holds ONE_TIME here, so only one-time budgets get
                     // the end date advanced by 6.
                     if (currentPeriodType.equals(recurrenceInterval)) {
-                        endDate.advance(6);
+                        endDate = endDate.plusDays(6);
                     }
                     currentViewModel.endDate.setValue(endDate, false);
                 }
@@ -171,20 +171,20 @@ public final class BudgetChangeCallback extends androidx.databinding.f_2 {
             }
             case 6: {
                 EditBudgetActivity activity = this.activity;
-                ((BindableValue) activity.viewModel.periodRefresh.value).setValue(EditBudgetActivity.formatPeriod(activity), true);
-                activity.periodSection.refresh();
+                ((BindableValue) activity.viewModel.periodRefresh.subtitleValue).setValue(EditBudgetActivity.formatPeriod(activity), true);
+                activity.periodSection.refreshLabel();
                 EditBudgetActivity.onFilterChanged(activity);
                 return;
             }
             case 7: {
                 EditBudgetActivity activity = this.activity;
                 EditBudgetActivity.onDatesChanged(activity);
-                ((BindableValue) activity.viewModel.startDateRefresh.value).setValue(DateFormats.formatSmartDate(activity, (DateValue) activity.viewModel.startDate.b, true), true);
+                ((BindableValue) activity.viewModel.startDateRefresh.subtitleValue).setValue(DateFormats.formatSmartDate(activity, (DateValue) activity.viewModel.startDate.b, true), true);
                 return;
             }
             case 8: {
                 EditBudgetActivity activity = this.activity;
-                ((BindableValue) activity.viewModel.endDateRefresh.value).setValue(DateFormats.formatSmartDate(activity, (DateValue) activity.viewModel.endDate.b, true), true);
+                ((BindableValue) activity.viewModel.endDateRefresh.subtitleValue).setValue(DateFormats.formatSmartDate(activity, (DateValue) activity.viewModel.endDate.b, true), true);
                 return;
             }
             // Cases 9 and 10 take the same path and both re-run the limit handling.
@@ -196,7 +196,7 @@ public final class BudgetChangeCallback extends androidx.databinding.f_2 {
                 return;
             case 11: {
                 EditBudgetActivity editBudgetActivity = this.activity;
-                ((BindableValue) editBudgetActivity.viewModel.nameRefresh.value).setValue((String) editBudgetActivity.viewModel.name.b, true);
+                ((BindableValue) editBudgetActivity.viewModel.nameRefresh.subtitleValue).setValue((String) editBudgetActivity.viewModel.name.b, true);
                 return;
             }
             case 12: {
@@ -207,12 +207,12 @@ public final class BudgetChangeCallback extends androidx.databinding.f_2 {
                 }
                 // Hint shows only for an existing budget with rollover on; 8 hides it in every
                 // other case.
-                activity.binding.rolloverHint.e.setVisibility((!activity.budget.existing || !((Boolean) activity.viewModel.rolloverEnabled.b).booleanValue()) ? 8 : 0);
+                activity.binding.rolloverHint.setVisibility((!activity.budget.loaded || !((Boolean) activity.viewModel.rolloverEnabled.b).booleanValue()) ? 8 : 0);
                 return;
             }
             default: {
                 BudgetEditViewModel budgetEditViewModel = this.activity.viewModel;
-                ((BindableValue) budgetEditViewModel.secondaryAmountRefresh.value).setValue((String) budgetEditViewModel.secondaryAmount.outputField.b, true);
+                ((BindableValue) budgetEditViewModel.secondaryAmountRefresh.subtitleValue).setValue((String) budgetEditViewModel.secondaryAmount.outputField.b, true);
                 return;
             }
         }

@@ -144,12 +144,12 @@ public final class BudgetClickListener implements View.OnClickListener {
                 AmountType regular = AmountType.REGULAR;
                 // The budget's limit type replaces the item's amount type before the keypad mode
                 // is chosen from it.
-                item.amountType = limitType;
+                item.account = limitType;
                 int typeCode = EntryRecord.typeToCode(RecordType.BUDGET);
                 KeypadSettings settings = new KeypadSettings(modes, typeCode, item);
                 settings.layoutClass = KeypadLayout.class;
                 // Open the keypad in the mode that matches the budget's amount type.
-                KeyedType selectedType = item.amountType;
+                KeyedType selectedType = item.account;
                 // DELTA opens AmountMathDisplay and PERCENT opens PercentageDisplay. Any other
                 // type, REGULAR included, opens the default keypad mode.
                 if(selectedType.equals(AmountType.DELTA)) {
@@ -195,7 +195,7 @@ public final class BudgetClickListener implements View.OnClickListener {
                 int budgetRequestCode = EditBudgetActivity.REQUEST_CODE;
                 // When the account limit is reached, the limit dialog is shown instead of the
                 // add-account screen.
-                if(host.subscriptions.current.isAccountLimitReached()) {
+                if(host.userSession.currentUser.isAccountsLimited()) {
                     ProLimitDialog.newInstance(AccountLimitType.ACCOUNT).show(host.getSupportFragmentManager(), "accounts_limit");
                 }
                 else {

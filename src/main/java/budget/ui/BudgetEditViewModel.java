@@ -23,7 +23,7 @@ import taltador.RecurrenceInterval;
 
 import app.time.DateValue;
 
-import details.EntryDetailsPresenter;
+import app.entry.EntryDetailsPresenter;
 
 import ui.BudgetRecord;
 
@@ -112,7 +112,7 @@ public final class BudgetEditViewModel extends ValidatingAction {
                             validationResult.addMessage(context.getString(R.string.budget_add_edit_error_limit_max));
                         } else if (((BigDecimal) this.secondaryAmount.sourceField.b).compareTo(ValidatingAction.MAX_AMOUNT) >= 0 || ((BigDecimal) this.secondaryAmount.sourceField.b).compareTo(ValidatingAction.MIN_AMOUNT) <= 0) {
                             validationResult.addMessage(context.getString(R.string.budget_add_edit_error_limit_max));
-                        } else if (((RecurrenceInterval) periodTypeField.b).equals(RecurrenceInterval.ONE_TIME) && ((DateValue) this.endDate.b).getDate().isBefore(((DateValue) this.startDate.b).getDate())) {
+                        } else if (((RecurrenceInterval) periodTypeField.b).equals(RecurrenceInterval.ONE_TIME) && ((DateValue) this.endDate.b).withoutTime().isBefore(((DateValue) this.startDate.b).withoutTime())) {
                             validationResult.addMessage(context.getString(R.string.budget_add_edit_error_end_before_start));
                         }
                     } else {
@@ -143,7 +143,7 @@ public final class BudgetEditViewModel extends ValidatingAction {
                     if (((CategoryScope) budgetScopeField.b).equals(CategoryScope.NONE)) {
                         if (budget.isSimpleMonthly()) {
                             List selectedAccounts = (List) accountsField.b;
-                            List budgetAccounts = budget.accountLinks.toList();
+                            List budgetAccounts = budget.accountLinks.getResult();
                             // Compares account lists as sets: order and duplicates don't matter,
                             // so [a, b] matches [b, a].
                             if (selectedAccounts.containsAll(budgetAccounts) && budgetAccounts.containsAll(selectedAccounts)) {
@@ -152,10 +152,10 @@ public final class BudgetEditViewModel extends ValidatingAction {
                             }
                         }
                     } else if (((CategoryScope) budgetScopeField.b).equals(CategoryScope.CATEGORIES)) {
-                        List budgetCategories = budget.categoryLinks.toList();
+                        List budgetCategories = budget.categoryLinks.getResult();
                         if (budget.isCategoryMonthly()) {
                             List selectedAccounts = (List) accountsField.b;
-                            List budgetAccounts = budget.accountLinks.toList();
+                            List budgetAccounts = budget.accountLinks.getResult();
                             // A category budget overlaps only if the account sets match and the
                             // two share at least one category.
                             if (selectedAccounts.containsAll(budgetAccounts) && budgetAccounts.containsAll(selectedAccounts)

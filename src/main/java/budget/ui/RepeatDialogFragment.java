@@ -20,7 +20,7 @@ import taltador.RecurrenceInterval;
 public class RepeatDialogFragment extends DialogFragment {
     public NumberPicker frequencyPicker;
     public NumberPicker intervalPicker;
-    public BudgetTitleProvider titleProvider;
+    public RepeatDialogCallbacks callbacks;
 
     /**
      * Returns the picker index for a frequency. It must stay the inverse of readFrequency and

@@ -17,7 +17,7 @@ import ui.DataSource;
 import ui.EntryRecord;
 import ui.RecordType;
 import ui.TransactionPair;
-import wi.RepeatInfo;
+import repeat.EntryRule;
 
 /**
  * Duplicates an entry as a new record. The repeat of the duplicate starts at the given name, and
@@ -35,29 +35,29 @@ public final class CopyEntryAction implements EntryAction{
 
     @Override
     public final void execute(BatchOperationList store) {
-        EntryRecord entryRecord = new EntryRecord(this.original.context);
+        EntryRecord entryRecord = new EntryRecord(this.original.appContext);
         this.copy = entryRecord;
 
         entryRecord.amount = this.original.amount;
         entryRecord.date = this.original.date;
         entryRecord.description = this.original.description;
-        entryRecord.categoryLink.setValue(this.original.categoryLink.getValue());
-        entryRecord.tagLinks.setIds(this.original.tagLinks.getIds());
+        entryRecord.categoryLink.setValue(this.original.categoryLink.getCachedString());
+        entryRecord.tagLinks.setValues(this.original.tagLinks.getResult());
         entryRecord.objectType = this.original.objectType;
-        entryRecord.accountLink.setValue(this.original.accountLink.getValue());
+        entryRecord.accountLink.setValue(this.original.accountLink.getCachedString());
         entryRecord.currencyId = this.original.currencyId;
         entryRecord.rate = this.original.rate;
         entryRecord.mainRate = this.original.mainRate;
-        entryRecord.fixed = this.original.getRateInfo().fixed;
+        entryRecord.fixed = this.original.getRateInfo().inverted;
         // The splits reference is shared with the original, not duplicated.
         entryRecord.splits = this.original.splits;
 
-        RepeatInfo repeatInfo = new RepeatInfo(this.original.context);
+        EntryRule repeatInfo = new EntryRule(EntryRule.class, this.original.appContext);
         String str = this.name;
         repeatInfo.startDate = str;
         // The original must have a repeat; its end, frequency, interval, occurrences and options
         // carry over unchanged.
-        RepeatInfo originalRepeat = this.original.repeat;
+        EntryRule originalRepeat = this.original.repeat;
         repeatInfo.endDate = originalRepeat.endDate;
         repeatInfo.frequency = originalRepeat.frequency;
         repeatInfo.interval = originalRepeat.interval;
@@ -66,7 +66,7 @@ public final class CopyEntryAction implements EntryAction{
 
         // The repeat rules are applied against the cached time value for the new start before the
         // repeat is attached.
-        RepeatRules.apply(repeatInfo, TimeCache.getCached(str).getValue());
+        RepeatRules.apply(repeatInfo, TimeCache.getCached(str));
         this.copy.repeat = repeatInfo;
 
         if (this.original.isTransaction()) {
@@ -75,8 +75,8 @@ public final class CopyEntryAction implements EntryAction{
             transactionPair.rateInfo = this.original.transactionPair.rateInfo;
             this.copy.transactionPair = transactionPair;
             // Counter entry booked on the paired account with the negated amount
-            EntryRecord entry = new EntryRecord(this.original.context, RecordType.TRANSACTION);
-            entry.transactionPair = new TransactionPair(this.copy.getAccount(), null, this.copy.getRateInfo());
+            EntryRecord entry = new EntryRecord(this.original.appContext, RecordType.TRANSACTION);
+            entry.transactionPair = new TransactionPair(this.copy.resolveAccount(), null, this.copy.getRateInfo());
             entry.date = this.copy.date;
             // For example, a copy of 50.00 gives a counter entry of -50.00.
             entry.amount = this.copy.amount.negate();
@@ -95,7 +95,7 @@ public final class CopyEntryAction implements EntryAction{
         EntryRecord copy = this.copy;
         // This uses the same offline marking as a plain insert, checked after the copy's repeat is
         // set.
-        if (copy.repeat != null && !com.bumptech.glide.c_2.C(copy.context)) {
+        if (copy.repeat != null && !com.bumptech.glide.c_2.C(copy.appContext)) {
             copy.syncError = new SyncError(DataSource.OFFLINE);
         }
         this.copy.addInsertOperation(store, null);

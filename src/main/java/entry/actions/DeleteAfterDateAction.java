@@ -8,7 +8,7 @@ import app.sync3.SyncUtils;
 import app.util3.AppUtils;
 import ui.BatchOperationList;
 import ui.EntryRecord;
-import wi.EntryScope;
+import scope.EntryScope;
 
 /**
  * Ends an entry's repeat and updates it with TAIL scope. The operand must be a StringOperand or an

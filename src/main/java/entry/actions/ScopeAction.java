@@ -11,7 +11,7 @@ import app.sync3.SyncUtils;
 import ui.BatchOperationList;
 import ui.DataSource;
 import ui.EntryRecord;
-import wi.EntryScope;
+import scope.EntryScope;
 
 /**
  * Mode 0 inserts the entry; mode 1 deletes with scope ALL, mode 2 with CURRENT, and any other mode
@@ -33,7 +33,7 @@ public final class ScopeAction implements EntryAction {
                 EntryRecord entry = this.transaction;
                 // A repeating entry that fails this check on its context is marked with an offline
                 // sync error before it is queued.
-                if (entry.repeat != null && !com.bumptech.glide.c_2.C(entry.context)) {
+                if (entry.repeat != null && !com.bumptech.glide.c_2.C(entry.appContext)) {
                     entry.syncError = new SyncError(DataSource.OFFLINE);
                 }
                 entry.addInsertOperation(operationList, null);

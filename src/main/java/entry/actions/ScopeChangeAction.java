@@ -7,7 +7,7 @@ import com.garlalio.android.expensoor.model.entry.EntryModifiers;
 import app.sync3.SyncUtils;
 import ui.BatchOperationList;
 import ui.EntryRecord;
-import wi.EntryScope;
+import scope.EntryScope;
 
 /**
  * Updates an entry with scope ALL for mode 0, CURRENT for mode 1, and TAIL for any other mode.

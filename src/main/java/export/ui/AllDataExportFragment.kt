@@ -53,11 +53,12 @@ import logging.AppLog
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import ui.TimespanModel
+import java.util.function.LongConsumer
 
 /**
  * Class that shows all data export mechanism
  */
-class AllDataExportFragment : InjectedFragment(), ExportCallback {
+class AllDataExportFragment : InjectedFragment(), ExportCallback, LongConsumer {
 
     /**
      * Registered in onStart and unregistered in onStop, so download completions are only received
@@ -219,6 +220,15 @@ class AllDataExportFragment : InjectedFragment(), ExportCallback {
             return
         }
         permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    /** A download finished: its row is marked downloaded and can be opened or shared. */
+    override fun accept(downloadId: Long) {
+        val position = presenter.requestCache.remove(downloadId) ?: return
+        val model = presenter.pendingRequests.getOrNull(position) ?: return
+        model.downloaded = true
+        model.fileUri = downloadManager.getUriForDownloadedFile(downloadId)
+        exportsAdapter?.refresh()
     }
 
     /** Closes the options menu before a file is opened or shared. */

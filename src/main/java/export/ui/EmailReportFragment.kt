@@ -29,15 +29,18 @@ import app.datasource.ReportSourceHolder
 import app.dialog.InjectedFragment
 import app.dialog.InputDialog
 import app.dialog.LoadingDialog
-import app.entries.FragmentDismissListener
+import app.dialog.InputListener
 import app.export2.ReportFilterApplier
-import app.filter.FilterHelper
+import com.garlalio.android.expensoor.planning.domain.PlanningFilterHelper as FilterHelper
+import app.listeners.SessionManager
+import ui.TimespanModel
 import app.main.BaseToolbarActivity
 import app.main.FragmentAttachListener
 import app.pdf.ViewUtils
 import app.planning.FilterAction
 import app.planning.FilterType
-import app.session.Session
+import inject.Session
+import export.ui.ExportStatus as ExportFilter
 import com.garlalio.android.expensoor.App
 import com.garlalio.android.expensoor.LoaderActionProvider
 import com.garlalio.android.expensoor.R
@@ -56,6 +59,9 @@ import com.telbelia.api.rest.model.ReportInclude
 import com.telbelia.api.rest.model.ReportStatus
 import com.telbelia.api.rest.model.Resource
 import kotlinx.coroutines.launch
+import requests.SyncRequests
+import app.sync.action.SyncOperation
+import app.sync.batch.SyncScheduler
 import ui.BaseEntity
 import ui.BatchOperationList
 import ui.BooleanSetting
@@ -67,6 +73,8 @@ import ui.Venue
 class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
     private lateinit var presenter: ReportFilterApplier
     private lateinit var filterHelper: FilterHelper
+    lateinit var filteringSettings: TimespanModel
+    lateinit var userSession: SessionManager
     var adapter: ExportListAdapter? = null
     var notifyOnSave = false
     var actionProvider: LoaderActionProvider? = null
@@ -120,11 +128,11 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
             return
         }
 
-        (presenter.holder as ExportViewModel).formatRequired = requireView().findViewById<SwitchCompat>(R.id.swSettingsRegular).isChecked && requireView().findViewById<SwitchCompat>(R.id.swSettingsAttach).isChecked
+        (presenter.holder as ExportViewModel).formatRequired = requireView().findViewById<SwitchCompat>(R.id.swSettingsRegular)!!.isChecked && requireView().findViewById<SwitchCompat>(R.id.swSettingsAttach)!!.isChecked
 
-        (presenter.holder as ExportViewModel).bind(activity)
+        (presenter.holder as ExportViewModel).execute(activity)
 
-        if ((presenter.holder as ExportViewModel).validator.hasErrors()) {
+        if ((presenter.holder as ExportViewModel).result.hasMessages()) {
             return
         }
 
@@ -133,12 +141,12 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
         presenter.saveFilters(userSession)
 
         val form = presenter.holder as ExportViewModel
-        val attach = requireView().findViewById<SwitchCompat>(R.id.swSettingsAttach).isChecked
-        val weekly = requireView().findViewById<SwitchCompat>(R.id.swSettingsWeekly).isChecked
-        val monthly = requireView().findViewById<SwitchCompat>(R.id.swSettingsMonthly).isChecked
-        val yearly = requireView().findViewById<SwitchCompat>(R.id.swSettingsYearly).isChecked
-        val includeBalances = requireView().findViewById<SwitchCompat>(R.id.swSettingsIncludeBalances).isChecked
-        val regular = requireView().findViewById<SwitchCompat>(R.id.swSettingsRegular).isChecked
+        val attach = requireView().findViewById<SwitchCompat>(R.id.swSettingsAttach)!!.isChecked
+        val weekly = requireView().findViewById<SwitchCompat>(R.id.swSettingsWeekly)!!.isChecked
+        val monthly = requireView().findViewById<SwitchCompat>(R.id.swSettingsMonthly)!!.isChecked
+        val yearly = requireView().findViewById<SwitchCompat>(R.id.swSettingsYearly)!!.isChecked
+        val includeBalances = requireView().findViewById<SwitchCompat>(R.id.swSettingsIncludeBalances)!!.isChecked
+        val regular = requireView().findViewById<SwitchCompat>(R.id.swSettingsRegular)!!.isChecked
 
         val report = Report()
         if (attach) {
@@ -408,9 +416,9 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
 
                 val notificationEnabled = BooleanSetting(context, "notification_reports_email")
 
-                notificationEnabled.setValue(if (enabled) "true" else "false")
+                notificationEnabled.value = if (enabled) "true" else "false"
 
-                notificationEnabled.markModified()
+                notificationEnabled.markDirty()
 
                 val operations = BatchOperationList()
 
@@ -418,16 +426,18 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
 
                 operations.commit(context.contentResolver)
 
-                SettingsResource.refresh(context)
+                val requests = ArrayList<Any>()
+                SyncRequests.add(SettingsResource::class.java, SyncOperation.MODIFY_LIST, null, requests)
+                SyncScheduler.schedule(context, requests, null)
             }
 
-            requireView().findViewById<SwitchCompat>(R.id.swSettingsRegular).isChecked = report.status == ReportStatus.ACTIVE
-            requireView().findViewById<SwitchCompat>(R.id.swSettingsWeekly).isChecked = report.frequencies.contains(ReportFrequency.WEEKLY)
-            requireView().findViewById<SwitchCompat>(R.id.swSettingsMonthly).isChecked = report.frequencies.contains(ReportFrequency.MONTHLY)
-            requireView().findViewById<SwitchCompat>(R.id.swSettingsYearly).isChecked = report.frequencies.contains(ReportFrequency.YEARLY)
+            requireView().findViewById<SwitchCompat>(R.id.swSettingsRegular)!!.isChecked = report.status == ReportStatus.ACTIVE
+            requireView().findViewById<SwitchCompat>(R.id.swSettingsWeekly)!!.isChecked = report.frequencies.contains(ReportFrequency.WEEKLY)
+            requireView().findViewById<SwitchCompat>(R.id.swSettingsMonthly)!!.isChecked = report.frequencies.contains(ReportFrequency.MONTHLY)
+            requireView().findViewById<SwitchCompat>(R.id.swSettingsYearly)!!.isChecked = report.frequencies.contains(ReportFrequency.YEARLY)
             // Balances count as included only when both account balances and net worth are set,
             // matching what saveReport writes.
-            requireView().findViewById<SwitchCompat>(R.id.swSettingsIncludeBalances).isChecked = report.include.account_balances && report.include.networth
+            requireView().findViewById<SwitchCompat>(R.id.swSettingsIncludeBalances)!!.isChecked = report.include.account_balances && report.include.networth
 
             //update emails
             (presenter.holder as ExportViewModel).emails.addListener {
@@ -438,9 +448,9 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
             if (report.export != null) {
                 // A stored export means attachments were on, so the file settings section is
                 // shown.
-                requireView().findViewById<SwitchCompat>(R.id.swSettingsAttach).isChecked = true
+                requireView().findViewById<SwitchCompat>(R.id.swSettingsAttach)!!.isChecked = true
 
-                requireView().findViewById<LinearLayout>(R.id.lExportFileSettings).visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.lExportFileSettings)!!.visibility = View.VISIBLE
 
                 pdfButton?.isSelected = false
                 csvButton?.isSelected = false
@@ -718,8 +728,15 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
                 // recipient list.
                 val dialog = fragment as InputDialog
 
-                dialog.inputListener = FragmentDismissListener { value ->
-                    (presenter.holder as ExportViewModel).emails.updateInsertValue(value)
+                dialog.inputListener = InputListener { value, extras ->
+                    // An edited row comes back with its position; a new address is added.
+                    val emails = (presenter.holder as ExportViewModel).emails
+                    val list = ArrayList(emails.value as List<String>? ?: emptyList())
+                    val position = extras.getInt("position", -1)
+                    if (position in list.indices) list[position] = value else list.add(value)
+                    emails.updateValue(list, true)
+                    saveReport()
+                    true
                 }
             }
         }
@@ -742,16 +759,16 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
             // entities for display.
             presenter.loadFilterSelections(exportRequest, filterHelper, requireContext())
 
-            val expenseCategoryIds = exportRequest.getItems(null, FilterType.CATEGORIES_EXPENSE)
-            val collectedCategoriesExpense = filterHelper.collect(requireContext(), expenseCategoryIds, CategoryModel::class.java)
-            val incomeCategoryIds = exportRequest.getItems(null, FilterType.CATEGORIES_INCOME)
-            val collectedCategoriesIncome = filterHelper.collect(requireContext(), incomeCategoryIds, CategoryModel::class.java)
-            val expenseTagsIds = exportRequest.getItems(null, FilterType.TAGS_EXPENSE)
-            val collectedTagsExpense = filterHelper.collect(requireContext(), expenseTagsIds, Category2::class.java)
-            val incomeTagsIds = exportRequest.getItems(null, FilterType.TAGS_INCOME)
-            val collectedTagsIncome = filterHelper.collect(requireContext(), incomeTagsIds, Category2::class.java)
-            val locationIds = exportRequest.getItems(null, FilterType.LOCATIONS)
-            val collectedLocations = filterHelper.collect(requireContext(), locationIds, Venue::class.java)
+            val expenseCategoryIds = exportRequest.getFilterMapValues(null, FilterType.CATEGORIES_EXPENSE)
+            val collectedCategoriesExpense = filterHelper.getModelIds(requireContext(), expenseCategoryIds, CategoryModel::class.java)
+            val incomeCategoryIds = exportRequest.getFilterMapValues(null, FilterType.CATEGORIES_INCOME)
+            val collectedCategoriesIncome = filterHelper.getModelIds(requireContext(), incomeCategoryIds, CategoryModel::class.java)
+            val expenseTagsIds = exportRequest.getFilterMapValues(null, FilterType.TAGS_EXPENSE)
+            val collectedTagsExpense = filterHelper.getModelIds(requireContext(), expenseTagsIds, Category2::class.java)
+            val incomeTagsIds = exportRequest.getFilterMapValues(null, FilterType.TAGS_INCOME)
+            val collectedTagsIncome = filterHelper.getModelIds(requireContext(), incomeTagsIds, Category2::class.java)
+            val locationIds = exportRequest.getFilterMapValues(null, FilterType.LOCATIONS)
+            val collectedLocations = filterHelper.getModelIds(requireContext(), locationIds, Venue::class.java)
 
             getExpensesScopeText().visibility = View.VISIBLE
             getIncomesScopeText().visibility = View.VISIBLE
@@ -763,7 +780,7 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
                     FilterType.CATEGORIES_EXPENSE -> {
                         getExpensesSwitch()?.isChecked = true
                         val categories = presenter.getCategoryNames(requireContext(), collectedCategoriesExpense)
-                        val filterAction = filterHelper.resolveAction(exportRequest, FilterType.CATEGORIES_EXPENSE)
+                        val filterAction = filterHelper.getFilterActionFromFilterMap(exportRequest, FilterType.CATEGORIES_EXPENSE)
 
                         if (filterAction == FilterAction.EXCLUDE) {
                             getExpensesScopeDetailText().text = categories.toTypedArray().joinToString(", ")
@@ -782,7 +799,7 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
                     }
                     FilterType.TAGS_EXPENSE -> {
                         getExpensesSwitch()?.isChecked = true
-                        val filterAction = filterHelper.resolveAction(exportRequest, FilterType.TAGS_EXPENSE)
+                        val filterAction = filterHelper.getFilterActionFromFilterMap(exportRequest, FilterType.TAGS_EXPENSE)
                         val tags = presenter.getTagNames(requireContext(), collectedTagsExpense)
 
                         if (filterAction == FilterAction.EXCLUDE) {
@@ -802,7 +819,7 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
                     }
                     FilterType.CATEGORIES_INCOME -> {
                         getIncomesSwitch()?.isChecked = true
-                        val filterAction = filterHelper.resolveAction(exportRequest, FilterType.CATEGORIES_INCOME)
+                        val filterAction = filterHelper.getFilterActionFromFilterMap(exportRequest, FilterType.CATEGORIES_INCOME)
                         val categories = presenter.getCategoryNames(requireContext(), collectedCategoriesIncome)
 
                         if (filterAction == FilterAction.EXCLUDE) {
@@ -822,7 +839,7 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
                     }
                     FilterType.TAGS_INCOME -> {
                         getIncomesSwitch()?.isChecked = true
-                        val filterAction = filterHelper.resolveAction(exportRequest, FilterType.TAGS_INCOME)
+                        val filterAction = filterHelper.getFilterActionFromFilterMap(exportRequest, FilterType.TAGS_INCOME)
                         val tags = presenter.getTagNames(requireContext(), collectedTagsIncome)
 
                         if (filterAction == FilterAction.EXCLUDE) {
@@ -846,7 +863,7 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
                     FilterType.LOCATIONS -> {
                         getIncomesSwitch()?.isChecked = true
                         getExpensesSwitch()?.isChecked = true
-                        val filterAction = filterHelper.resolveAction(exportRequest, FilterType.LOCATIONS)
+                        val filterAction = filterHelper.getFilterActionFromFilterMap(exportRequest, FilterType.LOCATIONS)
                         val locations = presenter.getLocationNames(requireContext(), collectedLocations)
 
                         if (filterAction == FilterAction.EXCLUDE) {
@@ -884,14 +901,14 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
                 getExpensesTagsText().visibility = View.VISIBLE
                 val tags = presenter.getTagNames(requireContext(), collectedTagsExpense)
                 getExpensesTagsText().text = tags.toTypedArray().joinToString(", ")
-                if (filterHelper.resolveAction(exportRequest, FilterType.TAGS_EXPENSE) == FilterAction.EXCLUDE) {
+                if (filterHelper.getFilterActionFromFilterMap(exportRequest, FilterType.TAGS_EXPENSE) == FilterAction.EXCLUDE) {
                     ViewUtils.setStrikeThrough(getExpensesTagsText(), true)
                 } else {
                     ViewUtils.setStrikeThrough(getExpensesTagsText(), false)
                 }
                 val categories = presenter.getCategoryNames(requireContext(), collectedCategoriesExpense)
                 getExpensesScopeDetailText().text = categories.toTypedArray().joinToString(", ")
-                if (filterHelper.resolveAction(exportRequest, FilterType.CATEGORIES_EXPENSE) == FilterAction.EXCLUDE) {
+                if (filterHelper.getFilterActionFromFilterMap(exportRequest, FilterType.CATEGORIES_EXPENSE) == FilterAction.EXCLUDE) {
                     ViewUtils.setStrikeThrough(getExpensesScopeDetailText(), true)
                 } else {
                     ViewUtils.setStrikeThrough(getExpensesScopeDetailText(), false)
@@ -903,14 +920,14 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
                 getIncomesTagsText().visibility = View.VISIBLE
                 val tags = presenter.getTagNames(requireContext(), collectedTagsIncome)
                 getIncomesTagsText().text = tags.toTypedArray().joinToString(", ")
-                if (filterHelper.resolveAction(exportRequest, FilterType.TAGS_INCOME) == FilterAction.EXCLUDE) {
+                if (filterHelper.getFilterActionFromFilterMap(exportRequest, FilterType.TAGS_INCOME) == FilterAction.EXCLUDE) {
                     ViewUtils.setStrikeThrough(getIncomesTagsText(), true)
                 } else {
                     ViewUtils.setStrikeThrough(getIncomesTagsText(), false)
                 }
                 val categories = presenter.getCategoryNames(requireContext(), collectedCategoriesIncome)
                 getIncomesScopeDetailText().text = categories.toTypedArray().joinToString(", ")
-                if (filterHelper.resolveAction(exportRequest, FilterType.CATEGORIES_INCOME) == FilterAction.EXCLUDE) {
+                if (filterHelper.getFilterActionFromFilterMap(exportRequest, FilterType.CATEGORIES_INCOME) == FilterAction.EXCLUDE) {
                     ViewUtils.setStrikeThrough(getIncomesScopeDetailText(), true)
                 } else {
                     ViewUtils.setStrikeThrough(getIncomesScopeDetailText(), false)
@@ -959,8 +976,8 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
         val appComponent = (activity?.applicationContext as App).appComponent
         val authManager = appComponent.oAuthManager.get()
         val purchasePrefs = appComponent.purchasePrefs.get()
-        filteringSettings = appComponent.filteringSettings.get()
-        dateFormatter = appComponent.dateFormats.get()
+        filteringSettings = appComponent.timespanModelProvider.get()
+        dateFormatter = appComponent.dateFormatsProvider.get()
         currencyRepository = appComponent.widgetRegistry.get()
         formatter = appComponent.moneyFormatter.get()
         numberFormatter = appComponent.decimalFormatter.get()
@@ -968,11 +985,11 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
         presenter = ReportFilterApplier(
             ObjectAdapter(appComponent.reportDataSource.get()),
             Session(2),
-            ReportSourceHolder(appComponent.reportDataSource.get(), 0),
-            ReportSourceHolder(appComponent.reportDataSource.get(), 1),
+            ReportSourceHolder(appComponent.reportDataSource.get()),
+            ReportSourceHolder(appComponent.reportDataSource.get()),
             Delegate(appComponent.reportDataSource.get())
         )
-        filterHelper = FilterHelper(24)
+        filterHelper = FilterHelper()
         // The presenter keeps a reference to this fragment until onDestroy clears it.
         presenter.reportView = this
         // saveReport does nothing until applyReportSettings has run and lowered this flag, so the
@@ -982,7 +999,7 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // The filter action is only added when budgets are enabled in the user's settings.
-        if (userSession.settings.hasEnabledBudgets()) {
+        if (userSession.currentUser.user.limits.budgets == true) {
             inflater.inflate(R.menu.filter, menu)
             val filterItem = menu.findItem(R.id.action_filter)
             val color = if (ViewUtils.isNightMode(activity)) requireContext().getColor(R.color.telbelia_bg_creamy_dark) else requireContext().getColor(R.color.telbelia_grey_dark)
@@ -995,7 +1012,7 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
 
         // The loader action provider comes from the host toolbar and is tinted for the current
         // night mode.
-        actionProvider = (contentHost as BaseToolbarActivity).tintLoaderMenu(context, menu, if (ViewUtils.isNightMode(activity)) R.color.telbelia_bg_creamy_dark else R.color.telbelia_grey_dark)
+        actionProvider = (host as BaseToolbarActivity).tintLoaderMenu(context, menu, if (ViewUtils.isNightMode(activity)) R.color.telbelia_bg_creamy_dark else R.color.telbelia_grey_dark)
 
         super.onCreateOptionsMenu(menu, inflater)
     }
@@ -1049,8 +1066,8 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
             adapter?.notifyDataSetChanged()
         }
 
-        requireView().findViewById<RecyclerView>(R.id.rvEmails).layoutManager = LinearLayoutManager(activity)
-        requireView().findViewById<RecyclerView>(R.id.rvEmails).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rvEmails)!!.layoutManager = LinearLayoutManager(activity)
+        requireView().findViewById<RecyclerView>(R.id.rvEmails)!!.adapter = adapter
 
         // The listeners are attached before the free-plan block below, so switching summary and
         // budgets off there also runs their listeners.
@@ -1060,7 +1077,7 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
 
         requireView().findViewById<SwitchCompat>(R.id.swSettingsRegular)?.setOnCheckedChangeListener (ReportSettingsListener(this, 5))
         addButton.setOnClickListener(ExportOptionClickListener(this, 7))
-        requireView().findViewById<Button>(R.id.bSend).setOnClickListener(ExportOptionClickListener(this, 8))
+        requireView().findViewById<Button>(R.id.bSend)!!.setOnClickListener(ExportOptionClickListener(this, 8))
         getExpensesScopeText()?.setOnClickListener(ExportOptionClickListener(this, 9))
         getIncomesScopeText()?.setOnClickListener(ExportOptionClickListener(this, 10))
         getIncomesScopeDetailText()?.setOnClickListener(ExportOptionClickListener(this, 11))
@@ -1070,7 +1087,7 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
         getIncomesTagsText()?.setOnClickListener(ExportOptionClickListener(this, 14))
 
 
-        requireView().findViewById<SwitchCompat>(R.id.swSettingsAttach).setOnCheckedChangeListener(ReportSettingsListener(this, 6))
+        requireView().findViewById<SwitchCompat>(R.id.swSettingsAttach)!!.setOnCheckedChangeListener(ReportSettingsListener(this, 6))
         requireView().findViewById<RadioGroup>(R.id.rgPerPage)?.setOnCheckedChangeListener(AttachmentRadioListener(this, 0))
         requireView().findViewById<SwitchCompat>(R.id.swSettingsPhotos)?.setOnCheckedChangeListener(ReportSettingsListener(this, 7))
         getExpensesSwitch()?.setOnCheckedChangeListener(ReportSettingsListener(this, 8))
@@ -1087,7 +1104,7 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
 
         // On the free plan, PDF, Excel and OFX are drawn disabled and get other click listeners.
         // Summary and budgets are switched off, and the layouts are applied again to reflect this.
-        if (userSession.settings.telbeliaPlan == Plan.FREE) {
+        if (userSession.currentUser.proLevel == Plan.FREE) {
             val htmlTextColor = Color.parseColor("#CBCBCC")
             pdfButton.background = requireActivity().getDrawable(R.drawable.pdf_type_disabled)
             pdfButton.setTextColor(htmlTextColor)
@@ -1101,15 +1118,15 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
             ofxButton.setTextColor(htmlTextColor)
             ofxButton.setOnClickListener(ExportOptionClickListener(this, 6))
 
-            requireView().findViewById<SwitchCompat>(R.id.swSettingsSummary).setChecked(false)
-            requireView().findViewById<SwitchCompat>(R.id.swSettingsBudgets).setChecked(false)
+            requireView().findViewById<SwitchCompat>(R.id.swSettingsSummary)!!.setChecked(false)
+            requireView().findViewById<SwitchCompat>(R.id.swSettingsBudgets)!!.setChecked(false)
 
             presenter.applyFilterLayouts(pdfButton, csvButton, excelButton, ofxButton, getPhotosRow(), getBalancesRow(), getSummaryRow(), getBudgetsRow(), getIncomesRow(), getExpensesRow())
         }
 
         // report recipients: the saved list from the settings, otherwise the user's own address
         val emails = (presenter.holder as ExportViewModel).emails
-        val settingsJson = userSession.settings.getSettingsData().toJsonObject()
+        val settingsJson = userSession.currentUser.settings
         val emailList = ArrayList<String>()
         // If "emails" is present but is not a JSON array, asJsonArray throws. An empty array falls
         // back to the user's own address, the same as a missing key.
@@ -1118,7 +1135,7 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
                 emailList.add(element.asString)
             }
         } else {
-            emailList.add(userSession.settings.user.email)
+            emailList.add(userSession.currentUser.user.email)
         }
         emails.updateValue(emailList, false)
     }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.garlalio.android.expensoor.R;
 
-import l5.z0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one e-mail row. The row view and the remove button each get their own click listener when
  * the row is bound.
  */
-public final class EmailViewHolder extends z0_2 {
+public final class EmailViewHolder extends RecyclerView.ViewHolder {
     public final View itemView;
     public final ImageButton removeButton;
     public final TextView emailText;

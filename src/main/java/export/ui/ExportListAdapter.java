@@ -2,7 +2,7 @@ package export.ui;
 
 import app.oblanex.Delegate;
 import app.entries3.ClickActionListener;
-import app.location.picker.LocationSelectionListener;
+import app.entrylocation.VenueSelectionListener;
 import app.location.picker.LocationViewHolder;
 import ui.Venue;
 
@@ -20,14 +20,13 @@ import com.garlalio.android.expensoor.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import l5.z0_2;
-import l5.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter with two modes fixed by the constructor: 0 lists e-mail strings, 1 lists Venue entries.
  * items and callback are cast by mode, so their types must match the mode.
  */
-public final class ExportListAdapter extends z_2 {
+public final class ExportListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<?> items;
     public final LayoutInflater inflater;
     public final Object callback;
@@ -41,7 +40,7 @@ public final class ExportListAdapter extends z_2 {
     }
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         switch (mode) {
             case 0:
                 return this.items.size();
@@ -51,7 +50,7 @@ public final class ExportListAdapter extends z_2 {
     }
 
     @Override
-    public final long g(int position) {
+    public final long getItemId(int position) {
         switch (mode) {
             case 0:
                 return position;
@@ -61,7 +60,7 @@ public final class ExportListAdapter extends z_2 {
     }
 
     @Override
-    public final void o(z0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (mode) {
             case 0:
                 EmailViewHolder emailViewHolder = (EmailViewHolder)viewHolder;
@@ -81,19 +80,19 @@ public final class ExportListAdapter extends z_2 {
                 // leaving a blank line; otherwise it is shown (0, VISIBLE).
                 viewHolder2.nameText.setVisibility(TextUtils.isEmpty(name) ? 8 : 0);
                 viewHolder2.addressText.setVisibility(TextUtils.isEmpty(address) ? 8 : 0);
-                viewHolder2.a.setOnClickListener(new ClickActionListener(viewHolder2, 7));
+                viewHolder2.itemView.setOnClickListener(new ClickActionListener(viewHolder2, 7));
                 return;
         }
     }
 
     @Override
-    public final z0_2 q(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (mode) {
             case 0:
                 return new EmailViewHolder(this.inflater.inflate(R.layout.export_email_row, viewGroup, false), (Delegate)this.callback);
             default:
                 View view = this.inflater.inflate(R.layout.list_view_row_locations, viewGroup, false);
-                LocationSelectionListener listener = (LocationSelectionListener)this.callback;
+                VenueSelectionListener listener = (VenueSelectionListener)this.callback;
                 LocationViewHolder holder = new LocationViewHolder(view);
                 holder.nameText = (TextView)view.findViewById(R.id.tvTitle);
                 holder.addressText = (TextView)view.findViewById(R.id.tvDescription);
@@ -102,10 +101,15 @@ public final class ExportListAdapter extends z_2 {
         }
     }
 
+    /** The e-mail rows to show. */
+    public final void setEmails(List<String> emails) {
+        this.items = emails;
+    }
+
     /**
      * Location mode starts with an empty list, so the item count is 0 until rows are set.
      */
-    public ExportListAdapter(Context context, LocationSelectionListener listener) {
+    public ExportListAdapter(Context context, VenueSelectionListener listener) {
         this.mode = 1;
         this.items = new ArrayList();
         this.callback = listener;

@@ -52,12 +52,12 @@ class ExportMainFragment : InjectedFragment() {
         // ViewPager2 must already have its adapter when TabLayoutMediator.attach is called,
         // otherwise attach throws. Keep this assignment before the mediator.
         pagerAdapter = ExportPagerAdapter(this@ExportMainFragment)
-        requireView().findViewById<ViewPager2>(R.id.pager).adapter = pagerAdapter
+        requireView().findViewById<ViewPager2>(R.id.pager)!!.adapter = pagerAdapter
 
         // link the tabs with the pager
         TabLayoutMediator(
             tabLayout!!,
-            requireView().findViewById<ViewPager2>(R.id.pager),
+            requireView().findViewById<ViewPager2>(R.id.pager)!!,
             TabConfigStrategy(this@ExportMainFragment, 10)
         ).attach()
 

@@ -8,7 +8,7 @@ import com.telbelia.api.rest.model.Format
 import com.telbelia.api.rest.model.Report
 
 import app.dialog.InputDialog
-import behavior.PurchaseIntents
+import com.garlalio.android.expensoor.activities.upgradepro.mvp.PurchaseTelbeliaActivity
 import kotlinx.coroutines.launch
 
 /**
@@ -26,8 +26,8 @@ class ExportOptionClickListener(val fragment: EmailReportFragment, val target: I
                     .toggleFormat(view, Format.PDF)
                 fragment.getPresenter()
                     .applyFilterLayouts(
-                        fragment.getPdfButton(), fragment.getCsvButton(), fragment.getExcelButton(),
-                        fragment.getOfxButton(), fragment.getPhotosRow(), fragment.getBalancesRow(),
+                        fragment.pdfButton, fragment.csvButton, fragment.excelButton,
+                        fragment.ofxButton, fragment.getPhotosRow(), fragment.getBalancesRow(),
                         fragment.getSummaryRow(), fragment.getBudgetsRow(), fragment.getIncomesRow(),
                         fragment.getExpensesRow()
                     )
@@ -39,8 +39,8 @@ class ExportOptionClickListener(val fragment: EmailReportFragment, val target: I
                     .toggleFormat(view, Format.CSV)
                 fragment.getPresenter()
                     .applyFilterLayouts(
-                        fragment.getPdfButton(), fragment.getCsvButton(), fragment.getExcelButton(),
-                        fragment.getOfxButton(), fragment.getPhotosRow(), fragment.getBalancesRow(),
+                        fragment.pdfButton, fragment.csvButton, fragment.excelButton,
+                        fragment.ofxButton, fragment.getPhotosRow(), fragment.getBalancesRow(),
                         fragment.getSummaryRow(), fragment.getBudgetsRow(), fragment.getIncomesRow(),
                         fragment.getExpensesRow()
                     )
@@ -52,8 +52,8 @@ class ExportOptionClickListener(val fragment: EmailReportFragment, val target: I
                     .toggleFormat(view, Format.XLS)
                 fragment.getPresenter()
                     .applyFilterLayouts(
-                        fragment.getPdfButton(), fragment.getCsvButton(), fragment.getExcelButton(),
-                        fragment.getOfxButton(), fragment.getPhotosRow(), fragment.getBalancesRow(),
+                        fragment.pdfButton, fragment.csvButton, fragment.excelButton,
+                        fragment.ofxButton, fragment.getPhotosRow(), fragment.getBalancesRow(),
                         fragment.getSummaryRow(), fragment.getBudgetsRow(), fragment.getIncomesRow(),
                         fragment.getExpensesRow()
                     )
@@ -65,8 +65,8 @@ class ExportOptionClickListener(val fragment: EmailReportFragment, val target: I
                     .toggleFormat(view, Format.OFX)
                 fragment.getPresenter()
                     .applyFilterLayouts(
-                        fragment.getPdfButton(), fragment.getCsvButton(), fragment.getExcelButton(),
-                        fragment.getOfxButton(), fragment.getPhotosRow(), fragment.getBalancesRow(),
+                        fragment.pdfButton, fragment.csvButton, fragment.excelButton,
+                        fragment.ofxButton, fragment.getPhotosRow(), fragment.getBalancesRow(),
                         fragment.getSummaryRow(), fragment.getBudgetsRow(), fragment.getIncomesRow(),
                         fragment.getExpensesRow()
                     )
@@ -74,13 +74,13 @@ class ExportOptionClickListener(val fragment: EmailReportFragment, val target: I
             }
             4 -> {
                 // Targets 4 to 6 all open the purchase screen.
-                fragment.startActivity(PurchaseIntents.createIntent(fragment.getActivity()))
+                fragment.startActivity(PurchaseTelbeliaActivity.createIntent(fragment.getActivity()))
             }
             5 -> {
-                fragment.startActivity(PurchaseIntents.createIntent((fragment.getActivity())))
+                fragment.startActivity(PurchaseTelbeliaActivity.createIntent((fragment.getActivity())))
             }
             6 -> {
-                fragment.startActivity(PurchaseIntents.createIntent((fragment.getActivity())))
+                fragment.startActivity(PurchaseTelbeliaActivity.createIntent((fragment.getActivity())))
             }
             7 -> {
                 // The dialog is created with the key "email" and shown with the tag "email".

@@ -3,7 +3,7 @@ package export.ui
 import android.view.View
 import android.widget.ImageView
 import androidx.core.widget.NestedScrollView
-import behavior.PurchaseIntents
+import com.garlalio.android.expensoor.activities.upgradepro.mvp.PurchaseTelbeliaActivity
 import com.garlalio.android.expensoor.R
 import com.telbelia.api.rest.model.ExportType
 import com.telbelia.api.rest.model.Format
@@ -25,13 +25,13 @@ class ExportOptionClickListener2(
             //open purchase screen
             0 -> {
                 fragment.startActivity(
-                    PurchaseIntents.create(fragment.activity)
+                    PurchaseTelbeliaActivity.createIntent(fragment.activity)
                 )
             }
 
             1 -> {
                 fragment.startActivity(
-                    PurchaseIntents.create(fragment.activity)
+                    PurchaseTelbeliaActivity.createIntent(fragment.activity)
                 )
             }
 
@@ -40,11 +40,11 @@ class ExportOptionClickListener2(
                 // The selection is flipped before toggleFormat is called, so the view it receives
                 // already carries the new state.
                 view.isSelected = !view.isSelected
-                fragment.presenter.toggleFormat(view, Format.PDF)
+                fragment.getPresenter().toggleFormat(view, Format.PDF)
                 // All four format buttons and all six rows are passed in together, so the layouts
                 // follow the combined selection, not only the format just clicked. The export
                 // button is refreshed after this.
-                fragment.presenter.applyFilterLayouts(
+                fragment.getPresenter().applyFilterLayouts(
                     fragment.bPdf,
                     fragment.bCsv,
                     fragment.bExcel,
@@ -61,15 +61,15 @@ class ExportOptionClickListener2(
 
             3 -> {
                 fragment.startActivity(
-                    PurchaseIntents.create(fragment.activity)
+                    PurchaseTelbeliaActivity.createIntent(fragment.activity)
                 )
             }
 
             //CSV click
             4 -> {
                 view.isSelected = !view.isSelected
-                fragment.presenter.toggleFormat(view, Format.CSV)
-                fragment.presenter.applyFilterLayouts(
+                fragment.getPresenter().toggleFormat(view, Format.CSV)
+                fragment.getPresenter().applyFilterLayouts(
                     fragment.bPdf,
                     fragment.bCsv,
                     fragment.bExcel,
@@ -87,8 +87,8 @@ class ExportOptionClickListener2(
             //excel click
             5 -> {
                 view.isSelected = !view.isSelected
-                fragment.presenter.toggleFormat(view, Format.XLS)
-                fragment.presenter.applyFilterLayouts(
+                fragment.getPresenter().toggleFormat(view, Format.XLS)
+                fragment.getPresenter().applyFilterLayouts(
                     fragment.bPdf,
                     fragment.bCsv,
                     fragment.bExcel,
@@ -106,8 +106,8 @@ class ExportOptionClickListener2(
             //ofx click
             6 -> {
                 view.isSelected = !view.isSelected
-                fragment.presenter.toggleFormat(view, Format.OFX)
-                fragment.presenter.applyFilterLayouts(
+                fragment.getPresenter().toggleFormat(view, Format.OFX)
+                fragment.getPresenter().applyFilterLayouts(
                     fragment.bPdf,
                     fragment.bCsv,
                     fragment.bExcel,
@@ -145,39 +145,39 @@ class ExportOptionClickListener2(
             //generate export
             12 -> {
                 //call validator to see if error state is triggered
-                fragment.presenter.viewModel.formatRequired = true
+                fragment.getPresenter().holder.formatRequired = true
                 // formatRequired is set just before bind and the hasErrors check, so both run with
                 // it in place. If errors remain, nothing below runs and no export is requested.
-                fragment.presenter.viewModel.bind(fragment.activity)
-                if (!fragment.presenter.viewModel.validator.hasErrors()) {
+                fragment.getPresenter().holder.execute(fragment.activity)
+                if (!fragment.getPresenter().holder.result.hasMessages()) {
                     //isValid: show view and scroll view
-                    val rotate = fragment.presenter.createSpinAnimation()
-                    fragment.cvGenerated.findViewById<ImageView>(R.id.ivGenerating).animation = rotate
+                    val rotate = fragment.getPresenter().createSpinAnimation()
+                    fragment.cvGenerated.findViewById<ImageView>(R.id.ivGenerating)?.animation = rotate
                     fragment.cvGenerated.visibility = View.VISIBLE
                     // A null adapter or null items make this comparison false, so those cases
                     // scroll with 1, the same as a non-empty list. Only a list known to be empty
                     // scrolls with 0.
-                    if (fragment.exportAdapter?.items?.size == 0) {
-                        fragment.requireView().findViewById<NestedScrollView>(R.id.svExport)
+                    if (fragment.exportAdapter?.itemCount == 0) {
+                        fragment.requireView().findViewById<NestedScrollView>(R.id.svExport)!!
                             .post(ExportScrollRunnable(fragment, 0))
                     } else {
-                        fragment.requireView().findViewById<NestedScrollView>(R.id.svExport)
+                        fragment.requireView().findViewById<NestedScrollView>(R.id.svExport)!!
                             .post(ExportScrollRunnable(fragment, 1))
                     }
                     //save filters for user session
-                    fragment.presenter.saveFilters(fragment.userSession)
+                    fragment.getPresenter().saveFilters(fragment.userSession)
                     // proceed with export generation
-                    val export = fragment.presenter.buildExport(
+                    val export = fragment.getPresenter().buildExport(
                         fragment.filteringSettings,
                         fragment.requireActivity(),
-                        fragment.presenter.viewModel,
+                        fragment.getPresenter().holder,
                         ExportType.EXPORT
                     )
-                    val presenter = fragment.presenter
+                    val presenter = fragment.getPresenter()
                     // The export is built on the click itself. Only the request runs in
                     // presenter.scope, so onClick returns without waiting for it.
                     presenter.scope.launch {
-                        presenter.requestExport(export)
+                        presenter.createExport(export)
                     }
                 }
             }

@@ -18,7 +18,7 @@ internal class ExportRowClickListener constructor(private val holder: EmailViewH
                     putInt("position", pos)
                 }
                 val title = f.getString(R.string.export_add_email_title)
-                val text = (f.presenter.viewModel as ExportViewModel).emails.value!![pos]
+                val text = (f.getPresenter().holder.emails.value as List<String>)[pos]
                 val emailInputDialog = InputDialog.newInstance(title, text, "email", params)
                 emailInputDialog.show(f.childFragmentManager, "email")
             }
@@ -26,11 +26,11 @@ internal class ExportRowClickListener constructor(private val holder: EmailViewH
                 val f = holder.callback!!.delegate as EmailReportFragment
                 val pos = holder.adapterPosition
                 // Works on a copy, so the stored list is only replaced through updateValue.
-                val newEmails = ArrayList((f.presenter.viewModel as ExportViewModel).emails?.value!!)
+                val newEmails = ArrayList(f.getPresenter().holder.emails.value as List<String>)
                 // Skips a position that is past the end of the list.
                 if (pos < newEmails.size) {
                     newEmails.removeAt(pos)
-                    (f.presenter.viewModel as ExportViewModel).emails?.updateValue(newEmails, true)
+                    f.getPresenter().holder.emails.updateValue(newEmails, true)
                     // The add button reappears once fewer than 5 e-mails remain.
                     if (newEmails.size < 5) f.addButton.visibility = View.VISIBLE
                     f.saveReport()

@@ -30,7 +30,7 @@ public final class ExportScrollRunnable implements Runnable {
                 int top = (int)(ViewUtils.dpToPx(exportFragment.requireContext(), 16.0f) + exportFragment.getCvGenerated().getTop());
                 // Passes the distances from the current scroll position to the target; the first
                 // brings the horizontal offset back to 0.
-                nestedScrollView.u(0 - nestedScrollView.getScrollX(), false, top - nestedScrollView.getScrollY());
+                nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), top - nestedScrollView.getScrollY());
                 return;
             case 1:
                 ExportFragment exportFragment2 = this.fragment;
@@ -38,15 +38,15 @@ public final class ExportScrollRunnable implements Runnable {
                 // The same target, but 16dp above the card: with the numbers above, 468 and a
                 // distance of 368.
                 int top2 = (int)(exportFragment2.getCvGenerated().getTop() - ViewUtils.dpToPx(exportFragment2.requireContext(), 16.0f));
-                nestedScrollView2.u(0 - nestedScrollView2.getScrollX(), false, top2 - nestedScrollView2.getScrollY());
+                nestedScrollView2.smoothScrollBy(0 - nestedScrollView2.getScrollX(), top2 - nestedScrollView2.getScrollY());
                 return;
             default:
                 ExportFragment exportFragment3 = this.fragment;
                 // After syncResources, copies the presenter's end date and locations into the
                 // form.
                 exportFragment3.syncResources();
-                ((ExportViewModel)exportFragment3.getPresenter().holder).endDate.updateValue(exportFragment3.presenter.endDate, false);
-                ((ExportViewModel)exportFragment3.getPresenter().holder).locations.updateValue(exportFragment3.presenter.getLocations(), false);
+                exportFragment3.getPresenter().getHolder().endDate.updateValue(exportFragment3.presenter.timespan, false);
+                exportFragment3.getPresenter().getHolder().locations.updateValue(exportFragment3.presenter.getAccountNames(), false);
                 return;
         }
     }

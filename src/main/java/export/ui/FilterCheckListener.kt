@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import app.sync3.SyncUtils
 import com.garlalio.android.expensoor.R
 import com.telbelia.api.rest.model.Resource
+import export.ui.ExportStatus as ExportFilter
 
 /**
  * kind picks the filter: 0 budgets, 1 summary, 2 balances, 3 expenses, 4 incomes. Any other kind
@@ -21,15 +21,15 @@ internal class FilterCheckListener constructor(private val fragment: ExportFragm
                     fragment.apply {
                         // The set is changed in place and then handed to updateValue. If it is
                         // null, the add is skipped but the update still runs.
-                        val selectedResources = (presenter.viewModel as ExportViewModel).filters.value
+                        val selectedResources = getPresenter().holder.filters.value as HashSet<Resource>?
                         selectedResources?.add(Resource.BUDGETS)
-                        (presenter.viewModel as ExportViewModel).filters.updateValue(selectedResources, true)
+                        getPresenter().holder.filters.updateValue(selectedResources, true)
                     }
                 } else {
                     fragment.apply {
-                        val selectedResources = (presenter.viewModel as ExportViewModel).filters.value
+                        val selectedResources = getPresenter().holder.filters.value as HashSet<Resource>?
                         selectedResources?.remove(Resource.BUDGETS)
-                        (presenter.viewModel as ExportViewModel).filters.updateValue(selectedResources, true)
+                        getPresenter().holder.filters.updateValue(selectedResources, true)
                     }
                 }
                 fragment.updateExportButtonState()
@@ -37,15 +37,15 @@ internal class FilterCheckListener constructor(private val fragment: ExportFragm
             1 -> {
                 if (isChecked) {
                     fragment.apply {
-                        val selectedResources = (presenter.viewModel as ExportViewModel).filters.value
+                        val selectedResources = getPresenter().holder.filters.value as HashSet<Resource>?
                         selectedResources?.add(Resource.SUMMARY)
-                        (presenter.viewModel as ExportViewModel).filters.updateValue(selectedResources, true)
+                        getPresenter().holder.filters.updateValue(selectedResources, true)
                     }
                 } else {
                     fragment.apply {
-                        val selectedResources = (presenter.viewModel as ExportViewModel).filters.value
+                        val selectedResources = getPresenter().holder.filters.value as HashSet<Resource>?
                         selectedResources?.remove(Resource.SUMMARY)
-                        (presenter.viewModel as ExportViewModel).filters.updateValue(selectedResources, true)
+                        getPresenter().holder.filters.updateValue(selectedResources, true)
                     }
                 }
                 fragment.updateExportButtonState()
@@ -53,15 +53,15 @@ internal class FilterCheckListener constructor(private val fragment: ExportFragm
             2 -> {
                 if (isChecked) {
                     fragment.apply {
-                        val selectedResources = (presenter.viewModel as ExportViewModel).filters.value
+                        val selectedResources = getPresenter().holder.filters.value as HashSet<Resource>?
                         selectedResources?.add(Resource.BALANCES)
-                        (presenter.viewModel as ExportViewModel).filters.updateValue(selectedResources, true)
+                        getPresenter().holder.filters.updateValue(selectedResources, true)
                     }
                 } else {
                     fragment.apply {
-                        val selectedResources = (presenter.viewModel as ExportViewModel).filters.value
+                        val selectedResources = getPresenter().holder.filters.value as HashSet<Resource>?
                         selectedResources?.remove(Resource.BALANCES)
-                        (presenter.viewModel as ExportViewModel).filters.updateValue(selectedResources, true)
+                        getPresenter().holder.filters.updateValue(selectedResources, true)
                     }
                 }
                 fragment.updateExportButtonState()
@@ -71,13 +71,13 @@ internal class FilterCheckListener constructor(private val fragment: ExportFragm
                 // filters.
                 val allExpenses = ExportFilter.ALL_EXPENSES
                 if (isChecked) {
-                    (fragment.presenter.viewModel as ExportViewModel).startDate.updateValue(allExpenses, true)
+                    fragment.getPresenter().holder.startDate.updateValue(allExpenses, true)
                     fragment.apply {
-                        val selectedResources = (presenter.viewModel as ExportViewModel).filters.value
+                        val selectedResources = getPresenter().holder.filters.value as HashSet<Resource>?
                         selectedResources?.add(Resource.EXPENSES)
-                        (presenter.viewModel as ExportViewModel).filters.updateValue(selectedResources, true)
+                        getPresenter().holder.filters.updateValue(selectedResources, true)
                     }
-                    (fragment.presenter.viewModel as ExportViewModel).notes.value?.let { list ->
+                    (fragment.getPresenter().holder.notes.value as Collection<*>?)?.let { list ->
                         if (list.isNotEmpty()) {
                             // With any notes present, the expense locations label is shown and
                             // copies the income locations text.
@@ -94,17 +94,17 @@ internal class FilterCheckListener constructor(private val fragment: ExportFragm
                         tvExpensesScopeDetail.visibility = View.GONE
                         tvExpensesLocations.visibility = View.GONE
                         tvExpensesTags.visibility = View.GONE
-                        val selectedFilters = (presenter.viewModel as ExportViewModel).titles.value
-                        selectedFilters?.removeAll(SyncUtils.listOf(
+                        val selectedFilters = getPresenter().holder.titles.value as HashSet<Any?>?
+                        selectedFilters?.removeAll(listOf(
                                 allExpenses,
                                 ExportFilter.EXPENSE_TAGS,
                                 ExportFilter.EXPENSE_CATEGORIES,
                                 ExportFilter.ALL_EXPENSES_EXCEPT_CATEGORIES,
                                 ExportFilter.ALL_EXPENSES_EXCEPT_TAGS))
-                        (presenter.viewModel as ExportViewModel).titles.updateValue(selectedFilters, true)
-                        val selectedResources = (presenter.viewModel as ExportViewModel).filters.value
+                        getPresenter().holder.titles.updateValue(selectedFilters, true)
+                        val selectedResources = getPresenter().holder.filters.value as HashSet<Resource>?
                         selectedResources?.remove(Resource.EXPENSES)
-                        (presenter.viewModel as ExportViewModel).filters.updateValue(selectedResources, true)
+                        getPresenter().holder.filters.updateValue(selectedResources, true)
                     }
                 }
                 // The scope label is cleared on uncheck. A null label is skipped.
@@ -119,13 +119,13 @@ internal class FilterCheckListener constructor(private val fragment: ExportFragm
                 // adds INCOMES.
                 val allIncomes = ExportFilter.ALL_INCOMES
                 if (isChecked) {
-                    (fragment.presenter.viewModel as ExportViewModel).startDate.updateValue(allIncomes, true)
+                    fragment.getPresenter().holder.startDate.updateValue(allIncomes, true)
                     fragment.apply {
-                        val selectedResources = (presenter.viewModel as ExportViewModel).filters.value
+                        val selectedResources = getPresenter().holder.filters.value as HashSet<Resource>?
                         selectedResources?.add(Resource.INCOMES)
-                        (presenter.viewModel as ExportViewModel).filters.updateValue(selectedResources, true)
+                        getPresenter().holder.filters.updateValue(selectedResources, true)
                     }
-                    (fragment.presenter.viewModel as ExportViewModel).notes.value?.let { list ->
+                    (fragment.getPresenter().holder.notes.value as Collection<*>?)?.let { list ->
                         if (list.isNotEmpty()) {
                             // With any notes present, the income locations label is shown and
                             // copies the expense locations text.
@@ -142,17 +142,17 @@ internal class FilterCheckListener constructor(private val fragment: ExportFragm
                         tvIncomesScopeDetail.visibility = View.GONE
                         tvLocations.visibility = View.GONE
                         tvIncomesTags.visibility = View.GONE
-                        val selectedFilters = (presenter.viewModel as ExportViewModel).titles.value
-                        selectedFilters?.removeAll(SyncUtils.listOf(
+                        val selectedFilters = getPresenter().holder.titles.value as HashSet<Any?>?
+                        selectedFilters?.removeAll(listOf(
                                 allIncomes,
                                 ExportFilter.INCOME_CATEGORIES,
                                 ExportFilter.INCOME_TAGS,
                                 ExportFilter.ALL_INCOMES_EXCEPT_TAGS,
                                 ExportFilter.ALL_INCOMES_EXCEPT_CATEGORIES))
-                        (presenter.viewModel as ExportViewModel).titles.updateValue(selectedFilters, true)
-                        val selectedResources = (presenter.viewModel as ExportViewModel).filters.value
+                        getPresenter().holder.titles.updateValue(selectedFilters, true)
+                        val selectedResources = getPresenter().holder.filters.value as HashSet<Resource>?
                         selectedResources?.remove(Resource.INCOMES)
-                        (presenter.viewModel as ExportViewModel).filters.updateValue(selectedResources, true)
+                        getPresenter().holder.filters.updateValue(selectedResources, true)
                     }
                 }
 

@@ -11,7 +11,7 @@ import app.maps.internal.CoroutineUtils
 import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.activities.export.ExportReportPromoActivity
 import com.telbelia.api.rest.model.Report
-import export.save
+import export.saveReport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -23,7 +23,7 @@ class ReportPromoPresenter(private val activity: ExportReportPromoActivity, repo
     private val store = ObjectAdapter(reportDataSource)
 
     suspend fun saveReport(report: Report) {
-        when (val result = withContext(Dispatchers.IO) { store.save(report) }) {
+        when (val result = withContext(Dispatchers.IO) { store.saveReport(report) }) {
             is Success -> {
                 Toast.makeText(activity, R.string.reports_activated, Toast.LENGTH_LONG).show()
                 activity.setResult(Activity.RESULT_OK, Intent().putExtra("selected_tag_arg", 1))

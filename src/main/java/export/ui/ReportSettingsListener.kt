@@ -20,12 +20,12 @@ class ReportSettingsListener(val fragment: EmailReportFragment,
         when (target) {
             0 -> {
                 fragment.updateSummaryResource(isChecked)
-                val filters = fragment.getPresenter().holder.filters.value
+                val filters = fragment.getPresenter().holder.filters.value as Collection<*>?
                 if (filters != null && filters.isNotEmpty()) fragment.saveReport()
             }
             1 -> {
                 fragment.updateBalancesResource(isChecked)
-                val filters = fragment.getPresenter().holder.filters.value
+                val filters = fragment.getPresenter().holder.filters.value as Collection<*>?
                 if (filters != null && filters.isNotEmpty()) fragment.saveReport()
             }
             2 -> {
@@ -40,38 +40,38 @@ class ReportSettingsListener(val fragment: EmailReportFragment,
             5 -> {
                 // The master switch shows the settings container and shows the shadow in the
                 // opposite state. notifyOnSave is set only after this save.
-                fragment.requireView().findViewById<LinearLayout>(R.id.reportSettingsContainer).visibility = ViewUtils.visibleOrGone(isChecked)
-                fragment.requireView().findViewById<LinearLayout>(R.id.vMasterReportSwitchShadow).visibility = ViewUtils.visibleOrGone(!isChecked)
+                fragment.requireView().findViewById<LinearLayout>(R.id.reportSettingsContainer)!!.visibility = ViewUtils.visibleOrGone(isChecked)
+                fragment.requireView().findViewById<LinearLayout>(R.id.vMasterReportSwitchShadow)!!.visibility = ViewUtils.visibleOrGone(!isChecked)
                 fragment.saveReport()
                 fragment.notifyOnSave = true
             }
             6 -> {
-                fragment.requireView().findViewById<LinearLayout>(R.id.lExportFileSettings).visibility = if (isChecked) View.VISIBLE else View.GONE
+                fragment.requireView().findViewById<LinearLayout>(R.id.lExportFileSettings)!!.visibility = if (isChecked) View.VISIBLE else View.GONE
                 // The export-file switch reloads filters only when turned on. It then checks
                 // formats rather than filters before saving.
                 if (isChecked) fragment.getPresenter().loadFilters(fragment.filteringSettings, fragment.userSession)
 
-                val filters = fragment.getPresenter().holder.formats.value
+                val filters = fragment.getPresenter().holder.formats.value as Collection<*>?
                 if (filters != null && filters.isNotEmpty()) fragment.saveReport()
             }
             7 -> {
                 fragment.updateAttachmentsResource(isChecked)
-                val filters = fragment.getPresenter().holder.filters.value
+                val filters = fragment.getPresenter().holder.filters.value as Collection<*>?
                 if (filters != null && filters.isNotEmpty()) fragment.saveReport()
             }
             8 -> {
                 fragment.updateExpensesResource(isChecked)
-                val filters = fragment.getPresenter().holder.filters.value
+                val filters = fragment.getPresenter().holder.filters.value as Collection<*>?
                 if (filters != null && filters.isNotEmpty()) fragment.saveReport()
             }
             9 -> {
                 fragment.updateIncomesResource(isChecked)
-                val filters = fragment.getPresenter().holder.filters.value
+                val filters = fragment.getPresenter().holder.filters.value as Collection<*>?
                 if (filters != null && filters.isNotEmpty()) fragment.saveReport()
             }
             else -> {
                 fragment.updateBudgetsResource(isChecked)
-                val filters = fragment.getPresenter().holder.filters.value
+                val filters = fragment.getPresenter().holder.filters.value as Collection<*>?
                 if (filters != null && filters.isNotEmpty()) fragment.saveReport()
             }
         }

@@ -8,7 +8,7 @@ import app.api.AccountService;
 import app.api.MoveDataRequest;
 import app.planning.ResponseObserver;
 import app.presenter.ActivityPresenter;
-import ui.AccountEntity;
+import ui.Account2;
 import ui.BaseEntity;
 
 /**
@@ -34,17 +34,17 @@ public final class MoveDataClickListener implements View.OnClickListener {
                 AccountMoveDataActivity accountMoveDataActivity = this.activity;
                 // The target entity is built from the current selection value before validation
                 // runs.
-                BaseEntity targetAccount = new AccountEntity(accountMoveDataActivity, (String) accountMoveDataActivity.validator.accountSelection.value);
-                accountMoveDataActivity.validator.validate(accountMoveDataActivity);
+                BaseEntity targetAccount = new Account2(accountMoveDataActivity, (String) accountMoveDataActivity.validator.accountSelection.value);
+                accountMoveDataActivity.validator.execute(accountMoveDataActivity);
                 // Any validation message stops here, so no request is sent.
-                if (accountMoveDataActivity.validator.result.hasErrors()) {
+                if (accountMoveDataActivity.validator.result.hasMessages()) {
                     return;
                 }
                 ActivityPresenter presenter = accountMoveDataActivity.presenter;
-                String sourceId = accountMoveDataActivity.account.id;
+                String sourceId = accountMoveDataActivity.account.entityId;
                 // The request carries the current account as source and the chosen account as
                 // target; the observer is tagged 1 for the presenter.
-                String targetId = targetAccount.id;
+                String targetId = targetAccount.entityId;
                 ((AccountService) presenter.service).moveData(new ResponseObserver(presenter, 1), new MoveDataRequest(sourceId, targetId));
                 return;
         }

@@ -31,7 +31,7 @@ public final class MoveSelectionCallback implements SelectionListener {
                 AddEntryValidator validator = accountMoveDataActivity.validator;
                 // Only the first selected id is kept; an empty selection stores null, which the
                 // validator reports as a missing account.
-                validator.accountSelection.setValue(selected.isEmpty() ? null : (String) selected.get(0), notify);
+                validator.accountSelection.updateValue(selected.isEmpty() ? null : (String) selected.get(0), notify);
                 return;
             default:
                 HarmonicaHorizontalListGroupView harmonicaHorizontalListGroupView = (HarmonicaHorizontalListGroupView) this.callback;

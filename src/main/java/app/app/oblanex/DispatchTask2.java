@@ -301,9 +301,9 @@ public final class DispatchTask2 implements Runnable {
                 ChartGestureListener listener = (ChartGestureListener) this.second;
 
                 DonutChart mDonutChart = (DonutChart) ((DonutChartView) listener.target).chart;
-                mDonutChart.touching = true;
+                mDonutChart.touchInProgress = true;
 
-                ArrayList<DonutSliceState> states = mDonutChart.sliceStates;
+                ArrayList<DonutSliceState> states = mDonutChart.slices;
                 // i follows the slice order in sliceStates, so animation indices match the slices.
                 // Touch coordinates are truncated to int for the hit test.
                 int i = 0;

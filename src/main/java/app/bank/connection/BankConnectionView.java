@@ -23,4 +23,9 @@ public interface BankConnectionView {
     void showLogo(Uri uri);
 
     void showStep(int step);
+
+    /** The aggregator's login page for the institution. */
+    default void openConnectUrl(Uri uri) {
+        showLogo(uri);
+    }
 }

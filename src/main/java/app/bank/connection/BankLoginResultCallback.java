@@ -9,14 +9,13 @@ import com.telbelia.api.rest.model.Log;
 
 import app.bankauth.BankConnectionAction;
 
-import app.functions.Transform;
+import app.lang.functions.ArgumentTransform;
 
-import wl.a0_2;
 
 /**
  * Variant 0 handles a LinkSuccess; any other value handles a LinkExit. Both return the unit value.
  */
-public final class BankLoginResultCallback implements Transform {
+public final class BankLoginResultCallback implements ArgumentTransform {
     public final int variant;
     public final BankLoginActivity activity;
 
@@ -27,7 +26,7 @@ public final class BankLoginResultCallback implements Transform {
 
     @Override
     public final Object invoke(Object it) {
-        a0_2 unit = a0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 LinkSuccess linkSuccess = (LinkSuccess) it;
@@ -42,7 +41,7 @@ public final class BankLoginResultCallback implements Transform {
                     String name = linkSuccess.getMetadata().getInstitution().getName();
                     bankLoginActivity.startActivityForResult(BankLoginSuccessActivity.createIntent(bankLoginActivity, str, bankLoginActivity.loginData.getInstitutionId(), bankLoginActivity.loginData.getProvider(), name, bankLoginActivity.loginData.getCountry(), Boolean.valueOf(bankLoginActivity.loginData.isSandbox())), 100);
                 } else if (serializableExtra == BankConnectionAction.REAUTH) {
-                    bankLoginActivity.reconnect(str, bankLoginActivity.connection.id);
+                    bankLoginActivity.reconnect(str, bankLoginActivity.connection.getId());
                 }
                 return unit;
             default:

@@ -13,7 +13,7 @@ import bank.ui.BankConnectionItemState;
 
 import adapter.delegates.DelegateAdapter;
 
-import app.errors.EntrySplitIntents;
+import intents.EntrySplitIntents;
 
 import jalrinia.JalriNiaUtils;
 
@@ -83,7 +83,7 @@ public final class ConnectionCallback extends pl.a {
                 DataLoader dataLoader = (DataLoader) obj;
                 BankConnectionsFragment bankConnectionsFragment = (BankConnectionsFragment) dataLoader.context;
                 BankConnectionItemState bankConnectionItemState = new BankConnectionItemState(false);
-                bankConnectionsFragment.binding.recyclerView.getAdapter().refreshItem(this.bankConnectionId, bankConnectionItemState);
+                ((DelegateAdapter) bankConnectionsFragment.binding.recyclerView.getAdapter()).notifyItemChanged(this.bankConnectionId, bankConnectionItemState);
                 ((BankConnectionsFragment) dataLoader.context).setLoading(false);
                 if (EntrySplitIntents.isConnectionError(th2)) {
                     ((BankConnectionsFragment) dataLoader.context).animateProgress(false, false);
@@ -107,7 +107,7 @@ public final class ConnectionCallback extends pl.a {
             default:
                 BankConnectionsFragment bankConnectionsFragment = (BankConnectionsFragment) ((DataLoader) obj).context;
                 BankConnectionItemState bankConnectionItemState = new BankConnectionItemState(true);
-                bankConnectionsFragment.binding.recyclerView.getAdapter().refreshItem(this.bankConnectionId, bankConnectionItemState);
+                ((DelegateAdapter) bankConnectionsFragment.binding.recyclerView.getAdapter()).notifyItemChanged(this.bankConnectionId, bankConnectionItemState);
                 break;
         }
     }

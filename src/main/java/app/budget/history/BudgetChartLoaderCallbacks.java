@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
 
-import app.database.EntriesTable;
+import app.database.EntriesProvider;
 import app.entries2.EntriesBrowserFragment;
 import app.listeners.SessionManager;
 import app.pdf.DateFormats;
@@ -18,7 +18,7 @@ import taltador.CategoryScope;
 import taltador.RecurrenceInterval;
 import taltador.AccountScope;
 
-import chartdata.ChartValue;
+import app.chart.ChartEntry;
 
 import com.google.android.gms.internal.play_billing.r1_2;
 import com.garlalio.android.expensoor.App;
@@ -40,14 +40,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.time.DateValue;
-import to.DayInterval;
+import org.joda.time.Days;
 
 import ui.Account3;
 import ui.BudgetRecord;
 import ui.CategoryModel;
 import ui.TimespanModel;
 
-import util.WidgetUpdater;
+import app.util.WidgetUpdater;
 
 @SuppressWarnings("ArbitraryRef")
 public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
@@ -70,23 +70,23 @@ public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
         BudgetDetailsActivity a = activity;
         Currency2 filter = new Currency2();
         if (!a.budget.accountsFilter.equals(AccountScope.NONE)) {
-            List<String> accountList = a.budget.accountLinks.getIds();
+            List<String> accountList = a.budget.accountLinks.getResult();
             a.budget.accountsFilter.equals(AccountScope.EXCEPT_ACCOUNTS);
             filter.entries = accountList;
         }
-        if (a.budget.categoryScope.equals(CategoryScope.TAGS) || a.budget.categoryScope.equals(CategoryScope.EXCEPT_TAGS)) {
-            List<String> tagsList = a.budget.tagLinks.getIds();
+        if (a.budget.categoriesFilter.equals(CategoryScope.TAGS) || a.budget.categoriesFilter.equals(CategoryScope.EXCEPT_TAGS)) {
+            List<String> tagsList = a.budget.tagLinks.getResult();
             boolean isDefault = false;
-            if (a.budget.categoryScope.equals(CategoryScope.EXCEPT_TAGS)) {
+            if (a.budget.categoriesFilter.equals(CategoryScope.EXCEPT_TAGS)) {
                 isDefault = true;
             }
             filter.rates = tagsList;
             filter.position = isDefault? 2 : 1;
         }
-        if (a.budget.categoryScope.equals(CategoryScope.CATEGORIES) || a.budget.categoryScope.equals(CategoryScope.EXCEPT_CATEGORIES)) {
-            List<String> categoriesFilterList = a.budget.categoryLinks.getIds();
+        if (a.budget.categoriesFilter.equals(CategoryScope.CATEGORIES) || a.budget.categoriesFilter.equals(CategoryScope.EXCEPT_CATEGORIES)) {
+            List<String> categoriesFilterList = a.budget.categoryLinks.getResult();
             boolean isDefault = false;
-            if (a.budget.categoryScope.equals(CategoryScope.EXCEPT_CATEGORIES)) {
+            if (a.budget.categoriesFilter.equals(CategoryScope.EXCEPT_CATEGORIES)) {
                 isDefault = true;
             }
             filter.history = categoriesFilterList;
@@ -95,7 +95,7 @@ public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
         filter.hidden = true;
         filter.isDefault = true;
         // hide reconciliation type category records
-        CategoryModel system = (CategoryModel) new CategoryModel(a).load(
+        CategoryModel system = (CategoryModel) new CategoryModel(a).findByEntityId(
                 com.telbelia.api.rest.model.System.Category.RECONCILIATION.toString());
         if (system != null) {
             filter.symbol = system.localId;
@@ -117,13 +117,13 @@ public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
         filter.name = to;
         // The projection, bind arguments and where clause all read filter.code and filter.name, so
         // the range must be set before these calls.
-        String[] projection = EntriesBrowserFragment.buildSummaryQuery(filter, a.loader.options);
+        String[] projection = EntriesBrowserFragment.buildSummaryQuery(filter, a.sessionManager.currentUser);
         String[] bindArgs = EntriesBrowserFragment.buildBindArgs(filter.code, filter.name, filter.note);
         String selection =  EntriesBrowserFragment.buildWhereClause(filter);
         String having = EntriesBrowserFragment.buildTagCondition(filter);
         // One summed row per date. having and group_by travel as URI query parameters.
         String groupBy = "tmp.date";
-        Uri uri = EntriesTable.CONTENT_URI;
+        Uri uri = EntriesProvider.CONTENT_URI;
         Uri.Builder uriBuilder = uri.buildUpon();
         uriBuilder = uriBuilder.appendQueryParameter("having", having);
         uriBuilder = uriBuilder.appendQueryParameter("group_by", groupBy);
@@ -140,14 +140,16 @@ public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
      * @param response the result of the load request
      */
     @Override
-    public final void onLoaded(Object response) {
+    public final void onLoadFinished(Object response) {
         Cursor data = (Cursor) response;
         // Rewinds so the moveToNext loop starts at the first row even if this cursor was already
         // read.
         data.moveToPosition(-1);
         BudgetDetailsActivity a = activity;
         BudgetRecord budget = a.budget;
-        a.loader.reset();
+        if (a.loader != null) {
+            a.loader.stopLoading();
+        }
         HashMap<String, Account3> amountsByDate = new HashMap<>();
         int columnIndex = data.getColumnIndex("sumAmountMain");
         while (data.moveToNext()) {
@@ -158,8 +160,8 @@ public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
             amountsByDate.put(date, new Account3(date, date, new BigDecimal(data.getString(columnIndex))));
         }
         // Plus 1 counts both ends of the period.
-        int dataLength = DayInterval.between(TimeCache.getCached(budget.periodStart).startOfDay(),
-                TimeCache.getCached(budget.periodEnd).startOfDay()).days + 1;
+        int dataLength = Days.daysBetween(TimeCache.getCached(budget.periodStart).startOfDay(),
+                TimeCache.getCached(budget.periodEnd).startOfDay()).getDays() + 1;
         // days per column
         int counter;
         // Up to 50 days get one column per day. From 51 to 356 days (dataLength / 7 at most 50),
@@ -221,17 +223,17 @@ public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
 
         MoneyFormatter chartFormatter = c.chartFormatter;
         c.secondIndicator.setText(chartFormatter.formatCurrency(
-                spending.abs(), model.currency.clone().code, -1));
+                spending.abs(), model.currency.clone().name, -1));
         c.secondIndicator.setColorAndRefresh(c.activity.getColor(
                 spending.compareTo(ZERO) == -1 ? R.color.telbelia_red : R.color.telbelia_blue_2
         ));
 
-        boolean isDaily = ((RecurrenceInterval) model.recurrence.interval).equals(RecurrenceInterval.DAILY);
+        boolean isDaily = ((RecurrenceInterval) model.recurrence.frequency).equals(RecurrenceInterval.DAILY);
 
         // Shows the per-day status only while today is inside the period, for non-daily budgets or
         // daily ones with count above 1, and when r1_2.V(limit, ZERO) is true.
         if (WidgetUpdater.isBetween(TimeCache.getCached(model.periodStart), TimeCache.getCached(model.periodEnd), today)
-                && (!isDaily || model.recurrence.count > 1)
+                && (!isDaily || model.recurrence.interval > 1)
                 && r1_2.V(limit, ZERO))
         {
             String status;
@@ -246,7 +248,7 @@ public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
                 perDay = r1_2.M(spending, new BigDecimal(daysLeft)).abs(); // amount per day
                 status = c.activity.getString(R.string.left_to_spend_per_day,
                         chartFormatter.formatCurrency(perDay,
-                                        model.currency.clone().code, -1) + "\n");
+                                        model.currency.clone().name, -1) + "\n");
                 c.statusLabel.setTextColor(c.activity.getColor(R.color.telbelia_blue));
             } else {
                 daysLeft = WidgetUpdater.daysBetween(TimeCache.getCached(model.periodEnd), TimeCache.getCached(model.periodStart));
@@ -254,7 +256,7 @@ public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
                 status = c.activity.getString(R.string.left_to_spend_reduce_spending,
                         chartFormatter
                                 .formatCurrency(perDay,
-                                        model.currency.clone().code, -1) + "\n");
+                                        model.currency.clone().name, -1) + "\n");
                 c.statusLabel.setTextColor(c.activity.getColor(R.color.telbelia_red));
             }
             c.statusLabel.setText(status);
@@ -264,14 +266,14 @@ public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
         }
 
         String amount = chartFormatter
-                .formatCurrency(left, model.currency.clone().code, -1) + "\n";
+                .formatCurrency(left, model.currency.clone().name, -1) + "\n";
         int id = summaryModel.includePlanned ? R.string.budget_details_amount : R.string.budget_details_amount_used;
         amount += c.activity.getString(id);
         c.amountLabel.setText(amount);
         c.amountLabel.setTextColor(c.activity.getColor(R.color.telbelia_red));
         c.amountLabel.setVisibility(View.VISIBLE);
 
-        ArrayList<ChartValue> statModelGraphEntries = new ArrayList<>();
+        ArrayList<ChartEntry> statModelGraphEntries = new ArrayList<>();
         List<Integer> values = new ArrayList<>();
         // days spans the whole period, and averagePerDaySum is the same for every chart value.
         int days = WidgetUpdater.daysBetween(TimeCache.getCached(model.periodEnd), TimeCache.getCached(model.periodStart));
@@ -279,7 +281,7 @@ public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
         String statusText = c.activity.getResources().getString(R.string.chart_average_per_day);
 
         String averagePerDaySum = chartFormatter
-                .formatCurrency(r1_2.M(left, new BigDecimal(days)), model.currency.clone().code, -1);
+                .formatCurrency(r1_2.M(left, new BigDecimal(days)), model.currency.clone().name, -1);
 
         SessionManager sessionManager = ((App) c.activity.getApplicationContext()).appComponent.sessionManager();
         for (Account3 entry: statsList) {
@@ -293,18 +295,18 @@ public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
                 label = DateFormats.formatSmartDate(c.activity, entry.getCurrency(), true);
             } else {
                 DateValue start = entry.getCurrency();
-                if (entry.endDate == null) {
-                    entry.endDate = TimeCache.getCached(entry.label);
+                if (entry.baseCurrency == null) {
+                    entry.baseCurrency = TimeCache.getCached(entry.label);
                 }
                 label = DateFormats.formatDateRange(start,
-                        entry.endDate, false);
+                        entry.baseCurrency, false);
             }
             // The label amount uses the session's currency code, while the texts above use the
             // budget's currency.
-            statModelGraphEntries.add(new ChartValue(
-                            String.valueOf(entry.getCurrency().getTime()),
+            statModelGraphEntries.add(new ChartEntry(
+                            String.valueOf(entry.getCurrency().getMillis()),
                             chartFormatter
-                                    .formatCurrency(entry.balance, sessionManager.createDataSet().code, -1),
+                                    .formatCurrency(entry.balance, sessionManager.createDataSet().name, -1),
                     label, statusText, averagePerDaySum));
         }
         IndicatorDynamic indicator = c.dynamicIndicator;

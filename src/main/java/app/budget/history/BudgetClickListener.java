@@ -68,14 +68,14 @@ public final class BudgetClickListener implements View.OnClickListener {
         filter.code = from;
         filter.name = to;
         if (!budget.accountsFilter.equals(AccountScope.NONE)) {
-            List<String> accountList = budget.accountLinks.getIds();
+            List<String> accountList = budget.accountLinks.getResult();
             budget.accountsFilter.equals(AccountScope.EXCEPT_ACCOUNTS);
             filter.entries = accountList;
         }
-        if (budget.categoryScope.equals(CategoryScope.TAGS) || budget.categoryScope.equals(CategoryScope.EXCEPT_TAGS)) {
-            List<String> tagsList = budget.tagLinks.getIds();
+        if (budget.categoriesFilter.equals(CategoryScope.TAGS) || budget.categoriesFilter.equals(CategoryScope.EXCEPT_TAGS)) {
+            List<String> tagsList = budget.tagLinks.getResult();
             boolean isDefault = false;
-            if (budget.categoryScope.equals(CategoryScope.EXCEPT_TAGS)) {
+            if (budget.categoriesFilter.equals(CategoryScope.EXCEPT_TAGS)) {
                 isDefault = true;
             }
             filter.rates = tagsList;
@@ -83,10 +83,10 @@ public final class BudgetClickListener implements View.OnClickListener {
             // the same values in precision.
             filter.position = isDefault? 2 : 1;
         }
-        if (budget.categoryScope.equals(CategoryScope.CATEGORIES) || budget.categoryScope.equals(CategoryScope.EXCEPT_CATEGORIES)) {
-            List<String> categoriesFilterList = budget.categoryLinks.getIds();
+        if (budget.categoriesFilter.equals(CategoryScope.CATEGORIES) || budget.categoriesFilter.equals(CategoryScope.EXCEPT_CATEGORIES)) {
+            List<String> categoriesFilterList = budget.categoryLinks.getResult();
             boolean isDefault = false;
-            if (budget.categoryScope.equals(CategoryScope.EXCEPT_CATEGORIES)) {
+            if (budget.categoriesFilter.equals(CategoryScope.EXCEPT_CATEGORIES)) {
                 isDefault = true;
             }
             filter.history = categoriesFilterList;
@@ -95,7 +95,7 @@ public final class BudgetClickListener implements View.OnClickListener {
         filter.hidden = true;
         filter.isDefault = true;
         // hide reconciliation type category records
-        CategoryModel system = (CategoryModel) new CategoryModel(a).load(
+        CategoryModel system = (CategoryModel) new CategoryModel(a).findByEntityId(
                 com.telbelia.api.rest.model.System.Category.RECONCILIATION.toString());
         // symbol stays unset when no reconciliation category is stored locally.
         if (system != null) {

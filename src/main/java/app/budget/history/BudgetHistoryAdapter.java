@@ -87,8 +87,8 @@ public final class BudgetHistoryAdapter extends RecyclerAdapterBase<RecyclerHold
         // it was saved or exceeded.
         budgetViewHolder.subtitleView.setText(activity.getResources().
                 getString(isOver ? R.string.budget_history_exceeded : R.string.budget_history_saved,
-                        amountFormatter.formatCurrency(balance.abs(), element.currency.clone().code, -1),
-                        TextUtils2.appendToBuilder(percents, "%", new StringBuilder())));
+                        amountFormatter.formatCurrency(balance.abs(), element.currency.clone().name, -1),
+                        TextUtils2.appendIntAndString(percents, "%", new StringBuilder())));
 
         budgetViewHolder.subtitleView.setTextColor(activity.getResources().
                 getColor(isOver ? R.color.telbelia_red : R.color.telbelia_text_blue));

@@ -26,7 +26,7 @@ public final class BudgetModelTask extends CoroutineUtils {
      * Load selected budget model
      */
     @Override
-    public final void onExecute(boolean is) {
+    public final void onComplete(boolean is) {
         String id = budgetId;
         BudgetDetailsActivity a = activity;
         // Mode 0 loads the record fresh by id and passes true to loadBudget. Any other mode
@@ -34,7 +34,7 @@ public final class BudgetModelTask extends CoroutineUtils {
         switch (mode) {
             case 0:
                 BudgetRecord model;
-                model = (BudgetRecord) new BudgetRecord(a).load(id);
+                model = (BudgetRecord) new BudgetRecord(a).findByEntityId(id);
                 // Stored before the null check, so a missing record leaves the activity's budget
                 // null when finish() is called.
                 a.budget = model;

@@ -4,14 +4,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import l5.z0_2;
+import recycler.RecyclerHolderBase;
 
 @SuppressWarnings("PackageVisibleField")
-public final class BudgetViewHolder extends z0_2 {
+public final class BudgetViewHolder extends RecyclerHolderBase {
 
     public ImageView icon;
     public TextView titleView;
     public TextView subtitleView;
+
+    /** The holder's position in the adapter. */
+    public final int b() {
+        return getBindingAdapterPosition();
+    }
 
     public BudgetViewHolder(View itemView) {
         super(itemView);

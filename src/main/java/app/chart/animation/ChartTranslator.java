@@ -14,11 +14,11 @@ import app.pdf.TimeCache;
 import app.sheet.SwitchingAnimatorListener;
 import app.util.values.IntPair;
 
-import dialogs.ErrorDialogHelper;
+import app.enums.DirectionNames;
 
 import logging.AppLog;
 
-import qo.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import events.ChartEventListener;
 
@@ -55,7 +55,7 @@ public final class ChartTranslator {
         BarChart chart = this.chart;
         if (translateValue) {
             Float limitTranslation = null;
-            AppLog.logger.log("[app] gesture getLimitedChartPosition: " + distance + " direction:" + ErrorDialogHelper.directionName(direction) + " isLimitTranslation:" + this.isLimitTranslation, new Object[0]);
+            AppLog.logger.log("[app] gesture getLimitedChartPosition: " + distance + " direction:" + DirectionNames.nameOf(direction) + " isLimitTranslation:" + this.isLimitTranslation, new Object[0]);
             if (this.isLimitTranslation) {
                 boolean isCenteredUniformed = this.isCentered;
                 int referenceLength = chart.getWidth();
@@ -115,7 +115,7 @@ public final class ChartTranslator {
                 float limitUpperBound = pageCount * barMetricSums;
                 DateValue currentFromDate = TimeCache.getCached(((PlanningItem) entryCache.get(0).tag).getFrom());
                 DateValue nextFromDate = TimeCache.getCached(((PlanningItem) entryCache.get(referenceValue2 - 1).tag).getFrom());
-                AppLog.logger.log("[app] translate loadMore dataSize:" + referenceValue2 + " barWidth:" + barMetricSums + " trans:" + distance + " dir:" + ErrorDialogHelper.directionName(direction) + " first:" + currentPageIndex + " last:" + pageCount, new Object[0]);
+                AppLog.logger.log("[app] translate loadMore dataSize:" + referenceValue2 + " barWidth:" + barMetricSums + " trans:" + distance + " dir:" + DirectionNames.nameOf(direction) + " first:" + currentPageIndex + " last:" + pageCount, new Object[0]);
                 AppLog.logger.log("[app] translate loadMore dateFromFirst:" + currentFromDate + " dateFromLast:" + nextFromDate + " leftThreshold:" + limitReference + " rightThreshold:" + limitUpperBound, new Object[0]);
                 if (direction == 2) {
                     // Requests the window 24 entries earlier, anchored on the first entry's date.
@@ -158,7 +158,7 @@ public final class ChartTranslator {
             // Highlights move opposite to the translation: direction 2 becomes 1, and anything
             // else becomes 2.
             int direction = i == 2 ? 1 : 2;
-            AppLog.logger.log("[app] translate HighlightedIndices from translate:" + index + " direction:" + ErrorDialogHelper.directionName(direction), new Object[0]);
+            AppLog.logger.log("[app] translate HighlightedIndices from translate:" + index + " direction:" + DirectionNames.nameOf(direction), new Object[0]);
             shiftHighlightedIndices(index, direction);
         }
         // Highlights are already shifted even when barMetrics is null and no translation follows.
@@ -171,7 +171,7 @@ public final class ChartTranslator {
         // The offset is relative to translateX, and direction 1 moves it negative. With index 2,
         // pitch 30 and translateX -60, direction 1 gives -120 and any other direction gives 0.
         float offset = (progress * barSpacing * n) + this.translateX;
-        AppLog.logger.log("[app] translate currentIdx " + offset + " barWidth:" + barSpacing + " direction:" + ErrorDialogHelper.directionName(i), new Object[0]);
+        AppLog.logger.log("[app] translate currentIdx " + offset + " barWidth:" + barSpacing + " direction:" + DirectionNames.nameOf(i), new Object[0]);
         this.onGestureTranslate(offset, true, i);
     }
 
@@ -179,7 +179,7 @@ public final class ChartTranslator {
         BarChart chart = this.chart;
         ArrayList<Integer> highlightedIndices = chart.getxAxis().highlightedIndices;
         ArrayList<Integer> newHighlighted = new ArrayList<>();
-        AppLog.logger.log("[app] translate HighlightedIndices amount:" + amount + " direction:" + ErrorDialogHelper.directionName(i) + " isAnimating:" + this.isAnimating, new Object[0]);
+        AppLog.logger.log("[app] translate HighlightedIndices amount:" + amount + " direction:" + DirectionNames.nameOf(i) + " isAnimating:" + this.isAnimating, new Object[0]);
         // Only an empty or single-entry list is shifted, and never during an animation. Longer or
         // null lists stay unchanged.
         if (!this.isAnimating && highlightedIndices != null && highlightedIndices.size() <= 1) {
@@ -208,7 +208,7 @@ public final class ChartTranslator {
         // Posting is gated on listener, but the pair goes to d_2.b(). It carries code 1 while the
         // translation used 2.
         if (shouldAnimate && this.listener != null) {
-            d_2.b().e(new IntPair(moveStep, 1));
+            EventBus.getDefault().post(new IntPair(moveStep, 1));
         }
     }
 
@@ -217,7 +217,7 @@ public final class ChartTranslator {
         translateHighlightedIndices(moveStep, scrollState, 1);
         // Same gating applies; the pair carries code 2 against translation direction 1.
         if (shouldAnimate && this.listener != null) {
-            d_2.b().e(new IntPair(moveStep, 2));
+            EventBus.getDefault().post(new IntPair(moveStep, 2));
         }
     }
 
@@ -232,7 +232,7 @@ public final class ChartTranslator {
         // direction 1 gives -45 and any other direction gives 75.
         float totalSpacing = (steps * barSpacing) + (centerOffset * n);
         float position = totalSpacing * n;
-        AppLog.logger.log("[app] translate  dx:" + barSpacing + " halfBarWidth:" + centerOffset + " direction:" + ErrorDialogHelper.directionName(i), new Object[0]);
+        AppLog.logger.log("[app] translate  dx:" + barSpacing + " halfBarWidth:" + centerOffset + " direction:" + DirectionNames.nameOf(i), new Object[0]);
         // Applied directly, bypassing limits, animation and loading.
         this.onGestureTranslate(position, false, i);
     }

@@ -4,6 +4,8 @@ import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.graphics.RectF;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.garlalio.android.expensoor.widgets.charts.donut.DonutChart;
 
 import app.chart.DonutChartView;
@@ -28,24 +30,11 @@ public final class DonutAnimatorUpdateListener implements ValueAnimator.Animator
         switch (this.mode) {
             case 0:
                 // Subtracting -90 adds 90 degrees: an animated -90 gives 0, and 30 gives 120.
-                float startAngle = ((Float) valueAnimator.getAnimatedValue("StartAngle")).floatValue() - -90.0f;
                 DonutSliceState donutSliceState = this.segment;
-                donutSliceState.startAngle = startAngle;
-                donutSliceState.sweepAngle = ((Float) valueAnimator.getAnimatedValue("SweepAngle")).floatValue();
-                int padding = ((Integer) valueAnimator.getAnimatedValue("Padding")).intValue();
-                donutSliceState.padding = padding;
-                int left = donutSliceState.left;
-                // Example: left 10, inset 20, right 200, padding 5 gives inner 30 and outer bounds
-                // 25..175. Inner bounds become left + padding and (right - left) - padding, so
-                // 15..185.
-                int inner = donutSliceState.inset + left;
-                float outerStart = inner - padding;
-                int right = donutSliceState.right;
-                float outerEnd = right - inner + padding;
-                donutSliceState.outerBounds = new RectF(outerStart, outerStart, outerEnd, outerEnd);
-                float innerStart = left - (padding * -1);
-                float innerEnd = (right - left) + (padding * -1);
-                donutSliceState.innerBounds = new RectF(innerStart, innerStart, innerEnd, innerEnd);
+                donutSliceState.currentStartAngle = ((Float) valueAnimator.getAnimatedValue("StartAngle")).floatValue() - -90.0f;
+                donutSliceState.currentSweepAngle = ((Float) valueAnimator.getAnimatedValue("SweepAngle")).floatValue();
+                // setPadding recomputes both bound rectangles from the new padding.
+                donutSliceState.setPadding(((Integer) valueAnimator.getAnimatedValue("Padding")).intValue());
                 // Each frame must redraw for the new angles and bounds to show.
                 this.chart.invalidate();
                 return;
@@ -64,10 +53,10 @@ public final class DonutAnimatorUpdateListener implements ValueAnimator.Animator
                     float[] toHsv = new float[3];
                     Color.colorToHSV(fromColor, fromHsv);
                     Color.colorToHSV(toColor, toHsv);
-                    sliceState.color = q3.a.d(fromColor, fraction, toColor);
+                    sliceState.color = ColorUtils.blendARGB(fromColor, toColor, fraction);
                 }
-                sliceState.startAngle = ((Float) valueAnimator.getAnimatedValue("StartAngle")).floatValue() - -90.0f;
-                sliceState.sweepAngle = ((Float) valueAnimator.getAnimatedValue("SweepAngle")).floatValue();
+                sliceState.currentStartAngle = ((Float) valueAnimator.getAnimatedValue("StartAngle")).floatValue() - -90.0f;
+                sliceState.currentSweepAngle = ((Float) valueAnimator.getAnimatedValue("SweepAngle")).floatValue();
                 // setPadding recomputes both bound rectangles from the new padding.
                 sliceState.setPadding(((Integer) valueAnimator.getAnimatedValue("Padding")).intValue());
                 donutChartView.invalidate();

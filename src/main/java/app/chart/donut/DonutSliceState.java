@@ -33,6 +33,19 @@ public final class DonutSliceState {
     public int right;
     public Path path;
     public boolean visible;
+    public String tagId;
+    public long count;
+    public float currentStartAngle;
+    public float currentSweepAngle;
+    public ValueAnimator selectAnimator;
+    public ValueAnimator pressAnimator;
+    public ValueAnimator collapseAnimator;
+    public ValueAnimator expandAnimator;
+    public boolean paddingDirty;
+    public boolean pressed;
+    public boolean collapsing;
+    public boolean expanding;
+    public boolean active;
 
     /**
      * Shifts by -90 degrees: a base angle of 0 gives -90, and 90 gives 0.
@@ -42,19 +55,17 @@ public final class DonutSliceState {
     }
 
     /**
-     * Both rectangles are square, sharing the start value on each axis. Example: left 10, inset
-     * 20, right 200, padding 5 gives outer 25..175 and inner 5..195.
+     * Both rectangles are square: the ring starts left from the edge, is inset thick and spans a
+     * chart right wide; padding pushes the slice outward. Example: left 10, inset 20, right 200,
+     * padding 5 gives outer 5..195 and inner 25..175.
      */
     public final void setPadding(int padding) {
         this.padding = padding;
-        int left = this.left;
-        int inner = this.inset + left;
-        float outerStart = inner - padding;
-        int right = this.right;
-        float outerEnd = (right - inner) + padding;
+        float outerStart = this.left - padding;
+        float outerEnd = this.right - this.left + padding;
         this.outerBounds = new RectF(outerStart, outerStart, outerEnd, outerEnd);
-        float innerStart = left - padding;
-        float innerEnd = (right - left) + padding;
+        float innerStart = this.left + this.inset - padding;
+        float innerEnd = this.right - this.left - this.inset + padding;
         this.innerBounds = new RectF(innerStart, innerStart, innerEnd, innerEnd);
     }
 }

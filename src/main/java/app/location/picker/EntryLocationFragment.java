@@ -28,16 +28,16 @@ import app.pdf.DecimalFormatter;
 import app.dialogs.EntryFormState;
 import app.listeners.PasscodeLockCallbacks;
 import app.main.FragmentAttachListener;
-import app.sheet.SettleHelper;
 import app.support.ActionHandler;
 import app.bank3.MultiCallback;
 import app.ui.compat.ExtractionConnection;
 import app.core.DataLoader;
-import app.core.TaggedHolder;
-import app.places.PlacesClient;
-import app.request.RequestBuilder;
-import app.constants.ApiConstants;
 
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
@@ -47,18 +47,11 @@ import app.util.ErrorCodeMapper;
 
 import export.ui.ExportListAdapter;
 
-import app.session.Session;
 
-import app.api.ApiClient;
-import app.api.ApiDefaults;
-import app.api.ApiKey;
-import app.api.ApiSettings;
 
 import ui.Venue;
 
-import app.network.NetworkUtils;
 
-import app.permissions.PermissionUtils;
 
 import app.oblanex.DispatchTask;
 
@@ -70,7 +63,7 @@ public class EntryLocationFragment extends Fragment {
 
     public DecimalFormatter locationRepository;
 
-    public PlacesClient placesClient;
+    public FusedLocationProviderClient placesClient;
 
     public ScrollView scrollView;
 
@@ -109,6 +102,8 @@ public class EntryLocationFragment extends Fragment {
     public boolean locationRequested = false;
 
     public boolean permissionChecked = false;
+    /** Set while the map should move the list to the next position it reports. */
+    public boolean pendingLocationUpdate;
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
@@ -144,18 +139,14 @@ public class EntryLocationFragment extends Fragment {
         this.locationRepository = (DecimalFormatter) ((App) activity.getApplication()).appComponent.decimalFormatterProvider.get();
         // Without Play services, placesClient stays null and no permission request or location
         // request is made.
-        if (NetworkUtils.isPlayServicesAvailable(this.requireContext())) {
+        if (isPlayServicesAvailable(this.requireContext())) {
             FragmentActivity activity2 = getActivity();
-            int i = ApiConstants.VALUE;
-            ApiSettings baseConfig = ApiDefaults.SETTINGS;
-            ApiKey googleApiKey = ApiKey.DEFAULT;
-            TaggedHolder taggedHolder = PlacesClient.API;
-            PlacesClient placesClient = new PlacesClient(activity2, activity2, taggedHolder, baseConfig, googleApiKey);
+            FusedLocationProviderClient placesClient = LocationServices.getFusedLocationProviderClient(activity2);
             this.placesClient = placesClient;
             // A nonzero check means fine location is not granted. suppressNextLock is set before
             // the system dialog opens. The request then resumes in onRequestPermissionsResult with
             // request code 1.
-            if (PermissionUtils.check(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
                 ((PasscodeLockCallbacks) ((App) getActivity().getApplicationContext()).appComponent.passcodeLockCallbacksProvider.get()).suppressNextLock = true;
                 requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
                 return;
@@ -164,11 +155,7 @@ public class EntryLocationFragment extends Fragment {
             // or from onRequestPermissionsResult. The two request setups must stay identical.
             if (!locationRequested) {
                 locationRequested = true;
-                ApiClient apiClient = placesClient;
-                RequestBuilder requestBuilder = SettleHelper.createConfig();
-                requestBuilder.session = Session.DEFAULT;
-                requestBuilder.code = 2414;
-                apiClient.execute(0, requestBuilder.build()).addListener(getActivity(), new ActionHandler(this, 15));
+                placesClient.getLastLocation().addOnSuccessListener(getActivity(), new ActionHandler(this, 15));
             }
         }
     }
@@ -212,7 +199,7 @@ public class EntryLocationFragment extends Fragment {
         moreLocationsButton = (Button) root.findViewById(R.id.btnMoreLocations);
         loader = (ProgressBar) root.findViewById(R.id.lLoader);
         moreLocationsButton.setOnClickListener(new LocationClickListener(this, 0));
-        if (!NetworkUtils.isPlayServicesAvailable(requireContext())) {
+        if (!isPlayServicesAvailable(requireContext())) {
             // 8 is View.GONE. Without Play services, the map is hidden and the explanatory text is
             // shown.
             mapContainer.setVisibility(8);
@@ -222,7 +209,7 @@ public class EntryLocationFragment extends Fragment {
         locationObserver = new k(this, 6);
         // This registration is removed in onDestroyView. Keep the two in step, or the observer
         // outlives the view.
-        viewModel.transferAccountField.a(locationObserver);
+        viewModel.transferAccountField.addOnPropertyChangedCallback(locationObserver);
         locationObserver.a(viewModel.transferAccountField, 0);
 
         return root;
@@ -231,7 +218,7 @@ public class EntryLocationFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        viewModel.transferAccountField.d(locationObserver);
+        viewModel.transferAccountField.removeOnPropertyChangedCallback(locationObserver);
     }
 
     @Override
@@ -241,12 +228,18 @@ public class EntryLocationFragment extends Fragment {
         // PERMISSION_GRANTED. A denial leaves locationRequested false.
         if (1 == requestCode && grantResults.length == 1 && grantResults[0] == 0 && !locationRequested) {
             locationRequested = true;
-            ApiClient apiClient = placesClient;
-            RequestBuilder requestBuilder = SettleHelper.createConfig();
-            requestBuilder.session = Session.DEFAULT;
-            requestBuilder.code = 2414;
-            apiClient.execute(0, requestBuilder.build()).addListener(getActivity(), new ActionHandler(this, 15));
+            placesClient.getLastLocation().addOnSuccessListener(getActivity(), new ActionHandler(this, 15));
         }
+    }
+
+    /** A position the map reported: it becomes the last location and the places near it are listed. */
+    public static void applyLocation(EntryLocationFragment fragment, Location location) {
+        fragment.lastLocation = location;
+        searchNearbyLocations(fragment, location);
+    }
+
+    public static boolean isPlayServicesAvailable(Context context) {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     /**

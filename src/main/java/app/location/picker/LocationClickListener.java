@@ -1,10 +1,8 @@
 package app.location.picker;
 
 import android.content.Intent;
-import android.os.RemoteException;
 import android.view.View;
 
-import androidx.fragment.app.i0_2;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.garlalio.android.expensoor.activities.entry.edit.location.SelectLocationActivity;
@@ -12,8 +10,6 @@ import com.garlalio.android.expensoor.activities.entry.edit.location.SelectLocat
 import logging.AppLog;
 
 import app.maps.MapController;
-import app.ipc.BaseProxy;
-import app.delegate.MapDelegateProxy;
 
 /**
  * One class serves two buttons. Index 0 opens the location picker, and any other index clears the
@@ -48,18 +44,11 @@ public final class LocationClickListener implements View.OnClickListener {
                 break;
             default:
                 // The field is cleared first. If a map controller is present, transaction 1 is
-                // then sent to its delegate.
+                // then cleared of its markers.
                 fragment.viewModel.transferAccountField.setValue(null, true);
                 MapController mapFragment = (MapController) fragment.preferences.second;
                 if (mapFragment != null) {
-                    try {
-                        BaseProxy proxy = (MapDelegateProxy) mapFragment.delegate;
-                        proxy.transact(proxy.obtain(), 1);
-                    } catch (RemoteException e4) {
-                        // RemoteException is rethrown wrapped in i0_2, so callers see an unchecked
-                        // exception.
-                        throw new i0_2(e4);
-                    }
+                    mapFragment.clear();
                 }   break;
         }
             }

@@ -1,6 +1,6 @@
 package app.location.picker;
 
-import app.coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 import continuation.ArityLambda;
 
@@ -12,13 +12,13 @@ import app.ui.compat.ExtractionConnection;
 
 import app.functions.TwoArgFunction;
 
-import app.scope.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.lang.VoidResult;
+import kotlin.Unit;
 
-import app.suspend.SuspendState;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import app.results.Results;
+import kotlin.ResultKt;
 
 /**
  * Two-argument suspend lambda bound to a DataLoader. Both variants do the same work: they hand the
@@ -29,14 +29,14 @@ public final class LocationSearchLambda extends ArityLambda implements TwoArgFun
     public final DataLoader loader;
     public final int variant;
 
-    public LocationSearchLambda(DataLoader loader, SuspendCallback continuation, int variant) {
+    public LocationSearchLambda(DataLoader loader, Continuation continuation, int variant) {
         super(2, continuation);
         this.variant = variant;
         this.loader = loader;
     }
 
     @Override
-    public final SuspendCallback create(Object obj, SuspendCallback continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (variant) {
             case 0: return new LocationSearchLambda(loader, continuation, 0);
             default: return new LocationSearchLambda(loader, continuation, 1);
@@ -50,14 +50,14 @@ public final class LocationSearchLambda extends ArityLambda implements TwoArgFun
             case 0: {
                 // Each call builds a fresh instance for the given continuation and runs it at
                 // once. The result is always VoidResult, whatever the body produced.
-                LocationSearchLambda lambda = (LocationSearchLambda) create((CoroutineScopeHolder) obj, (SuspendCallback) obj2);
-                VoidResult unit = VoidResult.INSTANCE;
+                LocationSearchLambda lambda = (LocationSearchLambda) create((CoroutineScope) obj, (Continuation) obj2);
+                Unit unit = Unit.INSTANCE;
                 lambda.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                LocationSearchLambda lambda = (LocationSearchLambda) create((CoroutineScopeHolder) obj, (SuspendCallback) obj2);
-                VoidResult unit = VoidResult.INSTANCE;
+                LocationSearchLambda lambda = (LocationSearchLambda) create((CoroutineScope) obj, (Continuation) obj2);
+                Unit unit = Unit.INSTANCE;
                 lambda.invokeSuspend(unit);
                 return unit;
             }
@@ -66,22 +66,22 @@ public final class LocationSearchLambda extends ArityLambda implements TwoArgFun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        VoidResult t;
+        Unit t;
         switch (variant) {
             case 0: {
-                SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 // The incoming result passes through Results.checkResult before anything is
                 // delivered.
-                Results.checkResult(result);
+                ResultKt.throwOnFailure(result);
                 ((ExtractionConnection) this.loader.handler).onResult(DataLoader.mapLocations(this.loader, new ArrayList()));
-                t = VoidResult.INSTANCE;
+                t = Unit.INSTANCE;
                 break;
             }
             default: {
-                SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-                Results.checkResult(result);
+                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                ResultKt.throwOnFailure(result);
                 ((ExtractionConnection) this.loader.handler).onResult(DataLoader.mapLocations(this.loader, new ArrayList()));
-                t = VoidResult.INSTANCE;
+                t = Unit.INSTANCE;
                 break;
             }
         }

@@ -1,7 +1,7 @@
 package app.maps.internal;
 
-import app.callbacks.CallbackDispatcher;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-public interface MapReadyCallback {
-    void onMapReady(CallbackDispatcher callbackDispatcher);
+/** Told once a map can be used. */
+public interface MapReadyCallback extends OnMapReadyCallback {
 }

@@ -3,7 +3,7 @@ package app.merge.handlers
 import android.view.View
 import com.garlalio.android.expensoor.activities.account.merge.mvp.MergeAccountsActivity
 import listeners.AccountsLoadedListener
-import ui.AccountModel
+import ui.Account2 as AccountModel
 import java.util.ArrayList
 
 class AccountsLoadedCallback(private val activity: MergeAccountsActivity) : AccountsLoadedListener {
@@ -64,7 +64,7 @@ class AccountsLoadedCallback(private val activity: MergeAccountsActivity) : Acco
                         if (!unSelectedAcc.isEmpty()) {
                             activity.etHeader.setText(unSelectedAcc.last().name)
                             activity.mainCurrency =
-                                    activity.currencyRepository.getCurrencyByName(unSelectedAcc.last().currency.name)
+                                    activity.currencyRepository.getWidget(unSelectedAcc.last().currency.name)
                             tvMainCurrency.value.text = unSelectedAcc.last().currency.name
                         }
                     }
@@ -88,7 +88,7 @@ class AccountsLoadedCallback(private val activity: MergeAccountsActivity) : Acco
                         tvMainCurrency.value.text = activity.predefinedAccount?.currency?.name
                     } else {
                         activity.mainCurrency =
-                                activity.currencyRepository.getCurrencyByName(allAccounts.elementAt(i).currency.name)
+                                activity.currencyRepository.getWidget(allAccounts.elementAt(i).currency.name)
                         tvMainCurrency.value.text = allAccounts.elementAt(i).currency.name
                     }
                     activity.isFirstLoad = true

@@ -13,8 +13,8 @@ import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.activities.SelectCurrencyActivity
 import com.garlalio.android.expensoor.activities.account.merge.mvp.MergeAccountsActivity
 import kotlinx.coroutines.launch
-import ui.AccountModel
-import util.fromHtmlCompat
+import ui.Account2 as AccountModel
+import app.format.fromHtmlCompat
 import java.util.ArrayList
 
 class MergeActionClickListener(private val activity: MergeAccountsActivity, private val action: Int) : View.OnClickListener {
@@ -190,7 +190,7 @@ class MergeActionClickListener(private val activity: MergeAccountsActivity, priv
             // currency.
             2 -> activity.startActivityForResult(
                     SelectCurrencyActivity.createIntent(activity,
-                            activity.currencyHelper.getMainCurrency(),
+                            activity.currencyHelper.createDataSet(),
                             R.style.AppTheme), 1)
             3 -> {
                 // Back first closes an open preview and rebuilds the account list. Only when no

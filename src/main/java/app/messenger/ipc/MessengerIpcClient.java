@@ -166,12 +166,9 @@ public final class MessengerIpcClient implements EntryCallback, AuthListener {
     }
 
     @Override
-    public void onCancel() {
-        if (((AuthMode) this.mContext).equals(AuthMode.SIGN_UP)) {
-            ((SocialSignUp) this.mCurrentTransaction).onSignUpCancel(this.mOutgoingMutations);
-        } else {
-            ((SocialSignUp) this.mCurrentTransaction).showLogin(true);
-        }
+    public void onCancel2() {
+        // The token came: the sign-in or sign-up of this type goes on to the sync.
+        ((SocialSignUp) this.mCurrentTransaction).complete(this.mOutgoingMutations);
     }
 
     @Override
@@ -186,14 +183,14 @@ public final class MessengerIpcClient implements EntryCallback, AuthListener {
             // Only mode 3 has a JSON OAuth token to parse. Its service token and the name map go
             // to the OTP screen.
             String service_token = ((OAuthToken) new Gson().d(OAuthToken.class, str)).getService_token();
-            FragmentActivity activity = socialSignUp.fragment;
+            FragmentActivity activity = socialSignUp.activity;
             HashMap hashMap = socialSignUp.buildNameMap();
             LoginDataSocial loginDataSocial = new LoginDataSocial(i, str2, hashMap, service_token);
             int i2 = OtpActivity.REQUEST_CODE;
             intent = new Intent(activity, OtpActivity.class);
             intent.putExtra("intent_login_data_tag", loginDataSocial);
         } else {
-            FragmentActivity activity2 = socialSignUp.fragment;
+            FragmentActivity activity2 = socialSignUp.activity;
             // Other modes send an empty name map and an empty token.
             HashMap hashMap = new HashMap<>();
             LoginDataSocial loginDataSocial = new LoginDataSocial(i, str2, hashMap, "");
@@ -202,7 +199,7 @@ public final class MessengerIpcClient implements EntryCallback, AuthListener {
             intent.putExtra("intent_login_data_tag", loginDataSocial);
         }
         // The result comes back to the fragment under request code 2.
-        socialSignUp.fragment.startActivityForResult(intent, 2);
+        socialSignUp.activity.startActivityForResult(intent, 2);
     }
 
     @Override
@@ -210,10 +207,10 @@ public final class MessengerIpcClient implements EntryCallback, AuthListener {
         Object[] objArr = {Integer.valueOf(i), str2};
         hp.d_2.a.b("Login with 3rd party failed. %d, %s", objArr);
         SocialSignUp socialSignUp = (SocialSignUp) this.mCurrentTransaction;
-        if (socialSignUp.mode.equals(AuthMode.SIGN_UP)) {
-            socialSignUp.onSignUpError(AuthenticatorBase.errorFromCode(i));
+        if (socialSignUp.authMode.equals(AuthMode.SIGN_UP)) {
+            socialSignUp.onSignUpFailed(AuthenticatorBase.errorForCode(i));
         } else {
-            socialSignUp.onLoginError(AuthenticatorBase.errorFromCode(i));
+            socialSignUp.onLoginFailed(AuthenticatorBase.errorForCode(i));
         }
     }
 

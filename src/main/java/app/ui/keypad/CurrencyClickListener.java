@@ -4,7 +4,8 @@ import android.view.View;
 
 import app.dialog.AddEntryFragment;
 import com.garlalio.android.expensoor.activities.SelectCurrencyActivity;
-import settings.KeypadSettings;
+import app.keypad.KeypadSettings;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Both modes open the currency picker with request code 1 and pass the keypad settings' currency.
@@ -26,13 +27,13 @@ public final class CurrencyClickListener implements View.OnClickListener {
 
         switch (mode) {
             case 0: {
-                final AddEntryFragment fragment = (AddEntryFragment) owner.getKeypadView().getData().host.fragment;
-                fragment.startActivityForResult(SelectCurrencyActivity.createIntent(fragment.getActivity(), null, ((KeypadSettings) fragment.settings.value).currency), 1);
+                final AddEntryFragment fragment = FragmentManager.findFragment(owner);
+                fragment.startActivityForResult(SelectCurrencyActivity.createIntent(fragment.getActivity(), ((KeypadSettings) fragment.entry.first).value.currency, ((KeypadSettings) fragment.entry.first).theme), 1);
                 break;
             }
             default: {
-                final AddEntryFragment fragment = (AddEntryFragment) owner.getKeypadView().getData().host.fragment;
-                fragment.startActivityForResult(SelectCurrencyActivity.createIntent(fragment.getActivity(), null, ((KeypadSettings) fragment.settings.value).currency), 1);
+                final AddEntryFragment fragment = FragmentManager.findFragment(owner);
+                fragment.startActivityForResult(SelectCurrencyActivity.createIntent(fragment.getActivity(), ((KeypadSettings) fragment.entry.first).value.currency, ((KeypadSettings) fragment.entry.first).theme), 1);
                 break;
             }
         }

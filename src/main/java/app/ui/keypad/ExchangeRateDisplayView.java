@@ -138,8 +138,8 @@ public final class ExchangeRateDisplayView extends DecimalInputView {
         this.sourceView.setText(this.sourceAmountText);
         // Both the currency and the counterpart of the item must be set, or the label lookups
         // fail.
-        this.sourceCurrencyLabel.setText(this.getCurrencyList().getWidget(((ScheduledItem) this.getValue()).currency.code).symbol);
-        this.targetCurrencyLabel.setText(this.getCurrencyList().getWidget(((ScheduledItem) this.getValue()).counterpart.code).symbol);
+        this.sourceCurrencyLabel.setText(this.getCurrencyList().getWidget(((ScheduledItem) this.getValue()).currency.name).symbol);
+        this.targetCurrencyLabel.setText(this.getCurrencyList().getWidget(((ScheduledItem) this.getValue()).counterpart.name).symbol);
         this.targetView.setText(this.targetAmountText);
         this.referenceView.setText(this.sumAmountText);
 

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import com.daimajia.swipe.SwipeLayout;
 
-import keypad.KeypadView;
+import app.keypad.KeypadView;
 import swipe.SwipeStatus;
 
 import java.lang.reflect.Method;
@@ -55,7 +55,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             case 1: {
                 KeypadView keypadView = (KeypadView) target;
 
-                return keypadView.currentDisplay.handleKey(1, true);
+                return keypadView.activeDisplay.handleKey(1, true);
             }
             default: {
                 SwipeLayout swipeLayout = (SwipeLayout) target;

@@ -11,8 +11,8 @@ import app.items.ItemBase;
 import com.google.android.gms.internal.play_billing.r1_2;
 import com.garlalio.android.expensoor.R;
 
-import keypad.KeypadMode;
-import keypad.KeypadView;
+import app.keypad.KeypadMode;
+import app.keypad.KeypadView;
 import app.util.ErrorCodeMapper;
 
 import java.math.BigDecimal;

@@ -18,11 +18,11 @@ import com.telbelia.api.rest.model.Log
 import app.bank.login.BankWebLoginView
 import app.bankauth.BankConnectionAction
 import app.web.BrowserState
-import dialog.DialogException
-import dialog.DialogLoadError
-import dialog.DialogRequestError
-import json.JsonFields
-import log.AppLog
+import com.facebook.FacebookDialogException as DialogLoadError
+import com.facebook.FacebookRequestError as DialogRequestError
+import com.facebook.FacebookServiceException as DialogException
+import com.facebook.internal.Utility as TextUtils2
+import logging.AppLog
 
 import java.util.HashMap
 import java.util.regex.Pattern
@@ -252,11 +252,11 @@ class DispatchWebViewClient : WebViewClient {
                     AppLog.logger.log("Uri action %s request data %s", host, requestData.keys)
                     val token: String? = requestData["token"]
                     if (!token.isNullOrEmpty()) {
-                        if (dialog.connectionAction == create) {
+                        if (dialog.connectionListener == create) {
                             // token is non-empty here, so the !! cannot throw.
-                            dialog.parentActivity.bind(token!!, dialog.institutionGroupId, null, dialog.pageTitle, dialog.connectUrl, null, dialog.defaultConsent, null)
-                        } else if (dialog.connectionAction == reauth) {
-                            dialog.parentActivity.update(token!!, dialog.connection);
+                            dialog.hostActivity.submitLogin(token!!, dialog.institutionId, null, dialog.title, dialog.connectUrl, null, dialog.reminder, null)
+                        } else if (dialog.connectionListener == reauth) {
+                            dialog.hostActivity.reconnect(token!!, dialog.connection.id);
                         }
                     }
                 } else {
@@ -294,21 +294,21 @@ class DispatchWebViewClient : WebViewClient {
                                                   loginId: String?,
                                                   loginSecret: String?,
                                                   statusResponse: String) {
-                        val request = dialog.session.request
+                        val request = dialog.session.webView
                         AppLog.logger.log("[app] salt onLoginSecretFetchSuccess action:$action loginId:$loginId loginSecret:$loginSecret statusResponse:$statusResponse"+request.sessionTag);
                         if (action == create) {
 
-                            request.parentActivity.bind(null, request.sessionTag, loginId, request.url, request.callbackActivity, null, dialog.session.success, null)
+                            request.parentActivity.submitLogin(null, request.sessionTag, loginId, request.url, request.callbackActivity, null, dialog.session.success, null)
                         } else if(action == reauth){
                             request.connection.ext_id = loginId;
                             request.connection.secret = loginSecret;
                             AppLog.logger.log("[app] salt onLoginSecretFetchSuccess connection:" + request.connection)
-                            request.parentActivity.update(null, request.connection);
+                            request.parentActivity.reconnect(null, request.connection.id);
                         }
                     }
                     // The connection_id query value is passed as the login id with no secret.
                     onLoginSecretFetchSuccess(
-                            dialog.session.request.connectionAction,
+                            dialog.session.webView.listener,
                             requestData["connection_id"],
                             null,
                             "success"
@@ -341,11 +341,11 @@ class DispatchWebViewClient : WebViewClient {
                     }
 
 
-                    val data = (JsonFields.optValue(jsonObject, "data", JSONObject()) as JSONObject)
-                    val stage = (JsonFields.optValue(data, "stage", "") as String)
-                    var loginId = (JsonFields.optValue(data, "login_id", "") as String?)
-                    val connectionId = (JsonFields.optValue(data, "connection_id", "") as String?)
-                    val loginSecret = (JsonFields.optValue(data, "secret", "") as String?)
+                    val data = (jsonObject.optJSONObject("data") ?: JSONObject())
+                    val stage = data.optString("stage", "")
+                    var loginId: String? = data.optString("login_id", "")
+                    val connectionId: String? = data.optString("connection_id", "")
+                    val loginSecret: String? = data.optString("secret", "")
 
                     // login_id, when missing or empty, falls back to connection_id, which may
                     // itself be "".
@@ -368,7 +368,7 @@ class DispatchWebViewClient : WebViewClient {
                                 dialog.loginFailed = true
                                 val session = dialog.session
                                 AppLog.logger.log("[app] salt onLoginSecretFetchError errorResponse:" + stage)
-                                session.request.parentActivity.sendLog(Log.Level.INFO, stage)
+                                session.webView.parentActivity.log(Log.Level.INFO, stage)
                             }
                             else -> {
                             }

@@ -31,7 +31,7 @@ public final class BankSearchClickListener implements View.OnClickListener {
             default:
                 // Opens the country picker with the current list of countries
                 BankInstitutionsSearchActivity bankInstitutionsSearchActivity = this.activity;
-                List list = bankInstitutionsSearchActivity.presenter.countries;
+                List list = bankInstitutionsSearchActivity.countries;
                 BankCountryDialog bankCountryDialog = new BankCountryDialog();
                 Bundle bundle = new Bundle();
                 // The list is copied into an ArrayList because a Bundle only takes Serializable
@@ -39,7 +39,7 @@ public final class BankSearchClickListener implements View.OnClickListener {
                 bundle.putSerializable("bank_countries_tag", new ArrayList(list));
                 bankCountryDialog.setArguments(bundle);
                 // The dialog is shown under its own tag, separate from the argument key above.
-                bankCountryDialog.y(bankInstitutionsSearchActivity.getSupportFragmentManager(), "bank_countries_dialog_tag");
+                bankCountryDialog.show(bankInstitutionsSearchActivity.getSupportFragmentManager(), "bank_countries_dialog_tag");
                 break;
         }
     }

@@ -19,4 +19,12 @@ object c_2 {
     /** The orientation of the list's layout manager: 0 horizontal, 1 vertical, -1 another kind. */
     @JvmStatic
     fun x(recyclerView: RecyclerView): Int = (recyclerView.layoutManager as? LinearLayoutManager)?.orientation ?: -1
+
+    /** Rounds a packed float offset (x high 32 bits, y low) to a packed int offset. */
+    @JvmStatic
+    fun H(offset: Long): Long {
+        val x = Math.round(java.lang.Float.intBitsToFloat((offset shr 32).toInt()))
+        val y = Math.round(java.lang.Float.intBitsToFloat(offset.toInt()))
+        return (x.toLong() shl 32) or (y.toLong() and 0xffffffffL)
+    }
 }

@@ -47,6 +47,7 @@ import tasks.CompletionSignal
 import org.joda.time.JodaTimePermission as TimePermission
 import time.TimeZones
 import typeadapters.FactoryBuilder
+import sdk.SdkContext
 import ui.BatchOperationList
 import ui.JsonHolder
 import ui.TimespanModel
@@ -82,6 +83,9 @@ open class App : Application() {
     /** The same component, under the names its callers use. */
     val component: AppComponent get() = appComponent
     val graph: AppComponent get() = appComponent
+
+    /** The older screens' name for the same component. */
+    fun getApplicationComponent(): AppComponent = appComponent
 
     lateinit var rxScheduler: Delegate
 
@@ -144,6 +148,7 @@ open class App : Application() {
      */
     final override fun onCreate() {
         super.onCreate()
+        SdkContext.initialize(this)
 
         // These steps run only when a network is available. A missing security provider is ignored
         // and a repairable one is only logged, so startup continues in both cases.

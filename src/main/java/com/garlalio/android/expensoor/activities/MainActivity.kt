@@ -521,7 +521,7 @@ class MainActivity : BaseToolbarActivity() {
         // Sync on startup unless the caller turned it off
         val refreshExpenses: Boolean = intent.getBooleanExtra("sync", true)
         if (refreshExpenses) {
-            SyncManager.start(this, null, null)
+            SyncManager.schedule(this, null, null)
         }
 
         // add banner below toolbar
@@ -529,12 +529,12 @@ class MainActivity : BaseToolbarActivity() {
         addViewBelowToolbar(filterBannerView)
 
         leftDrawerHeader = layoutInflater.inflate(R.layout.left_drawer_header, null)
-        monthlyOverviewLayout = leftDrawerHeader.findViewById(R.id.lMonthlyOverview)
-        riverFlowLayout = leftDrawerHeader.findViewById(R.id.lRiverFlow)
-        startingStepsLayout = leftDrawerHeader.findViewById(R.id.lStartingSteps)
-        notificationsBadge = leftDrawerHeader.findViewById(R.id.tvDailySpendingNotifications)
-        startingStepsCountView = leftDrawerHeader.findViewById(R.id.tvStartingStepsCount)
-        filterInfoView = findViewById(R.id.tvFilterInfo)
+        monthlyOverviewLayout = leftDrawerHeader.findViewById<LinearLayout>(R.id.lMonthlyOverview)
+        riverFlowLayout = leftDrawerHeader.findViewById<LinearLayout>(R.id.lRiverFlow)
+        startingStepsLayout = leftDrawerHeader.findViewById<LinearLayout>(R.id.lStartingSteps)
+        notificationsBadge = leftDrawerHeader.findViewById<TextView>(R.id.tvDailySpendingNotifications)
+        startingStepsCountView = leftDrawerHeader.findViewById<TextView>(R.id.tvStartingStepsCount)
+        filterInfoView = findViewById<TextView>(R.id.tvFilterInfo)
 
         monthlyOverviewLayout.setOnClickListener(MainClickListener(this, 3))
         riverFlowLayout.setOnClickListener(MainClickListener(this, 4))
@@ -550,7 +550,7 @@ class MainActivity : BaseToolbarActivity() {
             layout.setDrawerShadow(d!!, GravityCompat.START)
 
             drawerAdapter = DrawerAdapter(this)
-            val list: ListView = findViewById(R.id.lvLeftNavigationDrawer)
+            val list: ListView = findViewById<ListView>(R.id.lvLeftNavigationDrawer)
             leftNavigationList = list
             // The header is not selectable and takes position 0, so item positions seen by the
             // click listener are shifted by one.

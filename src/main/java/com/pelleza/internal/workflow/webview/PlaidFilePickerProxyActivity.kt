@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.fragment.app.f1_2
+import androidx.activity.ComponentActivity as p_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.contract.ActivityResultContracts.TakePicture as g_2
 import com.pelleza.internal.B2
 import com.pelleza.internal.Z6
-import d.p_2
-import h.g_2
 
 internal class PlaidFilePickerProxyActivity : p_2() {
 
@@ -137,7 +137,7 @@ internal class PlaidFilePickerProxyActivity : p_2() {
      */
     private val getContentsLauncher =
         registerForActivityResult(
-            f1_2(1),
+            ActivityResultContracts.GetMultipleContents(),
         ) { uris -> onFilesPicked(this, uris) }
 
     private val takePictureLauncher =
@@ -146,7 +146,7 @@ internal class PlaidFilePickerProxyActivity : p_2() {
         ) { success -> onTakePictureResult(this, success) }
     private val permissionLauncher =
         registerForActivityResult(
-            f1_2(4),
+            ActivityResultContracts.RequestPermission(),
         ) { granted -> onPermissionResult(this, granted) }
 
     /**
@@ -169,6 +169,7 @@ internal class PlaidFilePickerProxyActivity : p_2() {
          */
         internal const val DEFAULT_VALUE = 0
 
+        @JvmStatic @JvmName("a")
         internal fun onFilesPicked(
             caller: PlaidFilePickerProxyActivity,
             uris: List<Uri>,
@@ -176,6 +177,7 @@ internal class PlaidFilePickerProxyActivity : p_2() {
             caller.deliverUris(uris)
         }
 
+        @JvmStatic @JvmName("b")
         internal fun onTakePictureResult(
             caller: PlaidFilePickerProxyActivity,
             success: Boolean,
@@ -192,6 +194,7 @@ internal class PlaidFilePickerProxyActivity : p_2() {
             )
         }
 
+        @JvmStatic @JvmName("a")
         internal fun onPermissionResult(
             caller: PlaidFilePickerProxyActivity,
             granted: Boolean,

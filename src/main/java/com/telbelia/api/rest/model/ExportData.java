@@ -12,6 +12,8 @@ public class ExportData implements Serializable {
   private String path;
   @JsonFieldName("filename")
   private String filename;
+  @JsonFieldName("filesize")
+  private long filesize;
 
   public ExportData() {
     super();
@@ -23,6 +25,15 @@ public class ExportData implements Serializable {
 
   public void setFilename(String filename) {
     this.filename = filename;
+  }
+
+  /** The file's size in bytes; 0 when the server does not tell it. */
+  public long getFilesize() {
+    return filesize;
+  }
+
+  public void setFilesize(long filesize) {
+    this.filesize = filesize;
   }
 
   public String getPath() {

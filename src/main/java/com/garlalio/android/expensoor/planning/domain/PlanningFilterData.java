@@ -2,6 +2,7 @@ package com.garlalio.android.expensoor.planning.domain;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -18,15 +19,20 @@ public class PlanningFilterData implements Serializable {
     public String toDate;
     public boolean includeEstimated;
     public HashSet<String> accountIds;
-    public HashMap<FilterType, HashMap<FilterAction, ArrayList<String>>> filterMap = new HashMap<>();
+    /** Per filter type, a map from its one action to the ids it applies to. */
+    public Map<FilterType, Object> filterMap = new HashMap<>();
 
     /** The ids of a filter type: those of the given action, or of its only action when null. */
     public ArrayList<String> getFilterMapValues(FilterAction action, FilterType type) {
-        HashMap<FilterAction, ArrayList<String>> actions = filterMap.get(type);
+        Map<?, ?> actions = (Map<?, ?>) filterMap.get(type);
         if (actions != null) {
-            for (Map.Entry<FilterAction, ArrayList<String>> entry : actions.entrySet()) {
+            for (Map.Entry<?, ?> entry : actions.entrySet()) {
                 if ((action == null || action == entry.getKey()) && entry.getValue() != null) {
-                    return entry.getValue();
+                    ArrayList<String> ids = new ArrayList<>();
+                    for (Object id : (Collection<?>) entry.getValue()) {
+                        ids.add((String) id);
+                    }
+                    return ids;
                 }
             }
         }
@@ -42,7 +48,7 @@ public class PlanningFilterData implements Serializable {
     }
 
     private boolean hasFilter(FilterType type) {
-        return filterMap.containsKey(type) && !filterMap.get(type).isEmpty();
+        return filterMap.containsKey(type) && !((Map<?, ?>) filterMap.get(type)).isEmpty();
     }
 
     @Override

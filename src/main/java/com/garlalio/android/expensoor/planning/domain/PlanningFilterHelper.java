@@ -3,7 +3,7 @@ package com.garlalio.android.expensoor.planning.domain;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import app.planning.FilterAction;
@@ -18,11 +18,11 @@ public class PlanningFilterHelper {
 
     /** The action of a filter type; ALL when the type has none. */
     public FilterAction getFilterActionFromFilterMap(PlanningFilterData filterData, FilterType type) {
-        HashMap<FilterAction, ArrayList<String>> actions = filterData.filterMap.get(type);
+        Map<?, ?> actions = (Map<?, ?>) filterData.filterMap.get(type);
         if (actions == null || actions.isEmpty()) {
             return FilterAction.ALL;
         }
-        return actions.keySet().iterator().next();
+        return (FilterAction) actions.keySet().iterator().next();
     }
 
     /** The ids whose row of the given model class exists; unknown ids are dropped. */

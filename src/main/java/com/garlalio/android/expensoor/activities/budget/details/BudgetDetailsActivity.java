@@ -20,7 +20,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
+import org.joda.time.DateTime;
 
 import app.budget.history.BudgetChartLoaderCallbacks;
 import app.budget.history.BudgetChartViews;
@@ -35,6 +36,7 @@ import app.main.BaseToolbarActivity;
 import app.main.FragmentAttachListener;
 
 import app.pdf.TimeCache;
+import app.time.DateValue;
 import app.pdf.ViewUtils;
 
 import app.sync.action.SyncOperation;
@@ -51,6 +53,7 @@ import errors.ErrorMessages;
 
 import resources.ResourceLoader;
 
+import com.garlalio.android.expensoor.LoaderActionProvider;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.activities.budget.edit.EditBudgetActivity;
 import com.garlalio.android.expensoor.sync.SyncAdapterRequest;
@@ -129,6 +132,8 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
 
   public ScopeHolder historyChartHelper;
 
+  public LoaderActionProvider loader;
+
   /**
    * The "model_id" extra key must match the one read in onCreate.
    */
@@ -159,12 +164,12 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
 
     // One-time budgets have no history, so only entries are requested. showBudget hides the
     // history chart and button for them too.
-    if (!budget.recurrence.interval.equals(RecurrenceInterval.ONE_TIME)) {
+    if (!budget.recurrence.frequency.equals(RecurrenceInterval.ONE_TIME)) {
 
       // History is requested under the parent budget's id. An empty parentId means this budget is
       // the parent. Otherwise the parent record is loaded from the local database for its id.
       String parentId = budget.parentId.isEmpty() ?
-          budget.id : new BudgetRecord(this, budget.parentId, modelStore.database).id;
+          budget.entityId : budget.getEntityIdById(budget.parentId);
 
       Action.SyncParams historyParams = new Action.SyncParams();
       historyParams.setId(parentId);
@@ -172,20 +177,20 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
       // offsets as computePeriods last set them. Both fields start at 0 if it has not run.
       historyParams.put(
           "to",
-          periodCalculator.calculateEnd(
+          periodCalculator.recurrenceText(
               currentPeriodIndex + remainingOffset + 1,
-              TimeCache.getCached((String) budget.recurrence.startDate),
-              (RecurrenceInterval) budget.recurrence.interval,
-              budget.recurrence.count,
-              (String) budget.recurrence.labelOne,
-              (String) budget.recurrence.labelTwo,
-              (String) budget.recurrence.labelThree));
+              TimeCache.getCached((String) budget.recurrence.start),
+              (RecurrenceInterval) budget.recurrence.frequency,
+              budget.recurrence.interval,
+              (String) budget.recurrence.byDay,
+              (String) budget.recurrence.byMonthDay,
+              (String) budget.recurrence.bySetPos));
       StringUtils.addRequest(BudgetsHistoryResource.class, SyncOperation.GET_LIST, historyParams, requests);
     }
 
     // There is no completion callback. showBudget renders the local data now rather than waiting
     // for the sync.
-    SyncScheduler.execute(this, requests, null);
+    SyncScheduler.schedule(this, requests, null);
     showBudget(budget);
   }
 
@@ -193,8 +198,8 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
 
     // A negative balance means overspent. The absolute value is shown, and the label and colour
     // switch to red. Zero counts as "left".
-    BigDecimal left = budget.getBalance(timespanModel.excludePlanned);
-    leftValueView.setText(moneyFormatter.formatCurrency(left.abs(), budget.currency.clone().code, -1));
+    BigDecimal left = budget.getBalance(filterState.includePlanned);
+    leftValueView.setText(moneyFormatter.formatCurrency(left.abs(), budget.currency.clone().name, -1));
     leftLabelView.setText(getString(
         -1 == left.compareTo(BigDecimal.ZERO) ? R.string.budget_details_amount_overspent : R.string.budget_details_amount_left));
 
@@ -210,38 +215,34 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
 
     setToolbarTitle(budget.name);
 
-    limitView.setText(moneyFormatter.formatCurrency(budget.getTotalLimit(timespanModel.excludePlanned), budget.currency.clone().code, -1));
+    limitView.setText(moneyFormatter.formatCurrency(budget.getTotalLimit(filterState.includePlanned), budget.currency.clone().name, -1));
 
     if (budget.rollover) {
 
       // The planned rollover is subtracted only when planned entries are included. A positive
       // result reads as "left". Zero or negative reads as "used".
-      BigDecimal rolloverAmount = budget.rolloverAmount.subtract(timespanModel.excludePlanned ? BigDecimal.ZERO : budget.plannedRolloverAmount);
-      String amount = moneyFormatter.formatCurrency(rolloverAmount.abs(), budget.currency.clone().code, -1);
+      BigDecimal rolloverAmount = budget.rolloverAmount.subtract(filterState.includePlanned ? BigDecimal.ZERO : budget.plannedRolloverAmount);
+      String amount = moneyFormatter.formatCurrency(rolloverAmount.abs(), budget.currency.clone().name, -1);
       String label = "";
 
       // Label of the previous period the rollover comes from
-      RecurrenceInterval interval = (RecurrenceInterval) budget.recurrence.interval;
+      RecurrenceInterval interval = (RecurrenceInterval) budget.recurrence.frequency;
       // Intervals not listed here, such as one-time, keep an empty label. The "from" wrapper is
       // still applied to it.
       if (interval.equals(RecurrenceInterval.DAILY)) {
 
-        label = dateFormats.formatDayMonth(new to.b_2().n(1));
+        label = dateFormats.formatDayMonth(new DateValue().minusDays(1));
       } else if (interval.equals(RecurrenceInterval.WEEKLY2)) {
 
-        to.b_2 now = new to.b_2();
-        to.b_2 lastWeek = now.t(now.b.f0().j(1, now.a));
-        to.a week = new to.a(lastWeek, lastWeek.b.m());
-        label = StringUtils.concat(dateFormats.formatDayMonth(week.e()), "-", dateFormats.formatDayMonth(week.d()));
+        DateTime lastWeek = DateTime.now().minusWeeks(1);
+        label = StringUtils.concat(dateFormats.formatDayMonth(new DateValue(lastWeek.withDayOfWeek(1).getMillis())), "-", dateFormats.formatDayMonth(new DateValue(lastWeek.withDayOfWeek(7).getMillis())));
       } else if (interval.equals(RecurrenceInterval.MONTHLY2)) {
 
-        to.b_2 lastMonth = new to.b_2().o(1);
-        to.a month = new to.a(lastMonth, lastMonth.b.l());
-        label = StringUtils.concat(dateFormats.formatDayMonth(month.e()), "-", dateFormats.formatDayMonth(month.d()));
+        DateTime lastMonth = DateTime.now().minusMonths(1);
+        label = StringUtils.concat(dateFormats.formatDayMonth(new DateValue(lastMonth.dayOfMonth().withMinimumValue().getMillis())), "-", dateFormats.formatDayMonth(new DateValue(lastMonth.dayOfMonth().withMaximumValue().getMillis())));
       } else if (interval.equals(RecurrenceInterval.YEARLY2)) {
 
-        to.b_2 now = new to.b_2();
-        label = ResourceLoader.formatText(yo.c_2.b("YYYY").h(Locale.getDefault()).c(now.t(now.b.o0().j(1, now.a))));
+        label = String.valueOf(DateTime.now().minusYears(1).getYear());
       }
 
       label = getString(R.string.budget_rollover_from, label);
@@ -274,8 +275,8 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
 
     String frequencyStr = "";
     // The count is passed twice: once to pick the plural form and once as the format argument.
-    int number = budget.recurrence.count;
-    RecurrenceInterval recurrenceInterval = (RecurrenceInterval) budget.recurrence.interval;
+    int number = budget.recurrence.interval;
+    RecurrenceInterval recurrenceInterval = (RecurrenceInterval) budget.recurrence.frequency;
     if (recurrenceInterval.equals(RecurrenceInterval.DAILY)) {
       frequencyStr = getResources().getQuantityString(R.plurals.recurrence_daily_start_sentence, number, number);
     } else if (recurrenceInterval.equals(RecurrenceInterval.WEEKLY2)) {
@@ -296,12 +297,10 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
     if (budget.accountsFilter.equals(AccountScope.NONE)) {
       accountsText = getResources().getString(R.string.budget_details_all_accounts);
     } else {
-      List<Account2> linkedAccounts = budget.accountLinks.getItems();
+      List<Account2> linkedAccounts = budget.accountLinks.getSources();
       List<String> names = new ArrayList<>();
       for (Account2 account : linkedAccounts) {
-        if (account.selected && !account.hidden) {
-          names.add(account.name);
-        }
+        names.add(account.name);
       }
       String[] accountsNames = names.toArray(new String[names.size()]);
 
@@ -324,16 +323,14 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
 
     // The text stays empty for any category scope not matched below.
     String categoriesText = "";
-    if (budget.categoryFilter.equals(CategoryScope.NONE)) {
+    if (budget.categoriesFilter.equals(CategoryScope.NONE)) {
       categoriesText = getResources().getString(R.string.budget_details_all_expenses);
-    } else if (budget.categoryFilter.equals(CategoryScope.CATEGORIES)
-        || budget.categoryFilter.equals(CategoryScope.EXCEPT_CATEGORIES)) {
-      List<CategoryModel> linkedCategories = budget.categoryLinks.getItems();
+    } else if (budget.categoriesFilter.equals(CategoryScope.CATEGORIES)
+        || budget.categoriesFilter.equals(CategoryScope.EXCEPT_CATEGORIES)) {
+      List<CategoryModel> linkedCategories = budget.categoryLinks.getSources();
       List<String> names = new ArrayList<>();
       for (CategoryModel category : linkedCategories) {
-        if (category.selected && !category.hidden) {
-          names.add(category.name);
-        }
+        names.add(category.name);
       }
       String[] categoriesNames = names.toArray(new String[names.size()]);
 
@@ -347,14 +344,12 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
       }
       categoriesText = stringBuilder.toString();
       categoriesIcon.setImageResource(2131231287);
-    } else if (budget.categoryFilter.equals(CategoryScope.TAGS)
-        || budget.categoryFilter.equals(CategoryScope.EXCEPT_TAGS)) {
-      List<Category2> linkedCategories = budget.tagLinks.getItems();
+    } else if (budget.categoriesFilter.equals(CategoryScope.TAGS)
+        || budget.categoriesFilter.equals(CategoryScope.EXCEPT_TAGS)) {
+      List<Category2> linkedCategories = budget.tagLinks.getSources();
       List<String> names = new ArrayList<>();
       for (Category2 category : linkedCategories) {
-        if (category.selected && !category.hidden) {
-          names.add(category.name);
-        }
+        names.add(category.name);
       }
       String[] tagNames = names.toArray(new String[names.size()]);
 
@@ -370,8 +365,8 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
       categoriesIcon.setImageResource(2131231322);
     }
     // Both "except" scopes use strikethrough, like the accounts line. The flag is only ever added.
-    if (budget.categoryFilter.equals(CategoryScope.EXCEPT_CATEGORIES)
-        || budget.categoryFilter.equals(CategoryScope.EXCEPT_TAGS)) {
+    if (budget.categoriesFilter.equals(CategoryScope.EXCEPT_CATEGORIES)
+        || budget.categoriesFilter.equals(CategoryScope.EXCEPT_TAGS)) {
       categoriesView.setPaintFlags(categoriesView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
     categoriesView.setText(categoriesText);
@@ -391,22 +386,22 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
     }
 
     // This runs after the status branch, so one-time budgets never show history even when active.
-    if (budget.recurrence.interval.equals(RecurrenceInterval.ONE_TIME)) {
+    if (budget.recurrence.frequency.equals(RecurrenceInterval.ONE_TIME)) {
       historyChart.setVisibility(View.GONE);
       historyButton.setVisibility(View.GONE);
     }
 
     // The layout is visible for an error or a problem. The error text takes precedence when both
     // hold.
-    errorLayout.setVisibility(budget.hasError() || budget.hasProblem() ? View.VISIBLE : View.GONE);
+    errorLayout.setVisibility(budget.hasSyncError() || budget.hasProblem() ? View.VISIBLE : View.GONE);
 
-    if (budget.hasError()) {
+    if (budget.hasSyncError()) {
 
       String errorMessage = null;
       // Only the API category-overlap code gets a specific message. Every other error goes to
       // ErrorMessages.showError.
-      if (budget.error.getSource().equals(DataSource.API)
-          && "error.object.forbidden.budget.category_overlap".equals(budget.error.getApiError().getCode())) {
+      if (budget.syncError.getDataSource().equals(DataSource.API)
+          && "error.object.forbidden.budget.category_overlap".equals(budget.syncError.details().code())) {
 
         errorMessage = getString(R.string.error_budget_overlapping);
       }
@@ -421,6 +416,7 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
     } else if (budget.hasProblem()) {
       errorView.setText(getString(R.string.budget_details_categories_tags_deleted));
     }
+    historyChartHelper.show(budget);
   }
 
   /**
@@ -451,13 +447,13 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
     includedExpensesButton.setOnClickListener(new BudgetClickListener(this, budget, 0));
     historyButton.setOnClickListener(new BudgetClickListener(this, budget, 1));
 
-    chartsHelper = new BudgetChartViews(this, dateFormats, timespanModel, moneyFormatter);
+    chartsHelper = new BudgetChartViews(this, dateFormats, filterState, moneyFormatter);
     // The chart views are looked up inside the inflated layout, while the fields above use the
     // activity's findViewById.
     chartsHelper.chart = (OverviewChart) detailsView.findViewById(R.id.mothlyOverview);
     chartsHelper.background = (Background) detailsView.findViewById(R.id.background);
     chartsHelper.indicator = (IndicatorStatic) detailsView.findViewById(R.id.bottomIndicator);
-    chartsHelper.indicator.setText(dateFormats.formatSmartDate(this, new to.b_2(), true));
+    chartsHelper.indicator.setText(dateFormats.formatSmartDate(this, new DateValue(), true));
     chartsHelper.secondIndicator = (IndicatorStatic) detailsView.findViewById(R.id.topIndicator);
     chartsHelper.dynamicIndicator = (IndicatorDynamic) detailsView.findViewById(R.id.dynamicIndicator);
     chartsHelper.columns = (Columns) detailsView.findViewById(R.id.columns);
@@ -473,13 +469,15 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
     historyChartHelper = new ScopeHolder();
     historyChartHelper.activity = this;
     historyChartHelper.dateFormats = dateFormats;
-    historyChartHelper.timespanModel = timespanModel;
+    historyChartHelper.timespanModel = filterState;
     historyChartHelper.moneyFormatter = moneyFormatter;
 
     historyChartHelper.columns = (Columns) detailsView.findViewById(R.id.historyColumns);
     historyChartHelper.cursor = (IndicatorDynamic) detailsView.findViewById(R.id.historyCursor);
 
-    getSupportLoaderManager().c(3, new TaggedDelegate(this, 7));
+    chartsHelper.chart.indicator = chartsHelper.dynamicIndicator;
+    historyChart.indicator = historyChartHelper.cursor;
+    getSupportLoaderManager().initLoader(3, null, new TaggedDelegate(this, 7));
   }
 
   /**
@@ -487,23 +485,23 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
    */
   public final void computePeriods(BudgetRecord budget) {
 
-    currentPeriodIndex = budget.recurrence.index;
+    currentPeriodIndex = budget.recurrence.iteration;
 
     // duration of the specified interval in days
-    int periodDurationDays = (this.budget.recurrence.interval.equals(RecurrenceInterval.DAILY)) ?
-        1 : ((this.budget.recurrence.interval.equals(RecurrenceInterval.WEEKLY2)) ?
-        7 : ((this.budget.recurrence.interval.equals(RecurrenceInterval.MONTHLY2)) ?
-            31 : ((this.budget.recurrence.interval.equals(RecurrenceInterval.YEARLY2)) ?
+    int periodDurationDays = (this.budget.recurrence.frequency.equals(RecurrenceInterval.DAILY)) ?
+        1 : ((this.budget.recurrence.frequency.equals(RecurrenceInterval.WEEKLY2)) ?
+        7 : ((this.budget.recurrence.frequency.equals(RecurrenceInterval.MONTHLY2)) ?
+            31 : ((this.budget.recurrence.frequency.equals(RecurrenceInterval.YEARLY2)) ?
                 366 : 1)));
     // duration * count * 31 > 31 holds whenever duration * count > 1. Daily with count 1 gives 31,
     // which is not > 31, so 31 periods. Weekly with count 1 gives 217, so 12 periods. Daily with
     // count 2 gives 62, so also 12. Unknown intervals count as one day.
-    periodCount = (periodDurationDays * this.budget.recurrence.count * 31 > 31) ?
+    periodCount = (periodDurationDays * this.budget.recurrence.interval * 31 > 31) ?
         12 : 31;
 
     // For monthly budgets remainingOffset = periodCount - centerOffset, so the two always sum to
     // periodCount.
-    if (budget.recurrence.interval.equals(RecurrenceInterval.MONTHLY2)) {
+    if (budget.recurrence.frequency.equals(RecurrenceInterval.MONTHLY2)) {
 
       centerOffset = TimeCache.getCached(budget.periodStart).j();
       remainingOffset = periodCount - centerOffset;
@@ -517,7 +515,7 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
   }
 
   @Override
-  public final void attachFragment(l0_2 fragment) {
+  public final void attachFragment(Fragment fragment) {
 
     ((DeleteBudgetDialogFragment) fragment).deleteListener = new ActionClickListener(this, 4);
   }
@@ -530,11 +528,11 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
     String budgetId = getIntent().getStringExtra("model_id");
 
     budget = new BudgetRecord(getBaseContext());
-    budget.loadById(budgetId);
+    budget.reloadById(budgetId);
 
     // A null id means the budget is not stored locally. The field is cleared and the budget is
     // fetched from the server with task tag 0, so no views are built yet.
-    if (budget.id == null) {
+    if (!budget.loaded) {
 
       budget = null;
 
@@ -545,18 +543,18 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
           BudgetsResource.class,
           SyncOperation.GET_LIST_ITEM,
           params));
-      SyncScheduler.execute(this, requests, new BudgetModelTask(this, budgetId, 0));
+      SyncScheduler.schedule(this, requests, new BudgetModelTask(this, budgetId, 0));
     } else {
 
       // A local copy exists. It is refreshed with task tag 1 while being shown right away below.
       ArrayList<SyncAdapterRequest> requests = new ArrayList<>();
       Action.SyncParams params = new Action.SyncParams();
-      params.setId(budget.id);
+      params.setId(budget.entityId);
       requests.add(new SyncAdapterRequest(
           BudgetsResource.class,
           SyncOperation.GET_LIST_ITEM,
           params));
-      SyncScheduler.execute(this, requests, new BudgetModelTask(this, budgetId, 1));
+      SyncScheduler.schedule(this, requests, new BudgetModelTask(this, budgetId, 1));
     }
 
     // Only a locally found budget renders here. False avoids inflating the layout a second time.
@@ -580,7 +578,7 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
 
     tintToolbarButtons();
 
-    tintLoaderMenu(this, menu, R.color.telbelia_grey_light_80);
+    loader = tintLoaderMenu(this, menu, R.color.telbelia_grey_light_80);
 
     return super.onCreateOptionsMenu(menu);
   }
@@ -595,7 +593,7 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
     if (itemId == R.id.action_delete) {
       DeleteBudgetDialogFragment fragment = new DeleteBudgetDialogFragment();
       fragment.activity = this;
-      fragment.y(getSupportFragmentManager(), "delete");
+      fragment.show(getSupportFragmentManager(), "delete");
     } else if (itemId == R.id.action_edit) {
       // Editing is addressed by the local id, not the server id.
       startActivity(
@@ -614,7 +612,7 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
 
     boolean nightMode = ViewUtils.isNightMode(this);
 
-    setStatusBar(
+    setContentPadding(
         nightMode ?
             getColor(R.color.telbelia_dark_mode_black) :
             getColor(R.color.transparent), true,

@@ -1,0 +1,6 @@
+package animation
+
+/** Runs when an alpha fade has ended. */
+fun interface AlphaEndAction {
+    fun onEnd()
+}

@@ -1,0 +1,5 @@
+package ixnetra;
+
+/** The budgeted card's listener: told about its expanded state. */
+public interface OnBudgetedButtonClickListener extends ExpandListener {
+}

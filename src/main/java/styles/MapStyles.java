@@ -1,0 +1,27 @@
+package styles;
+
+import android.content.Context;
+
+import com.google.android.gms.maps.model.MapStyleOptions;
+
+/** The map style of the dark theme: dark land and water with light labels. */
+public final class MapStyles {
+    private static final String NIGHT = "["
+            + "{\"elementType\":\"geometry\",\"stylers\":[{\"color\":\"#242f3e\"}]},"
+            + "{\"elementType\":\"labels.text.fill\",\"stylers\":[{\"color\":\"#d0d0d0\"}]},"
+            + "{\"elementType\":\"labels.text.stroke\",\"stylers\":[{\"color\":\"#242f3e\"}]},"
+            + "{\"featureType\":\"road\",\"elementType\":\"geometry\",\"stylers\":[{\"color\":\"#38414e\"}]},"
+            + "{\"featureType\":\"water\",\"elementType\":\"geometry\",\"stylers\":[{\"color\":\"#17263c\"}]}"
+            + "]";
+
+    private MapStyles() {
+    }
+
+    public static MapStyleOptions load(Context context) {
+        return new MapStyleOptions(NIGHT);
+    }
+
+    public static MapStyleOptions forContext(Context context) {
+        return load(context);
+    }
+}
