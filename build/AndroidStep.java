@@ -1,7 +1,8 @@
 // The Android part of the Maven build, run as a JDK single-file program before compiling
 // (exec-maven-plugin, generate-sources). There is no Android SDK here, only Debian's aapt (v1) and
 // framework-res.apk (API 29). It:
-//  1. copies src/main/java into target/build-src, leaving out the files listed in build/out-of-build.txt;
+//  1. copies src/main/java and the stand-ins in stubs/android into target/build-src, leaving out the files
+//     listed in build/out-of-build.txt;
 //  2. unpacks each AAR's classes into target/classes (test-only AARs into target/test-classes);
 //  3. copies each AAR's res/ and assets/ and patches the copies so that aapt v1 takes them;
 //  4. runs aapt over src/main/res and those copies, adding a placeholder for any symbol of a library's
@@ -93,13 +94,16 @@ public class AndroidStep {
             if (!line.isEmpty() && !line.startsWith("#")) excluded.add(line.split("\\s+")[0]);
         }
         deleteTree(out);
-        try (Stream<Path> files = Files.walk(src)) {
-            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                String rel = src.relativize(f).toString().replace('\\', '/');
-                if (excluded.stream().anyMatch(e -> rel.equals(e) || (e.endsWith("/") && rel.startsWith(e)))) continue;
-                Path dest = out.resolve(rel);
-                Files.createDirectories(dest.getParent());
-                Files.copy(f, dest);
+        for (Path root : List.of(src, base.resolve("stubs/android"))) {
+            if (!Files.isDirectory(root)) continue;
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    String rel = root.relativize(f).toString().replace('\\', '/');
+                    if (excluded.stream().anyMatch(e -> rel.equals(e) || (e.endsWith("/") && rel.startsWith(e)))) continue;
+                    Path dest = out.resolve(rel);
+                    Files.createDirectories(dest.getParent());
+                    Files.copy(f, dest);
+                }
             }
         }
     }

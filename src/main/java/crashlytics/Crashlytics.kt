@@ -14,6 +14,10 @@ interface ReportManager {
 
 /** Sends crash reports; [sendTask] starts sending those of the previous run. */
 class CrashController(@JvmField val worker: CrashWorker, @JvmField val reportManager: ReportManager, private val sendTask: () -> Task<*>) {
+    /** Completed once the reports left from earlier runs have been handled. */
+    @JvmField
+    val unsentReportsTask = com.google.android.gms.tasks.TaskCompletionSource<Any?>()
+
     companion object {
         @JvmStatic
         fun startSendTask(controller: CrashController): Task<*> = controller.sendTask()

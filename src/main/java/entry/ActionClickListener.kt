@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import auth.AuthWebDialog
+import com.facebook.internal.WebDialog as AuthWebDialog
 import com.pelleza.internal.Q0
 import com.garlalio.android.expensoor.activities.MainActivity
 import com.garlalio.android.expensoor.activities.entry.split.EntrySplitActivity
@@ -67,10 +67,10 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
             }
             6 -> {
                 val target = target as ThankYouActivity
-                val record = target.session.record
+                val record = target.sessionManager.currentUser
                 // Reads the skip_steps setting through the record's shouldShowStep.
                 val shouldShow = record?.shouldShowStep(BooleanSetting(target, "skip_steps")) ?: false
-                val prefs = target.purchasePrefs
+                val prefs = target.filterSettings
                 val email = record!!.user.email
                 // The key ends with the user's email, so each user has their own count. A missing
                 // key reads as 0.

@@ -179,17 +179,17 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
             EntrySplitManager.updateRemoveButtons(entriesLayout)
             // Layout transitions animate split rows and toolbar sections as they are added or
             // removed.
-            requireView().findViewById<LinearLayout>(R.id.mainLinContainer).layoutTransition = ViewUtils.layoutTransition()
-            entriesLayout.layoutTransition = ViewUtils.layoutTransition()
-            requireView().findViewById<LinearLayout>(R.id.details_split_part).layoutTransition = ViewUtils.layoutTransition()
-            requireView().findViewById<LinearLayout>(R.id.llAddEntry).layoutTransition = ViewUtils.layoutTransition()
-            requireView().findViewById<HarmonicaViewItem>(R.id.viOther).layoutTransition = ViewUtils.layoutTransition()
-            requireView().findViewById<HarmonicaGroupView>(R.id.gvOther).layoutTransition = ViewUtils.layoutTransition()
+            requireView().findViewById<LinearLayout>(R.id.mainLinContainer).layoutTransition = ViewUtils.createLayoutTransition()
+            entriesLayout.layoutTransition = ViewUtils.createLayoutTransition()
+            requireView().findViewById<LinearLayout>(R.id.details_split_part).layoutTransition = ViewUtils.createLayoutTransition()
+            requireView().findViewById<LinearLayout>(R.id.llAddEntry).layoutTransition = ViewUtils.createLayoutTransition()
+            requireView().findViewById<HarmonicaViewItem>(R.id.viOther).layoutTransition = ViewUtils.createLayoutTransition()
+            requireView().findViewById<HarmonicaGroupView>(R.id.gvOther).layoutTransition = ViewUtils.createLayoutTransition()
         }
         entry.description.updateValue(entryRecord.description, false)
         entry.entryType = entryRecord.objectType
         entry.venue.updateValue(entryRecord.location, true)
-        entry.reminders.updateValue(entryRecord.reminders, true)
+        entry.reminders.updateValue(entryRecord.splits ?: ArrayList<Any>(), true)
         entry.attachments.updateValue(entryRecord.imageLinks.sources ?: ArrayList<Any>(), true)
         // stateHolder must be created before its currency is set on the next line.
         entry.stateHolder = AmountViewModel(currencyRepository, formatter)
@@ -218,18 +218,18 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
                 entry.entryModel.endType.updateValue(RepeatEndType.NEVER, false)
             }
             else -> {
-                entry.entryModel.startDate.updateValue(TimeCache.getCached(entryRecord.repeat?.startDate), false)
-                entry.entryModel.endDate.updateValue(TimeCache.getCached(entryRecord.repeat?.endDate), false)
+                entry.entryModel.startDate.updateValue(TimeCache.getCached(entryRecord.repeat?.start), false)
+                entry.entryModel.endDate.updateValue(TimeCache.getCached(entryRecord.repeat?.end), false)
                 entry.entryModel.interval.updateValue(entryRecord.repeat?.interval, false)
                 entry.entryModel.frequency.updateValue(entryRecord.repeat?.frequency, false)
                 entry.entryModel.count.updateValue(entryRecord.repeat?.count, false)
-                entry.entryModel.byWeekDay.updateValue(entryRecord.repeat?.byWeekDay, false)
-                entry.entryModel.byMonthDay.updateValue(entryRecord.repeat?.byMonthDay, false)
-                entry.entryModel.bySetPosition.updateValue(entryRecord.repeat?.bySetPosition, false)
+                entry.entryModel.byWeekDay.updateValue(entryRecord.repeat?.byday, false)
+                entry.entryModel.byMonthDay.updateValue(entryRecord.repeat?.bymonthday, false)
+                entry.entryModel.bySetPosition.updateValue(entryRecord.repeat?.bysetpos, false)
                 // When both are present, a count takes precedence over an end date.
                 if (entryRecord.repeat?.count != null) {
                     entry.entryModel.endType.updateValue(RepeatEndType.AFTER_COUNT, false)
-                } else if (entryRecord.repeat?.endDate != null) {
+                } else if (entryRecord.repeat?.end != null) {
                     entry.entryModel.endType.updateValue(RepeatEndType.ON_END_DATE, false)
                 } else {
                     entry.entryModel.endType.updateValue(RepeatEndType.NEVER, false)
@@ -249,7 +249,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
             entry.entryModel.count.updateValue(3, false)
         }
         // This only ever sets the flag to true; it is never reset to false here.
-        if (entryRecord.resolveAccount() != null && entryRecord.resolveAccount().bankConnection != null) entry.hasBankConnection = true
+        if (entryRecord.resolveAccount() != null && entryRecord.resolveAccount().connection != null) entry.hasBankConnection = true
         harmonica = requireView().findViewById<HarmonicaView>(R.id.harmonica)
         setupToolbar(requireView().findViewById<HarmonicaViewItem>(R.id.viOther), requireView().findViewById<HarmonicaGroupView>(R.id.gvOther), requireView().findViewById<BottomToolbar>(R.id.bottomToolbar))
     }
@@ -287,15 +287,15 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
             when (entryRecord.objectType) {
                 RecordType.EXPENSE -> {
                     view.setTitleColor(requireContext(), R.color.telbelia_red)
-                    view.setArrowColor(requireContext(), R.color.telbelia_red)
+                    view.setIconColor(requireContext(), R.color.telbelia_red)
                 }
                 RecordType.INCOME -> {
                     view.setTitleColor(requireContext(), R.color.telbelia_green)
-                    view.setArrowColor(requireContext(), R.color.telbelia_green)
+                    view.setIconColor(requireContext(), R.color.telbelia_green)
                 }
                 else -> {
                     view.setTitleColor(requireContext(), R.color.telbelia_bank_accent_color)
-                    view.setArrowColor(requireContext(), R.color.telbelia_bank_accent_color)
+                    view.setIconColor(requireContext(), R.color.telbelia_bank_accent_color)
                 }
             }
         }
@@ -360,7 +360,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
             val account = Account2(context).findByEntityId(review.account!!) as Account2?
             val hlAccounts = requireView().findViewById<HorizontalListView>(R.id.hlAccounts)
             // This throws if the stored account id no longer resolves to an account.
-            hlAccounts.setSelectedItem(account!!.id, true)
+            hlAccounts.setSelectedItem(account!!.localId, true)
         }
         if (!TextUtils.isEmpty(review.account)) {
             val adapter = requireView().findViewById<RecyclerView>(R.id.rvEntries).adapter as DelegateAdapter
@@ -436,7 +436,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
             // not an index into the matches. If the id appears more than once, the last occurrence
             // is selected.
             if (entry is EntryRecord && entryId == entry.entityId) {
-                entryDecoration?.selectedPosition = i
+                entryDecoration?.selectionState = i
             }
         }
     }
@@ -567,11 +567,11 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
             // is case-sensitive.
             splitEntry.amount = if (entryType?.name.equals("EXPENSE", false)) values[i].amount.abs().negate() else values[i].amount.abs()
             splitEntry.date = entrySplitOrTransferPresenter.entryRecord.date
-            splitEntry.description = entry.description.value
+            splitEntry.description = entry.description.value as String?
             splitEntry.location = entry.venue.value as ui.Venue?
-            splitEntry.reminders = entry.reminders.value
+            splitEntry.splits = entry.reminders.value as MutableList<Any?>?
             splitEntry.notes = entry.notes.value
-            val attachments = entry.attachments.value
+            val attachments = entry.attachments.value as List<Attachment>?
             if (attachments != null && !attachments.isEmpty()) {
                 val copies = ArrayList<Attachment>()
                 // Each split entry gets its own Attachment objects. They copy the path, name and

@@ -1,12 +1,18 @@
 package ipc;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.garlalio.android.expensoor.R;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
+import app.dialog.ConfirmationDialog;
 import app.pdf.DateFormats;
 import app.pdf.MoneyFormatter;
 import app.pdf.TimeCache;
@@ -19,6 +25,30 @@ import ui.TimespanModel;
  */
 public final class CharUtils {
     private CharUtils() {
+    }
+
+    /** The notice that a feature needs Pro; its host sets what "learn more" does. */
+    public static ConfirmationDialog upgradeDialog(Context context) {
+        return ConfirmationDialog.newInstance(null, context.getString(R.string.main_menu_upgrade_to_telbelia_pro),
+                context.getString(R.string.pro_limit_notice_learn_more), context.getString(R.string.pro_limit_notice_not_now), Boolean.TRUE);
+    }
+
+    /**
+     * While locked, puts a row with the icon as the layout's second child; a tap shows the upgrade
+     * notice in the fragment, tagged "upgrade_notice". feature says which limit the row is for.
+     */
+    public static void showUpgradeNotice(Context context, Fragment fragment, ViewGroup layout, boolean locked, Drawable icon, int feature) {
+        if (!locked) {
+            return;
+        }
+        TextView notice = new TextView(context);
+        notice.setText(R.string.main_menu_upgrade_to_telbelia_pro);
+        notice.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+        notice.setCompoundDrawablePadding(16);
+        notice.setPadding(32, 24, 32, 24);
+        notice.setTag(feature);
+        notice.setOnClickListener(v -> upgradeDialog(context).show(fragment.getChildFragmentManager(), "upgrade_notice"));
+        layout.addView(notice, Math.min(1, layout.getChildCount()));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.os.Process
 import app.crash2.CrashGuard
 import billing.Cache
 import billing.Reporter
-import ipc.CharUtils
+import com.facebook.internal.instrument.InstrumentUtility
 import org.json.JSONArray
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -47,7 +47,7 @@ object AnrWatchdog {
                     // Comparing with the last sent trace stops the same hang from being reported
                     // again on later calls. The trace is stored only when a report is actually
                     // sent.
-                    if (jsonString != lastStackTrace && CharUtils.isBlocked(
+                    if (jsonString != lastStackTrace && InstrumentUtility.isSDKRelatedThread(
                             mainThread
                         )
                     ) {

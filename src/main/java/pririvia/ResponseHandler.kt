@@ -1,7 +1,7 @@
 package pririvia
 
 import app.crash2.CrashGuard
-import ipc.CharUtils
+import com.facebook.internal.instrument.InstrumentUtility
 import network.Response
 import network.ResultCallback
 import org.json.JSONException
@@ -28,7 +28,7 @@ class ResponseHandler(
                             ?.getBoolean("success") == true
                     ) {
                         for (callback in callbacks) {
-                            CharUtils.evict(callback.key)
+                            InstrumentUtility.deleteFile(callback.key)
                         }
                     }
                 } catch (e: JSONException) {
@@ -43,7 +43,7 @@ class ResponseHandler(
                         ?.getBoolean("success") == true
                 ) {
                     for (callback in callbacks) {
-                        CharUtils.evict(callback.key)
+                        InstrumentUtility.deleteFile(callback.key)
                     }
                 }
             } catch (e: JSONException) {

@@ -109,11 +109,11 @@ public class StartingStepsFragment extends InjectedFragment implements FragmentA
         AppComponent component = ((App) getActivity().getApplicationContext()).component;
         WidgetRegistry widgetRegistry = (WidgetRegistry) component.widgetRegistryProvider.get();
         PurchasePrefs purchasePrefs = (PurchasePrefs) component.purchasePrefsProvider.get();
-        timespanModel = (TimespanModel) component.timespanModelProvider.get();
-        this.dateFormats = (DateFormats) component.dateFormatsProvider.get();
-        oAuthManager = (OAuthManager) component.oAuthManagerProvider.get();
-        decimalFormatter = (DecimalFormatter) component.decimalFormatterProvider.get();
-        moneyFormatter = (MoneyFormatter) component.moneyFormatterProvider.get();
+        presenter = (TimespanModel) component.timespanModelProvider.get();
+        this.dateFormatter = (DateFormats) component.dateFormatsProvider.get();
+        OAuthManager oAuthManager = (OAuthManager) component.oAuthManagerProvider.get();
+        numberFormatter = (DecimalFormatter) component.decimalFormatterProvider.get();
+        formatter = (MoneyFormatter) component.moneyFormatterProvider.get();
         preferences = (SessionManager) component.sessionManagerProvider.get();
         // The two use cases share one repository and differ only by the index passed, 0 or 1.
         viewModel = new ScopeHost(
@@ -126,9 +126,9 @@ public class StartingStepsFragment extends InjectedFragment implements FragmentA
         ViewUtils.isNightMode(getActivity());
         int color = getContext().getColor(R.color.transparent);
         int color2 = getContext().getColor(R.color.telbelia_appbar_grey_dark);
-        host.setupToolbar("", color, color2, false);
+        host.showDialog("", color, color2, false);
         int color3 = getContext().getColor(R.color.black);
-        host.setupToolbar("", color, color2, false);
+        host.showDialog("", color, color2, false);
         ((BaseToolbarActivity) host).setToolbarTitleColor(color3);
         ((BaseToolbarActivity) host).setFilterInfoColor(color3);
         ((BaseToolbarActivity) host).tintToolbarIcons(color3);

@@ -56,7 +56,7 @@ import institutions.InstitutionsUseCase;
 
 import app.items.ItemBase;
 
-import keypad.KeypadSettings;
+import app.keypad.KeypadSettings;
 
 import loader.LoadManager;
 
@@ -186,34 +186,34 @@ public final class ActivityTargetWrapper implements Initializable, AuthCallback,
     public void onSubmit(ValueHolder provider) {
         // The keypad gives an unsigned value; the sign comes from the entry type.
         KeypadSettings keypadSettings = (KeypadSettings) provider.first;
-        ItemBase item = (ItemBase) keypadSettings.result;
+        ItemBase item = keypadSettings.value;
 
         BigDecimal amount = item.amount;
 
         AddEntryActivity addEntryActivity = (AddEntryActivity) target;
         // A transaction keeps the sign of the amount already there: with -5 present, keypad 12.50
         // gives -12.50. Expenses are always negative, and all other types are positive.
-        if (addEntryActivity.entry.type.equals(RecordType.TRANSACTION)) {
+        if (addEntryActivity.entry.entryType.equals(RecordType.TRANSACTION)) {
             // Keep the sign of the amount already entered for a transaction.
-            if (-1 == ((BigDecimal) addEntryActivity.entry.amountFields.amount.value).compareTo(BigDecimal.ZERO)) {
-                addEntryActivity.entry.amountFields.amount.updateValue(amount.abs().multiply(new BigDecimal(-1)), false);
+            if (-1 == ((BigDecimal) addEntryActivity.entry.stateHolder.sourceField.value).compareTo(BigDecimal.ZERO)) {
+                addEntryActivity.entry.stateHolder.sourceField.updateValue(amount.abs().multiply(new BigDecimal(-1)), false);
             } else {
-                addEntryActivity.entry.amountFields.amount.updateValue(amount.abs(), false);
+                addEntryActivity.entry.stateHolder.sourceField.updateValue(amount.abs(), false);
             }
-        } else if (addEntryActivity.entry.type.equals(RecordType.EXPENSE)) {
-            addEntryActivity.entry.amountFields.amount.updateValue(amount.abs().multiply(new BigDecimal(-1)), false);
+        } else if (addEntryActivity.entry.entryType.equals(RecordType.EXPENSE)) {
+            addEntryActivity.entry.stateHolder.sourceField.updateValue(amount.abs().multiply(new BigDecimal(-1)), false);
         } else {
-            addEntryActivity.entry.amountFields.amount.updateValue(amount.abs(), false);
+            addEntryActivity.entry.stateHolder.sourceField.updateValue(amount.abs(), false);
         }
 
-        addEntryActivity.entry.amountFields.details.updateValue(item.details, true);
+        addEntryActivity.entry.stateHolder.currencyField.updateValue(item.currency, true);
         final String commonFormKey = "commonForm";
         final String keypadKey = "keypad";
         FragmentManager fragmentManager = addEntryActivity.getSupportFragmentManager();
         // With an empty back stack the keypad was the first screen, so the form replaces it.
         // Otherwise popping returns to the form underneath.
         if (fragmentManager.getBackStackEntryCount() == 0) {
-            if (addEntryActivity.entry.type.equals(RecordType.TRANSACTION)) {
+            if (addEntryActivity.entry.entryType.equals(RecordType.TRANSACTION)) {
                 addEntryActivity.showFragment(commonFormKey, new EditTransactionFragment(), keypadKey);
             } else {
                 addEntryActivity.showFragment(commonFormKey, new EditEntryFragment(), keypadKey);
@@ -221,6 +221,28 @@ public final class ActivityTargetWrapper implements Initializable, AuthCallback,
         } else {
             FragmentManager fragmentManager2 = addEntryActivity.getSupportFragmentManager();
             fragmentManager2.popBackStack();
+        }
+    }
+
+    /** The repeat screen's exchange-rate choice: a fixed rate, or one refreshed on each repeat. */
+    public void setFixedRate(boolean fixed) {
+        RepeatFragment fragment = (RepeatFragment) target;
+        if (RecordType.TRANSACTION.equals(fragment.entry.entryType)) {
+            fixRate(fragment.entry.formatOptions, fixed);
+            fixRate(fragment.entry.sourceHolder.state, fixed);
+        } else {
+            fixRate(fragment.entry.stateHolder.currencyField, fixed);
+        }
+        fragment.updateUi();
+    }
+
+    private static void fixRate(BindableValue field, boolean fixed) {
+        Amount rate = (Amount) field.value;
+        if (rate != null) {
+            Amount changed = rate.clone();
+            changed.rate = rate.rate;
+            changed.inverted = fixed;
+            field.updateValue(changed, true);
         }
     }
 
@@ -297,7 +319,7 @@ public final class ActivityTargetWrapper implements Initializable, AuthCallback,
 
     @Override
     public void onDateChanged(DateValue date, boolean propagate) {
-        ((EditTransactionFragment) target).entry.date.updateValue(date.asDate(), propagate);
+        ((EditTransactionFragment) target).entry.dateField.updateValue(date, propagate);
     }
 
     @Override

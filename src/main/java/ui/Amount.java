@@ -14,6 +14,8 @@ public final class Amount implements Cloneable, Serializable {
     public BigDecimal amount;
     public BigDecimal rate = BigDecimal.ONE;
     public boolean inverted = false;
+    /** Set when the rate was typed by hand rather than taken from the account. */
+    public boolean manualRate;
 
     public Amount(String name, BigDecimal amount) {
         this.name = name;
@@ -35,7 +37,7 @@ public final class Amount implements Cloneable, Serializable {
      * Uses the currency's id as the name and the currency's rate as the amount.
      */
     public Amount(Currency2 currency) {
-        this(currency.id, currency.rate);
+        this(currency.localId, currency.rate);
     }
 
     @SuppressWarnings("CloneDoesntCallSuperClone")

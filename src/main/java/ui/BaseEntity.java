@@ -532,7 +532,7 @@ public abstract class BaseEntity implements AddEntryCallback {
 
     public static String quoteName(String name) {
         // Encloses the name in backticks so that names such as count can be used as identifiers.
-        return TextUtils2.concat3Sb("`", name, "`");
+        return TextUtils2.concatStrings("`", name, "`");
     }
 
     /**

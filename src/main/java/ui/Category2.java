@@ -23,7 +23,7 @@ public class Category2 extends BaseEntity {
 
     public Category2(Context context, String id) {
         super(Category2.class, context);
-        this.id = id;
+        this.localId = id;
         reload();
     }
 

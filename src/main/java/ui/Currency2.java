@@ -29,13 +29,13 @@ public class Currency2 extends BaseEntity {
      */
     public Currency2(Context context, String id) {
         super(Currency2.class, context);
-        this.id = id;
+        this.localId = id;
         reload();
     }
 
     @Override
     public final void fromCursor(Cursor cursor) {
-        id = cursor.getString(cursor.getColumnIndex("_id"));
+        localId = cursor.getString(cursor.getColumnIndex("_id"));
         entityId = cursor.getString(cursor.getColumnIndex("entityId"));
         name = cursor.getString(cursor.getColumnIndex("name"));
         symbol = cursor.getString(cursor.getColumnIndex("symbol"));
@@ -47,7 +47,7 @@ public class Currency2 extends BaseEntity {
     @Override
     public final ContentValues toContentValues() {
         ContentValues values = new ContentValues();
-        values.put("_id", id);
+        values.put("_id", localId);
         values.put("entityId", entityId);
         values.put("name", name);
         values.put("nameNormalized", normalize(name));

@@ -44,7 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Main entry record class
-public class EntryRecord extends BaseEntity implements Serializable, TagIdsSource, Batchable, Cloneable {
+public class EntryRecord extends BaseEntity implements Serializable, TagIdsSource, Cloneable {
 
     public BigDecimal amount = BigDecimal.ZERO;
     public RecordType objectType;
@@ -103,7 +103,7 @@ public class EntryRecord extends BaseEntity implements Serializable, TagIdsSourc
     public EntryRecord(Context context, String id) {
         super(EntryRecord.class, context);
         localId = id;
-        load();
+        reload();
     }
 
     /**
@@ -115,16 +115,16 @@ public class EntryRecord extends BaseEntity implements Serializable, TagIdsSourc
         this(activity, type);
         // first active account that is not connected to a bank
         BaseEntity account = new Account2(appContext);
-        ArrayList accounts = account.loadList("deleted = 0 AND (connectionID is null OR connectionID = '')", "orderweight", null);
+        ArrayList accounts = account.queryList("deleted = 0 AND (connectionID is null OR connectionID = '')", "orderweight", null);
         if (!accounts.isEmpty()) {
             account = (Account2) accounts.get(0);
         }
         BaseSource source = accountLink;
-        source.entity = account;
-        source.result = account != null ? account.localId : null;
+        source.provider = account;
+        source.cachedResult = account != null ? account.localId : null;
         // A new entry is dated now and starts in the user's main currency, with that currency's
         // rate, mainRate 1 and fixed false.
-        this.date = DateFormats.format(new DateValue());
+        this.date = DateFormats.formatFull(new DateValue());
         Currency2 currency = user.getCurrencySettings();
         String mainCurrencyId = currency.localId;
         BigDecimal mainCurrencyRate = currency.rate;
@@ -182,7 +182,7 @@ public class EntryRecord extends BaseEntity implements Serializable, TagIdsSourc
         EntryRule repeatEntity = new EntryRule(EntryRule.class, appContext);
         repeatEntity.isTemplate = false;
         repeatEntity.localId = repeatId;
-        repeatEntity.load();
+        repeatEntity.reload();
         repeat = repeatEntity;
 
         PlanningEntry srcPlanningEntry = new PlanningEntry(appContext);
@@ -335,7 +335,7 @@ public class EntryRecord extends BaseEntity implements Serializable, TagIdsSourc
         }
         // Repeat columns are written only for a rule with a recurrence; otherwise the stored
         // values are left untouched.
-        if (repeat != null && repeat.recurrence != null) {
+        if (repeat != null && repeat.frequency != null) {
             values.put("repeatID", repeat.localId);
             values.put("isRepeatTemplate", repeat.isTemplate);
         }
@@ -376,7 +376,7 @@ public class EntryRecord extends BaseEntity implements Serializable, TagIdsSourc
     public final void addInsertOperation(BatchOperationList operations, ContentValues extra) {
         ContentValues overrides = null;
         // create ref
-        if (repeat != null && repeat.recurrence != null) {
+        if (repeat != null && repeat.frequency != null) {
             repeat.addInsertOperation(operations, null);
             int repeatRef = operations.countOperations();
             overrides = new ContentValues();
@@ -467,7 +467,7 @@ public class EntryRecord extends BaseEntity implements Serializable, TagIdsSourc
     public final void addUpdateOperation(BatchOperationList operations, ContentValues extra) {
         ContentValues overrides = null;
         // create ref
-        if (repeat != null && repeat.recurrence != null) {
+        if (repeat != null && repeat.frequency != null) {
             // A rule that has never been stored is inserted and referenced. A stored rule is
             // updated in place and keeps its id.
             if (!repeat.loaded) {
@@ -705,10 +705,10 @@ public class EntryRecord extends BaseEntity implements Serializable, TagIdsSourc
         ContextSource source = categoryLink;
         String id;
         BaseEntity entity;
-        if (source.entity == null && (id = source.getCachedString()) != null) {
-            entity = source.fetch(id);
+        if (source.provider == null && (id = source.getCachedString()) != null) {
+            entity = source.createSource(id);
         } else {
-            entity = source.entity;
+            entity = source.provider;
         }
         return (CategoryModel) entity;
     }
@@ -737,10 +737,10 @@ public class EntryRecord extends BaseEntity implements Serializable, TagIdsSourc
         ContextSource source = accountLink;
         String id;
         BaseEntity entity;
-        if (source.entity == null && (id = source.getCachedString()) != null) {
-            entity = source.fetch(id);
+        if (source.provider == null && (id = source.getCachedString()) != null) {
+            entity = source.createSource(id);
         } else {
-            entity = source.entity;
+            entity = source.provider;
         }
         return (Account2) entity;
     }
@@ -767,11 +767,11 @@ public class EntryRecord extends BaseEntity implements Serializable, TagIdsSourc
         } else {
             sources = images;
         }
-        source.sources = sources;
-        source.result = new ArrayList<>();
+        source.sourceList = sources;
+        source.cachedResult = new ArrayList<>();
         if (images != null) {
             for (BaseEntity image : (List<BaseEntity>) images) {
-                ((List) source.result).add(image.localId);
+                ((List) source.cachedResult).add(image.localId);
             }
         }
     }

@@ -22,7 +22,7 @@ public class ImageRef extends BaseEntity {
     public final void fromCursor(Cursor cursor) {
         // The column names here match those written in toContentValues, so a row can be read back
         // after a write.
-        id = cursor.getString(cursor.getColumnIndex("_id"));
+        localId = cursor.getString(cursor.getColumnIndex("_id"));
         imageId = cursor.getString(cursor.getColumnIndex("imageId"));
         loaded = true;
     }
@@ -30,7 +30,7 @@ public class ImageRef extends BaseEntity {
     @Override
     public final ContentValues toContentValues() {
         ContentValues values = new ContentValues();
-        values.put("_id", id);
+        values.put("_id", localId);
         values.put("imageId", imageId);
         return values;
     }

@@ -9,7 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import dates.DateHolder;
 import app.time.DateValue;
 
 import events.NetworkUtils;
@@ -22,7 +21,7 @@ import app.timespan.TimeSpanType;
 
 import app.budget.DateRange;
 
-import widgets.WidgetUpdater;
+import app.util.WidgetUpdater;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -196,10 +195,8 @@ public final class TimespanModel {
                     break;
                 // Both "timespan_from" and "timespan_to" must be present for a custom span.
                 case CUSTOM:
-                    DateValue start = (new DateHolder(((JsonObject) user.getUserSettings().target).get("timespan_from").getAsString()))
-                            .unwrap();
-                    DateValue end = (new DateHolder(((JsonObject) user.getUserSettings().target).get("timespan_to").getAsString()))
-                            .unwrap();
+                    DateValue start = new DateValue(((JsonObject) user.getUserSettings().target).get("timespan_from").getAsString());
+                    DateValue end = new DateValue(((JsonObject) user.getUserSettings().target).get("timespan_to").getAsString());
                     newTimespan = new RangeTimeSpan(start, end);
                     break;
                 default:

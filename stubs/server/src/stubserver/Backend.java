@@ -1224,7 +1224,7 @@ final class Backend {
 
   /**
    * The aggregator's login page, reduced to its outcome: the connection becomes connected with an
-   * account linked to it, and the browser goes back to the app's theme URL.
+   * account linked to it, and the browser goes back to the web app's page that the app's web view waits for.
    */
   Res bankLink(Req r) {
     String id = r.seg(2);
@@ -1243,7 +1243,7 @@ final class Backend {
       }
       String theme = r.q("theme");
       return theme == null || theme.isEmpty() ? new Res(200, obj("id", id, "status", "connected"))
-          : new Res(302, null).header("Location", theme + (theme.contains("?") ? "&" : "?") + "connection_id=" + id + "&status=connected");
+          : new Res(302, null).header("Location", "https://service.example/app?connection_id=" + id);
     }
     throw notFound();
   }

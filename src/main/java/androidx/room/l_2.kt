@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import bank.InstitutionQuery
+import bank.sync.RepeatsTable as InstitutionQuery
 import bank.InstitutionsUseCase
 import callbacks.ResultCallback
 import app.auth.OAuthManager as ApiClient
@@ -66,10 +66,15 @@ class l_2 : NetworkMonitor, EmitterSource<Any?> {
      * Role tag: each constructor sets its own value, and the methods read c, d and e according to
      * it, so a method only works on an instance built by the matching constructor.
      */
+    @JvmField
     val a: Int
+    @JvmField
     var b: Boolean = false
+    @JvmField
     var c: Any? = null
+    @JvmField
     var d: Any? = null
+    @JvmField
     var e: Any? = null
 
     /**

@@ -131,7 +131,7 @@ public class BankConnectionsFragment extends InjectedFragment implements BankCon
         component.authManagerProvider.get();
         component.purchasePrefsProvider.get();
 
-        presenter = component.indicatorAdapterProvider.get();
+        presenter = component.timespanModelProvider.get();
         dateFormatter = component.dateTimeFormatterProvider.get();
         currencyRepository = component.datasourceComponentProvider.get();
         formatter = component.moneyFormatterProvider.get();

@@ -18,11 +18,11 @@ import com.garlalio.android.expensoor.activities.welcome.LogInActivity
 import com.garlalio.android.expensoor.bank.mvp.institution.search.BankInstitutionsSearchActivity
 import com.telbelia.api.rest.model.BankInstitutionCountry
 
-import app.velrafen.VelraFenAdapter
+import app.velrafen.AccountsAdapter as VelraFenAdapter
 import app.velrafen.VelraFenFragment
 import app.velrafen.BaseDrawerPagerFragment
 import app.velrafen.DrawerCallback
-import app.velrafen.DrawerContentFragment
+import app.velrafen.TimeSpanFilterFragment as DrawerContentFragment
 
 import app.signup.AuthCallback
 
@@ -55,7 +55,7 @@ import org.json.JSONObject
 
 import t9.i_2
 
-import ui.Account
+import ui.Account2 as Account
 import ui.BaseEntity
 import ui.Venue
 
@@ -224,8 +224,8 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
 
     override fun stopRefreshing() {
         val activity: BankInstitutionsSearchActivity = target as BankInstitutionsSearchActivity
-        activity.searchPresenter.onResultsLoaded()
-        activity.binding.swipeRefresh.setRefreshing(false)
+        activity.updateLoadingState(true, false)
+        activity.binding.lSwipeRefresh.setRefreshing(false)
     }
 
     override fun onFailure(e: Exception) {
@@ -308,22 +308,22 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
         val fragment: VelraFenFragment = target as VelraFenFragment
         // Skips results arriving after the fragment is detached, before activity!! is used.
         if (!fragment.isAdded) return
-        val list = Account(fragment.activity!!.baseContext).listFromCursor(cursor)
+        val list = Account(fragment.activity!!.baseContext).readList(cursor)
         val adapter: VelraFenAdapter = fragment.adapter
-        adapter.items = list
+        adapter.accounts = list
         val hashMap: HashMap<String, Boolean> = HashMap<String, Boolean>()
         for (item in list) {
             val entity: BaseEntity = item as Account
-            val key: String = entity.id
+            val key: String = entity.localId
             // Ids already known keep their expanded flag and new accounts start expanded.
             // Replacing the map drops ids no longer in the cursor.
-            val expanded: Boolean = if (adapter.expandedStates.containsKey(key)) adapter.expandedStates[entity.id] as Boolean else true
+            val expanded: Boolean = if (adapter.checkedStates.containsKey(key)) adapter.checkedStates[entity.localId] as Boolean else true
             hashMap[key] = expanded
         }
-        adapter.expandedStates = hashMap
-        adapter.refresh()
+        adapter.checkedStates = hashMap
+        adapter.notifyDataSetChanged()
         // Runs after refresh so the selection is applied to the new items.
-        fragment.applySelection(fragment.selection, null)
+        fragment.refreshAccounts(fragment.accountStore, null)
     }
 
     @Suppress("unused")
@@ -354,7 +354,7 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
         pager = content.childFragmentManager.findFragmentByTag("accounts_view_pager") as BaseDrawerPagerFragment<*>
         pager.setEditMode(false)
         // Both pagers leave edit mode before the mode switch.
-        content.switchMode(0)
+        content.showTab(0)
     }
 
     override fun v(view: View, insets: y1_2): y1_2 {

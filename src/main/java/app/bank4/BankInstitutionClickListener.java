@@ -8,7 +8,7 @@ import jalrinia.JalriNiaUtils;
 
 import com.garlalio.android.expensoor.domain.models.BankInstitutionModel;
 
-import s6.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 /**
  * The institution is fixed when the listener is built, so the clicked index and the dialog are

@@ -50,7 +50,7 @@ import com.telbelia.api.rest.model.BankInstitutionCountry;
 
 import java.util.ArrayList;
 
-import ui.DatabaseHelper;
+import ui.TimespanModel;
 
 import v4.RefreshHandler;
 
@@ -126,7 +126,7 @@ public class BankInstitutionsFragment extends InjectedFragment implements BankCo
         AppComponent component = ((App) getActivity().getApplicationContext()).appComponent;
         OAuthManager oAuthManager = (OAuthManager) component.clientConfig.get();
         PurchasePrefs purchasePrefs = (PurchasePrefs) component.appContext.get();
-        this.presenter = (DatabaseHelper) component.viewModule.get();
+        this.presenter = (TimespanModel) component.viewModule.get();
         this.dateFormatter = (DateFormats) component.mapper.get();
         this.currencyRepository = (WidgetRegistry) component.formatter.get();
         this.formatter = (MoneyFormatter) component.converter.get();
@@ -141,7 +141,7 @@ public class BankInstitutionsFragment extends InjectedFragment implements BankCo
         ActionButtonBaseBinding actionButtonBaseBinding = this.binding.countryLayoutBinding;
         actionButtonBaseBinding.messageText.setText(R.string.bank_institutions_popular_prefix);
         actionButtonBaseBinding.actionButton.setOnClickListener(this.onPopularClickListener);
-        this.binding.fullListBinding.actionButton.setOnClickListener(this.onSearchClickListener);
+        this.binding.fullListBinding.button.setOnClickListener(this.onSearchClickListener);
         RecyclerView recyclerView = this.binding.institutions;
         // Disabling nested scrolling lets the grid scroll with its parent, and with no item
         // animator, list changes appear without animation.

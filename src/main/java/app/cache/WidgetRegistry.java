@@ -45,7 +45,7 @@ public final class WidgetRegistry {
             // Only entries with both a name and a symbol are kept
             if (widget.name != null && widget.symbol != null) {
                 // For duplicate codes, the later row replaces the earlier one.
-                entry.put(widget.code, widget);
+                entry.put(widget.localId, widget);
             }
         }
 

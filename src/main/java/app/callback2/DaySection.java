@@ -15,6 +15,8 @@ public final class DaySection {
      * When true, the header title and amount are drawn in red.
      */
     public boolean negative = false;
+    /** Set for the section whose place is picked on the map. */
+    public boolean selected;
 
     public DaySection(LocationSummary header) {
         this.header = header;

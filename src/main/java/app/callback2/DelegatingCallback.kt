@@ -9,14 +9,13 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.c1_2
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.android.billingclient.api.Purchase
 import com.android.installreferrer.api.ReferrerDetails
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.android.gms.internal.play_billing.r1_2
-import com.google.android.gms.internal.play_billing.r_2
 import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.activities.budget.details.BudgetDetailsActivity
 import com.garlalio.android.expensoor.activities.upgradepro.LearnMoreActivity
@@ -41,12 +40,11 @@ import app.budgetitems.LearnMoreItem
 import app.budgets.ItemClickListener
 import app.callback.LoaderFactory
 import callbacks.OnValuesChangedListener
-import app.coroutines.CoroutineHelper
-import app.crash.ReportSender
-import app.crashlytics.CrashController
+import crashlytics.CrashReportTask as ReportSender
+import crashlytics.CrashController
 import app.crashlytics.CrashListener
 import app.crash2.CrashGuard
-import app.dialog.InputListener
+import app.bank.timespan.TimespanCallback as InputListener
 import app.drawer.DrawerViewCommand
 import app.encoding.ResourceWriter
 import app.entries2.EntriesFragment
@@ -69,14 +67,12 @@ import app.onboarding.GetStartedView
 import app.onboarding2.GetStartedPresenter
 import app.payments.PaymentVerifier
 import app.permissions.PermissionAction
-import app.pool.IdleConnectionPool
 import app.pricing.CountryParams
-import app.referrer.ReferrerClient
+import com.android.installreferrer.api.InstallReferrerClient as ReferrerClient
 import app.registry.EncoderEntry
 import app.repository.PurchaseRepository
-import app.scheduler.TaskScheduler
-import app.sdk.SdkContext
-import app.settings.AppSettings
+import sdk.SdkContext
+import settings.AppSettings
 import app.signin.SignInTaskLoader
 import app.signup.AuthCallback
 import app.status.FinishedStatus
@@ -103,7 +99,7 @@ import kotlinx.coroutines.withContext
  */
 class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBoundsCallback, InputListener,
     DrawerViewCommand, AuthCallback, LoaderFactory, MenuPresenterCallback, MenuCallback, ExportFilter,
-    TaskContinuation, ItemClickListener, DrawerCallback, PaymentVerifier {
+    TaskContinuation, ItemClickListener, DrawerCallback, PaymentVerifier, SwipeRefreshLayout.OnRefreshListener {
 
     @JvmField
     val kind: Int
@@ -113,7 +109,7 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
 
     constructor(holder: ListenerHost) {
         kind = 26
-        target = holder.delegate as r_2
+        target = holder.delegate
     }
 
     constructor(target: Any?, kind: Int) {
@@ -152,7 +148,7 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
-            9 -> target = IdleConnectionPool(TaskScheduler.SHARED)
+            9 -> target = okhttp3.ConnectionPool()
             11 -> target = ArrayList<Any?>()
             29 -> {
             }
@@ -176,13 +172,13 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
      * CrashGuard instead of propagating.
      */
     fun handleInstallReferrer(responseCode: Int) {
-        if (CrashGuard.isCrashing(this)) {
+        if (CrashGuard.isRetained(this)) {
             return
         }
         try {
             if (responseCode == 0) {
                 val details: ReferrerDetails = try {
-                    (target as ReferrerClient).fetchDetails()
+                    (target as ReferrerClient).installReferrer
                 } catch (e: RemoteException) {
                     return
                 }
@@ -197,7 +193,7 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
                 SdkContext.applicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit().putBoolean("is_referrer_updated", true).apply()
             }
         } catch (th: Throwable) {
-            CrashGuard.handleThrowable(th, this)
+            CrashGuard.guard(th, this)
         }
     }
 
@@ -232,7 +228,7 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
 
     override fun onMenuModeChange(menu: OptionsMenu, toggleMenuMode: Boolean) {
         if (menu is NestedMenu) {
-            menu.parentMenu.getRootMenu().close(false)
+            menu.getRootMenu().close(false)
         }
         (target as ActionPresenter).callback?.onMenuModeChange(menu, toggleMenuMode)
     }
@@ -256,22 +252,20 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
 
     override fun dispatchMenuOpened(other: OptionsMenu) {
         val toolbar = target as Toolbar
-        val presenter = toolbar.a_3.E
-        // Providers are told the menu opened only when no overflow is showing. The toolbar
-        // listener below is told in every case.
-        if (presenter == null || !presenter.isOverflowShowing()) {
-            for (provider in com.garlalio.android.expensoor.R.b as CopyOnWriteArrayList<*>) {
-                (provider as c1_2).a.t(other)
-            }
+        // Providers are told the menu opened only when no overflow is showing. The served toolbar
+        // keeps its providers and menu callback private, so it is asked to run its providers again.
+        if (!toolbar.isOverflowMenuShowing) {
+            toolbar.invalidateMenu()
         }
-        toolbar.c0?.onMenuOpened(other)
     }
 
     override fun closeDrawer(other: View): Boolean {
         val drawer = target as DrawerLayout
         // Returns true only when a close was requested.
-        if (DrawerLayout.k(other) && drawer.f(other) != 2) {
-            drawer.b(other)
+        // Only a drawer view (one with a gravity) that is not locked open is closed.
+        val gravity = (other.layoutParams as? DrawerLayout.LayoutParams)?.gravity ?: 0
+        if (gravity != 0 && drawer.getDrawerLockMode(other) != 2) {
+            drawer.closeDrawer(other)
             return true
         }
         return false
@@ -280,14 +274,14 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
     /**
      * For example, a height of 800 with end padding 48 leaves 752.
      */
-    override fun getAvailableHeight(): Int = (target as ListLayoutManager).height - (target as ListLayoutManager).getEndPadding()
+    override fun getAvailableHeight(): Int = (target as ListLayoutManager).height - (target as ListLayoutManager).paddingBottom
 
     /**
      * For example, top 100, inset 8 and margin 4 give 88.
      */
     override fun getDecoratedTop(child: View): Int {
         val layoutParams: ViewGroup.MarginLayoutParams = child.layoutParams as ItemLayoutParams
-        return child.top - (child.layoutParams as ItemLayoutParams).insets.top - layoutParams.topMargin
+        return child.top - (target as ListLayoutManager).getTopDecorationHeight(child) - layoutParams.topMargin
     }
 
     /**
@@ -318,10 +312,11 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
     }
 
     /**
-     * Kind 10 expects a BackupFragment and every other kind an EntriesFragment. The entries action
-     * is built on this object, not on the fragment.
+     * Pull to refresh first asks for the permission the sync needs. Kind 10 expects a
+     * BackupFragment and every other kind an EntriesFragment. The entries action is built on this
+     * object, not on the fragment.
      */
-    override fun requestPermissions() {
+    override fun onRefresh() {
         when (kind) {
             10 -> {
                 val fragment = target as BackupFragment
@@ -371,13 +366,13 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
         ((target as GetStartedPresenter).view as GetStartedView?)?.onLoggedIn()
     }
 
-    override fun findViewById2(id: Int): View? = (target as ListLayoutManager).getChildAtIndex(id)
+    override fun findViewById2(id: Int): View? = (target as ListLayoutManager).getChildAt(id)
 
     override fun onError(error: Int) {
         ((target as GetStartedPresenter).view as GetStartedView?)?.showError(error, 2)
     }
 
-    override fun getItemCount(): Int = (target as ListLayoutManager).getStartPadding()
+    override fun getItemCount(): Int = (target as ListLayoutManager).paddingTop
 
     /**
      * Always false, so the selection is never consumed here.
@@ -398,7 +393,7 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
      */
     override fun getDecoratedBottom(child: View): Int {
         val layoutParams: ViewGroup.MarginLayoutParams = child.layoutParams as ItemLayoutParams
-        return child.bottom + (child.layoutParams as ItemLayoutParams).insets.bottom + layoutParams.bottomMargin
+        return child.bottom + (target as ListLayoutManager).getBottomDecorationHeight(child) + layoutParams.bottomMargin
     }
 
     /**
@@ -425,9 +420,9 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
      */
     override fun onUpdate() {
         val fragment = target as TimeSpanFilterFragment
-        (fragment.childFragmentManager.findFragmentByTag("custom_time_span_view_pager") as BaseDrawerPagerFragment<*>).setExpanded(false)
-        (fragment.childFragmentManager.findFragmentByTag("accounts_view_pager") as BaseDrawerPagerFragment<*>).setExpanded(false)
-        fragment.selectTab(0)
+        (fragment.childFragmentManager.findFragmentByTag("custom_time_span_view_pager") as BaseDrawerPagerFragment<*>).setEditMode(false)
+        (fragment.childFragmentManager.findFragmentByTag("accounts_view_pager") as BaseDrawerPagerFragment<*>).setEditMode(false)
+        fragment.showTab(0)
     }
 
     /**
@@ -447,15 +442,15 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
         val sender = target as ReportSender
         if (settings == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null)
-            return CoroutineHelper.completed(null)
+            return com.google.android.gms.tasks.Tasks.forResult(null)
         }
         val controller = sender.controller as CrashController
         // The controller is prepared before sending, and the unsent reports task completes only
         // after sending is started.
-        CrashController.prepare(controller)
-        controller.reportManager.sendReports(null, controller.backgroundWorker.executor)
-        controller.unsentReportsTask.complete(null)
-        return CoroutineHelper.completed(null)
+        CrashController.startSendTask(controller)
+        controller.reportManager.sendReports(null, controller.worker.executor)
+        controller.unsentReportsTask.trySetResult(null)
+        return com.google.android.gms.tasks.Tasks.forResult(null)
     }
 
     /**
@@ -476,7 +471,7 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
         if (other === presenter.menu) {
             return false
         }
-        (other as NestedMenu).menuItem
+        (other as NestedMenu).item
         return presenter.callback?.onMenuPreparing(other) ?: false
     }
 

@@ -176,7 +176,7 @@ public class LocationsFragment extends InjectedFragment {
         // onRequestPermissionsResult matches. skipNextLock is set on the passcode lock callbacks
         // first, so their next lock is skipped once.
         if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            ((PasscodeLockCallbacks) ((App) getActivity().getApplicationContext()).appComponent.passcodeLockProvider.get()).skipNextLock = true;
+            ((PasscodeLockCallbacks) ((App) getActivity().getApplicationContext()).appComponent.passcodeLockProvider.get()).suppressNextLock = true;
             requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
         } else {
             // Permission is already held, so initMap runs now with true instead of waiting for a
@@ -245,7 +245,7 @@ public class LocationsFragment extends InjectedFragment {
             }
         }
         // Refreshes every visible row, since the previous selection can be anywhere.
-        this.adapter.refreshRange(0, this.visibleRows.size());
+        this.adapter.notifyItemRangeChanged(0, this.visibleRows.size());
     }
 
     public final void loadEntries() {
@@ -308,6 +308,22 @@ public class LocationsFragment extends InjectedFragment {
         }
     }
 
+    /** The rows to show: one section per place. */
+    public static List buildItems(LocationsFragment fragment, List locations) {
+        return new ArrayList(locations);
+    }
+
+    /** Shows the sections in the list and, once the map is ready, their places on it. */
+    public static void bindItems(LocationsFragment fragment, List items, View view) {
+        fragment.adapter.sections = items;
+        fragment.adapter.notifyDataSetChanged();
+        if (fragment.map != null) {
+            ArrayList headers = collectLocations(fragment, new ArrayList(items));
+            refreshMarkers(fragment, headers, fragment.map);
+            fragment.map.zoomToBounds(headers);
+        }
+    }
+
     /** Whether Play services, and so the map, can be used on this device. */
     public static boolean isMapAvailable(android.content.Context context) {
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
@@ -319,8 +335,8 @@ public class LocationsFragment extends InjectedFragment {
      */
     public static Currency2 toMarkerOptions(TimespanModel timespanModel) {
         Currency2 markerOptions = new Currency2();
-        String code = (markerOptions.timespan = timespanModel.timespan).getCode();
-        String name = timespanModel.timespan.getName();
+        String code = (markerOptions.category = timespanModel.timespan).formatStart();
+        String name = timespanModel.timespan.formatEnd();
         markerOptions.code = code;
         markerOptions.name = name;
         markerOptions.entries = timespanModel.getAccountNames();

@@ -51,7 +51,7 @@ public final class MapReadyCallback implements app.maps.internal.MapReadyCallbac
         EntryOpener entryOpener = fragment.entryOpener;
         googleMap.setOnInfoWindowClickListener(entryOpener == null ? null : new InfoWindowAdapterStub(entryOpener));
         // A tap on a marker selects its row.
-        googleMap.setOnMarkerClickListener(new InfoWindowAdapterStub(new DelegatingCallback(this, 0)));
+        googleMap.setOnMarkerClickListener(new InfoWindowAdapterStub(new MarkerClickCallback(fragment)));
         LocationsFragment fragment = this.fragment;
         // Markers are refreshed before zooming. Each call collects a fresh list from
         // fragment.locations.

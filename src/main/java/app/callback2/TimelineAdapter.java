@@ -30,7 +30,7 @@ import recycler.ListItemHolder;
 /**
  * Displays a timeline with nested header view
  */
-public final class TimelineAdapter extends StateAdapter {
+public final class TimelineAdapter extends StateAdapter<ListItemHolder> {
 
 	/**
 	 * When true, bindSectionPayload returns false for negative sections.
@@ -54,7 +54,7 @@ public final class TimelineAdapter extends StateAdapter {
 		this.amountFormatter = ((App) activity.getApplicationContext()).component.moneyFormatter();
 		this.dateFormatter = ((App) activity.getApplicationContext()).component.dateFormats();
 		this.settings = ((App) activity.getApplicationContext()).component.sessionManager();
-		this.enableStableIds(true);
+		this.setHasStableIds(true);
 	}
 
 

@@ -19,6 +19,9 @@ public final class AlertDialogParams {
     public CharSequence[] items;
     public DialogInterface.OnClickListener itemClickListener;
     public String selectedInstitutionId;
+    public boolean isMultiChoice;
+    public boolean[] checkedItems;
+    public DialogInterface.OnMultiChoiceClickListener checkboxListener;
 
     public AlertDialogParams(Context context) {
         this.context = context;

@@ -49,7 +49,6 @@ import app.entries2.EntriesListFragment
 import callbacks.OnTextResultListener
 import callbacks.OnValuesChangedListener
 import behavior.PurchaseIntents
-import app.errors.ErrorDialogHelper
 import app.errors.ErrorDialogListener
 import app.firebase.installations.CrashReporter
 import app.firebase.installations.TaskWaiter
@@ -195,7 +194,7 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
         val b1 = target as EntryDetailsActivity
         // Reopening the entry already shown is skipped. Only a different id starts a new details
         // screen.
-        if (b1.entry.id != path) {
+        if (b1.entry.localId != path) {
             b1.startActivity(EntryDetailsActivity.createIntent(b1, path))
         }
     }
@@ -319,7 +318,7 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
     override fun onRequestSignIn() {
         val b1 = target as EntriesFragment
         val errorListener = ErrorDialogListener(this, 7)
-        AppUtils.enqueueSyncRequests(b1.activity, b1.syncRequests, errorListener)
+        AppUtils.enqueueSyncRequests(b1.requireActivity(), b1.syncRequests, errorListener)
     }
 
     override fun encode(contents: String?, format: Int, hints: EnumMap<*, *>?): BitGrid {
@@ -329,7 +328,7 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
             // after the "0" prefix.
             return (target as LinearCodeWriter).encode("0" + contents, 8, hints)
         }
-        throw IllegalArgumentException("Can only encode UPC-A, but got " + ErrorDialogHelper.formatName(format))
+        throw IllegalArgumentException("Can only encode UPC-A, but got " + com.google.zxing.BarcodeFormat.values().getOrNull(format - 1))
     }
 
     fun sendRemoteRequest(payload: RemotePayload) {
@@ -525,7 +524,7 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
                         // can match.
                         val str: String = CoroutineUtils.hash(PasscodeActivity.join(b1.digits))
                         val h: String?
-                        val json = b1.session.user.settings().json as com.google.gson.JsonObject
+                        val json = b1.sessionManager.currentUser.settings
                         if (json.get("passcode") != null) {
                             h = json.get("passcode").asString
                         }
@@ -548,7 +547,7 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
                     3 -> {
                         val str1: String = CoroutineUtils.hash(PasscodeActivity.join(b1.digits))
                         val h1: String?
-                        val json = b1.session.user.settings().json as com.google.gson.JsonObject
+                        val json = b1.sessionManager.currentUser.settings
                         if (json.get("passcode") != null) {
                             h1 = json.get("passcode").asString
                         }
@@ -586,7 +585,7 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
         val b1 = target as TimeSpanFilterFragment
         (b1.getChildFragmentManager().findFragmentByTag("months_view_pager") as BaseDrawerPagerFragment<*>).setEditMode(false)
         (b1.getChildFragmentManager().findFragmentByTag("custom_time_span_view_pager") as BaseDrawerPagerFragment<*>).setEditMode(false)
-        b1.showPage(1)
+        b1.showTab(1)
     }
 
     override fun onApplyWindowInsets(v: View, systemWindInsets: WindowInsetsCompat): WindowInsetsCompat {

@@ -19,26 +19,25 @@ import com.garlalio.android.expensoor.activities.UserProfileActivity
 import com.garlalio.android.expensoor.activities.budget.details.BudgetDetailsActivity
 import com.garlalio.android.expensoor.activities.settings.NotificationsActivity
 import com.garlalio.android.expensoor.activities.upgradepro.mvp.PurchaseTelbeliaActivity
-import com.garlalio.android.expensoor.sync.resource.SettingsResource
 import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListView
 
 import app.account.AccountSelection
-import actions.ActionCallback
-import alarms.ReminderScheduler
+import app.reminders.ReminderScheduler
 import app.budget.history.BudgetHistoryAdapter
 import app.budget.history.BudgetViewHolder
 import app.callbacks.CallbackDispatcher
 import app.entries.ReviewEntriesFragment
 import app.ui.adapters.AccountSelectionViewHolder
 import app.ui.adapters.ReviewMatchEntryViewHolder
-import items.SelectableItem
+import horizontallist.ListItem
 import network.NetworkUtils
-import pickers.PickerOption
+import app.entries3.EntryRowBuilder
 import app.billing2.PlanTier
-import rates.RateKeypadFactory
-import results.ResultCallback
-import review.EntryReviewItemViewHolder
-import rows.SwitchRow
+import factories.KeypadSettingsFactory
+import callbacks.OnTextResultListener
+import app.listeners2.ReviewViewHolder
+import entry.SplitDialogListener
+import android.widget.CompoundButton
 import app.settings.SelectionAdapter
 import entry.EntryMode
 import entry.SplitResult
@@ -50,7 +49,7 @@ import l5.z0_2
 
 import ui.BatchOperationList
 import ui.BudgetRecord
-import ui.CurrencyInfo
+import ui.Amount
 import ui.EntryRecord
 
 /**
@@ -61,23 +60,21 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any?, @
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val rateListener = (target as CurrencyListAdapter).rateListener
-                val currency: CurrencyInfo = payload as CurrencyInfo
-                val addEntryActivity: SelectCurrencyActivity = rateListener.activity as SelectCurrencyActivity
+                val currency: Amount = payload as Amount
+                val addEntryActivity: SelectCurrencyActivity = (target as CurrencyListAdapter).activity
                 // The keypad opens on a rate of 1 between the tapped currency and the activity's
                 // referenceCurrency.
-                val keypadParams = RateKeypadFactory.create(currency, BigDecimal.ONE, addEntryActivity.referenceCurrency)
-                keypadParams.title = rateListener.title
+                val keypadParams = KeypadSettingsFactory.create(currency, BigDecimal.ONE, addEntryActivity.referenceCurrency)
                 addEntryActivity.startActivityForResult(KeypadActivity.createIntent(addEntryActivity, keypadParams), 1)
 
                 return
             }
             1 -> {
-                val selectListener = (target as CurrencyListAdapter).selectListener
+                val adapter = target as CurrencyListAdapter
                 val b: Int = (payload as z0_2).b()
-                val addEntryActivity: SelectCurrencyActivity = selectListener.activity as SelectCurrencyActivity
-                // The index into currencyAdapter.items comes from the payload's b().
-                val dOld: CurrencyInfo = addEntryActivity.currencyAdapter.items[b] as CurrencyInfo
+                val addEntryActivity: SelectCurrencyActivity = adapter.activity
+                // The index into the adapter's rows comes from the payload's b().
+                val dOld: Amount = adapter.rowItems[b] as Amount
                 val intent: Intent = addEntryActivity.getIntent()
                 intent.putExtra("currency", dOld)
                 // -1 is Activity.RESULT_OK; the chosen currency goes back under "currency" on the
@@ -118,19 +115,19 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any?, @
             }
             5 -> {
                 val fragment: ReviewEntriesFragment? = payload as ReviewEntriesFragment?
-                val mode = (target as EntryReviewItemViewHolder).adapter.mode
+                val mode = (target as ReviewViewHolder).adapter.mode
                 // In split mode the click acts only while the split box of the review at
                 // currentPosition is checked.
                 if (mode == EntryMode.SPLIT) {
                     if (fragment == null) {
                         return
                     }
-                    val holder = fragment.reviewAdapter?.recyclerView?.I(fragment.currentPosition)
-                    val vh: EntryReviewItemViewHolder = holder as EntryReviewItemViewHolder
-                    val isChecked = vh.binding.splitCheckBox.isChecked
+                    val holder = fragment.reviewAdapter?.recyclerView?.findViewHolderForAdapterPosition(fragment.currentPosition)
+                    val vh: ReviewViewHolder = holder as ReviewViewHolder
+                    val isChecked = vh.splitCheckBox!!.isChecked
 
                     if (isChecked) {
-                        val totalAmount = fragment.reviewAdapter?.getCurrentEntry()?.getTotalAmount()
+                        val totalAmount = fragment.reviewAdapter?.getCurrentEntry()?.totalAmount
                         val currentEntry = fragment.reviewAdapter?.getCurrentEntry()
                         val remaining = currentEntry!!.computeRemaining(totalAmount!!)
                         val result = fragment.reviewAdapter?.getCurrentEntry()!!.validateSplit(remaining)
@@ -142,17 +139,20 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any?, @
                                 fragment.showNextEntry(false)
                             }
                             // The other results wait for the dialog, whose answer goes to
-                            // ActionCallback(fragment, 1); the entry does not advance here.
-                            SplitResult.PARTIAL_OK,
-                            SplitResult.PARTIAL_ZERO,
-                            SplitResult.OVERFLOW -> {
+                            // a listener that submits and advances; the entry does not advance here.
+                            else -> {
                                 // Ask the user to confirm an incomplete or excessive split
                                 val args = Bundle()
                                 args.putSerializable("warning_type", result)
 
                                 val dialog = SplitWarningDialogFragment()
                                 dialog.setArguments(args)
-                                dialog.splitListener = ActionCallback(fragment, 1)
+                                dialog.splitListener = object : SplitDialogListener {
+                                    override fun onConfirm() {
+                                        fragment.submitSplits()
+                                        fragment.showNextEntry(false)
+                                    }
+                                }
 
                                 val fm = fragment.getFragmentManager()
                                 // With no fragment manager the dialog is not shown and the click
@@ -190,7 +190,7 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any?, @
             }
             7 -> {
                 val profileActivity = target as UserProfileActivity
-                if (!NetworkUtils.isOnline(profileActivity)) {
+                if (!NetworkUtils.isConnected(profileActivity)) {
                     val browserIntent =
                         Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/pricing/"))
                     profileActivity.startActivity(browserIntent)
@@ -207,7 +207,7 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any?, @
                 return
             }
             8 -> {
-                (payload as CallbackDispatcher).onItemSelected(target as SelectableItem)
+                (payload as CallbackDispatcher).onItemSelected(target as ListItem)
                 return
             }
             9 -> {
@@ -246,8 +246,8 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any?, @
             }
             11 -> {
                 val setting: NotificationsActivity = target as NotificationsActivity
-                val setting1 = setting.reminderSetting
-                val checked: Boolean = (payload as SwitchRow).switchView.isChecked
+                val setting1 = setting.reminderEnabledSetting
+                val checked: Boolean = (payload as CompoundButton).isChecked
                 setting1.value = if (checked) {
                     "true"
                 } else {
@@ -255,27 +255,27 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any?, @
                 }
                 // The new value is committed through the ContentResolver before the reminder is
                 // rescheduled and a sync is requested.
-                setting.reminderSetting.markDirty()
+                setting.reminderEnabledSetting.markDirty()
                 val batchOperationList = BatchOperationList()
-                setting.reminderSetting.addToBatch(batchOperationList, null)
+                setting.reminderEnabledSetting.addOperations(batchOperationList, null)
                 batchOperationList.commit(setting.getContentResolver())
                 val time = IntArray(2)
                 // The time must be "hours:minutes": "20:30" schedules 20 and 30; a value with no
                 // colon throws an index error, and a non-number throws NumberFormatException.
-                val arr: Array<String> = setting.reminderTimeSetting.value.split(":".toRegex()).toTypedArray()
+                val arr: Array<String> = setting.reminderSetting.value.split(":".toRegex()).toTypedArray()
                 time[0] = arr[0].toInt()
                 time[1] = arr[1].toInt()
-                ReminderScheduler.schedule(setting, setting.reminderSetting.currentValue(), time[0], time[1])
+                ReminderScheduler.schedule(setting, setting.reminderEnabledSetting.isEnabled(), time[0], time[1])
 
-                SettingsResource.requestSync(setting)
+                app.sync.batch.SyncScheduler.schedule(setting, null, null)
 
                 return
             }
             else -> {
                 // With no callback in the payload the click is ignored.
-                val summary: ResultCallback? = payload as ResultCallback?
+                val summary: OnTextResultListener? = payload as OnTextResultListener?
                 if (summary != null) {
-                    summary.onResult((target as PickerOption).value)
+                    summary.onResult((target as EntryRowBuilder).entryId)
                 }
 
                 return

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.adapter.ObjectAdapter;
 import app.cache.WidgetRegistry;
 import app.di.AppComponent;
-import app.builders.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import app.pdf.DecimalFormatter;
 import app.pdf.MoneyFormatter;
 import app.util.ErrorCodeMapper;
@@ -27,7 +27,7 @@ import l5.z0_2;
 import l5.z_2;
 
 import ui.Amount;
-import ui.CurrencyInfo;
+import ui.Currency2;
 
 /**
  * Rows are flattened into two maps keyed by position and rebuilt by filter. Positions must run
@@ -115,7 +115,7 @@ public final class CurrencyListAdapter extends z_2 {
             case 3:
                 CurrencyRowHolder rowHolder = (CurrencyRowHolder) holder;
                 Amount currencyValue = (Amount) this.rowItems.get(Integer.valueOf(i));
-                CurrencyInfo currencyInfo = this.rateRepository.getWidget(currencyValue.name);
+                Currency2 currencyInfo = this.rateRepository.getWidget(currencyValue.name);
                 TextView nameSymbol = rowHolder.nameView;
                 ImageView ibEditRate = rowHolder.editView;
                 StringBuilder sb = new StringBuilder();

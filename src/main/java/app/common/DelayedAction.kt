@@ -2,7 +2,6 @@ package app.common
 
 import app.maps.internal.CoroutineUtils
 import com.garlalio.android.expensoor.activities.settings.PasscodeActivity
-import com.google.gson.JsonObject
 import ui.ActivityTargetWrapper
 
 /**
@@ -13,8 +12,8 @@ class DelayedAction(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFiel
     override fun run() {
         val activity = owner as PasscodeActivity
         val settings = activity.sessionManager.currentUser.settings
-        (settings.json as JsonObject).addProperty("passcode", CoroutineUtils.hash(value as String))
-        val prefs = activity.purchasePrefs
+        settings.addProperty("passcode", CoroutineUtils.hash(value as String))
+        val prefs = activity.filterSettings
         prefs.editor.remove("passcode_attempts")
         prefs.editor.commit()
         ActivityTargetWrapper.attachResolver(activity.sessionManager.currentUser)

@@ -59,8 +59,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import swipe.SwipeToken as SnackbarCallback
-import tabs.ConfigureWidgetActivity as SnackbarRecord
-import tabs.TabSelector as SnackbarHost
+import swipe.SnackbarRecord
+import swipe.SnackbarHost
 
 import um.w_2
 
@@ -91,7 +91,7 @@ class DataLoader() : EmitterTask, InstanceFactory<Any?> {
         fourth = w_2.a(w_2.b() + Dispatchers.Main)
         val applicationContext = context.applicationContext
         // The application context must be App, or this cast throws.
-        third = (applicationContext as App).appComponent.apiAuthProvider.get() as ApiAuth
+        third = (applicationContext as App).appComponent.oAuthManagerProvider.get() as ApiAuth
     }
 
     /**

@@ -10,13 +10,13 @@ interface TimeSource {
 
 /**
  * A small function told apart by its kind: kind 10 is the wall clock; kind 12 combines the popular
- * institutions with the loaded countries, keeping the institutions.
+ * institutions with the loaded countries (ResultCombiner 12: each becomes a BankInstitutionModel).
  */
 class TaggedFunction(@JvmField val kind: Int) : TimeSource, BiFunction<Any, Any, Any> {
     override fun getTime(): Long = System.currentTimeMillis()
 
     override fun apply(first: Any, second: Any): Any = when (kind) {
-        12 -> first
+        12 -> app.combine.ResultCombiner(12).apply(first, second)
         else -> throw IllegalStateException("No function for kind $kind")
     }
 }

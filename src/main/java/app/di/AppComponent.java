@@ -296,8 +296,8 @@ public final class AppComponent {
      */
     public EntryDetailsPresenter createSyncHelper() {
         return new EntryDetailsPresenter(
-                new ReviewRepository((SettingsHolder) database.get(), 2),
-                new ReviewRepository((SettingsHolder) database.get(), 3));
+                new ReviewRepository((SettingsHolder) database.get(), 3),
+                new ReviewRepository((SettingsHolder) database.get(), 2));
     }
 
     /**

@@ -83,7 +83,9 @@ public class AlertDialogBuilder {
         if (params.adapter != null) {
             builder.setAdapter(params.adapter, params.onClickListener);
         }
-        if (params.items != null) {
+        if (params.items != null && params.isMultiChoice) {
+            builder.setMultiChoiceItems(params.items, params.checkedItems, params.checkboxListener);
+        } else if (params.items != null) {
             builder.setItems(params.items, params.itemClickListener);
         }
         return builder.create();

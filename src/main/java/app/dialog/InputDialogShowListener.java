@@ -21,9 +21,9 @@ public final class InputDialogShowListener implements DialogInterface.OnShowList
      */
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        j.h_2 dialog = (j.h_2) dialogInterface;
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) dialogInterface;
 
-        var b = dialog.f.i_3;
+        var b = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         b.setOnClickListener(new DrawerClickHandler(this, dialogInterface));
     }
 }

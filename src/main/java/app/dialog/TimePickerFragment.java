@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment;
 
 import app.main.FragmentAttachListener;
 import app.time.DateValue;
-import app.time.base.DateBase;
 
 /**
  * Time picker that opens on the "hours" and "minutes" arguments. The current time fills in for any
@@ -44,11 +43,11 @@ public class TimePickerFragment extends DialogFragment {
      */
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        final DateBase time = new DateValue();
+        final DateValue time = new DateValue();
         // Each key is checked on its own. Passing only "hours" opens on that hour and the current
         // minute.
-        int hours = getArguments().containsKey("hours") ? getArguments().getInt("hours") : time.calendar.hourOfDay().get(time.instant);
-        int minutes = getArguments().containsKey("minutes") ? getArguments().getInt("minutes") : time.calendar.minuteOfHour().get(time.instant);
+        int hours = getArguments().containsKey("hours") ? getArguments().getInt("hours") : time.getHourOfDay();
+        int minutes = getArguments().containsKey("minutes") ? getArguments().getInt("minutes") : time.getMinuteOfHour();
 
         // Create dialog
         return new TimePickerDialog(getActivity(), listener, hours, minutes, DateFormat.is24HourFormat(getActivity()));

@@ -32,39 +32,24 @@ public final class AttachmentClickListener implements View.OnClickListener {
 
                 // Camera permission is checked on every click. If it is not granted,
                 // permissionLauncher asks for it instead of taking the photo.
-                if (o3.e_2.a(fragmentOwner.requireActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(fragmentOwner.requireActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     // We already have permission, launch the camera
                     AppLog.tree.info("Permission to take an image already granted", new Object[0]);
                     fragmentOwner.takePhoto();
                 } else {
                     // Permission not yet granted. Use the permission launcher.
                     AppLog.tree.info("No permission to take photo - request it", new Object[0]);
-                    fragmentOwner.permissionLauncher.launch(Manifest.permission.CAMERA);
+                    fragmentOwner.getPermissionLauncher().launch(Manifest.permission.CAMERA);
                 }
                 break;
             case 1:
                 AppLog.tree.info("Open the system photo picker", new Object[0]);
 
-                g.c_2 pickImageLauncher = host.pickImageLauncher;
-                g.k pickVisualMediaRequest =
-                        new g.k();
-
-                if (Build.VERSION.SDK_INT >= 33 || (Build.VERSION.SDK_INT >= 30 && a4.g_2.b() >= 2)) {
-                    MediaStore.getPickImagesMaxLimit();
-                }
-                pickVisualMediaRequest.a =
-                        h.d_2.a;
-
-                if (Build.VERSION.SDK_INT >= 33 || (Build.VERSION.SDK_INT >= 30 && a4.g_2.b() >= 2)) {
-                    MediaStore.getPickImagesMaxLimit();
-                }
-
-                pickVisualMediaRequest.a =
-                        h.e_2.a;
-
-                pickVisualMediaRequest.b =
-                        h.c_2.a;
-
+                androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> pickImageLauncher = host.getPickImageLauncher();
+                // Images only, one at a time.
+                androidx.activity.result.PickVisualMediaRequest pickVisualMediaRequest = new androidx.activity.result.PickVisualMediaRequest.Builder()
+                        .setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                        .build();
                 pickImageLauncher.launch(pickVisualMediaRequest);
                 break;
             default:
@@ -76,7 +61,7 @@ public final class AttachmentClickListener implements View.OnClickListener {
                 fileChooserIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
                 fileChooserIntent.addFlags(
                         Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-                fragmentOwner2.pickFileLauncher.launch(fileChooserIntent);
+                fragmentOwner2.getPickFileLauncher().launch(fileChooserIntent);
                 break;
         }
     }

@@ -127,12 +127,11 @@ class AttachmentPickHandler(
     }
 
     override fun onPositionClicked(position: Int) {
-        val state = fragment.model.attachmentState
-        val attachment = state.items.get(position)
+        val attachment = (fragment.model.attachments.value as ArrayList<ui.Attachment>).get(position)
 
         // PDFs open in an external viewer. Local "content" or "file" paths open in the image
         // viewer. Remote "http" paths are loaded through Glide.
-        if (attachment.getFileType() === AttachmentType.PDF) {
+        if (attachment.fileType === AttachmentType.PDF) {
             openPdf(attachment)
         } else if (!attachment.localPath.startsWith("http")) {
             // open locally cached image with default viewer

@@ -26,7 +26,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             default:
                 // The clicked item index is the end type's ordinal
-                this.fragment.entry.editState.endType.set(RepeatEndType.values()[i], true);
+                this.fragment.entry.entryModel.endType.updateValue(RepeatEndType.values()[i], true);
                 return;
         }
     }

@@ -176,12 +176,12 @@ public class EditEntryFragment extends EntryBaseFragment {
         // categories
         final HorizontalListView categoriesList = binding.categoriesList;
         categoriesList.setSelectedElementsAtBeginning(true);
-        categoriesList.setDataAdapter(new CategoryQuery(getActivity(), entry.entryType));
+        categoriesList.setDataAdapter(new SubcategoryQuery(getActivity(), entry.entryType));
         if (getActivity() != null && ViewUtils.isNightMode(getActivity())) {
             categoriesList.setItemTextStyle(entry.entryType == RecordType.EXPENSE ? R.style.TelbeliaTextStyle_HorizontalListItem_Red
                     : R.style.TelbeliaTextStyle_HorizontalListItem_Green);
         }
-        categoriesList.addSelectionListener(new EntrySelectionListener(this, entry, categoriesList, 1));
+        categoriesList.addSelectionListener(new ListResultCallback(this, entry, categoriesList, 1));
         categoriesList.setOnListElementClicked(new ElementClickListener(this, categoriesList));
         final HarmonicaHorizontalListGroupView categoriesGroup = binding.categoriesGroup;
         categoriesGroup.bindList(categoriesList, entry.categoryField);
@@ -206,7 +206,7 @@ public class EditEntryFragment extends EntryBaseFragment {
         // tags
         final HorizontalListView tagsList = binding.tagsList;
         tagsList.setSelectedElementsAtBeginning(true);
-        tagsList.setDataAdapter(new SubcategoryQuery(getActivity(), entry.entryType));
+        tagsList.setDataAdapter(new CategoryQuery(getActivity(), entry.entryType));
         if (getActivity() != null && ViewUtils.isNightMode(getActivity())) {
             tagsList.setItemTextStyle(entry.entryType == RecordType.EXPENSE ? R.style.TelbeliaTextStyle_HorizontalListItem_Red
                     : R.style.TelbeliaTextStyle_HorizontalListItem_Green);
@@ -238,7 +238,7 @@ public class EditEntryFragment extends EntryBaseFragment {
             accountsList.setItemTextStyle(entry.entryType == RecordType.EXPENSE ? R.style.TelbeliaTextStyle_HorizontalListItem_Red
                     : R.style.TelbeliaTextStyle_HorizontalListItem_Green);
         }
-        accountsList.addSelectionListener(new EntrySelectionListener(this, entry, accountsList, 0));
+        accountsList.addSelectionListener(new ListResultCallback(this, entry, accountsList, 0));
         final HarmonicaHorizontalListGroupView accountsGroup = binding.accountsGroup;
         accountsGroup.bindList(accountsList, null);
         accountsGroup.setBackgroundColorResId(tintColumns[2]);
@@ -268,8 +268,8 @@ public class EditEntryFragment extends EntryBaseFragment {
 
         setupToolbar(binding.otherItem, binding.otherGroup, binding.bottomToolbar);
 
-        binding.amountWithCurrency.secondaryButton.setOnClickListener(secondaryButtonListener);
-        binding.amountWithCurrency.primaryButton.setOnClickListener(primaryButtonListener);
+        binding.amountWithCurrency.firstText.setOnClickListener(secondaryButtonListener);
+        binding.amountWithCurrency.secondText.setOnClickListener(primaryButtonListener);
 
         // set the confirm icon button tint color
         binding.confirmIcon.setOnClickListener(new FormButtonClickListener(this, 2));
@@ -296,7 +296,7 @@ public class EditEntryFragment extends EntryBaseFragment {
             }
         }
 
-        CoroutineUtils.setup(binding.outerLayout);
+        CoroutineUtils.configure(binding.outerLayout);
         // The fields keep each listener so onDestroyView can remove the same instance. Every
         // listener added here must also be removed there.
         dateValueListener = new FormFieldCallback(this, 0);
@@ -312,7 +312,7 @@ public class EditEntryFragment extends EntryBaseFragment {
         dateFieldListener = new FormFieldCallback(this, 4);
         entry.dateField.addOnPropertyChangedCallback(dateFieldListener);
         dataBinding = new androidx.databinding.k(this, 3);
-        entry.loadingState.addOnPropertyChangedCallback(dataBinding);
+        entry.entryModel.frequency.addOnPropertyChangedCallback(dataBinding);
         restoreState(savedInstanceState);
 
         // The amount group is expanded only for a fresh instance whose entry is not yet validated.
@@ -328,7 +328,7 @@ public class EditEntryFragment extends EntryBaseFragment {
         entry.tagsField.notifyChange();
         entry.accountField.notifyChange();
         entry.dateField.notifyChange();
-        entry.loadingState.notifyChange();
+        entry.entryModel.frequency.notifyChange();
         final View outerScroll = binding.scrollView;
         // Posted to the scroll view, so it runs on the UI thread after onCreateView has returned.
         outerScroll.post(() -> outerScroll.scrollTo(0, 0));
@@ -348,7 +348,7 @@ public class EditEntryFragment extends EntryBaseFragment {
         entry.tagsField.removeOnPropertyChangedCallback(tagsListener);
         entry.accountField.removeOnPropertyChangedCallback(accountListener);
         entry.dateField.removeOnPropertyChangedCallback(dateFieldListener);
-        entry.loadingState.removeOnPropertyChangedCallback(dataBinding);
+        entry.entryModel.frequency.removeOnPropertyChangedCallback(dataBinding);
     }
 
     /**

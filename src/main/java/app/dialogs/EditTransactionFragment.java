@@ -170,7 +170,7 @@ public class EditTransactionFragment extends EntryBaseFragment {
         fromAccountsList = new HorizontalListView(getActivity());
         fromAccountsList.setDataAdapter(new AccountListQuery(getActivity(), getChildFragmentManager()));
         fromAccountsList.setOnlyOneSelected(true);
-        fromAccountsList.addOnPropertyChangedCallback(new SearchResultListener(this,0));
+        fromAccountsList.addListener(new SearchResultListener(this,0));
         fromAccountsList.setOnListElementClicked(new ElementClickListener(this, fromAccountsList));
         LinearLayout list = ((LinearLayout) fromAccountsLayout.findViewById(R.id.horizontalListContainer));
         list.addView(fromAccountsList);
@@ -194,7 +194,7 @@ public class EditTransactionFragment extends EntryBaseFragment {
         toAccountsList = new HorizontalListView(getActivity());
         toAccountsList.setOnlyOneSelected(true);
         toAccountsList.setDataAdapter(new AccountListQuery(getActivity(), getChildFragmentManager()));
-        toAccountsList.addOnPropertyChangedCallback(new SearchResultListener(this,1));
+        toAccountsList.addListener(new SearchResultListener(this,1));
         list = ((LinearLayout) toAccountsLayout.findViewById(R.id.horizontalListContainer));
         list.addView(toAccountsList);
 

@@ -27,7 +27,7 @@ import app.core.TaggedHolder;
 import app.dialog.ConfirmationDialog;
 import app.dialog.InjectedFragment;
 import app.ui.extras.KeyForwarder;
-import filter.ActionListener;
+import app.listeners.DialogActionListener;
 import app.location.picker.EntryLocationFragment;
 import app.main.BaseToolbarActivity;
 import app.main.ContentViewHost;
@@ -114,7 +114,7 @@ public abstract class EntryBaseFragment extends InjectedFragment implements Frag
             listener.secondary = this;
             if ("inactive_account".equals(fragment.getTag())) {
                 ConfirmationDialog dialog = (ConfirmationDialog) fragment;
-                dialog.positiveListener = new ActionListener(0, listener, host);
+                dialog.positiveListener = new DialogActionListener(this, 7);
             }
         }
     }

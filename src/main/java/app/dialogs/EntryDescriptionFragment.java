@@ -44,8 +44,8 @@ public class EntryDescriptionFragment extends Fragment {
         parentFragment.attachFragment(this);
 
         this.amountListener = new androidx.databinding.k(this, 4);
-        viewModel.amountField.addListener(amountListener);
-        viewModel.amountField.notifyListeners();
+        viewModel.description.addOnPropertyChangedCallback(amountListener);
+        viewModel.description.notifyChange();
 
         descriptionField.setOnFocusChangeListener(new FocusListener(this, 6));
 
@@ -67,7 +67,7 @@ public class EntryDescriptionFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        viewModel.amountField.removeListener(this.amountListener);
+        viewModel.description.removeOnPropertyChangedCallback(this.amountListener);
     }
 
     @Override

@@ -45,7 +45,6 @@ public final class EntryFormState extends EntryStateHolder {
     public final BindableValue notes = new BindableValue();
     public final BindableValue attachments = new BindableValue();
     public final BindableValue planningEntries = new BindableValue();
-    public final BindableValue loadingState = new BindableValue();
 
     /**
      * Intentionally empty. Every field is initialized where it is declared.

@@ -142,10 +142,9 @@ class EntryPhotoFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_entry_photo, container, false);
 
         // advance plan restriction
-        val disabled = !component.currentUser.plan.limits.images;
-        component.currentUser.refreshPlan();
-        CharUtils.applyPlanRestriction(
-            this.activity,
+        val disabled = !(component.currentUser.user.limits.images == true);
+        CharUtils.showUpgradeNotice(
+            requireContext(),
             this,
             view as ViewGroup,
             disabled,
@@ -161,7 +160,7 @@ class EntryPhotoFragment : Fragment() {
         attachPdfButton.setOnClickListener(attachPdfClickListener);
 
         // setup image list
-        this.adapter = PhotoAdapter(activity, model.getAttachmentState().items, 2);
+        this.adapter = PhotoAdapter(activity, (model.attachments.value as ArrayList<ui.Attachment>), 2);
         adapter.owner = this.attachmentClickListener;
         adapter.removeCallback = AttachmentPickHandler(this, 0);
 
@@ -176,14 +175,14 @@ class EntryPhotoFragment : Fragment() {
         ViewUtils.setGridLayoutHeight(activity, attachmentList, 2)
 
         // initial buttons state
-        val showButtons = component.currentUser.plan.limits.images
+        val showButtons = (component.currentUser.user.limits.images == true)
         selectPhotoButton.visibility = if (showButtons) View.VISIBLE else View.GONE;
         takePhotoButton.visibility = if (showButtons) View.VISIBLE else View.GONE;
         attachPdfButton.visibility = if (showButtons) View.VISIBLE else View.GONE;
 
         // image attached directly from intent
         if (attachments != null) {
-            if (component.currentUser.plan.limits.images) {
+            if ((component.currentUser.user.limits.images == true)) {
                 for (uri in attachments!!) {
                     val mime = requireContext().contentResolver.getType(uri);
                     createAttachment(requireActivity().getIntent(),
@@ -235,28 +234,28 @@ class EntryPhotoFragment : Fragment() {
     }
 
     fun addAttachment(attachment: Attachment) {
-        val state = model.getAttachmentState()
+        val items = model.attachments.value as ArrayList<ui.Attachment>
 
         // This throws only when five or more items are already present. updateButtons hides the
         // add buttons from four items onward.
-        if (state.items.size > 4 /* max pict */) {
+        if (items.size > 4 /* max pict */) {
             throw RuntimeException("More than 4 images are not allowed");
         }
-        state.items.add(attachment);
+        items.add(attachment);
 
         // adjust height of image view
         ViewUtils.setGridLayoutHeight(activity, this.attachmentList, 2)
 
         // Notify after adding so the index is the new last position; for example, size 3 gives
         // index 2.
-        adapter.notifyItemInserted(state.items.size - 1);
+        adapter.notifyItemInserted(items.size - 1);
 
         // disable add image button
         updateButtons();
     }
 
     fun updateButtons() {
-        val disabled = model.attachmentState.items.size >= 4;
+        val disabled = (model.attachments.value as ArrayList<ui.Attachment>).size >= 4;
         takePhotoButton.visibility = if (disabled) View.GONE else View.VISIBLE;
         selectPhotoButton.visibility = if (disabled) View.GONE else View.VISIBLE;
         attachPdfButton.visibility = if (disabled) View.GONE else View.VISIBLE;

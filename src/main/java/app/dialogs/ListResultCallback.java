@@ -1,8 +1,8 @@
 package app.dialogs;
 
 import app.pdf.ViewUtils;
-import app.selection.SelectionListener;
-import app.tags.TagAdapter;
+import app.filter.CategoryQuery;
+import selection.SelectionCallback;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListView;
 import ui.RecordType;
@@ -14,7 +14,7 @@ import java.util.List;
  * Selection callback for two lists. Action 0 handles the account list, and any other value handles
  * the category list. Only the first selected id is used.
  */
-public final class ListResultCallback implements SelectionListener {
+public final class ListResultCallback implements SelectionCallback {
 
     public final int action;
     public final EditEntryFragment fragment;
@@ -29,7 +29,7 @@ public final class ListResultCallback implements SelectionListener {
     }
 
     @Override
-    public final void onResult(ArrayList list, List extra, boolean confirmed) {
+    public final void onSelectionChanged(ArrayList<String> list, List<String> extra, boolean confirmed) {
         switch (this.action) {
             case 0:
                 EditEntryFragment fragment = this.fragment;
@@ -61,14 +61,14 @@ public final class ListResultCallback implements SelectionListener {
                 } else {
                     str = (String) list.get(0);
                 }
-                TagAdapter adapter = (TagAdapter) fragment2.binding.tagList.getDataAdapter();
+                CategoryQuery adapter = (CategoryQuery) fragment2.binding.tagsList.getDataAdapter();
                 // The adapter receives "" rather than null when nothing is selected.
                 if (str == null) {
                     str = "";
                 }
                 adapter.extraSelection = str;
                 // The adapter is set again so the tag list picks up the new extraSelection.
-                fragment2.binding.tagList.setDataAdapter(adapter);
+                fragment2.binding.tagsList.setDataAdapter(adapter);
                 // Unlike the account branch, an empty selection leaves categoryField unchanged. A
                 // pick is always passed with true.
                 if (!list.isEmpty()) {

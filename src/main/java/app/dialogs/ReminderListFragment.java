@@ -10,18 +10,18 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.callbacks.IndexedCallback;
+import v4.ValueBox;
 import app.dialog.ConfirmationDialog;
 import app.dialog.TimePickerFragment;
 import app.entries3.EntryReminderAdapter;
-import app.filter.ActionCallback;
+import app.listeners.DialogActionListener;
 import app.listeners.SessionManager;
 import app.main.FragmentAttachListener;
 import app.planning.store.Period;
 import app.planning.store.PlanningEntry;
 import app.settings.ReminderTimeSetListener;
 import app.support.ActionHandler;
-import app.time.ReminderTime;
+import org.joda.time.LocalTime;
 import app.ui.rate.ReminderDialogFragment;
 import app.ui.rate.ReminderIntervalDialog;
 
@@ -32,6 +32,7 @@ import com.garlalio.android.expensoor.widgets.WrappedRecyclerView;
 import ipc.CharUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reminder list for the shared entry. The reminders live in viewModel.currencyField, at most five.
@@ -51,7 +52,7 @@ public class ReminderListFragment extends Fragment implements FragmentAttachList
     public int position;
     public int number;
     public Period period;
-    public ReminderTime reminderAt;
+    public LocalTime reminderAt;
 
     @Override
     public void attachFragment(Fragment fragment) {
@@ -85,7 +86,7 @@ public class ReminderListFragment extends Fragment implements FragmentAttachList
         }
 
         if("upgrade_notice".equals(fragment.getTag())) {
-            ((ConfirmationDialog)fragment).positiveListener = new ActionCallback(7, this, fragment);
+            ((ConfirmationDialog)fragment).positiveListener = new DialogActionListener(this, 7);
         }
     }
 
@@ -96,8 +97,7 @@ public class ReminderListFragment extends Fragment implements FragmentAttachList
 
         // When returning from any activity, the second child of the root is hidden once the limits
         // allow reminders. onCreateView adds the upgrade notice only when they do not.
-        boolean hasSubscription = userSession.currentUser.limits.getLimits().getReminders();
-        userSession.currentUser.checkLimits();
+        boolean hasSubscription = userSession.currentUser.user.getLimits().getReminders();
 
         View content = root.getChildAt(1);
         if (content != null && hasSubscription) {
@@ -121,21 +121,20 @@ public class ReminderListFragment extends Fragment implements FragmentAttachList
             this.position = (int) savedInstanceState.getInt("state_position");
             this.number = (int) savedInstanceState.getInt("state_number");
             this.period = (Period) savedInstanceState.getSerializable("state_period");
-            this.reminderAt = (ReminderTime) savedInstanceState.getSerializable("state_at");
+            this.reminderAt = (LocalTime) savedInstanceState.getSerializable("state_at");
         }
 
         remindersList = (WrappedRecyclerView) view.findViewById(R.id.lvReminders);
-        reminderAdapter = new EntryReminderAdapter(activity, new IndexedCallback(this, 8));
+        reminderAdapter = new EntryReminderAdapter(activity, new ValueBox(this, 8));
         reminderObserver = new androidx.databinding.k(this, 5);
         // The listener is added and the adapter is set before firing the field, so the first value
         // fills the list.
-        viewModel.currencyField.addListener(reminderObserver);
+        viewModel.reminders.addOnPropertyChangedCallback(reminderObserver);
         remindersList.setAdapter(reminderAdapter);
-        viewModel.currencyField.notifyListeners();
+        viewModel.reminders.notifyChange();
 
-        boolean hasSubscription = userSession.currentUser.limits.getLimits().getReminders();
-        userSession.currentUser.checkLimits();
-        CharUtils.applyUpgradeNotice(getActivity(), this, (ViewGroup) view, !hasSubscription, getResources().getDrawable(2131231118), 2);
+        boolean hasSubscription = userSession.currentUser.user.getLimits().getReminders();
+        CharUtils.showUpgradeNotice(getActivity(), this, (ViewGroup) view, !hasSubscription, getResources().getDrawable(2131231118), 2);
 
         return view;
     }
@@ -144,7 +143,7 @@ public class ReminderListFragment extends Fragment implements FragmentAttachList
     public void onDestroyView() {
         super.onDestroyView();
 
-        viewModel.currencyField.removeListener(this.reminderObserver);
+        viewModel.reminders.removeOnPropertyChangedCallback(this.reminderObserver);
     }
 
     @Override
@@ -163,12 +162,12 @@ public class ReminderListFragment extends Fragment implements FragmentAttachList
      * A null list throws NullPointerException from the copy.
      */
     public void addReminder(PlanningEntry reminderEntry) throws Exception {
-        ArrayList<PlanningEntry> existing = new ArrayList<PlanningEntry>(viewModel.currencyField.value);
+        ArrayList<PlanningEntry> existing = new ArrayList<PlanningEntry>((List<PlanningEntry>) viewModel.reminders.value);
         if (existing.size() >= 5) {
             throw new Exception("More than 5 reminders are not allowed.");
         }
 
         existing.add(reminderEntry);
-        viewModel.currencyField.setValue(existing,true);
+        viewModel.reminders.setValue(existing,true);
     }
 }

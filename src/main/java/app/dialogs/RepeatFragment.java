@@ -22,7 +22,7 @@ import app.di.AppComponent;
 import app.dialog.ConfirmationDialog;
 import app.dialog.DatePickerFragment;
 import app.dialog.NumberPickerDialog;
-import filter.ActionListener;
+import app.listeners.DialogActionListener;
 import ipc.CharUtils;
 import app.main.FragmentAttachListener;
 import app.ui.rate.EndRepeatDialogFragment;
@@ -30,12 +30,11 @@ import app.ui.rate.RepeatCustomDialogFragment;
 import app.ui.rate.RepeatPresetsDialogFragment;
 import app.ui.rate.UpdateExchangeRateDialog;
 import ui.RepeatFrequency;
-import rules.RepeatRules;
+import rrule.RepeatRules;
 import app.listeners.SessionManager;
 import app.time.DateValue;
 import ui.ActivityTargetWrapper;
 import ui.Amount;
-import ui.Frequency;
 import ui.RecordType;
 import app.pdf.DateFormats;
 import app.pdf.TimeCache;
@@ -82,26 +81,26 @@ public class RepeatFragment extends Fragment implements FragmentAttachListener {
     @Override
     public final void attachFragment(Fragment fragment) {
         if ("end_date".equals(fragment.getTag())) {
-            ((DatePickerFragment) fragment).positiveListener = new DatePickerListener(this, 1);
+            ((DatePickerFragment) fragment).dateSetListener = new DatePickerListener(this, 1);
         } else if ("count".equals(fragment.getTag())) {
-            ((NumberPickerDialog) fragment).positiveListener = new MultiCallback(this);
+            ((NumberPickerDialog) fragment).listener = new MultiCallback(this);
         } else if ("upgrade".equals(fragment.getTag())) {
             ((ConfirmationDialog) fragment).positiveListener = new DialogClickListener(this, 0);
         } else if ("exchange_rate".equals(fragment.getTag())) {
-            ((UpdateExchangeRateDialog) fragment).positiveListener = new ActivityTargetWrapper(this);
+            ((UpdateExchangeRateDialog) fragment).listener = new ActivityTargetWrapper(this);
         } else if ("end_type".equals(fragment.getTag())) {
-            ((EndRepeatDialogFragment) fragment).positiveListener = new DialogClickListener(this, 1);
+            ((EndRepeatDialogFragment) fragment).presenter = new DialogClickListener(this, 1);
         }
         // Built for every attaching fragment, even when no branch below uses it.
         Holder entryListener = new Holder(entry, fragment, this, 15);
 
         if ("presets".equals(fragment.getTag())) {
-            ((RepeatPresetsDialogFragment) fragment).selectListener = entryListener;
+            ((RepeatPresetsDialogFragment) fragment).presenter = entryListener;
         } else if ("custom_repeat".equals(fragment.getTag())) {
-            ((RepeatCustomDialogFragment) fragment).selectListener = new MultiCallback(entryListener);
+            ((RepeatCustomDialogFragment) fragment).presenter = new MultiCallback(entryListener);
         } else if ("upgrade_notice".equals(fragment.getTag())) {
             ConfirmationDialog dialog = (ConfirmationDialog) fragment;
-            dialog.positiveListener = new ActionListener(8, this, fragment);
+            dialog.positiveListener = new DialogActionListener(this, 7);
         }
 
     }
@@ -112,8 +111,7 @@ public class RepeatFragment extends Fragment implements FragmentAttachListener {
         ViewGroup layout = (ViewGroup) getView();
         // The reminders limit is read before checkSubscription, so it reflects the state before
         // that call.
-        boolean unlocked = session.user.profile.getLimits().getReminders();
-        session.user.checkSubscription();
+        boolean unlocked = !session.currentUser.isRepeatsLimited();
         // Root child index 1 is hidden once unlocked. The root must be a ViewGroup.
         View v = layout.getChildAt(1);
         if (v != null && unlocked) {
@@ -126,9 +124,9 @@ public class RepeatFragment extends Fragment implements FragmentAttachListener {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // These dependencies must be ready before onCreateView, which reads session and formatter.
-        AppComponent appComponent = ((App) getActivity().getApplication()).component;
+        AppComponent appComponent = ((App) getActivity().getApplication()).getComponent();
         formatter = appComponent.getMapper();
-        repeatCalculator = (PeriodCalculator) appComponent.retryConfig.get();
+        repeatCalculator = (PeriodCalculator) appComponent.periodCalculator.get();
         session = appComponent.getEventBus();
     }
 
@@ -155,7 +153,7 @@ public class RepeatFragment extends Fragment implements FragmentAttachListener {
         int title;
 
         // the title depends on the position of the entry type
-        switch (entry.type.ordinal()) {
+        switch (entry.entryType.ordinal()) {
             // Ordinals 1 and 2 have their own titles, and every other type falls back to the
             // expense title.
             case 1:
@@ -176,38 +174,37 @@ public class RepeatFragment extends Fragment implements FragmentAttachListener {
         FragmentActivity context = getActivity();
         ViewGroup placeholder = (ViewGroup) view;
         // As in onActivityResult, the premium flag is read before checkSubscription.
-        boolean unlocked = session.user.hasPremium();
-        session.user.checkSubscription();
-        CharUtils.showUpgradeNotice(context, this, placeholder, unlocked, getResources().getDrawable(R.drawable.ic_crown), 2);
+        boolean unlocked = !session.currentUser.isRepeatsLimited();
+        CharUtils.showUpgradeNotice(context, this, placeholder, !unlocked, getResources().getDrawable(R.drawable.ic_crown), 2);
 
         // Each binding gets its own callback so onDestroyView can remove exactly the ones added.
         // Callbacks pair with properties by field, not by name, and both places must stay in sync.
         this.endDateListener = new BindingChangeCallback(this, 0);
-        this.entry.entryModel.endDate.a(this.endDateListener);
+        this.entry.entryModel.endDate.addOnPropertyChangedCallback(this.endDateListener);
 
         this.countListener = new BindingChangeCallback(this, 1);
-        this.entry.entryModel.interval.a(this.countListener);
+        this.entry.entryModel.interval.addOnPropertyChangedCallback(this.countListener);
 
         this.intervalListener = new BindingChangeCallback(this, 2);
-        this.entry.entryModel.byDay.a(this.intervalListener);
+        this.entry.entryModel.byWeekDay.addOnPropertyChangedCallback(this.intervalListener);
 
         this.endCountListener = new BindingChangeCallback(this, 3);
-        this.entry.entryModel.frequency.a(this.endCountListener);
+        this.entry.entryModel.frequency.addOnPropertyChangedCallback(this.endCountListener);
 
         this.repeatTypeListener = new BindingChangeCallback(this, 4);
-        this.entry.entryModel.count.a(this.repeatTypeListener);
+        this.entry.entryModel.count.addOnPropertyChangedCallback(this.repeatTypeListener);
 
         this.endTypeListener = new BindingChangeCallback(this, 5);
-        this.entry.entryModel.endType.a(this.endTypeListener);
+        this.entry.entryModel.endType.addOnPropertyChangedCallback(this.endTypeListener);
 
         this.presetListener = new BindingChangeCallback(this, 6);
-        this.entry.stateHolder.amount.a(this.presetListener);
+        this.entry.stateHolder.currencyField.addOnPropertyChangedCallback(this.presetListener);
 
         this.exchangeListener = new BindingChangeCallback(this, 7);
-        this.entry.targetAmount.a(this.exchangeListener);
+        this.entry.formatOptions.addOnPropertyChangedCallback(this.exchangeListener);
 
         this.exchangeRateListener = new BindingChangeCallback(this, 8);
-        this.entry.sourceHolder.amount.a(this.exchangeRateListener);
+        this.entry.sourceHolder.state.addOnPropertyChangedCallback(this.exchangeRateListener);
 
         // Renders once from the current values before the lock check below can disable the preset
         // row.
@@ -229,15 +226,15 @@ public class RepeatFragment extends Fragment implements FragmentAttachListener {
         // Removes every callback registered in onCreateView. One left registered would keep this
         // fragment referenced from the shared entry after its view is gone.
         super.onDestroyView();
-        this.entry.entryModel.endDate.d(this.endDateListener);
-        this.entry.entryModel.interval.d(this.countListener);
-        this.entry.entryModel.frequency.d(this.endCountListener);
-        this.entry.entryModel.count.d(this.repeatTypeListener);
-        this.entry.entryModel.endType.d(this.endTypeListener);
-        this.entry.entryModel.byDay.d(this.intervalListener);
-        this.entry.stateHolder.amount.d(this.presetListener);
-        this.entry.targetAmount.d(this.exchangeListener);
-        this.entry.sourceHolder.amount.d(this.exchangeRateListener);
+        this.entry.entryModel.endDate.removeOnPropertyChangedCallback(this.endDateListener);
+        this.entry.entryModel.interval.removeOnPropertyChangedCallback(this.countListener);
+        this.entry.entryModel.frequency.removeOnPropertyChangedCallback(this.endCountListener);
+        this.entry.entryModel.count.removeOnPropertyChangedCallback(this.repeatTypeListener);
+        this.entry.entryModel.endType.removeOnPropertyChangedCallback(this.endTypeListener);
+        this.entry.entryModel.byWeekDay.removeOnPropertyChangedCallback(this.intervalListener);
+        this.entry.stateHolder.currencyField.removeOnPropertyChangedCallback(this.presetListener);
+        this.entry.formatOptions.removeOnPropertyChangedCallback(this.exchangeListener);
+        this.entry.sourceHolder.state.removeOnPropertyChangedCallback(this.exchangeRateListener);
     }
 
     /**
@@ -246,18 +243,18 @@ public class RepeatFragment extends Fragment implements FragmentAttachListener {
      */
     public final boolean isFixedExchange() {
 
-        if (entry.type.equals(RecordType.TRANSACTION)) {
-            Amount base = (Amount) entry.targetAmount.b;
-            Amount source = (Amount) entry.sourceHolder.amount.b;
-            boolean baseFixed = base != null ? base.fixedRate : false;
-            boolean sourceFixed = source != null ? source.fixedRate : false;
+        if (entry.entryType.equals(RecordType.TRANSACTION)) {
+            Amount base = (Amount) entry.formatOptions.b;
+            Amount source = (Amount) entry.sourceHolder.state.b;
+            boolean baseFixed = base != null ? base.inverted : false;
+            boolean sourceFixed = source != null ? source.inverted : false;
             if (source != null) {
                 return baseFixed || sourceFixed;
             }
             return baseFixed;
         } else {
-            Amount base = (Amount) entry.stateHolder.amount.b;
-            return base.fixedRate;
+            Amount base = (Amount) entry.stateHolder.currencyField.b;
+            return base.inverted;
         }
 
     }
@@ -268,20 +265,20 @@ public class RepeatFragment extends Fragment implements FragmentAttachListener {
      * gives false.
      */
     public final boolean isBaseCurrency() {
-        String current = session.getMainCurrency().code;
+        String current = new Amount(session.currentUser.getCurrencySettings()).name;
 
-        if (entry.type.equals(RecordType.TRANSACTION)) {
-            Amount base = (Amount) entry.targetAmount.b;
-            Amount source = (Amount) entry.sourceHolder.amount.b;
-            boolean baseBase = base != null ? base.currency.equals(current) : true;
-            boolean sourceBase = source != null ? source.currency.equals(current) : true;
+        if (entry.entryType.equals(RecordType.TRANSACTION)) {
+            Amount base = (Amount) entry.formatOptions.b;
+            Amount source = (Amount) entry.sourceHolder.state.b;
+            boolean baseBase = base != null ? base.name.equals(current) : true;
+            boolean sourceBase = source != null ? source.name.equals(current) : true;
             if (source != null) {
                 return baseBase && sourceBase;
             }
             return baseBase;
         } else {
-            Amount base = (Amount) entry.stateHolder.amount.b;
-            return base.currency.equals(current);
+            Amount base = (Amount) entry.stateHolder.currencyField.b;
+            return base.name.equals(current);
         }
     }
 
@@ -321,9 +318,9 @@ public class RepeatFragment extends Fragment implements FragmentAttachListener {
             } else if (((RepeatFrequency) entry.entryModel.frequency.b).equals(RepeatFrequency.WEEKLY)) {
 
                 // The weekday and weekend presets take precedence over the plain weekly text.
-                if (RepeatRules.isEveryWeekday((Frequency) entry.entryModel.frequency.b, (String) entry.entryModel.byDay.b)) {
+                if (RepeatRules.isWeekdays((RepeatFrequency) entry.entryModel.frequency.b, (String) entry.entryModel.byWeekDay.b)) {
                     presetValue.setText(getResources().getString(R.string.entry_add_edit_repeat_every_weekday));
-                } else if (RepeatRules.isEveryWeekend((Frequency) entry.entryModel.frequency.b, (String) entry.entryModel.byDay.b)) {
+                } else if (RepeatRules.isWeekend((RepeatFrequency) entry.entryModel.frequency.b, (String) entry.entryModel.byWeekDay.b)) {
                     presetValue.setText(getResources().getString(R.string.entry_add_edit_repeat_every_weekend));
                 } else {
                     presetValue.setText(getResources().getQuantityString(R.plurals.recurrence_every_weekly, ((Integer) entry.entryModel.interval.b), ((Integer) entry.entryModel.interval.b)));
@@ -358,7 +355,7 @@ public class RepeatFragment extends Fragment implements FragmentAttachListener {
                         // The last date is derived from count, start date, frequency, interval and
                         // the by-day, month-day and month rules, so all must be set for a
                         // count-based end.
-                        endDateText.setText(getResources().getString(R.string.entry_add_edit_repeat_ending_on, formatter.formatSmartDate(getActivity(), TimeCache.toDateValue(repeatCalculator.recurrenceText((int) entry.entryModel.count.b, (DateValue) entry.entryModel.startDate.b, (Frequency) entry.entryModel.frequency.b, (int) entry.entryModel.interval.b, (String) entry.entryModel.byDay.b, (String) entry.entryModel.byMonthDay.b, (String) entry.entryModel.byMonth.b)), false)));
+                        endDateText.setText(getResources().getString(R.string.entry_add_edit_repeat_ending_on, formatter.formatSmartDate(getActivity(), TimeCache.toDateValue(repeatCalculator.recurrenceText((int) entry.entryModel.count.b, (DateValue) entry.entryModel.startDate.b, (RepeatFrequency) entry.entryModel.frequency.b, (int) entry.entryModel.interval.b, (String) entry.entryModel.byWeekDay.b, (String) entry.entryModel.byMonthDay.b, (String) entry.entryModel.bySetPosition.b)), false)));
 
                         break;
                     case 0:

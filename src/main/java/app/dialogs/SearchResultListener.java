@@ -19,14 +19,14 @@ public final class SearchResultListener implements SelectionCallback {
     }
 
     @Override
-    public final void onSelected(ArrayList selectedItemIds, List selectedSubitemIds, boolean userAction) {
+    public final void onSelectionChanged(ArrayList<String> selectedItemIds, List<String> selectedSubitemIds, boolean userAction) {
         switch (kind) {
             case 0: {
                 fragment.entry.accountField.updateValue(selectedItemIds.isEmpty() ? null : (String) selectedItemIds.get(0), userAction);
                 break;
             }
             default: {
-                fragment.entry.target.account.updateValue(selectedItemIds.isEmpty() ? null : (String) selectedItemIds.get(0), userAction);
+                fragment.entry.sourceHolder.passwordState.updateValue(selectedItemIds.isEmpty() ? null : (String) selectedItemIds.get(0), userAction);
             }
         }
     }

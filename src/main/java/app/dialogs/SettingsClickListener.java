@@ -42,16 +42,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                 RepeatFragment repeatFragment = this.fragment;
                 // The upgrade check comes first, so a user who requires an upgrade never reaches
                 // the date or count picker.
-                if (repeatFragment.session.currentUser.requiresUpgrade()) {
+                if (repeatFragment.session.currentUser.isRepeatsLimited()) {
                     CharUtils.upgradeDialog(repeatFragment.getActivity()).y(repeatFragment.getChildFragmentManager(), "upgrade");
                     return;
-                } else if (((RepeatEndType) repeatFragment.entry.editState.endType.value).equals(RepeatEndType.ON_END_DATE)) {
-                    DatePickerFragment.newInstance((DateValue) repeatFragment.entry.editState.endDate.value).y(repeatFragment.getChildFragmentManager(), "end_date");
+                } else if (((RepeatEndType) repeatFragment.entry.entryModel.endType.value).equals(RepeatEndType.ON_END_DATE)) {
+                    DatePickerFragment.newInstance((DateValue) repeatFragment.entry.entryModel.endDate.value).y(repeatFragment.getChildFragmentManager(), "end_date");
                     return;
                 } else {
                     // If the end type is not ON_END_DATE, the end is a count. Unboxing throws
                     // NullPointerException if the count value is null.
-                    Integer num = (Integer) repeatFragment.entry.editState.count.value;
+                    Integer num = (Integer) repeatFragment.entry.entryModel.count.value;
                     int intValue = num.intValue();
                     NumberPickerDialog numberPickerDialog = new NumberPickerDialog();
                     Bundle bundle = new Bundle();
@@ -61,7 +61,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     bundle.putSerializable("max", 128);
                     bundle.putSerializable("number", Integer.valueOf(intValue));
                     numberPickerDialog.setArguments(bundle);
-                    numberPickerDialog.y(repeatFragment.getChildFragmentManager(), "count");
+                    numberPickerDialog.show(repeatFragment.getChildFragmentManager(), "count");
                     return;
                 }
             case 1:
@@ -73,17 +73,17 @@ public final class SettingsClickListener implements View.OnClickListener {
                 bundle2.putSerializable("entry_type", recordType);
                 bundle2.putBoolean("fixed", isFixedExchange);
                 updateExchangeRateDialog.setArguments(bundle2);
-                updateExchangeRateDialog.y(repeatFragment2.getChildFragmentManager(), "exchange_rate");
+                updateExchangeRateDialog.show(repeatFragment2.getChildFragmentManager(), "exchange_rate");
                 return;
             case 2:
                 RepeatFragment repeatFragment3 = this.fragment;
                 // Interval, frequency and byDay are always passed in the bundle, whether or not
                 // presets are enabled.
-                int intValue2 = ((Integer) repeatFragment3.entry.editState.interval.value).intValue();
+                int intValue2 = ((Integer) repeatFragment3.entry.entryModel.interval.value).intValue();
                 EntryFormState entryFormState = repeatFragment3.entry;
-                EntryEditState entryEditState = entryFormState.editState;
+                EntryEditState entryEditState = entryFormState.entryModel;
                 RepeatFrequency repeatFrequency = (RepeatFrequency) entryEditState.frequency.value;
-                String str = (String) entryEditState.byDay.value;
+                String str = (String) entryEditState.byWeekDay.value;
                 // This stays null unless the form is validated and saving, so "enabled_presets"
                 // may carry a null list.
                 ArrayList<Integer> arrayList = null;
@@ -93,9 +93,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // When enabled, the list always has exactly two entries: 0, then the index of
                     // the preset that matches the current interval, byDay and frequency.
                     arrayList2.add(0);
-                    EntryEditState entryEditState2 = repeatFragment3.entry.editState;
+                    EntryEditState entryEditState2 = repeatFragment3.entry.entryModel;
                     RepeatFrequency repeatFrequency2 = (RepeatFrequency) entryEditState2.frequency.value;
-                    arrayList2.add(Integer.valueOf(ErrorCodeMapper.toIndex(RepeatPresetsDialogFragment.computePreset(((Integer) entryEditState2.interval.value).intValue(), (String) repeatFragment3.entry.editState.byDay.value, repeatFrequency2))));
+                    arrayList2.add(Integer.valueOf(ErrorCodeMapper.toIndex(RepeatPresetsDialogFragment.computePreset(((Integer) entryEditState2.interval.value).intValue(), (String) repeatFragment3.entry.entryModel.byWeekDay.value, repeatFrequency2))));
                     arrayList = arrayList2;
                 }
                 Bundle bundle3 = new Bundle();
@@ -105,22 +105,22 @@ public final class SettingsClickListener implements View.OnClickListener {
                 bundle3.putIntegerArrayList("enabled_presets", arrayList);
                 RepeatPresetsDialogFragment repeatPresetsDialogFragment = new RepeatPresetsDialogFragment();
                 repeatPresetsDialogFragment.setArguments(bundle3);
-                repeatPresetsDialogFragment.y(repeatFragment3.getChildFragmentManager(), "presets");
+                repeatPresetsDialogFragment.show(repeatFragment3.getChildFragmentManager(), "presets");
                 return;
             // This covers type 3 and any unexpected value. Like type 0, it is blocked for users
             // who require an upgrade.
             default:
                 RepeatFragment repeatFragment4 = this.fragment;
-                if (repeatFragment4.session.currentUser.requiresUpgrade()) {
+                if (repeatFragment4.session.currentUser.isRepeatsLimited()) {
                     CharUtils.upgradeDialog(repeatFragment4.getActivity()).y(repeatFragment4.getChildFragmentManager(), "upgrade");
                     return;
                 }
-                RepeatEndType repeatEndType = (RepeatEndType) repeatFragment4.entry.editState.endType.value;
+                RepeatEndType repeatEndType = (RepeatEndType) repeatFragment4.entry.entryModel.endType.value;
                 EndRepeatDialogFragment endRepeatDialogFragment = new EndRepeatDialogFragment();
                 Bundle bundle4 = new Bundle();
                 bundle4.putSerializable("end", repeatEndType);
                 endRepeatDialogFragment.setArguments(bundle4);
-                endRepeatDialogFragment.y(repeatFragment4.getChildFragmentManager(), "end_type");
+                endRepeatDialogFragment.show(repeatFragment4.getChildFragmentManager(), "end_type");
                 return;
         }
     }

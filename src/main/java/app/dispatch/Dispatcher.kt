@@ -590,7 +590,7 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
         val viewPager: ViewPager2 = view as ViewPager2
         val holder: ResourceHolder = target as ResourceHolder
         val nextItem: Int = viewPager.currentItem + 1
-        val viewPager2: ViewPager2 = holder.store as ViewPager2
+        val viewPager2: ViewPager2 = holder.quaternary as ViewPager2
         // Moves one page ahead only when C is true; the action is reported handled either way.
         if (viewPager2.isUserInputEnabled) {
             viewPager2.setCurrentItem(nextItem, true)

@@ -83,8 +83,8 @@ public abstract class BaseGraphsFragment extends InjectedFragment {
     * works only after onCreateView has run.
     */
    public static void restartLoaders(BaseGraphsFragment fragment) {
-      fragment.getLoaderManager().a(2);
-      fragment.getLoaderManager().c(2, fragment.sumLoaderCallbacks);
+      fragment.getLoaderManager().destroyLoader(2);
+      fragment.getLoaderManager().initLoader(2, null, fragment.sumLoaderCallbacks);
    }
 
    /**
@@ -141,7 +141,7 @@ public abstract class BaseGraphsFragment extends InjectedFragment {
       this.sumLoaderCallbacks = new TagLoaderCallbacks(this);
       // Starts loader 1. Loader 2, used by sumLoaderCallbacks, is started separately through
       // restartLoaders.
-      this.getLoaderManager().c(1, this.entriesLoaderCallbacks);
+      this.getLoaderManager().initLoader(1, null, this.entriesLoaderCallbacks);
       TimespanModel presenter = this.presenter;
       ActivityCallback callback = new ActivityCallback(this, 7);
       presenter.listeners.add(callback);

@@ -28,7 +28,7 @@ public final class CategoryLoaderCallbacks implements LoaderCallbacks, ChartDele
 
     @Override
     public ReportLoader createLoader() {
-        String[] buildQueryColumns = EntriesListFragment.buildQueryColumns(this.fragment.chartConfig, this.fragment.settings.mainCurrencyId);
+        String[] buildQueryColumns = EntriesListFragment.buildQueryColumns(this.fragment.chartConfig, this.fragment.preferences.createDataSet().name);
         String buildWhereClause = EntriesBrowserFragment.buildWhereClause(this.fragment.chartConfig);
         String[] bindArgs = EntriesBrowserFragment.getBindArgs(this.fragment.chartConfig);
         // Rows are grouped per category id. The having condition comes from the tag filter, and
@@ -97,9 +97,9 @@ public final class CategoryLoaderCallbacks implements LoaderCallbacks, ChartDele
                     this.fragment.totalAmount = this.fragment.totalAmount.add(obj2.amount);
                 }
             }
-            MoneyFormatter moneyFormatter = this.fragment.moneyFormatter;
+            MoneyFormatter moneyFormatter = this.fragment.formatter;
             BigDecimal bigDecimal = this.fragment.totalAmount;
-            Amount mainAmount = this.fragment.settings.getMainAmount();
+            Amount mainAmount = this.fragment.preferences.createDataSet();
             moneyFormatter.getClass();
             String format = moneyFormatter.formatCurrency(bigDecimal, mainAmount.name, -1);
             // The chart update is posted to the donut chart's view rather than applied here.

@@ -51,16 +51,16 @@ public final class DeleteEntryClickListener implements DialogInterface.OnClickLi
                 EntryRecord shownEntry = entryDetailsActivity.entry;
                 // With no entry, a non-transaction or an empty transactionId, the dialog just
                 // closes and nothing is deleted.
-                if (shownEntry != null && shownEntry.isTransaction() && !TextUtils.isEmpty(entryDetailsActivity.entry.transactionId)) {
+                if (shownEntry != null && shownEntry.isTransaction() && entryDetailsActivity.entry.transactionPair != null && !TextUtils.isEmpty(entryDetailsActivity.entry.transactionPair.entryId)) {
                     EntryDetailsPresenter transactionPresenter = entryDetailsActivity.presenter;
-                    String transactionId = entryDetailsActivity.entry.transactionId;
+                    String transactionId = entryDetailsActivity.entry.transactionPair.entryId;
                     ((ReviewRepository) transactionPresenter.transactionRepository).execute(new EntrySubscriber(transactionPresenter, 0), new KeyHolder(transactionId));
                 }
                 return;
             case 1:
                 EntryRecord entryRecord = entryDetailsActivity.entry;
                 // A non-repeating entry ignores which and deletes only itself.
-                if (entryRecord.repeat == null || entryRecord.repeat.id == null) {
+                if (entryRecord.repeat == null || entryRecord.repeat.localId == null) {
                     BatchOperationList operations = new BatchOperationList();
                     EntryRecord singleEntry = entryDetailsActivity.entry;
                     ((EntryModifiers)singleEntry.modifiers).scope = EntryScope.CURRENT;
@@ -86,7 +86,7 @@ public final class DeleteEntryClickListener implements DialogInterface.OnClickLi
                             tailStart.addDeleteOperation(batch,null);
                             changedTail.add(tailStart);
                             // later iterations of the same repeating series
-                            ArrayList followingEntries = tailStart.query("repeatID = ? AND iteration > ?", null, new String[]{tailStart.repeat.id, String.valueOf(tailStart.iteration)});
+                            ArrayList followingEntries = tailStart.queryList("repeatID = ? AND iteration > ?", null, new String[]{tailStart.repeat.localId, String.valueOf(tailStart.iteration)});
                             int size = followingEntries.size();
                             while (index < size) {
                                 Object obj = followingEntries.get(index);
@@ -114,14 +114,14 @@ public final class DeleteEntryClickListener implements DialogInterface.OnClickLi
                             changedSeries.add(seriesEntry);
                             // This query returns the shown entry too; the filter below keeps it
                             // from being added twice.
-                            ArrayList seriesEntries = seriesEntry.query("repeatID = ?", null, new String[]{seriesEntry.repeat.id});
+                            ArrayList seriesEntries = seriesEntry.queryList("repeatID = ?", null, new String[]{seriesEntry.repeat.localId});
                             int seriesSize = seriesEntries.size();
                             while (index < seriesSize) {
                                 Object seriesObj = seriesEntries.get(index);
                                 index++;
                                 EntryRecord member = (EntryRecord)seriesObj;
                                 // skip the entry itself and its transaction counterpart
-                                if (!member.localId.equals(seriesEntry.localId) && (!seriesEntry.isTransaction() || !member.localId.equals(seriesEntry.transactionPair.id))) {
+                                if (!member.localId.equals(seriesEntry.localId) && (!seriesEntry.isTransaction() || !member.localId.equals(seriesEntry.transactionPair.entryId))) {
                                     ContentValues memberValues = new ContentValues();
                                     memberValues.put("syncState", "synced");
                                     member.addDeleteOperation(batch,memberValues);
@@ -140,8 +140,8 @@ public final class DeleteEntryClickListener implements DialogInterface.OnClickLi
                 StringUtils.addAction(EntriesResource.class,SyncOperation.MODIFY_LIST, null,syncActions);
                 SyncOperation syncOperation = SyncOperation.GET_LIST;
                 Action.SyncParams syncParams = new Action.SyncParams();
-                syncParams.put("from", entryDetailsActivity.timespan.range.getStart());
-                syncParams.put("to", entryDetailsActivity.timespan.range.getEnd());
+                syncParams.put("from", entryDetailsActivity.filterState.timespan.formatStart());
+                syncParams.put("to", entryDetailsActivity.filterState.timespan.formatEnd());
                 StringUtils.addAction(EntriesResource.class,syncOperation, syncParams,syncActions);
                 SyncScheduler.schedule(entryDetailsActivity, syncActions, null);
                 // Finishes right after scheduling, without waiting for the sync.

@@ -5,12 +5,11 @@ import android.view.View
 import app.callbacks.AlertDialogParams
 import app.sync.action.SyncOperation
 import app.sync.batch.SyncScheduler
-import syncrequest.SyncRequests
+import app.dispatch.StringUtils
 import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.activities.entry.EntryDetailsActivity
 import com.garlalio.android.expensoor.model.entry.EntryModifiers
 import com.garlalio.android.expensoor.sync.resource.EntriesResource
-import callbacks.EntryFlowCallback
 import entry.EntryMode
 import entry.UnsplitConfirmDialogFragment
 import app.dialog.AlertDialogBuilder
@@ -58,7 +57,7 @@ class EntryDetailsClickListener(
                     // updated entry.
                     val ctx = activity.applicationContext
                     val requests = ArrayList<Any?>()
-                    SyncRequests.addRequest(EntriesResource::class.java, SyncOperation.MODIFY_LIST, null, requests)
+                    StringUtils.addRequest(EntriesResource::class.java, SyncOperation.MODIFY_LIST, null, requests)
                     SyncScheduler.schedule(ctx, requests, null)
                 }
             }
@@ -70,15 +69,15 @@ class EntryDetailsClickListener(
                         bundle.putSerializable("entry_type", objectType)
                         val dialog = UnsplitConfirmDialogFragment()
                         dialog.arguments = bundle
-                        dialog.showDialog(activity.supportFragmentManager, "unsplit_entry")
+                        dialog.show(activity.supportFragmentManager, "unsplit_entry")
                     } else {
-                        activity.startActivity(EntrySplitIntents.createIntent(activity, localId, EntryMode.SPLIT, objectType, EntryFlowCallback(1, this@EntryDetailsClickListener)))
+                        activity.startActivity(EntrySplitIntents.createIntent(activity, localId, EntryMode.SPLIT, objectType, Runnable { activity.finish() }))
                     }
                 }
             }
             else -> {
                 val entry = activity.entry!!
-                activity.startActivity(EntrySplitIntents.createIntent(activity, entry.localId, EntryMode.TRANSFER, entry.objectType, EntryFlowCallback(2, this)))
+                activity.startActivity(EntrySplitIntents.createIntent(activity, entry.localId, EntryMode.TRANSFER, entry.objectType, Runnable { activity.finish() }))
             }
         }
     }

@@ -58,14 +58,14 @@ public class ExpenseGraphsFragment extends BaseGraphsFragment {
                 R.color.telbelia_appbar_red_dark);
         int color = getContext().getColor(
                 night ? R.color.telbelia_bg_creamy_dark : R.color.white);
-        toolbarHost.showDialog(expenses, appbarColor,
+        host.showDialog(expenses, appbarColor,
                 colorPrimaryDark, false);
-        ((BaseToolbarActivity)toolbarHost).setFilterInfoColor(color);
-        ((BaseToolbarActivity)toolbarHost).tintToolbarIcons(color);
-        ((BaseToolbarActivity)toolbarHost).setToolbarTitleColor(color);
+        ((BaseToolbarActivity)host).setFilterInfoColor(color);
+        ((BaseToolbarActivity)host).tintToolbarIcons(color);
+        ((BaseToolbarActivity)host).setToolbarTitleColor(color);
         // This overrides the filter info color set above, so it must stay after that call.
         if (night) {
-            ((BaseToolbarActivity)toolbarHost).setFilterInfoColor(Color.parseColor("#8afafaf5"));
+            ((BaseToolbarActivity)host).setFilterInfoColor(Color.parseColor("#8afafaf5"));
         }
         // The add button offers expense, income and transaction creation from this screen.
         TransactionKind[] create = new TransactionKind[]{TransactionKind.EXPENSE, TransactionKind.INCOME, TransactionKind.TRANSACTION};

@@ -33,16 +33,15 @@ import com.garlalio.android.expensoor.widgets.chartStream.StreamChart;
 
 import java.util.List;
 
-import times.HourMinute;
 
-import to.ReminderTime;
+import org.joda.time.LocalTime;
+import app.time.DateValue;
 
 import ui.ActivityTargetWrapper;
 import ui.RecordType;
 
 import v4.ValueBox;
 
-import v7.OpenStatus;
 
 // Handles clicks for several screens; the action selects the type of the target.
 public final class ClickActionListener implements View.OnClickListener {
@@ -70,13 +69,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 int position = holder.getPosition();
                 ReminderListFragment fragment = (ReminderListFragment) callback.value;
                 Period period;
-                ReminderTime time;
+                LocalTime time;
                 // A position equal to the reminder count is the row after the last reminder. It
                 // starts a new reminder with number 0, no period and 11:00.
                 if (position == ((List) fragment.viewModel.reminders.value).size()) {
                     number = 0;
                     period = null;
-                    time = new ReminderTime(11, 0);
+                    time = new LocalTime(11, 0);
                 } else {
                     // The count comes from viewModel.reminders but the item from
                     // reminderAdapter.items, so both must list the same reminders in the same
@@ -84,8 +83,8 @@ public final class ClickActionListener implements View.OnClickListener {
                     PlanningEntry entry = (PlanningEntry) fragment.reminderAdapter.items.get(position);
                     number = entry.number;
                     period = entry.period;
-                    HourMinute value = TimeCache.parseTime(entry.time);
-                    time = new ReminderTime(value.hour, value.minute);
+                    DateValue value = TimeCache.parseTime(entry.time);
+                    time = new LocalTime(value.getHourOfDay(), value.getMinuteOfHour());
                 }
                 // The chosen position and values are stored on the fragment before the dialog is
                 // shown.
@@ -120,7 +119,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 int i = SwipeLayout.H;
                 // Only a closed swipe layout passes the click on as an item click. An open one
                 // ignores it.
-                if (swipeLayout.getOpenStatus() == OpenStatus.Close) {
+                if (swipeLayout.getOpenStatus() == SwipeLayout.Status.Close) {
                     ViewParent vp = swipeLayout.getParent();
                     if (vp instanceof AdapterView) {
                         AdapterView adapterView = (AdapterView) vp;

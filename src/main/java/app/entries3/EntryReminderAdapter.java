@@ -16,8 +16,9 @@ import app.pdf.DateFormats;
 import app.pdf.TimeCache;
 import app.planning.store.PlanningEntry;
 import app.planning.store.Period;
-import uc.a2_2;
-import v4.ReminderListener;
+
+import v4.ValueBox;
+import app.time.DateValue;
 
 /**
  * Lists an entry's reminders: one row per reminder plus a trailing empty row, up to five rows in
@@ -27,11 +28,11 @@ public final class EntryReminderAdapter extends l5.z_2 {
     public final Context context;
     public final String[] ordinals;
     public final LayoutInflater inflater;
-    public final ReminderListener listener;
+    public final ValueBox listener;
     public List items;
     public final DateFormats formatter;
 
-    public EntryReminderAdapter(FragmentActivity context, ReminderListener reminderListener) {
+    public EntryReminderAdapter(FragmentActivity context, ValueBox reminderListener) {
         this.context = context;
         formatter = ((App) context.getApplicationContext()).appComponent.dateFormats();
         listener = reminderListener;
@@ -46,18 +47,11 @@ public final class EntryReminderAdapter extends l5.z_2 {
      * the entry's period and number.
      */
     public static to.b_2 computeReminderTime(PlanningEntry planningEntry) {
-        to.b_2 timestamp = TimeCache.parseTime(planningEntry.time);
-        to.b_2 computed = new to.b_2();
+        DateValue timestamp = TimeCache.parseTime(planningEntry.time);
+        to.b_2 computed = new DateValue();
 
         // take the time of day of the entry's reminder time and apply it to the current date
-        uo.d_2 truncated = timestamp.t(timestamp.b.M().H(0, timestamp.a));
-        to.t reminderTime = new to.t(truncated.a, truncated.b);
-        int hour = reminderTime.b.E().c(reminderTime.a);
-        int minute = reminderTime.b.O().c(reminderTime.a);
-        a2_2 chronology = reminderTime.b;
-        to.c_2 secondField = chronology.Y();
-        long millis = reminderTime.a;
-        computed = computed.u(hour, minute, secondField.c(millis), chronology.M().c(millis));
+        computed = computed.u(timestamp.getHourOfDay(), timestamp.getMinuteOfHour(), timestamp.getSecondOfMinute(), timestamp.getMillisOfSecond());
 
         // Only DAY, WEEK, MONTH and YEAR are matched. Any other period returns the today-based
         // time without further change.
@@ -70,7 +64,7 @@ public final class EntryReminderAdapter extends l5.z_2 {
                 // A zero number skips the adjustment for weeks here and for years below. DAY and
                 // MONTH pass zero through to their calls.
                 if (planningEntry.number != 0) {
-                    computed = computed.t(computed.b.f0().j(planningEntry.number, computed.a));
+                    computed = computed.t(computed.toDateTime().minusWeeks(planningEntry.number).getMillis());
                 }
                 break;
 
@@ -80,7 +74,7 @@ public final class EntryReminderAdapter extends l5.z_2 {
             case YEAR:
 
                 if (planningEntry.number != 0) {
-                    computed = computed.t(computed.b.o0().j(planningEntry.number, computed.a));
+                    computed = computed.t(computed.toDateTime().minusYears(planningEntry.number).getMillis());
                 }
                 break;
         }
@@ -183,7 +177,7 @@ public final class EntryReminderAdapter extends l5.z_2 {
             Period period = entry.period;
             int number = entry.number;
             String itemText = getReminderText(this.context, period, number, false);
-            to.b_2 atDate = TimeCache.parseTime(entry.time);
+            DateValue atDate = TimeCache.parseTime(entry.time);
 
             valueText = this.context.getResources().getString(
                     R.string.entry_add_edit_reminder_at_hour,

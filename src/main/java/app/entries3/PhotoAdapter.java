@@ -18,7 +18,7 @@ import app.pdf.PdfImageLoader;
 import com.bumptech.glide.Glide;
 import com.garlalio.android.expensoor.R;
 
-import imaging.BitmapLoader;
+import imaging.ImageUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -34,7 +34,7 @@ import ui.AttachmentType;
 /**
  * Shows attachment images and PDFs. The delete button is visible only while an owner is set.
  */
-public final class PhotoAdapter extends RecyclerAdapterBase {
+public final class PhotoAdapter extends RecyclerAdapterBase<ViewHolderBase> {
     public final List photos;
     public PositionCallback removeCallback;
     public AttachmentPickHandler owner;
@@ -68,7 +68,7 @@ public final class PhotoAdapter extends RecyclerAdapterBase {
             Uri path = Uri.parse(attachment.localPath);
             try {
                 // Local images are requested at 640 by 640 and then center-cropped into the view.
-                Bitmap scaled = (Bitmap) BitmapLoader.loadScaled(context, path, 640, 640).bitmap;
+                Bitmap scaled = (Bitmap) ImageUtils.decodeScaled(context, path, 640, 640).first;
                 imageView2.setImageBitmap(scaled);
                 imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
             } catch (IOException e) {

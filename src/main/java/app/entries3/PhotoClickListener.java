@@ -30,7 +30,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                 // in that case.
                 if (owner != null) {
                     // The position is read at click time, so it accounts for earlier removals.
-                    int position = this.holder.getBindingPosition();
+                    int position = this.holder.getBindingAdapterPosition();
                     EntryPhotoFragment fragment = owner.fragment;
                     ((List) fragment.model.attachments.value).remove(position);
                     ViewUtils.setGridLayoutHeight(
@@ -45,7 +45,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                     break;
                 }
             default:
-                adapter.removeCallback.onPositionClicked(holder.getBindingPosition());
+                adapter.removeCallback.onPositionClicked(holder.getBindingAdapterPosition());
                 break;
         }
     }

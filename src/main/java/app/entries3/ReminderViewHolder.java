@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.garlalio.android.expensoor.R;
 
-import recycler.ViewHolderBase;
+
 
 import v4.ValueBox;
 
-public final class ReminderViewHolder extends ViewHolderBase {
+public final class ReminderViewHolder extends l5.z0_2 {
     public final View root;
     public final TextView titleView;
     public final TextView valueView;

@@ -5,7 +5,7 @@ import java.io.ObjectInputStream
 import java.io.Serializable
 import java.util.RandomAccess
 
-class EnumEntriesList<T : Enum<T>>(val entries: Array<T>) : AbstractList<T>(), EnumEntries<T>,
+class EnumEntriesList<T : Enum<T>>(val entries: Array<T>) : AbstractList<T>(),
     RandomAccess, Serializable {
     override val size: Int
         get() = entries.size

@@ -1,7 +1,6 @@
 package app.enums
 
 import java.io.Serializable
-import app.core.enumEntries
 
 class EnumEntriesSerialized<E : Enum<E>>(entries: Array<E>) : Serializable {
     val enumClass: Class<*>
@@ -12,14 +11,14 @@ class EnumEntriesSerialized<E : Enum<E>>(entries: Array<E>) : Serializable {
     }
 
     /**
-     * [EnumEntriesList] class is serialized without its elements, therefore on deserialization we restore it by using the helper function [enumEntries].
+     * [EnumEntriesList] class is serialized without its elements, therefore on deserialization we restore it by building a new [EnumEntriesList].
      * As a contract, we serialize the enum class to be able to restore the entries.
      */
     @Suppress("UNCHECKED_CAST")
     private fun readResolve(): Any {
         // Entries come from the enum's constants at read time, so they match the current enum
         // rather than the one that was written.
-        return enumEntries(enumClass.getEnumConstants() as Array<E>)
+        return EnumEntriesList(enumClass.getEnumConstants() as Array<E>)
     }
 
     companion object {

@@ -175,6 +175,11 @@ abstract class ExportFormPresenter : LoaderFactory, UseCase {
         addEntry(indentation, source, null)
     }
 
+    /** Drops the running subscriptions and keeps the group for new ones. */
+    fun clearEntries() {
+        (state as DisposableGroup).clear()
+    }
+
     fun dispose() {
         val disposables = state as DisposableGroup
         if (!disposables.isDisposed) {

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ui.Account;
+import ui.Account2;
 import ui.AccountStatus;
 
 /**
@@ -118,20 +118,20 @@ public final class AccountListQuery extends BaseFilterSource {
             selectionArgs.toArray(new String[selectionArgs.size()])
         );
 
-        Account account = new Account(this.context);
+        Account2 account = new Account2(this.context);
 
         String selectionString = (String) filter.get("selection");
         String[] selectionArgsArray = (String[]) filter.get("selection_args");
-        Uri uri = account.getContentUri();
+        Uri uri = account.contentUri();
 
         // Rows come sorted by orderweight.
-        return account.context.getContentResolver().query(uri, null, selectionString, selectionArgsArray, "orderweight");
+        return account.appContext.getContentResolver().query(uri, null, selectionString, selectionArgsArray, "orderweight");
     }
 
     @Override
     public final Object createLoader(String nameFilter) {
 
-        return new Account(this.context, nameFilter);
+        return new Account2(this.context, nameFilter);
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class CategoryQuery extends BaseFilterSource {
         String[] projection = columns.toArray(new String[columns.size()]);
         Uri uri = TagsTable.contentUri;
 
-        return category.context.getContentResolver().query(uri, projection, selection, selectionArgs, orderBy);
+        return category.appContext.getContentResolver().query(uri, projection, selection, selectionArgs, orderBy);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class PlanningFilterQuery extends BaseFilterSource {
         String[] projection = columns.toArray(new String[columns.size()]);
         Uri uri = LocationsTable.contentUri;
 
-        return venue.context.getContentResolver().query(uri, projection, selection, selectionArgs, sortOrder);
+        return venue.appContext.getContentResolver().query(uri, projection, selection, selectionArgs, sortOrder);
     }
 
     @Override

@@ -43,9 +43,9 @@ public final class SubcategoryQuery extends BaseFilterSource {
 
         CategoryModel categoryModel = new CategoryModel(context);
 
-        Uri uri = categoryModel.getContentUri();
+        Uri uri = categoryModel.contentUri();
 
-        return categoryModel.context.getContentResolver().query(uri, null, selection, selectionArgs, orderBy);
+        return categoryModel.appContext.getContentResolver().query(uri, null, selection, selectionArgs, orderBy);
     }
 
     @Override

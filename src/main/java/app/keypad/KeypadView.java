@@ -128,7 +128,7 @@ public class KeypadView extends KeypadViewBase {
     }
 
     /** The value, with a calculation still open in a mode taken first. */
-    public Object getValue() {
+    public ItemBase getValue() {
         if (mode != null && mode != KeypadMode.MODE_DEFAULT && views.containsKey(KeypadMode.MODE_DEFAULT)) {
             setMode(KeypadMode.MODE_DEFAULT);
         }

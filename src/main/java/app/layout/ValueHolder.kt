@@ -17,17 +17,17 @@ import android.util.Log
 import android.util.SparseArray
 import android.util.Xml
 import android.view.View
-import api.requests.ApiException
+import errors.ApiException
 import api.requests.ApiRequestB
 import api.requests.ApiRequestJ
-import api.requests.BodyRequestD
+import app.core.TaggedDispatcher as BodyRequestD
 import api.requests.ConnectionTask
 import api.requests.InteractionEdge
 import app.budgets.BudgetListFragment
 import app.auth.OAuthManager
 import app.bank.sync.BankLinkKey
 import app.callback2.DelegatingCallback
-import app.core.Dependency
+import app.export.ExportFormPresenter as Dependency
 import app.dialog.AccountLimitType
 import app.dialog.ProLimitDialog
 import app.notifications.RiverFlowFragment
@@ -64,7 +64,7 @@ import com.telbelia.api.rest.model.Account
 import com.telbelia.api.rest.model.BankConnectionCredentials
 import com.telbelia.api.rest.model.Entry
 import com.telbelia.api.rest.model.OAuthToken
-import j3.n_2
+import androidx.constraintlayout.widget.ConstraintSet as n_2
 import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
@@ -74,7 +74,7 @@ import l5.z0_2
 import org.json.JSONException
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import app.layout.b_2
+import com.google.android.gms.auth.api.signin.internal.Storage as b_2
 
 /**
  * Holds two untyped slots whose meaning depends on __fieldsIdentification. Each constructor sets
@@ -84,8 +84,11 @@ import app.layout.b_2
 open class ValueHolder : EmitterTask, w0_2, Mapper, InstanceFactory<Any>, OnCompleteListener<Any?>, OnAddEntryListener {
 
     val __fieldsIdentification: Int
-    var __fieldValues: Any? = null
-    var __fieldObject: Any? = null
+    // The two slots as callers name them; this file's code names them __fieldValues and __fieldObject.
+    @JvmField var first: Any? = null
+    @JvmField var second: Any? = null
+    var __fieldValues: Any? get() = first; set(value) { first = value }
+    var __fieldObject: Any? get() = second; set(value) { second = value }
 
     constructor(__fields: Int, values: Any?, target: Any?) {
         this.__fieldsIdentification = __fields
@@ -114,19 +117,11 @@ open class ValueHolder : EmitterTask, w0_2, Mapper, InstanceFactory<Any>, OnComp
      */
     constructor(context: Context) {
         this.__fieldsIdentification = 0
-        val storage = b_2.a(context)
+        val storage = b_2.getInstance(context)
         __fieldValues = storage
-        __fieldObject = storage.b()
-        val accountId = storage.e("defaultGoogleSignInAccount")
-        if (!TextUtils.isEmpty(accountId)) {
-            val optionsJson = storage.e(b_2.f("googleSignInOptions", accountId))
-            if (optionsJson != null) {
-                try {
-                    GoogleSignInOptions.zab(optionsJson)
-                } catch (e: JSONException) {
-                }
-            }
-        }
+        __fieldObject = storage.savedDefaultGoogleSignInAccount
+        // The served storage reads the default account's options and skips malformed JSON.
+        storage.savedDefaultGoogleSignInOptions
     }
 
     /**
@@ -287,97 +282,8 @@ open class ValueHolder : EmitterTask, w0_2, Mapper, InstanceFactory<Any>, OnComp
                         Log.e("ConstraintLayoutStates", "error in parsing id")
                     }
                 }
-                try {
-                    var type = parser.eventType
-                    var current: j3.i_2? = null
-
-                    // Parsing continues from the parser's current position until the document ends
-                    // or the closing ConstraintSet tag is reached.
-                    elemLoop@ while (type != XmlPullParser.END_DOCUMENT) {
-                        when (type) {
-                            XmlPullParser.START_DOCUMENT -> {
-                                parser.name
-                            }
-                            XmlPullParser.START_TAG -> {
-                                val tagName = parser.name
-                                when (tagName) {
-                                    "Layout" -> {
-                                        // Layout, Motion, PropertySet, Transform and the custom
-                                        // tags need an open Constraint, Guideline, Barrier or
-                                        // ConstraintOverride. Outside one they throw with the line
-                                        // number.
-                                        val currentConstraintInfo = current
-                                                ?: throw RuntimeException("XML parser error must be within a Constraint ${parser.lineNumber}")
-                                        val layoutSet =
-                                                currentConstraintInfo.d
-                                        layoutSet.a(context, Xml.asAttributeSet(parser))
-                                    }
-                                    "Motion" -> {
-                                        val currentConstraintInfo = current
-                                                ?: throw RuntimeException("XML parser error must be within a Constraint ${parser.lineNumber}")
-                                        currentConstraintInfo.c.a(context, Xml.asAttributeSet(parser))
-                                    }
-                                    "ConstraintOverride" -> {
-                                        current = n_2.d(context, Xml.asAttributeSet(parser), true)
-                                    }
-                                    "PropertySet" -> {
-                                        val currentConstraintInfo = current
-                                                ?: throw RuntimeException("XML parser error must be within a Constraint ${parser.lineNumber}")
-                                        currentConstraintInfo.b.a(context, Xml.asAttributeSet(parser))
-                                    }
-                                    "Transform" -> {
-                                        val currentConstraintInfo = current
-                                                ?: throw RuntimeException("XML parser error must be within a Constraint ${parser.lineNumber}")
-                                        currentConstraintInfo.e.a(context, Xml.asAttributeSet(parser))
-                                    }
-                                    "Guideline" -> {
-                                        val currentGuidelineOverrideInfo =
-                                                n_2.d(context, Xml.asAttributeSet(parser), false)
-                                        current = currentGuidelineOverrideInfo
-                                        currentGuidelineOverrideInfo.d.a = true
-                                    }
-                                    "Barrier" -> {
-                                        val currentBarrierInfo =
-                                                n_2.d(context, Xml.asAttributeSet(parser), false)
-                                        current = currentBarrierInfo
-                                        currentBarrierInfo.d.h0 = 1
-                                    }
-                                    "CustomAttribute", "CustomMethod" -> {
-                                        val currentConstraintInfo = current
-                                                ?: throw RuntimeException("XML parser error must be within a Constraint ${parser.lineNumber}")
-                                        j3.b_2.a(context, parser, currentConstraintInfo.f)
-                                    }
-                                    "Constraint" -> {
-                                        current = n_2.d(context, Xml.asAttributeSet(parser), false)
-                                    }
-                                    else -> {
-                                    }
-                                }
-                            }
-                            XmlPullParser.END_TAG -> {
-                                // Locale.ROOT keeps lowercase() independent of the device locale,
-                                // so tag matching is the same everywhere.
-                                when (parser.name.lowercase(Locale.ROOT)) {
-                                    "constraintset" -> break@elemLoop
-                                    "guideline", "constraint", "constraintoverride" -> {
-                                        // The open element is stored under its own key only when
-                                        // it closes. current is then reset, so a stray child tag
-                                        // throws.
-                                        constraintSet.c.put(current!!.a, current)
-                                        current = null
-                                    }
-                                    else -> {
-                                    }
-                                }
-                            }
-                        }
-                        type = parser.next()
-                    }
-                } catch (e: XmlPullParserException) {
-                    Log.e("ConstraintSet", "Error parsing XML resource", e)
-                } catch (e: IOException) {
-                    Log.e("ConstraintSet", "Error parsing XML resource", e)
-                }
+                // The served ConstraintSet parses the constraints from here to the set's end tag.
+                constraintSet.load(context, parser)
                 (__fieldObject as SparseArray<n_2>).put(viewId, constraintSet)
                 return
             }
@@ -390,14 +296,8 @@ open class ValueHolder : EmitterTask, w0_2, Mapper, InstanceFactory<Any>, OnComp
      */
     @Synchronized
     fun clearCache() {
-        val storage = __fieldValues as b_2
-        val storageLock = storage.a
-        storageLock.lock()
-        try {
-            storage.b.edit().clear().apply()
-        } finally {
-            storageLock.unlock()
-        }
+        // The served storage clears its preferences under its lock.
+        (__fieldValues as b_2).clear()
         __fieldObject = null
     }
 
@@ -677,7 +577,7 @@ open class ValueHolder : EmitterTask, w0_2, Mapper, InstanceFactory<Any>, OnComp
                 // A budget entry is refused with the limit dialog when the user's limits do not
                 // allow budgets. A null entry throws.
                 if (entry!!.type == TransactionKind.BUDGET && !fragment.viewModel.state.user.getLimits().budgets) {
-                    ProLimitDialog.newInstance(AccountLimitType.BUDGET).y(
+                    ProLimitDialog.newInstance(AccountLimitType.BUDGET).show(
                             fragment.childFragmentManager,
                             "budgets_limit"
                     )
@@ -720,7 +620,7 @@ open class ValueHolder : EmitterTask, w0_2, Mapper, InstanceFactory<Any>, OnComp
                 val pair = __fieldValues as BankLinkKey
                 val id = pair.bankId
                 val access_token = response.access_token
-                val backendBuilder = mapper2.api
+                val backendBuilder = mapper2.backend
                 val api = ConnectionTask(backendBuilder, access_token, id, 0)
 
                 CreatedSingle(api, 0)

@@ -51,7 +51,8 @@ import recurrence.RepeatFrequency;
 import resources.ResourceLoader;
 import startingsteps.StartingStepsAction;
 import startingsteps.StartingStepsViewModel;
-import syncactions.SyncAction;
+
+import entry.actions.EntryAction;
 import app.time.DateValue;
 import time.ReminderTime;
 import time.TimeUtils;
@@ -326,11 +327,11 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // Repeat actions are built once and cached on the activity. Later clicks reuse
                 // them.
                 if (activity.scopeActions == null) {
-                    activity.scopeActions = SyncUtils.buildRepeatActions(activity.entry, activity.initialEntry, activity.model, activity.repeatOptions);
+                    activity.scopeActions = SyncUtils.buildRepeatActions(activity.periodCalculator, activity.entry, activity.model, activity.initialEntry);
                 }
-                SyncAction[] actions = (SyncAction[]) activity.scopeActions.get(updateScope);
+                EntryAction[] actions = activity.scopeActions.get(updateScope);
                 // Each run gets a fresh operation batch.
-                SyncUtils.runSyncActions(activity.getBaseContext(), actions, activity.getContentResolver(), activity.model, activity.tags, activity.attachments, activity.listener, new BatchOperationList(), activity);
+                SyncUtils.runSyncActions(activity.getBaseContext(), actions, activity.getContentResolver(), activity.model, activity.sessionManager, activity.widgetRegistry, activity.filterState, new BatchOperationList(), activity);
                 return;
             }
             case 14: {

@@ -32,6 +32,7 @@ import ipc.CharUtils
 import java.util.Calendar
 import app.time.DateValue
 import ui.ActivityTargetWrapper
+import ui.Account2
 import ui.UnchangedEvent
 
 /**
@@ -72,9 +73,9 @@ class ToggleCheckListener(
                         form.entryFormState.description.updateValue(entryModel.description, false)
                         form.entryFormState.entryType = entryModel.objectType
                         form.entryFormState.venue.updateValue(entryModel.location, true)
-                        form.entryFormState.attachments.updateValue(entryModel.imageLinks.all, true)
+                        form.entryFormState.attachments.updateValue(entryModel.imageLinks.sources, true)
                         // Null splits become an empty list.
-                        form.entryFormState.planningEntries.updateValue(if (entryModel.splits != null) entryModel.splits else ArrayList(), true)
+                        form.entryFormState.planningEntries.updateValue(if (entryModel.splits != null) entryModel.splits else ArrayList<Any>(), true)
                         // A fresh amount model, edit state and validator on every check, so
                         // nothing carries over from the previous entry.
                         form.entryFormState.stateHolder = AmountViewModel(form.widgetRegistry, form.moneyFormatter)
@@ -90,7 +91,7 @@ class ToggleCheckListener(
                                 val account = transactionPairModel.account
                                 if (account != null) {
                                     form.entryFormState.sourceHolder.passwordState.updateValue(account.localId, false)
-                                    form.entryFormState.sourceHolder.emailState.updateValue(entryModel.transactionPair?.rateInfo, false)
+                                    form.entryFormState.sourceHolder.state.updateValue(entryModel.transactionPair?.rateInfo, false)
                                 }
                             }
                         }
@@ -109,24 +110,24 @@ class ToggleCheckListener(
                             )
                         } else {
                             editState.startDate
-                                .updateValue(TimeCache.getCached(repeatModel.startDate), false)
+                                .updateValue(TimeCache.getCached(repeatModel.start), false)
                             editState.endDate
-                                .updateValue(TimeCache.getCached(repeatModel.endDate), false)
+                                .updateValue(TimeCache.getCached(repeatModel.end), false)
                             editState.interval.updateValue(repeatModel.interval, false)
                             editState.frequency.updateValue(repeatModel.frequency, false)
                             editState.count
                                 .updateValue(repeatModel.count, false)
-                            editState.byWeekDay.updateValue(repeatModel.byWeekDay, false)
+                            editState.byWeekDay.updateValue(repeatModel.byday, false)
                             editState.bySetPosition
-                                .updateValue(repeatModel.bySetPosition, false)
+                                .updateValue(repeatModel.bysetpos, false)
                             editState.byMonthDay
-                                .updateValue(repeatModel.byMonthDay, false)
+                                .updateValue(repeatModel.bymonthday, false)
                             // The end type follows precedence: a repeat count wins over an end
                             // date, and an end date wins over NEVER.
                             if (repeatModel.count != null) {
                                 editState.endType
                                     .updateValue(RepeatEndType.AFTER_COUNT, false)
-                            } else if (repeatModel.endDate != null) {
+                            } else if (repeatModel.end != null) {
                                 editState.endType
                                     .updateValue(RepeatEndType.ON_END_DATE, false)
                             } else {
@@ -153,16 +154,16 @@ class ToggleCheckListener(
 
             1 -> {
                 val activity = target as PlanningFilterActivity
-                activity.binding.checked = isChecked
+                activity.filterData.includeEstimated = isChecked
             }
 
             2 -> {
                 val fragment = target as PlanningFragment
                 if (isChecked) {
                     // The navigator gets a handler only while checked, and null detaches it.
-                    fragment.binding.chart.chartNavigator.setHandler(fragment.onNavigatorHandler)
+                    fragment.binding.barChart.chartNavigator.loadMoreListener = fragment.onNavigatorHandler
                 } else {
-                    fragment.binding.chart.chartNavigator.setHandler(null)
+                    fragment.binding.barChart.chartNavigator.loadMoreListener = null
                 }
             }
 
@@ -181,11 +182,11 @@ class ToggleCheckListener(
                 // The listener is removed before unchecking so setChecked(false) does not re-enter
                 // this method and launch PasscodeActivity. It is restored before the "upgrade"
                 // dialog is shown.
-                if (isChecked && !activity.userComponent.session.account.limits.passcode) {
-                    activity.binding.passcodeSwitch.setOnCheckedChangeListener(null)
-                    activity.binding.passcodeSwitch.setChecked(false)
-                    activity.binding.passcodeSwitch.setOnCheckedChangeListener(activity.passcodeListener)
-                    val settingsConst = CharUtils.from(activity)
+                if (isChecked && !activity.sessionManager.currentUser.user.limits.passcode) {
+                    activity.binding.switchToggle.setOnCheckedChangeListener(null)
+                    activity.binding.switchToggle.setChecked(false)
+                    activity.binding.switchToggle.setOnCheckedChangeListener(activity.passcodeListener)
+                    val settingsConst = CharUtils.upgradeDialog(activity)
                     settingsConst.show(activity.supportFragmentManager, "upgrade")
                 } else if (isChecked) {
                     val intent = Intent(activity, PasscodeActivity::class.java)
@@ -206,7 +207,7 @@ class ToggleCheckListener(
                 // against new. layoutPosition picks the account.
                 val previousSelection = adapter.accountIds
                 adapter.checkedStates.put(
-                    adapter.accounts[holder.layoutPosition].localId,
+                    (adapter.accounts[holder.layoutPosition] as Account2).localId,
                     isChecked
                 )
                 adapter.syncSelection(previousSelection)
@@ -223,13 +224,13 @@ class ToggleCheckListener(
                 if (oldValue != isChecked) {
                     timeSpanManager.notifyListeners(fragment, UnchangedEvent())
                 }
-                val settingKey = fragment.settingsController.settings
-                val settingsData = settingKey.current()
-                val json = settingsData.json as JsonObject
+                val settingKey = fragment.settingsController.currentUser
+                val settingsData = settingKey.userSettings
+                val json = settingsData.target as JsonObject
                 // Mutates the current settings JSON in place before saving it.
                 json.add("include_planned", JsonPrimitive(isChecked))
-                settingKey.current()
-                ActivityTargetWrapper.save(settingKey)
+                settingKey.userSettings
+                ActivityTargetWrapper.attachResolver(settingKey)
             }
 
             else -> {

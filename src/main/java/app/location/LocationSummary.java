@@ -124,7 +124,7 @@ public final class LocationSummary {
                 summaryArgs
         );
 
-        contentQuery.load();
+        contentQuery.startLoading();
 
         return contentQuery;
     }

@@ -139,7 +139,11 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
             }
             case 2: {
                 SearchView searchView = (SearchView) this.target;
-                searchView.n(position);
+                // The clicked suggestion becomes the query and is submitted.
+                android.database.Cursor suggestion = searchView.getSuggestionsAdapter().getCursor();
+                if (suggestion != null && suggestion.moveToPosition(position)) {
+                    searchView.setQuery(searchView.getSuggestionsAdapter().convertToString(suggestion), true);
+                }
                 break;
             }
             case 3: {

@@ -7,7 +7,7 @@ import com.garlalio.android.expensoor.activities.AddTagActivity;
 import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaHorizontalListGroupView;
 import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListView;
 
-import kk.SelectionCallback;
+import selection.SelectionCallback;
 
 import app.pdf.ViewUtils;
 

@@ -39,7 +39,7 @@ public final class SummaryLoaderCallbacks implements LoaderCallbacks {
         CategoryModel categoryModel = new CategoryModel(activity);
         // The reconciliation category's localId goes into symbol only when that category exists;
         // otherwise symbol is left unset.
-        BaseEntity reconciliation = categoryModel.findBySystem(com.telbelia.api.rest.model.System.Category.RECONCILIATION.toString());
+        BaseEntity reconciliation = categoryModel.findByEntityId(com.telbelia.api.rest.model.System.Category.RECONCILIATION.toString());
         if (reconciliation != null) {
             // Currency2 serves only as a parameter holder for the query builders. Its code and
             // name fields carry the start and end date text.

@@ -31,11 +31,11 @@ public abstract class WidgetConfigActivity extends FragmentActivity implements F
         // ClassCastException on the cast.
         if ("configure".equals(fragment.getTag())) {
             WidgetOptionDialog widgetOptionDialog = (WidgetOptionDialog) fragment;
-            widgetOptionDialog.widgetListener = new WidgetDialogListener(this, 0);
+            widgetOptionDialog.continueListener = new WidgetDialogListener(this, 0);
             widgetOptionDialog.cancelListener = new DialogFinishListener(this, 0);
         } else if ("pick".equals(fragment.getTag())) {
             ConfigureWidgetDialog configureWidgetDialog = (ConfigureWidgetDialog) fragment;
-            configureWidgetDialog.widgetListener = new WidgetDialogListener(this, 1);
+            configureWidgetDialog.listener = new WidgetDialogListener(this, 1);
             configureWidgetDialog.cancelListener = new DialogFinishListener(this, 1);
         }
     }
@@ -52,6 +52,6 @@ public abstract class WidgetConfigActivity extends FragmentActivity implements F
             this.appWidgetId = extras.getInt("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID);
         }
         WidgetOptionDialog optionDialog = new WidgetOptionDialog();
-        optionDialog.y(getSupportFragmentManager(), "configure");
+        optionDialog.show(getSupportFragmentManager(), "configure");
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.garlalio.android.expensoor.App
 import app.pdf.PurchasePrefs
-import app.pdf.WidgetType
+import app.pdf.MonsterSize as WidgetType
 import ui.RecordType
 import un.WidgetUpdater
 import app.ui.widget.ConfigureWidgetDialog
@@ -37,18 +37,18 @@ class WidgetDialogListener(host: WidgetConfigActivity, mode: Int) : DialogInterf
                     // Button index maps to record type: 1 is income, 2 is transaction, and any
                     // other index, including 0, falls back to expense.
                     if (i == 1) {
-                        activity.transactionType = RecordType.INCOME
+                        activity.entryType = RecordType.INCOME
                     } else if (i == 2) {
-                        activity.transactionType = RecordType.TRANSACTION
+                        activity.entryType = RecordType.TRANSACTION
                     } else {
-                        activity.transactionType = RecordType.EXPENSE
+                        activity.entryType = RecordType.EXPENSE
                     }
                     // The presenter is built after transactionType is set, so it sees the type
                     // just chosen.
                     widgetType = activity.createPresenter()
                     dialog = ConfigureWidgetDialog()
                     val args: Bundle = Bundle()
-                    args.putSerializable("entry_type", activity.transactionType)
+                    args.putSerializable("entry_type", activity.entryType)
                     args.putSerializable("widget_type", widgetType)
                     dialog.setArguments(args)
                     // The next dialog reads "entry_type" and "widget_type" from its arguments, so
@@ -61,28 +61,28 @@ class WidgetDialogListener(host: WidgetConfigActivity, mode: Int) : DialogInterf
                 /*
                  * Refresh the widget and persist its configuration
                  */
-                WidgetUpdater.updateWidget(activity, activity.appWidgetId, activity.createPresenter(), activity.transactionType, i)
+                WidgetUpdater.updateWidget(activity, activity.appWidgetId, activity.createPresenter(), activity.entryType, i)
                 val app: App = activity.getApplicationContext() as App
                 val purchasePrefs: PurchasePrefs = app.appComponent.purchasePrefs.get()
                 val type: WidgetType = activity.createPresenter()
                 val appWidgetId: Int = activity.appWidgetId
-                val entryType: RecordType = activity.transactionType
+                val entryType: RecordType = activity.entryType
                 val json: String? = purchasePrefs.prefs.getString("widgets", "")
-                val widgets: com.google.gson.t
+                val widgets: com.google.gson.JsonObject
                 run {
                     // A missing or empty stored string starts a fresh object. Otherwise earlier
                     // widgets' entries are kept and extended.
                     if (json == null || json.length == 0) {
-                        widgets = com.google.gson.t()
+                        widgets = com.google.gson.JsonObject()
                     } else {
-                        widgets = com.bumptech.glide.d_2.p(json).e()
+                        widgets = com.google.gson.JsonParser.parseString(json).asJsonObject
                     }
-                    val widgetEntry: com.google.gson.t = com.google.gson.t()
-                    widgetEntry.i(i, "drawable")
-                    widgetEntry.j("entry_type", entryType.value)
+                    val widgetEntry: com.google.gson.JsonObject = com.google.gson.JsonObject()
+                    widgetEntry.addProperty("drawable", i)
+                    widgetEntry.addProperty("entry_type", entryType.value)
                     // The key is the widget id, a colon, then the type's string form.
                     // Reconfiguring the same id and type replaces its entry instead of adding one.
-                    widgets.h(appWidgetId.toString() + ":" + type, widgetEntry)
+                    widgets.add(appWidgetId.toString() + ":" + type, widgetEntry)
                     val widgetsStr: String = widgets.toString()
                     purchasePrefs.editor.putString("widgets", widgetsStr)
                     purchasePrefs.editor.commit()

@@ -1,5 +1,6 @@
 package app.model
 
+import com.telbelia.api.rest.model.BankInstitution
 import com.telbelia.api.rest.model.BankInstitutionCount
 
 /**

@@ -41,7 +41,7 @@ import app.time.DateValue;
 import app.timespan.IndexedTimeSpan;
 import app.timespan.RangeTimeSpan;
 import app.timespan.TimeSpan;
-import app.widget.WidgetUpdater;
+import app.util.WidgetUpdater;
 
 import ui.Account2;
 import ui.Account3;

@@ -46,7 +46,7 @@ import support.JsonFields;
 import app.ui.extras.TypedHelper;
 import app.pdf.ViewUtils;
 import app.timespan.IndexedTimeSpan;
-import to.DateValue;
+import app.time.DateValue;
 import app.main.BaseToolbarActivity;
 import app.main.ContentViewHost;
 import ui.Amount;

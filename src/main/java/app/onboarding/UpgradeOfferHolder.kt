@@ -1,11 +1,11 @@
 package app.onboarding
 
 import app.billing.model.SubscriptionOffer
-import app.callback2.DelegatingCallback
 import app.maps.internal.CoroutineUtils
 import app.pdf.PurchasePrefs
 import app.planning.ResponseObserver
 import app.pricing.CountryParams
+import app.repository.PurchaseRepository
 import app.ui.purchase.PurchaseDataUseCase
 import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.activities.MainActivity
@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.AppLog
 import org.json.JSONArray
 import org.json.JSONObject
@@ -28,7 +29,7 @@ import org.json.JSONObject
 class UpgradeOfferHolder(
     var activity: UpgradeToMediciActivity?,
     val useCase: PurchaseDataUseCase,
-    val repository: DelegatingCallback,
+    val repository: PurchaseRepository,
     val prefs: PurchasePrefs
 ) {
     var selectedOffer: SubscriptionOffer? = null
@@ -50,7 +51,7 @@ class UpgradeOfferHolder(
             val request = queued.getJSONObject(i)
             activity?.showLoading(true)
             scope.launch {
-                val outcome = runCatching { repository.loadPaymentDetails(toPayment(request)) }
+                val outcome = runCatching { withContext(Dispatchers.IO) { repository.loadPaymentDetails(toPayment(request)) } }
                 val screen = activity ?: return@launch
                 screen.showLoading(false)
                 if (outcome.isSuccess) {

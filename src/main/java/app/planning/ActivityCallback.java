@@ -19,7 +19,7 @@ import app.listeners.PlanningTask;
 import app.notifications.MonthlyOverviewFragment;
 import app.notifications.RiverFlowFragment;
 import app.budgets.BudgetListFragment;
-import tasks.Task;
+import app.tasks.Task;
 import ui.AccountsChangedEvent;
 import ui.TimespanChangedEvent;
 import ui.TimespanModel;

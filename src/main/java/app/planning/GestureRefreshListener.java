@@ -3,11 +3,14 @@ package app.planning;
 import app.timespan.IndexedTimeSpan;
 import app.util.values.IntPair;
 
-import dialogs.ErrorDialogHelper;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.enums.DirectionNames;
+import org.greenrobot.eventbus.EventBus;
 import gestures.ChartGestureListener;
 import gestures.FlingListener;
 
-public final class GestureRefreshListener implements FlingListener, v5.i_2, ChartGestureListener {
+public final class GestureRefreshListener implements FlingListener, SwipeRefreshLayout.OnRefreshListener, ChartGestureListener {
 
 	public final PlanningFragment fragment;
 
@@ -18,17 +21,17 @@ public final class GestureRefreshListener implements FlingListener, v5.i_2, Char
 	@Override
 	public void onFling(int direction) {
 		boolean isCustomTimeSpan = fragment.viewModel.timespan instanceof IndexedTimeSpan;
-		hp.d_2.a.f("[app] onFling direction: " + ErrorDialogHelper.directionName(direction) + " amount:11", new Object[0]);
+		hp.d_2.a.f("[app] onFling direction: " + DirectionNames.nameOf(direction) + " amount:11", new Object[0]);
 
 		// Only indexed timespans react to a fling, by posting an IntPair of 11 and the direction.
 		// Other timespans ignore flings here.
 		if (isCustomTimeSpan) {
-			qo.d_2.b().e(new IntPair(11, direction));
+			EventBus.getDefault().post(new IntPair(11, direction));
 		}
 	}
 
 	@Override
-	public void j() {
+	public void onRefresh() {
 		PlanningFragment fragment = this.fragment;
 		PlanningFragment.resetChartNavigator(fragment);
 		fragment.refreshPlanning(PlanningFragment.filterData);

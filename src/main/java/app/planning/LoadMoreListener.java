@@ -4,14 +4,18 @@ import android.text.TextUtils;
 
 import app.budget.PeriodCalculator;
 import app.callback.Callback;
-import app.layout.ValueHolder;
 import app.listeners.SessionManager;
 import app.pdf.TimeCache;
-import app.planning.chart.AxisMetaObject;
+import app.planning.chart.ChartRenderer;
 import app.planning.chart.BarEntry;
-import app.sync3.TimeValue;
 import app.timespan.IndexedTimeSpan;
-import app.util2.Helpers;
+import app.util2.LoadMoreBinder;
+import app.budget.DateRange;
+import app.enums.DirectionNames;
+import app.pdf.DateFormats;
+import app.options.TimespanOption;
+import app.util.pair.ValuePair;
+import com.garlalio.android.expensoor.planning.domain.PlanningFilterData;
 
 import budget.BudgetChild;
 import budget.BudgetParent;
@@ -22,13 +26,9 @@ import com.garlalio.android.expensoor.activities.budget.details.BudgetDetailsAct
 import com.garlalio.android.expensoor.widgets.charts.custom.BarChart;
 import com.telbelia.api.rest.model.PlanningItem;
 
-import dates.DateValue;
-import dialogs.ErrorDialogHelper;
-import filters.ExportRequest;
-import filters.TimespanType;
+import app.time.DateValue;
 import java.util.Iterator;
 import java.util.List;
-import ranges.EntryRange;
 import text.TextUtils2;
 
 public final class LoadMoreListener implements Callback {
@@ -67,23 +67,23 @@ public final class LoadMoreListener implements Callback {
         // count along financial month boundaries. For example, a 3-month preset starts three
         // financial months earlier. If no span is found, dateFrom stays unchanged.
         if (direction == 1 && !(fragment1.viewModel.timespan instanceof IndexedTimeSpan)) {
-            TimespanType presetTimeSpanType = JalriNiaUtils.getTimespanType(fragment1.viewModel);
+            TimespanOption presetTimeSpanType = JalriNiaUtils.getTimespanType(fragment1.viewModel);
             int presetMonths = JalriNiaUtils.getPresetMonths(fragment1.viewModel, presetTimeSpanType);
-            ValueHolder financialMonthSpan = JalriNiaUtils.getFinancialMonthSpan(fragment1.planningRepository, fragment1.settings, dateFrom, -presetMonths);
+            DateRange financialMonthSpan = JalriNiaUtils.getFinancialMonthSpan(fragment1.planningRepository, fragment1.settings, dateFrom, -presetMonths);
             if (financialMonthSpan != null) {
                 dateFrom = (DateValue) financialMonthSpan.first;
             }
         }
-        hp.d_2.a.f("[app] translate loadMore translation:" + translation + " direction:" + ErrorDialogHelper.directionName(direction) + " from:" + from + " to:" + to + " dateFrom:" + dateFrom, new Object[0]);
+        hp.d_2.a.f("[app] translate loadMore translation:" + translation + " direction:" + DirectionNames.nameOf(direction) + " from:" + from + " to:" + to + " dateFrom:" + dateFrom, new Object[0]);
         BarChart barChart = fragment1.binding.barChart;
         // Expects the chart to already hold a non-empty entry set. Its first and last indexes are
         // captured before the bind replaces the bars.
-        AxisMetaObject currentAxis = barChart.getFirstEntrySet();
-        EntryRange entryRange = null;
+        ChartRenderer currentAxis = barChart.getFirstEntrySet();
+        ValuePair entryRange = null;
         if (currentAxis != null) {
             List bars = currentAxis.bars;
             int entryListSz = bars.size();
-            entryRange = new EntryRange((BarEntry) bars.get(0), (BarEntry) bars.get(entryListSz - 1));
+            entryRange = new ValuePair((BarEntry) bars.get(0), (BarEntry) bars.get(entryListSz - 1));
         }
         int fromIdx = ((BarEntry) entryRange.first).index;
         int toIdx = ((BarEntry) entryRange.second).index;
@@ -93,17 +93,17 @@ public final class LoadMoreListener implements Callback {
         PeriodCalculator planningRepository = fragment1.planningRepository;
         SessionManager sessionManager = settings1;
         int i = chartType;
-        Helpers.bindLoadMore(barChart, planningRepository, sessionManager, i, planningItemLabelProvider, dateFrom, 2, from, to);
+        LoadMoreBinder.bindLoadMore(barChart, planningRepository, sessionManager, i, planningItemLabelProvider, dateFrom, 2, from, to);
         fragment1.binding.chartIndicator.setValues(null);
         String str = "LOADING";
         // The new bars are read from the entry set named LOADING, which must be non-empty after
         // the bind.
-        AxisMetaObject loadingAxis = barChart.getEntrySet(str);
+        ChartRenderer loadingAxis = barChart.getEntrySet(str);
         List barEntryList = loadingAxis.bars;
         int entryListSz2 = barEntryList.size();
         BarEntry first = (BarEntry) barEntryList.get(0);
         BarEntry last = (BarEntry) barEntryList.get(entryListSz2 - 1);
-        String from1 = fragment1.viewModel.timespan.getEnd().formatDate();
+        String from1 = DateFormats.formatFull(fragment1.viewModel.timespan.getEnd());
         hp.d_2.a.f("[app] getEntryIdxByDate");
         // Index of the entry ending on the timespan's end date, 0 if none matches
         Iterator barIter = barEntryList.iterator();
@@ -119,20 +119,20 @@ public final class LoadMoreListener implements Callback {
             from2++;
         }
         PlanningItem entryItem = (PlanningItem) ((BarEntry) barEntryList.get(from2)).tag;
-        hp.d_2.a.f(TextUtils2.newBuilderIntString(from2, "[app] translate onLoadMore entryListIdx:", " from:").append(entryItem.getFrom()).append(" to:").append(entryItem.getTo()).append(" fromIdx:").append(fromIdx).append(" toIdx:").append(toIdx).append(" firstIdx:").append(first.index).append(" lastIdx:").append(last.index).toString(), new Object[0]);
-        ExportRequest exportRequest2 = PlanningFragment.filterData;
+        hp.d_2.a.f(TextUtils2.builderWithInt(from2, "[app] translate onLoadMore entryListIdx:", " from:").append(entryItem.getFrom()).append(" to:").append(entryItem.getTo()).append(" fromIdx:").append(fromIdx).append(" toIdx:").append(toIdx).append(" firstIdx:").append(first.index).append(" lastIdx:").append(last.index).toString(), new Object[0]);
+        PlanningFilterData exportRequest2 = PlanningFragment.filterData;
         // The request covers the first loaded bar's start through the last bar's end. For example,
         // bars for January through June give from = January's start and to = June's end.
-        TimeValue fromTime = TimeCache.getCached(((PlanningItem) first.tag).getFrom());
-        TimeValue toTime = TimeCache.getCached(((PlanningItem) last.tag).getTo());
-        TimeValue lastTime = toTime;
-        String from3 = fromTime.formatDate();
-        String toDateString = lastTime.formatDate();
-        hp.d_2.a.f(TextUtils2.newBuilderFive("[app] translate onLoadMore from:", from3, " to:", toDateString, " entryListIdx:").append(from2).toString());
+        DateValue fromTime = TimeCache.getCached(((PlanningItem) first.tag).getFrom());
+        DateValue toTime = TimeCache.getCached(((PlanningItem) last.tag).getTo());
+        DateValue lastTime = toTime;
+        String from3 = DateFormats.formatFull(fromTime);
+        String toDateString = DateFormats.formatFull(lastTime);
+        hp.d_2.a.f(TextUtils2.builderOfStrings("[app] translate onLoadMore from:", from3, " to:", toDateString, " entryListIdx:").append(from2).toString());
         // filterData is a static field on PlanningFragment, so this range change is visible
         // wherever that request is read.
-        exportRequest2.from = from3;
-        exportRequest2.to = toDateString;
+        exportRequest2.fromDate = from3;
+        exportRequest2.toDate = toDateString;
         fragment.refreshPlanning(exportRequest2);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import events.NetworkUtils;
+import network.NetworkUtils;
 
 import com.garlalio.android.expensoor.activities.upgradepro.mvp.PurchaseTelbeliaActivity;
 import com.garlalio.android.expensoor.planning.PlanningFilterActivity;
@@ -33,7 +33,7 @@ public final class PlanningClickListener implements View.OnClickListener {
 				PlanningFragment.navigateChart(fragment, 2);
 				break;
 			case 2:
-				if (!NetworkUtils.canPurchaseInApp(fragment.getActivity())) {
+				if (!NetworkUtils.isBillingAvailable(fragment.getActivity())) {
 					fragment.startActivity(new Intent(
 							"android.intent.action.VIEW", Uri.parse("https://app.example/pricing/")));
 				} else {

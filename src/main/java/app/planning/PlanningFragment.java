@@ -1,29 +1,30 @@
 package app.planning;
 
 import app.oblanex.Delegate;
-import app.oblanex.StreamData;
+import app.oblanex.SummaryReport;
 import app.bank3.MultiCallback;
 import app.budget.PeriodCalculator;
 import app.cache.WidgetRegistry;
-import app.calendar.CalendarSystem;
 import app.chart.animation.ChartTranslator;
-import app.charts.PlanningChartHelper;
+import app.util2.LoadMoreBinder;
 import jalrinia.JalriNiaUtils;
-import app.config.ClientConfig;
 import app.databinding.PlanningChartBaseBinding;
 import app.databinding.PlanningNavigationBaseBinding;
-import app.datasource.DataSource;
+import api.requests.ApiRequestQ;
+import bank.sync.ResultMapper;
 import app.di.AppComponent;
 import app.dialog.InjectedFragment;
 import app.util.ErrorCodeMapper;
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.export.ExportFormPresenter;
-import app.filter.ExportRequest;
+import com.garlalio.android.expensoor.planning.domain.PlanningFilterData;
 import app.filter.FilterEntry;
-import app.filter.TimespanType;
-import app.format.DateParser;
-import app.isocalendar.IsoCalendarSystem;
-import app.json.JsonMap;
+import app.options.TimespanOption;
+import app.pdf.TimeCache;
+import org.joda.time.Chronology;
+import org.joda.time.Days;
+import org.joda.time.DurationFieldType;
+import org.joda.time.chrono.ISOChronology;
 import app.labels.LabelHelper;
 import app.listeners.SessionManager;
 import app.listeners.SummaryUtils;
@@ -44,15 +45,9 @@ import app.planning.chart.ChartRenderer;
 import app.sync.action.SyncOperation;
 import app.sync.batch.SyncScheduler;
 import app.sync.holder.ItemHolder;
-import app.sync3.DateBase;
-import app.sync3.InstantValue;
 import app.tabs.TabHelper;
 import app.text2.SpannedText;
 import app.time.DateValue;
-import app.time.DayCount;
-import app.time.DurationType;
-import app.time.StandardDurationType;
-import app.time.TimeUtils;
 import app.timespan.IndexedTimeSpan;
 import app.timespan.TimeSpan;
 import app.util.pair.ValuePair;
@@ -88,6 +83,7 @@ import com.google.android.gms.internal.play_billing.r1_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.LoaderActionProvider;
@@ -126,7 +122,7 @@ public class PlanningFragment extends InjectedFragment {
      * filter activity result. onCreateView creates it when null and onDestroyView sets it back to
      * null, so showPlanning and bindChartData must only run while a view exists.
      */
-    public static ExportRequest filterData;
+    public static PlanningFilterData filterData;
     public TimespanModel viewModel;
     public boolean userIsPro;
     /**
@@ -151,7 +147,7 @@ public class PlanningFragment extends InjectedFragment {
     public PlanningState presenter2;
 
 
-    public final TelbeliaClickListener onTodayClickListener = new TelbeliaClickListener(this, 3);
+    public final PlanningClickListener onTodayClickListener = new PlanningClickListener(this, 3);
 
     public final LoadMoreListener onBarChartTapListener = new LoadMoreListener(this);
 
@@ -167,13 +163,13 @@ public class PlanningFragment extends InjectedFragment {
      */
     public static ValuePair formatFilterRange(PlanningFragment planningFragment, DateValue fromValue, DateValue toValue) {
         SessionManager sessionManager = planningFragment.settings;
-        DateBase dateBase = (DateValue) JalriNiaUtils.getFinancialMonthSpan(planningFragment.planningRepository, sessionManager, fromValue, -24).start;
-        DateBase dateBase2 = (DateValue) JalriNiaUtils.getFinancialMonthSpan(planningFragment.planningRepository, sessionManager, toValue, 24).end;
+        DateValue dateBase = (DateValue) JalriNiaUtils.getFinancialMonthSpan(planningFragment.planningRepository, sessionManager, fromValue, -24).first;
+        DateValue dateBase2 = (DateValue) JalriNiaUtils.getFinancialMonthSpan(planningFragment.planningRepository, sessionManager, toValue, 24).second;
         String message = "[app] planning onFilterChanged from:" + fromValue + " to:" + toValue + " fromDate:" + dateBase + " toDate:" + dateBase2;
         Object[] args = new Object[0];
         AppLog.logger.log(message, args);
-        String fromText = dateBase.toDateString();
-        String toText = dateBase2.toDateString();
+        String fromText = DateFormats.formatFull(dateBase);
+        String toText = DateFormats.formatFull(dateBase2);
         return new ValuePair(fromText, toText);
     }
 
@@ -187,13 +183,13 @@ public class PlanningFragment extends InjectedFragment {
 
     public final PlanningItemLabelProvider onBarSelectListener = new PlanningItemLabelProvider(this);
 
-    public final TelbeliaClickListener onFirstFilterClick = new TelbeliaClickListener(this, 0);
+    public final PlanningClickListener onFirstFilterClick = new PlanningClickListener(this, 0);
 
-    public final TelbeliaClickListener onSecondFilterClick = new TelbeliaClickListener(this, 1);
+    public final PlanningClickListener onSecondFilterClick = new PlanningClickListener(this, 1);
 
     public final GestureRefreshListener onRefreshListener = new GestureRefreshListener(this);
 
-    public final TelbeliaClickListener onEmptyClick = new TelbeliaClickListener(this, 2);
+    public final PlanningClickListener onEmptyClick = new PlanningClickListener(this, 2);
 
     public final ToggleCheckListener onPlanningToggle = new ToggleCheckListener(this, 2);
 
@@ -206,7 +202,7 @@ public class PlanningFragment extends InjectedFragment {
      */
     public static void navigateChart(PlanningFragment planningFragment, int direction) {
         ChartTranslator barChartNavigator = planningFragment.binding.barChart.getChartNavigator();
-        if (!barChartNavigator.animating) {
+        if (!barChartNavigator.isAnimating) {
             ArrayList arrayList = barChartNavigator.chart.getxAxis().values;
             boolean singleValue;
             // singleValue is true when the x axis has no marked values or just one, for example a
@@ -218,8 +214,8 @@ public class PlanningFragment extends InjectedFragment {
             }
             // For financial-month spans the direction is also posted as an event before the chart
             // moves.
-            if (JalriNiaUtils.getTimespanType(planningFragment.viewModel) == TimespanType.FINANCIAL_MONTH) {
-                EventDispatcher.getInstance().post(new IntPair(1, direction));
+            if (JalriNiaUtils.getTimespanType(planningFragment.viewModel) == TimespanOption.FINANCIAL_MONTH) {
+                EventBus.getDefault().post(new IntPair(1, direction));
             }
             if (direction == 1) {
                 planningFragment.binding.barChart.getChartNavigator().translateLeftAnim(1, false, singleValue);
@@ -312,7 +308,7 @@ public class PlanningFragment extends InjectedFragment {
         // dispatcher.target must hold a ValuePair, or the cast below fails. bindChartData sets
         // busy when the range minimum is negative.
         chartRenderer.animated = dispatcher.busy;
-        ValuePair minMax = chartRenderer.minMax = (ValuePair) dispatcher.target;
+        ValuePair minMax = chartRenderer.minMax = (ValuePair) dispatcher.someUselessReference;
         // Sum bars are coloured by the min/max range, and the flag is true only for chartType 2.
         // Estimated bars are fully opaque. Planned bars use alpha 120 of 255 so they read as a
         // lighter layer.
@@ -331,7 +327,7 @@ public class PlanningFragment extends InjectedFragment {
      * Loads planning for the filter's date range, then redraws the filter summary text. It does
      * nothing unless the user is pro and the load-more checkbox is checked.
      */
-    public final void refreshPlanning(ExportRequest exportRequest) {
+    public final void refreshPlanning(PlanningFilterData exportRequest) {
         String message = "[app] refreshPlanning onFilterChanged userIsPro:" + this.userIsPro + " checked:" + this.binding.loadMoreCheckBox.isChecked() + " filterData:" + exportRequest;
         Object[] args = new Object[0];
         Logger logger = AppLog.logger;
@@ -473,7 +469,7 @@ public class PlanningFragment extends InjectedFragment {
         for (int i = 0; i < spansCount; i++) {
             SpannedText textSpan = (SpannedText) spans.get(i);
             for (CharacterStyle span : textSpan.spans) {
-                int start = textSpan.start;
+                int start = textSpan.flags;
                 // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. Each span covers exactly its own
                 // piece of text, from start to start plus its length.
                 spannable.setSpan(span, start, textSpan.text.length() + start, 17);
@@ -488,7 +484,7 @@ public class PlanningFragment extends InjectedFragment {
      */
     public final void setProgressVisible(boolean visible) {
         this.binding.refreshLayout.setEnabled(visible);
-        this.binding.errorNoNetworkBinding.e.setVisibility(visible ? 0 : 8);
+        this.binding.errorNoNetworkBinding.getRoot().setVisibility(visible ? 0 : 8);
     }
 
     /**
@@ -520,13 +516,13 @@ public class PlanningFragment extends InjectedFragment {
             return;
         }
         List firstEntrySetList1 = this.binding.barChart.getFirstEntrySetList();
-        DateValue timeSpanTo = (DateValue) planningRepository.financialMonthRange(this.viewModel.timespan.getEnd(), this.settings.currentUser.getStartDay(), new DateValue()).end;
+        DateValue timeSpanTo = (DateValue) planningRepository.financialMonthRange(this.viewModel.timespan.getEnd(), this.settings.currentUser.getStartDay(), new DateValue()).second;
         int matchingItemId = AppUtils.findMatchingItemId(firstEntrySetList1, timeSpanTo);
         String message = "[app] planning onSizeChanged toIndex: " + matchingItemId + " timeSpanTo:" + timeSpanTo;
         Object[] args = new Object[0];
         Logger logger = AppLog.logger;
         logger.log(message, args);
-        TimespanType timespanType = JalriNiaUtils.getTimespanType(this.viewModel);
+        TimespanOption timespanType = JalriNiaUtils.getTimespanType(this.viewModel);
         int presetMonths = JalriNiaUtils.getPresetMonths(this.viewModel, timespanType);
         int visibleBars = this.binding.barChart.getBarData().index;
         int timeSpanSize = 2;
@@ -542,38 +538,37 @@ public class PlanningFragment extends InjectedFragment {
         // Number of bars marked on the x axis for the selected time span
         if (timeSpan instanceof IndexedTimeSpan) {
             timeSpanSize = 1;
-        } else if (timespanType == TimespanType.LAST_2_MONTHS) {
+        } else if (timespanType == TimespanOption.LAST_2_MONTHS) {
             timeSpanSize = 3;
-        } else if (timespanType == TimespanType.LAST_3_MONTHS) {
+        } else if (timespanType == TimespanOption.LAST_3_MONTHS) {
             timeSpanSize = 4;
-        } else if (timespanType == TimespanType.LAST_6_MONTHS) {
+        } else if (timespanType == TimespanOption.LAST_6_MONTHS) {
             timeSpanSize = 7;
-        } else if (timespanType == TimespanType.LAST_YEAR) {
+        } else if (timespanType == TimespanOption.LAST_YEAR) {
             timeSpanSize = 13;
-        } else if (timespanType == TimespanType.LAST_30_DAYS) {
+        } else if (timespanType == TimespanOption.LAST_30_DAYS) {
             timeSpanSize = 2;
-        } else if (timespanType == TimespanType.LAST_90_DAYS) {
+        } else if (timespanType == TimespanOption.LAST_90_DAYS) {
             timeSpanSize = 4;
-        } else if (timespanType == TimespanType.LAST_180_DAYS) {
+        } else if (timespanType == TimespanOption.LAST_180_DAYS) {
             timeSpanSize = 7;
-        } else if (timespanType == TimespanType.LAST_365_DAYS) {
+        } else if (timespanType == TimespanOption.LAST_365_DAYS) {
             timeSpanSize = 13;
-        } else if (timespanType == TimespanType.ALL_TIME) {
+        } else if (timespanType == TimespanOption.ALL_TIME) {
             timeSpanSize = -1;
-        } else if (timespanType == TimespanType.CUSTOM) {
+        } else if (timespanType == TimespanOption.CUSTOM) {
             // Custom spans mark one bar per day, counting both ends. A start of the 1st and an end
             // of the 31st give 30 + 1 = 31. The calendar falls back to ISO when the start has
             // none.
-            InstantValue start = timeSpan.getStart();
-            InstantValue end = timespanModel.timespan.getEnd();
-            DayCount zeroDays = DayCount.ZERO;
-            DurationType days = StandardDurationType.DAYS;
+            DateValue start = timeSpan.getStart();
+            DateValue end = timespanModel.timespan.getEnd();
+            Days zeroDays = Days.ZERO;
+            DurationFieldType days = DurationFieldType.days();
             if (start == null || end == null) {
                 throw new IllegalArgumentException("ReadableInstant objects must not be null");
             }
-            AtomicReference reference = TimeUtils.reference;
-            CalendarSystem calendar = start.getCalendar();
-            timeSpanSize = DayCount.of(days.forCalendar(calendar == null ? IsoCalendarSystem.getInstance() : calendar).difference(end.getMillis(), start.getMillis())).count + 1;
+            Chronology calendar = start.getChronology();
+            timeSpanSize = Days.days(days.getField(calendar == null ? ISOChronology.getInstance() : calendar).getDifference(end.getMillis(), start.getMillis())).getDays() + 1;
         } else {
             timeSpanSize = 0;
         }
@@ -616,16 +611,16 @@ public class PlanningFragment extends InjectedFragment {
         // and -1 is RESULT_OK. The new filter is stored in the static field first, so the refresh
         // and later binds read the same request.
         if (requestCode == 10 && resultCode == -1 && intent != null && intent.getExtras() != null) {
-            refreshPlanning(PlanningFragment.filterData = (ExportRequest) intent.getExtras().getSerializable("intent_value_filter_data"));
+            refreshPlanning(PlanningFragment.filterData = (PlanningFilterData) intent.getExtras().getSerializable("intent_value_filter_data"));
             logger.log("[app] filterActivity onActivityResult filterData:" + PlanningFragment.filterData);
-            ExportRequest exportRequest = PlanningFragment.filterData;
+            PlanningFilterData exportRequest = PlanningFragment.filterData;
             TabLayout tabLayout2 = (TabLayout) getActivity().findViewById(R.id.lPlanningTabs);
             boolean hasExpenses = exportRequest.hasExpenses();
             boolean hasIncome = exportRequest.hasIncomes();
-            HashMap map = exportRequest.selections;
+            Map map = exportRequest.filterMap;
             FilterType locations = FilterType.LOCATIONS;
             boolean containsKey = map.containsKey(locations);
-            boolean hasLocations = containsKey && !((Map) exportRequest.selections.get(locations)).isEmpty();
+            boolean hasLocations = containsKey && !((Map) exportRequest.filterMap.get(locations)).isEmpty();
             logger.log("[app] bindTabs: " + tabLayout2 + " expense:" + hasExpenses + " income:" + hasIncome);
             // Tab rules: expenses only selects tab 1 and leaves just tab 1 enabled. Incomes only
             // selects tab 2 and leaves just tab 2 enabled. Both, or any location filter, select
@@ -654,11 +649,11 @@ public class PlanningFragment extends InjectedFragment {
                 TabHelper.enableTab(tabLayout2, 2);
                 TabHelper.enableTab(tabLayout2, 3);
             }
-            ExportRequest exportRequest2 = PlanningFragment.filterData;
+            PlanningFilterData exportRequest2 = PlanningFragment.filterData;
             TabLayout tabLayout3 = (TabLayout) getActivity().findViewById(R.id.lPlanningTabs);
             boolean hasExpenses2 = exportRequest2.hasExpenses();
             boolean hasIncome2 = exportRequest2.hasIncomes();
-            boolean hasLocations2 = exportRequest2.selections.containsKey(locations) && !((Map) exportRequest2.selections.get(locations)).isEmpty();
+            boolean hasLocations2 = exportRequest2.filterMap.containsKey(locations) && !((Map) exportRequest2.filterMap.get(locations)).isEmpty();
             logger.log("[app] bindTabs: " + tabLayout3 + " expense:" + hasExpenses2 + " income:" + hasIncome2);
             // The period navigation is shown only when the filter has no expenses, incomes or
             // locations.
@@ -685,7 +680,6 @@ public class PlanningFragment extends InjectedFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppComponent appComponent = ((App) getActivity().getApplicationContext()).appComponent;
-        ClientConfig clientConfig = (ClientConfig) appComponent.clientConfigProvider.get();
         PurchasePrefs purchasePrefs = (PurchasePrefs) appComponent.purchasePrefsProvider.get();
         this.presenter = (TimespanModel) appComponent.timespanModelProvider.get();
         this.dateFormatter = (DateFormats) appComponent.dateFormatsProvider.get();
@@ -699,9 +693,8 @@ public class PlanningFragment extends InjectedFragment {
         this.viewModel = (TimespanModel) appComponent.timespanModelProvider.get();
         this.planningRepository = (PeriodCalculator) appComponent.periodCalculatorProvider.get();
         this.labelHelper = new LabelHelper(24);
-        DataSource dataSource = (DataSource) appComponent.dataSourceProvider.get();
-        StoreHolder storeHolder = new StoreHolder(dataSource, 2);
-        this.presenter2 = new PlanningState(storeHolder);
+        StoreHolder storeHolder = new StoreHolder(new ApiRequestQ(getActivity(), 0));
+        this.presenter2 = new PlanningState(new ResultMapper(storeHolder, 2));
     }
 
     @Override
@@ -731,7 +724,7 @@ public class PlanningFragment extends InjectedFragment {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         // Read first, because every later step branches on it.
         this.userIsPro = this.settings.currentUser.hasPro();
-        int bindingId = PlanningChartBaseBinding.BINDING_ID;
+        int bindingId = PlanningChartBaseBinding.DATA_VERSION2;
         this.binding = (PlanningChartBaseBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_planning, viewGroup, false);
         Context context = getContext();
         PlanningChartBaseBinding repository = this.binding;
@@ -764,7 +757,7 @@ public class PlanningFragment extends InjectedFragment {
         chart.setBarData(chartPointState);
         PlanningNavigationBaseBinding bindingNavigation = repository.navigationBinding;
         View previousContainer = bindingNavigation.previousContainer;
-        View navigationRoot = bindingNavigation.e;
+        View navigationRoot = bindingNavigation.getRoot();
         previousContainer.setBackgroundColor(context.getColor(R.color.telbelia_bg_creamy));
         View nextContainer = bindingNavigation.nextContainer;
         nextContainer.setBackgroundColor(context.getColor(R.color.telbelia_bg_creamy));
@@ -804,10 +797,10 @@ public class PlanningFragment extends InjectedFragment {
         this.endDate = timeSpan.getEnd();
         JalriNiaUtils.getTimespanType(chart2);
         SessionManager localSaveHandler = this.settings;
-        DateBase startValue = (DateValue) JalriNiaUtils.getFinancialMonthSpan(planningRepository, localSaveHandler, timeSpan.getStart(), -24).start;
-        DateBase endValue = (DateValue) JalriNiaUtils.getFinancialMonthSpan(planningRepository, localSaveHandler, timeSpan.getEnd(), 24).end;
-        String startDate = startValue.toDateString();
-        String endDate3 = endValue.toDateString();
+        DateValue startValue = (DateValue) JalriNiaUtils.getFinancialMonthSpan(planningRepository, localSaveHandler, timeSpan.getStart(), -24).first;
+        DateValue endValue = (DateValue) JalriNiaUtils.getFinancialMonthSpan(planningRepository, localSaveHandler, timeSpan.getEnd(), 24).second;
+        String startDate = DateFormats.formatFull(startValue);
+        String endDate3 = DateFormats.formatFull(endValue);
         callback2.log("[app] translate loadMore bindFilterData fromTs:" + timeSpan.getStart() + " toTs:" + timeSpan.getEnd());
         callback2.log("[app] translate loadMore bindFilterData from:" + startDate + " to:" + endDate3);
         callback2.log("[app] bindFilterData: " + PlanningFragment.filterData);
@@ -815,9 +808,9 @@ public class PlanningFragment extends InjectedFragment {
         // Each new view reuses an existing filter but always overwrites its dates. The same -24 /
         // +24 widening as formatFilterRange is used.
         if (PlanningFragment.filterData == null) {
-            PlanningFragment.filterData = new ExportRequest();
+            PlanningFragment.filterData = new PlanningFilterData();
         }
-        ExportRequest exportRequest = PlanningFragment.filterData;
+        PlanningFilterData exportRequest = PlanningFragment.filterData;
         exportRequest.fromDate = startDate;
         exportRequest.toDate = endDate3;
         callback2.log("[app] translate onCreateView:  fromDate:" + startDate + " toDate:" + endDate3 + " spanFrom:" + timeSpan.getStart() + " spanTo:" + timeSpan.getEnd());
@@ -858,30 +851,30 @@ public class PlanningFragment extends InjectedFragment {
                 // When the user's extra values give a JSON object, its "_android" child is used
                 // and created empty if absent. Otherwise an empty object is used, and the skip
                 // flag reads as unset.
-                JsonElement element = com.bumptech.glide.d_2.p(currentUser.getExtra().getValues().toString());
+                JsonElement element = JsonParser.parseString(currentUser.getExtra().getValues().toString());
                 MultiCallback multi;
                 if (element instanceof JsonObject) {
                     JsonObject asJsonObject2 = element.getAsJsonObject();
-                    if (!asJsonObject2.a.containsKey("_android")) {
+                    if (!asJsonObject2.has("_android")) {
                         asJsonObject2.add("_android", new JsonObject());
                     }
                     multi = new MultiCallback(asJsonObject2.getAsJsonObject("_android"));
                 } else {
                     multi = new MultiCallback(new JsonObject());
                 }
-                JsonMap androidValues = ((JsonElement) multi.target).getAsJsonObject().a;
+                JsonObject androidValues = ((JsonElement) multi.target).getAsJsonObject();
                 // Show the tutorial once, then remember it in the user's extra data
-                if (!androidValues.containsKey("planning_tutorial_skip")
+                if (!androidValues.has("planning_tutorial_skip")
                         || !((JsonPrimitive) androidValues.get("planning_tutorial_skip")).getAsBoolean()) {
                     UserRecord user = this.settings.currentUser;
                     Extra extra = user.getExtra();
                     // The extra is read again so the whole object, with the flag added under
                     // "_android", can be written back.
-                    JsonElement element2 = com.bumptech.glide.d_2.p(extra.getValues().toString());
+                    JsonElement element2 = JsonParser.parseString(extra.getValues().toString());
                     MultiCallback multi2;
                     if (element2 instanceof JsonObject) {
                         JsonObject asJsonObject3 = element2.getAsJsonObject();
-                        if (!asJsonObject3.a.containsKey("_android")) {
+                        if (!asJsonObject3.has("_android")) {
                             asJsonObject3.add("_android", new JsonObject());
                         }
                         multi2 = new MultiCallback(asJsonObject3.getAsJsonObject("_android"));
@@ -892,13 +885,13 @@ public class PlanningFragment extends InjectedFragment {
                     Boolean skip = Boolean.TRUE;
                     androidObject.add("planning_tutorial_skip", new JsonPrimitive(skip));
                     extra.setValues(element2.getAsJsonObject());
-                    user.entity.setExtra(extra);
+                    user.user.setExtra(extra);
                     // The user is saved locally first and then queued for a single modify sync.
                     // The flag therefore persists even before the sync runs.
-                    this.settings.currentUser.markModified();
+                    this.settings.currentUser.markDirty();
                     BatchOperationList uri = new BatchOperationList();
-                    this.settings.currentUser.applyChanges(uri, null);
-                    uri.apply(getActivity().getContentResolver());
+                    this.settings.currentUser.addUpdateOperation(uri, null);
+                    uri.commit(getActivity().getContentResolver());
                     ArrayList batch3 = new ArrayList<>();
                     Class<MeResource> resourceClass = MeResource.class;
                     SyncOperation operation = SyncOperation.MODIFY_SINGLE;
@@ -920,7 +913,7 @@ public class PlanningFragment extends InjectedFragment {
             SessionManager localSaveHandler4 = this.settings;
             // Pro users get empty bars laid out first, so the cached or loaded planning has bars
             // to fill.
-            PlanningChartHelper.setupBars(barChart2, planningRepository, localSaveHandler4, this.chartType, onBarSelectListener, spanStart, 1, 0, 0);
+            LoadMoreBinder.bindLoadMore(barChart2, planningRepository, localSaveHandler4, this.chartType, onBarSelectListener, spanStart, 1, 0, 0);
             refreshPlanning(PlanningFragment.filterData);
         } else {
             int chartType2 = this.chartType;
@@ -930,7 +923,7 @@ public class PlanningFragment extends InjectedFragment {
         }
         // Loaders start last, after the owner and the first request are in place.
         initLoaders();
-        return this.binding.e;
+        return this.binding.getRoot();
     }
 
     /**
@@ -982,7 +975,7 @@ public class PlanningFragment extends InjectedFragment {
         if (planning == null) {
             SessionManager localSaveHandler6 = this.settings;
             PlanningItemLabelProvider labelProvider = this.onBarSelectListener;
-            PlanningChartHelper.setupBars(barChart, planningRepository, localSaveHandler6, this.chartType, labelProvider, spanStart, 3, 0, 0);
+            LoadMoreBinder.bindLoadMore(barChart, planningRepository, localSaveHandler6, this.chartType, labelProvider, spanStart, 3, 0, 0);
             this.binding.chartIndicator.setValues(null);
         } else {
             Map barData3 = barChart.getBarData().extras;
@@ -994,7 +987,7 @@ public class PlanningFragment extends InjectedFragment {
             if (barData3.size() == 0) {
                 SessionManager localSaveHandler6 = this.settings;
                 PlanningItemLabelProvider labelProvider = this.onBarSelectListener;
-                PlanningChartHelper.setupBars(barChart, planningRepository, localSaveHandler6, this.chartType, labelProvider, spanStart, 1, 0, 0);
+                LoadMoreBinder.bindLoadMore(barChart, planningRepository, localSaveHandler6, this.chartType, labelProvider, spanStart, 1, 0, 0);
                 this.binding.chartIndicator.setValues(null);
                 updateChartIndices();
             }
@@ -1022,7 +1015,7 @@ public class PlanningFragment extends InjectedFragment {
             Float minValueFloat = minValue;
             Float maxValueFloat = maxValue;
             ValuePair range = new ValuePair(minValueFloat, maxValueFloat);
-            dispatcher.target = range;
+            dispatcher.someUselessReference = range;
             // busy is true when the range dips below zero. createPlanningDataSet copies it onto
             // each renderer.
             dispatcher.busy = minValue < 0.0F;
@@ -1071,7 +1064,7 @@ public class PlanningFragment extends InjectedFragment {
             Context context3 = getContext();
             ChartPointState extras2 = this.binding.barChart.getBarData();
             int indicatorType = this.chartType;
-            ExportRequest exportRequest = PlanningFragment.filterData;
+            PlanningFilterData exportRequest = PlanningFragment.filterData;
             TimespanModel timespanModel = this.viewModel;
             MoneyFormatter moneyFormatter = this.textFormatter;
             DateFormats dateFormats = this.dateFormatter2;
@@ -1079,17 +1072,17 @@ public class PlanningFragment extends InjectedFragment {
             LinkedHashMap extrasMap = extras2.extras;
             ArrayList<ChartLabels> labels = new ArrayList<>();
             if (extrasMap != null) {
-                String currencyCode = sessionManager.currentUser.getCurrency().code;
+                String currencyCode = sessionManager.createDataSet().name;
                 // The first layer, whichever it is, gives the labels. All three layers hold the
                 // same items in the same order.
                 ChartRenderer chartRenderer13 = (ChartRenderer) ((Map.Entry) extras2.extras.entrySet().iterator().next()).getValue();
                 if (chartRenderer13 != null && chartRenderer13.bars != null) {
                     for (int i = 0; i < chartRenderer13.bars.size(); i++) {
                         PlanningItem planningItem2 = (PlanningItem) ((BarEntry) chartRenderer13.bars.get(i)).tag;
-                        long now = new DateValue().millis;
+                        long now = new DateValue().getMillis();
                         String itemTo = planningItem2.getTo();
                         // Future months show the estimate instead of the average
-                        boolean estimatedMonth = now < DateParser.forPattern("yyyy-MM-dd").parse(itemTo).millis && exportRequest.includeEstimated;
+                        boolean estimatedMonth = now < TimeCache.getCached(itemTo).getMillis() && exportRequest.includeEstimated;
                         BigDecimal average;
                         BigDecimal estimated;
                         BigDecimal amount;
@@ -1139,8 +1132,8 @@ public class PlanningFragment extends InjectedFragment {
                                 amount = zeroAmount;
                             }
                         }
-                        String amountText = moneyFormatter.format(amount, currencyCode, -1);
-                        String averageText = moneyFormatter.format(estimatedMonth ? estimated : average, currencyCode, -1);
+                        String amountText = moneyFormatter.formatCurrency(amount, currencyCode, -1);
+                        String averageText = moneyFormatter.formatCurrency(estimatedMonth ? estimated : average, currencyCode, -1);
                         String text = context3.getString(R.string.planning_month_average);
                         String estimatedText = context3.getString(R.string.planning_estimated);
                         if (estimatedMonth) {
@@ -1150,14 +1143,14 @@ public class PlanningFragment extends InjectedFragment {
                         String dateText;
                         // The year is added to the label only when the item's year differs from
                         // the current year.
-                        if (DateParser.forPattern("yyyy-MM-dd").parse(to2).getYear() != new DateValue().getYear()) {
+                        if (TimeCache.getCached(to2).getYear() != new DateValue().getYear()) {
                             String to3 = planningItem2.getTo();
-                            DateValue date = DateParser.forPattern("yyyy-MM-dd").parse(to3);
+                            DateValue date = TimeCache.getCached(to3);
                             dateText = DateFormats.formatMonthYear(date);
                         } else {
                             String to3 = planningItem2.getTo();
-                            DateValue date = DateParser.forPattern("yyyy-MM-dd").parse(to3);
-                            dateText = DateFormats.formatMonth(date);
+                            DateValue date = TimeCache.getCached(to3);
+                            dateText = DateFormats.formatMonthName(date);
                         }
                         labels.add(new ChartLabels(dateText, amountText, text, averageText));
                     }
@@ -1185,9 +1178,9 @@ public class PlanningFragment extends InjectedFragment {
         String message = "[app] bindRiverFlowData from:" + this.viewModel.timespan.getStart() + " to:" + this.viewModel.timespan.getEnd();
         Object[] args = new Object[0];
         AppLog.logger.log(message, args);
-        StreamData buildReport2 = SummaryUtils.buildReport(getActivity(), this.viewModel.timespan.getStart(), this.viewModel.timespan.getEnd(), this.viewModel.timespan instanceof IndexedTimeSpan, accounts, this.settings.currentUser, new DateValue(), true);
+        SummaryReport buildReport2 = SummaryUtils.buildReport(getActivity(), this.viewModel.timespan.getStart(), this.viewModel.timespan.getEnd(), this.viewModel.timespan instanceof IndexedTimeSpan, accounts, this.settings.currentUser, new DateValue(), true);
         StreamChart dateValue3 = planningChartBaseBinding.riverFlowChart;
-        Amount netWorthMinus = this.settings.getCurrencyFormat();
+        Amount netWorthMinus = this.settings.createDataSet();
         TimespanModel timespanModel = this.viewModel;
         boolean includePlanned = timespanModel.includePlanned;
         boolean indexedSpan = timespanModel.timespan instanceof IndexedTimeSpan;
@@ -1196,7 +1189,7 @@ public class PlanningFragment extends InjectedFragment {
         dateValue3.includePlanned = includePlanned;
         dateValue3.txnDataset = indexedSpan;
         StreamChart streamChart = planningChartBaseBinding.riverFlowChart;
-        Amount currencyFormat = this.settings.getCurrencyFormat();
+        Amount currencyFormat = this.settings.createDataSet();
         TimespanModel timespanModel2 = this.viewModel;
         streamChart.update(buildReport2, currencyFormat, timespanModel2.includePlanned, timespanModel2.timespan instanceof IndexedTimeSpan);
     }
@@ -1209,9 +1202,9 @@ public class PlanningFragment extends InjectedFragment {
     public final void initLoaders() {
         PlanningState xyz = this.presenter2;
         TimespanModel mData = this.viewModel;
-        getLoaderManager().d(1, new PlanningLoaderCallbacks(xyz, this, mData, 0));
+        getLoaderManager().restartLoader(1, null, new PlanningLoaderCallbacks(xyz, this, mData, 0));
         PlanningState mData2 = this.presenter2;
         TimespanModel mData3 = this.viewModel;
-        getLoaderManager().d(2, new PlanningLoaderCallbacks(mData2, this, mData3, 1));
+        getLoaderManager().restartLoader(2, null, new PlanningLoaderCallbacks(mData2, this, mData3, 1));
     }
 }

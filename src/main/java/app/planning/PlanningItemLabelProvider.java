@@ -7,9 +7,11 @@ import app.planning.chart.LabelFormatter;
 
 import com.telbelia.api.rest.model.PlanningItem;
 
-import dates.DateValue;
+import app.time.DateValue;
+import app.pdf.TimeCache;
+import com.garlalio.android.expensoor.widgets.charts.custom.BarChart;
 
-public final class PlanningItemLabelProvider implements ValueFormatter, LabelFormatter {
+public final class PlanningItemLabelProvider implements ValueFormatter, LabelFormatter, BarChart.SizeListener {
 
 	public final PlanningFragment owner;
 
@@ -21,10 +23,16 @@ public final class PlanningItemLabelProvider implements ValueFormatter, LabelFor
 	public String format(BarEntry entry) {
 		// entry.tag must be a PlanningItem. The label is the short month of the period findPeriod
 		// returns for the item's end date and the configured month start day.
-		DateValue toDate = DateValue.parse(((PlanningItem) entry.tag).getTo());
+		DateValue toDate = TimeCache.getCached(((PlanningItem) entry.tag).getTo());
 		PlanningFragment parent = owner;
-		DateValue periodDate = parent.planningRepository.findPeriod(toDate, parent.settings.preferences.getMonthStartDay(), new DateValue()).referenceDate;
+		DateValue periodDate = (DateValue) parent.planningRepository.financialMonthRange(toDate, 0, new DateValue()).third;
 		parent.dateFormatter2.getClass();
 		return DateFormats.formatShortMonth(periodDate);
+	}
+
+	/** The chart has its size: the bars of the shown period are centred and marked. */
+	@Override
+	public void onChartSizeChanged(BarChart chart) {
+		owner.updateChartIndices();
 	}
 }

@@ -6,14 +6,14 @@ import android.database.Cursor;
 import app.database.EntriesProvider;
 import app.pdf.DateFormats;
 
-import budgets.BudgetFilterer;
+import budgetlists.BudgetListBuilder;
 
 import java.util.ArrayList;
 
-import cursorloaders.ContentQuery;
-import cursorloaders.ReportLoader;
-import dates.DateValue;
-import loaders.LoaderCallbacks;
+import app.loader.ContentQuery;
+import app.loader.ReportLoader;
+import app.time.DateValue;
+import app.loading.LoaderCallbacks;
 import ui.BaseEntity;
 import ui.BudgetRecord;
 import ui.CategoryModel;
@@ -38,7 +38,7 @@ public final class PlanningLoaderCallbacks implements LoaderCallbacks {
 	}
 
 	@Override
-	public final ReportLoader onCreateLoader() {
+	public final ReportLoader createLoader() {
 		switch (kind) {
 			case 0:
 				// BETWEEN includes both bounds, and deleted = 0 keeps deleted rows out.
@@ -47,7 +47,7 @@ public final class PlanningLoaderCallbacks implements LoaderCallbacks {
 				Context context = fragment.getContext();
 				this.holder.getClass();
 				// Reconciliation entries are left out of the planning data
-				BaseEntity reconciliationCategory = (CategoryModel) new CategoryModel(context).findBySystemCategory(com.telbelia.api.rest.model.System.Category.RECONCILIATION.toString());
+				BaseEntity reconciliationCategory = (CategoryModel) new CategoryModel(context).findByEntityId(com.telbelia.api.rest.model.System.Category.RECONCILIATION.toString());
 				// When no reconciliation category exists, no extra clause is added.
 				String reconciliationClause = (reconciliationCategory != null ? " AND categoryID != " + reconciliationCategory.localId : "");
 				builder.append(reconciliationClause);
@@ -112,7 +112,7 @@ public final class PlanningLoaderCallbacks implements LoaderCallbacks {
 			}
 			newParents.add(parentStr);
 			BudgetRecord budget = new BudgetRecord(fragment.getActivity().getBaseContext());
-			budget.loadFromCursor(budgets);
+			budget.fromCursor(budgets);
 			budget.modelClass.cast(budget);
 			list.add(budget);
 		}
@@ -121,7 +121,7 @@ public final class PlanningLoaderCallbacks implements LoaderCallbacks {
 		PlanningFragment fragment2 = holder.owner;
 
 		if (fragment2 != null) {
-			ArrayList filteredBudgets = BudgetFilterer.filterBudgets(fragment2.getActivity(), list, fragment2.viewModel, fragment2.settings, fragment2.onBarChartTapListener, false, true);
+			ArrayList filteredBudgets = new ArrayList(BudgetListBuilder.buildItems(fragment2.getActivity(), list, fragment2.viewModel, fragment2.settings, fragment2.onBarChartTapListener, false, true));
 
 			// Only the first filtered budget is handed to the chart. With none, the adapters are
 			// left as they were, but the chart is still rebound.

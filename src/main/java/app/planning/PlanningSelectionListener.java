@@ -12,12 +12,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import filtering.FilterHelper;
-import filters.ExportRequest;
-import horizontallist.SelectionChangedListener;
-import ui.BaseEntity;
+import com.garlalio.android.expensoor.planning.domain.PlanningFilterData;
+import com.garlalio.android.expensoor.planning.domain.PlanningFilterHelper;
 
-public final class PlanningSelectionListener implements SelectionChangedListener {
+public final class PlanningSelectionListener implements HorizontalListView.Listener {
 
 	public final TabLayout tabLayout;
 	public final PlanningFilterActivity activity;
@@ -38,8 +36,8 @@ public final class PlanningSelectionListener implements SelectionChangedListener
 	}
 
 	@Override
-	public final void onSelectionChanged(ArrayList items,
-					    List selected,
+	public final void onSelectionChanged(ArrayList<String> items,
+					    List<String> previous,
 						boolean itemsChanged) {
 		TabLayout tabLayout = this.tabLayout;
 		int selectedTabPosition = tabLayout.getSelectedTabPosition();
@@ -49,27 +47,18 @@ public final class PlanningSelectionListener implements SelectionChangedListener
 
 		// Selecting items while "all" is active switches to the "select" tab
 		if (newFilterAction == FilterAction.ALL) {
-			tabLayout.h(1).a();
+			tabLayout.getTabAt(1).select();
 			newFilterAction = FilterAction.SELECT;
 		}
 
 		PlanningFilterActivity activity = this.activity;
 		activity.filterHelper.getClass();
-		// modelIds stays null when selected is null. Only BaseEntity items add ids, other items
-		// are skipped, and duplicate ids collapse in the set.
-		HashSet modelIds = null;
-		if (selected != null) {
-			modelIds = new HashSet();
-			for (Object o : selected) {
-				if (o instanceof BaseEntity) {
-					modelIds.add(((BaseEntity) o).entityId);
-				}
-			}
-		}
-		FilterHelper filterManager = activity.filterHelper;
-		ExportRequest exportRequest = activity.filterData;
+		// The selected rows' ids; duplicate ids collapse in the set.
+		HashSet modelIds = new HashSet(items);
+		PlanningFilterHelper filterManager = activity.filterHelper;
+		PlanningFilterData exportRequest = activity.filterData;
 		filterManager.getClass();
-		HashMap filterMap = exportRequest.filterMap;
+		Map filterMap = exportRequest.filterMap;
 		FilterType filterType = this.filterType;
 		Map filtersMap = (Map) filterMap.get(filterType);
 		// After the switch above, newFilterAction is never ALL here. The type's map is either
@@ -100,7 +89,7 @@ public final class PlanningSelectionListener implements SelectionChangedListener
 				.append(filtersMap != null)
 				.toString());
 		Log.i("f", "[app] setFilterMapIds filterMap:" + filterMap + " filterTypeMap:" + filtersMap + " modelIds:" + modelIds);
-		hp.d_2.a.f("[app] onSelectionChangedListener: " + items + " filterType:" + filterType + " values:" + selected, new Object[0]);
+		hp.d_2.a.f("[app] onSelectionChangedListener: " + items + " filterType:" + filterType + " values:" + previous, new Object[0]);
 		hp.d_2.a.f("[app] onSelectionChangedListener data: " + activity.filterData + " filterAction:" + newFilterAction);
 		// Only the list at listIndex is refreshed.
 		this.listView.notifyChanged(listIndex);

@@ -108,12 +108,12 @@ class ResponseObserver(
                 target.dirty = false
                 AppLog.tree.info("[app] planning request onSuccess disposed: " + isDisposed())
                 AppLog.tree.info("[planning] onSuccess: " + value)
-                target.owner.setLoading(false)
-                target.owner.showOffline(false)
+                target.owner.updateLoader(false)
+                target.owner.setProgressVisible(false)
                 target.owner.showPlanning(value)
                 // onError hides the content on connectivity errors, so a later success has to show
                 // it again.
-                target.owner.binding.content.visibility = View.VISIBLE
+                target.owner.binding.contentLayout.visibility = View.VISIBLE
             }
             1 -> {
                 // target.first must be the AccountMoveDataActivity. RESULT_OK is set before finish
@@ -468,8 +468,8 @@ class ResponseObserver(
             10 -> {
                 value as BankConnectionReAuthModel; target as CoreHandler
                 (target.first as BankConnectionListener).onConnectionSaved(
-                    value.bankConnection,
-                    value.bankConnectionToken
+                    value.bankConnection(),
+                    value.bankConnectionToken()
                 )
                 (target.first as BankConnectionListener).setLoading(false)
                 (target.first as BankConnectionListener).setProgressVisible(true)
@@ -477,23 +477,23 @@ class ResponseObserver(
             }
             11 -> {
                 value as PopularBankInstitutionsModel; target as DataLoader
-                (target.second as BankInstitutionsFragment).binding.progressBar.visibility = View.GONE
+                (target.second as BankInstitutionsFragment).binding.loader.visibility = View.GONE
                 (target.second as BankInstitutionsFragment).setLoading(false)
-                (target.second as BankInstitutionsFragment).countriesModel =
-                    BankCountriesModel(
+                (target.second as BankInstitutionsFragment).filter =
+                    BankCountriesModel.create(
                         value.country,
                         value.countries
                     )
                 val country = value.country
-                (target.second as BankInstitutionsFragment).binding.countryLayout.countryName.text = country.name
-                ((target.second as BankInstitutionsFragment).binding.recyclerView.adapter as DelegateAdapter)
+                (target.second as BankInstitutionsFragment).binding.countryLayoutBinding.actionButton.text = country?.name
+                ((target.second as BankInstitutionsFragment).binding.institutions.adapter as DelegateAdapter)
                     .replaceItems(value.bankInstitutions)
                 val fragment = target.second as BankInstitutionsFragment
                 // The string's arguments are the per-country institution count as text and then
                 // the country name.
-                fragment.binding.header.supportText.text = fragment.getString(
+                fragment.binding.fullListBinding.label.text = fragment.getString(
                     R.string.bank_institutions_support,
-                    value.bankInstitutionCountPerCountry.count.toString(), country.name
+                    value.bankInstitutionCountPerCountry.count.toString(), country?.name
                 )
                 (target.second as BankInstitutionsFragment).animateSearchVisibility(true, true)
                 val listener = (target.second as BankInstitutionsFragment).listener
@@ -542,13 +542,13 @@ class ResponseObserver(
                 AppLog.tree.info("[app] planning request onError disposed: " + isDisposed())
                 AppLog.tree.error(e, "Planning onError")
                 AppLog.tree.info("[planning] onError: $e")
-                target.owner.setLoading(false)
+                target.owner.updateLoader(false)
 
                 // Only connectivity errors switch to the offline view. Other errors leave the
                 // current content with loading turned off.
                 if (CoroutineUtils.isNetworkError(e)) {
-                    target.owner.binding.content.visibility = View.GONE
-                    target.owner.showOffline(true)
+                    target.owner.binding.contentLayout.visibility = View.GONE
+                    target.owner.setProgressVisible(true)
                 }
             }
             // The layout is restored for any error, but a toast appears only for ApiException.
@@ -684,7 +684,7 @@ class ResponseObserver(
             11 -> {
                 AppLog.tree.error(e, "Popular institutions onError")
                 target as DataLoader
-                (target.second as BankInstitutionsFragment).binding.progressBar.visibility = View.GONE
+                (target.second as BankInstitutionsFragment).binding.loader.visibility = View.GONE
                 if (CoroutineUtils.isNetworkError(e)) {
                     (target.second as BankInstitutionsFragment).animateSearchVisibility(false, false)
                     (target.second as BankInstitutionsFragment).setLoading(true)
@@ -721,7 +721,7 @@ class ResponseObserver(
                 target as PlanningState
                 // This marks the planning request as in flight until onNext or onError clears it.
                 target.dirty = true
-                target.owner.setLoading(true)
+                target.owner.updateLoader(true)
             }
             1 -> {
                 target as ValueHolder
@@ -760,7 +760,7 @@ class ResponseObserver(
             11 -> {
                 target as DataLoader
                 (target.second as BankInstitutionsFragment).animateSearchVisibility(false, false)
-                (target.second as BankInstitutionsFragment).binding.progressBar.visibility = View.VISIBLE
+                (target.second as BankInstitutionsFragment).binding.loader.visibility = View.VISIBLE
             }
             12 -> {
                 target as ScopeHost

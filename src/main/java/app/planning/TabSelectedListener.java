@@ -13,21 +13,22 @@ import com.garlalio.android.expensoor.planning.PlanningFilterActivity;
 import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaViewItem;
 import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListView;
 
-import filtering.FilterHelper;
-import filters.ExportRequest;
+import com.garlalio.android.expensoor.planning.domain.PlanningFilterData;
+import com.garlalio.android.expensoor.planning.domain.PlanningFilterHelper;
+import com.google.android.material.tabs.TabLayout;
+import kotlin.Triple;
 import horizontallist.ListItem;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import text.TextUtils2;
 
 /**
  * kind picks the behaviour: 0 handles filter action tabs on PlanningFilterActivity, 1 handles
  * chart type tabs on PlanningFragment, 2 drives a ViewPager, and any other value drives a
  * ViewPager2. The target must match the kind or the cast fails.
  */
-public final class TabSelectedListener implements wb.d_2 {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
 	public final int kind;
 	public final Object target;
@@ -38,7 +39,7 @@ public final class TabSelectedListener implements wb.d_2 {
 	}
 
 	@Override
-	public final void a(wb.g_2 tab) {
+	public final void onTabSelected(TabLayout.Tab tab) {
 		int kind = this.kind;
 		boolean flag = true;
 		Object target = this.target;
@@ -47,15 +48,16 @@ public final class TabSelectedListener implements wb.d_2 {
 				PlanningFilterActivity activity = (PlanningFilterActivity) target;
 				// tab.a carries the filter type, action and harmonica item as first, second and
 				// third. When tab.a is null, all three are null.
-				FilterAction filterAction = TextUtils2.isNotNull(tab.a) ? (FilterAction) tab.a.second : null;
-				FilterType filterType = TextUtils2.isNotNull(tab.a) ? (FilterType) tab.a.first : null;
-				FilterHelper filterManager = activity.filterHelper;
-				ExportRequest exportRequest = activity.filterData;
+				Triple tag = (Triple) tab.getTag();
+				FilterAction filterAction = tag != null ? (FilterAction) tag.getSecond() : null;
+				FilterType filterType = tag != null ? (FilterType) tag.getFirst() : null;
+				PlanningFilterHelper filterManager = activity.filterHelper;
+				PlanningFilterData exportRequest = activity.filterData;
 				filterManager.getClass();
 				// The old action is read before the map is changed, because it decides below which
 				// stored ids are moved or dropped.
-				FilterAction oldFilterAction = FilterHelper.getFilterAction(exportRequest, filterType);
-				HarmonicaViewItem viewItem = TextUtils2.isNotNull(tab.a) ? (HarmonicaViewItem) tab.a.third : null;
+				FilterAction oldFilterAction = filterManager.getFilterActionFromFilterMap(exportRequest, filterType);
+				HarmonicaViewItem viewItem = tag != null ? (HarmonicaViewItem) tag.getThird() : null;
 				HarmonicaGroupViewBase groupView = (HarmonicaGroupViewBase) viewItem.getGroupView();
 				String title = PlanningFilterActivity.getFilterTitle(activity, filterType);
 				if (filterAction == FilterAction.ALL) {
@@ -123,7 +125,7 @@ public final class TabSelectedListener implements wb.d_2 {
 				break;
 			case 1:
 				PlanningFragment fragment = (PlanningFragment) target;
-				int position = tab.e;
+				int position = tab.getPosition();
         // Tab positions 0..3 map to chartType 1..4. Any other position leaves chartType unchanged.
         if (position != 0) {
           if (position != 1) {
@@ -151,13 +153,12 @@ public final class TabSelectedListener implements wb.d_2 {
         fragment.bindChartData(fragment.binding.barChart, fragment.planning, fragment.chartType);
 				break;
 			case 2:
-				((ViewPager) target).setCurrentItem(tab.e);
+				((ViewPager) target).setCurrentItem(tab.getPosition());
 				break;
 			default:
 				ViewPager2 pagerElement = (ViewPager2) target;
-				position = tab.e;
-				Object adapterState = pagerElement.y.b;
-				pagerElement.b(position);
+				position = tab.getPosition();
+				pagerElement.setCurrentItem(position);
 				break;
 		}
 	}
@@ -166,12 +167,12 @@ public final class TabSelectedListener implements wb.d_2 {
 	 * Unselect events are ignored for every kind, and so are reselect events below.
 	 */
 	@Override
-	public final void b(wb.g_2 tab) {
+	public final void onTabUnselected(TabLayout.Tab tab) {
 		int kind = this.kind;
 	}
 
 	@Override
-	public final void c(wb.g_2 tab) {
+	public final void onTabReselected(TabLayout.Tab tab) {
 		int kind = this.kind;
 	}
 }

@@ -342,11 +342,11 @@ public final class AppComponent implements u_2, d7.h_2, t4.h_2 {
         if (position < initialEntries.size() && initialEntries.get(position) != null) {
             install = (EntrySplitManager) initialEntries.get(position);
             for (ItemBase itemBase : (List<ItemBase>) install.splitAmounts) {
-                if (itemBase.value.compareTo(BigDecimal.ZERO) == 0) {
+                if (itemBase.amount.compareTo(BigDecimal.ZERO) == 0) {
                     install.addSplitItem(lEntries, viewHolder.accountType, ivAddEntry, 4321, context.getString(R.string.entry_split_set_amount));
                 } else {
-                    BigDecimal value = itemBase.value;
-                    Amount amount = itemBase.amount;
+                    BigDecimal value = itemBase.amount;
+                    Amount amount = itemBase.currency;
                     // Example: 12.50 strips to 12.5 (scale 1) and passes -1; 12.00 strips to 12
                     // (scale 0) and asks for 0 decimals.
                     BigDecimal normalized = value.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : value.stripTrailingZeros();

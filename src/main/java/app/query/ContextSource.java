@@ -1,5 +1,7 @@
 package app.query;
 
+import java.util.List;
+
 import android.content.Context;
 
 import java.io.Serializable;
@@ -27,5 +29,11 @@ public final class ContextSource extends BaseSource implements Serializable {
             case 0 -> new Account2((Context) this.sourceList, param);
             default -> new CategoryModel((Context) this.sourceList, param);
         };
+    }
+
+    /** A link holds one id (setValue), never a list, so there is no list to load. */
+    @Override
+    public List loadValues() {
+        return new java.util.ArrayList();
     }
 }

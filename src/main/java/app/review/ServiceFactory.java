@@ -85,7 +85,7 @@ import org.slf4j.ILoggerFactory;
  * method builds, and methods that do not switch on it behave the same for every kind.
  */
 public class ServiceFactory implements a7.b_2, c9.b_2, bc.h_2, wa.e_2, ad.a, e5.b_2, u7.a, p_2, ILoggerFactory,
-        da.d_2, wa.d_2, u_2, cl.b_2 {
+        da.d_2, wa.d_2, u_2, cl.b_2, com.google.android.gms.tasks.OnCompleteListener<Object> {
     public final int kind;
 
     public ServiceFactory(int kind) {
@@ -199,6 +199,11 @@ public class ServiceFactory implements a7.b_2, c9.b_2, bc.h_2, wa.e_2, ad.a, e5.
 
     @Override
     public void f(wa.p_2 task) {
+    }
+
+    /** Kind 22: the in-app review flow has ended; nothing follows it. */
+    @Override
+    public void onComplete(com.google.android.gms.tasks.Task<Object> task) {
     }
 
     /**

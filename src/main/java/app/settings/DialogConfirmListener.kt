@@ -2,7 +2,7 @@ package app.settings
 
 import android.content.DialogInterface
 import com.garlalio.android.expensoor.App
-import concurrency.CoroutineHelper
+import kotlinx.coroutines.launch
 
 class DialogConfirmListener(
     val viewModel: SupportDialogFragment,
@@ -20,20 +20,15 @@ class DialogConfirmListener(
             (viewModel.requireActivity().applicationContext as App).appComponent.sessionManager()
 
         val viewModelScope = viewModel.scope
-        CoroutineHelper.launch(
-            viewModelScope,
-            null,
-            null,
-            SupportReportSender(
+        viewModelScope.launch(
+            block = SupportReportSender(
                 viewModel.requireActivity(),
                 includeLogs,
-                App.getVersionName(viewModel.context),
-                App.getVersionCode(viewModel.context),
+                App.getVersionName(viewModel.requireContext()),
+                App.getVersionCode(viewModel.requireContext()),
                 viewModel,
-                includeDatabase,
-                null
-            ),
-            3
+                includeDatabase
+            )
         )
     }
 }

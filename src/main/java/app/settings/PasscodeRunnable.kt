@@ -3,7 +3,6 @@ package app.settings
 import android.content.Context
 import android.os.Vibrator
 import android.view.View
-import com.google.gson.JsonObject
 import com.garlalio.android.expensoor.activities.settings.PasscodeActivity
 import ui.ActivityTargetWrapper
 
@@ -19,7 +18,7 @@ class PasscodeRunnable(
     override fun run() {
         when (action) {
             0 -> {
-                val prefs = activity.purchasePrefs
+                val prefs = activity.filterSettings
                 prefs.editor.remove("passcode_attempts")
                 // commit writes synchronously, so the attempt count is cleared before the activity
                 // finishes.
@@ -31,27 +30,25 @@ class PasscodeRunnable(
                 activity.statusView.visibility = View.GONE
                 // Lock-out happens only at exactly 5 stored attempts. Any other count vibrates for
                 // 500 ms and clears the entered digits.
-                if (activity.purchasePrefs.passcodeAttempts == 5) {
+                if (activity.filterSettings.getPasscodeAttempts() == 5) {
                     PasscodeActivity.lockOut(activity)
                 } else {
                     (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(
                         500
                     )
-                    activity.enteredDigits = ArrayList()
-                    activity.refreshDisplay()
+                    activity.digits = ArrayList()
+                    activity.updateDots()
                 }
             }
 
             2 -> {
                 activity.statusView.visibility = View.GONE
-                // Only the hash of the first entry is kept. The digits are then cleared for the
+                // Only the first entry is kept. The digits are then cleared for the
                 // REPEAT_SET pass.
-                activity.firstPasscode = PasscodeActivity.hashPasscode(
-                    activity.enteredDigits
-                )
-                activity.enteredDigits = ArrayList()
+                activity.firstPasscode = PasscodeActivity.join(activity.digits)
+                activity.digits = ArrayList()
                 activity.mode = PasscodeAction.REPEAT_SET
-                activity.refreshDisplay()
+                activity.updateDots()
             }
 
             3 -> {
@@ -59,15 +56,15 @@ class PasscodeRunnable(
                 (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(
                     500
                 )
-                activity.enteredDigits = ArrayList()
+                activity.digits = ArrayList()
                 activity.mode = PasscodeAction.SET
-                activity.refreshDisplay()
+                activity.updateDots()
             }
 
             4 -> {
                 val settings = activity.sessionManager.currentUser.settings
-                val prefs = activity.purchasePrefs
-                (settings.json as JsonObject).remove("passcode")
+                val prefs = activity.filterSettings
+                settings.remove("passcode")
                 prefs.editor.remove("passcode_attempts")
                 prefs.editor.commit()
                 ActivityTargetWrapper.attachResolver(activity.sessionManager.currentUser)
@@ -76,14 +73,14 @@ class PasscodeRunnable(
 
             else -> {
                 activity.statusView.visibility = View.GONE
-                if (activity.purchasePrefs.passcodeAttempts == 5) {
+                if (activity.filterSettings.getPasscodeAttempts() == 5) {
                     PasscodeActivity.lockOut(activity)
                 } else {
                     (activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(
                         500
                     )
-                    activity.enteredDigits = ArrayList<Int?>()
-                    activity.refreshDisplay()
+                    activity.digits = ArrayList()
+                    activity.updateDots()
                 }
             }
         }

@@ -130,8 +130,8 @@ class SelectionAdapter : BaseAdapter {
                     // ordinal 3 and suffix "B" give "A3B". The label's text goes to the second
                     // label.
                     val headerBase: String =
-                        dayLabel.prefix + item.dayOrdinal + dayLabel.suffix
-                    val headerSup: String = dayLabel.text
+                        dayLabel.prefix + item.dayOrdinal + dayLabel.dotNotation
+                    val headerSup: String = dayLabel.supNotation
                     tags.startLabel.text = headerBase
                     tags.endLabel.text = headerSup
                 }

@@ -3,9 +3,9 @@ package app.settings
 import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
-import app.callbacks.AlertDialogBuilder
-import app.dialog.DialogParams
-import app.errors.AppLog
+import app.dialog.AlertDialogBuilder
+import app.callbacks.AlertDialogParams
+import logging.AppLog
 import app.listeners.SessionManager
 import entry.DismissClickListener
 import com.garlalio.android.expensoor.R
@@ -38,19 +38,19 @@ class SupportDialogFragment : DialogFragment() {
     val mCheckedItems = ArrayList<Int>()
     // Index 0 is the logs entry, so logs start selected. This must agree with checkedItems below.
     mCheckedItems.add(0)
-    mDialogBuilder.title(R.string.settings_support_dialog_title)
+    mDialogBuilder.setTitle(R.string.settings_support_dialog_title)
     val items = checkDialogItems as Array<CharSequence>
-    val listener = MultiChoiceDialogListener(mCheckedItems)
+    val listener = MultiChoiceListener(mCheckedItems)
     // Multi-choice items are set directly on the builder's parameters.
-    val params = mDialogBuilder.params as DialogParams
+    val params = mDialogBuilder.params
     params.items = items
     params.checkboxListener = listener
     // There is one flag per entry of checkDialogItems, in the same order: logs on, database off.
     params.checkedItems = booleanArrayOf(true, false)
     params.isMultiChoice = true
-    mDialogBuilder.positiveButton(R.string.label_continue, DialogConfirmListener(this, mCheckedItems))
-    mDialogBuilder.negativeButton(DismissClickListener(0))
-    return mDialogBuilder.build()
+    mDialogBuilder.setPositiveButton(R.string.label_continue, DialogConfirmListener(this, mCheckedItems as ArrayList<Int?>))
+    mDialogBuilder.setNegativeButton(DismissClickListener(0))
+    return mDialogBuilder.create()
   }
 
   companion object {

@@ -1,6 +1,6 @@
 package app.settings
 
-import androidx.fragment.app.q0_2
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * order, to SendLogsCoroutine.
  */
 class SupportReportSender(
-    val fragmentManager: q0_2,
+    val fragmentManager: FragmentActivity,
     val includeLogs: Boolean,
     val reportSubject: String,
     val count: Int,
@@ -20,8 +20,7 @@ class SupportReportSender(
 
     // Runs the report work on the IO dispatcher.
     override suspend fun invoke(scope: CoroutineScope) {
-        withContext(
-            Dispatchers.IO,
+        withContext(Dispatchers.IO) {
             SendLogsCoroutine(
                 fragmentManager,
                 includeLogs,
@@ -29,8 +28,8 @@ class SupportReportSender(
                 count,
                 dialogFragment,
                 includeDatabase
-            )
-        )
+            ).send()
+        }
     }
 
 }

@@ -272,11 +272,11 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val type: Int) :
         // The checks run in this order: onboarding first, then the upgrade screen, then access
         // through the user's bank limit or a premium institution, and only then purchase or the
         // web pricing page.
-        if (fragment.showOnboarding) {
+        if (fragment.originOnboarding) {
             fragment.startActivity(OnboardingActivity.createIntent(fragment.context, 5))
-        } else if (fragment.showMediciUpgrade) {
+        } else if (fragment.originUpgrade) {
             fragment.startActivity(Intent(fragment.activity, UpgradeToMediciActivity::class.java))
-        } else if (fragment.presenter.session.user.limits.bank || (obj as BankInstitutionModel).isPremium) {
+        } else if (fragment.preferences.currentUser.user.limits.bank || (obj as BankInstitutionModel).isPremium) {
             if (obj is BankInstitutionModel) {
                 val institution: BankInstitutionModel = obj
                 // An institution with a logo and a provider other than the one excluded here is

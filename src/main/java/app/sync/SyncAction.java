@@ -338,6 +338,14 @@ public abstract class SyncAction {
         return new BodyResponse(result.getStatusCode(), result.getHeaders(), parsed.primary, ((JsonElement)(parsed.secondary)));
     }
 
+    /** DELETEs the item with the id at the endpoint. */
+    public BodyResponse deleteItem(String id) throws IOException {
+        HttpRequest builder = new HttpRequest(4, this.getEndpoint() + "/" + id, this.buildHeaders(true), null, null, null);
+        HttpResult result = ((ActionHandler)this.store).execute(builder);
+        DispatchHolder parsed = this.parseResponse(result);
+        return new BodyResponse(result.getStatusCode(), result.getHeaders(), parsed.primary, ((JsonElement)parsed.secondary));
+    }
+
     public BodyResponse fetchAll(HashMap query, boolean authorized) throws IOException {
         HttpRequest builder = new HttpRequest(1, this.getEndpoint(), this.buildHeaders(authorized), null, query, null);
         HttpResult result = ((ActionHandler)this.store).execute(builder);

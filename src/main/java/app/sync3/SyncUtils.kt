@@ -722,20 +722,20 @@ abstract class SyncUtils {
       // Repeat fields that are null compare as "" or 0, so null and empty count as unchanged.
       // Removing the repeat (old set, new null) does not count as a change.
       var repeatChanged = oldRecord.repeat == null && newRecord.repeat !=
-              null || newRecord.repeat != null && oldRecord.repeat != null && newRecord.repeat!!.startDate !=
-              oldRecord.repeat!!.startDate || newRecord.repeat != null && oldRecord.repeat != null &&
-              (newRecord.repeat!!.endDate ?: "") != (oldRecord.repeat!!.endDate ?: "") || newRecord.repeat != null && oldRecord.repeat !=
-              null && newRecord.repeat!!.type != oldRecord.repeat!!.type || newRecord.repeat != null && oldRecord.repeat !=
+              null || newRecord.repeat != null && oldRecord.repeat != null && newRecord.repeat!!.start !=
+              oldRecord.repeat!!.start || newRecord.repeat != null && oldRecord.repeat != null &&
+              (newRecord.repeat!!.end ?: "") != (oldRecord.repeat!!.end ?: "") || newRecord.repeat != null && oldRecord.repeat !=
+              null && newRecord.repeat!!.frequency != oldRecord.repeat!!.frequency || newRecord.repeat != null && oldRecord.repeat !=
               null && newRecord.repeat!!.interval != oldRecord.repeat!!.interval || newRecord.repeat != null && oldRecord.repeat !=
               null && (newRecord.repeat!!.count ?: 0) != (oldRecord.repeat!!.count ?: 0) || newRecord.repeat != null &&
-              oldRecord.repeat != null && (newRecord.repeat!!.byDay ?: "") != (oldRecord.repeat!!.byDay ?: "") || newRecord.repeat != null &&
-              oldRecord.repeat != null && (newRecord.repeat!!.byMonthDay ?: "") != (oldRecord.repeat!!.byMonthDay ?: "") || newRecord.repeat != null &&
-              oldRecord.repeat != null && (newRecord.repeat!!.bySetPos ?: "") != (oldRecord.repeat!!.bySetPos ?: "")
+              oldRecord.repeat != null && (newRecord.repeat!!.byday ?: "") != (oldRecord.repeat!!.byday ?: "") || newRecord.repeat != null &&
+              oldRecord.repeat != null && (newRecord.repeat!!.bymonthday ?: "") != (oldRecord.repeat!!.bymonthday ?: "") || newRecord.repeat != null &&
+              oldRecord.repeat != null && (newRecord.repeat!!.bysetpos ?: "") != (oldRecord.repeat!!.bysetpos ?: "")
       var endDateEarlier = false
       if (oldRecord.repeat != null && newRecord.repeat != null) {
-        endDateEarlier = DateUtils.parseDate(oldRecord.repeat!!.endDate).v()
-                .e(DateUtils.parseDate(newRecord.repeat!!.endDate).v()) ||
-                newRecord.repeat!!.endDate == null && oldRecord.repeat!!.endDate != null
+        endDateEarlier = DateUtils.parseDate(oldRecord.repeat!!.end).v()
+                .e(DateUtils.parseDate(newRecord.repeat!!.end).v()) ||
+                newRecord.repeat!!.end == null && oldRecord.repeat!!.end != null
       }
       var repeatShortened = false
       if (oldRecord.repeat != null && newRecord.repeat != null) {
@@ -746,9 +746,9 @@ abstract class SyncUtils {
       }
       var shiftedForward = false
       if (oldRecord.repeat != null && newRecord.repeat != null) {
-        shiftedForward = oldRecord.repeat!!.endDate != null &&
-                newRecord.repeat!!.endDate != null && DateUtils.parseDate(oldRecord.repeat!!.endDate).v()
-                .d(DateUtils.parseDate(newRecord.repeat!!.endDate).v())
+        shiftedForward = oldRecord.repeat!!.end != null &&
+                newRecord.repeat!!.end != null && DateUtils.parseDate(oldRecord.repeat!!.end).v()
+                .d(DateUtils.parseDate(newRecord.repeat!!.end).v())
       }
       var extendedForward = false
       if (oldRecord.repeat != null && newRecord.repeat != null) {
@@ -765,8 +765,8 @@ abstract class SyncUtils {
       // it runs.
       if (newRecord.repeat != null && newRecord.iteration > 0) {
         oldPreviousDate = repeatCalculator.recurrenceText(newRecord.iteration,
-                DateUtils.parseDate(newRecord.repeat!!.startDate), newRecord.repeat!!.type, newRecord.repeat!!.interval,
-                newRecord.repeat!!.byDay, newRecord.repeat!!.byMonthDay, newRecord.repeat!!.bySetPos)
+                DateUtils.parseDate(newRecord.repeat!!.start), newRecord.repeat!!.frequency, newRecord.repeat!!.interval,
+                newRecord.repeat!!.byday, newRecord.repeat!!.bymonthday, newRecord.repeat!!.bysetpos)
       }
       val scopeActions = HashMap<UpdateScope, Array<EntryAction>>()
       // Here newRecord.repeat must be non-null. Count-based repeats end after iteration + 1;
@@ -815,9 +815,9 @@ abstract class SyncUtils {
         hp.d_2.a.f("End date earlier or count decreased.")
         scopeActions[UpdateScope.ALL] = arrayOf(DeleteAfterDateAction(oldRecord, newRecord,
                 if (repeatShortened) IntOperand(oldRecord.repeat!!.count!!) else StringOperand(
-                oldRecord.repeat!!.endDate)))
+                oldRecord.repeat!!.end)))
         hp.d_2.a.b("TerminateAtAction added, scope all, date %s",
-                oldRecord.repeat!!.endDate)
+                oldRecord.repeat!!.end)
         return scopeActions
       }
       // When the date changed, only the current occurrence can be updated.

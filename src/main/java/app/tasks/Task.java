@@ -1,5 +1,9 @@
 package app.tasks;
 
+import app.planning.ActivityCallback;
+import app.velrafen.FinancialMonthFragment;
+import app.velrafen.TimeSpanFilterFragment;
+import app.velrafen.TimeSpanPresetsFragment;
 import app.callbacks.TaggedDelegate;
 import app.dialogs.EntryDescriptionFragment;
 import app.entries.EntryScrollListener;
@@ -50,6 +54,16 @@ public final class Task implements Runnable {
                 fragment.descriptionField.setSelection(fragment.descriptionField.getText().length());
                 return;
             }
+            case 12:
+                // The shown time span changed: the presets mark the new one.
+                ((TimeSpanPresetsFragment) ((ActivityCallback) target).target).updateSelection();
+                return;
+            case 13:
+                ((TimeSpanFilterFragment) ((ActivityCallback) target).target).updateTabs();
+                return;
+            case 14:
+                ((FinancialMonthFragment) ((ActivityCallback) target).target).updateLabel();
+                return;
             default:
                 throw new IllegalStateException("Unknown task kind " + kind);
         }

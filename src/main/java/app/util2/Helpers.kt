@@ -29,7 +29,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 import lifecycle.StartStopListener
 import logging.AppLog
-import com.facebook.appevents.codeless.CodelessMatcher.MatchedView as ViewMatch
+import matching.ViewMatch
 import offsets.OffsetTarget
 import androidx.appcompat.view.ContextThemeWrapper as ThemeContextWrapper
 

@@ -3,9 +3,9 @@ package app.velrafen;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import app.dates.DateValue;
+import app.time.DateValue;
 import app.timespan.RangeTimeSpan;
-import app.widgets.WidgetUpdater;
+import app.util.WidgetUpdater;
 
 /**
  * Mode 0 sets the start date; any other mode sets the end date. Ranges over 366 days go to the

@@ -2,7 +2,7 @@ package app.velrafen;
 
 import java.io.Serializable;
 
-import app.pdf.DayLabel;
+import com.garlalio.android.expensoor.utils.OrdinalHelper.OrdinalProperties;
 
 /**
  * Serializable so it can travel in dialog arguments. dayOrdinal runs from 1 to 31.
@@ -11,5 +11,5 @@ public final class DayOption implements Serializable
 {
     private static final long serialVersionUID = -1200900559578687788L;
     public int dayOrdinal;
-    public DayLabel dayLabel;
+    public OrdinalProperties dayLabel;
 }

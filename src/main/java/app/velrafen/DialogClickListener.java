@@ -10,7 +10,7 @@ import com.garlalio.android.expensoor.sync.resource.MeResource;
 import java.util.ArrayList;
 
 import app.common.Helpers;
-import app.dates.DateValue;
+import app.time.DateValue;
 import app.formatting.WidgetUpdater;
 import app.layout.ValueHolder;
 import app.sync.action.SyncOperation;

@@ -17,16 +17,16 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.budget.PeriodCalculator;
-import app.dates.DateValue;
+import app.time.DateValue;
 import app.layout.ValueHolder;
 import app.listeners.ItemSelectionHandler;
 import app.listeners.SessionManager;
 import app.listeners2.ToggleCheckListener;
 import app.pdf.DateFormats;
-import app.pdf.DayLabel;
+import com.garlalio.android.expensoor.utils.OrdinalHelper;
+import com.garlalio.android.expensoor.utils.OrdinalHelper.OrdinalProperties;
 import app.planning.ActivityCallback;
 import app.settings.SelectionAdapter;
-import billing.NumberFormats;
 import ui.TimespanModel;
 
 /**
@@ -122,26 +122,26 @@ public class FinancialMonthFragment extends Fragment
         {
             int ordinal = i + 1;
             Locale locale = Locale.getDefault();
-            DayLabel label;
+            OrdinalProperties label;
             // placement of the ordinal text depends on the language
             if(locale.getLanguage().equals(new Locale("zh").getLanguage())){
-                String text = NumberFormats.ordinal(ordinal, locale);
-                label = new DayLabel("", "", text);
+                String text = OrdinalHelper.getOrdinalIndicator(ordinal, locale);
+                label = new OrdinalProperties("", "", text);
             }else if(locale.getLanguage().equals(new Locale("de").getLanguage())){
-                String text = NumberFormats.ordinal(ordinal, locale);
-                label = new DayLabel("", text, "");
+                String text = OrdinalHelper.getOrdinalIndicator(ordinal, locale);
+                label = new OrdinalProperties("", text, "");
             }else if(locale.getLanguage().equals(new Locale("ru").getLanguage())){
-                String text = NumberFormats.ordinal(ordinal, locale);
-                label = new DayLabel("", text, "");
+                String text = OrdinalHelper.getOrdinalIndicator(ordinal, locale);
+                label = new OrdinalProperties("", text, "");
             }else if(locale.getLanguage().equals(new Locale("sl").getLanguage())){
-                String text = NumberFormats.ordinal(ordinal, locale);
-                label = new DayLabel("", text, "");
+                String text = OrdinalHelper.getOrdinalIndicator(ordinal, locale);
+                label = new OrdinalProperties("", text, "");
             }else if(locale.getLanguage().equals(new Locale("es").getLanguage())){
-                String text = NumberFormats.ordinal(ordinal, locale);
-                label = new DayLabel(text, ".", "");
+                String text = OrdinalHelper.getOrdinalIndicator(ordinal, locale);
+                label = new OrdinalProperties(text, ".", "");
             }else {
-                String text = NumberFormats.ordinal(ordinal, locale);
-                label = new DayLabel(text, "", "");
+                String text = OrdinalHelper.getOrdinalIndicator(ordinal, locale);
+                label = new OrdinalProperties(text, "", "");
             }
             DayOption day = new DayOption();
             day.dayOrdinal = ordinal;

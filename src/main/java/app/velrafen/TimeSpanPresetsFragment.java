@@ -16,7 +16,7 @@ import com.garlalio.android.expensoor.R;
 import app.budget.PeriodCalculator;
 import app.dateformat.DateFormatters;
 import app.dates.DateTimeValue;
-import app.dates.DateValue;
+import app.time.DateValue;
 import app.dialog.ConfirmationDialog;
 import app.dialog.DatePickerFragment;
 import app.filter.ConfirmActionListener;

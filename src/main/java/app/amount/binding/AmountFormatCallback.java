@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 
-import currency.CurrencyInfo;
+import ui.Amount;
 import app.dispatch.StringUtils;
 import app.pdf.MoneyFormatter;
 import app.pdf.TimeCache;
@@ -62,7 +62,7 @@ public final class AmountFormatCallback extends f_2
         else {
             abs = bigDecimal2;
         }
-        final CurrencyInfo currencyInfo = (CurrencyInfo) viewModel.currencyField.b;
+        final Amount currencyInfo = (Amount) viewModel.currencyField.b;
         // Output is only updated once both an amount and a currency are set; otherwise it keeps
         // its previous text.
         if (abs != null && currencyInfo != null) {

@@ -29,7 +29,7 @@ public final class AmountViewModel implements Serializable
         this.absoluteValues = true;
         // Amount changes drive the target and output fields; currency changes drive the label and
         // output.
-        this.sourceField.a(new AmountFormatCallback(this, moneyFormatter));
-        this.currencyField.a(new ConvertedAmountCallback(this, widgetRegistry, moneyFormatter));
+        this.sourceField.addOnPropertyChangedCallback(new AmountFormatCallback(this, moneyFormatter));
+        this.currencyField.addOnPropertyChangedCallback(new ConvertedAmountCallback(this, widgetRegistry, moneyFormatter));
     }
 }

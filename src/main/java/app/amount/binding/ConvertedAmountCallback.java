@@ -6,7 +6,7 @@ import androidx.databinding.g_2;
 import java.math.BigDecimal;
 
 import app.cache.WidgetRegistry;
-import currency.CurrencyInfo;
+import ui.Amount;
 import app.pdf.MoneyFormatter;
 import app.validation.BindableValue;
 
@@ -31,7 +31,7 @@ public final class ConvertedAmountCallback extends f_2
         final AmountViewModel viewModel = this.viewModel;
         final BindableValue displayField = viewModel.displayField;
         final g_2 currencyField = viewModel.currencyField;
-        displayField.updateValue(this.converter.getWidget(((CurrencyInfo)currencyField.b).name).label, true);
+        displayField.updateValue(this.converter.getWidget(((Amount) currencyField.b).name).symbol, true);
         final BindableValue sourceField = viewModel.sourceField;
         // The output takes the source field's enabled state rather than always being enabled.
         final boolean enabled = sourceField.enabled;
@@ -42,7 +42,7 @@ public final class ConvertedAmountCallback extends f_2
         else {
             abs = (BigDecimal) sourceField.b;
         }
-        final CurrencyInfo currencyInfo = (CurrencyInfo) currencyField.b;
+        final Amount currencyInfo = (Amount) currencyField.b;
         // Without an amount or currency the output is left as it was.
         if (abs != null && currencyInfo != null) {
             viewModel.outputField.updateValue(this.calculator.formatCurrency(abs, currencyInfo.name, -1), enabled);

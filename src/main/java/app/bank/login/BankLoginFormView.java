@@ -32,7 +32,7 @@ import com.telbelia.api.rest.model.LoginFormField;
 import app.databinding.BankLoginBase;
 import app.login2.LoginFormFiller;
 import app.pdf.ViewUtils;
-import app.timespan.TimespanSelectListener;
+import app.bank.timespan.TimespanCallback;
 import app.widget.ViewComponent;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class BankLoginFormView extends FrameLayout {
     public Boolean createMode;
     public LoginFormFiller formAdapter;
     public ArrayList fieldViews;
-    public TimespanSelectListener timespanSelectListener;
+    public TimespanCallback timespanSelectListener;
     public BankLoginClickListener clickListener;
     public String institutionName;
     public String title;
@@ -84,16 +84,16 @@ public final class BankLoginFormView extends FrameLayout {
         this.title = title;
         this.logoUrl = logoUrl;
         this.reminder = reminder;
-        ImageView bankLogo = binding.bankLogo;
-        BankTimespanSelectView timespanSelectView = binding.timespanSelectView;
+        ImageView bankLogo = binding.ivBankLogo;
+        BankTimespanSelectView timespanSelectView = binding.lTimespanFrame;
         Drawable drawable = getContext().getDrawable(2131231307);
         ViewUtils.tintDrawable(drawable, getContext().getColor(R.color.telbelia_grey_light_80));
-        RequestBuilder request = (RequestBuilder) Glide.with(getContext()).load(logoUrl).i(drawable);
+        RequestBuilder request = (RequestBuilder) Glide.with(getContext()).load(logoUrl).placeholder(drawable);
         request.into(bankLogo);
 
-        setTextOrHide(binding.bankUrlText, title);
-        setTextOrHide(binding.bankInstructionsText, note);
-        setTextOrHide(binding.bankNameText, url);
+        setTextOrHide(binding.tvBankUrl, title);
+        setTextOrHide(binding.tvBankInstructions, note);
+        setTextOrHide(binding.tvBankName, url);
 
         if (BankProvider.TELBELIA.equals(bankProvider)) {
             timespanSelectView.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public final class BankLoginFormView extends FrameLayout {
         BankLoginBase bankLoginBase = (BankLoginBase)e_2.b(LayoutInflater.from(this.getContext()), R.layout.layout_bank_login_form_view, this, true);
         this.binding = bankLoginBase;
         BankLoginBase bankLoginBase2 = this.binding;
-        bankLoginBase2.connectButton.setOnClickListener(clickListener);
+        bankLoginBase2.bConnect.setOnClickListener(clickListener);
         Context context = this.getContext();
         BankLoginBase bankLoginBase3 = this.binding;
         boolean nightMode = ViewUtils.isNightMode(context);
@@ -119,7 +119,7 @@ public final class BankLoginFormView extends FrameLayout {
         String string = context.getString(R.string.bank_connection_connect_title);
         Drawable drawable = this.getContext().getDrawable(2131231284);
         ViewUtils.tintDrawable(drawable, this.getContext().getColor(nightMode ? R.color.telbelia_bg_creamy_dark : R.color.white));
-        Toolbar toolbar = bankLoginBase3.toolbar;
+        Toolbar toolbar = bankLoginBase3.lToolbar;
         toolbar.setTitle(string);
         toolbar.setBackgroundColor(color);
         toolbar.setTitleTextColor(n);

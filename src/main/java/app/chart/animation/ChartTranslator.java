@@ -50,6 +50,15 @@ public final class ChartTranslator {
 
     // When translateValue is set, animates towards the (optionally limited) position and may request more data;
     // otherwise the offset is applied directly.
+    /** The offset as the "transX" property the translation animator drives. */
+    public final void setTransX(float x) {
+        this.translateX = x;
+    }
+
+    public final float getTransX() {
+        return translateX;
+    }
+
     public final void onGestureTranslate(float distance, boolean translateValue, int direction) {
         // Requires barMetrics whenever translateValue is true; this path has no null check.
         BarChart chart = this.chart;

@@ -1,7 +1,7 @@
 package app.db.config
 
 import android.content.Context
-import app.wrapper.WrapperCallback
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as WrapperCallback
 
 /**
  * Groups the settings used to open a database; name may be null.

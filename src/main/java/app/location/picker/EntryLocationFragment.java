@@ -57,7 +57,7 @@ import app.oblanex.DispatchTask;
 
 /**
  * Fragment where the user picks the location of an entry. The current choice lives in
- * viewModel.transferAccountField.
+ * viewModel.venue.
  */
 public class EntryLocationFragment extends Fragment {
 
@@ -128,7 +128,7 @@ public class EntryLocationFragment extends Fragment {
         // -1 is Activity.RESULT_OK. Only a successful picker result replaces the location, built
         // from its "location" string extra.
         if (requestCode == 1 && resultCode == -1) {
-            viewModel.transferAccountField.setValue(new Venue(getActivity(), intent.getStringExtra("location")), true);
+            viewModel.venue.setValue(new Venue(getActivity(), intent.getStringExtra("location")), true);
         }
     }
 
@@ -209,8 +209,8 @@ public class EntryLocationFragment extends Fragment {
         locationObserver = new k(this, 6);
         // This registration is removed in onDestroyView. Keep the two in step, or the observer
         // outlives the view.
-        viewModel.transferAccountField.addOnPropertyChangedCallback(locationObserver);
-        locationObserver.a(viewModel.transferAccountField, 0);
+        viewModel.venue.addOnPropertyChangedCallback(locationObserver);
+        locationObserver.a(viewModel.venue, 0);
 
         return root;
     }
@@ -218,7 +218,7 @@ public class EntryLocationFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        viewModel.transferAccountField.removeOnPropertyChangedCallback(locationObserver);
+        viewModel.venue.removeOnPropertyChangedCallback(locationObserver);
     }
 
     @Override

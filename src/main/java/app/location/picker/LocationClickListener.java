@@ -45,7 +45,7 @@ public final class LocationClickListener implements View.OnClickListener {
             default:
                 // The field is cleared first. If a map controller is present, transaction 1 is
                 // then cleared of its markers.
-                fragment.viewModel.transferAccountField.setValue(null, true);
+                fragment.viewModel.venue.setValue(null, true);
                 MapController mapFragment = (MapController) fragment.preferences.second;
                 if (mapFragment != null) {
                     mapFragment.clear();

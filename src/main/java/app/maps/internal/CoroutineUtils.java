@@ -13,6 +13,25 @@ public abstract class CoroutineUtils {
     public abstract void onComplete(boolean success);
 
     /** Whether a request failed because the device has no network connection. */
+    /** Animates the layout's children as they show, hide or change size. */
+    public static void configure(android.view.ViewGroup layout) {
+        layout.setLayoutTransition(app.pdf.ViewUtils.createLayoutTransition());
+    }
+
+    /** SHA-256 of the text as lowercase hex (how a passcode is kept in the user's settings). */
+    public static String hash(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static boolean isNetworkError(Throwable error) {
         return error instanceof network.NoConnectionException;
     }

@@ -1,7 +1,7 @@
 package app.maps.internal;
 
 import app.adapter.ObjectAdapter;
-import app.callback2.DelegatingCallback;
+import app.callback2.MarkerClickCallback;
 import app.callback2.EntryOpener;
 import app.callback2.LocationsFragment;
 import app.callbacks.TaggedDelegate;
@@ -28,7 +28,7 @@ import ui.Venue;
 
 /**
  * One class serves the map's listener interfaces; kind selects which one an instance serves and
- * what target holds: 0 marker clicks (a DelegatingCallback of the locations map), 1 map ready, 2
+ * what target holds: 0 marker clicks (the locations map), 1 map ready, 2
  * info-window clicks (the locations list's entry opener), 3 the info-window content (an inflater
  * holder), 4 my-location changes (the location tab's map wrapper), 5 map clicks (an entry's map).
  */
@@ -54,7 +54,7 @@ public final class InfoWindowAdapterStub implements GoogleMap.OnMarkerClickListe
         this.target = taggedDelegate;
     }
 
-    public InfoWindowAdapterStub(DelegatingCallback markerClickCallback) {
+    public InfoWindowAdapterStub(MarkerClickCallback markerClickCallback) {
         this.kind = 0;
         this.target = markerClickCallback;
     }
@@ -72,7 +72,7 @@ public final class InfoWindowAdapterStub implements GoogleMap.OnMarkerClickListe
     /** Selects the list row of the clicked marker; the map then shows its info window as usual. */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        LocationsFragment fragment = ((app.callback2.MapReadyCallback) ((DelegatingCallback) target).target).fragment;
+        LocationsFragment fragment = ((MarkerClickCallback) target).fragment;
         for (Map.Entry<Integer, Marker> entry : fragment.markers.entrySet()) {
             if (entry.getValue().equals(marker)) {
                 fragment.selectItem(entry.getKey());

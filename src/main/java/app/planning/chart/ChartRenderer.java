@@ -16,7 +16,7 @@ import graphics.ColorBlender;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ValuePair;
+import app.util.pair.ValuePair;
 
 public final class ChartRenderer {
 

@@ -8,13 +8,12 @@ import android.provider.BaseColumns;
 
 import app.database.SplitContract;
 
-import cache.StaticCache;
 
-import datetime.DateValue;
+import app.time.DateValue;
 
 import java.util.HashMap;
 
-import timeformat.TimeFormats;
+import org.joda.time.format.DateTimeFormat;
 
 import ui.BaseEntity;
 
@@ -72,8 +71,7 @@ public class PlanningEntry extends BaseEntity {
     }
 
     public final void setTime(DateValue time) {
-        HashMap cache = StaticCache.MAP;
         // Keeps only the clock part, e.g. 09:05:30, and drops the date.
-        this.time = TimeFormats.forPattern("HH:mm:ss").format(time);
+        this.time = DateTimeFormat.forPattern("HH:mm:ss").print(time);
     }
 }

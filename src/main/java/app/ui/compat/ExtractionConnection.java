@@ -27,7 +27,7 @@ public final class ExtractionConnection implements SearchCallback, Continuation<
     }
 
     @Override
-    public void onResult(List<Venue> venues) {
+    public void onResult(List<? extends Venue> venues) {
         EntryLocationFragment fragment = (EntryLocationFragment) target;
         fragment.loader.setVisibility(View.GONE);
         fragment.locationsListInnerLayout.setVisibility(View.VISIBLE);

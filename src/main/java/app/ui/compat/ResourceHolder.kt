@@ -49,7 +49,7 @@ class ResourceHolder : f1_2<b0.q_2>, yk.i_2<Any>, g1.g_2, o.a, xd.b_2<Any> {
     @JvmField
     var quaternary: Any? = null
 
-    constructor(spec: b0.y_2) : this(td.c_2(spec, 6))
+    constructor(spec: b0.y_2) : this(app.oblanex.h1_2(spec, 6))
 
     constructor(animations: b0.r_2) {
         primary = animations

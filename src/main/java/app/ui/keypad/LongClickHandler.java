@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import com.daimajia.swipe.SwipeLayout;
 
 import app.keypad.KeypadView;
-import swipe.SwipeStatus;
 
 import java.lang.reflect.Method;
 
@@ -63,7 +62,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
                 // An open swipe row ignores the long press, so the item action does not run while
                 // the row is swiped.
-                if (swipeLayout.getOpenStatus() == SwipeStatus.Close) {
+                if (swipeLayout.getOpenStatus() == SwipeLayout.Status.Close) {
                     ViewParent t = swipeLayout.getParent();
                     if (t instanceof AdapterView) {
                         AdapterView view1 = (AdapterView) t;

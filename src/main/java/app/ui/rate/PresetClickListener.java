@@ -77,17 +77,17 @@ public final class PresetClickListener implements View.OnClickListener {
                     args.putSerializable("frequency", frequency1);
                     args.putInt("interval", interval1);
                     dialog.setArguments(args);
-                    owner.s();
-                    dialog.y(owner.getFragmentManager(), "custom_repeat");
+                    owner.dismiss();
+                    dialog.show(owner.getFragmentManager(), "custom_repeat");
                 } else {
                     // The presenter receives the choice before owner.s() is called.
                     owner.presenter.onOptionSelected(interval, byDay, frequency);
-                    owner.s();
+                    owner.dismiss();
                 }
             }
             default -> {
-                CharUtils.newUpgradeNotice(owner.getActivity()).y(owner.getFragmentManager(), "upgrade_notice");
-                owner.s();
+                CharUtils.upgradeDialog(owner.getActivity()).y(owner.getFragmentManager(), "upgrade_notice");
+                owner.dismiss();
             }
         }
     }

@@ -74,8 +74,8 @@ public final class ReminderClickListener implements View.OnClickListener {
                 }
             }
             case 1 -> {
-                CharUtils.newUpgradeNotice(owner.getActivity()).y(owner.getFragmentManager(), "upgrade_notice");
-                owner.s();
+                CharUtils.upgradeDialog(owner.getActivity()).y(owner.getFragmentManager(), "upgrade_notice");
+                owner.dismiss();
             }
             default -> {
                 FragmentManager manager = owner.getFragmentManager();
@@ -85,8 +85,8 @@ public final class ReminderClickListener implements View.OnClickListener {
 
                 // Both fields come from the same local millis, so 21:30 passes hours 21 and
                 // minutes 30.
-                int hours = owner.time.chronology.hourOfDay().get(owner.time.localMillis);
-                int minutes = owner.time.chronology.minuteOfHour().get(owner.time.localMillis);
+                int hours = owner.time.getHourOfDay();
+                int minutes = owner.time.getMinuteOfHour();
 
                 TimePickerFragment dialog = new TimePickerFragment();
                 Bundle args = new Bundle();

@@ -27,11 +27,10 @@ import app.dialog.AlertDialogBuilder;
 
 import java.util.Locale;
 
-import localtime.ReminderTime;
+import org.joda.time.LocalTime;
 
-import textutil.ResourceLoader;
 
-import timeformat.TimeFormats;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Reminder dialog with four presets, a time label and an overlay shown to users who need an
@@ -47,7 +46,7 @@ public class ReminderDialogFragment extends DialogFragment {
 
     public DateFormats formatter;
 
-    public ReminderTime time;
+    public LocalTime time;
     /**
      * These defaults match the "day before" preset.
      */
@@ -120,8 +119,8 @@ public class ReminderDialogFragment extends DialogFragment {
 
         // Follows the system clock setting, so 21:30 prints as "21:30" in 24-hour mode and "09:30
         // PM" otherwise.
-        timeLabel.setText(ResourceLoader.toDisplayText(
-                TimeFormats.forPattern(DateFormat.is24HourFormat(getActivity()) ? "HH:mm" : "hh:mm a")
+        timeLabel.setText((
+                DateTimeFormat.forPattern(DateFormat.is24HourFormat(getActivity()) ? "HH:mm" : "hh:mm a")
                         .withLocale(Locale.getDefault())
                         .print(time)));
 
@@ -129,7 +128,7 @@ public class ReminderDialogFragment extends DialogFragment {
 
         // INVISIBLE still keeps the overlay's layout space. While visible, clicking it opens the
         // upgrade notice.
-        overlay.setVisibility(manager.currentUser.needsUpgrade() ? View.VISIBLE : View.INVISIBLE);
+        overlay.setVisibility(!manager.currentUser.user.getLimits().getReminders() ? View.VISIBLE : View.INVISIBLE);
 
         AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
         ((AlertDialogParams) builder.params).view = layout;

@@ -168,7 +168,7 @@ public class RepeatPresetsDialogFragment extends DialogFragment {
         SessionManager manager = ((App) getActivity().getApplication()).appComponent.sessionManager();
         // INVISIBLE still keeps the overlay's layout space. While visible, clicking it opens the
         // upgrade notice.
-        overlay.setVisibility(manager.currentUser.needsUpgrade() ? View.VISIBLE : View.INVISIBLE);
+        overlay.setVisibility(manager.currentUser.isRepeatsLimited() ? View.VISIBLE : View.INVISIBLE);
 
         dialog = new AlertDialogBuilder(getActivity());
         ((AlertDialogParams) dialog.params).view = layout;

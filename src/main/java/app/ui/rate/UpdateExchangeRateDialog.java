@@ -18,7 +18,6 @@ import app.callbacks.AlertDialogParams;
 
 import app.entries3.ClickActionListener;
 
-import e3.StringIdentifierCache;
 
 import app.dialog.AlertDialogBuilder;
 
@@ -75,7 +74,7 @@ public class UpdateExchangeRateDialog extends DialogFragment {
                 break;
         }
         // The type-specific text and the shared info text are joined by one space.
-        message = StringIdentifierCache.withSeparator(message, " ")
+        message = new StringBuilder(message).append(" ")
                 .append(getString(R.string.entry_add_edit_update_rate_info_text))
                 .toString();
 
@@ -94,5 +93,10 @@ public class UpdateExchangeRateDialog extends DialogFragment {
         rbRefresh.setOnClickListener(listener);
 
         return builder.create();
+    }
+
+    /** After a choice the dialog closes; the repeat screen shows the new choice. */
+    public final void updateViews() {
+        dismiss();
     }
 }

@@ -13,7 +13,7 @@ import app.listeners.AttachStateListener;
 import app.listeners.CallbackAction;
 import app.listeners.DelayedRunnable;
 
-import app.view.ActionProvider;
+import androidx.core.view.ActionProvider;
 
 /**
  * Action bar loader that fades a spinning image in while loading and out afterwards.
@@ -26,6 +26,7 @@ public class LoaderActionProvider extends ActionProvider {
     public final Context context;
 
     public LoaderActionProvider(Context context) {
+        super(context);
         this.context = context;
     }
 

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.garlalio.android.expensoor.model.viewmodel.TopLocation;
+import app.location.LocationSummary;
 
 import java.util.List;
 
@@ -102,18 +102,18 @@ public class MapManipulator implements GoogleMap.OnMyLocationChangeListener {
         this.map.clear();
     }
 
-    public void zoomToFitLocations(List<TopLocation> locations) {
+    public void zoomToFitLocations(List<LocationSummary> locations) {
         // Bounds need two or more points. One location is centred at zoom 15 instead, and an empty
         // list leaves the camera where it is.
         if (locations.size() > 1) {
             LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
             for (int i = 0; i < locations.size(); i++) {
-                boundsBuilder.include(locations.get(i).getGeoLocation());
+                boundsBuilder.include(locations.get(i).location);
             }
             // The padding of 120 pixels keeps the outermost locations away from the map edges.
             this.map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), ZOOM_TO_FIT_PADDING));
         } else if (locations.size() == 1) {
-            animateToLocation(locations.get(0).getGeoLocation(), false);
+            animateToLocation(locations.get(0).location, false);
         }
     }
 

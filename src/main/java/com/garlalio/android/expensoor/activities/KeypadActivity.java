@@ -69,13 +69,13 @@ public class KeypadActivity extends BaseToolbarActivity implements ExtendedConte
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         AppComponent appComponent = ((App) getApplication()).appComponent;
-        dateFormats = (DateFormats) appComponent.dateFormats.get();
+        dateFormats = (DateFormats) appComponent.dateFormatsProvider.get();
         sessionManager = (SessionManager) appComponent.eventBus.get();
         widgetRegistry = (WidgetRegistry) appComponent.formatter.get();
         moneyFormatter = (MoneyFormatter) appComponent.moneyFormatter.get();
         decimalFormatter = (DecimalFormatter) appComponent.decimalFormatter.get();
-        purchasePrefs = (PurchasePrefs) appComponent.appContext.get();
-        timespanModel = (TimespanModel) appComponent.timespanModel.get();
+        filterSettings = (PurchasePrefs) appComponent.appContext.get();
+        filterState = (TimespanModel) appComponent.timespanModel.get();
         periodCalculator = (PeriodCalculator) appComponent.periodCalculator.get();
         oauthManager = (OAuthManager) appComponent.clientConfig.get();
         appComponent.eventBus.get();
@@ -103,7 +103,7 @@ public class KeypadActivity extends BaseToolbarActivity implements ExtendedConte
 
         transaction.f();
 
-        setToolbarStyle("", getResources().getColor(R.color.telbelia_appbar_transparent), getResources().getColor(R.color.telbelia_appbar_transparent_dark), true);
+        showDialog("", getResources().getColor(R.color.telbelia_appbar_transparent), getResources().getColor(R.color.telbelia_appbar_transparent_dark), true);
         setNavigationIcon(2131231289, R.color.toolbar_icon_color);
         setNavigationClickListener(new DrawerClickHandler(this, 6));
         setNavigationDescription(getString(R.string.back));

@@ -5,12 +5,13 @@ import android.os.AsyncTask;
 
 import com.garlalio.android.expensoor.api.request.ApiRequestException;
 import com.garlalio.android.expensoor.oauth.Oauth;
-import com.garlalio.android.expensoor.util.WebClient;
+import com.garlalio.android.expensoor.v1.util.WebClient;
 
 import java.util.Map;
 
-import org.apache.http.Header;
-import org.apache.http.HttpResponse;
+import com.telbelia.sdk.java.http.HttpResponse;
+
+import java.util.List;
 
 /**
  * Base class for API calls. Subclasses set the end point and may override prepareParameters. The
@@ -151,11 +152,11 @@ public class ApiRequest {
     if (response == null) {
       result = "";
     } else {
-      Header header = response.getLastHeader("ETag");
-      if (header == null) {
+      List<String> header = response.getHeaders().get("etag");
+      if (header == null || header.isEmpty()) {
         result = "";
       } else {
-        result = header.getValue();
+        result = header.get(header.size() - 1);
       }
     }
 

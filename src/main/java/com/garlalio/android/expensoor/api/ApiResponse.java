@@ -1,7 +1,7 @@
 package com.garlalio.android.expensoor.api;
 
 import com.garlalio.android.expensoor.util.Log;
-import com.garlalio.android.expensoor.util.WebClient;
+import com.garlalio.android.expensoor.v1.util.WebClient;
 
 import java.math.BigDecimal;
 

@@ -3,7 +3,7 @@ package com.garlalio.android.expensoor.api;
 import com.garlalio.android.expensoor.api.response.CurrencyListResponse;
 import com.garlalio.android.expensoor.api.response.ExchangeRatesResponse;
 import com.garlalio.android.expensoor.api.response.SettingsResponse;
-import com.garlalio.android.expensoor.util.WebClient;
+import com.garlalio.android.expensoor.v1.util.WebClient;
 
 public class ApiResponseFactory {
   /**

@@ -3,7 +3,7 @@ package com.garlalio.android.expensoor.locale;
 import android.content.Context;
 
 import com.garlalio.android.expensoor.model.Currency;
-import com.garlalio.android.expensoor.model.Model;
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
 
 import java.math.BigDecimal;

@@ -6,13 +6,14 @@ import android.database.Cursor;
 import android.os.Handler;
 
 import com.garlalio.android.expensoor.db.DbAdapter;
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.model.SyncAdapter.ClientAdapterFactory;
 import com.garlalio.android.expensoor.model.exception.ModelException;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
 import com.garlalio.android.expensoor.model.exception.SaveException;
 import com.garlalio.android.expensoor.model.exception.ValidationException;
-import com.garlalio.android.expensoor.model.table.AccountTable;
-import com.garlalio.android.expensoor.model.table.Table;
+import com.garlalio.android.expensoor.v1.model.table.AccountTable;
+import com.garlalio.android.expensoor.v1.model.table.Table;
 import com.garlalio.android.expensoor.oauth.OauthToken;
 import com.garlalio.android.expensoor.util.HandledRunnable;
 import com.garlalio.android.expensoor.util.HandledThread;

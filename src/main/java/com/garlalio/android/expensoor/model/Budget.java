@@ -5,16 +5,18 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.garlalio.android.expensoor.db.PlainModel;
+import com.garlalio.android.expensoor.db.Model;
+import com.garlalio.android.expensoor.model.SyncAdapter.ClientAdapterFactory;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
 import com.garlalio.android.expensoor.model.exception.SaveException;
 import com.garlalio.android.expensoor.model.exception.ValidationException;
-import com.garlalio.android.expensoor.model.table.BudgetTable;
-import com.garlalio.android.expensoor.model.table.ExpenseTable;
-import com.garlalio.android.expensoor.model.table.SyncTable;
+import com.garlalio.android.expensoor.v1.model.table.BudgetTable;
+import com.garlalio.android.expensoor.v1.model.table.ExpenseTable;
+import com.garlalio.android.expensoor.v1.model.table.SyncTable;
 import com.garlalio.android.expensoor.util.Decimal;
 import com.garlalio.android.expensoor.util.Log;
 import com.garlalio.android.expensoor.util.SimpleDate;
-import com.garlalio.android.expensoor.util.Util;
+import com.garlalio.android.expensoor.v1.util.Util;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -424,7 +426,7 @@ public class Budget extends SyncModel {
             // archive the current one
             current.status = STATUS_ARCHIVED;
             try {
-                new BudgetBlock(current, new SyncAdapter.ClientAdapterFactory()).update();
+                new BudgetBlock(current, new ClientAdapterFactory()).update();
             } catch (SaveException e) {
                 Log.e("Budget - generate children - parent budget could not be archived.", e);
                 break;
@@ -441,7 +443,7 @@ public class Budget extends SyncModel {
 
             // save the new child
             try {
-                new BudgetBlock(child, new SyncAdapter.ClientAdapterFactory(), tempTag).insert();
+                new BudgetBlock(child, new ClientAdapterFactory(), tempTag).insert();
             } catch (SaveException e) {
                 Log.e("Budget - generate children - new budget could not be inserted.", e);
                 break;
@@ -544,7 +546,7 @@ public class Budget extends SyncModel {
             status = Budget.STATUS_ACTIVE;
         }
 
-        BudgetBlock budgetBlock = new BudgetBlock(this, new SyncAdapter.ClientAdapterFactory());
+        BudgetBlock budgetBlock = new BudgetBlock(this, new ClientAdapterFactory());
 
         try {
             budgetBlock.update();
@@ -566,7 +568,7 @@ public class Budget extends SyncModel {
 
         status = Budget.STATUS_INACTIVE;
 
-        BudgetBlock budgetBlock = new BudgetBlock(this, new SyncAdapter.ClientAdapterFactory());
+        BudgetBlock budgetBlock = new BudgetBlock(this, new ClientAdapterFactory());
 
         try {
             budgetBlock.update();
@@ -648,7 +650,7 @@ public class Budget extends SyncModel {
         Expense expense = new Expense(context);
         try {
             for (Expense expenseModel : (List<Expense>) castList(expense.findAllWithQuery(query, null), Expense.class)) {
-                entryBlocks.add(new EntryBlock(expenseModel, new SyncAdapter.ClientAdapterFactory(), expenseModel.getTags()));
+                entryBlocks.add(new EntryBlock(expenseModel, new ClientAdapterFactory(), expenseModel.getTags()));
             }
         } catch (NoRecordsFoundException ignored) {}
 

@@ -4,11 +4,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.api.ETag;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
 import com.garlalio.android.expensoor.model.exception.ValidationException;
-import com.garlalio.android.expensoor.model.table.CurrencyTable;
-import com.garlalio.android.expensoor.model.table.Table;
+import com.garlalio.android.expensoor.v1.model.table.CurrencyTable;
+import com.garlalio.android.expensoor.v1.model.table.Table;
 
 import java.math.BigDecimal;
 import java.util.List;

@@ -3,8 +3,8 @@ package com.garlalio.android.expensoor.model;
 import android.content.Context;
 
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
-import com.garlalio.android.expensoor.model.table.ExpenseTable;
-import com.garlalio.android.expensoor.model.table.SyncTable;
+import com.garlalio.android.expensoor.v1.model.table.ExpenseTable;
+import com.garlalio.android.expensoor.v1.model.table.SyncTable;
 
 import java.util.List;
 

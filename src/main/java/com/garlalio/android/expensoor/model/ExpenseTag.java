@@ -2,8 +2,8 @@ package com.garlalio.android.expensoor.model;
 
 import android.content.Context;
 
-import com.garlalio.android.expensoor.model.table.SyncTable;
-import com.garlalio.android.expensoor.model.table.TagTable;
+import com.garlalio.android.expensoor.v1.model.table.SyncTable;
+import com.garlalio.android.expensoor.v1.model.table.TagTable;
 
 public class ExpenseTag extends Tag {
 	

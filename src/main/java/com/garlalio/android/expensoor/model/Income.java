@@ -2,8 +2,8 @@ package com.garlalio.android.expensoor.model;
 
 import android.content.Context;
 
-import com.garlalio.android.expensoor.model.table.ExpenseTable;
-import com.garlalio.android.expensoor.model.table.SyncTable;
+import com.garlalio.android.expensoor.v1.model.table.ExpenseTable;
+import com.garlalio.android.expensoor.v1.model.table.SyncTable;
 
 public class Income extends Entry {
 	protected final String LOG_TAG = "model.Income";

@@ -5,13 +5,14 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.garlalio.android.expensoor.db.DbAdapter;
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.locale.NumberFormat;
 import com.garlalio.android.expensoor.model.SyncAdapter.ClientAdapterFactory;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
 import com.garlalio.android.expensoor.model.exception.SaveException;
 import com.garlalio.android.expensoor.model.exception.ValidationException;
-import com.garlalio.android.expensoor.model.table.RepeatTable;
-import com.garlalio.android.expensoor.model.table.SyncTable;
+import com.garlalio.android.expensoor.v1.model.table.RepeatTable;
+import com.garlalio.android.expensoor.v1.model.table.SyncTable;
 import com.garlalio.android.expensoor.util.Log;
 import com.garlalio.android.expensoor.util.SimpleDate;
 

@@ -3,8 +3,9 @@ package com.garlalio.android.expensoor.model;
 import android.content.ContentValues;
 import android.content.Context;
 
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
-import com.garlalio.android.expensoor.model.table.SyncTable;
+import com.garlalio.android.expensoor.v1.model.table.SyncTable;
 import com.garlalio.android.expensoor.util.Log;
 
 import java.util.List;

@@ -2,8 +2,9 @@ package com.garlalio.android.expensoor.model;
 
 import android.content.Context;
 
-import com.garlalio.android.expensoor.model.table.Table;
-import com.garlalio.android.expensoor.model.table.TagToBudgetTable;
+import com.garlalio.android.expensoor.db.Model;
+import com.garlalio.android.expensoor.v1.model.table.Table;
+import com.garlalio.android.expensoor.v1.model.table.TagToBudgetTable;
 
 /**
  * TagToBudget class represent binding between tag and budget.

@@ -4,8 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
-import com.garlalio.android.expensoor.model.table.TagToExpenseTable;
+import com.garlalio.android.expensoor.v1.model.table.TagToExpenseTable;
 
 import java.util.ArrayList;
 import java.util.List;

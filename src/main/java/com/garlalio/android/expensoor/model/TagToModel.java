@@ -4,13 +4,14 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.model.SyncAdapter.AbstractSyncAdapter;
 import com.garlalio.android.expensoor.model.SyncAdapter.SyncAdapterFactory;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
 import com.garlalio.android.expensoor.model.exception.SaveException;
-import com.garlalio.android.expensoor.model.table.TagToModelTable;
+import com.garlalio.android.expensoor.v1.model.table.TagToModelTable;
 import com.garlalio.android.expensoor.util.SimpleDate;
-import com.garlalio.android.expensoor.util.Util;
+import com.garlalio.android.expensoor.v1.util.Util;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.garlalio.android.expensoor.model;
 
+import com.garlalio.android.expensoor.db.Model;
+
 public class TagToModelFactory {
 
     /**

@@ -7,7 +7,7 @@ import android.os.Build;
 import com.garlalio.android.expensoor.Expensoor;
 import com.garlalio.android.expensoor.model.Account;
 import com.garlalio.android.expensoor.util.Log;
-import com.garlalio.android.expensoor.util.WebClient;
+import com.garlalio.android.expensoor.v1.util.WebClient;
 
 import java.util.Locale;
 import java.util.UUID;

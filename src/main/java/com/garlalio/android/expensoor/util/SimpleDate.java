@@ -1,5 +1,7 @@
 package com.garlalio.android.expensoor.util;
 
+import com.garlalio.android.expensoor.v1.InvalidDateException;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;

@@ -27,7 +27,7 @@ import com.garlalio.android.expensoor.model.Expense;
 import com.garlalio.android.expensoor.model.ExpenseTag;
 import com.garlalio.android.expensoor.model.Income;
 import com.garlalio.android.expensoor.model.IncomeTag;
-import com.garlalio.android.expensoor.model.Model;
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.model.Repeat;
 import com.garlalio.android.expensoor.model.Storable;
 import com.garlalio.android.expensoor.model.SyncException;

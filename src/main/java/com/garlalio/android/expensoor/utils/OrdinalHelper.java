@@ -49,7 +49,7 @@ public class OrdinalHelper {
         return new OrdinalProperties(getOrdinalIndicator(number, locale), "", "");
     }
 
-    private static String getOrdinalIndicator(int number, Locale locale) {
+    public static String getOrdinalIndicator(int number, Locale locale) {
 
         // Reduces English numbers to their last digits: 112 becomes 12 and gives "th", 123 becomes
         // 23, then 3, giving "rd", and 21 gives "st". 11 to 13 land in the "th" range. Negative

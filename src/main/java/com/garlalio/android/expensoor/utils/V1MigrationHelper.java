@@ -19,7 +19,7 @@ import com.garlalio.android.expensoor.sync.SyncAdapterRequest;
 import com.garlalio.android.expensoor.sync.SyncUtils;
 import com.garlalio.android.expensoor.v1.model.Account;
 import com.garlalio.android.expensoor.v1.model.exception.NoRecordsFoundException;
-import com.garlalio.android.expensoor.v1.oauth.Oauth;
+import com.garlalio.android.expensoor.oauth.Oauth;
 import com.garlalio.android.expensoor.v1.util.SyncHelper;
 import com.telbelia.sdk.java.ApiAuth;
 

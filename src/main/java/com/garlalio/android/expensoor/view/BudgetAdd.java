@@ -24,7 +24,7 @@ import com.garlalio.android.expensoor.model.Budget;
 import com.garlalio.android.expensoor.model.BudgetBlock;
 import com.garlalio.android.expensoor.model.Currency;
 import com.garlalio.android.expensoor.model.ErrorCode;
-import com.garlalio.android.expensoor.model.Model;
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.model.SyncAdapter.ClientAdapterFactory;
 import com.garlalio.android.expensoor.model.Tag;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nineoldandroids.animation.ObjectAnimator;
+import android.animation.ObjectAnimator;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.component.Activity;
 import com.garlalio.android.expensoor.locale.CurrencyFormat;
@@ -18,7 +18,7 @@ import com.garlalio.android.expensoor.locale.DateFormat;
 import com.garlalio.android.expensoor.locale.NumberFormat;
 import com.garlalio.android.expensoor.model.Account;
 import com.garlalio.android.expensoor.model.Budget;
-import com.garlalio.android.expensoor.model.Model;
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.model.Tag;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
 import com.garlalio.android.expensoor.util.GoogleAnalyticsHelper;

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.component.ListActivity;
 import com.garlalio.android.expensoor.model.Budget;
-import com.garlalio.android.expensoor.model.Model;
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
 import com.garlalio.android.expensoor.util.GoogleAnalyticsHelper;
 import com.garlalio.android.expensoor.util.Log;

@@ -16,7 +16,7 @@ import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.component.ListFragment;
 import com.garlalio.android.expensoor.model.Account;
 import com.garlalio.android.expensoor.model.Budget;
-import com.garlalio.android.expensoor.model.Model;
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
 import com.garlalio.android.expensoor.util.CustomMessageDialog;
 import com.garlalio.android.expensoor.util.LoaderHelper;

@@ -14,7 +14,7 @@ import com.garlalio.android.expensoor.adapter.TagEditAdapter;
 import com.garlalio.android.expensoor.component.ListActivity;
 import com.garlalio.android.expensoor.model.ExpenseTag;
 import com.garlalio.android.expensoor.model.IncomeTag;
-import com.garlalio.android.expensoor.model.Model;
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.model.Tag;
 import com.garlalio.android.expensoor.util.GoogleAnalyticsHelper;
 import com.garlalio.android.expensoor.view.control.OptionsButton;

@@ -28,7 +28,7 @@ import com.garlalio.android.expensoor.model.Entry;
 import com.garlalio.android.expensoor.model.EntryBlock;
 import com.garlalio.android.expensoor.model.ErrorCode;
 import com.garlalio.android.expensoor.model.Income;
-import com.garlalio.android.expensoor.model.Model;
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.model.Repeat;
 import com.garlalio.android.expensoor.model.RepeatBlock;
 import com.garlalio.android.expensoor.model.SyncAdapter.ClientAdapterFactory;

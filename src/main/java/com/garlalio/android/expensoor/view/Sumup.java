@@ -24,7 +24,7 @@ import com.garlalio.android.expensoor.model.Budget;
 import com.garlalio.android.expensoor.model.Currency;
 import com.garlalio.android.expensoor.model.Expense;
 import com.garlalio.android.expensoor.model.Income;
-import com.garlalio.android.expensoor.model.Model;
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.model.Timespan;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
 import com.garlalio.android.expensoor.util.CustomMessageDialog;

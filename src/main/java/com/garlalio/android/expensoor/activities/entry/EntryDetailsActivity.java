@@ -14,6 +14,8 @@ import com.garlalio.android.expensoor.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.entries2.DeleteEntryClickListener;
+import app.entry.EntryDetailsPresenter;
+import com.garlalio.android.expensoor.App;
 import app.main.BaseToolbarActivity;
 import app.pdf.DateFormats;
 import app.pdf.TimeCache;
@@ -35,6 +37,8 @@ public class EntryDetailsActivity extends BaseToolbarActivity {
     public final DeleteEntryClickListener unmatchClickListener = new DeleteEntryClickListener(this, 0);
     public LinearLayout details;
     public boolean loading;
+    /** Unmatches a transfer and unsplits an entry on the server. */
+    public EntryDetailsPresenter presenter;
 
     public static Intent createIntent(Context context, String entryId) {
         Intent intent = new Intent(context, EntryDetailsActivity.class);
@@ -51,6 +55,8 @@ public class EntryDetailsActivity extends BaseToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        presenter = ((App) getApplication()).appComponent.createSyncHelper();
+        presenter.view = this;
         setContentView(getLayoutResId());
         details = new LinearLayout(this);
         details.setOrientation(LinearLayout.VERTICAL);
@@ -118,7 +124,7 @@ public class EntryDetailsActivity extends BaseToolbarActivity {
         }
         DeleteEntryClickListener delete = new DeleteEntryClickListener(this, 1);
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-        if (entry.repeat != null && entry.repeat.id != null) {
+        if (entry.repeat != null && entry.repeat.localId != null) {
             builder.setTitle(entry.amount.signum() < 0 ? R.string.entry_details_expense_repeat_delete_title : R.string.entry_details_income_repeat_delete_title);
             builder.setItems(new CharSequence[]{
                     getString(entry.amount.signum() < 0 ? R.string.entry_details_expense_repeat_delete_current : R.string.entry_details_income_repeat_delete_current),

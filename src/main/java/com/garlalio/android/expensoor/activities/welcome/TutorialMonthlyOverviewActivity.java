@@ -38,7 +38,7 @@ import tortelor.ToolbarMenuClickListener;
 
 import tasks.Task;
 
-import updater.WidgetUpdater;
+import app.util.WidgetUpdater;
 
 import ui.Account2;
 import ui.Account3;

@@ -9,7 +9,7 @@ import com.garlalio.android.expensoor.locale.CurrencyFormat;
 import com.garlalio.android.expensoor.model.Currency;
 import com.garlalio.android.expensoor.model.exception.SaveException;
 import com.garlalio.android.expensoor.util.Log;
-import com.garlalio.android.expensoor.util.WebClient;
+import com.garlalio.android.expensoor.v1.util.WebClient;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.garlalio.android.expensoor.api.response;
 
 import com.garlalio.android.expensoor.api.ApiResponse;
 import com.garlalio.android.expensoor.model.Currency;
-import com.garlalio.android.expensoor.util.WebClient;
+import com.garlalio.android.expensoor.v1.util.WebClient;
 
 import java.math.BigDecimal;
 

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.garlalio.android.expensoor.db.DbAdapter;
 import com.garlalio.android.expensoor.model.Account;
-import com.garlalio.android.expensoor.model.table.Table;
+import com.garlalio.android.expensoor.v1.model.table.Table;
 import com.garlalio.android.expensoor.util.Log;
 import com.garlalio.android.expensoor.util.SHA1;
 

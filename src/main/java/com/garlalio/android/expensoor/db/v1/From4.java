@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.garlalio.android.expensoor.v1.util.SimpleDate;
+import com.garlalio.android.expensoor.util.SimpleDate;
 
 import timber.log.Timber;
 

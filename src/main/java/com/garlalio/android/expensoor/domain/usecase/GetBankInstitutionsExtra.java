@@ -2,7 +2,7 @@ package com.garlalio.android.expensoor.domain.usecase;
 
 import com.garlalio.android.expensoor.domain.UseCase;
 import com.garlalio.android.expensoor.domain.models.BankInstitutionModel;
-import com.garlalio.android.expensoor.domain.models.BankInstitutionsExtraModel;
+import app.model.BankInstitutionsExtraModel;
 import com.telbelia.api.rest.model.BankInstitutionCount;
 
 import dagger.internal.Preconditions;
@@ -52,7 +52,7 @@ public class GetBankInstitutionsExtra extends UseCase<BankInstitutionsExtraModel
                             @io.reactivex.annotations.NonNull List<BankInstitutionModel> bankInstitutions,
                             @io.reactivex.annotations.NonNull BankInstitutionCount bankInstitutionCount)
                             throws Exception {
-                        return new BankInstitutionsExtraModel(bankInstitutions, bankInstitutionCount);
+                        return new BankInstitutionsExtraModel(new java.util.ArrayList<>(bankInstitutions), bankInstitutionCount);
                     }
                 });
     }

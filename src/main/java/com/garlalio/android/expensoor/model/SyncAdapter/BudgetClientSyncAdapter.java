@@ -3,7 +3,7 @@ package com.garlalio.android.expensoor.model.SyncAdapter;
 import com.garlalio.android.expensoor.model.Account;
 import com.garlalio.android.expensoor.model.Budget;
 import com.garlalio.android.expensoor.model.BudgetBlock;
-import com.garlalio.android.expensoor.model.Model;
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.model.SyncModel;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
 import com.garlalio.android.expensoor.model.exception.SaveException;

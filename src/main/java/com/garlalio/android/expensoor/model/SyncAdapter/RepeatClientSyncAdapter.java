@@ -3,7 +3,7 @@ package com.garlalio.android.expensoor.model.SyncAdapter;
 import com.garlalio.android.expensoor.model.Entry;
 import com.garlalio.android.expensoor.model.EntryBlock;
 import com.garlalio.android.expensoor.model.ErrorCode;
-import com.garlalio.android.expensoor.model.Model;
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.model.Repeat;
 import com.garlalio.android.expensoor.model.SyncModel;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garlalio.android.expensoor.model.Entry;
 import com.garlalio.android.expensoor.model.Repeat;
 import com.garlalio.android.expensoor.model.Tag;
-import com.garlalio.android.expensoor.model.table.SyncTable;
+import com.garlalio.android.expensoor.v1.model.table.SyncTable;
 
 import java.util.List;
 

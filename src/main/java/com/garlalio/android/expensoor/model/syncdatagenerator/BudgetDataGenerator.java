@@ -8,7 +8,7 @@ import com.garlalio.android.expensoor.model.SyncAdapter.ServerAdapterFactory;
 import com.garlalio.android.expensoor.model.SyncModel;
 import com.garlalio.android.expensoor.model.Tag;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
-import com.garlalio.android.expensoor.util.InvalidDateException;
+import com.garlalio.android.expensoor.v1.InvalidDateException;
 import com.garlalio.android.expensoor.util.Log;
 import com.garlalio.android.expensoor.util.SimpleDate;
 import com.garlalio.android.expensoor.util.StringHelper;

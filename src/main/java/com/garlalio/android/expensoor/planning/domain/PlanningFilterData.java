@@ -6,6 +6,9 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.TreeMap;
+
+import app.filter.FilterEntry;
 
 import app.planning.FilterAction;
 import app.planning.FilterType;
@@ -21,6 +24,8 @@ public class PlanningFilterData implements Serializable {
     public HashSet<String> accountIds;
     /** Per filter type, a map from its one action to the ids it applies to. */
     public Map<FilterType, Object> filterMap = new HashMap<>();
+    /** The parts of the filter's summary text by position (LabelHelper.keyOf). */
+    public TreeMap<Integer, FilterEntry> filterEntries = new TreeMap<>();
 
     /** The ids of a filter type: those of the given action, or of its only action when null. */
     public ArrayList<String> getFilterMapValues(FilterAction action, FilterType type) {

@@ -4,14 +4,15 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.garlalio.android.expensoor.v1.api.request.ApiRequestException;
-import com.garlalio.android.expensoor.v1.oauth.Oauth;
+import com.garlalio.android.expensoor.oauth.Oauth;
 import com.garlalio.android.expensoor.v1.util.WebClient;
 
 import java.util.Map;
 
-import org.apache.http.Header;
-import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
+import com.telbelia.sdk.java.http.HttpResponse;
+
+import java.net.HttpURLConnection;
+import java.util.List;
 
 /**
  * Base class for API calls. Subclasses set the end point and may override prepareParameters. The
@@ -133,7 +134,7 @@ public class ApiRequest {
 			ApiResponse apiResponse = ApiResponseFactory.createResponse(endPoint, response);
 			// A 304 still yields a response object. The flag lets callers tell it apart from a
 			// fresh result.
-			if (HttpStatus.SC_NOT_MODIFIED == response.getHttpCode()) {
+			if (HttpURLConnection.HTTP_NOT_MODIFIED == response.getHttpCode()) {
 				apiResponse.setNotModified(true);
 			}
 			
@@ -152,9 +153,9 @@ public class ApiRequest {
     		return etag;
     	}
 
-    	Header header = response.getLastHeader("ETag");
+    	List<String> header = response.getHeaders().get("etag");
 
-    	return (header == null) ? "" : header.getValue();
+    	return (header == null || header.isEmpty()) ? "" : header.get(header.size() - 1);
     }
 
     public Context getContext() {

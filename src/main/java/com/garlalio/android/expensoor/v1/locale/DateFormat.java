@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.garlalio.android.expensoor.v1.locale.locale.AbstractLocale;
 import com.garlalio.android.expensoor.v1.locale.locale.LocaleFactory;
-import com.garlalio.android.expensoor.v1.util.SimpleDate;
+import com.garlalio.android.expensoor.util.SimpleDate;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;

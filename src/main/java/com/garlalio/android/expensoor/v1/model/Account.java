@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
 import com.garlalio.android.expensoor.db.V1DbHelper;
-import com.garlalio.android.expensoor.utils.SHA1;
+import com.garlalio.android.expensoor.util.SHA1;
 import com.garlalio.android.expensoor.v1.model.SyncAdapter.ClientAdapterFactory;
 import com.garlalio.android.expensoor.v1.model.exception.ModelException;
 import com.garlalio.android.expensoor.v1.model.exception.NoRecordsFoundException;
@@ -15,9 +15,9 @@ import com.garlalio.android.expensoor.v1.model.exception.SaveException;
 import com.garlalio.android.expensoor.v1.model.exception.ValidationException;
 import com.garlalio.android.expensoor.v1.model.table.AccountTable;
 import com.garlalio.android.expensoor.v1.model.table.Table;
-import com.garlalio.android.expensoor.v1.util.HandledRunnable;
-import com.garlalio.android.expensoor.v1.util.HandledThread;
-import com.garlalio.android.expensoor.v1.util.SimpleDate;
+import com.garlalio.android.expensoor.util.HandledRunnable;
+import com.garlalio.android.expensoor.util.HandledThread;
+import com.garlalio.android.expensoor.util.SimpleDate;
 
 import java.math.BigDecimal;
 import java.util.List;

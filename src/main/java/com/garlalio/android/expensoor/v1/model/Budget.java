@@ -11,8 +11,8 @@ import com.garlalio.android.expensoor.v1.model.exception.ValidationException;
 import com.garlalio.android.expensoor.v1.model.table.BudgetTable;
 import com.garlalio.android.expensoor.v1.model.table.ExpenseTable;
 import com.garlalio.android.expensoor.v1.model.table.SyncTable;
-import com.garlalio.android.expensoor.v1.util.Decimal;
-import com.garlalio.android.expensoor.v1.util.SimpleDate;
+import com.garlalio.android.expensoor.util.Decimal;
+import com.garlalio.android.expensoor.util.SimpleDate;
 import com.garlalio.android.expensoor.v1.util.Util;
 
 import java.math.BigDecimal;

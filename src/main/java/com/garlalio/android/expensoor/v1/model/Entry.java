@@ -14,7 +14,7 @@ import com.garlalio.android.expensoor.v1.model.exception.NoRecordsFoundException
 import com.garlalio.android.expensoor.v1.model.exception.SaveException;
 import com.garlalio.android.expensoor.v1.model.exception.ValidationException;
 import com.garlalio.android.expensoor.v1.model.table.ExpenseTable;
-import com.garlalio.android.expensoor.v1.util.SimpleDate;
+import com.garlalio.android.expensoor.util.SimpleDate;
 import com.garlalio.android.expensoor.v1.util.Util;
 
 import java.math.BigDecimal;

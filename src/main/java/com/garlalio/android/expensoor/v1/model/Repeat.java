@@ -12,7 +12,7 @@ import com.garlalio.android.expensoor.v1.model.exception.SaveException;
 import com.garlalio.android.expensoor.v1.model.exception.ValidationException;
 import com.garlalio.android.expensoor.v1.model.table.RepeatTable;
 import com.garlalio.android.expensoor.v1.model.table.SyncTable;
-import com.garlalio.android.expensoor.v1.util.SimpleDate;
+import com.garlalio.android.expensoor.util.SimpleDate;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

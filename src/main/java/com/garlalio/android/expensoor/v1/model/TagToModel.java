@@ -9,7 +9,7 @@ import com.garlalio.android.expensoor.v1.model.SyncAdapter.SyncAdapterFactory;
 import com.garlalio.android.expensoor.v1.model.exception.NoRecordsFoundException;
 import com.garlalio.android.expensoor.v1.model.exception.SaveException;
 import com.garlalio.android.expensoor.v1.model.table.TagToModelTable;
-import com.garlalio.android.expensoor.v1.util.SimpleDate;
+import com.garlalio.android.expensoor.util.SimpleDate;
 import com.garlalio.android.expensoor.v1.util.Util;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.model.ExpenseTag;
 import com.garlalio.android.expensoor.model.IncomeTag;
-import com.garlalio.android.expensoor.model.Model;
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.model.Tag;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
 

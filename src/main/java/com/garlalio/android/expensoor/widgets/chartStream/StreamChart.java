@@ -11,6 +11,8 @@ import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.oblanex.SummaryReport;
 import app.pdf.MoneyFormatter;
@@ -59,6 +61,14 @@ public class StreamChart extends View {
 
     public void update(SummaryReport report, Amount currency, boolean includePlanned, boolean indexed) {
         setData(report, currency, includePlanned, indexed);
+    }
+
+    /** The period's budget rows (the first is the one the planning screen shows). */
+    public List budgets = new ArrayList();
+
+    public void setBudgetAdapters(List budgets) {
+        this.budgets = budgets;
+        invalidate();
     }
 
     public void setExpanded(boolean expanded) {

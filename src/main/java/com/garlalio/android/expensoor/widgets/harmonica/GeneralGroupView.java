@@ -16,7 +16,7 @@ import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
 import com.garlalio.android.expensoor.R;
-import com.garlalio.android.expensoor.utils.RippleDrawableHelper;
+import app.util2.Helpers;
 import com.garlalio.android.expensoor.utils.UiHelper;
 
 /**
@@ -264,7 +264,7 @@ public class GeneralGroupView extends HarmonicaGroupView {
 
     private void setCustomBackground(int bgColor) {
         // Replaces any existing background with a ripple drawable built from the colour.
-        Drawable d = RippleDrawableHelper.createDrawable(getContext(), bgColor);
+        Drawable d = Helpers.createRippleDrawable(getContext(), bgColor);
         setBackground(d);
     }
 }

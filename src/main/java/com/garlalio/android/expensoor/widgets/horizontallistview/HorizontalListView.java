@@ -49,6 +49,8 @@ public class HorizontalListView extends LinearLayout {
     public final EditText searchBar;
     public final View filterView;
     public OnItemClickListener clickListener;
+    /** Told of each tap that selects or deselects a row. */
+    public app.horizontallist.ItemSelectionListener selectionListener;
     private final LinearLayout row;
     private final HorizontalScrollView scroller;
     private final LinearLayout pageIndicator;

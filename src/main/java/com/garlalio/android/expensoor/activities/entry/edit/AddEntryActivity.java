@@ -47,7 +47,6 @@ import entry.actions.EntryAction;
 import entry.actions.ScopeAction;
 import entry.actions.ScopeChangeAction;
 import repeat.EntryRule;
-import repeat.RepeatRules;
 import tortelor.LoginFormValidator;
 import ui.Account2;
 import ui.ActivityTargetWrapper;
@@ -246,17 +245,17 @@ public class AddEntryActivity extends BaseToolbarActivity implements FragmentAtt
             repeat.frequency.updateValue(RepeatFrequency.NEVER, false);
             repeat.endType.updateValue(RepeatEndType.NEVER, false);
         } else {
-            repeat.startDate.updateValue(TimeCache.getCached(rule.startDate), false);
-            repeat.endDate.updateValue(rule.endDate == null ? null : TimeCache.getCached(rule.endDate), false);
+            repeat.startDate.updateValue(TimeCache.getCached(rule.start), false);
+            repeat.endDate.updateValue(rule.end == null ? null : TimeCache.getCached(rule.end), false);
             repeat.interval.updateValue(rule.interval, false);
             repeat.frequency.updateValue(rule.frequency, false);
             repeat.count.updateValue(rule.count, false);
-            repeat.byWeekDay.updateValue(rule.byWeekDay, false);
-            repeat.byMonthDay.updateValue(rule.byMonthDay, false);
-            repeat.bySetPosition.updateValue(rule.bySetPosition, false);
+            repeat.byWeekDay.updateValue(rule.byday, false);
+            repeat.byMonthDay.updateValue(rule.bymonthday, false);
+            repeat.bySetPosition.updateValue(rule.bysetpos, false);
             // A count wins over an end date.
             repeat.endType.updateValue(rule.count != null ? RepeatEndType.AFTER_COUNT
-                    : rule.endDate != null ? RepeatEndType.ON_END_DATE : RepeatEndType.NEVER, false);
+                    : rule.end != null ? RepeatEndType.ON_END_DATE : RepeatEndType.NEVER, false);
         }
         if (repeat.endDate.value == null) {
             Calendar calendar = Calendar.getInstance();
@@ -318,16 +317,15 @@ public class AddEntryActivity extends BaseToolbarActivity implements FragmentAtt
             return null;
         }
         EntryRule rule = record.repeat != null ? record.repeat : new EntryRule(EntryRule.class, this);
-        rule.startDate = record.date;
+        rule.start = record.date;
         rule.frequency = (RepeatFrequency) repeat.frequency.value;
         rule.interval = (Integer) repeat.interval.value;
-        rule.byWeekDay = (String) repeat.byWeekDay.value;
-        rule.byMonthDay = (String) repeat.byMonthDay.value;
-        rule.bySetPosition = (String) repeat.bySetPosition.value;
+        rule.byday = (String) repeat.byWeekDay.value;
+        rule.bymonthday = (String) repeat.byMonthDay.value;
+        rule.bysetpos = (String) repeat.bySetPosition.value;
         RepeatEndType endType = (RepeatEndType) repeat.endType.value;
         rule.count = endType == RepeatEndType.AFTER_COUNT ? (Integer) repeat.count.value : null;
-        rule.endDate = endType == RepeatEndType.ON_END_DATE ? DateKeyFormat.INSTANCE.format((DateValue) repeat.endDate.value) : null;
-        RepeatRules.apply(rule, TimeCache.getCached(record.date));
+        rule.end = endType == RepeatEndType.ON_END_DATE ? DateKeyFormat.INSTANCE.format((DateValue) repeat.endDate.value) : null;
         return rule;
     }
 

@@ -9,7 +9,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.billing.BillingManager
-import app.callback2.DelegatingCallback
 import app.callbacks.CallbackDispatcher
 import app.main.BaseToolbarActivity
 import app.onboarding.UpgradeOfferHolder
@@ -51,7 +50,7 @@ class UpgradeToMediciActivity : BaseToolbarActivity() {
         findViewById<View>(R.id.btnShowAllBanks).setOnClickListener(UpgradeClickListener(this, 0))
         findViewById<View>(R.id.btnSkip).setOnClickListener(UpgradeClickListener(this, 1))
         findViewById<View>(R.id.btnTry).setOnClickListener(UpgradeClickListener(this, 2))
-        holder = UpgradeOfferHolder(this, PurchaseDataUseCase(oauthManager), DelegatingCallback(PurchaseRepository(oauthManager)), filterSettings)
+        holder = UpgradeOfferHolder(this, PurchaseDataUseCase(oauthManager), PurchaseRepository(oauthManager), filterSettings)
         setLoading(true)
         // The store answers through the callback: products loaded, purchases, errors.
         billingManager = BillingManager(this, CallbackDispatcher(this, 4))

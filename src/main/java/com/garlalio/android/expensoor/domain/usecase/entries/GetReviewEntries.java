@@ -2,7 +2,7 @@ package com.garlalio.android.expensoor.domain.usecase.entries;
 
 import com.garlalio.android.expensoor.domain.EntriesRepository;
 import com.garlalio.android.expensoor.domain.UseCase;
-import com.garlalio.android.expensoor.domain.models.EntriesReviewAndCountModel;
+import app.model.EntriesReviewAndCountModel;
 
 import dagger.internal.Preconditions;
 

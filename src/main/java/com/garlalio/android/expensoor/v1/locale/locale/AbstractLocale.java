@@ -2,7 +2,7 @@ package com.garlalio.android.expensoor.v1.locale.locale;
 
 import android.content.Context;
 
-import com.garlalio.android.expensoor.v1.util.SimpleDate;
+import com.garlalio.android.expensoor.util.SimpleDate;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;

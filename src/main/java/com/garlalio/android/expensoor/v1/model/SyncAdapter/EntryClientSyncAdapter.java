@@ -7,7 +7,7 @@ import com.garlalio.android.expensoor.v1.model.ErrorCode;
 import com.garlalio.android.expensoor.v1.model.SyncModel;
 import com.garlalio.android.expensoor.v1.model.exception.SaveException;
 import com.garlalio.android.expensoor.v1.model.exception.ValidationException;
-import com.garlalio.android.expensoor.v1.util.Config;
+import com.garlalio.android.expensoor.util.Config;
 
 import java.math.BigDecimal;
 

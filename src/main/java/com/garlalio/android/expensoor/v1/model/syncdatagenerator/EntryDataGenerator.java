@@ -13,8 +13,8 @@ import com.garlalio.android.expensoor.v1.model.SyncModel;
 import com.garlalio.android.expensoor.v1.model.Tag;
 import com.garlalio.android.expensoor.v1.model.exception.NoRecordsFoundException;
 import com.garlalio.android.expensoor.v1.model.exception.SaveException;
-import com.garlalio.android.expensoor.v1.util.SimpleDate;
-import com.garlalio.android.expensoor.v1.util.StringHelper;
+import com.garlalio.android.expensoor.util.SimpleDate;
+import com.garlalio.android.expensoor.util.StringHelper;
 
 import java.math.BigDecimal;
 import java.util.List;

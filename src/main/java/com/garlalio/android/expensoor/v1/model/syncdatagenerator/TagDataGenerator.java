@@ -5,7 +5,7 @@ import com.garlalio.android.expensoor.v1.model.Storable;
 import com.garlalio.android.expensoor.v1.model.SyncAdapter.ServerAdapterFactory;
 import com.garlalio.android.expensoor.v1.model.SyncModel;
 import com.garlalio.android.expensoor.v1.model.Tag;
-import com.garlalio.android.expensoor.v1.util.StringHelper;
+import com.garlalio.android.expensoor.util.StringHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;

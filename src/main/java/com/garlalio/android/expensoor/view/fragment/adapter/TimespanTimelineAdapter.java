@@ -10,7 +10,7 @@ import com.garlalio.android.expensoor.model.Account;
 import com.garlalio.android.expensoor.model.Currency;
 import com.garlalio.android.expensoor.model.Entry;
 import com.garlalio.android.expensoor.model.EntryBlock;
-import com.garlalio.android.expensoor.model.Model;
+import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.model.SyncAdapter.ClientAdapterFactory;
 import com.garlalio.android.expensoor.model.Tag;
 import com.garlalio.android.expensoor.model.Timespan;

@@ -97,7 +97,7 @@ public class SelectLocationActivity extends BaseToolbarActivity implements Searc
     }
 
     @Override
-    public void onResult(List<Venue> found) {
+    public void onResult(List<? extends Venue> found) {
         venues.clear();
         venues.addAll(found);
         adapter.notifyDataSetChanged();

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bank.BankConnectionActionListener;
+import app.bank.BankConnectionValidator;
 import app.bank.BankConnectionClickListener;
 import app.bank.ConnectionToggleListener;
 import app.bank.ReconnectClickListener;
@@ -89,7 +90,13 @@ public final class BankConnectionEditActivity extends BaseToolbarActivity implem
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_confirm) {
             if (connection != null) {
-                presenter.save(connection);
+                // The name is trimmed and must not be empty; a failed check shows its message.
+                BankConnectionValidator validator = new BankConnectionValidator();
+                validator.connection = connection;
+                validator.execute(this);
+                if (!validator.result.hasMessages()) {
+                    presenter.save(connection);
+                }
             }
             return true;
         }

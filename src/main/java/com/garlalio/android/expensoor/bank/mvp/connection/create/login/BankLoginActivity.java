@@ -31,6 +31,7 @@ import app.bank.connection.ConnectionCallback;
 import app.bank.login.BankLoginClickListener;
 import app.bank.login.BankLoginFormView;
 import app.bank.login2.BankLoginWebView;
+import app.bank.timespan.TimespanCallback;
 import app.bankauth.BankConnectionAction;
 import app.main.BaseToolbarActivity;
 import app.pdf.ViewUtils;
@@ -43,7 +44,7 @@ import bank.sync.LogEntry;
  * Logs in to a bank: the app's own form, the aggregator's web page or its link flow, by provider.
  * A new login goes on to BankLoginSuccessActivity; a reauthorisation comes back with RESULT_OK.
  */
-public final class BankLoginActivity extends BaseToolbarActivity implements BankConnectionView {
+public final class BankLoginActivity extends BaseToolbarActivity implements BankConnectionView, TimespanCallback {
     public static final int STATE = 0;
 
     /** The institution being connected, as the link flow and the success screen need it. */
@@ -86,6 +87,8 @@ public final class BankLoginActivity extends BaseToolbarActivity implements Bank
     public FrameLayout loginView;
     public View loadingScreen;
     public TextView loadingLabel;
+    /** From when the own form's connection imports entries; null imports all. */
+    public String importFrom;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -139,6 +142,7 @@ public final class BankLoginActivity extends BaseToolbarActivity implements Bank
             form.connection = connection;
             form.createMode = getIntent().getBooleanExtra("intent_value_is_reauth_via_update", false);
             form.clickListener = new BankLoginClickListener(form, 1);
+            form.timespanSelectListener = this;
             form.setFormFields(fields);
             if (institution != null) {
                 form.bind(form.binding, institution.getId(), institution.getLogo(), institution.getName(), institution.getInstructions(),
@@ -180,7 +184,7 @@ public final class BankLoginActivity extends BaseToolbarActivity implements Bank
                 values.put(field.getLabel(), field.getValue());
             }
             connectionHolder.titleField.execute(new ConnectionCallback(1, 0, connectionHolder),
-                    new BankLoginData(institutionKey, token, provider == null ? null : provider.toString(), null, null, reminder, values));
+                    new BankLoginData(institutionKey, token, provider == null ? null : provider.toString(), importFrom, null, reminder, values));
             return;
         }
         String name = institution != null ? institution.getName() : title;
@@ -208,6 +212,11 @@ public final class BankLoginActivity extends BaseToolbarActivity implements Bank
                 logging.AppLog.logger.error(error, "Bank login log not sent", new Object[0]);
             }
         }, new LogEntry(level, message));
+    }
+
+    @Override
+    public void onTimespanPicked(String serviceString) {
+        importFrom = serviceString;
     }
 
     public void closeLogin(boolean done) {

@@ -24,7 +24,7 @@ import app.bank.timespan.TimespanCallback;
 import app.pdf.DateFormats;
 import app.pdf.ViewUtils;
 
-import time.DateValue;
+import app.time.DateValue;
 
 /**
  * Lets the user pick a bank import range: all, from a date, or now. It also receives the date

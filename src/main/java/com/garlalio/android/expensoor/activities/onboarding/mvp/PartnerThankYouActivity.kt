@@ -1,0 +1,19 @@
+package com.garlalio.android.expensoor.activities.onboarding.mvp
+
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.Button
+import app.main.BaseToolbarActivity
+import app.onboarding2.PartnerThankYouViewLookup
+import com.garlalio.android.expensoor.R
+import entry.ActionClickListener
+
+/** Thanks the user for an upgrade paid through a partner; continue closes the screen. */
+class PartnerThankYouActivity : BaseToolbarActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        layoutInflater.inflate(R.layout.activity_partner_thank_you, mainContent as ViewGroup, true)
+        setToolbarTitle(getString(R.string.thank_you_title))
+        (PartnerThankYouViewLookup(this, 0).invoke() as Button).setOnClickListener(ActionClickListener(this, 5))
+    }
+}

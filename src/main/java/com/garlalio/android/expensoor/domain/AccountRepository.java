@@ -1,0 +1,11 @@
+package com.garlalio.android.expensoor.domain;
+
+import com.telbelia.sdk.java.ApiResponse;
+
+import io.reactivex.Single;
+
+/** The account requests of the domain layer. */
+public interface AccountRepository {
+
+    Single<ApiResponse> deleteAccount(String accountId, String password, boolean force);
+}

@@ -1,0 +1,11 @@
+package com.garlalio.android.expensoor.locale.locale;
+
+/**
+ * Slovenian: day numbers are ordinals with a full stop (1., 2., 31.).
+ */
+public class Sl extends AbstractLocale {
+    @Override
+    public String getDayOfMonthSuffix(int n) {
+        return ".";
+    }
+}

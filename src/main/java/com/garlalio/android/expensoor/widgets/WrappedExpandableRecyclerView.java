@@ -1,0 +1,25 @@
+package com.garlalio.android.expensoor.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import java.util.List;
+
+/**
+ * A vertical list inside a scrolling screen that takes the height of all its rows, so it grows
+ * (expands) with every new list of rows it is given.
+ */
+public class WrappedExpandableRecyclerView extends WrappedRecyclerView {
+    public WrappedExpandableRecyclerView(Context context) {
+        super(context);
+    }
+
+    public WrappedExpandableRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** New rows are coming: the list measures itself again for their height. */
+    public void submit(List items) {
+        requestLayout();
+    }
+}
