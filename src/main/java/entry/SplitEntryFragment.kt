@@ -570,7 +570,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
             splitEntry.description = entry.description.value as String?
             splitEntry.location = entry.venue.value as ui.Venue?
             splitEntry.splits = entry.reminders.value as MutableList<Any?>?
-            splitEntry.notes = entry.notes.value
+            splitEntry.notes.set(entry.notes.value)
             val attachments = entry.attachments.value as List<Attachment>?
             if (attachments != null && !attachments.isEmpty()) {
                 val copies = ArrayList<Attachment>()

@@ -52,8 +52,9 @@ import richtext.UrlSpanMarker
 import richtext.ViewHolderBinding
 import sdk.LoggingBehavior
 import sdk.SdkContext
-import time.DateValue
+import app.time.DateValue
 import time.DayCount
+import org.joda.time.Days
 import time.MonthCount
 import time.PeriodUnit
 import ui.TimespanModel
@@ -339,8 +340,8 @@ abstract class JalriNiaUtils {
                 TimespanOption.LAST_YEAR, TimespanOption.LAST_365_DAYS -> 12
                 TimespanOption.ALL_TIME -> -1
                 TimespanOption.CUSTOM -> {
-                    val start = model.timespan.startInstant()
-                    val end = model.timespan.endInstant()
+                    val start = model.timespan.start
+                    val end = model.timespan.end
                     // A custom range needs both ends. Either one being null throws.
                     if (start == null || end == null) {
                         throw IllegalArgumentException("ReadableInstant objects must not be null")
@@ -364,7 +365,7 @@ abstract class JalriNiaUtils {
             count: Int
         ): DateRange? {
             // Periods are bounded by the user's financial-month start day.
-            val day = sessionManager.currentUser.getFinancialMonthStartDay()
+            val day = sessionManager.currentUser.getStartDay()
             AppLog.logger.log("[app] getFinancialMonthTimeSpan day: $day", *arrayOfNulls<Any>(0))
             val now = DateValue()
             var periodMonthSpan: DateRange? = null
@@ -373,16 +374,16 @@ abstract class JalriNiaUtils {
             // negative. A count of 0 skips the loop and returns null.
             for (step in 0 until Math.abs(count)) {
                 if (count > 0) {
-                    val nextSpan = calendar.nextPeriod(localDate, day, now)
+                    val nextSpan = calendar.nextRange(localDate, day, now)
                     periodMonthSpan = nextSpan
                     // Each forward step starts from the end of the previous span, so count 3
                     // returns the third period after date.
-                    localDate = nextSpan.end as DateValue
+                    localDate = nextSpan.second as DateValue
                 } else {
-                    val previousSpan = calendar.previousPeriod(localDate, day, now)
+                    val previousSpan = calendar.previousRange(localDate, day, now)
                     periodMonthSpan = previousSpan
                     // Each backward step starts from the start of the previous span.
-                    localDate = previousSpan.start as DateValue
+                    localDate = previousSpan.first as DateValue
                 }
             }
             return periodMonthSpan
@@ -410,11 +411,11 @@ abstract class JalriNiaUtils {
             return when {
                 timespan is IndexedTimeSpan -> {
                     // The period is taken from the end of the model's financial-month range.
-                    val fromDateTime = model.financialMonth.range.end as DateValue
-                    val month = calc.currentPeriod(
-                        fromDateTime, sessionManager.currentUser.getFinancialMonthStartDay(),
+                    val fromDateTime = model.financialMonth.span.second as DateValue
+                    val month = calc.financialMonthRange(
+                        fromDateTime, sessionManager.currentUser.getStartDay(),
                         DateValue()
-                    ).month
+                    ).third as DateValue
                     // The year is left out only when that date falls in the current year.
                     if (fromDateTime.getYear() == DateValue().getYear()) {
                         DateFormats.formatMonthName(month)
@@ -438,16 +439,14 @@ abstract class JalriNiaUtils {
 
                 timespan is RangeTimeSpan -> {
                     val start = (timespan as RangeTimeSpan).start
-                    val end = timespan.endInstant()
+                    val end = timespan.end
                     // Both ends moved to the start of their day.
-                    val atZone = start.withMillis(start.calendarSystem.millisOfDay().setValue(0, start.timeMillis))
-                    val atZone2 = end.withMillis(end.calendarSystem.millisOfDay().setValue(0, end.timeMillis))
-                    val zonedDateTime = atZone.toLocalDate()
-                    val zonedDateTime2 = atZone2.toLocalDate()
-                    val chronology = zonedDateTime.calendarSystem
+                    val atZone = start.startOfDay()
+                    val atZone2 = end.startOfDay()
+                    val zonedDateTime = atZone.toDateTime().toLocalDate()
+                    val zonedDateTime2 = atZone2.toDateTime().toLocalDate()
                     val totalDays = DayCount.of(
-                        (chronology ?: DefaultChronology.getInstance()).days()
-                            .getDifference(zonedDateTime2.localMillis, zonedDateTime.localMillis)
+                        Days.daysBetween(zonedDateTime, zonedDateTime2).days
                     ).value
 
                     // A range of a whole year is shown as just the year.

@@ -26,7 +26,6 @@ import com.garlalio.android.expensoor.sync.resource.MeResource;
 import com.garlalio.android.expensoor.sync.resource.SettingsResource;
 import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaView;
 
-import coroutines.CoroutineHelper;
 
 import app.di.AppComponent;
 
@@ -50,7 +49,10 @@ import app.startup.StartupStepsRepository;
 import app.coroutine2.ScopeHost;
 import app.coroutine2.StepsLoader;
 
-import stepsusecases.LoadStepsUseCase;
+import app.wrap.StartingStepsDataSource;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.sync.action.SyncOperation;
 
@@ -117,8 +119,8 @@ public class StartingStepsFragment extends InjectedFragment implements FragmentA
         preferences = (SessionManager) component.sessionManagerProvider.get();
         // The two use cases share one repository and differ only by the index passed, 0 or 1.
         viewModel = new ScopeHost(
-                new LoadStepsUseCase((StartupStepsRepository) component.stepsRepositoryProvider.get(), 0),
-                new LoadStepsUseCase((StartupStepsRepository) component.stepsRepositoryProvider.get(), 1),
+                new StartupStepsRepository((StartingStepsDataSource) component.notificationsApiProvider.get(), 0),
+                new StartupStepsRepository((StartingStepsDataSource) component.notificationsApiProvider.get(), 1),
                 component.stepsSettings());
         View inflate = layoutInflater.inflate(R.layout.fragment_starting_steps, viewGroup, false);
         // Needed so that onCreateOptionsMenu is called and the skip action can replace the menu.
@@ -185,7 +187,7 @@ public class StartingStepsFragment extends InjectedFragment implements FragmentA
         if (view != null) {
             view.setLoadingVisible(true);
         }
-        CoroutineHelper.launch(scopeHost, null, null, new StepsLoader(scopeHost, null, 0), 3);
+        BuildersKt.launch(scopeHost, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new StepsLoader(0, scopeHost).run(continuation));
     }
 
     public final void setLoadingVisible(boolean visible) {

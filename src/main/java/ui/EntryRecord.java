@@ -38,6 +38,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,6 +61,8 @@ public class EntryRecord extends BaseEntity implements Serializable, TagIdsSourc
     public Venue location;
     public EntryRule repeat;
     public List splits;
+    /** The form's notes, carried from an entry to its split parts; not stored in the database. */
+    public final AtomicReference<Object> notes = new AtomicReference<>();
     public int iteration;
     public boolean fixed;
     public boolean completed;

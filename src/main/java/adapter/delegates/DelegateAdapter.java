@@ -21,13 +21,21 @@ import text.TextUtils2;
  * Recycler adapter that hands each callback to the delegate registered for the holder's view type.
  * The items list is shared and changed in place.
  */
-public class DelegateAdapter extends RecyclerAdapterBase<RecyclerViewHolder> {
+public class DelegateAdapter extends RecyclerAdapterBase<RecyclerViewHolder> implements budgetadapters.BudgetAdapter {
     public final List items;
     public final MultiTypeHolder delegates;
 
     public DelegateAdapter(List items, MultiTypeHolder delegates) {
         this.items = items;
         this.delegates = delegates;
+    }
+
+    /** Replaces the rows in place and redraws the list. */
+    @Override
+    public void setItems(List<?> newItems) {
+        items.clear();
+        items.addAll(newItems);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.text.TextUtils
 import android.util.Log
 import bank.sync.RepeatsTable as InstitutionQuery
 import bank.InstitutionsUseCase
-import callbacks.ResultCallback
+import app.bank.login.LoginCallback
 import app.auth.OAuthManager as ApiClient
 import app.auth.BodyResponse as ApiResponse
 import com.bumptech.glide.c_2
@@ -49,7 +49,6 @@ import tabs.LocaleHelper
 import tabs.TabCallback
 import tabs.TabIntent
 import tabs.TabSession
-import tasks.DeferredTask
 import java.io.File
 import java.io.IOException
 import java.io.Serializable
@@ -375,7 +374,7 @@ class l_2 : NetworkMonitor, EmitterSource<Any?> {
         // Nothing is requested until a country is set; each query is limited to 50 results.
         if (c as BankInstitutionCountry? != null) {
             (e as InstitutionsUseCase).execute(
-                ResultCallback(this, 0),
+                LoginCallback(null, 1, this),
                 InstitutionQuery(null, limit, (c as BankInstitutionCountry).getCode(), null, !b)
             )
         }
@@ -521,28 +520,5 @@ class l_2 : NetworkMonitor, EmitterSource<Any?> {
         }
 
         return null
-    }
-
-    fun o(previousValue: String?, expectedValue: String?): Boolean {
-        synchronized(this) {
-            // When the map refuses the update, nothing is marked and no task is scheduled.
-            if (!(c as AtomicMarkableReference<KeyValueMap>).reference.update(previousValue, expectedValue)) {
-                return false
-            }
-            (c as AtomicMarkableReference<KeyValueMap>).set((c as AtomicMarkableReference<KeyValueMap>).reference, true)
-        }
-
-        val newValue = DeferredTask(this, 29)
-        val pendingTask = d as AtomicReference<Any?>
-        // Only the caller that installs the task schedules it.
-        do {
-            // A failed swap means a task is already pending, so this call schedules no other one;
-            // the loop repeats only if the slot was emptied between the swap and the check.
-            if (pendingTask.compareAndSet(null, newValue)) {
-                ((e as MetadataHolder).workers as workers.WorkerGroup).diskWorker.submit(newValue)
-                return true
-            }
-        } while (pendingTask.get() == null)
-        return true
     }
 }

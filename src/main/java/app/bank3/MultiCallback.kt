@@ -86,7 +86,7 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
             15 -> target = CountDownLatch(1)
             19 -> target = HashMap<Any, Any>()
             23 -> target = y.o_2(null)
-            else -> { val sharedPreferences: SharedPreferences = w7.t.a().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE); target = sharedPreferences }
+            else -> { val sharedPreferences: SharedPreferences = com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE); target = sharedPreferences }
         }
     }
 
@@ -176,10 +176,10 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
 
     @Synchronized
     fun flushEvents(persistedEvents: x7.r_2) {
-        val isCrashing: Boolean = q8.a.b(persistedEvents)
+        val isCrashing: Boolean = com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(persistedEvents)
         var entries: Set<Map.Entry<*, *>>? = null
         if (!isCrashing) {
-            try { entries = persistedEvents.a_3.entries } catch (e: Throwable) { q8.a.a(e, persistedEvents) }
+            try { entries = persistedEvents.entrySet() } catch (e: Throwable) { com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, persistedEvents) }
         }
 
         // Each key's events are appended to its session. Keys for which no session can be built
@@ -187,7 +187,7 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
         for ((key, value) in entries!!) {
             val state: x7.s_2? = getOrCreateSession(key as x7.b_2)
             if (state != null) for (event in value as List<x7.e_2>) {
-                state.a(event)
+                state.addEvent(event)
             }
         }
     }
@@ -256,7 +256,7 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
         val hashMap: HashMap<x7.b_2, x7.s_2> = target as HashMap<x7.b_2, x7.s_2>
         var totalCount: Int = 0
         // Sums state.c() over every stored session. An empty map gives 0.
-        for (state: x7.s_2 in hashMap.values) totalCount += state.c()
+        for (state: x7.s_2 in hashMap.values) totalCount += state.accumulatedEventCount
         return totalCount
     }
 
@@ -338,9 +338,9 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
         val hashMap: HashMap<x7.b_2, x7.s_2> = target as HashMap<x7.b_2, x7.s_2>
         var state: x7.s_2? = hashMap[accessTokenAppIdPair]
         if (state == null) {
-            val context: Context = w7.t.a()
-            val identifiers: l8.c_2? = l8.j_2.b(context)
-            if (identifiers != null) state = x7.s_2(identifiers, g8.f_2.t(context))
+            val context: Context = com.facebook.FacebookSdk.getApplicationContext()
+            val identifiers: com.facebook.internal.AttributionIdentifiers? = com.facebook.internal.AttributionIdentifiers.getAttributionIdentifiers(context)
+            if (identifiers != null) state = x7.s_2(identifiers, com.facebook.appevents.AppEventsLogger.getAnonymousAppDeviceGUID(context))
         }
         if (state == null) return null
         (target as HashMap<x7.b_2, x7.s_2>)[accessTokenAppIdPair] = state

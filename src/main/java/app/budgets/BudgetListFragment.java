@@ -169,7 +169,7 @@ public class BudgetListFragment extends InjectedFragment {
 
         recyclerView.setAdapter(budgetAdapter);
 
-        getLoaderManager().c(1, loaderCallbacks);
+        getLoaderManager().initLoader(1, null, loaderCallbacks);
 
         syncListener = new ActivityCallback(this, 5);
         // Added here and removed in onDestroyView, so each view registers exactly one listener.

@@ -186,11 +186,11 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
                 // The referrer string is stored only when it contains one of these markers, but
                 // the updated flag below is set either way.
                 if (string != null && (string.contains("fb") || string.contains("facebook"))) {
-                    SdkContext.applicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit().putString("install_referrer", string).apply()
+                    SdkContext.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit().putString("install_referrer", string).apply()
                 }
-                SdkContext.applicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit().putBoolean("is_referrer_updated", true).apply()
+                SdkContext.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit().putBoolean("is_referrer_updated", true).apply()
             } else if (responseCode == 2) {
-                SdkContext.applicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit().putBoolean("is_referrer_updated", true).apply()
+                SdkContext.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit().putBoolean("is_referrer_updated", true).apply()
             }
         } catch (th: Throwable) {
             CrashGuard.guard(th, this)

@@ -112,7 +112,7 @@ public abstract class SummaryUtils {
         report.expensesDouble = summaryExpensesDouble;
         report.incomes = summaryIncomes;
         report.incomesDouble = summaryIncomesDouble;
-        report.total = report.budget != null ? report.budget.amount : summaryIncomes;
+        report.total = summaryIncomes;
 
         // With neither a budget nor history requested, budgetComparison and trendComparison stay
         // unset.

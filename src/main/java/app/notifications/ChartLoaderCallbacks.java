@@ -14,7 +14,6 @@ import com.garlalio.android.expensoor.widgets.torteLor.Background;
 import com.garlalio.android.expensoor.widgets.torteLor.Columns;
 
 import java.math.BigDecimal;
-import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -22,21 +21,17 @@ import java.util.Locale;
 
 import app.oblanex.SummaryReport;
 import app.chart.ChartEntry;
-import app.chrono.ResourceLoader;
 import app.click.Currency2;
 import app.database.EntriesProvider;
 import app.dispatch.StringUtils;
 import app.entries2.EntriesBrowserFragment;
-import app.format.DateFormatter;
-import app.format.DateFormatters;
 import app.listeners.SummaryUtils;
 import app.loader.ContentQuery;
 import app.loader.ReportLoader;
-import app.loadermanager.LoaderCallbacks;
+import app.loading.LoaderCallbacks;
 import app.pdf.DateFormats;
 import app.pdf.MoneyFormatter;
 import app.pdf.TimeCache;
-import app.time.DateHolder;
 import app.time.DateValue;
 import app.timespan.IndexedTimeSpan;
 import app.timespan.RangeTimeSpan;
@@ -68,7 +63,7 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
     }
 
     @Override
-    public final ReportLoader onCreateLoader() {
+    public final ReportLoader createLoader() {
         Currency2 currency2 = this.queryParams = new Currency2();
         MonthlyOverviewFragment monthlyOverviewFragment = this.fragment;
         currency2.entries = monthlyOverviewFragment.presenter.getAccountNames();
@@ -90,25 +85,17 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
             formatEnd = monthlyOverviewFragment.presenter.timespan.formatEnd();
         } else {
             // Other timespans: derive the start date from the end date
-            DateHolder endHolder = timeSpan.getEnd().toHolder();
-            long endMillis = endHolder.millis;
-            ResourceLoader calendar = endHolder.calendar;
-            // The end is shifted by 29 through the calendar's shift field and then floored. If
-            // flooring lands exactly on the end, the end holder is reused.
-            long shiftedMillis = calendar.shiftField().shift(29, endMillis);
-            long startMillis = calendar.roundingField().roundFloor(shiftedMillis);
-            DateHolder startHolder = startMillis == endMillis ? endHolder : new DateHolder(startMillis, calendar);
-            DateFormat dateFormat = DateFormats.DATE_FORMAT;
-            DateFormatter dateFormatter = DateFormatters.DATE;
-            formatStart = dateFormatter.withLocale(Locale.getDefault()).print(startHolder);
-            formatEnd = dateFormatter.withLocale(Locale.getDefault()).print(endHolder);
+            DateValue endHolder = timeSpan.getEnd();
+            DateValue startHolder = endHolder.minusDays(29).withoutTime();
+            formatStart = DateFormats.formatFull(startHolder);
+            formatEnd = DateFormats.formatFull(endHolder);
         }
         Currency2 params = this.queryParams;
         // These strings are parsed back through TimeCache in onLoadFinished, so they must stay in
         // the DATE format printed above.
         params.code = formatStart;
         params.name = formatEnd;
-        String[] buildSummaryQuery = EntriesBrowserFragment.buildSummaryQuery(params, monthlyOverviewFragment.preferences.userRecord);
+        String[] buildSummaryQuery = EntriesBrowserFragment.buildSummaryQuery(params, monthlyOverviewFragment.preferences.currentUser);
         String buildWhereClause = EntriesBrowserFragment.buildWhereClause(this.queryParams);
         String[] bindArgs = EntriesBrowserFragment.getBindArgs(this.queryParams);
         // group_by tmp.date makes the cursor return one row per date. The having clause comes from
@@ -131,7 +118,7 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
             accountNames = new ArrayList();
         }
         boolean indexed = monthlyOverviewFragment.presenter.timespan instanceof IndexedTimeSpan;
-        SummaryReport currentReport = SummaryUtils.buildReport(monthlyOverviewFragment.getActivity(), monthlyOverviewFragment.presenter.timespan.getStart(), monthlyOverviewFragment.presenter.timespan.getEnd(), indexed, accountNames, monthlyOverviewFragment.preferences.userRecord, new DateValue(), false);
+        SummaryReport currentReport = SummaryUtils.buildReport(monthlyOverviewFragment.getActivity(), monthlyOverviewFragment.presenter.timespan.getStart(), monthlyOverviewFragment.presenter.timespan.getEnd(), indexed, accountNames, monthlyOverviewFragment.preferences.currentUser, new DateValue(), false);
         monthlyOverviewFragment.leftToSpendView.setReport(currentReport, monthlyOverviewFragment.presenter.includePlanned, monthlyOverviewFragment.preferences);
         // Rewind so every row is read, even if the cursor was iterated before.
         cursor.moveToPosition(-1);
@@ -140,14 +127,14 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
             String string = cursor.getString(cursor.getColumnIndex("date"));
             // The sign is dropped, so each day's value is the magnitude of its sum.
             BigDecimal amount = new BigDecimal(cursor.getString(cursor.getColumnIndex("sumAmountMain"))).abs();
-            monthlyOverviewFragment.preferences.getCurrency();
+            monthlyOverviewFragment.preferences.createDataSet();
             Account3 account3 = new Account3(string, string, amount);
             monthlyOverviewFragment.entries.add(account3);
         }
         ArrayList<Account3> arrayList2 = monthlyOverviewFragment.entries;
         DateValue dateValue = TimeCache.getCached(this.queryParams.code);
         DateValue dateValue2 = TimeCache.getCached(this.queryParams.name);
-        monthlyOverviewFragment.preferences.getCurrency();
+        monthlyOverviewFragment.preferences.createDataSet();
         HashMap<String, Account3> hashMap = new HashMap<>();
         Iterator<Account3> it = arrayList2.iterator();
         while (it.hasNext()) {
@@ -174,7 +161,7 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
         monthlyOverviewFragment.entries = arrayList3;
         if (monthlyOverviewFragment.presenter.accounts == null) {
             FragmentActivity activity = monthlyOverviewFragment.getActivity();
-            new Account2(activity).query("deleted = ?", null, new String[]{String.valueOf(0)});
+            new Account2(activity).queryContent(null, "deleted = ?", new String[]{String.valueOf(0)});
         }
         TimeSpan timeSpan = monthlyOverviewFragment.presenter.timespan;
         if (!(timeSpan instanceof IndexedTimeSpan)) {
@@ -187,14 +174,14 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
             arrayList = new ArrayList();
         }
         boolean indexed2 = monthlyOverviewFragment.presenter.timespan instanceof IndexedTimeSpan;
-        SummaryReport buildReport = SummaryUtils.buildReport(monthlyOverviewFragment.getActivity(), timeSpan.getStart(), timeSpan.getEnd(), indexed2, arrayList, monthlyOverviewFragment.preferences.userRecord, new DateValue(), false);
+        SummaryReport buildReport = SummaryUtils.buildReport(monthlyOverviewFragment.getActivity(), timeSpan.getStart(), timeSpan.getEnd(), indexed2, arrayList, monthlyOverviewFragment.preferences.currentUser, new DateValue(), false);
         ChartViews chartViews = monthlyOverviewFragment.chartViews;
         ArrayList<Account3> entries = monthlyOverviewFragment.entries;
-        String code = monthlyOverviewFragment.preferences.getCurrency().code;
+        String code = monthlyOverviewFragment.preferences.createDataSet().name;
         MoneyFormatter moneyFormatter = chartViews.categoryFormatter;
         DateValue dateValue5 = new DateValue();
-        DateValue dateValue3 = (DateValue) buildReport.start;
-        DateValue dateValue4 = (DateValue) buildReport.end;
+        DateValue dateValue3 = (DateValue) buildReport.from;
+        DateValue dateValue4 = (DateValue) buildReport.to;
         TextView bottomLeftText = chartViews.bottomLeftText;
         Context context = chartViews.context;
         bottomLeftText.setText(DateFormats.formatSmartDate(context, dateValue3, true));
@@ -228,7 +215,7 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
             TextView textView = chartViews.topLeftText;
             BigDecimal amountDifference = ((BudgetRecord) buildReport.budget).getAmountDifference(budget.includePlanned);
             Amount clone = ((BudgetRecord) buildReport.budget).currency.clone();
-            textView.setText(moneyFormatter.formatCurrency(amountDifference, clone.code, -1) + "\n" + string2);
+            textView.setText(moneyFormatter.formatCurrency(amountDifference, clone.name, -1) + "\n" + string2);
             chartViews.topLeftText.setTextColor(context.getColor(R.color.telbelia_red));
             chartViews.topLeftText.setVisibility(0);
         } else {
@@ -262,7 +249,7 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
                 }
                 dateText = DateFormats.formatDateRange(from, account33.baseCurrency, false);
             }
-            String index = String.valueOf(account33.getCurrency().getIndex());
+            String index = String.valueOf(account33.getCurrency().getDayOfMonth());
             arrayList5.add(new ChartEntry(index, formatCurrency2, dateText, string3, formatCurrency));
         }
         chartViews.dynamicIndicator.setValues(arrayList5);

@@ -36,7 +36,7 @@ import app.planning.ActivityCallback;
 import app.pdf.DateFormats;
 import app.pdf.MoneyFormatter;
 import app.pdf.ViewUtils;
-import app.style.JsonFields;
+import app.util.JsonFields;
 import app.sync.action.SyncOperation;
 import app.sync.batch.SyncBatch;
 import app.sync.batch.SyncScheduler;
@@ -98,10 +98,10 @@ public class MonthlyOverviewFragment extends InjectedFragment {
         this.leftToSpendView = (LeftToSpendView) inflate.findViewById(R.id.ltsView);
         this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.refreshLayout);
         this.addButton = (AddWithSwipeButton) inflate.findViewById(R.id.addItemButton);
-        JsonFields.applyStyle(this.refreshLayout);
+        JsonFields.styleRefreshLayout(this.refreshLayout);
         this.refreshLayout.setOnRefreshListener(new TaggedDelegate(this, 12));
         this.addButton.setActivity(getActivity());
-        this.addButton.setVisibleActions(TransactionKind.EXPENSE, TransactionKind.INCOME, TransactionKind.TRANSACTION);
+        this.addButton.setVisibleActions(new Object[]{TransactionKind.EXPENSE, TransactionKind.INCOME, TransactionKind.TRANSACTION});
         boolean isNightMode = ViewUtils.isNightMode(getActivity());
         String string = getResources().getString(R.string.monthly_overview_title);
         Context activity = getActivity();
@@ -140,8 +140,8 @@ public class MonthlyOverviewFragment extends InjectedFragment {
         chartViews.bottomRightText = (TextView) inflate.findViewById(R.id.bottomRightText);
         chartViews.topLeftText = (TextView) inflate.findViewById(R.id.topLeftText);
         chartViews.topRightText = (TextView) inflate.findViewById(R.id.topRightText);
-        getLoaderManager().a(1);
-        getLoaderManager().c(1, this.loaderCallbacks);
+        getLoaderManager().destroyLoader(1);
+        getLoaderManager().initLoader(1, null, this.loaderCallbacks);
         setHasOptionsMenu(true);
         // Registered here and removed in onDestroyView. Keep the two balanced so a destroyed view
         // is never notified.

@@ -36,7 +36,7 @@ import ui.RecordType;
  * notification type.
  */
 public final class NotificationsAdapter
-extends RecyclerAdapterBase {
+extends RecyclerAdapterBase<RecyclerHolderBase> {
 
     /**
      * Holds NotificationItem elements. ENTRY and BUDGET items must be SyncedNotification, because
@@ -68,7 +68,8 @@ extends RecyclerAdapterBase {
         StringUtils.addRequest(NotificationsResource.class, SyncOperation.MODIFY_LIST, null, requests);
         StringUtils.addRequest(MeResource.class, SyncOperation.GET_SINGLE, null, requests);
         SyncScheduler.schedule(context, requests, null);
-        com.bumptech.glide.d_2.i(context, notificationModel.entityId);
+        // Its status bar notification, if still shown, goes as well.
+        androidx.core.app.NotificationManagerCompat.from(context).cancel(notificationModel.entityId, 0);
     }
 
     @Override

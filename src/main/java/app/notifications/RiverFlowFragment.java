@@ -39,10 +39,10 @@ import loaders.BudgetsTotalLoader;
 import loading.SummaryLoader;
 import app.sync.action.SyncOperation;
 import app.callback2.DelegatingCallback;
-import reports.SummaryResult;
+import app.oblanex.SummaryReport;
 import app.sync.batch.SyncScheduler;
 import app.listeners.SummaryUtils;
-import support.JsonFields;
+import app.util.JsonFields;
 import app.ui.extras.TypedHelper;
 import app.pdf.ViewUtils;
 import app.timespan.IndexedTimeSpan;
@@ -52,7 +52,7 @@ import app.main.ContentViewHost;
 import ui.Amount;
 import ui.BudgetRecord;
 import ui.TimespanModel;
-import util.ActionRunnable;
+import app.common.ActionRunnable;
 
 /**
  * Screen showing the left-to-spend summary, the river flow chart and an income notice for the
@@ -91,11 +91,11 @@ extends InjectedFragment {
         boolean indexed = fragment.presenter.timespan instanceof IndexedTimeSpan;
         // Both reports use identical inputs except the last flag. The false report feeds the
         // left-to-spend view and the notice; the true report feeds the chart.
-        SummaryResult summary = SummaryUtils.buildReport(fragment.getActivity(), fragment.presenter.timespan.getStart(), fragment.presenter.timespan.getEnd(), indexed, accounts, fragment.preferences.settings, new DateValue(), false);
-        SummaryResult chartSummary = SummaryUtils.buildReport(fragment.getActivity(), fragment.presenter.timespan.getStart(), fragment.presenter.timespan.getEnd(), indexed, accounts, fragment.preferences.settings, new DateValue(), true);
+        SummaryReport summary = SummaryUtils.buildReport(fragment.getActivity(), fragment.presenter.timespan.getStart(), fragment.presenter.timespan.getEnd(), indexed, accounts, fragment.preferences.currentUser, new DateValue(), false);
+        SummaryReport chartSummary = SummaryUtils.buildReport(fragment.getActivity(), fragment.presenter.timespan.getStart(), fragment.presenter.timespan.getEnd(), indexed, accounts, fragment.preferences.currentUser, new DateValue(), true);
         fragment.leftToSpendView.bind(summary, fragment.presenter.includePlanned, fragment.preferences);
         StreamChart chart = fragment.streamChart;
-        Amount currency = fragment.preferences.getCurrency();
+        Amount currency = fragment.preferences.createDataSet();
         TimespanModel presenter = fragment.presenter;
         boolean includePlanned = presenter.includePlanned;
         boolean chartIndexed = presenter.timespan instanceof IndexedTimeSpan;
@@ -106,7 +106,7 @@ extends InjectedFragment {
         chart.includePlanned = includePlanned;
         chart.indexed = chartIndexed;
         StreamChart chartToDraw = fragment.streamChart;
-        Amount chartCurrency = fragment.preferences.getCurrency();
+        Amount chartCurrency = fragment.preferences.createDataSet();
         TimespanModel chartPresenter = fragment.presenter;
         chartToDraw.setData(chartSummary, chartCurrency, chartPresenter.includePlanned, chartPresenter.timespan instanceof IndexedTimeSpan);
         // The notice is only shown for indexed timespans without income or with a budget above the income.
@@ -176,7 +176,7 @@ extends InjectedFragment {
         this.noticeText = (TextView) view.findViewById(R.id.tvNotice);
         this.leftToSpendView = (LeftToSpendView) view.findViewById(R.id.ltsView);
         this.streamChart = (StreamChart) view.findViewById(R.id.cRiverFlow);
-        JsonFields.applyRefreshStyle(this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout));
+        JsonFields.styleRefreshLayout(this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout));
         this.refreshLayout.setOnRefreshListener(new DelegatingCallback(this, 10));
         (this.addButton = (AddWithSwipeButton) view.findViewById(R.id.addItemButton)).setActivity(this.getActivity());
         this.addButton.setVisibleActions(new Object[]{TransactionKind.EXPENSE, TransactionKind.INCOME, TransactionKind.TRANSACTION});
@@ -252,11 +252,11 @@ extends InjectedFragment {
         // Loaders are only started while the fragment is added. Ids 1 and 2 keep the summary and
         // budget-totals loaders apart.
         if (this.isAdded()) {
-            this.getLoaderManager().d(1, new SummaryLoader(19, this, summaryPresenter, false));
+            this.getLoaderManager().restartLoader(1, null, new SummaryLoader(19, this, summaryPresenter, false));
         }
         TimespanModel budgetsPresenter = this.presenter;
         if (this.isAdded()) {
-            this.getLoaderManager().d(2, new BudgetsTotalLoader(this, this, budgetsPresenter, 9, false));
+            this.getLoaderManager().restartLoader(2, null, new BudgetsTotalLoader(this, this, budgetsPresenter, 9, false));
         }
     }
 

@@ -59,7 +59,7 @@ import provider.ComponentSource
 import provider.InstanceConfig
 import provider.InstanceProvider
 import results.Failures
-import state.States
+import kotlinx.coroutines.flow.MutableStateFlow
 import support.ByteReader
 import support.EndOfDataException
 import support.UptimeClock
@@ -127,7 +127,7 @@ class Delegate : InstanceProvider, SplitDialogListener, FloatSpecs, InstanceFact
         val delegate = when (tag) {
             3 -> ArrayDeque<Poolable>()
             18 -> Dispatcher(10)
-            21 -> States.create(false)
+            21 -> MutableStateFlow(false)
             else -> SpringFloatSpec(0.01f)
         }
         this.delegate = delegate
@@ -144,7 +144,7 @@ class Delegate : InstanceProvider, SplitDialogListener, FloatSpecs, InstanceFact
         when (tag) {
             0 -> return ComponentHandle((delegate as ComponentSource).provide() as Component)
             else -> {
-                val context: Context = ((delegate as MultiTypeHolder).target as AppComponent).context
+                val context: Context = ((delegate as MultiTypeHolder).target as AppComponent).appContext
                 val config = InstanceConfig()
                 context.packageName
                 return config
@@ -245,7 +245,7 @@ class Delegate : InstanceProvider, SplitDialogListener, FloatSpecs, InstanceFact
         when (tag) {
             12 -> {
                 Logger.tree.debug("[app] planning onIndicatorShow show:$showSplitKeyboard")
-                (delegate as PlanningFragment).binding.scrollContainer.setScrollingEnabled(!showSplitKeyboard)
+                (delegate as PlanningFragment).binding.nestedScrollView.setScrollingEnabled(!showSplitKeyboard)
             }
             else -> return
         }
@@ -267,11 +267,11 @@ class Delegate : InstanceProvider, SplitDialogListener, FloatSpecs, InstanceFact
         when (tag) {
             12 -> {
                 Logger.tree.debug("[app] planning onIndicatorSetData idx:${i}")
-                (delegate as PlanningFragment).binding.indicator.setDataIndex(i)
+                (delegate as PlanningFragment).binding.chartIndicator.setDataIndex(i)
             }
             else -> {
                 Logger.tree.debug("[app] indicator dataIdx:${i}")
-                (delegate as PlanningTutorialActivity).binding.indicator.setDataIndex(i)
+                (delegate as PlanningTutorialActivity).binding.chartIndicator.setDataIndex(i)
             }
         }
     }

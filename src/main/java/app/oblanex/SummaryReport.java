@@ -18,7 +18,7 @@ public final class SummaryReport {
     public BigDecimal incomesDouble;
     public BigDecimal budgetComparison;
     public BigDecimal trendComparison;
-    /** What the period may spend: its budget's amount, or its incomes without a budget. */
+    /** The period's incomes, what it may spend. */
     public Object total = BigDecimal.ZERO;
     /** Planned amounts within total; left out of it unless planned entries count. */
     public Object excluded = BigDecimal.ZERO;
@@ -30,6 +30,11 @@ public final class SummaryReport {
 
     public BigDecimal getSpent(boolean includePlanned) {
         return expenses;
+    }
+
+    /** The incomes; planned ones count unless left out (excluded). */
+    public BigDecimal getTotal(boolean includePlanned) {
+        return ((BigDecimal) total).subtract(includePlanned ? BigDecimal.ZERO : (BigDecimal) excluded);
     }
 
     /** Incomes less expenses. */

@@ -13,4 +13,7 @@ public interface OtpView {
     void focusCode();
 
     void setLoading(boolean loading);
+
+    /** Sends the entered code for checking. */
+    void submit(String code);
 }

@@ -46,9 +46,9 @@ public final class LoadMoreListener implements Callback {
 		String budgetId = null;
 
 		if (chartObject instanceof BudgetParent) {
-			budgetId = ((BudgetParent) chartObject).model.id;
+			budgetId = ((BudgetParent) chartObject).model.localId;
 		} else if (chartObject instanceof BudgetChild) {
-			budgetId = ((BudgetChild) chartObject).model.id;
+			budgetId = ((BudgetChild) chartObject).model.localId;
 		}
 
 		if (!TextUtils.isEmpty(budgetId)) {

@@ -517,15 +517,15 @@ class ResponseObserver(
                 target as ScopeHost
                 // Nothing is updated when the fragment is null, but loading is still hidden below
                 // through its own safe call.
-                target.fragment?.let {
+                target.state?.let {
                     val banks = value.bankInstitutions
                     val count = value.bankInstitutionCountAll.count.toInt()
-                    it.banksAdapter.items = banks
-                    it.banksAdapter.notifyDataSetChanged()
-                    it.supportedText.text =
+                    it.stepsAdapter.source = banks
+                    it.stepsAdapter.notifyDataSetChanged()
+                    it.titleView.text =
                         it.getString(R.string.steps_banks_and_service_supported, count.toString())
                 }
-                target.fragment?.setLoadingVisible(false)
+                target.state?.setLoadingVisible(false)
             }
         }
     }
@@ -694,16 +694,16 @@ class ResponseObserver(
                 AppLog.tree.error(e, "Popular institutions onError")
 
                 target as ScopeHost
-                target.fragment?.setLoadingVisible(false)
+                target.state?.setLoadingVisible(false)
 
                 // On connectivity errors the content is swapped for the offline layout. Loading is
                 // hidden for every error.
                 if (CoroutineUtils.isNetworkError(e)) {
-                    target.fragment?.let {
+                    target.state?.let {
                         it.contentLayout.visibility = View.GONE
                     }
-                    target.fragment?.let {
-                        it.offlineLayout.visibility = View.VISIBLE
+                    target.state?.let {
+                        it.errorNoNetworkLayout.visibility = View.VISIBLE
                     }
                 }
             }
@@ -764,7 +764,7 @@ class ResponseObserver(
             }
             12 -> {
                 target as ScopeHost
-                target.fragment?.setLoadingVisible(true)
+                target.state?.setLoadingVisible(true)
             }
         }
     }

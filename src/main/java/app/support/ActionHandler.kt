@@ -289,7 +289,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val type: Int) :
                     builder.setPositiveButton(R.string.ok, BankInstitutionClickListener(fragment, builder, institution))
                     builder.create().show()
                 } else {
-                    fragment.startActivityForResult(JalriNiaUtils.createConnectIntent(fragment.context, institution), 100)
+                    fragment.startActivityForResult(JalriNiaUtils.createBankIntent(fragment.requireContext(), institution), 100)
                 }
             }
         } else if (NetworkUtils.isBillingAvailable(fragment.activity)) {

@@ -51,8 +51,8 @@ import core.UnitValue
 import coroutines.CancellableContinuation
 import coroutines.Continuation
 
-import deletion.DeleteCallback
-import deletion.DeleteType
+import app.forms.DeleteConnectionCallback as DeleteCallback
+import app.forms.ConnectionType as DeleteType
 
 import diagnostics.Errors
 
@@ -117,7 +117,7 @@ import login.LoginManager
 
 import export.ExportModel
 
-import params.DeleteAccountParams
+import app.bank.sync.BankSyncRequest as DeleteAccountParams
 
 import profiles.CurrentProfile
 
@@ -150,14 +150,14 @@ import text.TextUtils2 as StringBuilders
 
 import com.google.android.material.resources.MaterialResources as ResourceHelper
 
-import dates.DateValue as CalendarDate
+import app.time.DateValue as CalendarDate
 
 import app.pdf.DateFormats as DateFormatter
 import com.telbelia.api.rest.model.PlanningItem as PlanPoint
 import ui.Messages
 
-import usecases.DeleteConnectionParams
-import usecases.UseCase
+import bank.sync.ConnectionUpdate as DeleteConnectionParams
+import app.export.ExportFormPresenter as UseCase
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import sharing.ExportIntents as FileActions
@@ -433,27 +433,26 @@ class MultiTypeHolder private constructor(@JvmField val kind: Int, @JvmField var
         val activity = target as AccountForceDeleteActivity
         // A SINGLE delete removes the account, using callback mode 2. Any other type removes the
         // bank connection, using mode 0.
-        if (activity.deleteType === DeleteType.SINGLE) {
+        if (activity.connectionType == DeleteType.SINGLE) {
             val presenter = activity.presenter
-            val accountId = activity.account.id
-            (presenter.deleteAccount as UseCase).execute(
+            val accountId = activity.singleConnection.entityId
+            (presenter.singleDeleter as UseCase).subscribe(
                 DeleteCallback(
                     presenter,
                     2
-                ), DeleteAccountParams(resultCode, accountId, resultMessage)
+                ), DeleteAccountParams(accountId, resultMessage, true)
             )
         } else {
             val presenter = activity.presenter
             val connection: BankConnection = activity.bankConnection
-            val useCase = presenter.deleteConnection as UseCase
+            val useCase = presenter.connectionDeleter as UseCase
             val callback = DeleteCallback(presenter, 0)
-            val id = connection.id
-            useCase.execute(
+            useCase.subscribe(
                 callback,
                 DeleteConnectionParams(
-                    resultCode,
-                    id,
-                    resultMessage
+                    connection,
+                    resultMessage,
+                    true
                 )
             )
         }
@@ -464,7 +463,7 @@ class MultiTypeHolder private constructor(@JvmField val kind: Int, @JvmField var
                 storage.signInAccount as GoogleSignInAccount?
             }
             if (account == null) {
-                (activity.googleSignIn.client as SignInClient).signOut().addOnCompleteListener(CompletionListener(2))
+                (activity.googleLogin.authClient as SignInClient).signOut().addOnCompleteListener(CompletionListener(2))
                 return
             }
         }
@@ -562,7 +561,7 @@ class MultiTypeHolder private constructor(@JvmField val kind: Int, @JvmField var
     }
 
     override fun format(entry: ChartEntry): String {
-        val date = CalendarDate.parse((entry.tag as PlanPoint).to)
+        val date = CalendarDate((entry.tag as PlanPoint).to)
         return DateFormatter.formatShortMonth(date)
     }
 

@@ -9,8 +9,8 @@ import app.planning.PlanningItemLabelProvider
 import app.planning.chart.BarEntry
 import app.planning.chart.ChartRenderer
 import app.time.DateValue
-import axis.Range
-import calendar.MonthSpans
+import app.util.pair.ValuePair as Range
+import jalrinia.JalriNiaUtils as MonthSpans
 import com.garlalio.android.expensoor.widgets.charts.custom.BarChart
 import logging.AppLog
 import periods.PeriodEntries
@@ -46,13 +46,13 @@ object LoadMoreBinder {
                     calculator,
                     session,
                     timespanType,
-                    MonthSpans.getFinancialMonthSpan(calculator, session, date, -24).second as DateValue,
+                    MonthSpans.getFinancialMonthSpan(calculator, session, date, -24)!!.second as DateValue,
                     -24,
                     24
                 )
             }
             2 -> {
-                val from = MonthSpans.getFinancialMonthSpan(calculator, session, date, -24).second as DateValue
+                val from = MonthSpans.getFinancialMonthSpan(calculator, session, date, -24)!!.second as DateValue
                 val entries = PeriodEntries.buildEntries(calculator, session, timespanType, from, extraStart, extraEnd)
                 // This needs at least one entry, or the index lookup throws.
                 val firstList = entries[0].index
@@ -101,7 +101,7 @@ object LoadMoreBinder {
         dataSet.animated = timespanType == 1
         dataSet.range = minMax
         dataSet.updateColors(minMax, false, true)
-        dataSet.labelProvider = helper
+        dataSet.colorScheme = helper
 
         // A new map is built on every call, so the chart's extras are replaced by the single
         // "LOADING" data set. The logs show sizes 0 and then 1.

@@ -152,8 +152,8 @@ public class FinancialMonthFragment extends Fragment
 
         // Fill in spinners
         SelectionAdapter adapter = new SelectionAdapter();
-        adapter.items = days;
-        adapter.inflater = LayoutInflater.from(getContext());
+        adapter.data = days;
+        adapter.source = LayoutInflater.from(getContext());
         startDaySpinner.setAdapter(adapter);
 
         // Select current choices

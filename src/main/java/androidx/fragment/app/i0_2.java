@@ -2,7 +2,7 @@ package androidx.fragment.app;
 
 /**
  * Unchecked wrapper thrown where a checked failure (a binder RemoteException) can't be declared,
- * and for a branch that should never be reached.
+ * for a branch that should never be reached, and for a call answered with an HTTP error.
  */
 public class i0_2 extends RuntimeException {
     public i0_2() {
@@ -11,5 +11,10 @@ public class i0_2 extends RuntimeException {
 
     public i0_2(Throwable cause) {
         super(cause);
+    }
+
+    /** A call answered with an HTTP error status. */
+    public i0_2(http.Response response) {
+        super("HTTP " + response.raw.code + " " + response.raw.message);
     }
 }

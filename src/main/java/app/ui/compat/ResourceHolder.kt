@@ -2,21 +2,16 @@ package app.ui.compat
 
 import android.content.Context
 import android.content.pm.PackageManager
-import android.graphics.Typeface
 import android.net.Uri
 import android.util.Log
 import android.util.SparseArray
-import android.view.ActionMode
-import android.view.Menu
-import android.view.MenuItem
-import androidx.viewpager2.widget.ViewPager2
 import app.animation.functions.f1_2
 import java.io.IOException
-import java.nio.ByteBuffer
 import java.util.ArrayDeque
-import vd.r0_2
-import y.m0_2
-import z3.v0_2
+import androidx.collection.ArrayMap
+import app.dispatch.StringUtils
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import app.auth.OAuthManager
 import app.login.LoginData
 import app.login.LoginDataTelbelia as PasswordLoginData
@@ -24,7 +19,7 @@ import app.login.LoginDataSocial
 import app.signup.SocialSignUp
 import app.model.ReviewEntries
 import app.otp.OtpView
-import app.api.ApiException
+import errors.ApiException
 import http.HttpResult as TokenResponse
 import api.requests.InteractionEdge as ApiRequest
 import api.requests.InteractionEdge as PagedApiRequest
@@ -36,7 +31,7 @@ import app.support.BaseListRequest
  * The four untyped slots mean different things depending on the constructor used. Each method
  * casts them to the types its constructor stored, and any other use throws ClassCastException.
  */
-class ResourceHolder : f1_2<b0.q_2>, yk.i_2<Any>, g1.g_2, o.a, xd.b_2<Any> {
+class ResourceHolder : f1_2<b0.q_2>, SingleOnSubscribe<Any> {
     @JvmField
     var primary: Any? = null
 
@@ -62,10 +57,10 @@ class ResourceHolder : f1_2<b0.q_2>, yk.i_2<Any>, g1.g_2, o.a, xd.b_2<Any> {
     constructor(variant: Int) {
         when (variant) {
             10 -> {
-                primary = y.e_2(0)
+                primary = ArrayMap<Any?, Any?>(0)
                 secondary = SparseArray<Any>()
                 tertiary = y.o_2(null)
-                quaternary = y.e_2(0)
+                quaternary = ArrayMap<Any?, Any?>(0)
             }
             else -> {
                 primary = null
@@ -80,77 +75,6 @@ class ResourceHolder : f1_2<b0.q_2>, yk.i_2<Any>, g1.g_2, o.a, xd.b_2<Any> {
      * Leaves every slot null, so callers must set the slots a method needs before calling it.
      */
     constructor()
-
-    constructor(
-        typeface: Typeface,
-        metadata: u4.b_2,
-    ) {
-        quaternary = typeface
-        primary = metadata
-        tertiary = t4.q_2(1024)
-
-        // An offset of 0 means the field is absent, so the count is 0.
-        val listOffset = metadata.a(6)
-        val count = if (listOffset != 0) {
-            val position = listOffset + metadata.a
-            // The stored int is relative, so adding position gives the vector start, whose first
-            // int is its length.
-            val vectorStart = (metadata.d as ByteBuffer).getInt(position) + position
-            (metadata.d as ByteBuffer).getInt(vectorStart)
-        } else {
-            0
-        }
-
-        // Two chars per entry leave room for an id above the BMP, which Character.toChars writes
-        // as a surrogate pair. For example, 3 entries need 6 chars.
-        secondary = CharArray(count * 2)
-
-        val sizeOffset = metadata.a(6)
-        val size = if (sizeOffset != 0) {
-            val position = sizeOffset + metadata.a
-            val vectorStart = (metadata.d as ByteBuffer).getInt(position) + position
-            (metadata.d as ByteBuffer).getInt(vectorStart)
-        } else {
-            0
-        }
-
-        // Each entry stores its id as two chars and is added to the lookup tree by its codepoints.
-        for (index in 0 until size) {
-            val entry = t4.t(this, index)
-            val idItem = entry.b()
-            val idOffset = idItem.a(4)
-            Character.toChars(
-                if (idOffset != 0) (idItem.d as ByteBuffer).getInt(idOffset + idItem.a) else 0,
-                secondary as CharArray,
-                index * 2,
-            )
-            val codepointsItem = entry.b()
-            val codepointsOffset = codepointsItem.a(16)
-            val codepointsLength = if (codepointsOffset != 0) {
-                val position = codepointsOffset + codepointsItem.a
-                val vectorStart = (codepointsItem.d as ByteBuffer).getInt(position) + position
-                (codepointsItem.d as ByteBuffer).getInt(vectorStart)
-            } else {
-                0
-            }
-
-            // Every entry must list at least one codepoint before it is inserted.
-            bb.d_2.d("invalid metadata codepoint length", codepointsLength > 0)
-
-            val root = tertiary as t4.q_2
-            val lastItem = entry.b()
-            val lastOffset = lastItem.a(16)
-            val lastLength = if (lastOffset != 0) {
-                val position = lastOffset + lastItem.a
-                val vectorStart = (lastItem.d as ByteBuffer).getInt(position) + position
-                (lastItem.d as ByteBuffer).getInt(vectorStart)
-            } else {
-                0
-            }
-            // The range is inclusive, so a 2-codepoint entry is inserted over indexes 0 to 1.
-            root.a(entry, 0, lastLength - 1)
-        }
-    }
 
     /**
      * The check runs once and is cached in tertiary, so later calls never re-query the permission.
@@ -192,71 +116,6 @@ class ResourceHolder : f1_2<b0.q_2>, yk.i_2<Any>, g1.g_2, o.a, xd.b_2<Any> {
             }
         }
         return secondary as Boolean
-    }
-
-    override fun d(
-        mode: o.b_2,
-        item: MenuItem
-    ): Boolean {
-        return (primary as ActionMode.Callback).onActionItemClicked(
-            getActionModeWrapper(mode),
-            p.s_2(
-                secondary as Context,
-                item as t3.a
-            )
-        )
-    }
-
-    /**
-     * All four page actions are cleared first so no stale action survives a page or adapter
-     * change. Actions are added back only when the adapter has items and d.C is set.
-     */
-    fun updateAccessibilityActions() {
-        val b1 = secondary as a2.e_2
-        val a = primary as a0.i_2
-        val d = quaternary as ViewPager2
-        var backwardId = android.R.id.accessibilityActionPageLeft
-        v0_2.l(d, android.R.id.accessibilityActionPageLeft)
-        v0_2.i(d, 0)
-        v0_2.l(d, android.R.id.accessibilityActionPageRight)
-        v0_2.i(d, 0)
-        v0_2.l(d, android.R.id.accessibilityActionPageUp)
-        v0_2.i(d, 0)
-        v0_2.l(d, android.R.id.accessibilityActionPageDown)
-        v0_2.i(d, 0)
-
-        val adapter = d.adapter
-        if (adapter != null) {
-            val f1 = adapter.f()
-            if (f1 != 0 && d.C) {
-                if (d.orientation == 0) {
-                    // In RTL, left and right swap roles, so forward becomes PageLeft.
-                    val isRtl = d.g.b.layoutDirection == 1
-                    val i2 = if (isRtl) android.R.id.accessibilityActionPageLeft
-                    else android.R.id.accessibilityActionPageRight
-                    if (isRtl) {
-                        backwardId = android.R.id.accessibilityActionPageRight
-                    }
-
-                    // Forward needs a later page and backward an earlier one. For example, with 3
-                    // pages at page 0, only forward is added.
-                    if (d.d < f1 - 1) {
-                        v0_2.m(d, a4.j_2(i2, null as String?), a)
-                    }
-                    if (d.d > 0) {
-                        v0_2.m(d, a4.j_2(backwardId, null as String?), b1)
-                        return
-                    }
-                } else {
-                    if (d.d < f1 - 1) {
-                        v0_2.m(d, a4.j_2(android.R.id.accessibilityActionPageDown, null as String?), a)
-                    }
-                    if (d.d > 0) {
-                        v0_2.m(d, a4.j_2(android.R.id.accessibilityActionPageUp, null as String?), b1)
-                    }
-                }
-            }
-        }
     }
 
     /**
@@ -335,18 +194,6 @@ class ResourceHolder : f1_2<b0.q_2>, yk.i_2<Any>, g1.g_2, o.a, xd.b_2<Any> {
     }
 
     /**
-     * Reads all three providers again on every call rather than caching their values.
-     */
-    override fun get(): Any {
-        val app = (primary as a4.m_2).a as ic.g_2
-        val settings = (secondary as xd.c_2<*>).get() as yd.j_2
-        val context = (tertiary as xd.c_2<*>).get() as am.k
-        val binder = (quaternary as xd.c_2<*>).get() as r0_2
-
-        return vd.n_2(app, settings, context, binder)
-    }
-
-    /**
      * The longest dimension sets the total. For example, 200 and 350 give 350, and zero dimensions
      * give 0.
      */
@@ -369,89 +216,12 @@ class ResourceHolder : f1_2<b0.q_2>, yk.i_2<Any>, g1.g_2, o.a, xd.b_2<Any> {
         return duration
     }
 
-    /**
-     * Wrapped menus are cached by their source menu, so repeated create and prepare calls pass the
-     * same wrapper.
-     */
-    override fun a(
-        actionMode: o.b_2,
-        menu: Menu
-    ): Boolean {
-        val callback = primary as ActionMode.Callback
-        val wrapper = getActionModeWrapper(actionMode)
-        val menus = quaternary as m0_2
-        var wrappedMenu = menus.get(menu) as Menu?
-        if (wrappedMenu == null) {
-            wrappedMenu = p.a0_2(secondary as Context, menu as p.l_2)
-            menus.put(menu, wrappedMenu)
-        }
-        return callback.onCreateActionMode(wrapper, wrappedMenu)
-    }
-
-    override fun b(): Boolean = false
-
-    override fun c(mode: o.b_2) {
-        (primary as ActionMode.Callback).onDestroyActionMode(getActionModeWrapper(mode))
-    }
-
-    /**
-     * Searches linearly by mode and appends a new wrapper on a miss; this method never removes
-     * entries.
-     */
-    fun getActionModeWrapper(
-        mode: o.b_2
-    ): o.f_2 {
-        val wrappers = tertiary as ArrayList<o.f_2?>
-        val size = wrappers.size
-        for (i in 0 until size) {
-            val wrapper = wrappers[i]
-            if (wrapper != null && wrapper.b == mode) {
-                return wrapper
-            }
-        }
-        val wrapper = o.f_2(secondary as Context, mode)
-        wrappers.add(wrapper)
-        return wrapper
-    }
-
-    override fun i(mode: o.b_2, menu: Menu): Boolean {
-        val callback = primary as ActionMode.Callback
-        val wrapper = getActionModeWrapper(mode)
-        val menus = quaternary as m0_2
-        var wrappedMenu = menus.get(menu) as Menu?
-        if (wrappedMenu == null) {
-            wrappedMenu = p.a0_2(secondary as Context, menu as p.l_2)
-            menus.put(menu, wrappedMenu)
-        }
-        return callback.onPrepareActionMode(wrapper, wrappedMenu)
-    }
-
-    /**
-     * Runs the login on the io scheduler and delivers the result on the main one. The observer is
-     * added to the disposables so it is disposed with the group.
-     */
-    fun login(endpoint: String, loginData: LoginData) {
-        val loginCall = hd.h_2(this, endpoint, loginData, 1, false)
-        val single = jl.b_2(loginCall, 0)
-        val ioScheduler: yk.f_2 = sl.f_2.b
-        el.b_2.a(ioScheduler, "scheduler is null")
-        val subscribed = jl.f_2(1, single, ioScheduler)
-        val mainScheduler: zk.e_2? = zk.b_2.a_3
-        // Throws if no main scheduler has been set.
-        if (mainScheduler == null) {
-            throw NullPointerException("scheduler == null")
-        }
-        val observed: yk.g_2 = jl.f_2(0, subscribed, mainScheduler)
-        val disposables = quaternary as al.a
-        val observer = dj.n_2(this, 2)
-        observed.a(observer)
-        disposables.b(observer)
-    }
+    fun b(): Boolean = false
 
     /**
      * Without a connection it emits the error and makes no request.
      */
-    override fun e(a1: jl.a<Any>) {
+    override fun subscribe(a1: SingleEmitter<Any>) {
         val d: ApiRequest = quaternary as PagedApiRequest
         if (com.bumptech.glide.c_2.C(d.receiver as Context)) {
             val g: BaseListRequest = ResourceRequest(d.state as OAuthManager, 6)
@@ -460,7 +230,7 @@ class ResourceHolder : f1_2<b0.q_2>, yk.i_2<Any>, g1.g_2, o.a, xd.b_2<Any> {
                 ApiRequest.putIfNotNull(map, "page", primary as Int?)
                 ApiRequest.putIfNotNull(map, "per_page", secondary as Int?)
                 ApiRequest.putJoinedList(map, "connections", tertiary as ArrayList<*>?)
-                val b = g.fetch(map, true)
+                val b = g.fetchAll(map as Map<Any?, Any?>, true)
 
                 val f1 = b.items
 
@@ -479,21 +249,21 @@ class ResourceHolder : f1_2<b0.q_2>, yk.i_2<Any>, g1.g_2, o.a, xd.b_2<Any> {
                     limit = 0
                 }
 
-                // Emission is skipped once a1.b() reports true.
-                if (!a1.b()) {
-                    a1.d(ReviewEntries(f1, count, nextPage, limit))
+                // Emission is skipped once a1.isDisposed reports true.
+                if (!a1.isDisposed) {
+                    a1.onSuccess(ReviewEntries(f1, count, nextPage, limit))
                 }
             } catch (apiError: ApiException) {
-                if (!a1.b()) {
-                    a1.c(apiError)
+                if (!a1.isDisposed) {
+                    a1.onError(apiError)
                 }
             } catch (e: IOException) {
-                if (!a1.b()) {
-                    a1.c(e)
+                if (!a1.isDisposed) {
+                    a1.onError(e)
                 }
             }
         } else {
-            a1.c(ApiRequest.serviceUnavailableError())
+            a1.onError(ApiRequest.serviceUnavailableError())
         }
     }
 
@@ -517,11 +287,11 @@ class ResourceHolder : f1_2<b0.q_2>, yk.i_2<Any>, g1.g_2, o.a, xd.b_2<Any> {
                 }
 
                 if (isInputInteger) {
-                    (tertiary as OtpView).submitCode(code)
+                    (tertiary as OtpView).submit(code)
                 }
             }
         } else if (mode == 2 && code.length == length) {
-            (tertiary as OtpView).submitCode(code)
+            (tertiary as OtpView).submit(code)
         }
     }
 
@@ -548,16 +318,17 @@ class ResourceHolder : f1_2<b0.q_2>, yk.i_2<Any>, g1.g_2, o.a, xd.b_2<Any> {
                 val socialLogin = loginData as LoginDataSocial
                 val map = HashMap<String, String>()
                 map["grant_type"] = "service_token"
-                map["provider"] = a0.a.D(socialLogin.signUpMethod)
+                map["provider"] = StringUtils.providerName(socialLogin.signUpMethod())
 
                 // Method 3 sends the OTP service token and merges its extra parameters; other
                 // methods send the plain token.
-                if (socialLogin.signUpMethod == 3) {
-                    map["service_token"] = socialLogin.otpServiceToken
+                if (socialLogin.signUpMethod() == 3) {
+                    map["service_token"] = socialLogin.otpServiceToken()
 
-                    SocialSignUp.mergeNames(map, socialLogin.addParams)
+                    @Suppress("UNCHECKED_CAST")
+                    SocialSignUp.mergeNames(map as HashMap<String?, String?>, socialLogin.addParams() as HashMap<String?, String?>)
                 } else {
-                    map["service_token"] = socialLogin.token
+                    map["service_token"] = socialLogin.token()
                 }
 
                 // Set for both social paths.

@@ -206,4 +206,29 @@ public class Expensoor extends ActivityBase implements FragmentAttachListener {
         AppLog.logger.info("User is not logged in, welcome will be shown.", objArr2);
         launchActivityAndFinish(OnboardingActivity.class);
     }
+
+    /**
+     * The device id the old v1 sign-in sends ("unique").
+     */
+    public static String getUniqueId(android.content.Context context) {
+        return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * Old screens show sync progress in the notification bar; every supported Android has one.
+     */
+    public static boolean isSystemNotificationsAvailable() {
+        return true;
+    }
+
+    public static boolean isBlackBerry() {
+        return "RIM".equalsIgnoreCase(android.os.Build.MANUFACTURER) || "BlackBerry".equalsIgnoreCase(android.os.Build.BRAND);
+    }
+
+    /**
+     * The old screens' store rating prompt (Google Play, or BlackBerry World on BlackBerry).
+     */
+    public static boolean isRatingAvailable() {
+        return true;
+    }
 }

@@ -35,7 +35,7 @@ import descriptors.Descriptor
 import diagnostics.ErrorReporter
 import app.entries2.EntriesListFragment as EntriesFragment
 import app.entries2.EntriesListFragment2 as EntriesSearchFragment
-import filters.BudgetFilter
+import app.pdf.DateFormats
 import functions.Mapper
 import gif.HeaderParser
 import grouping.BudgetGrouper
@@ -45,7 +45,7 @@ import lists.BoundsCallback
 import androidx.recyclerview.widget.RecyclerView.LayoutParams as ItemLayoutParams
 import androidx.recyclerview.widget.RecyclerView.LayoutManager as ListLayoutManager
 import loaders.DataLoader
-import loading.LoaderProvider
+import app.loading.LoaderCallbacks as LoaderProvider
 import logging.AppLog
 import app.callback2.MapReadyCallback as MapLoader
 import menu.CascadingPopup
@@ -57,7 +57,7 @@ import app.budgets.BudgetListFragment as BudgetsOverviewFragment
 import pickers.PickerState
 import com.android.billingclient.api.BillingResult as BillingResponse
 import com.android.billingclient.api.PurchasesUpdatedListener
-import queries.QueryBuilder
+import app.time.DateValue
 import requests.RequestHandle
 import runners.DelayedAction
 import schema.SchemaKey
@@ -308,9 +308,9 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
 
     override fun onItemClicked(item: Any?) {
         val budgetId: String? = if (item is BudgetItem) {
-            item.model.id
+            item.model.localId
         } else if (item is BudgetGroupItem) {
-            item.budget.id
+            item.budget.localId
         } else {
             null
         }
@@ -363,12 +363,13 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
     override fun createLoader(): DataLoader {
         val fragment = _target as BudgetsOverviewFragment
         val model = BudgetModel(fragment.activity)
-        val from = fragment.period.range.startDate()
-        val to = fragment.period.range.endDate()
-        val loader = model.buildLoader(QueryBuilder.build(BudgetFilter()), from, to)
+        val from = fragment.presenter.timespan.formatStart()
+        val to = fragment.presenter.timespan.formatEnd()
+        val loader = model.buildQuery(DateFormats.formatFull(DateValue()), from, to)
         // The loader is already started when the caller gets it.
         loader.startLoading()
-        return loader
+        @Suppress("UNCHECKED_CAST")
+        return loader as DataLoader
     }
 
     fun getJSONArray(key: String): JSONArray? {
@@ -426,6 +427,8 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
         }
     }
 
+    override fun onLoadFinished(data: Any?) = onResult(data)
+
     // Builds the budget list from the cursor, one budget per parent
     override fun onResult(result: Any?) {
         val cursor = result as Cursor
@@ -452,10 +455,10 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
             budgets.add(model)
         }
         // The items are built from the full budget list before grouping.
-        val items = BudgetListBuilder.buildItems(fragment.activity, budgets, fragment.period, fragment.budgetSettings, fragment.listOptions, true, false)
-        val grouper = BudgetGrouper(fragment.context, fragment.period, fragment.budgetSettings)
+        val items = BudgetListBuilder.buildItems(fragment.activity, budgets, fragment.presenter, fragment.preferences, null, true, false)
+        val grouper = BudgetGrouper(fragment.context, fragment.presenter, fragment.preferences)
         grouper.group(budgets)
-        val adapter: BudgetAdapter = fragment.adapter
+        val adapter: BudgetAdapter = fragment.budgetAdapter
         val context = fragment.context
         val allItems = ArrayList<Any?>()
         allItems.addAll(items)

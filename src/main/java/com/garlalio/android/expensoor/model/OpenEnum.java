@@ -1,25 +1,43 @@
 package com.garlalio.android.expensoor.model;
 
-import ui.KeyedType;
-
 /**
- * A string-valued constant that also holds values this version does not know, as read from the
- * server. The same thing as ui.KeyedType, under the name the older classes use.
+ * An enum-like value type that also holds values it does not know (e.g. sent by a newer server):
+ * instances are equal when their values are.
  */
-public abstract class OpenEnum extends KeyedType {
-
+public abstract class OpenEnum {
     protected final String value;
 
     protected OpenEnum(String value) {
-        super(value);
         this.value = value;
     }
 
-    /** True when the value is none of the subclass's constants. */
+    /**
+     * True for a value that is not one of the subclass's constants.
+     */
     public abstract boolean isUnsupported();
+
+    public String getValue() {
+        return value;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        return value == null ? ((OpenEnum) o).value == null : value.equals(((OpenEnum) o).value);
+    }
 
     @Override
     public int hashCode() {
         return value == null ? 0 : value.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return value;
     }
 }

@@ -158,11 +158,27 @@ public class Tag extends SyncModel {
 	 */
 	public List<Model> getAll() {
 		try {
-			return findAll("type = ? AND deleted = ?", new String[] { String.valueOf(getType()), String.valueOf(STATE_NORMAL) },
-					null, null, "count DESC, name", null);
+			return findSuggestion();
 		} catch (NoRecordsFoundException e) {
 			return new ArrayList<Model>();
 		}
+	}
+
+	/**
+	 * Tags offered as toggle buttons in the entry forms: the live tags of this type, most used
+	 * first.
+	 */
+	public List<Model> findSuggestion() throws NoRecordsFoundException {
+		return findAll("type = ? AND deleted = ?", new String[] { String.valueOf(getType()), String.valueOf(STATE_NORMAL) },
+				null, null, "count DESC, name", null);
+	}
+
+	/**
+	 * How many live tags of this type are on at least one entry.
+	 */
+	public int getUsedTagsCount() {
+		return getCount("type = ? AND deleted = ? AND count_entries > 0",
+				new String[] { String.valueOf(getType()), String.valueOf(STATE_NORMAL) }, null, null, null, null);
 	}
 
 	/**

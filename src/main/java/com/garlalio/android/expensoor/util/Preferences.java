@@ -55,6 +55,14 @@ public class Preferences {
 		edit().remove(key);
 	}
 
+	/**
+	 * Removes every preference (sign out).
+	 */
+	public void clear() {
+		edit().clear();
+		save();
+	}
+
 	public void save() {
 		if (editor != null) {
 			editor.commit();

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.lifecycle.z0_2;
-
 import com.garlalio.android.expensoor.R;
 
 import java.util.UUID;
@@ -25,14 +23,14 @@ public final class AppleLoginActivity extends BaseToolbarActivity {
     public static final String STATE = UUID.randomUUID().toString();
     public static final String REDIRECT_URI = "https://api.service.example/oauth2/service/apple/handle/android";
 
-    public final Lazy webView = LazyKt.lazy(new z0_2(this, 23));
+    public final Lazy<WebView> webView = LazyKt.lazy(() -> (WebView) findViewById(R.id.webView));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_apple_login, (ViewGroup) findViewById(R.id.mainContent), true);
         toolbar.setTitle("Sign in with Apple");
-        WebView view = (WebView) webView.getValue();
+        WebView view = webView.getValue();
         view.getSettings().setJavaScriptEnabled(true);
         view.setWebViewClient(new DispatchWebViewClient(this, 3));
         view.loadUrl(Uri.parse("https://appleid.apple.com/auth/authorize").buildUpon()

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.garlalio.android.expensoor.util.SHA1;
+import com.garlalio.android.expensoor.utils.SHA1;
 import com.garlalio.android.expensoor.v1.Table;
 
 import java.io.File;

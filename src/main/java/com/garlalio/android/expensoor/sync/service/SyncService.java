@@ -100,7 +100,7 @@ public class SyncService extends Service {
 				sync.setOnSyncFailed(new SyncHelper.OnSyncFailed() {
 
 					@Override
-					public void onSyncFailed(Exception e) {
+					public void onSyncFailed(Exception e, SyncHelper.SyncError error) {
 						hideNotification(NOTIFICATION_ID_PROGRESS);
 
 						showNotification(NOTIFICATION_ID_ERROR);

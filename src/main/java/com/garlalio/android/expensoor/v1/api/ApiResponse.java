@@ -4,7 +4,7 @@ import com.garlalio.android.expensoor.v1.util.WebClient;
 
 import java.math.BigDecimal;
 
-import org.apache.http.HttpStatus;
+import java.net.HttpURLConnection;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public class ApiResponse {
      * A raw string is treated as a 200 response, so an unparsable body never sets an error here.
      */
     public ApiResponse(String response) {
-        processResponse(response, HttpStatus.SC_OK);
+        processResponse(response, HttpURLConnection.HTTP_OK);
     }
 
     private void processResponse(String response, int httpStatusCode) {
@@ -47,8 +47,8 @@ public class ApiResponse {
 			}
 		} catch (JSONException e) {
             // A body that is not JSON is tolerated for 200 and 304 responses.
-            if (HttpStatus.SC_OK == httpStatusCode
-                    || HttpStatus.SC_NOT_MODIFIED == httpStatusCode) {
+            if (HttpURLConnection.HTTP_OK == httpStatusCode
+                    || HttpURLConnection.HTTP_NOT_MODIFIED == httpStatusCode) {
                 Timber.i("ApiResponse::processResponse - API response parsed eventhough it was not a valid JSON string.");
                 // An empty object keeps getResponse from ever returning null.
                 this.response = new JSONObject();

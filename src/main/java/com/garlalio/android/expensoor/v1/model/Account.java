@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
 import com.garlalio.android.expensoor.db.V1DbHelper;
-import com.garlalio.android.expensoor.util.SHA1;
+import com.garlalio.android.expensoor.utils.SHA1;
 import com.garlalio.android.expensoor.v1.model.SyncAdapter.ClientAdapterFactory;
 import com.garlalio.android.expensoor.v1.model.exception.ModelException;
 import com.garlalio.android.expensoor.v1.model.exception.NoRecordsFoundException;
@@ -530,7 +530,7 @@ public class Account extends com.garlalio.android.expensoor.v1.model.Model {
                     Repeat repeat;
                     try {
                         repeat = new Repeat(getContext());
-                        List<Model> list = repeat.findActiveByType(1);
+                        list = repeat.findActiveByType(1);
 
                         for (Model m : list) {
                             Repeat r = (Repeat) m;

@@ -78,7 +78,7 @@ public abstract class SyncModelBlock implements Storable {
 
             dbAdapter.setTransactionSuccessful();
             dbAdapter.endTransaction();
-        } catch (SaveException | ValidationException e) {
+        } catch (SaveException e) {
             // Ending without setTransactionSuccessful rolls back the tag saves and bindings made
             // so far.
             dbAdapter.endTransaction();
@@ -115,7 +115,7 @@ public abstract class SyncModelBlock implements Storable {
 
             dbAdapter.setTransactionSuccessful();
             dbAdapter.endTransaction();
-        } catch (SaveException | ValidationException e) {
+        } catch (SaveException e) {
             dbAdapter.endTransaction();
             throw e;
         }

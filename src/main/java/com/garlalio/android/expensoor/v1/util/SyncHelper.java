@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
 import com.garlalio.android.expensoor.db.V1DbHelper;
-import com.garlalio.android.expensoor.util.SHA1;
+import com.garlalio.android.expensoor.utils.SHA1;
 import com.garlalio.android.expensoor.v1.api.ApiRequest;
 import com.garlalio.android.expensoor.v1.api.ApiResponse;
 import com.garlalio.android.expensoor.v1.api.request.CurrencyListRequest;

@@ -13,6 +13,7 @@ import androidx.core.widget.NestedScrollView;
 public class VerticalNestedScrollView extends NestedScrollView {
     private float startX;
     private float startY;
+    private boolean scrollingEnabled = true;
 
     public VerticalNestedScrollView(Context context) {
         super(context);
@@ -22,8 +23,21 @@ public class VerticalNestedScrollView extends NestedScrollView {
         super(context, attrs);
     }
 
+    /** While disabled the view neither takes nor handles touches, so it does not scroll. */
+    public void setScrollingEnabled(boolean enabled) {
+        this.scrollingEnabled = enabled;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return scrollingEnabled && super.onTouchEvent(event);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (!scrollingEnabled) {
+            return false;
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 startX = event.getX();

@@ -23,6 +23,7 @@ public class BarChartIndicator extends View {
     private final ArrayList<ChartLabels> values = new ArrayList<>();
     private float percentPosition = 0.5f;
     private int indicatorMode;
+    private int dataIndex = -1;
 
     public BarChartIndicator(Context context) {
         this(context, null);
@@ -64,10 +65,19 @@ public class BarChartIndicator extends View {
         invalidate();
     }
 
-    /** The labels of the bar under the line, or null without values. */
+    /** Shows the labels of the bar at index wherever the line is; -1 follows the line again. */
+    public void setDataIndex(int index) {
+        this.dataIndex = index;
+        invalidate();
+    }
+
+    /** The labels of the chosen bar, else of the bar under the line; null without values. */
     public ChartLabels getCurrentLabels() {
         if (values.isEmpty()) {
             return null;
+        }
+        if (dataIndex >= 0 && dataIndex < values.size()) {
+            return values.get(dataIndex);
         }
         return values.get(Math.round(percentPosition * (values.size() - 1)));
     }
