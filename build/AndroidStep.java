@@ -368,9 +368,12 @@ public class AndroidStep {
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", frameworkRes.toString(),
                 "-J", gen.toString(), "-F", target.resolve("resources.ap_").toString(),
                 "--output-text-symbols", symbols.toString()));
-        if (Files.isDirectory(appRes)) cmd.addAll(List.of("-S", appRes.toString()));
-        for (Path r : resDirs) cmd.addAll(List.of("-S", r.toString()));
+        // aapt v1 lets a later -S overlay an earlier one: the placeholders go first, then the libraries
+        // from the last dependency to the first (so a library wins over those it depends on, and
+        // AndroidX over the old support library), then the app's own resources.
         if (placeholders != null) cmd.addAll(List.of("-S", placeholders.resolve("res").toString()));
+        for (int i = resDirs.size() - 1; i >= 0; i--) cmd.addAll(List.of("-S", resDirs.get(i).toString()));
+        if (Files.isDirectory(appRes)) cmd.addAll(List.of("-S", appRes.toString()));
         cmd.addAll(List.of("-A", assets.toString()));
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
