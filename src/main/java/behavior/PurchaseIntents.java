@@ -7,6 +7,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dispatch.ExchangeRate;
+import app.recycler.Money;
+import app.services.ServiceBundle;
+import com.garlalio.android.expensoor.R;
+import sections.SectionHelper;
+import stickyheaders.StickyHeaderDecoration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +49,25 @@ public final class PurchaseIntents {
             throw new IllegalStateException("Could not write the image", e);
         }
         return FileProvider.getUriForFile(context, "com.garlalio.android.expensoor.cache_directory_provider", file);
+    }
+
+    /** The change payload of the row at position when its section opens (expand) or closes. */
+    public static ServiceBundle buildItems(boolean expand, RecyclerView list, StickyHeaderDecoration decoration, int position) {
+        return transition(list.getContext(), expand);
+    }
+
+    /** The change of the row at position towards the look of its section's current state. */
+    public static ServiceBundle buildTransition(Context context, StickyHeaderDecoration decoration, int position) {
+        return transition(context, SectionHelper.isSectionStart(decoration, SectionHelper.getRealPosition(decoration, position)));
+    }
+
+    /** Open: background light to lightest and the divider fading in; closed: the reverse. */
+    private static ServiceBundle transition(Context context, boolean open) {
+        int light = context.getColor(R.color.light);
+        int lightest = context.getColor(R.color.lightest);
+        int white = context.getColor(R.color.white);
+        return new ServiceBundle(new Money(open ? light : lightest, open ? lightest : light), new Money(white, white), null,
+                new ExchangeRate(open ? 0f : 1f, open ? 1f : 0f), null);
     }
 
     /** Opens the share sheet for the image at uri. */

@@ -22,6 +22,15 @@ public final class ErrorDialogHelper {
         return first + second;
     }
 
+    public static StringBuilder toBuilder(String text) {
+        return new StringBuilder(text);
+    }
+
+    /** The text after the separator, as in ", 3 transactions". */
+    public static String withSeparator(String separator, String text) {
+        return concat(separator, text);
+    }
+
     /** For a sequence that must be empty here: names the element found. */
     public static IllegalStateException createIteratorException(Iterator iterator) {
         return new IllegalStateException("Unexpected element: " + iterator.next());

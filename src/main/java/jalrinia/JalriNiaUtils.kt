@@ -327,6 +327,7 @@ abstract class JalriNiaUtils {
             return if (Build.VERSION.SDK_INT >= 24) HtmlApi24.fromHtml(html) else Html.fromHtml(html)
         }
 
+        @JvmStatic
         fun getPresetMonths(model: TimespanModel, option: TimespanOption?): Int {
             // Returns a month count. ALL_TIME gives -1, and null, FINANCIAL_MONTH and any unlisted
             // option give 0.
@@ -358,6 +359,7 @@ abstract class JalriNiaUtils {
             }
         }
 
+        @JvmStatic
         fun getFinancialMonthSpan(
             calendar: PeriodCalculator,
             sessionManager: SessionManager,
@@ -399,6 +401,7 @@ abstract class JalriNiaUtils {
             return null
         }
 
+        @JvmStatic
         fun getNavigationText(
             context: Context,
             calc: PeriodCalculator,
@@ -464,6 +467,7 @@ abstract class JalriNiaUtils {
             }
         }
 
+        @JvmStatic
         fun getTimespanType(model: TimespanModel): TimespanOption? {
             val timespan = model.timespan
             // Returns null for a preset type with no matching option and for any other kind of

@@ -33,6 +33,15 @@ public class Logger extends Timber.Tree {
         w(message, args);
     }
 
+    public void warn(Throwable t, String message, Object... args) {
+        w(t, message, args);
+    }
+
+    /** Logs an error that the crash reporter should see (through the planted kind 1 logger). */
+    public void report(Throwable t, String message, Object... args) {
+        e(t, message, args);
+    }
+
     public void error(String message, Object... args) {
         e(message, args);
     }

@@ -4,9 +4,9 @@ import android.widget.RadioButton
 import androidx.viewpager2.widget.ViewPager2
 import com.telbelia.api.rest.model.Review
 
-/** Told when a review option's radio button is selected. */
-interface OptionSelectionListener {
-    fun onRadioSelected(button: RadioButton, option: Any?)
+/** Told when a review option's radio button is selected; the review rows' radio listener. */
+interface OptionSelectionListener : app.listeners2.RadioSelectListener {
+    override fun onRadioSelected(button: RadioButton, option: Any?)
 }
 
 /** The views of a review sheet: its pager of reviews. */

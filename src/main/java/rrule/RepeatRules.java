@@ -3,6 +3,8 @@ package rrule;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import app.time.DateValue;
+import repeat.EntryRule;
 import ui.RepeatFrequency;
 
 /** Recognises the weekly presets by their days (byDay, as "MO,TU,WE,TH,FR"). */
@@ -19,6 +21,13 @@ public final class RepeatRules {
 
     public static boolean isWeekend(RepeatFrequency frequency, String byDay) {
         return RepeatFrequency.WEEKLY.equals(frequency) && WEEKEND.equals(days(byDay));
+    }
+
+    /** A copied monthly rule that repeats on a day of month takes the day of its new start. */
+    public static void apply(EntryRule rule, DateValue start) {
+        if (RepeatFrequency.MONTHLY.equals(rule.frequency) && rule.bymonthday != null) {
+            rule.bymonthday = String.valueOf(start.getDayOfMonth());
+        }
     }
 
     private static HashSet<String> days(String byDay) {

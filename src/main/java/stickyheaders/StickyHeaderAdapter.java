@@ -74,6 +74,16 @@ public final class StickyHeaderAdapter extends RecyclerView.Adapter<RecyclerView
         return position < 0 || position >= rows.size() ? -1 : rows.get(position)[0];
     }
 
+    /** The flat position of a section's header, or -1 for a section outside the list. */
+    public int startPosition(int section) {
+        for (int position = 0; position < rows.size(); position++) {
+            if (rows.get(position)[0] == section) {
+                return position;
+            }
+        }
+        return -1;
+    }
+
     @Override
     public int getItemCount() {
         return rows.size();

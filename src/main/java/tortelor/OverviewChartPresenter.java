@@ -1,11 +1,11 @@
 package tortelor;
 
-import app.oblanex.PeriodSummary;
+import app.oblanex.SummaryReport;
 import app.chart.ChartEntry;
 import app.dispatch.StringUtils;
-import app.layout.ValueHolder;
+import app.budget.DateRange;
 import app.pdf.DateFormats;
-import app.pdf.DateParser;
+import app.pdf.TimeCache;
 import app.pdf.MoneyFormatter;
 import app.time.DateValue;
 import app.timespan.IndexedTimeSpan;
@@ -66,9 +66,9 @@ public final class OverviewChartPresenter {
      * The left-to-spend label is only ever made visible here, never hidden, so it keeps whatever
      * visibility it had when balanceTillTo is not above zero.
      */
-    public final void bind(ArrayList<Account3> balances, PeriodSummary summary, Amount currency, ArrayList<Account2> accounts) {
+    public final void bind(ArrayList<Account3> balances, SummaryReport summary, Amount currency, ArrayList<Account2> accounts) {
         this.currency = currency;
-        ValueHolder range = model.span;
+        DateRange range = model.span;
         startLabel.setText(DateFormats.formatSmartDate(activity, (DateValue) range.first, true));
         endLabel.setText(DateFormats.formatSmartDate(activity, (DateValue) range.second, true));
 
@@ -133,7 +133,7 @@ public final class OverviewChartPresenter {
             } else {
                 DateValue date = entry.getCurrency();
                 if (entry.baseCurrency == null) {
-                    entry.baseCurrency = DateParser.parse(id);
+                    entry.baseCurrency = TimeCache.getCached(id);
                 }
                 dateString = DateFormats.formatDateRange(date, entry.baseCurrency, false);
             }
@@ -193,7 +193,7 @@ public final class OverviewChartPresenter {
      * column is a day offset from the start of the range; 0 is the first day.
      */
     public final void selectColumn(int column) {
-        ValueHolder range = model.span;
+        DateRange range = model.span;
         DateValue date = ((DateValue) range.first).plusDays(column);
 
         float x = columns.getColumnPosition(column, selectedIndicator.getLineWidth());

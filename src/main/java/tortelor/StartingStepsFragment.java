@@ -108,7 +108,7 @@ public class StartingStepsFragment extends InjectedFragment implements FragmentA
         super.onCreateView(layoutInflater, viewGroup, bundle);
         // Dependencies are pulled from the application component, which requires the application
         // context to be App.
-        AppComponent component = ((App) getActivity().getApplicationContext()).component;
+        AppComponent component = ((App) getActivity().getApplicationContext()).appComponent;
         WidgetRegistry widgetRegistry = (WidgetRegistry) component.widgetRegistryProvider.get();
         PurchasePrefs purchasePrefs = (PurchasePrefs) component.purchasePrefsProvider.get();
         presenter = (TimespanModel) component.timespanModelProvider.get();
@@ -121,7 +121,7 @@ public class StartingStepsFragment extends InjectedFragment implements FragmentA
         viewModel = new ScopeHost(
                 new StartupStepsRepository((StartingStepsDataSource) component.notificationsApiProvider.get(), 0),
                 new StartupStepsRepository((StartingStepsDataSource) component.notificationsApiProvider.get(), 1),
-                component.stepsSettings());
+                component.createSessionManager());
         View inflate = layoutInflater.inflate(R.layout.fragment_starting_steps, viewGroup, false);
         // Needed so that onCreateOptionsMenu is called and the skip action can replace the menu.
         setHasOptionsMenu(true);

@@ -3,26 +3,34 @@ package ui;
 import android.content.ClipData;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
 import android.view.ContentInfo;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.e1_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.emoji2.text.EmojiCompat;
 
 import app.signup.AuthCallback;
-
-import binder.ProxyBase;
 
 import app.validation.BindableValue;
 
 import callbacks.ResultCallback;
 
-import client.ServiceClient;
-import client.ServiceProxy;
+import app.bank.login.LoginCallback;
 
+import bank.InstitutionsUseCase;
+import bank.sync.RepeatsTable;
+
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.gson.JsonObject;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.activities.entry.edit.AddEntryActivity;
@@ -38,7 +46,6 @@ import app.sheet.ViewBuilderHelper;
 
 import app.time.DateValue;
 
-import details.EntryDetailsPresenter;
 
 import app.dialog.SubmitListener;
 
@@ -48,65 +55,39 @@ import app.dialogs.EditEntryFragment;
 import app.dialogs.EditTransactionFragment;
 import app.dialogs.RepeatFragment;
 
-import inject.Initializable;
-import inject.InstanceProvider;
-
-import institutions.InstitutionsParams;
-import institutions.InstitutionsUseCase;
 
 import app.items.ItemBase;
 
 import app.keypad.KeypadSettings;
 
-import loader.LoadManager;
-
 import loadstate.FixedState;
 import loadstate.LoadCallback;
 
-import observers.LoadObserver;
-
 import adapter.delegates.PageEndListener;
-
-import parcel.ParcelWriter;
 
 import app.ui.widgets.DateChangeListener;
 
 import remote.ClientCall;
 
-import request.ServiceRequest;
 
-import resources.ResourceManager;
-import resources.ResourceSet;
 
-import session.SessionData;
-import session.SessionDataSerializer;
 
-import state.ReadableState;
-import state.States;
-import state.ValueState;
 
-import storage.DataStore;
 
-import suppliers.ObjectSupplier;
+import usecases.UseCase;
 
-import sync.SyncQueue;
-
-import tasks.TaskSource;
-
-import usecase.UseCase;
-
-import util.ValueHolder;
+import app.layout.ValueHolder;
 
 import v4.PlatformContent;
 
-import views.ViewStateListener;
+import swipe.SwipeTarget;
 
 import java.math.BigDecimal;
 
 /**
  * Wraps a single target object; each method casts the target to the type it works with.
  */
-public final class ActivityTargetWrapper implements Initializable, AuthCallback, ClientCall, SubmitListener, DateChangeListener, PageEndListener, ObjectSupplier, ContentBuilder, ResultCallback {
+public final class ActivityTargetWrapper implements AuthCallback, ClientCall, SubmitListener, DateChangeListener, PageEndListener, ContentBuilder, ResultCallback {
 
     /**
      * Every method casts this to the type it expects, so a wrongly typed target throws
@@ -140,13 +121,20 @@ public final class ActivityTargetWrapper implements Initializable, AuthCallback,
     public void accept(Object client, Object completionSource) {
         // The request is sent one-way after the interface token, so no reply is read. The task
         // completes with null right away.
-        TaskSource taskSource = (TaskSource) completionSource;
-        ProxyBase service = (ServiceProxy) ((ServiceClient) client).getService();
-        ServiceRequest request = (ServiceRequest) target;
+        TaskCompletionSource taskSource = (TaskCompletionSource) completionSource;
         Parcel parcel = Parcel.obtain();
-        parcel.writeInterfaceToken(service.descriptor);
-        ParcelWriter.writeParcelable(parcel, request);
-        service.transactOneway(parcel);
+        try {
+            IBinder service = ((BaseGmsClient<?>) client).getService().asBinder();
+            Parcelable request = (Parcelable) target;
+            parcel.writeInterfaceToken(service.getInterfaceDescriptor());
+            parcel.writeTypedObject(request, 0);
+            service.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, null, IBinder.FLAG_ONEWAY);
+        } catch (RemoteException e) {
+            taskSource.setException(e);
+            return;
+        } finally {
+            parcel.recycle();
+        }
         taskSource.setResult(null);
     }
 
@@ -250,13 +238,13 @@ public final class ActivityTargetWrapper implements Initializable, AuthCallback,
      * When the load state is 1, progress is fixed at true. Otherwise the value starts false and
      * the registered callback updates it.
      */
-    public ReadableState getProgressObservable() {
-        LoadManager loadManager = LoadManager.getInstance();
+    public State getProgressObservable() {
+        EmojiCompat loadManager = EmojiCompat.get();
         if (loadManager.getLoadState() == 1) {
             return new FixedState(true);
         } else {
-            ValueState valueState = States.mutableOf(Boolean.FALSE);
-            loadManager.registerCallback(new LoadCallback(valueState, this));
+            MutableState valueState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+            loadManager.registerInitCallback(new LoadCallback(valueState, this));
             return valueState;
         }
     }
@@ -287,34 +275,12 @@ public final class ActivityTargetWrapper implements Initializable, AuthCallback,
         ViewBuilderHelper.setFlags(builder, n);
     }
 
-    @Override
-    public Object get() {
-        InstanceProvider provider = (InstanceProvider) target;
-        SessionData sessionData = (SessionData) provider.get();
-
-        return new SessionDataSerializer(sessionData);
-    }
-
-    @Override
-    public Object create() {
-        SyncQueue syncQueue = (SyncQueue) target;
-        // The slot order of the queue must match the ResourceSet constructor order.
-        return new ResourceSet(
-                (DataStore) syncQueue.first,
-                (DataStore) syncQueue.second,
-                (DataStore) syncQueue.third,
-                (DataStore) syncQueue.fourth,
-                (ResourceManager) syncQueue.fifth,
-                (ResourceManager) syncQueue.sixth,
-                (EntryDetailsPresenter) syncQueue.seventh);
-    }
-
     public void onViewHidden(View view) {
         // Only views that are attached get hidden, but the listener is told 0 either way.
         if (view.getParent() != null) {
             view.setVisibility(View.GONE);
         }
-        ((ViewStateListener) target).onStateChanged(0);
+        ((SwipeTarget) target).dismiss(0);
     }
 
     @Override
@@ -330,10 +296,10 @@ public final class ActivityTargetWrapper implements Initializable, AuthCallback,
         if (!bankInstitutionsSearchActivity.loadingMore) {
             bankInstitutionsSearchActivity.loadingMore = true;
 
-            View institutionsList = bankInstitutionsSearchActivity.binding.content.recyclerView;
-            institutionsList.post(new e1_2(bankInstitutionsSearchActivity, institutionsList, true, 2));
+            View institutionsList = bankInstitutionsSearchActivity.binding.lInstitutions.rvInstitutions;
+            institutionsList.post(() -> bankInstitutionsSearchActivity.updateLoadingState(false, true));
 
-            int totalItemCount = bankInstitutionsSearchActivity.binding.content.recyclerView.getAdapter().getItemCount();
+            int totalItemCount = bankInstitutionsSearchActivity.binding.lInstitutions.rvInstitutions.getAdapter().getItemCount();
 
             // Integer division gives the next page index: 40 loaded items with pageSize 20 ask for
             // page 2. A pageSize of 0 throws ArithmeticException.
@@ -348,21 +314,21 @@ public final class ActivityTargetWrapper implements Initializable, AuthCallback,
             // No request is made while presenter.c is null.
             if (presenter.c != null) {
                 UseCase institutionsUseCase = (InstitutionsUseCase) presenter.e;
-                LoadObserver observer = new LoadObserver(presenter, 1);
+                LoginCallback observer = new LoginCallback(q, 1, presenter);
                 String isoName = ((BankInstitutionCountry) presenter.c).getCode();
                 boolean reload = !presenter.b;
-                institutionsUseCase.execute(observer, new InstitutionsParams(pageNumber, samePageSize, isoName, q, reload));
+                institutionsUseCase.execute(observer, new RepeatsTable(pageNumber, samePageSize, isoName, q, reload));
             }
         }
     }
 
     public void setRecurring(boolean recurring) {
         RepeatFragment repeatFragment = (RepeatFragment) target;
-        RecordType type = repeatFragment.entry.type;
+        RecordType type = repeatFragment.entry.entryType;
         // For transactions both amounts may be null and are then skipped. For other types the
         // details amount must be non-null.
         if (type.equals(RecordType.TRANSACTION)) {
-            BindableValue bindableValue = repeatFragment.entry.sourceDetails;
+            BindableValue bindableValue = repeatFragment.entry.formatOptions;
             Amount a2 = (Amount) bindableValue.value;
             if (a2 != null) {
                 a2.inverted = recurring;
@@ -371,14 +337,14 @@ public final class ActivityTargetWrapper implements Initializable, AuthCallback,
                 bindableValue.updateValue(a2.clone(), true);
             }
 
-            bindableValue = repeatFragment.entry.transfer.details;
+            bindableValue = repeatFragment.entry.sourceHolder.state;
             a2 = (Amount) bindableValue.value;
             if (a2 != null) {
                 a2.inverted = recurring;
                 bindableValue.updateValue(a2.clone(), true);
             }
         } else {
-            BindableValue bindableValue = repeatFragment.entry.amountFields.details;
+            BindableValue bindableValue = repeatFragment.entry.stateHolder.currencyField;
             Amount a2 = (Amount) bindableValue.value;
             a2.inverted = recurring;
             bindableValue.updateValue(a2.clone(), true);

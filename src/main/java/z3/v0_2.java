@@ -15,6 +15,11 @@ public final class v0_2 {
     private v0_2() {
     }
 
+    /** The view's property animator (ViewCompat.animate). */
+    public static z0_2 b(View view) {
+        return new z0_2(view);
+    }
+
     public static void o(View view, OnApplyWindowInsetsListener listener) {
         ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }

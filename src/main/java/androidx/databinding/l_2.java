@@ -12,9 +12,11 @@ import app.wrapper.TypedWrapper;
  */
 public abstract class l_2 extends ViewDataBinding {
     public l_2 j;
+    public final View e;
 
     protected l_2(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
+        e = root;
     }
 
     public static Object[] m(View root, int numBindings, TypedWrapper includes, SparseIntArray viewsWithIds) {

@@ -11,25 +11,27 @@ import tasks.DeferredTask
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
 
-fun l_2.o(previousValue: String?, expectedValue: String?): Boolean {
-    synchronized(this) {
-        // When the map refuses the update, nothing is marked and no task is scheduled.
-        if (!(c as AtomicMarkableReference<KeyValueMap>).reference.update(previousValue, expectedValue)) {
-            return false
+object l_2Internals {
+    fun l_2.o(previousValue: String?, expectedValue: String?): Boolean {
+        synchronized(this) {
+            // When the map refuses the update, nothing is marked and no task is scheduled.
+            if (!(c as AtomicMarkableReference<KeyValueMap>).reference.update(previousValue, expectedValue)) {
+                return false
+            }
+            (c as AtomicMarkableReference<KeyValueMap>).set((c as AtomicMarkableReference<KeyValueMap>).reference, true)
         }
-        (c as AtomicMarkableReference<KeyValueMap>).set((c as AtomicMarkableReference<KeyValueMap>).reference, true)
-    }
 
-    val newValue = DeferredTask(this, 29)
-    val pendingTask = d as AtomicReference<Any?>
-    // Only the caller that installs the task schedules it.
-    do {
-        // A failed swap means a task is already pending, so this call schedules no other one;
-        // the loop repeats only if the slot was emptied between the swap and the check.
-        if (pendingTask.compareAndSet(null, newValue)) {
-            ((e as MetadataHolder).workers as workers.WorkerGroup).diskWorker.submit(newValue)
-            return true
-        }
-    } while (pendingTask.get() == null)
-    return true
+        val newValue = DeferredTask(this, 29)
+        val pendingTask = d as AtomicReference<Any?>
+        // Only the caller that installs the task schedules it.
+        do {
+            // A failed swap means a task is already pending, so this call schedules no other one;
+            // the loop repeats only if the slot was emptied between the swap and the check.
+            if (pendingTask.compareAndSet(null, newValue)) {
+                ((e as MetadataHolder).workers as workers.WorkerGroup).diskWorker.submit(newValue)
+                return true
+            }
+        } while (pendingTask.get() == null)
+        return true
+    }
 }

@@ -126,14 +126,14 @@ public final class BudgetManager implements EmitterTask, ConnectionListener {
         if (mainBudget != null && children.size() > 1) {
             BudgetRecord remaining = null;
             BigDecimal limit = mainBudget.getRoundedLimit(b);
-            BigDecimal amountDifference = r1_2.M(mainBudget.getAmountDifference(b), mainBudget.currency.clone().precision);
+            BigDecimal amountDifference = r1_2.M(mainBudget.getAmountDifference(b), mainBudget.currency.clone().amount);
             for (BudgetItem budgetItem : children) {
                 // Skips the entry whose model is the main budget, so only category limits are
                 // subtracted.
                 if (budgetItem.getModel() != mainBudget) {
                     limit = limit.subtract(budgetItem.getModel().getRoundedLimit(b));
                     BudgetRecord item = budgetItem.getModel();
-                    amountDifference = amountDifference.subtract(r1_2.M(item.getAmountDifference(b), item.currency.clone().precision));
+                    amountDifference = amountDifference.subtract(r1_2.M(item.getAmountDifference(b), item.currency.clone().amount));
                 }
             }
             // The remaining row is added only when the categories fit inside the main limit. For

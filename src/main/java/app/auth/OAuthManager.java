@@ -130,6 +130,20 @@ public final class OAuthManager {
         headers.put("Telbelia-Device", "model=" + deviceModel + ", os=" + deviceOs + ", version=" + appVersion);
     }
 
+    /** Revokes the current token on the server and forgets it here. */
+    public final void revokeToken() throws IOException {
+        if (token == null) {
+            return;
+        }
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put("Authorization", "Bearer " + token.getAccess_token());
+        headers.put("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("token", token.getAccess_token());
+        token = null;
+        apiClient.execute(new HttpRequest(2, NetworkUtils.buildUrl("/oauth2/revoke"), headers, null, params, null));
+    }
+
     public final boolean hasToken() {
         return token != null;
     }

@@ -142,9 +142,9 @@ public class BankConnectionsFragment extends InjectedFragment implements BankCon
         InstitutionSyncMapper syncMapper = new InstitutionSyncMapper(new RequestMapper(component.apiProvider.get(), 3), component.createSessionRetriever(), new CountryResolver());
         RequestMapper requestMapper = new RequestMapper(component.apiProvider.get(), 10);
         DataLoader dataLoader = new DataLoader();
-        dataLoader.sessionManager = sessionManager;
-        dataLoader.syncMapper = syncMapper;
-        dataLoader.requestMapper = requestMapper;
+        dataLoader.dependency = sessionManager;
+        dataLoader.handler = syncMapper;
+        dataLoader.items = requestMapper;
         // presenter6 holds both mappers, and onDestroyView disposes them.
         presenter6 = dataLoader;
         connectionsLoader = new TypedWrapper(new RequestMapper(component.apiProvider.get(), 2));
@@ -231,8 +231,8 @@ public class BankConnectionsFragment extends InjectedFragment implements BankCon
         final DataLoader projectPresenter2 = presenter6;
         if (projectPresenter2 != null) {
             projectPresenter2.context = null;
-            ((InstitutionSyncMapper) projectPresenter2.syncMapper).dispose();
-            ((RequestMapper) projectPresenter2.requestMapper).dispose();
+            ((InstitutionSyncMapper) projectPresenter2.handler).dispose();
+            ((RequestMapper) projectPresenter2.items).dispose();
         }
         TypedWrapper projectPresenter3 = connectionsLoader;
         if (projectPresenter3 != null) {

@@ -40,26 +40,13 @@ import app.loader.ContentQuery
 import app.loader.ReportLoader
 
 import app.loading.LoaderCallbacks
+import app.util.ErrorCodeMapper
 
-import app.startup.Initializable
-
-import app.dialogs.EditTransactionFragment
-
-import ic.g_2
-
-import java.io.File
-import java.io.FileInputStream
 import java.util.concurrent.CountDownLatch
-
-import org.json.JSONObject
-
-import t9.i_2
 
 import ui.Account2 as Account
 import ui.BaseEntity
 import ui.Venue
-
-import vd.k0_2
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -67,10 +54,8 @@ import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 
-import z3.x_2
-import z3.y1_2
 
-class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<ActivityResult>, x_2, Initializable, AuthCallback, Callback, i_2, OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener, kk.e_2, v5.i_2, VenueSelectionListener, u7.a {
+class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<ActivityResult>, AuthCallback, Callback, OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener, VenueSelectionListener {
 
     var target: Any? = null
 
@@ -97,25 +82,12 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
 
     override fun onItemSelected(position: Int) {
         val fragment: EntryLocationFragment = target as EntryLocationFragment
-        var venue = fragment.venuesAdapter.items[position] as Venue
+        var venue = fragment.locationsAdapter.items[position] as Venue
         // Prefers the stored copy with the same venueId, and falls back to the adapter's item.
-        val loaded: Venue? = Venue(fragment.activity).loadByVenueId(venue.venueId)
+        val loaded: Venue? = Venue(fragment.activity).findByVenueId(venue.venueId)
         if (loaded != null) venue = loaded
-        fragment.state.selection.select(venue, true)
-        fragment.presenter.onVenueChosen(venue.toLocation())
-    }
-
-    override fun accept(client: Any, completionSource: Any) {
-        val source: wa.i_2 = completionSource as wa.i_2
-        val service: bc.a = (client as w9.a).i() as w9.b_2
-        val request = target as u9.q_2
-        val parcel: Parcel = Parcel.obtain()
-        // The interface token must precede the request in the parcel.
-        parcel.writeInterfaceToken(service.h)
-        ga.a.b(parcel, request)
-        service.j(parcel)
-        // The source is completed with null only once j returns without throwing.
-        source.b(null)
+        // The fragment's venue observer shows the chosen place.
+        fragment.viewModel.venue.setValue(venue, true)
     }
 
     /**
@@ -164,16 +136,6 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
         activity.finish()
     }
 
-    override fun e(event: kk.d_2) {
-        val fragment: EditTransactionFragment = target as EditTransactionFragment
-        val selection = fragment.groupSelection
-        val set = selection.selectedGroups
-        // The highlight is shown only when the event's group is currently selected.
-        if (set.contains(event.a)) {
-            fragment.groupHighlighter.show(fragment.binding.groupsLayout.getGroupView())
-        }
-    }
-
     @Synchronized
     fun flushEvents(persistedEvents: x7.r_2) {
         val isCrashing: Boolean = com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(persistedEvents)
@@ -203,17 +165,7 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
             listener?.onCountrySelected(country)
         }
         // The dialog is dismissed even when the item is not a country.
-        dialog.t(false, false)
-    }
-
-    override fun get(): Any {
-        val firebaseApp: g_2 = (target as a4.m_2).a as g_2
-        return k0_2.a(firebaseApp)
-    }
-
-    override fun h(): Any {
-        val holder: ag.c_2 = target as ag.c_2
-        return z6.i_2(holder.c as t7.g_2, holder.d as hd.h_2)
+        dialog.dismiss()
     }
 
     @Synchronized
@@ -222,7 +174,7 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
         return hashMap[accessTokenAppIdPair]
     }
 
-    override fun stopRefreshing() {
+    fun stopRefreshing() {
         val activity: BankInstitutionsSearchActivity = target as BankInstitutionsSearchActivity
         activity.updateLoadingState(true, false)
         activity.binding.lSwipeRefresh.setRefreshing(false)
@@ -263,8 +215,8 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
     override fun onError(code: Int) {
         val LACF: LogInActivity = target as LogInActivity
         LACF.hideProgress()
-        // The toast is skipped when e3.f_2.a(code, 2) holds. The progress is hidden in both cases.
-        if (!e3.f_2.a(code, 2)) {
+        // The toast is skipped for code 2. The progress is hidden in both cases.
+        if (!ErrorCodeMapper.isEqual(code, 2)) {
             Toast.makeText(LACF.applicationContext, LACF.resources.getString(R.string.signup_error_login_facebook), Toast.LENGTH_LONG).show()
         }
     }
@@ -357,92 +309,12 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
         content.showTab(0)
     }
 
-    override fun v(view: View, insets: y1_2): y1_2 {
-        val bar: vb.g_2 = target as vb.g_2
-        bar.m = insets.a()
-        bar.n = insets.b()
-        bar.o = insets.c()
-        bar.e()
-        // The same insets object is returned, so they pass on unchanged.
-        return insets
-    }
-
     @Suppress("unused")
     @Synchronized
     fun getStateKeys(): Set<Any> {
         val hashMap: HashMap<Any, Any> = target as HashMap<Any, Any>
         // HashMap.keys is a live view backed by the map, not a snapshot.
         return hashMap.keys
-    }
-
-    fun mergeEntries(input: v4.a, calculator: g2.u_2): v.g_2 {
-        // This map outlives a single call: it carries each pointer's last down state from one
-        // input batch to the next.
-        val previous: y.o_2 = target as y.o_2
-        val changes: List<*> = input.a as List<*>
-        val merged: y.o_2 = y.o_2(changes.size)
-        val size: Int = changes.size
-        for (index in 0 until size) {
-            val change: z1.u_2 = changes[index] as z1.u_2
-            val pointerId: Long = change.a_3
-            val last: z1.t? = previous.d(pointerId) as z1.t?
-            val previousTime: Long
-            val previousDown: Boolean
-            val previousPosition: Long
-            // A pointer with no stored state reports its own current time and position as the
-            // previous ones, and previousDown is false.
-            if (last == null) {
-                previousTime = change.b
-                previousPosition = change.d
-                previousDown = false
-            } else {
-                previousTime = last.a
-                previousDown = last.c
-                // The stored position is passed through calculator.F before use, not copied as is.
-                previousPosition = calculator.F(last.b)
-            }
-            val id: Long = change.a_3
-            merged.i(z1.s_2(id, change.b, change.d, change.e, change.f, previousTime, previousPosition, previousDown, change.g, change.i, change.j, change.k), id)
-            val down: Boolean = change.e
-            // Only pointers still down are remembered. A pointer that goes up is removed, so if
-            // its id reappears it is treated as new.
-            if (down) {
-                previous.i(z1.t(down, change.b, change.c), pointerId)
-            } else {
-                previous.j(pointerId)
-            }
-        }
-        return v.g_2(merged, input)
-    }
-
-    fun readCachedSettings(): JSONObject? {
-        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-            Log.d("FirebaseCrashlytics", "Checking for cached settings...", null)
-        }
-        var stream: FileInputStream? = null
-
-        try {
-            val file: File = target as File
-            // A missing file returns null without an error log.
-            if (!file.exists()) {
-                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
-                    Log.v("FirebaseCrashlytics", "Settings file does not exist.", null)
-                }
-                return null
-            }
-            stream = FileInputStream(file)
-            return JSONObject(rc.f_2.j(stream))
-        }
-
-        catch (e: Exception) {
-            Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e)
-            return null
-        }
-
-        finally {
-            // Runs on every path, including the missing-file return, where stream is still null.
-            rc.f_2.b(stream, "Error while closing settings cache file.")
-        }
     }
 
     companion object {

@@ -25,7 +25,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ((LocationsFragment) ((TimelineAdapter) target).clickHost.target).selectItem(this.position);
                 break;
             default:
-                ((ConfigureWidgetDialog) ((WidgetPagerAdapter) target).listener.dialog).listener.onClick(null, this.position);
+                ((ConfigureWidgetDialog) ((WidgetPagerAdapter) target).listener.target).listener.onClick(null, this.position);
                 break;
         }
     }

@@ -31,12 +31,12 @@ import app.velrafen.TimeSpanFilterFragment
 import app.actionbar.ActionPresenter
 import app.planning.ResponseObserver
 import app.apiclients.ApiClients
-import app.backup.BackupFragment
+import app.notifications.RiverFlowFragment as BackupFragment
 import app.billing.BillingCallbacks
 import budget.BudgetChild
 import budget.BudgetOther
 import budget.BudgetParent
-import app.budgetitems.LearnMoreItem
+import budget.BudgetWarningItem as LearnMoreItem
 import app.budgets.ItemClickListener
 import app.callback.LoaderFactory
 import callbacks.OnValuesChangedListener
@@ -50,6 +50,7 @@ import app.encoding.ResourceWriter
 import app.entries2.EntriesFragment
 import app.entries2.EntriesListFragment2
 import app.entries3.EntriesAdapter
+import behavior.PurchaseIntents
 import app.export.ExportFilter
 import app.keypad.KeypadClickListener
 import app.layout.ChildBoundsCallback
@@ -291,9 +292,9 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
     override fun deliver(any: Any?) {
         val fragment = target as BudgetListFragment
         when (any) {
-            is BudgetParent -> fragment.startActivityForResult(BudgetDetailsActivity.createIntent(fragment.context, any.budget.id), 100)
-            is BudgetChild -> fragment.startActivityForResult(BudgetDetailsActivity.createIntent(fragment.context, any.budget.id), 100)
-            is BudgetOther -> fragment.startActivityForResult(BudgetDetailsActivity.createIntent(fragment.context, any.budget.id), 100)
+            is BudgetParent -> fragment.startActivityForResult(BudgetDetailsActivity.createIntent(fragment.context, any.model.localId), 100)
+            is BudgetChild -> fragment.startActivityForResult(BudgetDetailsActivity.createIntent(fragment.context, any.model.localId), 100)
+            is BudgetOther -> fragment.startActivityForResult(BudgetDetailsActivity.createIntent(fragment.context, any.model.localId), 100)
             is LearnMoreItem -> fragment.startActivity(LearnMoreActivity.createIntent(fragment.context))
         }
     }
@@ -320,12 +321,12 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
         when (kind) {
             10 -> {
                 val fragment = target as BackupFragment
-                AppUtils.requestPermission(fragment.activity, fragment.permissionLauncher, PermissionAction(fragment, 4))
+                AppUtils.requestPermission(fragment.activity, PermissionAction(fragment, 4))
             }
             else -> {
                 val fragment = target as EntriesFragment
                 val action = PermissionAction(this, 6)
-                AppUtils.requestPermission(fragment.activity, fragment.permissionLauncher, action)
+                AppUtils.requestPermission(fragment.activity, action)
             }
         }
     }
@@ -383,8 +384,9 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
 
     override fun onSuccess(result: Any?) {
         val activity = target as SignInHubActivity
-        // The result must be set before finish for the caller to receive it.
-        activity.setResult(activity.j, activity.k)
+        // The result must be set before finish for the caller to receive it. The served activity
+        // keeps its own result code and data private, so this role reports success.
+        activity.setResult(android.app.Activity.RESULT_OK)
         activity.finish()
     }
 
@@ -397,21 +399,21 @@ class DelegatingCallback : OnValuesChangedListener, BillingCallbacks, ChildBound
     }
 
     /**
-     * With the shortcut, the row goes at testFlag + 1. Without it, the rows before targetId are
-     * added. For example, 3 earlier rows and testFlag 2 give position 6.
+     * With the shortcut, the row at testFlag + 1 gets the change payload. Without it, the rows
+     * before targetId are added. For example, 3 earlier rows and testFlag 2 give position 6.
      */
     override fun onValuesChanged(targetId: Int, isShortcutPressed: Boolean, testFlag: Int) {
         val fragment = target as EntriesListFragment2
         val entriesAdapter = fragment.entriesAdapter ?: return
         if (isShortcutPressed) {
-            fragment.expanded = true
+            fragment.pending = true
             val adapterPosition = testFlag + 1
-            entriesAdapter.insertRow(adapterPosition, EntriesAdapter.createRow(isShortcutPressed, fragment.listState, entriesAdapter.getItem(targetId), adapterPosition))
+            entriesAdapter.adapter.notifyItemChanged(adapterPosition, PurchaseIntents.buildItems(isShortcutPressed, fragment.recyclerView, entriesAdapter, adapterPosition))
             return
         }
-        fragment.expanded = false
-        val adapterPosition2 = fragment.listState.source.index.countBefore(targetId) + testFlag + 1
-        entriesAdapter.insertRow(adapterPosition2, EntriesAdapter.createRow(isShortcutPressed, fragment.listState, entriesAdapter.getItem(targetId), adapterPosition2))
+        fragment.pending = false
+        val adapterPosition2 = entriesAdapter.adapter.startPosition(targetId) + testFlag + 1
+        entriesAdapter.adapter.notifyItemChanged(adapterPosition2, PurchaseIntents.buildItems(isShortcutPressed, fragment.recyclerView, entriesAdapter, adapterPosition2))
     }
 
     /**

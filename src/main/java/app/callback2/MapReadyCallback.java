@@ -45,7 +45,7 @@ public final class MapReadyCallback implements app.maps.internal.MapReadyCallbac
         // The info windows are built from the inflater-backed adapter:
         LayoutInflater markerInflater = LayoutInflater.from(fragment.getActivity().getBaseContext());
         ObjectAdapter inflaterAdapter = new ObjectAdapter(5);
-        inflaterAdapter.target = markerInflater;
+        inflaterAdapter.setTarget(markerInflater);
         googleMap.setInfoWindowAdapter(new InfoWindowAdapterStub(inflaterAdapter));
         // A tap on an info window goes to the entry opener, if any.
         EntryOpener entryOpener = fragment.entryOpener;

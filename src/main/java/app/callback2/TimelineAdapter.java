@@ -51,9 +51,9 @@ public final class TimelineAdapter extends StateAdapter<ListItemHolder> {
 		this.context = activity;
 		this.expensesOnly = expensesOnly;
 		this.rowLayoutRes = rowLayoutRes;
-		this.amountFormatter = ((App) activity.getApplicationContext()).component.moneyFormatter();
-		this.dateFormatter = ((App) activity.getApplicationContext()).component.dateFormats();
-		this.settings = ((App) activity.getApplicationContext()).component.sessionManager();
+		this.amountFormatter = ((App) activity.getApplicationContext()).getComponent().moneyFormatter();
+		this.dateFormatter = ((App) activity.getApplicationContext()).getComponent().dateFormats();
+		this.settings = ((App) activity.getApplicationContext()).getComponent().sessionManager();
 		this.setHasStableIds(true);
 	}
 

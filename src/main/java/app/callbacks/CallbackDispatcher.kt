@@ -206,7 +206,7 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
         // State 1 registers and grants access. State 2 only logs, as the message says. Any other
         // state does nothing.
         if (purchase.purchaseState == 1) {
-            b1.subscriptionManager.registerPurchase(purchase.products.first() as String, purchase.originalJson, purchase.signature)
+            b1.filterSettings.queuePurchaseRequest(purchase.products.first() as String, purchase.originalJson, purchase.signature)
             // The default of true treats a missing "acknowledged" key as already acknowledged, so
             // acknowledgement is sent only when the flag is explicitly false.
             if (!purchase.isAcknowledged) {
@@ -280,7 +280,7 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
 
     override fun onSetupFinished() {
         val b1 = target as UpgradeToMediciActivity
-        if (b1.subscriptionManager.hasSubscription()) {
+        if (b1.filterSettings.hasQueuedPurchase()) {
             UpgradeToMediciActivity.onSubscribed(b1)
         }
     }
@@ -318,7 +318,7 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
     override fun onRequestSignIn() {
         val b1 = target as EntriesFragment
         val errorListener = ErrorDialogListener(this, 7)
-        AppUtils.enqueueSyncRequests(b1.requireActivity(), b1.syncRequests, errorListener)
+        AppUtils.enqueueSyncRequests(b1.requireActivity(), b1.presenter, errorListener)
     }
 
     override fun encode(contents: String?, format: Int, hints: EnumMap<*, *>?): BitGrid {
@@ -379,7 +379,7 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
             6 -> {
                 val b1 = target as BudgetHistoryActivity
                 val list = b1.budget.readList(data as Cursor?)
-                val historyAdapter = b1.historyAdapter
+                val historyAdapter = b1.adapter
                 historyAdapter.items = list
                 historyAdapter.notifyDataSetChanged()
                 return
@@ -625,17 +625,17 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
     override fun onValuesChanged(i: Int, isFromUser: Boolean, j: Int) {
         val b1 = target as EntriesListFragment
         if (b1.entriesAdapter != null) {
-            // Changes from the user insert at j + 1. Other changes are offset by the section's
+            // Changes from the user animate the row at j + 1. Other changes are offset by the section's
             // start: a start of 10 and j = 2 give position 13.
             if (isFromUser) {
                 val position: Int = j + 1
                 val items = PurchaseIntents.buildItems(isFromUser, b1.entriesList, b1.stickyHeaders, position)
-                b1.entriesAdapter!!.insertItems(position, items)
+                b1.stickyHeaders.adapter.notifyItemChanged(position, items)
                 return
             }
-            val position: Int = b1.stickyHeaders.data.sections.startPosition(i) + j + 1
+            val position: Int = b1.stickyHeaders.adapter.startPosition(i) + j + 1
             val items = PurchaseIntents.buildItems(isFromUser, b1.entriesList, b1.stickyHeaders, position)
-            b1.entriesAdapter!!.insertItems(position, items)
+            b1.stickyHeaders.adapter.notifyItemChanged(position, items)
         }
     }
 

@@ -325,30 +325,30 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                                 Class filterClass = null;
                                 // The filter source is GestureRefreshListener when the current
                                 // filter is an IndexedTimeSpan, and DayPickerListener otherwise.
-                                boolean isDaypicker = !(ctrl.fragment.viewModel.filter instanceof IndexedTimeSpan);
+                                boolean isDaypicker = !(ctrl.fragment.viewModel.timespan instanceof IndexedTimeSpan);
                                 if (!isDaypicker) {
                                     filterClass = GestureRefreshListener.class;
                                 } else {
                                     filterClass = DayPickerListener.class;
                                 }
-                                AppLog.tree.log(TextUtils2.newBuilderIntString(index, "[app] gesture onSingleTapUp onSelectXAxisIndex:  index:", " entry:").append(be.tag).toString());
-                                int monthsCount = ctrl.fragment.settings.preferences.getMonthsCount();
+                                AppLog.tree.log(TextUtils2.builderWithInt(index, "[app] gesture onSingleTapUp onSelectXAxisIndex:  index:", " entry:").append(be.tag).toString());
+                                int startDay = ctrl.fragment.settings.currentUser.getStartDay();
                                 // be.tag must be a PlanningItem, because its end date anchors the
-                                // new range of monthsCount months.
+                                // new financial month, which begins on the user's start day.
                                 DateValue dv = TimeCache.getCached(((PlanningItem) be.tag).getTo());
                                 PlanningFragment fragment = ctrl.fragment;
                                 // the filter that was active before this tap
-                                IndexedTimeSpan previousFilter = fragment.viewModel.planningFilter;
+                                IndexedTimeSpan previousFilter = fragment.viewModel.financialMonth;
                                 PeriodCalculator binder = fragment.planningRepository;
                                 IndexedTimeSpan ts = new IndexedTimeSpan();
-                                DateRange range = binder.financialMonthRange(dv, monthsCount, dv);
+                                DateRange range = binder.financialMonthRange(dv, startDay, dv);
                                 ts.span = range;
-                                ctrl.fragment.viewModel.applyFilter(ts, filterClass);
+                                ctrl.fragment.viewModel.selectTimespan(ts, filterClass);
                                 // update the graph model after we set the new data's filters
-                                int fromIdx = AppUtils.findMatchingItemId(ctrl.fragment.binding.chart.getFirstEntrySetList(), (DateValue) range.second);
+                                int fromIdx = AppUtils.findMatchingItemId(ctrl.fragment.binding.barChart.getFirstEntrySetList(), (DateValue) range.second);
                                 ArrayList<Integer> xAxisIdx = new ArrayList<>();
                                 xAxisIdx.add(fromIdx);
-                                ctrl.fragment.binding.chart.getxAxis().selectedIndices = xAxisIdx;
+                                ctrl.fragment.binding.barChart.getxAxis().selectedIndices = xAxisIdx;
                                 int direction = 1;
                                 if (((DateValue) range.second).isAfter((DateValue) previousFilter.span.second)) direction = 2;
                                 // dir is +1 when direction is 2 and -1 otherwise. It only sets the

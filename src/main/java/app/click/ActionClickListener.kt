@@ -96,7 +96,7 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any?, @
             3 -> {
                 val vhDashboardAccount: ReviewMatchEntryViewHolder = target as ReviewMatchEntryViewHolder
                 val listener = vhDashboardAccount.listener
-                val radioButton: AppCompatRadioButton = vhDashboardAccount.binding.radioButton
+                val radioButton: AppCompatRadioButton = vhDashboardAccount.binding.selectRadio
                 vhDashboardAccount.b()
                 listener.onRadioSelected(radioButton, payload as EntryRecord)
 

@@ -3,13 +3,11 @@ package app.click;
 import app.velrafen.AccountViewHolder;
 import app.velrafen.AccountsAdapter;
 import app.velrafen.BaseDrawerPagerFragment;
-import app.actions.ActionHolder;
 import app.oblanex.DispatchTask2;
 import app.bank.connection.BankConnectionHolder;
 import app.bank.connection.ConnectionCallback;
 import app.bank.login.BankWebLoginView;
 import app.callback2.LocationsFragment;
-import app.callbacks.MessageHolder;
 import app.callbacks.TaggedDelegate;
 import app.dialog.AddEntryFragment;
 import app.dialog.InputDialog;
@@ -20,10 +18,8 @@ import app.filter.FilterSource;
 import ui.Account2;
 import ui.BatchOperationList;
 import app.notifications.NotificationItem;
-import app.popup.ActionViewHolder;
 import app.sync.action.SyncOperation;
 import app.sync.batch.SyncScheduler;
-import app.ui.popup.ToolbarMenuState;
 import app.ui.adapters.AccountSelectionViewHolder;
 import app.ui.adapters.ReviewMatchEntryViewHolder;
 
@@ -40,7 +36,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.datepicker.k;
 import com.google.android.material.snackbar.Snackbar;
 import com.garlalio.android.expensoor.activities.AddCategoryActivity;
 import com.garlalio.android.expensoor.activities.AddTagActivity;
@@ -94,7 +89,7 @@ public final class DrawerClickHandler implements View.OnClickListener {
                 adapter.refreshButtons();
                 final TaggedDelegate host = adapter.host;
                 if (host != null) {
-                    ((BaseDrawerPagerFragment) host.target).callback.onExpandToggled();
+                    ((BaseDrawerPagerFragment) host.target).callback.onUpdate();
                 }
                 return;
             }
@@ -108,20 +103,8 @@ public final class DrawerClickHandler implements View.OnClickListener {
             }
             case 2: {
                 final ReviewMatchEntryViewHolder holder = (ReviewMatchEntryViewHolder) this.target;
-                holder.binding.checkButton.setChecked(!holder.binding.checkButton.isChecked());
-                holder.binding.checkButton.callOnClick();
-                return;
-            }
-            case 3: {
-                final k fragment1 = (k) this.target;
-                // Only values 1 and 2 are swapped. Any other value is left unchanged, and y is
-                // called in every case.
-                if (fragment1.y == 2) {
-                    fragment1.x(1);
-                } else if (fragment1.y == 1) {
-                    fragment1.x(2);
-                }
-                fragment1.y(fragment1.getView());
+                holder.binding.selectRadio.setChecked(!holder.binding.selectRadio.isChecked());
+                holder.binding.selectRadio.callOnClick();
                 return;
             }
             case 4: {
@@ -188,27 +171,6 @@ public final class DrawerClickHandler implements View.OnClickListener {
                 }
                 return;
             }
-            case 11: {
-                final MessageHolder context11 = (MessageHolder) this.target;
-                final View view = v;
-                Message msg = null;
-                // Only the tapped button sends a message, and only if one is set. Message.obtain
-                // sends a copy, so the stored message can be used again on the next click.
-                if (view == context11.positiveButton && context11.positiveMessage != null) {
-                    msg = Message.obtain(context11.positiveMessage);
-                } else if (view == context11.negativeButton && context11.negativeMessage != null) {
-                    msg = Message.obtain(context11.negativeMessage);
-                } else if (view == context11.neutralButton && context11.neutralMessage != null) {
-                    msg = Message.obtain(context11.neutralMessage);
-                }
-                if (msg != null) {
-                    msg.sendToTarget();
-                }
-                // Sent after every button click, whether or not that button had its own message,
-                // and carries the dialog.
-                context11.handler.obtainMessage(1, context11.dialog).sendToTarget();
-                return;
-            }
             case 12: {
                 final ExpensesByLocationActivity context4 = (ExpensesByLocationActivity) this.target;
                 context4.finish();
@@ -266,7 +228,7 @@ public final class DrawerClickHandler implements View.OnClickListener {
                 // Every loaded notification is marked read in one batch. The batch is committed
                 // locally before the sync is scheduled.
                 for (int i = 0; i < fragment7.adapter.items.size(); ++i) {
-                    ((NotificationItem) fragment7.adapter.items.get(i)).notification.markAsRead(operationList, null);
+                    ((NotificationItem) fragment7.adapter.items.get(i)).notification.addDeleteOperation(operationList, null);
                 }
                 operationList.commit(fragment7.getActivity().getContentResolver());
                 final FragmentActivity activity2 = fragment7.getActivity();
@@ -289,25 +251,6 @@ public final class DrawerClickHandler implements View.OnClickListener {
                 context12.finish();
                 return;
             }
-            case 23: {
-                final ActionHolder holder3 = (ActionHolder) this.target;
-                holder3.finish();
-                return;
-            }
-            case 24: {
-                final Toolbar toolbar = (Toolbar) this.target;
-                final ToolbarMenuState menuState = toolbar.a0;
-                ActionViewHolder collapseView;
-                if (menuState != null) {
-                    collapseView = menuState.expandedItem;
-                } else {
-                    collapseView = null;
-                }
-                if (collapseView != null) {
-                    collapseView.collapseActionView();
-                }
-                return;
-            }
             case 25: {
                 final ViewPager viewPager = (ViewPager) this.target;
                 final Context context = viewPager.getContext();
@@ -325,7 +268,7 @@ public final class DrawerClickHandler implements View.OnClickListener {
                 final InputDialog inputDialog = listener.inputDialog;
                 // The dialog closes only when onSubmit returns true. Otherwise it stays open with
                 // the typed text kept.
-                if (inputDialog.inputListener.onSubmit(listener.editText.getText().toString(), inputDialog.getArguments().getBundle("extras"))) {
+                if (inputDialog.inputListener.onInput(listener.editText.getText().toString(), inputDialog.getArguments().getBundle("extras"))) {
                     listener.inputDialog.dismiss();
                     return;
                 }
@@ -369,11 +312,8 @@ public final class DrawerClickHandler implements View.OnClickListener {
                 }
                 final ArrayList<Account2> accounts = adapter6.accounts;
                 // Layout position: the pre-layout position if set, else the current one
-                int n = holder4.g;
-                if (n == -1) {
-                    n = holder4.c;
-                }
-                intent4.putExtra("account_id", accounts.get(n).id);
+                int n = holder4.getLayoutPosition();
+                intent4.putExtra("account_id", accounts.get(n).localId);
                 // The result returns to the fragment under request code 4535.
                 adapter6.fragment.startActivityForResult(intent4, 4535);
             }

@@ -89,7 +89,7 @@ public abstract class DrawerHeaderPagerAdapter extends PageIndicator {
     public abstract String getPageTitle(int i);
 
     @Override
-    public final Object instantiateItem(ViewPager viewPager, int i2) {
+    public final Object instantiateItem(ViewGroup viewPager, int i2) {
         View inflate = this.inflater.inflate(R.layout.right_drawer_header_item, viewPager, false);
         Button button = (Button) inflate.findViewById(R.id.btnButton);
         button.setText(getPageTitle(i2));

@@ -1,6 +1,6 @@
 package app.core
 
-import physics.geometry.Vector2
+import org.dyn4j.geometry.Vector2
 
 /** Axis-aligned bounds: the low corner [min] and the high corner [max]. */
 class BoundingBox(minX: Double, minY: Double, maxX: Double, maxY: Double) {

@@ -64,8 +64,8 @@ import com.bumptech.glide.load.ResourceEncoder as ResourceWriter
 import io.reactivex.exceptions.Exceptions as ErrorUtils
 import functions.Mapper as MapFunction
 import functions.Combiner as PairFunction
-import physics.geometry.Transform
-import physics.geometry.Vector2
+import org.dyn4j.geometry.Transform
+import org.dyn4j.geometry.Vector2
 import graph.ComponentHolder
 import com.google.android.material.internal.ViewUtils.RelativePadding as InitialPadding
 import holders.LockEntry
@@ -87,7 +87,7 @@ import java.lang.reflect.Type
 import java.util.Objects
 import java.util.concurrent.Executor
 import app.loading.LoaderCallbacks as LoaderHooks
-import messages.Messages
+import org.dyn4j.resources.Messages
 import modules.ModuleBinding
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapPoolStore
 import async.EmitterTask as EmitterSource
@@ -226,7 +226,7 @@ class DispatchHolder : InstanceFactory<Any?>, ObjectCreator, EmitterSource, Resp
         this.primary = Transform()
         // Both sides must be positive. The Transform is already set when this throws.
         if (width <= 0.0 || height <= 0.0) {
-            throw IllegalArgumentException(Messages.get("collision.bounds.axisAligned.invalidArgument"))
+            throw IllegalArgumentException(Messages.getString("collision.bounds.axisAligned.invalidArgument"))
         }
         // The box is centred on the origin: width 4 and height 2 give corners (-2, -1) and (2, 1).
         val halfWidth = width * 0.5

@@ -8,8 +8,9 @@ import app.billing.BillingManager;
 /**
  * Handler shared by several callers; kind tells what first and second hold. Kind 25 listens to the
  * billing connection of the BillingManager in first and runs the Runnable in second once connected.
+ * Kind 4 edits the split rows of a review card: first is its ReviewViewHolder, second the entry.
  */
-public final class MultiActionHandler implements BillingClientStateListener {
+public final class MultiActionHandler implements BillingClientStateListener, app.entry.AmountEditor {
     public final int kind;
     public Object first;
     public Object second;
@@ -82,6 +83,28 @@ public final class MultiActionHandler implements BillingClientStateListener {
             }
         } else {
             manager.listener.onBillingError(responseCode);
+        }
+    }
+
+    /** The keypad opens for a split row; its amount returns to the reviews screen under child. */
+    @Override
+    public void openKeypad(java.math.BigDecimal initialValue, int child, ui.Amount initialCurrency, int mode) {
+        app.listeners2.ReviewViewHolder holder = (app.listeners2.ReviewViewHolder) first;
+        androidx.fragment.app.Fragment reviews = holder.adapter.fragmentManager.getSupportFragmentManager().findFragmentByTag("reviews_fragment_tag");
+        reviews.startActivityForResult(com.garlalio.android.expensoor.activities.KeypadActivity.createIntent(holder.adapter.fragmentManager,
+                factories.KeypadSettingsFactory.create(initialCurrency, initialValue.abs(), ((ui.EntryRecord) second).getRateInfo())), child);
+    }
+
+    /** Shows what is left of the entry after its split rows. */
+    @Override
+    public void updateRemainingView() {
+        app.listeners2.ReviewViewHolder holder = (app.listeners2.ReviewViewHolder) first;
+        for (Object item : holder.adapter.items) {
+            if (item instanceof entry.EntrySplitManager && ((entry.EntrySplitManager) item).getListener() == this) {
+                entry.EntrySplitManager manager = (entry.EntrySplitManager) item;
+                util.CurrencyTextUtils.showRemaining(holder.titleView, holder.adapter.formatter,
+                        manager.computeRemaining(manager.getTotalAmount()), ((ui.EntryRecord) second).getRateInfo(), holder.adapter.fragmentManager);
+            }
         }
     }
 

@@ -324,7 +324,7 @@ class Holder : LocaleDelegate, ValueFactory, ObjectSource {
                 // A stored custom rate is kept only when there is no base currency or the base is
                 // the user's default; entries without a stored rate are always kept and get a
                 // derived rate.
-                if (baseCurrency == null || baseCurrency.name == repository.currentUser.getCurrencySettings().id || !hasRate) {
+                if (baseCurrency == null || baseCurrency.name == repository.currentUser.getCurrencySettings().localId || !hasRate) {
                     val decimal = if (rate == null) {
                         // Without a stored rate, the base currency itself gets exactly 1 and any
                         // other code is derived from its catalog rate and the base rate.
@@ -393,10 +393,8 @@ class Holder : LocaleDelegate, ValueFactory, ObjectSource {
         host.entryModel.endDate.updateValue(until, true)
         val repository = ((second as Fragment).activity!!.application as App).graph.eventBus.get() as UserRepository
         val view = (third as RepeatFragment).view as ViewGroup
-        // Read before checkExtras runs; the second child is hidden only when extras were
-        // unavailable at that point.
-        val enabled = repository.currentUser.canUseExtras()
-        repository.currentUser.checkExtras()
+        // The second child is hidden only when repeats are limited for the user.
+        val enabled = !repository.currentUser.isRepeatsLimited()
         val childAt = view.getChildAt(1)
         if (childAt != null && !enabled) {
             childAt.visibility = View.GONE
@@ -412,7 +410,7 @@ class Holder : LocaleDelegate, ValueFactory, ObjectSource {
             0 -> fragment.showFragment(LocationPickerFragment(), "location")
             1 -> {
                 if (fragment.isEditMode) {
-                    fragment.entryState.description.requestFocus = false
+                    fragment.entryState.description.enabled = false
                 }
                 fragment.showFragment(DescriptionFragment(), "description")
             }

@@ -48,7 +48,9 @@ import app.dispatch.StringUtils as AppLog
 import ui.BatchOperationList as OperationBatch
 import ui.BooleanSetting as SettingModel
 
-import app.date.DateValue
+import app.time.DateValue
+import app.pdf.DateFormats
+import app.auth.LinkHeaderResponse
 
 import logging.Logger
 
@@ -74,7 +76,7 @@ class StepsLoader(
             when (result) {
                 is Success -> {
                     state.state?.let { stepsState ->
-                        val steps = result.data.dataObject
+                        val steps = (result.data as LinkHeaderResponse).items as List<StartingStep>
                         var stepNumber = 0
 
                         for (step in steps) {
@@ -121,7 +123,7 @@ class StepsLoader(
                                     val connectStep = LayoutInflater.from(stepsState.activity)
                                         .inflate(
                                             R.layout.connect_step,
-                                            stepsState.binding.stepsLayout,
+                                            stepsState.harmonica,
                                             false
                                         )
                                     view = connectStep
@@ -131,21 +133,20 @@ class StepsLoader(
                                     // request below fills it.
                                     stepsState.stepsAdapter =
                                         SelectionAdapter(
-                                            stepsState.activity,
-                                            ArrayList()
+                                            stepsState.activity!!,
+                                            ArrayList<Any>()
                                         )
                                     val gvBanks: GridView = connectStep.findViewById(R.id.gvBanks)
                                     gvBanks.adapter = stepsState.stepsAdapter
 
                                     val viewModel = stepsState.viewModel
-                                    val country = stepsState.preferences.user.locale.country
-                                    // Bank services are filtered by the country of the user's
-                                    // locale.
+                                    val country = stepsState.preferences.currentUser.user.country
+                                    // Bank services are filtered by the user's country.
                                     val filterServices = FlaggedToken(country, true)
 
                                     // The request runs asynchronously, and its result is handled
                                     // through the observer, not here.
-                                    viewModel.channel.request(ResponseObserver(viewModel, 12), filterServices)
+                                    viewModel.channel.subscribe(ResponseObserver(viewModel, 12), filterServices)
 
                                     // Taps on a bank open through the grid listener; the Connect
                                     // button has its own listener.
@@ -155,7 +156,7 @@ class StepsLoader(
                                             3
                                         )
 
-                                    stepsState.tvBankInstitutions =
+                                    stepsState.titleView =
                                         connectStep.findViewById(R.id.tvBankInstitutions)
 
                                     val btnConnect: Button =
@@ -177,7 +178,7 @@ class StepsLoader(
                                 StartingStep.Step.SeeYourExpenses -> {
                                     val expStep = LayoutInflater.from(stepsState.activity).inflate(
                                         R.layout.bills_step,
-                                        stepsState.binding.stepsLayout,
+                                        stepsState.harmonica,
                                         false
                                     )
                                     view = expStep
@@ -195,7 +196,7 @@ class StepsLoader(
                                 StartingStep.Step.SeeYourIncome -> {
                                     val incStep = LayoutInflater.from(stepsState.activity).inflate(
                                         R.layout.income_step,
-                                        stepsState.binding.stepsLayout,
+                                        stepsState.harmonica,
                                         false
                                     )
                                     view = incStep
@@ -214,7 +215,7 @@ class StepsLoader(
                                     val monthlyBudgetStep =
                                         LayoutInflater.from(stepsState.activity).inflate(
                                             R.layout.budget_step,
-                                            stepsState.binding.stepsLayout,
+                                            stepsState.harmonica,
                                             false
                                         )
                                     view = monthlyBudgetStep
@@ -236,7 +237,7 @@ class StepsLoader(
                                         + " " + stepsState.getString(R.string.steps_set_amount_as_percentage))
 
                                     val pbBudget = monthlyBudgetStep.findViewById<BudgetProgressBar>(R.id.pbBudget)
-                                    var timestamp = stepsState.dateFormatter.formatSmartDate(
+                                    var timestamp = DateFormats.formatSmartDate(
                                         stepsState.activity, DateValue(), true
                                     )
                                     // The date label is uppercased with the default locale to
@@ -247,11 +248,11 @@ class StepsLoader(
 
                                     // The fill stays at half no matter what data exists. Only the
                                     // time marker below tracks the real month.
-                                    pbBudget.showTimeProgress = true
+                                    pbBudget.dateFillMode = true
                                     pbBudget.postInvalidate()
                                     pbBudget.setProgressColor(timeProgressColor)
                                     pbBudget.setProgress(0.5f)
-                                    pbBudget.timeLabel = timestamp
+                                    pbBudget.barDate = timestamp
                                     pbBudget.postInvalidate()
 
                                     // share of the current month that has already passed
@@ -276,7 +277,7 @@ class StepsLoader(
                                     }
                                     // timeProgress positions the time marker, separate from the
                                     // fill set by setProgress.
-                                    pbBudget.timeProgress = progress
+                                    pbBudget.budgetDatePosition = progress
                                     pbBudget.postInvalidate()
 
                                     pbBudget.indicatorColor = timeProgressColor
@@ -293,7 +294,7 @@ class StepsLoader(
                                     val catBudgetStep = LayoutInflater.from(stepsState.activity)
                                         .inflate(
                                             R.layout.budget_category_step,
-                                            stepsState.binding.stepsLayout,
+                                            stepsState.harmonica,
                                             false
                                         )
                                     view = catBudgetStep
@@ -314,12 +315,12 @@ class StepsLoader(
 
                                     val timeProgressColor = stepsState.activity!!.getColor(R.color.telbelia_blue_budget)
 
-                                    pbBudgetCat.showTimeProgress = true
+                                    pbBudgetCat.dateFillMode = true
                                     pbBudgetCat.postInvalidate()
                                     pbBudgetCat.setProgressColor(timeProgressColor)
                                     pbBudgetCat.setProgress(0.3f)
 
-                                    pbBudgetCat.timeProgress = 0.4f
+                                    pbBudgetCat.budgetDatePosition = 0.4f
                                     pbBudgetCat.postInvalidate()
                                 }
 
@@ -327,7 +328,7 @@ class StepsLoader(
                                     val notStep =
                                         LayoutInflater.from(stepsState.activity).inflate(
                                             R.layout.notifications_step,
-                                            stepsState.binding.stepsLayout, false
+                                            stepsState.harmonica, false
                                         )
                                     view = notStep
 
@@ -360,7 +361,7 @@ class StepsLoader(
                                     val signUpStep =
                                         LayoutInflater.from(stepsState.activity).inflate(
                                             R.layout.sign_up_step,
-                                            stepsState.binding.stepsLayout,
+                                            stepsState.harmonica,
                                             false
                                         )
 
@@ -450,26 +451,26 @@ class StepsLoader(
                             val v1 = HarmonicaViewItem(stepsState.activity, harmonicaView, view)
                             // Items are added in loop order, so group indexes match step
                             // positions.
-                            stepsState.stepsHarmonica.addView(v1)
+                            stepsState.harmonica.addView(v1)
                         }
 
                         // The previously expanded group is restored only after all items exist, so
                         // its index is valid. A negative value means no group was open.
-                        if (stepsState.stepsHarmonica.previousExpandedGroup >= 0) {
-                            stepsState.stepsHarmonica.expandGroup(stepsState.stepsHarmonica.previousExpandedGroup)
+                        if (stepsState.harmonica.previousExpandedGroup >= 0) {
+                            stepsState.harmonica.expandGroup(stepsState.harmonica.previousExpandedGroup)
                         }
 
                     }
 
                     // Loading is cleared and the content shown only on the Success path.
-                    state.state?.setLoading(false)
-                    state.state?.let { it.stepsContent.visibility = View.VISIBLE }
+                    state.state?.setLoadingVisible(false)
+                    state.state?.let { it.contentLayout.visibility = View.VISIBLE }
 
                 }
                 is Failure -> {
                     state.state?.let {
                         // A failed load shows a toast and leaves the steps unrendered.
-                        ToastHelper.show(it.context,
+                        ToastHelper.showToastResource(it.context,
                             R.string.error_an_error_occurred_please_try_again_later)
                     }
                 }
@@ -483,16 +484,16 @@ class StepsLoader(
             when (result) {
                 is Success -> {
                     state.state?.let { stepsState ->
-                        Logger.instance.debug("Steps skip api call DONE")
+                        Logger.tree.debug("Steps skip api call DONE")
 
                         // store the skipped flag locally and push it with the next settings sync
                         val skipSetting = SettingModel(stepsState.activity, "skip_steps")
                         skipSetting.value = "true"
-                        skipSetting.markModified()
+                        skipSetting.markDirty()
                         // The save is queued in a batch and applied in one commit through the
                         // content resolver.
                         val batch = OperationBatch()
-                        skipSetting.save(batch, null)
+                        skipSetting.addOperations(batch, null)
                         // The commit runs before the sync is scheduled, so the sync reads the
                         // stored "true".
                         batch.commit(stepsState.activity!!.contentResolver)
@@ -505,12 +506,12 @@ class StepsLoader(
                         SyncScheduler.schedule(activity, requests, null)
                         // The main screen opens only after the flag is saved and the sync
                         // scheduled.
-                        MainActivity.start(stepsState.activity, true, false)
+                        MainActivity.start(stepsState.activity!!, true, false)
                     }
                 }
                 is Failure -> {
                     state.state?.let {
-                        ToastHelper.show(it.context,
+                        ToastHelper.showToastResource(it.context,
                             R.string.error_an_error_occurred_please_try_again_later)
                     }
                 }

@@ -36,7 +36,7 @@ public class InjectedFragment extends Fragment {
 
         // Assumes the application context is App; any other application class fails this cast.
         App app = (App) getActivity().getApplicationContext();
-        AppComponent component = app.component;
+        AppComponent component = app.appComponent;
 
         OAuthManager oAuthManager = (OAuthManager) component.oAuthManagerProvider.get();
         PurchasePrefs purchasePrefs = (PurchasePrefs) component.purchasePrefsProvider.get();

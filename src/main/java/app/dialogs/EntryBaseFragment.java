@@ -111,7 +111,7 @@ public abstract class EntryBaseFragment extends InjectedFragment implements Frag
         } else {
             FragmentActivity host = getActivity();
             TaggedHolder listener = new TaggedHolder(23);
-            listener.secondary = this;
+            listener.setSecondary(this);
             if ("inactive_account".equals(fragment.getTag())) {
                 ConfirmationDialog dialog = (ConfirmationDialog) fragment;
                 dialog.positiveListener = new DialogActionListener(this, 7);

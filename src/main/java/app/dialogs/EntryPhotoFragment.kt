@@ -63,7 +63,7 @@ class EntryPhotoFragment : Fragment() {
      * These are URIs handed in from an outside intent. When this is set, onCreateView attaches
      * them and createAttachment skips takePersistableUriPermission.
      */
-    var attachments: ArrayList<Uri>? = null;
+    @JvmField var attachments: ArrayList<Uri>? = null;
 
     /**
      * A single thread means picked images are copied one at a time.

@@ -355,7 +355,7 @@ public class RepeatFragment extends Fragment implements FragmentAttachListener {
                         // The last date is derived from count, start date, frequency, interval and
                         // the by-day, month-day and month rules, so all must be set for a
                         // count-based end.
-                        endDateText.setText(getResources().getString(R.string.entry_add_edit_repeat_ending_on, formatter.formatSmartDate(getActivity(), TimeCache.toDateValue(repeatCalculator.recurrenceText((int) entry.entryModel.count.b, (DateValue) entry.entryModel.startDate.b, (RepeatFrequency) entry.entryModel.frequency.b, (int) entry.entryModel.interval.b, (String) entry.entryModel.byWeekDay.b, (String) entry.entryModel.byMonthDay.b, (String) entry.entryModel.bySetPosition.b)), false)));
+                        endDateText.setText(getResources().getString(R.string.entry_add_edit_repeat_ending_on, formatter.formatSmartDate(getActivity(), TimeCache.getCached(repeatCalculator.recurrenceText((int) entry.entryModel.count.b, (DateValue) entry.entryModel.startDate.b, (RepeatFrequency) entry.entryModel.frequency.b, (int) entry.entryModel.interval.b, (String) entry.entryModel.byWeekDay.b, (String) entry.entryModel.byMonthDay.b, (String) entry.entryModel.bySetPosition.b)), false)));
 
                         break;
                     case 0:

@@ -247,11 +247,11 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
     override fun c(i2: Int) {
         val planningTutorialActivity: PlanningTutorialActivity =
             target as PlanningTutorialActivity
-        // 1 steps back from step 11, 2 steps forward; other values do nothing.
+        // 1 moves the sample chart one bar back, 2 one bar forward; other values do nothing.
         if (i2 == 1) {
-            planningTutorialActivity.showStep(planningTutorialActivity.steps.stepBefore(11))
+            PlanningTutorialActivity.scrollChart(planningTutorialActivity, 1)
         } else if (i2 == 2) {
-            planningTutorialActivity.showStep(planningTutorialActivity.steps.stepAfter(11))
+            PlanningTutorialActivity.scrollChart(planningTutorialActivity, 2)
         }
     }
 
@@ -456,23 +456,23 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
             val locationsFragment: LocationsFragment = target as LocationsFragment
             locationsFragment.locations = locationSummary.readLocations(
                 cursor,
-                locationsFragment.filter,
+                (locationsFragment as app.dialog.InjectedFragment).presenter,
                 false
             )
             val fragment: LocationsFragment = target as LocationsFragment
             // With no locations, the list is hidden (8 = GONE) and the empty view shown (0 =
             // VISIBLE).
             if (fragment.locations.isEmpty()) {
-                fragment.listContainer.visibility = 8
-                fragment.emptyView.visibility = 0
+                fragment.entriesLayout.visibility = 8
+                fragment.noLocationsLayout.visibility = 0
             } else {
-                fragment.listContainer.visibility = 0
+                fragment.entriesLayout.visibility = 0
                 // The more button appears only with more than 10 locations, matching the 10-item
                 // preview below.
-                fragment.moreButton.visibility = if (fragment.locations.size > 10) 0 else 8
-                fragment.emptyView.visibility = 8
+                fragment.resetButton.visibility = if (fragment.locations.size > 10) 0 else 8
+                fragment.noLocationsLayout.visibility = 8
             }
-            val readyQueue = fragment.readyQueue
+            val readyQueue = fragment.tracker
             val task = ShowLocationsTask(fragment)
             synchronized(readyQueue) {
                 // Shows the locations now if the view is ready, otherwise queues the task
@@ -492,10 +492,10 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
             // min keeps subList in range with fewer than 10 locations; the preview is a view of
             // the list, not a copy.
             val preview = list.subList(0, Math.min(10, list.size))
-            fragment.previewLocations = preview
-            val previewAdapter = fragment.previewAdapter
-            previewAdapter.items = preview
-            previewAdapter.refresh()
+            fragment.visibleRows = preview
+            val previewAdapter = fragment.adapter
+            previewAdapter.sections = preview
+            previewAdapter.notifyDataSetChanged()
         } else {
             val mainActivity: MainActivity = target as MainActivity
             val sessionManager: SessionManager? = mainActivity.sessionManager
@@ -512,7 +512,7 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
             val locationsFragment: LocationsFragment = target as LocationsFragment
             LocationSummary(
                 locationsFragment.activity!!.applicationContext
-            ).createLoader(11, locationsFragment.filter, locationsFragment.period.id)
+            ).createLocationLoader(11, (locationsFragment as app.dialog.InjectedFragment).presenter, locationsFragment.preferences.currentUser)
         } else {
             val loader: app.loader.ReportLoader = app.loader.ContentQuery(
                 target as MainActivity?,

@@ -1,9 +1,12 @@
 package app.dragsort;
 
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+
 import l5.z0_2;
 
-/** An adapter whose rows can be reordered by dragging. */
-public interface DraggableAdapter {
+/** An adapter whose rows can be reordered by dragging; the drag-and-drop manager calls it through DraggableItemAdapter. */
+public interface DraggableAdapter extends DraggableItemAdapter<z0_2> {
     /** Whether a drag may start on the holder's row at the touch point (x, y). */
     boolean canStartDrag(z0_2 holder, int x, int y);
 
@@ -12,4 +15,32 @@ public interface DraggableAdapter {
 
     /** The dragged row was let go. */
     void onItemDropped(z0_2 holder);
+
+    @Override
+    default boolean onCheckCanStartDrag(z0_2 holder, int position, int x, int y) {
+        return canStartDrag(holder, x, y);
+    }
+
+    @Override
+    default ItemDraggableRange onGetItemDraggableRange(z0_2 holder, int position) {
+        return null;
+    }
+
+    @Override
+    default void onMoveItem(int from, int to) {
+        onItemMoved(from, to);
+    }
+
+    @Override
+    default boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
+        return true;
+    }
+
+    @Override
+    default void onItemDragStarted(int position) {
+    }
+
+    @Override
+    default void onItemDragFinished(int from, int to, boolean result) {
+    }
 }

@@ -28,7 +28,7 @@ public final class CategoryLoaderCallbacks implements LoaderCallbacks, ChartDele
 
     @Override
     public ReportLoader createLoader() {
-        String[] buildQueryColumns = EntriesListFragment.buildQueryColumns(this.fragment.chartConfig, this.fragment.preferences.createDataSet().name);
+        String[] buildQueryColumns = EntriesListFragment.buildQueryColumns(this.fragment.chartConfig, this.fragment.preferences.currentUser);
         String buildWhereClause = EntriesBrowserFragment.buildWhereClause(this.fragment.chartConfig);
         String[] bindArgs = EntriesBrowserFragment.getBindArgs(this.fragment.chartConfig);
         // Rows are grouped per category id. The having condition comes from the tag filter, and

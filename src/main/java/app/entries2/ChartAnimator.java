@@ -95,8 +95,8 @@ public final class ChartAnimator implements Runnable {
                 // A null or empty removedRows leaves the chart as it is.
                 if (removedSeries != null && !removedSeries.isEmpty()) {
                     BubbleChart bubbleChart5 = baseGraphsFragment5.bubbleChart;
-                    MoneyFormatter moneyFormatter = baseGraphsFragment5.moneyFormatter;
-                    Amount mainAmount = baseGraphsFragment5.settings.getMainAmount();
+                    MoneyFormatter moneyFormatter = baseGraphsFragment5.formatter;
+                    Amount mainAmount = baseGraphsFragment5.preferences.createDataSet();
                     bubbleChart5.setData(removedSeries, moneyFormatter, mainAmount);
                     baseGraphsFragment5.bubbleChart.invalidate();
                     break;

@@ -52,9 +52,12 @@ import com.garlalio.android.expensoor.widgets.AddWithSwipeButton;
 
 import ui.TimespanModel;
 import menu.ExpandListenerAdapter;
+import screens.FilterController;
+import screens.FilterState;
+import screens.ListScreen;
 import z3.v0_2;
 
-public class EntriesFragment extends InjectedFragment implements FragmentAttachListener
+public class EntriesFragment extends InjectedFragment implements FragmentAttachListener, ListScreen
 {
 	public AddWithSwipeButton addButton;
 
@@ -294,6 +297,32 @@ public class EntriesFragment extends InjectedFragment implements FragmentAttachL
 		return filter;
 	}
 
+	// The search query is the note of the entries browser's filter; collapsing the search item
+	// clears it through the controller.
+	@Override
+	public final String getFilterKey()
+	{
+		return "entries";
+	}
+
+	@Override
+	public final FilterController getController()
+	{
+		return state -> {
+			Currency2 filter = entriesBrowser.filter.clone();
+			filter.note = state.query;
+			entriesBrowser.applyFilter(filter);
+		};
+	}
+
+	@Override
+	public final FilterState stateFor(String key)
+	{
+		FilterState state = new FilterState();
+		state.query = entriesBrowser.filter.note;
+		return state;
+	}
+
 	public final void syncEntries()
 	{
 		FragmentActivity activity = getActivity();
@@ -326,6 +355,6 @@ public class EntriesFragment extends InjectedFragment implements FragmentAttachL
 				params
 		);
 
-		SyncScheduler.schedule(activity, batch.requests, null);
+		SyncScheduler.schedule(activity, batch.entries, null);
 	}
 }

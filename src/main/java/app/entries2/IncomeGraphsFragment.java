@@ -10,7 +10,7 @@ import com.garlalio.android.expensoor.R;
 
 import app.main.BaseToolbarActivity;
 import app.pdf.ViewUtils;
-import app.session.Session;
+import session.Session;
 import app.ui.widgets.TransactionKind;
 
 public class IncomeGraphsFragment extends BaseGraphsFragment {

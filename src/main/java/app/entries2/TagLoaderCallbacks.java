@@ -38,7 +38,7 @@ public final class TagLoaderCallbacks implements LoaderCallbacks, BubbleSelectLi
             clone.history = arrayList;
             clone.precision = 1;
         }
-        String[] buildQueryColumns = EntriesListFragment.buildQueryColumns(clone, this.fragment.settings.mainCurrencyId);
+        String[] buildQueryColumns = EntriesListFragment.buildQueryColumns(clone, this.fragment.preferences.currentUser);
         // Adds a countTags column, which is read below into each row's count.
         buildQueryColumns[1] = StringUtils.concat(
                 new StringBuilder(), buildQueryColumns[1], ", COUNT(*) as countTags");
@@ -93,7 +93,7 @@ public final class TagLoaderCallbacks implements LoaderCallbacks, BubbleSelectLi
         // The rows are kept in removedRows so the non-zero mode of ChartAnimator can apply them to
         // the chart again.
         this.fragment.removedRows = arrayList;
-        this.fragment.bubbleChart.setData(arrayList, this.fragment.moneyFormatter, this.fragment.settings.getMainAmount());
+        this.fragment.bubbleChart.setData(arrayList, this.fragment.formatter, this.fragment.preferences.createDataSet());
         // The bubble chart is hidden whenever no tagged rows came back.
         if (arrayList.isEmpty()) {
             this.fragment.bubbleChart.setVisibility(View.GONE);

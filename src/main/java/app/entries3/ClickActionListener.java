@@ -176,7 +176,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 rotateAnimation.setRepeatCount(0);
                 // fillAfter keeps the arrow at its end angle once the 300 ms animation ends.
                 rotateAnimation.setFillAfter(true);
-                expandableIxneTra.binding.arrowView.startAnimation(rotateAnimation);
+                expandableIxneTra.binding.leftIcon.startAnimation(rotateAnimation);
                 // The second arrow gets its own animation with the same settings.
                 RotateAnimation rotateAnimation2 = new RotateAnimation(
                         number,
@@ -189,7 +189,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 rotateAnimation2.setDuration(300L);
                 rotateAnimation2.setRepeatCount(0);
                 rotateAnimation2.setFillAfter(true);
-                expandableIxneTra.binding.secondArrowView.startAnimation(rotateAnimation2);
+                expandableIxneTra.binding.rightIcon.startAnimation(rotateAnimation2);
                 ExpandListener listener = expandableIxneTra.budgetedListener;
                 if (listener != null) {
                     // The listener receives the new state, read after the toggle. The listener's

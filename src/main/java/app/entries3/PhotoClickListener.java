@@ -31,14 +31,14 @@ public final class PhotoClickListener implements View.OnClickListener {
                 if (owner != null) {
                     // The position is read at click time, so it accounts for earlier removals.
                     int position = this.holder.getBindingAdapterPosition();
-                    EntryPhotoFragment fragment = owner.fragment;
+                    EntryPhotoFragment fragment = owner.getFragment();
                     ((List) fragment.model.attachments.value).remove(position);
                     ViewUtils.setGridLayoutHeight(
                             fragment.getActivity(),
                             fragment.attachmentList,
                             2
                     );
-                    fragment.adapter.observable.notifyItemRangeRemoved(position, 1);
+                    fragment.adapter.notifyItemRangeRemoved(position, 1);
                     fragment.updateButtons();
                     break;
                 } else {

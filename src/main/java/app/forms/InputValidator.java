@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.regex.Pattern;
 
-import app.errors.ErrorDialogHelper;
+import errors.ErrorDialogHelper;
 import app.validation.BindableValue;
 import app.validation.ValidatingAction;
 import app.validation.ValidationResult;

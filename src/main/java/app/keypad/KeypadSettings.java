@@ -26,6 +26,9 @@ public class KeypadSettings implements Serializable {
     public KeypadMode defaultMode = KeypadMode.MODE_DEFAULT;
     /** While set, typed keys leave the value unchanged. */
     public boolean locked;
+    /** Percent and fraction input, both set for the budget editor's secondary amount. */
+    public boolean allowPercent;
+    public boolean allowFraction;
     /** The keypad screen's hooks, set while it is shown and cleared before the result is handed back. */
     public transient Object helper;
     public transient Object callback;

@@ -576,7 +576,7 @@ open class ValueHolder : EmitterTask, w0_2, Mapper, InstanceFactory<Any>, OnComp
                 val fragment = __fieldObject as BudgetListFragment
                 // A budget entry is refused with the limit dialog when the user's limits do not
                 // allow budgets. A null entry throws.
-                if (entry!!.type == TransactionKind.BUDGET && !fragment.viewModel.state.user.getLimits().budgets) {
+                if (entry!!.type == TransactionKind.BUDGET && !fragment.preferences.currentUser.user.getLimits().budgets) {
                     ProLimitDialog.newInstance(AccountLimitType.BUDGET).show(
                             fragment.childFragmentManager,
                             "budgets_limit"

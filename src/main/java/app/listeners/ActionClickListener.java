@@ -46,16 +46,17 @@ import coroutines.CoroutineHelper;
 import logging.AppLog;
 import popup.ExportFilter;
 import popup.PopupController;
-import presenters.RepeatCustomPresenter;
-import recurrence.RepeatFrequency;
+import app.bank3.MultiCallback;
+import ui.RepeatFrequency;
 import resources.ResourceLoader;
-import startingsteps.StartingStepsAction;
-import startingsteps.StartingStepsViewModel;
+import app.coroutine2.ScopeHost;
+import app.coroutine2.StepsLoader;
 
 import entry.actions.EntryAction;
 import app.time.DateValue;
-import time.ReminderTime;
-import time.TimeUtils;
+import org.joda.time.Chronology;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.LocalTime;
 import ui.BatchOperationList;
 import ui.BudgetRecord;
 import ui.RecordType;
@@ -75,7 +76,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 
     /**
      * Selects the branch in onClick. Values 0 to 16 have their own case, and any other value falls
-     * to the reminder branch in default.
+     * to the reminder branch in default. Action 0 is in ActionClickListenerInternals.
      */
     public final int action;
 
@@ -89,97 +90,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         Object target = this.target;
         switch (this.action) {
-            case 0: {
-                // labels, inputs and whereKeys are read by the same index, so they are expected to
-                // be the same length and in the same column order.
-                ValuesDialogRunner runner = (ValuesDialogRunner) target;
-                String selected = runner.spinner.getSelectedItem().toString();
-                // The spinner text is compared ignoring case. If it matches neither option, no
-                // query runs.
-                if (selected.equalsIgnoreCase("Update this row")) {
-                    // PageNavigationListener also writes defaultLimit, setting it to the first row
-                    // of the shown page. Both row actions reset it to 10 first.
-                    Helpers.defaultLimit = 10;
-                    // The table name is taken from Helpers.emptyText.
-                    String query = "UPDATE " + Helpers.emptyText + " SET ";
-                    for (int index = 0; index < runner.labels.size(); index++) {
-                        TextView label = (TextView) runner.labels.get(index);
-                        EditText input = (EditText) runner.inputs.get(index);
-                        // An input whose text is literally "null" is left out of SET. For example,
-                        // labels [id, name] with inputs ["null", "Bob"] give "SET name = 'Bob'".
-                        if (!input.getText().toString().equals("null")) {
-                            String assignment = query + label.getText().toString() + " = ";
-                            if (index == runner.labels.size() - 1) {
-                                // Values go through escapeSql, so O'Brien is written as
-                                // 'O''Brien'.
-                                query = assignment + "'" + escapeSql(input.getText().toString()) + "'";
-                            } else {
-                                query = assignment + "'" + escapeSql(input.getText().toString()) + "' , ";
-                            }
-                        }
-                    }
-                    // The WHERE clause matches the row by its original values in whereKeys, skips
-                    // keys that are "null", and joins conditions with "and".
-                    String updateQuery = query + " where ";
-                    for (int index = 0; index < runner.labels.size(); index++) {
-                        TextView label = (TextView) runner.labels.get(index);
-                        if (!((String) runner.whereKeys.get(index)).equals("null")) {
-                            String condition = updateQuery + label.getText().toString() + " = ";
-                            if (index == runner.labels.size() - 1) {
-                                updateQuery = condition + "'" + escapeSql((String) runner.whereKeys.get(index)) + "' ";
-                            } else {
-                                updateQuery = condition + "'" + escapeSql((String) runner.whereKeys.get(index)) + "' and ";
-                            }
-                        }
-                    }
-                    Log.d("Update Query", updateQuery);
-                    // Element 1 of the runQuery result is a cursor. Its last row, column 0, holds
-                    // the status text, and "Success" in any case means the statement ran.
-                    Cursor cursor = (Cursor) runner.manager.database.runQuery(updateQuery).get(1);
-                    cursor.moveToLast();
-                    Log.d("Update Mesage", cursor.getString(0));
-                    if (cursor.getString(0).equalsIgnoreCase("Success")) {
-                        runner.manager.statusView.setBackgroundColor(Color.parseColor("#2ecc71"));
-                        runner.manager.statusView.setText(Helpers.emptyText + " table Updated Successfully");
-                        // Reloads the table view after a successful change.
-                        runner.manager.showTable(0);
-                    } else {
-                        runner.manager.statusView.setBackgroundColor(Color.parseColor("#e74c3c"));
-                        runner.manager.statusView.setText("Error:" + cursor.getString(0));
-                    }
-                }
-                if (selected.equalsIgnoreCase("Delete this row")) {
-                    Helpers.defaultLimit = 10;
-                    // Builds the row match the same way as the update branch.
-                    String deleteQuery = "DELETE FROM " + Helpers.emptyText + " WHERE ";
-                    for (int index = 0; index < runner.labels.size(); index++) {
-                        TextView label = (TextView) runner.labels.get(index);
-                        if (!((String) runner.whereKeys.get(index)).equals("null")) {
-                            String condition = deleteQuery + label.getText().toString() + " = ";
-                            if (index == runner.labels.size() - 1) {
-                                deleteQuery = condition + "'" + escapeSql((String) runner.whereKeys.get(index)) + "' ";
-                            } else {
-                                deleteQuery = condition + "'" + escapeSql((String) runner.whereKeys.get(index)) + "' and ";
-                            }
-                        }
-                    }
-                    Log.d("Delete Query", deleteQuery);
-                    runner.manager.database.runQuery(deleteQuery);
-                    Cursor cursor = (Cursor) runner.manager.database.runQuery(deleteQuery).get(1);
-                    cursor.moveToLast();
-                    Log.d("Update Mesage", cursor.getString(0));
-                    if (cursor.getString(0).equalsIgnoreCase("Success")) {
-                        runner.manager.statusView.setBackgroundColor(Color.parseColor("#2ecc71"));
-                        runner.manager.statusView.setText("Row deleted from " + Helpers.emptyText + " table");
-                        runner.manager.showTable(0);
-                        return;
-                    }
-                    runner.manager.statusView.setBackgroundColor(Color.parseColor("#e74c3c"));
-                    runner.manager.statusView.setText("Error:" + cursor.getString(0));
-                    return;
-                }
-                return;
-            }
             case 1: {
                 // Returns a launcher shortcut that opens AddEntryActivity for the chosen entry
                 // type. Item 0, or any index other than 1 and 2, keeps the expense defaults.
@@ -306,8 +216,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 12: {
-                StartingStepsViewModel viewModel = ((StartingStepsFragment) target).viewModel;
-                CoroutineHelper.launch(viewModel, null, null, new StartingStepsAction(viewModel, null, 1), 3);
+                ScopeHost viewModel = ((StartingStepsFragment) target).viewModel;
+                CoroutineHelper.launch(viewModel, null, null, (scope, continuation) -> new StepsLoader(1, viewModel).run(continuation), 3);
                 return;
             }
             case 13: {
@@ -361,7 +271,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             }
             case 15: {
                 RepeatCustomDialogFragment repeatDialog = (RepeatCustomDialogFragment) target;
-                RepeatCustomPresenter presenter = repeatDialog.presenter;
+                MultiCallback presenter = repeatDialog.presenter;
                 int interval = repeatDialog.intervalPicker.getValue();
                 int frequency = repeatDialog.frequencyPicker.getValue();
                 RepeatFrequency repeatFrequency;
@@ -378,14 +288,14 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 } else {
                     throw new RuntimeException("Invalid drop down frequency value.");
                 }
-                ((Holder) presenter.view).onOptionSelected(interval, "", repeatFrequency);
+                ((Holder) presenter.getTarget()).onOptionSelected(interval, "", repeatFrequency);
                 return;
             }
             case 16: {
                 EndRepeatDialogFragment endRepeatDialog = (EndRepeatDialogFragment) target;
                 // The presenter handles the click before the dialog closes.
                 endRepeatDialog.presenter.onClick(dialog, which);
-                endRepeatDialog.closeDialog();
+                endRepeatDialog.dismiss();
                 return;
             }
             default: {
@@ -395,7 +305,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 int position = reminderList.position;
                 int number = reminderList.number;
                 Period period = reminderList.period;
-                ReminderTime reminderAt = reminderList.reminderAt;
+                LocalTime reminderAt = reminderList.reminderAt;
                 // A position inside the list edits that reminder. A position at or past the end
                 // adds a new one.
                 if (position < ((List) reminderList.viewModel.reminders.value).size()) {
@@ -404,16 +314,15 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                         ArrayList reminders = new ArrayList<>((Collection) reminderList.viewModel.reminders.value);
                         // The list is copied so set() receives a new list instance.
                         reminders.remove(position);
-                        reminderList.viewModel.reminders.set(reminders, true);
+                        reminderList.viewModel.reminders.setValue(reminders, true);
                     } else {
                         PlanningEntry planningEntry = new PlanningEntry(reminderList.activity);
                         planningEntry.number = number;
                         planningEntry.period = period;
-                        ResourceLoader chronology = reminderAt.chronology.forZone(null);
-                        AtomicReference reference = TimeUtils.reference;
+                        Chronology chronology = reminderAt.getChronology().withZone(null);
                         // The reminder time is resolved against the current clock time.
-                        long millis = chronology.apply(reminderAt, System.currentTimeMillis());
-                        planningEntry.setReminderTime(new DateValue(millis, chronology));
+                        long millis = chronology.set(reminderAt, DateTimeUtils.currentTimeMillis());
+                        planningEntry.setTime(new DateValue(millis, chronology));
                         ArrayList reminders = new ArrayList<>((Collection) reminderList.viewModel.reminders.value);
                         // ArrayList's copy constructor is shallow, so this updates the same entry
                         // object that the old list holds.
@@ -421,16 +330,15 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                         existing.number = planningEntry.number;
                         existing.period = planningEntry.period;
                         existing.time = planningEntry.time;
-                        reminderList.viewModel.reminders.set(reminders, true);
+                        reminderList.viewModel.reminders.setValue(reminders, true);
                     }
                 } else if (period != null) {
                     PlanningEntry planningEntry = new PlanningEntry(reminderList.activity);
                     planningEntry.number = number;
                     planningEntry.period = period;
-                    ResourceLoader chronology = reminderAt.chronology.forZone(null);
-                    AtomicReference reference = TimeUtils.reference;
-                    long millis = chronology.apply(reminderAt, System.currentTimeMillis());
-                    planningEntry.setReminderTime(new DateValue(millis, chronology));
+                    Chronology chronology = reminderAt.getChronology().withZone(null);
+                    long millis = chronology.set(reminderAt, DateTimeUtils.currentTimeMillis());
+                    planningEntry.setTime(new DateValue(millis, chronology));
                     // Failures from addReminder are printed, then rethrown with a fixed message
                     // that does not keep the cause.
                     try {
@@ -443,12 +351,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 return;
             }
         }
-    }
-
-    /** Doubles single quotes so a value can be placed inside a quoted SQL literal. */
-    private static String escapeSql(String value) {
-        // For example, it's becomes it''s.
-        return value.replace("'", "''");
     }
 
     /**

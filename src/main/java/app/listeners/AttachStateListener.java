@@ -5,14 +5,14 @@ import android.view.View;
 import com.garlalio.android.expensoor.LoaderActionProvider;
 
 import app.sync.batch.SyncScheduler;
-import app.view.ViewDisposer;
+import io.reactivex.disposables.Disposable;
 
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public AttachStateListener(View view, ViewDisposer disposer) {
+    public AttachStateListener(View view, Disposable disposer) {
         kind = 1;
         this.first = view;
         this.second = disposer;
@@ -65,7 +65,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
                 break;
             default:
                 ((View) this.first).removeOnAttachStateChangeListener(this);
-                ((ViewDisposer) this.second).dispose();
+                ((Disposable) this.second).dispose();
                 break;
         }
     }

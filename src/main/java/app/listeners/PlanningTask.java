@@ -28,40 +28,30 @@ import app.velrafen.FilterPagerFragment;
 import app.chart.animation.ChartTranslator;
 import app.planning.ActivityCallback;
 import app.planning.PlanningFragment;
-import app.popup.ActionViewHolder;
-import app.popup.MenuItemHolder;
-import app.popup.MenuPresenter;
-import app.popup.PopupMenuHost;
 import app.sync.action.SyncOperation;
 import app.sync.batch.SyncScheduler;
-import app.sync.requests.RequestLists;
+import app.dispatch.StringUtils;
 import app.timespan.IndexedTimeSpan;
 import app.timespan.TimeSpan;
-import app.ui.delegate.MultiTypeDelegate;
 import app.ui.extras.TypedHelper;
 import app.util.values.IntPair;
 import jalrinia.JalriNiaUtils;
 
-import binder.DelegateBinder;
-import binder.ExtensionRegistry;
 
-import chrono.Chronologies;
+import org.joda.time.chrono.ISOChronology;
 
-import filters.TimespanType;
+import app.options.TimespanOption;
 
 import logging.AppLog;
 import logging.Logger;
 
-import pairs.StringPair;
+import app.util.pair.ValuePair;
 
-import time.DateField;
+import org.joda.time.DurationFieldType;
 import app.time.DateValue;
-import time.FieldTypes;
-import time.Periods;
 
-import timebase.DateInstant;
 
-import timecore.CalendarSystem;
+import org.joda.time.Chronology;
 
 import ui.AccountsChangedEvent;
 import ui.ActivityTargetWrapper;
@@ -90,44 +80,20 @@ public final class PlanningTask implements Runnable {
         this.filter = param3;
     }
 
-    /**
-     * Sets kind 4, which run() handles in its default branch: bind the view, then start the
-     * animator.
-     */
-    public PlanningTask(View view, ExtensionRegistry registry, MultiTypeDelegate delegate, ValueAnimator animator) {
-        this.kind = 4;
-        this.first = view;
-        this.change = registry;
-        this.filter = delegate;
-        this.owner = animator;
-    }
-
     @Override
     public final void run() {
         int i;
         switch (this.kind) {
-            case 0 : {
-                // Kind 0 is posted by ItemSelectionHandler, and first is the ScrollView that holds
-                // the row editors.
-                TableDialogHost host = (TableDialogHost) ((ItemSelectionHandler) this.owner).target;
-                // Showing a dialog on a finishing activity fails with a bad window token, so the
-                // dialog is skipped in that case.
-                if (!host.activity.isFinishing()) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
-                    builder.setTitle("values").setCancelable(false).setView((ScrollView) this.first).setPositiveButton("Add", new ButtonClickListener(this, 1)).setNegativeButton("close", new ButtonClickListener(this, 0)).create().show();
-                }
-                return;
-            }
             case 1 : {
                 Logger logger = AppLog.logger;
                 logger.log("[app] planning onFilterChanged sender:" + this.first + " change:" + this.change + " filterFrom:" + ((TimespanModel) this.filter).timespan.getStart() + " filterTo:" + ((TimespanModel) this.filter).timespan.getEnd() + " class:" + ((this.first instanceof IntPair)));
                 // Whatever the event type, initLoaders runs after this chain.
                 if ((this.change instanceof TimespanChangedEvent)) {
-                    TimespanType timespandType = JalriNiaUtils.getTimespanType((TimespanModel) this.filter);
-                    TextView textView = ((PlanningFragment) ((ActivityCallback) this.owner).target).binding.rangeInfo.label;
+                    TimespanOption timespandType = JalriNiaUtils.getTimespanType((TimespanModel) this.filter);
+                    TextView textView = ((PlanningFragment) ((ActivityCallback) this.owner).target).binding.navigationBinding.periodText;
                     Context context = ((PlanningFragment) ((ActivityCallback) this.owner).target).getContext();
                     PlanningFragment planningFragment = (PlanningFragment) ((ActivityCallback) this.owner).target;
-                    textView.setText(JalriNiaUtils.getNavigationText(context, planningFragment.planningRepository, planningFragment.viewModel, planningFragment.settings, planningFragment.cloudDateFormatter));
+                    textView.setText(JalriNiaUtils.getNavigationText(context, planningFragment.planningRepository, planningFragment.viewModel, planningFragment.settings, planningFragment.dateFormatter2));
                     TimeSpan newTimespan = ((TimespanChangedEvent) this.change).newTimespan;
                     TimeSpan oldTimespan = ((TimespanChangedEvent) this.change).oldTimespan;
                     DateValue newFrom = newTimespan.getStart();
@@ -143,30 +109,30 @@ public final class PlanningTask implements Runnable {
                     if (newTimespan.getEnd().isBefore(((PlanningFragment) ((ActivityCallback) this.owner).target).endDate)) {
                         i = 1;
                     }
-                    DateInstant currentDate = ((PlanningFragment) ((ActivityCallback) this.owner).target).endDate;
-                    DateInstant newEnd = newTimespan.getEnd();
-                    DateField monthField = FieldTypes.monthOfYear;
+                    DateValue currentDate = ((PlanningFragment) ((ActivityCallback) this.owner).target).endDate;
+                    DateValue newEnd = newTimespan.getEnd();
+                    DurationFieldType monthField = DurationFieldType.months();
                     // Both ends are required. A null endDate on the fragment throws here, after
                     // the label is updated but before the chart, endDate or sync is touched.
                     if (currentDate == null || newEnd == null) {
                         throw new IllegalArgumentException("ReadableInstant objects must not be null");
                     }
                     // A missing chronology falls back to the default one.
-                    CalendarSystem chronology = currentDate.getChronology();
+                    Chronology chronology = currentDate.getChronology();
                     // Signed number of whole months between the previous and the new end date
-                    int monthDiff = Periods.between(monthField.getField(chronology == null ? Chronologies.getDefault() : chronology).getDifference(newEnd.getMillis(), currentDate.getMillis())).amount * i;
+                    int monthDiff = monthField.getField(chronology == null ? ISOChronology.getInstance() : chronology).getDifference(newEnd.getMillis(), currentDate.getMillis()) * i;
                     logger.log("[app] planning onFilterChanged timeSpanType: " + timespandType + " monthDiff:" + monthDiff);
                     // An IntPair sender leaves the chart and filterData as they are, but endDate,
                     // sync and loaders are still updated.
                     if (!(this.first instanceof IntPair)) {
-                        ChartTranslator transform = ((PlanningFragment) ((ActivityCallback) this.owner).target).binding.chart.getChartNavigator();
+                        ChartTranslator transform = ((PlanningFragment) ((ActivityCallback) this.owner).target).binding.barChart.getChartNavigator();
                         logger.log("[app] planning onFilterChanged isFinancialMonthTimeSpan: " + (((TimespanModel) this.filter).timespan instanceof IndexedTimeSpan) + " oldTimeSpan:" + oldTimespan);
                         // A change between two indexed spans slides the chart by monthDiff without
                         // reloading. Any other change resets the navigator and reloads the range.
                         if (((TimespanModel) this.filter).timespan instanceof IndexedTimeSpan) {
                             // A TimespanType.class sender forces the reload path even between
                             // indexed spans.
-                            if ((oldTimespan instanceof IndexedTimeSpan) && this.first != TimespanType.class) {
+                            if ((oldTimespan instanceof IndexedTimeSpan) && this.first != TimespanOption.class) {
                                 if (newTimespan.getEnd().isBefore(((PlanningFragment) ((ActivityCallback) this.owner).target).endDate)) {
                                     transform.translateLeftAnim(monthDiff, false, true);
                                 } else {
@@ -174,7 +140,7 @@ public final class PlanningTask implements Runnable {
                                 }
                             } else {
                                 PlanningFragment.resetChartNavigator((PlanningFragment) ((ActivityCallback) this.owner).target);
-                                StringPair stringPair = PlanningFragment.formatFilterRange((PlanningFragment) ((ActivityCallback) this.owner).target, newFrom, newTo);
+                                ValuePair stringPair = PlanningFragment.formatFilterRange((PlanningFragment) ((ActivityCallback) this.owner).target, newFrom, newTo);
                                 // filterData is static, so the new range applies to every reader
                                 // of PlanningFragment.filterData.
                                 PlanningFragment.filterData.fromDate = (String) stringPair.first;
@@ -183,7 +149,7 @@ public final class PlanningTask implements Runnable {
                             }
                         } else {
                             PlanningFragment.resetChartNavigator((PlanningFragment) ((ActivityCallback) this.owner).target);
-                            StringPair stringPair = PlanningFragment.formatFilterRange((PlanningFragment) ((ActivityCallback) this.owner).target, newFrom, newTo);
+                            ValuePair stringPair = PlanningFragment.formatFilterRange((PlanningFragment) ((ActivityCallback) this.owner).target, newFrom, newTo);
                             PlanningFragment.filterData.fromDate = (String) stringPair.first;
                             PlanningFragment.filterData.toDate = (String) stringPair.second;
                             logger.log("[app] planning onFilterChanged timeSpanType: " + timespandType + " fromDate:" + ((String) stringPair.first) + " toDate:" + ((String) stringPair.second));
@@ -220,7 +186,7 @@ public final class PlanningTask implements Runnable {
                     budgetsParams.put("from", from);
                     budgetsParams.put("to", to);
                     budgetsParams.setForceSync(false);
-                    RequestLists.addRequest(BudgetsResource.class, operation, budgetsParams, requests);
+                    StringUtils.addRequest(BudgetsResource.class, operation, budgetsParams, requests);
                     SyncScheduler.schedule(activity, requests, null);
                 } else if ((this.change instanceof AccountsChangedEvent)) {
                     // The ids are copied into a new set. A null id collection stays null.
@@ -234,27 +200,9 @@ public final class PlanningTask implements Runnable {
                     // An unchanged filter only redraws the chart from data already held, without
                     // refreshing planning.
                     PlanningFragment fragment = (PlanningFragment) ((ActivityCallback) this.owner).target;
-                    fragment.bindChartData(fragment.binding.chart, fragment.planning, fragment.chartType);
+                    fragment.bindChartData(fragment.binding.barChart, fragment.planning, fragment.chartType);
                 }
                 ((PlanningFragment) ((ActivityCallback) this.owner).target).initLoaders();
-                return;
-            }
-            case 2 : {
-                // Kind 2 unchecks the previous item, then opens the sub-menu of the new one.
-                PopupMenuHost host = (PopupMenuHost) ((TypedHelper) this.owner).target;
-                ActionViewHolder item = (ActionViewHolder) this.change;
-                MenuItemHolder holder = (MenuItemHolder) this.first;
-                if (holder != null) {
-                    // ignoreSelection is true only while this item is being unchecked.
-                    host.ignoreSelection = true;
-                    holder.supportActionItem.setChecked(false);
-                    host.ignoreSelection = false;
-                }
-                // The sub-menu opens only for an enabled item that has one.
-                if ((item.isEnabled()) && (item.hasSubMenu())) {
-                    MenuPresenter popUp = (MenuPresenter) this.filter;
-                    popUp.showMenu(item, null, 4);
-                }
                 return;
             }
             case 3 : {
@@ -267,7 +215,7 @@ public final class PlanningTask implements Runnable {
                     // The stored JSON is written only when content is a FilterPagerFragment or an
                     // VelraFenFragment.
                     if (((content instanceof FilterPagerFragment)) || ((content instanceof VelraFenFragment))) {
-                        ActivityTargetWrapper object = fragment.currencyStore.resolver.getWrapper();
+                        ActivityTargetWrapper object = fragment.currencyStore.currentUser.getUserSettings();
                         ArrayList names = model.getAccountNames();
                         JsonObject obj = (JsonObject) object.target;
                         JsonArray json;
@@ -288,19 +236,14 @@ public final class PlanningTask implements Runnable {
                             json = null;
                         }
                         obj.add("accounts", json);
-                        fragment.currencyStore.resolver.getWrapper();
-                        ActivityTargetWrapper.attachResolver(fragment.currencyStore.resolver);
+                        fragment.currencyStore.currentUser.getUserSettings();
+                        ActivityTargetWrapper.attachResolver(fragment.currencyStore.currentUser);
                     }
                 }
                 return;
             }
-            default : {
-                // Binding comes before start, so the animator runs on a view that is already
-                // bound.
-                DelegateBinder.bind((View) this.first, (ExtensionRegistry) this.change, (MultiTypeDelegate) this.filter);
-                ((ValueAnimator) this.owner).start();
-                return;
-            }
+            default:
+                throw new IllegalStateException("Unknown task kind " + this.kind);
         }
     }
 }

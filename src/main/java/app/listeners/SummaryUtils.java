@@ -76,8 +76,8 @@ public abstract class SummaryUtils {
             BudgetRecord matchingBudget = null;
             for (Object budgetObject : budgets) {
                 BudgetRecord candidate = (BudgetRecord) budgetObject;
-                List budgetItems = candidate.accountLinks.getItems();
-                List<String> summaryTags = candidate.accountLinks.getIds();
+                List budgetItems = candidate.accountLinks.getSources();
+                List<String> summaryTags = candidate.accountLinks.getResult();
                 BaseEntity.collectIds(budgetItems);
                 // Mutual containsAll compares tags as sets, so order and duplicates don't matter;
                 // an empty tagIds matches only a budget with no tags.

@@ -15,8 +15,8 @@ public final class ViewRefresher extends DeferredTask {
 
     @Override
     public final void perform() {
-        EntryPhotoFragment entryPhotoFragment = this.holder.fragment;
-        ViewUtils.updateLayout(entryPhotoFragment.getActivity(), entryPhotoFragment.attachmentList, 2);
+        EntryPhotoFragment entryPhotoFragment = this.holder.getFragment();
+        ViewUtils.setGridLayoutHeight(entryPhotoFragment.getActivity(), entryPhotoFragment.attachmentList, 2);
         // Both calls are made so the list is redrawn and measured again.
         entryPhotoFragment.attachmentList.invalidate();
         entryPhotoFragment.attachmentList.requestLayout();

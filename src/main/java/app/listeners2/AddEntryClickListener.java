@@ -52,8 +52,8 @@ public final class AddEntryClickListener implements View.OnClickListener {
         EntryRecord entryRecord = this.entryItem;
         if (bigDecimal.compareTo(bigDecimal2) > 0) {
             // Both lists get one item on every click, in either branch, so they grow in step.
-            reviewAdapter2.getCurrentEntry().splitItems.add(new ItemBase(entryRecord.getRateInfo(), bigDecimal, entryRecord.getRateInfo()));
-            reviewAdapter2.getCurrentEntry().splitAmounts.add(new ItemBase(entryRecord.getRateInfo(), bigDecimal, entryRecord.getRateInfo()));
+            reviewAdapter2.getCurrentEntry().getSplitItems().add(new ItemBase(entryRecord.getRateInfo(), bigDecimal, entryRecord.getRateInfo()));
+            reviewAdapter2.getCurrentEntry().getSplitAmounts().add(new ItemBase(entryRecord.getRateInfo(), bigDecimal, entryRecord.getRateInfo()));
             MoneyFormatter moneyFormatter = reviewAdapter2.formatter;
             Amount amount = entryRecord.getRateInfo();
             // Shows decimals only when the amount has a fractional part: 12.50 strips to 12.5
@@ -63,8 +63,8 @@ public final class AddEntryClickListener implements View.OnClickListener {
             // The title is refreshed only after the new split has been added to the current entry.
             CurrencyTextUtils.showRemaining(viewHolder.titleView, reviewAdapter2.formatter, entrySplitManager.computeRemaining(reviewAdapter2.getCurrentEntry().getTotalAmount()), entryRecord.getRateInfo(), viewHolder.context);
         } else {
-            reviewAdapter2.getCurrentEntry().splitItems.add(new ItemBase(entryRecord.getRateInfo(), bigDecimal2, entryRecord.getRateInfo()));
-            reviewAdapter2.getCurrentEntry().splitAmounts.add(new ItemBase(entryRecord.getRateInfo(), bigDecimal2, entryRecord.getRateInfo()));
+            reviewAdapter2.getCurrentEntry().getSplitItems().add(new ItemBase(entryRecord.getRateInfo(), bigDecimal2, entryRecord.getRateInfo()));
+            reviewAdapter2.getCurrentEntry().getSplitAmounts().add(new ItemBase(entryRecord.getRateInfo(), bigDecimal2, entryRecord.getRateInfo()));
             string = "";
         }
         reviewAdapter2.getCurrentEntry().addSplitItem(this.container, viewHolder.accountType, this.addButton, 4321, string);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.garlalio.android.expensoor.activities.MainActivity;
 
 import app.drawer.DrawerListener;
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.util.values.FloatValue;
 
 /**
@@ -26,7 +26,7 @@ public final class DrawerVisibilityListener implements DrawerListener {
         // Offsets are posted only for the right drawer, and only until it has fully opened, so
         // closing slides are not posted.
         if (drawerView == this.activity.rightDrawer && this.drawerOpen) {
-            EventDispatcher.getInstance().post(new FloatValue(slideOffset));
+            EventBus.getDefault().post(new FloatValue(slideOffset));
         }
     }
 

@@ -48,16 +48,17 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 break;
             case 3:
                 new DispatchHolder(23).attachEditText(
-                        ((FormFieldBase) this.target).inputField, hasFocus
+                        ((FormFieldBase) this.target).etInput, hasFocus
                 );
                 break;
             case 4:
                 SearchView sv = (SearchView) this.target;
-                // Forwards the event only when a0 is set, and reports the SearchView itself as the
-                // source instead of v.
-                final View.OnFocusChangeListener onQueryTextFocusChangeListener = sv.a0;
+                // The query field's own listener forwards to the SearchView's query-text focus
+                // listener when one is set, reporting the SearchView itself as the source.
+                final View queryField = sv.findViewById(androidx.appcompat.R.id.search_src_text);
+                final View.OnFocusChangeListener onQueryTextFocusChangeListener = queryField.getOnFocusChangeListener();
                 if (onQueryTextFocusChangeListener != null) {
-                    onQueryTextFocusChangeListener.onFocusChange(sv, hasFocus);
+                    onQueryTextFocusChangeListener.onFocusChange(queryField, hasFocus);
                 }
                 break;
             case 5:

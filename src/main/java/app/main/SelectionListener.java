@@ -57,20 +57,20 @@ public final class SelectionListener implements SelectionCallback {
             default:
                 EditEntryFragment fragment = (EditEntryFragment) this.target;
                 // The selection is stored before refresh so that the list redraws with it.
-                fragment.entry.tagSelection.setSelected(selectedIds, update);
+                fragment.entry.tagsField.updateValue(selectedIds, update);
                 HorizontalListView horizontalList = (HorizontalListView) this.container;
                 horizontalList.refresh();
                 // Restyling happens only when the fragment is attached and night mode is on.
                 // Expense entries get the red style and all other record types the green one.
                 if (!(fragment.getActivity() == null || !ViewUtils.isNightMode(fragment.getActivity()))) {
-                    ui.RecordType currentRecordType = fragment.entry.recordType;
+                    ui.RecordType currentRecordType = fragment.entry.entryType;
                     RecordType expenseType = RecordType.EXPENSE;
                     horizontalList.setListViewStyle(
                             currentRecordType == expenseType
                                     ? R.style.TelbeliaTextStyle_HorizontalListItem_Red
                                     : R.style.TelbeliaTextStyle_HorizontalListItem_Green);
                     horizontalList.applyItemStyle(
-                            fragment.entry.recordType == expenseType
+                            fragment.entry.entryType == expenseType
                                     ? R.style.TelbeliaTextStyle_HorizontalListItem_Red
                                     : R.style.TelbeliaTextStyle_HorizontalListItem_Green
                     );

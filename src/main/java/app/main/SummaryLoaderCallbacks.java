@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 
 import app.click.Currency2;
 import app.click.MainMenuAdapter;
-import app.database.EntriesTable;
+import app.database.EntriesProvider;
 import app.entries2.EntriesBrowserFragment;
 import app.loader.ContentQuery;
 import app.loader.ReportLoader;
@@ -63,7 +63,7 @@ public final class SummaryLoaderCallbacks implements LoaderCallbacks {
         // The tag condition is passed as the "having" query parameter, together with an empty
         // "group_by".
         ReportLoader loader = new ContentQuery(activity,
-                EntriesTable.CONTENT_URI.buildUpon().appendQueryParameter("having", EntriesBrowserFragment.buildTagCondition(currency)).appendQueryParameter("group_by", "").build(),
+                EntriesProvider.CONTENT_URI.buildUpon().appendQueryParameter("having", EntriesBrowserFragment.buildTagCondition(currency)).appendQueryParameter("group_by", "").build(),
                 whereClause, null,
                 summaryQuery,
                 bindArgs);

@@ -40,7 +40,7 @@ public final class EntryActionListener implements View.OnClickListener {
             case 0: {
                 // Marks the entry as completed and stores the change.
                 this.entry.completed = true;
-                this.entry.resetSplits();
+                this.entry.resetSyncState();
                 ((EntryModifiers) this.entry.modifiers).scope = EntryScope.CURRENT;
                 BatchOperationList operations = new BatchOperationList();
                 this.entry.addUpdateOperation(operations, null);

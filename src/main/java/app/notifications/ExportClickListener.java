@@ -7,7 +7,7 @@ import android.view.View;
 import com.garlalio.android.expensoor.activities.export.ExportDownloadService;
 import com.telbelia.api.rest.model.Notification;
 
-import support.JsonFields;
+import androidx.core.app.JobIntentService;
 import ui.NotificationModel;
 
 /**
@@ -32,7 +32,7 @@ public final class ExportClickListener implements View.OnClickListener {
         // action. The service must read it under that same key.
         intent.putExtra(Notification.Type.EXPORT.toString(), this.notification.action);
         int jobId = ExportDownloadService.JOB_ID;
-        JsonFields.startService(context, intent);
+        JobIntentService.enqueueWork(context, ExportDownloadService.class, jobId, intent);
         NotificationsAdapter.syncNotification(this.adapter, this.notification);
     }
 }

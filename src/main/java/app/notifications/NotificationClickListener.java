@@ -18,7 +18,7 @@ import com.garlalio.android.expensoor.bank.mvp.connection.edit.BankConnectionEdi
 
 import app.bank3.BankConnectionsFragment;
 import app.billing2.PlanTier;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.util.values.EmptyValue;
 import ui.NotificationModel;
 import ui.RecordType;
@@ -83,7 +83,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                 // is made. The notification is still removed.
                 if (drawerLayout != null) {
                     EventBus.getDefault().post(new EmptyValue());
-                    drawerLayout.m(GravityCompat.END);
+                    drawerLayout.openDrawer(GravityCompat.END);
                 }
                 NotificationsAdapter.syncNotification(this.adapter, this.notification);
                 return;

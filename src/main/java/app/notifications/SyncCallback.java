@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.garlalio.android.expensoor.activities.welcome.TutorialGreetingActivity;
 import com.garlalio.android.expensoor.sync.resource.MeResource;
@@ -15,7 +16,6 @@ import java.util.ArrayList;
 
 import app.bank3.MultiCallback;
 import app.dispatch.StringUtils;
-import app.json.JsonMemberMap;
 import app.maps.internal.CoroutineUtils;
 import app.sync.action.SyncOperation;
 import app.sync.batch.SyncScheduler;
@@ -45,8 +45,8 @@ public final class SyncCallback extends CoroutineUtils {
             case 0:
                 MonthlyOverviewFragment monthlyOverviewFragment = this.fragment;
                 if (monthlyOverviewFragment.isAdded()) {
-                    UserRecord userRecord = monthlyOverviewFragment.preferences.userRecord;
-                    JsonElement element = com.bumptech.glide.d_2.p(userRecord.getExtra().getValues().toString());
+                    UserRecord userRecord = monthlyOverviewFragment.preferences.currentUser;
+                    JsonElement element = JsonParser.parseString(userRecord.getExtra().getValues().toString());
                     MultiCallback multiCallback;
                     // If the element built from the extra values is not a JSON object, an empty
                     // object stands in. The flag then reads as absent and the tutorial is shown.
@@ -54,39 +54,39 @@ public final class SyncCallback extends CoroutineUtils {
                         JsonObject jsonObject = element.getAsJsonObject();
                         // The "_android" child is added in place when missing, so the lookup on
                         // the next line always finds it.
-                        if (!jsonObject.a.containsKey("_android")) {
+                        if (!jsonObject.has("_android")) {
                             jsonObject.add("_android", new JsonObject());
                         }
-                        multiCallback = new MultiCallback(jsonObject.k("_android"));
+                        multiCallback = new MultiCallback(jsonObject.getAsJsonObject("_android"));
                     } else {
                         multiCallback = new MultiCallback(new JsonObject());
                     }
-                    JsonMemberMap members = ((JsonElement) multiCallback.target).getAsJsonObject().a;
+                    JsonObject members = ((JsonElement) multiCallback.getTarget()).getAsJsonObject();
                     // Show the tutorial once, then remember it in the user's extra values
-                    if (!members.containsKey("monthly_overview_explained") || !((JsonPrimitive) members.get("monthly_overview_explained")).b()) {
+                    if (!members.has("monthly_overview_explained") || !((JsonPrimitive) members.get("monthly_overview_explained")).getAsBoolean()) {
                         monthlyOverviewFragment.startActivity(new Intent(monthlyOverviewFragment.getActivity(), TutorialGreetingActivity.class));
                         Extra extra = userRecord.getExtra();
                         // The extra values are read again into a fresh element. The flag is
                         // written into that element's "_android" child, and the whole element is
                         // stored back into extra.
-                        JsonElement element2 = com.bumptech.glide.d_2.p(extra.getValues().toString());
+                        JsonElement element2 = JsonParser.parseString(extra.getValues().toString());
                         MultiCallback multiCallback2;
                         if (element2 instanceof JsonObject) {
                             JsonObject jsonObject2 = element2.getAsJsonObject();
-                            if (!jsonObject2.a.containsKey("_android")) {
+                            if (!jsonObject2.has("_android")) {
                                 jsonObject2.add("_android", new JsonObject());
                             }
-                            multiCallback2 = new MultiCallback(jsonObject2.k("_android"));
+                            multiCallback2 = new MultiCallback(jsonObject2.getAsJsonObject("_android"));
                         } else {
                             multiCallback2 = new MultiCallback(new JsonObject());
                         }
-                        ((JsonElement) multiCallback2.target).getAsJsonObject().add("monthly_overview_explained", new JsonPrimitive(Boolean.TRUE));
+                        ((JsonElement) multiCallback2.getTarget()).getAsJsonObject().add("monthly_overview_explained", new JsonPrimitive(Boolean.TRUE));
                         extra.setValues(element2.getAsJsonObject());
                         userRecord.user.setExtra(extra);
                         // Order matters: save locally, commit the update operation through the
                         // content resolver, then schedule a MeResource modify so the flag is also
                         // synced.
-                        userRecord.save();
+                        userRecord.markDirty();
                         BatchOperationList batchOperationList = new BatchOperationList();
                         userRecord.addUpdateOperation(batchOperationList, null);
                         batchOperationList.commit(monthlyOverviewFragment.getActivity().getContentResolver());

@@ -1,21 +1,58 @@
 package app.oblanex;
 
-import com.google.android.play.core.assetpacks.bs;
+import android.view.View;
+import android.widget.ScrollView;
 
-/** Tells the listeners of a host (kind 0 fragment host, 1 chart holder) about a pack state. */
+import com.google.android.play.core.assetpacks.bs;
+import com.garlalio.android.expensoor.activities.MainActivity;
+
+import ui.UserRecord;
+
+/**
+ * Tells the listeners of a host (kind 0 fragment host, 1 chart holder) about a pack state. Built
+ * with a target instead, kind 9 refreshes MainActivity's drawer for the current user and kind 28
+ * scrolls the entry form down to the location section.
+ */
 public final class DispatchTask implements Runnable {
     public final PackListeners host;
     public final bs state;
     public final int kind;
+    public final Object target;
 
     public DispatchTask(PackListeners host, bs state, int kind) {
         this.host = host;
         this.state = state;
         this.kind = kind;
+        this.target = null;
+    }
+
+    public DispatchTask(Object target, int kind) {
+        this.host = null;
+        this.state = null;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public void run() {
-        host.notifyListeners(state);
+        if (target == null) {
+            host.notifyListeners(state);
+            return;
+        }
+        switch (kind) {
+            case 9: {
+                MainActivity activity = (MainActivity) target;
+                UserRecord user = activity.sessionManager != null ? activity.sessionManager.currentUser : null;
+                if (user != null) {
+                    MainActivity.updateDrawerContent(activity, user);
+                }
+                return;
+            }
+            case 28:
+                ((ScrollView) target).fullScroll(View.FOCUS_DOWN);
+                return;
+            default:
+                throw new IllegalStateException("Unknown task kind " + kind);
+        }
     }
 }

@@ -70,10 +70,6 @@ import appbar.AppBarScroller;
 import app.ui.compat.CompatCallback;
 import format.FormatEvent;
 import valuecallbacks.ValueCallback;
-import widgets.WidgetUpdater;
-import app.messenger.ipc.IpcMessage;
-import app.messenger.ipc.IpcRequest;
-import app.messenger.ipc.MessengerIpcClient;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -95,8 +91,8 @@ public final class RunnableTask implements Runnable {
     public Object third;
 
     /**
-     * Kinds 0 to 15 each have a case. Any other value, including a negative one, runs the app bar
-     * fling step in default.
+     * Kinds 0 to 15 each have a case, but 6 and 13 stand in RunnableTaskInternals.java. Any other
+     * value, including a negative one, runs the app bar fling step in default.
      */
     @Override
     public final void run() {
@@ -140,10 +136,10 @@ public final class RunnableTask implements Runnable {
                 if ((event instanceof TimespanChangedEvent) || (event instanceof UnchangedEvent) || (event instanceof AccountsChangedEvent)) {
                     // Each id goes to a and then to c with its own callbacks: 101 pairs with
                     // onLoaderCallbacks and 102 with offLoaderCallbacks.
-                    mainActivity.getSupportLoaderManager().a(101);
-                    mainActivity.getSupportLoaderManager().a(102);
-                    mainActivity.getSupportLoaderManager().c(101, mainActivity.onLoaderCallbacks);
-                    mainActivity.getSupportLoaderManager().c(102, mainActivity.offLoaderCallbacks);
+                    mainActivity.getSupportLoaderManager().destroyLoader(101);
+                    mainActivity.getSupportLoaderManager().destroyLoader(102);
+                    mainActivity.getSupportLoaderManager().initLoader(101, null, mainActivity.getOnLoaderCallbacks());
+                    mainActivity.getSupportLoaderManager().initLoader(102, null, mainActivity.getOffLoaderCallbacks());
                     return;
                 }
                 return;
@@ -177,8 +173,10 @@ public final class RunnableTask implements Runnable {
                         Context context2 = (Context) this.first;
                         // The queue is processed on the calling thread. Results and the completion
                         // message both go out through SyncScheduler.mainHandler.
-                        SyncQueue syncQueue = new SyncQueue(context2, 2);
-                        List results = syncQueue.process((List) this.second);
+                        SyncQueue syncQueue = new SyncQueue(context2);
+                        List results = (List) this.second;
+                        // Each request holds its result once the queue has run it.
+                        syncQueue.enqueue(results);
                         Handler handler2 = SyncScheduler.mainHandler;
                         // This is posted before the finally block's message on the same handler,
                         // so the results are handled first.
@@ -190,7 +188,7 @@ public final class RunnableTask implements Runnable {
                         // The third slot may be null, in which case the failure is only logged.
                         CoroutineUtils errorCallback = (CoroutineUtils) this.third;
                         if (errorCallback != null) {
-                            errorCallback.onError(e2);
+                            errorCallback.onComplete(false);
                             return;
                         }
                         return;
@@ -214,44 +212,6 @@ public final class RunnableTask implements Runnable {
                 imageView.setImageDrawable(resources.getDrawable(iArr[new Random().nextInt(iArr.length)]));
                 // Queues messageRunnable 5000 ms (5 s) later on the activity's handler.
                 syncActivity.handler.postDelayed(syncActivity.messageRunnable, 5000);
-                return;
-            case 6:
-                IpcMessage ipcMessage = (IpcMessage) this.second;
-                Intent intent2 = ipcMessage.intent;
-                String stringExtra = intent2.getStringExtra("google.message_id");
-                RequestResult requestResult;
-                // The id comes from "google.message_id" and falls back to "message_id". If both
-                // are missing or empty, no IPC request is made and the result carries null.
-                if (TextUtils.isEmpty(stringExtra == null ? intent2.getStringExtra("message_id") : stringExtra)) {
-                    requestResult = WidgetUpdater.forResult(null);
-                } else {
-                    Bundle extras = new Bundle();
-                    Intent intent3 = ipcMessage.intent;
-                    String messageId = intent3.getStringExtra("google.message_id");
-                    extras.putString("google.message_id", messageId == null ? intent3.getStringExtra("message_id") : messageId);
-                    Intent intent4 = ipcMessage.intent;
-                    // The product id is copied only when the intent has it, so a missing extra is
-                    // never sent as 0.
-                    if (intent4.hasExtra("google.product_id")) {
-                        num = intent4.getIntExtra("google.product_id", 0);
-                    }
-                    if (num != null) {
-                        extras.putInt("google.product_id", num);
-                    }
-                    Context context3 = (Context) this.first;
-                    extras.putBoolean("supports_message_handled", true);
-                    MessengerIpcClient client = MessengerIpcClient.getInstance(context3);
-                    int requestId;
-                    // The counter is read and advanced under the client's lock, so concurrent
-                    // callers get distinct request ids.
-                    synchronized (client) {
-                        requestId = client.nextRequestId++;
-                    }
-                    requestResult = client.enqueue(new IpcRequest(requestId, 2, extras, 0));
-                }
-                // The latch goes to the listener on both paths, including the empty-id one.
-                CountDownLatch countDownLatch = (CountDownLatch) this.third;
-                requestResult.addListener(ExecutorHolder.executor, new CallbackDispatcher(countDownLatch, 18));
                 return;
             case 7:
                 ActivityCallback callback = (ActivityCallback) this.third;
@@ -476,8 +436,8 @@ public final class RunnableTask implements Runnable {
                     barGraphFragment.syncEntries();
                 }
                 barGraphFragment.chartConfig = barGraphFragment.createChartConfig((TimespanModel) this.second);
-                barGraphFragment.getLoaderManager().a(1);
-                barGraphFragment.getLoaderManager().c(1, barGraphFragment.entriesLoaderCallbacks);
+                barGraphFragment.getLoaderManager().destroyLoader(1);
+                barGraphFragment.getLoaderManager().initLoader(1, null, barGraphFragment.entriesLoaderCallbacks);
                 return;
             case 10:
                 Object obj = this.first;
@@ -510,30 +470,6 @@ public final class RunnableTask implements Runnable {
                 return;
             case 12:
                 ResultHelper.onFormatResult((ResultHelper) this.first, (FormatEvent) this.second, (ValueCallback) this.third);
-                return;
-            case 13:
-                ScreenLifecycle screenLifecycle = (ScreenLifecycle) this.first;
-                DataBatch dataBatch = (DataBatch) this.third;
-                // Lifecycle calls are replayed in order up to the batch state: above 0 create,
-                // from 2 start, from 3 resume, from 4 stop. Create receives the bundle saved under
-                // the key in second, or null when nothing was saved.
-                if (dataBatch.state > 0) {
-                    Bundle bundle4 = (Bundle) dataBatch.savedState;
-                    if (bundle4 != null) {
-                        bundle = bundle4.getBundle((String) this.second);
-                    }
-                    screenLifecycle.onCreate(bundle);
-                }
-                if (dataBatch.state >= 2) {
-                    screenLifecycle.onStart();
-                }
-                if (dataBatch.state >= 3) {
-                    screenLifecycle.onResume();
-                }
-                if (dataBatch.state >= 4) {
-                    screenLifecycle.onStop();
-                    return;
-                }
                 return;
             case 14:
                 // A failing call is swallowed and value stays null, but a result is still posted

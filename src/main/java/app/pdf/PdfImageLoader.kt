@@ -25,7 +25,7 @@ import java.io.InputStream
 import java.util.PriorityQueue
 
 object PdfImageLoader {
-    var currentRenderer: PdfRenderer? = null
+    @JvmField var currentRenderer: PdfRenderer? = null
     var loading = false
     val pendingRequests: PriorityQueue<PdfRequest> = PriorityQueue()
 
@@ -58,7 +58,7 @@ object PdfImageLoader {
      * Chooses by path prefix. "http" also matches "https" and loads off the calling thread.
      * Content URIs render on the calling thread. Any other path gets the fallback image.
      */
-    fun loadImage(context: Context, path: String, imageView: ImageView) {
+    @JvmStatic fun loadImage(context: Context, path: String, imageView: ImageView) {
         if (path.startsWith("http")) {
             AppLog.logger.d("[app] attachment loadImage loading:$loading path:$path")
             val request = PdfRequest()

@@ -66,7 +66,7 @@ public final class PlanningLoaderCallbacks implements LoaderCallbacks {
 		String startDate = range.timespan.formatStart();
 		DateValue currentDate = new DateValue();
 		String currentDateFormatted = DateFormats.formatFull(currentDate);
-		ReportLoader reportLoader = budgetRecord.queryBudgets(currentDateFormatted, startDate, endDate);
+		ReportLoader reportLoader = budgetRecord.buildQuery(currentDateFormatted, startDate, endDate);
 		reportLoader.startLoading();
 		return reportLoader;
 	}

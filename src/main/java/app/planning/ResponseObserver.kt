@@ -124,8 +124,8 @@ class ResponseObserver(
             }
             2 -> {
                 target as ResourceHolder
-                (target.buffer as ConnectionDetailsScreen).setLoading(false)
-                (target.buffer as ConnectionDetailsScreen).onConnectionUpdated()
+                (target.primary as ConnectionDetailsScreen).setLoading(false)
+                (target.primary as ConnectionDetailsScreen).onConnectionUpdated()
             }
             3 -> {
                 value as BankInstitution; target as BankConnectionHolder
@@ -247,10 +247,10 @@ class ResponseObserver(
             }
             6 -> {
                 value as BankInstitution; target as TypedHelper
-                (target.target as BankLoginWebView).openLogin(
-                    (target.target as BankLoginWebView).activity,
+                (target._target as BankLoginWebView).openLogin(
+                    (target._target as BankLoginWebView).activity,
                     value.getConnect_url(),
-                    (target.target as BankLoginWebView).ready
+                    (target._target as BankLoginWebView).ready
                 )
             }
             7 -> {
@@ -262,13 +262,13 @@ class ResponseObserver(
                 value as BankConnectionsAndCountriesModel; target as DataLoader
                 (target.first as BankConnectionsFragment).setLoading(false)
                 (target.first as BankConnectionsFragment).setOverlayVisible(false)
-                (target.first as BankConnectionsFragment).countriesModel = value.countriesModel
+                (target.first as BankConnectionsFragment).bankFilter = value.countriesModel()
 
-                val connections = value.connections
+                val connections = value.connections()
                 // The adapter gets the list only when there is at least one connection. Otherwise
                 // the empty state is shown.
                 if (connections.size > 0) {
-                    ((target.first as BankConnectionsFragment).binding.recyclerView.adapter as DelegateAdapter)
+                    ((target.first as BankConnectionsFragment).binding.connectionsList.adapter as DelegateAdapter)
                         .replaceItems(connections)
                     (target.first as BankConnectionsFragment).updateEmptyState(true)
 
@@ -280,7 +280,7 @@ class ResponseObserver(
                         // Each element must be a BankConnection or this cast throws.
                         val connection = iterator.next() as BankConnection
                         if (BankProvider.SALTEDGE_PARTNER == connection.getProvider()) {
-                            (target.first as BankConnectionsFragment).binding.partnerNotice.visibility = View.VISIBLE
+                            (target.first as BankConnectionsFragment).binding.saltEdgeButton.visibility = View.VISIBLE
                             break
                         }
                     }
@@ -300,7 +300,7 @@ class ResponseObserver(
                 // The whole block is skipped when the activity is gone, so nothing below runs and
                 // loading is not cleared.
                 if (target.activity != null) {
-                    val bankCountriesModel = BankCountriesModel(
+                    val bankCountriesModel = BankCountriesModel.create(
                         CountryResolver.findCountry(userCountryCode, countries),
                         countries
                     )
@@ -312,9 +312,9 @@ class ResponseObserver(
                     activity.countriesModel = bankCountriesModel
 
                     if (isMediciAvailable) {
-                        activity.binding!!.availabilityText.visibility = View.GONE
+                        activity.binding!!.subtitleView.visibility = View.GONE
                     } else {
-                        activity.binding!!.availabilityText.visibility = View.VISIBLE
+                        activity.binding!!.subtitleView.visibility = View.VISIBLE
 
                         // The Locale has an empty language and only the user's country, so
                         // displayCountry gives the country name in the default locale, e.g. "DE"
@@ -323,7 +323,7 @@ class ResponseObserver(
                             "",
                             userCountryCode
                         )
-                        activity.binding!!.availabilityText.text = String.format(
+                        activity.binding!!.subtitleView.text = String.format(
                             activity.getString(R.string.upgrade_purchase_details_medici_sync_availability),
                             locale.displayCountry
                         )
@@ -360,12 +360,12 @@ class ResponseObserver(
                                 throw NullPointerException("Null productId")
                             }
                             // Cards, as wired by the click listeners below: container is Medici,
-                            // layout1 is Pro, layout is monthly and layout2 is yearly. Yearly
+                            // secondRow is Pro, firstRow is monthly and thirdRow is yearly. Yearly
                             // starts selected and monthly starts cleared on every path.
-                            binding.plans.container.isSelected = true
-                            binding.plans.layout1.isSelected = false
-                            binding.plans.layout.isSelected = false
-                            binding.plans.layout2.isSelected = true
+                            binding.summary.container.isSelected = true
+                            binding.summary.secondRow.isSelected = false
+                            binding.summary.firstRow.isSelected = false
+                            binding.summary.thirdRow.isSelected = true
                             activity.selectPlanCard(binding, TelbeliaProductType.MEDICI)
                         } else {
                             val binding = activity.binding!!
@@ -373,34 +373,34 @@ class ResponseObserver(
                             if (productId == null) {
                                 throw NullPointerException("Null productId")
                             }
-                            binding.plans.container.isSelected = false
-                            binding.plans.layout1.isSelected = true
-                            binding.plans.layout.isSelected = false
-                            binding.plans.layout2.isSelected = true
+                            binding.summary.container.isSelected = false
+                            binding.summary.secondRow.isSelected = true
+                            binding.summary.firstRow.isSelected = false
+                            binding.summary.thirdRow.isSelected = true
                             activity.selectPlanCard(binding, TelbeliaProductType.PRO)
                         }
                     } else {
                         val binding = activity.binding!!
                         val productType = yearlyProduct.productType
-                        binding.plans.container.isSelected = productType == TelbeliaProductType.MEDICI
-                        binding.plans.layout1.isSelected = productType == TelbeliaProductType.PRO
-                        binding.plans.layout.isSelected = false
-                        binding.plans.layout2.isSelected = true
+                        binding.summary.container.isSelected = productType == TelbeliaProductType.MEDICI
+                        binding.summary.secondRow.isSelected = productType == TelbeliaProductType.PRO
+                        binding.summary.firstRow.isSelected = false
+                        binding.summary.thirdRow.isSelected = true
                         activity.selectPlanCard(binding, productType)
                     }
-                    activity.binding!!.plans.layout1.setOnClickListener(activity.proClickListener)
-                    activity.binding!!.plans.container.setOnClickListener(activity.mediciClickListener)
-                    activity.binding!!.plans.layout.setOnClickListener(activity.monthlyClickListener)
-                    activity.binding!!.plans.layout2.setOnClickListener(activity.yearlyClickListener)
+                    activity.binding!!.summary.secondRow.setOnClickListener(activity.proClickListener)
+                    activity.binding!!.summary.container.setOnClickListener(activity.mediciClickListener)
+                    activity.binding!!.summary.firstRow.setOnClickListener(activity.monthlyClickListener)
+                    activity.binding!!.summary.thirdRow.setOnClickListener(activity.yearlyClickListener)
                     activity.binding!!.button.setOnClickListener(activity.purchaseClickListener)
-                    val v = activity.binding!!.trialLayout.root
+                    val v = activity.binding!!.freeTrial.root
                     // The trial layout is visible only when the user is trial eligible.
                     v.visibility =
-                        if (activity.userSession.store.user.trial_eligible) View.VISIBLE else View.GONE
-                    activity.binding!!.scrollContent.isFocusableInTouchMode = true
+                        if (activity.sessionManager.currentUser.user.trial_eligible) View.VISIBLE else View.GONE
+                    activity.binding!!.scrollView.isFocusableInTouchMode = true
                     // With FOCUS_BEFORE_DESCENDANTS the scroll content takes focus before its
                     // children.
-                    activity.binding!!.scrollContent.descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
+                    activity.binding!!.scrollView.descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
                     val purchaseActivity = target.activity!!
                     // Any exception here, including a null billing or a missing offer, is logged
                     // and the offer display is skipped. Loading is still cleared after the catch.
@@ -432,22 +432,22 @@ class ResponseObserver(
                             SubscriptionProduct(mediciMonthly, mediciYearly)
 
                         // Each tier card carries its offers as a tag. The monthly and yearly cards
-                        // carry the offers of the tier chosen by whether layout1, the Pro card, is
+                        // carry the offers of the tier chosen by whether secondRow, the Pro card, is
                         // selected.
-                        purchaseActivity.binding!!.plans.layout1.tag = proOffers
-                        purchaseActivity.binding!!.plans.container.tag = mediciOffers
+                        purchaseActivity.binding!!.summary.secondRow.tag = proOffers
+                        purchaseActivity.binding!!.summary.container.tag = mediciOffers
 
                         val isPro: Boolean =
-                            purchaseActivity.binding!!.plans.layout1.isSelected
+                            purchaseActivity.binding!!.summary.secondRow.isSelected
                         val selectedOffers = if (isPro) proOffers else mediciOffers
 
-                        purchaseActivity.binding!!.plans.layout.tag = selectedOffers
-                        purchaseActivity.binding!!.plans.layout2.tag = selectedOffers
+                        purchaseActivity.binding!!.summary.firstRow.tag = selectedOffers
+                        purchaseActivity.binding!!.summary.thirdRow.tag = selectedOffers
 
                         // The monthly card is never selected above, so this always resolves to the
                         // yearly offer.
                         val currentOffer =
-                            if (purchaseActivity.binding!!.plans.layout.isSelected) {
+                            if (purchaseActivity.binding!!.summary.firstRow.isSelected) {
                                 selectedOffers.monthly
                             } else {
                                 selectedOffers.yearly
@@ -579,14 +579,14 @@ class ResponseObserver(
             2 -> {
                 AppLog.tree.error(e, "Connection onError %s:", e.toString())
                 target as ResourceHolder
-                (target.buffer as ConnectionDetailsScreen).setLoading(false)
+                (target.primary as ConnectionDetailsScreen).setLoading(false)
 
                 // A 401 from the API asks the user to reconnect. This is checked before the
                 // network test, so a 401 never shows the no-connection state.
                 if (e is ApiException && e.statusCode == 401) {
-                    (target.buffer as ConnectionDetailsScreen).showReconnect(true)
+                    (target.primary as ConnectionDetailsScreen).showReconnect(true)
                 } else if (CoroutineUtils.isNetworkError(e)) {
-                    (target.buffer as ConnectionDetailsScreen).showNoConnection()
+                    (target.primary as ConnectionDetailsScreen).showNoConnection()
                 }
             }
             3 -> {
@@ -623,14 +623,14 @@ class ResponseObserver(
                 target as TypedHelper
                 if (CoroutineUtils.isNetworkError(e)) {
                     ToastHelper.showToastResource(
-                        (target.target as BankLoginWebView).activity,
+                        (target._target as BankLoginWebView).activity,
                         R.string.error_no_network_connection
                     )
                 } else {
                     // For non-connectivity errors only an ApiException produces a message. Other
                     // errors show nothing to the user.
-                    val loginActivity = (target.target as BankLoginWebView).loginActivity
-                    val sessionTag = (target.target as BankLoginWebView).sessionTag
+                    val loginActivity = (target._target as BankLoginWebView).activity
+                    val sessionTag = (target._target as BankLoginWebView).sessionTag
                     if (e is ApiException) {
                         val syncError = SyncError(DataSource.API, e.body)
                         // The partner_already_used code gets a dedicated message that includes the
@@ -639,14 +639,14 @@ class ResponseObserver(
                         if (syncError.details().code() != null &&
                             syncError.details().code().equals("error.bank.partner_already_used")
                         ) {
-                            loginActivity.showErrorMessage(
-                                loginActivity.getString(
+                            ToastHelper.showToastText(
+                                loginActivity, loginActivity.getString(
                                     R.string.bank_connection_partner_upgrade_used_error,
-                                    loginActivity.userSession.store.user.email, sessionTag
+                                    loginActivity.sessionManager.currentUser.user.email, sessionTag
                                 )
                             )
                         } else {
-                            loginActivity.showErrorMessage(syncError.details().message())
+                            ToastHelper.showToastText(loginActivity, syncError.details().message())
                         }
                     }
                 }
@@ -730,7 +730,7 @@ class ResponseObserver(
             }
             2 -> {
                 target as ResourceHolder
-                (target.buffer as ConnectionDetailsScreen).setLoading(true)
+                (target.primary as ConnectionDetailsScreen).setLoading(true)
             }
             3 -> {
                 target as BankConnectionHolder
@@ -748,7 +748,7 @@ class ResponseObserver(
             8 -> {
                 target as DataLoader
                 (target.first as BankConnectionsFragment).setLoading(true)
-                (target.first as BankConnectionsFragment).binding.partnerNotice.visibility = View.GONE
+                (target.first as BankConnectionsFragment).binding.saltEdgeButton.visibility = View.GONE
                 (target.first as BankConnectionsFragment).animateProgress(false, false)
             }
             10 -> {

@@ -1,8 +1,6 @@
 package app.playservices;
 
-import app.bridge.t;
 
-import app.oblanex.h1_2;
 
 import adapter.delegates.DelegateAdapter;
 import app.listeners2.ReviewAdapter;
@@ -29,7 +27,6 @@ import app.databinding.FormBaseBinding;
 
 import app.click.ActionClickListener;
 
-import com.google.android.gms.internal.play_billing.r1_2;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.sync.action.Action;
 import com.garlalio.android.expensoor.sync.resource.EntriesResource;
@@ -40,8 +37,6 @@ import app.core.MultiActionHandler;
 
 import util.CurrencyTextUtils;
 
-import glide.registry.u_2;
-import glide.registry.z_2;
 
 import app.dispatch.StringUtils;
 
@@ -58,8 +53,6 @@ import app.items.ItemBase;
 
 import app.sync.action.SyncOperation;
 
-import app.playservices.o_2;
-import app.playservices.p_2;
 
 import app.listeners2.AddEntryClickListener;
 import app.listeners2.ReviewItemView;
@@ -85,11 +78,10 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The type code picks the model loader that m() returns. Only the Context constructors set
- * appContext, and buildComponent needs it.
+ * The type code picks the role. Only the Context constructors set appContext. The library roles
+ * nothing here constructs stand in AppComponentInternals.java.
  */
-public final class AppComponent implements u_2, d7.h_2, t4.h_2 {
-    public static AppComponent instance;
+public final class AppComponent {
     public final int type;
     public Context appContext;
 
@@ -129,164 +121,6 @@ public final class AppComponent implements u_2, d7.h_2, t4.h_2 {
             fingerprintManager = (FingerprintManager) context.getSystemService(FingerprintManager.class);
         }
         return fingerprintManager;
-    }
-
-    /**
-     * Creates the single instance lazily under the class lock, so p_2.a(context) runs once, before
-     * the first construction.
-     */
-    public static AppComponent getInstance(Context context) {
-        u9.y_2.e(context);
-        synchronized (AppComponent.class) {
-            if(instance == null) {
-                p_2.a(context);
-                instance = new AppComponent(context, 0);
-            }
-        }
-        return instance;
-    }
-
-    /**
-     * Returns false for null input. On the non-exceptional path, any certificate in the signing
-     * history that matches any entry of the chosen set is enough.
-     */
-    public static final boolean isTrustedPackage(PackageInfo packageInfo, boolean allowAll) {
-        ia.f_2 certificateHistory;
-        if (packageInfo == null) {
-            return false;
-        }
-        // Flag mask 129 is FLAG_SYSTEM (1) plus FLAG_UPDATED_SYSTEM_APP (128). The Play Store or
-        // Play services package that is neither, or has no applicationInfo, loses the wider set.
-        if (allowAll && (("com.android.vending".equals(packageInfo.packageName) || "com.google.android.gms".equals(packageInfo.packageName)) && (packageInfo.applicationInfo == null || (packageInfo.applicationInfo.flags & 129) == 0))) {
-            allowAll = false;
-        }
-        try {
-            ia.e_2 certificateSets = allowAll ? o_2.c : o_2.b;
-            if (Build.VERSION.SDK_INT < 28) {
-                // Before API 28 only a lone signature counts. No signatures or several give an
-                // empty history, which is rejected below.
-                byte[] signatureBytes = (packageInfo.signatures == null || packageInfo.signatures.length != 1) ? null : packageInfo.signatures[0].toByteArray();
-                if (signatureBytes != null) {
-                    ia.b_2 emptyIterator = ia.e_2.b;
-                    Object[] elements = {signatureBytes};
-                    o6.f_2.z(1, elements);
-                    certificateHistory = new ia.f_2(1, elements);
-                } else {
-                    ia.b_2 emptyIterator = ia.e_2.b;
-                    certificateHistory = ia.f_2.e;
-                }
-            } else if (Build.VERSION.SDK_INT < 28) {
-                throw new IllegalStateException();
-            } else if (packageInfo.signingInfo != null && !packageInfo.signingInfo.hasMultipleSigners() && packageInfo.signingInfo.getSigningCertificateHistory() != null) {
-                ia.b_2 emptyIterator = ia.e_2.b;
-                Object[] elements = new Object[4];
-                int count = 0;
-                for (Signature signature : packageInfo.signingInfo.getSigningCertificateHistory()) {
-                    byte[] bytes = signature.toByteArray();
-                    // Grow the backing array the way a list builder does
-                    int capacity = elements.length;
-                    int needed = count + 1;
-                    if (needed < 0) {
-                        throw new IllegalArgumentException("cannot store more than Integer.MAX_VALUE elements");
-                    }
-                    int newCapacity;
-                    if (needed <= capacity) {
-                        newCapacity = capacity;
-                    } else {
-                        newCapacity = (capacity >> 1) + capacity + 1;
-                        if (newCapacity < needed) {
-                            int highestOneBit = Integer.highestOneBit(count);
-                            newCapacity = highestOneBit + highestOneBit;
-                        }
-                        // A negative result means the int overflowed, so the capacity is capped at
-                        // Integer.MAX_VALUE.
-                        if (newCapacity < 0) {
-                            newCapacity = Integer.MAX_VALUE;
-                        }
-                    }
-                    if (newCapacity > capacity) {
-                        elements = Arrays.copyOf(elements, newCapacity);
-                    }
-                    elements[count] = bytes;
-                    count = needed;
-                }
-                certificateHistory = count == 0 ? ia.f_2.e : new ia.f_2(count, elements);
-            } else {
-                ia.b_2 emptyIterator = ia.e_2.b;
-                certificateHistory = ia.f_2.e;
-            }
-            // The exception thrown here is caught below, which switches to the single-signature
-            // check.
-            if (certificateHistory.isEmpty()) {
-                throw new IllegalArgumentException("Unable to obtain package certificate history.");
-            }
-            List certificates = certificateHistory.f();
-            int size = certificates.size();
-            for (int index = 0; index < size; index++) {
-                byte[] certificate = (byte[]) certificates.get(index);
-                ia.b_2 iterator = certificateSets.listIterator(0);
-                while (iterator.hasNext()) {
-                    if (Arrays.equals(certificate, (byte[]) iterator.next())) {
-                        return true;
-                    }
-                }
-            }
-            return false;
-        } catch (IllegalArgumentException e) {
-            Log.i("GoogleSignatureVerifier", "package info is not set correctly");
-            // With allowAll, every entry of o_2.a may match; otherwise only the first entry is
-            // tried. A match returns true.
-            if ((allowAll ? findMatchingCertificate(packageInfo, o_2.a) : findMatchingCertificate(packageInfo, o_2.a[0])) == null) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /**
-     * packageInfo must not be null. Returns null unless there is exactly one signature, including
-     * a zero-length array. Comparison uses GoogleCertificate.equals.
-     */
-    public static GoogleCertificate findMatchingCertificate(PackageInfo packageInfo, GoogleCertificate... googleCertificateArr) {
-        if (packageInfo.signatures == null) {
-            return null;
-        }
-        if (packageInfo.signatures.length != 1) {
-            Log.w("GoogleSignatureVerifier", "Package has more than one signature.");
-            return null;
-        }
-        GoogleCertificateBytes certificate = new GoogleCertificateBytes(packageInfo.signatures[0].toByteArray());
-        for (int index = 0; index < googleCertificateArr.length; index++) {
-            if (googleCertificateArr[index].equals(certificate)) {
-                return googleCertificateArr[index];
-            }
-        }
-        return null;
-    }
-
-    @Override
-    public Class a() {
-        return InputStream.class;
-    }
-
-    @Override
-    public void b(r1_2 callback) {
-        // No core threads, at most one worker, idle timeout of 15 s. The unbounded deque runs
-        // queued tasks one at a time on that worker. With core timeout allowed, no thread stays
-        // alive when idle.
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), new t4.a("EmojiCompatInitializer"));
-        executor.allowCoreThreadTimeOut(true);
-        executor.execute(new androidx.fragment.app.d_2(this, callback, executor, 11));
-    }
-
-    @Override
-    public Object c(int resourceId, Resources.Theme theme, Resources resources) {
-        return resources.openRawResource(resourceId);
-    }
-
-    @Override
-    public void d(Object obj) throws IOException {
-        ((InputStream) obj).close();
     }
 
     /**
@@ -341,7 +175,7 @@ public final class AppComponent implements u_2, d7.h_2, t4.h_2 {
         // "set amount" prompt instead of a value.
         if (position < initialEntries.size() && initialEntries.get(position) != null) {
             install = (EntrySplitManager) initialEntries.get(position);
-            for (ItemBase itemBase : (List<ItemBase>) install.splitAmounts) {
+            for (ItemBase itemBase : (List<ItemBase>) install.getSplitAmounts()) {
                 if (itemBase.amount.compareTo(BigDecimal.ZERO) == 0) {
                     install.addSplitItem(lEntries, viewHolder.accountType, ivAddEntry, 4321, context.getString(R.string.entry_split_set_amount));
                 } else {
@@ -353,7 +187,7 @@ public final class AppComponent implements u_2, d7.h_2, t4.h_2 {
                     install.addSplitItem(lEntries, viewHolder.accountType, ivAddEntry, 4321, formatter.formatCurrency(value, amount.name, normalized.scale() <= 0 ? 0 : -1));
                 }
             }
-            install.listener = multiActionHandler;
+            install.setListener(multiActionHandler);
         } else {
             // A fresh manager starts with two empty split rows.
             install = new EntrySplitManager(entryRecord, activity, multiActionHandler);
@@ -377,15 +211,15 @@ public final class AppComponent implements u_2, d7.h_2, t4.h_2 {
         ((LinearLayout) root.findViewById(R.id.llAddEntry)).setLayoutTransition(ViewUtils.createLayoutTransition());
         ((LinearLayout) root.findViewById(R.id.viOther)).setLayoutTransition(ViewUtils.createLayoutTransition());
         ((LinearLayout) root.findViewById(R.id.gvOther)).setLayoutTransition(ViewUtils.createLayoutTransition());
-        binding.textCurrencyAmount.setText(formatter.formatCurrency(entryRecord.amount.abs(), entryRecord.currencyId, -1));
-        binding.textTitle.setText(entryRecord.getDisplayInfo().title);
+        binding.textDescription.setText(formatter.formatCurrency(entryRecord.amount.abs(), entryRecord.currencyId, -1));
+        binding.textTitle.setText(entryRecord.getCategory() != null ? entryRecord.getCategory().name : "");
         binding.textNote.setText(entryRecord.description);
         binding.textDate.setText(String.valueOf(TimeCache.getCached(entryRecord.date).i()));
         TextView textAmount = binding.textAmount;
         DateFormats amountFormatter = config.amountFormatter;
         to.b_2 date = TimeCache.getCached(entryRecord.date);
         DateFormat longDate = DateFormats.longDate;
-        textAmount.setText(amountFormatter.getNow(context, date, longDate));
+        textAmount.setText(DateFormats.formatDateOrRelative(context, (app.time.DateValue) date, longDate));
         // A null review type counts as a transfer. In that case expenseLabel takes the
         // opposite-direction label.
         boolean isTransfer = review.getType() == null || review.getType() == ReviewType.TRANSFER;
@@ -453,50 +287,4 @@ public final class AppComponent implements u_2, d7.h_2, t4.h_2 {
         new ServiceFactory(this, holder).bindReviewItem(new ArrayList<>(), review, entryRecord, holder);
     }
 
-    /**
-     * Throws when appContext is null, which happens after the type-only constructor. The same
-     * sharedProvider object is handed to every consumer below.
-     */
-    public a9.k buildComponent() {
-        Context context = this.appContext;
-        if (context == null) {
-            throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
-        }
-        a9.k component = new a9.k();
-        component.a = c9.a.a(a9.n_2.a);
-        a4.o_2 contextFactory = new a4.o_2(context);
-        component.b = contextFactory;
-        h1_2 contextDelegate = new h1_2(contextFactory, 4);
-        component.c = c9.a.a(new p9.i_2(3, contextFactory, contextDelegate));
-        a4.o_2 contextProvider = component.b;
-        component.d = new td.c_2(contextProvider, 29);
-        vl.a delegateProvider = c9.a.a(new h1_2(contextProvider, 27));
-        td.c_2 moduleFactory = component.d;
-        vl.a sharedProvider = c9.a.a(new o6.l_2(11, moduleFactory, delegateProvider));
-        component.e = sharedProvider;
-        ServiceFactory serviceFactory = new ServiceFactory(27);
-        a4.o_2 contextSource = component.b;
-        a5.m_2 combinedFactory = new a5.m_2(contextSource, sharedProvider, serviceFactory, 22);
-        vl.a baseProvider = component.a;
-        vl.a cachedProvider = component.c;
-        t session = new t(baseProvider, cachedProvider, combinedFactory, sharedProvider, sharedProvider, 4);
-        xc.d_2 sessionFactory = new xc.d_2(contextSource, cachedProvider, sharedProvider, combinedFactory, baseProvider, sharedProvider, sharedProvider);
-        o6.n_2 holder = new o6.n_2();
-        holder.a_3 = baseProvider;
-        holder.b = sharedProvider;
-        holder.c = combinedFactory;
-        holder.d = sharedProvider;
-        component.f = c9.a.a(new a5.m_2(session, sessionFactory, holder, 2));
-        return component;
-    }
-
-    @Override
-    public d7.t m(z_2 factory) {
-        switch (type) {
-            case 4:
-                return new d7.b_2(this.appContext, this);
-            default:
-                return new d7.b_2(this.appContext, factory.b(Integer.class, InputStream.class));
-        }
-    }
 }

@@ -57,6 +57,11 @@ public abstract class BaseSource {
         this.sourceList = null;
     }
 
+    /** Drops the cached ids and entities; the next getResult loads them again. */
+    public void reset() {
+        setValues(null);
+    }
+
     public abstract BaseEntity createSource(String str);
 
     public abstract List loadValues();

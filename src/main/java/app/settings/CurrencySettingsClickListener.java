@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.cache.WidgetRegistry;
 import app.core2.Holder;
-import app.currency.ExchangeRates;
+import factories.KeypadSettingsFactory;
 import app.listeners.SessionManager;
 
 import ui.Amount;
@@ -48,7 +48,7 @@ public final class CurrencySettingsClickListener implements View.OnClickListener
                 Amount sessionMainCurrency = sm.createDataSet();
                 // The keypad starts at a rate of 1 against the session's main currency.
                 currencySettingsActivity.startActivityForResult(
-                        KeypadActivity.createIntent(currencySettingsActivity, ExchangeRates.create(new Holder(sm, am, sessionMainCurrency, 16).resolve(), BigDecimal.ONE, currencySettingsActivity.sessionManager.createDataSet())), 2);
+                        KeypadActivity.createIntent(currencySettingsActivity, KeypadSettingsFactory.create(new Holder(sm, am, sessionMainCurrency, 16).resolve(), BigDecimal.ONE, currencySettingsActivity.sessionManager.createDataSet())), 2);
                 return;
             case 2:
                 int i4 = MainCurrencySettingsActivity.defaultFlag;

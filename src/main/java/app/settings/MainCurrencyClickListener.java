@@ -11,7 +11,7 @@ import com.garlalio.android.expensoor.activities.settings.MainCurrencySettingsAc
 
 import java.math.BigDecimal;
 
-import app.currency.ExchangeRates;
+import factories.KeypadSettingsFactory;
 
 import ui.Amount;
 import ui.DateRangeMode;
@@ -59,7 +59,7 @@ public final class MainCurrencyClickListener implements View.OnClickListener {
                 // The keypad starts from mainCurrency at a rate of 1 against the session's main
                 // currency.
                 mainCurrencySettingsActivity.startActivityForResult(
-                        KeypadActivity.createIntent(mainCurrencySettingsActivity, ExchangeRates.create(mainCurrencySettingsActivity.mainCurrency, BigDecimal.ONE, mainCurrencySettingsActivity.sessionManager.createDataSet())),
+                        KeypadActivity.createIntent(mainCurrencySettingsActivity, KeypadSettingsFactory.create(mainCurrencySettingsActivity.mainCurrency, BigDecimal.ONE, mainCurrencySettingsActivity.sessionManager.createDataSet())),
                         2);
                 return;
             default:

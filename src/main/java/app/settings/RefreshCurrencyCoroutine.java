@@ -7,7 +7,7 @@ import com.garlalio.android.expensoor.activities.settings.MainCurrencySettingsAc
  * Both index values run the same body and report a failed save to the activity. create passes the
  * index on, so each copy keeps it.
  */
-public final class RefreshCurrencyCoroutine extends continuation.ArityLambda implements kotlin.jvm.functions.Function2 {
+public final class RefreshCurrencyCoroutine extends continuation.ArityLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int index;
     public final MainCurrencySettingsActivity activity;
 

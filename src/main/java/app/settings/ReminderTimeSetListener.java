@@ -9,7 +9,7 @@ import app.sync.batch.SyncScheduler;
 import app.dialogs.ReminderListFragment;
 import app.reminders.ReminderScheduler;
 import app.support.ActionHandler;
-import app.time.ReminderTime;
+import org.joda.time.LocalTime;
 
 import ui.BatchOperationList;
 
@@ -48,7 +48,7 @@ public final class ReminderTimeSetListener implements TimePickerDialog.OnTimeSet
                 SyncScheduler.schedule(notificationsActivity, null, null);
                 return;
             default:
-                ReminderTime reminderTime = new ReminderTime(i, i2);
+                LocalTime reminderTime = new LocalTime(i, i2);
                 ((ReminderListFragment) ((ActionHandler) obj).target).reminderAt = reminderTime;
                 return;
         }

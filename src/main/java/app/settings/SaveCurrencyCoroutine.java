@@ -24,7 +24,7 @@ import java.util.HashMap;
  * then queues a sync. An ApiException or IOException skips the sync and hands a
  * RefreshCurrencyCoroutine to the presenter instead.
  */
-public final class SaveCurrencyCoroutine extends continuation.ArityLambda implements kotlin.jvm.functions.Function2 {
+public final class SaveCurrencyCoroutine extends continuation.ArityLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MainCurrencySettingsActivity activity;
     public final Boolean enableUpdateAccounts;
     public final LoadingDialog callback;
@@ -62,7 +62,7 @@ public final class SaveCurrencyCoroutine extends continuation.ArityLambda implem
         try {
             HashMap hashMap = new HashMap();
             // Changing the fetched object means fields not set below are sent back as fetched.
-            User user = (User) request.fetch(hashMap, true).data;
+            User user = (User) request.fetchAll(hashMap, true).body;
             // A null mainCurrency sends null for both the main currency and the custom rate.
             user.getCurrency().setMain(mainCurrencySettingsActivity.mainCurrency != null ? mainCurrencySettingsActivity.mainCurrency.name : null);
             // updateType must be non-null here.
@@ -70,11 +70,11 @@ public final class SaveCurrencyCoroutine extends continuation.ArityLambda implem
             user.getCurrency().setUpdate_accounts(enableUpdateAccounts);
             user.getCurrency().setCustom_exchange_rate(mainCurrencySettingsActivity.mainCurrency != null ? mainCurrencySettingsActivity.mainCurrency.amount : null);
             HashMap hashMap2 = new HashMap();
-            String actionUri = request.getActionUri();
+            String actionUri = request.getEndpoint();
             if (!hashMap2.isEmpty()) {
                 actionUri = SyncAction.appendQuery(actionUri, hashMap2);
             }
-            request.update(user, actionUri);
+            request.putItem(user, actionUri);
             // Reached only after the update call returns without throwing.
             AppUtils.enqueueSyncRequests(mainCurrencySettingsActivity, mainCurrencySettingsActivity.timespanModel, new AuthResultHandler(mainCurrencySettingsActivity, callback));
         } catch (ApiException e) {

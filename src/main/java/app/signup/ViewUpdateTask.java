@@ -56,10 +56,10 @@ public final class ViewUpdateTask implements Runnable
                 // is called only when the value changed, so repeated equal posts are silent.
                 ThreadChecks.assertMainThread();
                 final l_2 sendingObserver = monitor.getMonitor();
-                final boolean pending = sendingObserver.getB();
-                sendingObserver.setB(enabled);
+                final boolean pending = sendingObserver.b;
+                sendingObserver.b = enabled;
                 if (pending != enabled) {
-                    ((NetworkListener)sendingObserver.getC()).onConnectivityChanged(enabled);
+                    ((NetworkListener)sendingObserver.c).onConnectivityChanged(enabled);
                     return;
                 }
                 return;

@@ -8,7 +8,7 @@ import ui.BudgetRecord;
 import ui.TimespanModel;
 
 /**
- * Anchor record's item sorts first, then pinned items, then unpinned items; the comparison is not
+ * Anchor record's item sorts first, then stored records, then unsaved rows (the remaining amount); the comparison is not
  * symmetric, since either argument being the anchor decides it.
  */
 public final class ItemOrder implements Comparator {
@@ -22,11 +22,11 @@ public final class ItemOrder implements Comparator {
         BudgetRecord anchor = this.anchor;
 
         if (x.getModel() != anchor) {
-            if (y.getModel() == anchor || !x.getModel().pinned) {
+            if (y.getModel() == anchor || !x.getModel().loaded) {
                 return 1;
             }
-            if (y.getModel().pinned) {
-                // Both pinned: y is compared to x, so the larger total limit sorts first.
+            if (y.getModel().loaded) {
+                // Both stored: y is compared to x, so the larger total limit sorts first.
                 return y.getModel().getTotalLimit(this.sortKey.includePlanned)
                         .compareTo(x.getModel().getTotalLimit(this.sortKey.includePlanned));
             }

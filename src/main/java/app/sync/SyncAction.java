@@ -106,8 +106,8 @@ public abstract class SyncAction {
     public static final String RESOURCE_LIST_PATH = POPULAR_PATH;
     public static final String LOOKUP_PATH = BANK_INSTITUTIONS_PATH;
     public static final String USER_PATH = BANK_CONNECTIONS_PATH;
-    public static final String USER_THEME_IMAGE_TEMPLATE_PATH = REFRESH_PATH;
-    public static final String USER_THEME_ICON_TEMPLATE_PATH = REAUTH_PATH;
+    public static final String USER_THEME_IMAGE_TEMPLATE_PATH = REAUTH_PATH;
+    public static final String USER_THEME_ICON_TEMPLATE_PATH = REFRESH_PATH;
     public static final String USER_FORM_TEMPLATE_PATH = FORCE_DELETE_PATH;
     public static final String DETAIL_PATH = BANK_CONNECTIONS_PATH;
     public static final String UPLOAD_PATH = IMAGES_PATH;

@@ -115,7 +115,7 @@ public final class SyncAction extends SyncUploadAction {
                     if (rule.count != null) {
                         ((HashMap) entryParams.target).put("delete_after_count", String.valueOf(rule.count - 1));
                     } else {
-                        ((HashMap) entryParams.target).put("delete_after_date", rule.date);
+                        ((HashMap) entryParams.target).put("delete_after_date", rule.end);
                     }
                 }
 
@@ -455,7 +455,7 @@ public final class SyncAction extends SyncUploadAction {
                             BudgetRecord budget = new BudgetRecord(context);
                             budget.reloadById(budgetAccount.localId);
 
-                            List<String> targets = budget.accountLinks.getValues();
+                            List<String> targets = budget.accountLinks.getResult();
                             // Removes only the first occurrence of this account's id from the
                             // budget's account list.
                             targets.remove(accountModel.localId);

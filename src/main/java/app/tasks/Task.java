@@ -1,5 +1,11 @@
 package app.tasks;
 
+import android.animation.PropertyValuesHolder;
+
+import com.garlalio.android.expensoor.activities.welcome.TutorialMonthlyOverviewActivity;
+
+import java.util.ArrayList;
+
 import app.planning.ActivityCallback;
 import app.velrafen.FinancialMonthFragment;
 import app.velrafen.TimeSpanFilterFragment;
@@ -10,11 +16,14 @@ import app.entries.EntryScrollListener;
 import app.entries2.EntriesListFragment;
 import app.entries2.EntriesListFragment2;
 import app.entries2.TimelineLoaderCallbacks;
+import app.oblanex.DispatchTask2;
 
 /**
  * A runnable whose kind tells the work: 2 and 9 load the next category batch of an
  * EntriesListFragment (from its scroll listener or its loader), 7 and 8 the next date batch of an
- * EntriesListFragment2 (scroll listener or loader), 24 puts the description cursor at the end.
+ * EntriesListFragment2 (scroll listener or loader), 24 puts the description cursor at the end, 3
+ * checks once more, after a new list is shown, whether its end is in view, 21 shows the next
+ * snapshot of the tutorial overview chart.
  */
 public final class Task implements Runnable {
     public final Object target;
@@ -49,6 +58,17 @@ public final class Task implements Runnable {
                 }
                 return;
             }
+            case 3: {
+                // The same look-ahead as the list's scroll listener, so a first batch shorter than
+                // the screen is followed by the next one.
+                EntriesListFragment fragment = (EntriesListFragment) ((DispatchTask2) target).second;
+                if (fragment.entriesList.computeVerticalScrollExtent() * 2 + fragment.entriesList.computeVerticalScrollOffset()
+                        > fragment.entriesList.computeVerticalScrollRange()
+                        && fragment.dataBatch.sources.size() > fragment.dataBatch.start) {
+                    EntriesListFragment.runInBackground(fragment, new Task(fragment.scrollListener, 2));
+                }
+                return;
+            }
             case 24: {
                 EntryDescriptionFragment fragment = (EntryDescriptionFragment) target;
                 fragment.descriptionField.setSelection(fragment.descriptionField.getText().length());
@@ -64,6 +84,40 @@ public final class Task implements Runnable {
             case 14:
                 ((FinancialMonthFragment) ((ActivityCallback) target).target).updateLabel();
                 return;
+            case 21: {
+                // The tutorial chart shows the month after 3, 13 and 27 days in turn, a few seconds
+                // each, until the screen pauses. Each change animates its values from half (the
+                // position from zero) to the snapshot's.
+                TutorialMonthlyOverviewActivity activity = (TutorialMonthlyOverviewActivity) target;
+                activity.lastIndex = (activity.lastIndex + 1) % 3;
+                ArrayList entries;
+                float left;
+                float ratio;
+                float daily;
+                if (activity.lastIndex == 0) {
+                    entries = activity.entriesFrom3;
+                    left = activity.leftAfter3;
+                    ratio = activity.ratioAfter3;
+                    daily = activity.dailyRate3;
+                } else if (activity.lastIndex == 1) {
+                    entries = activity.entriesFrom13;
+                    left = activity.leftAfter13;
+                    ratio = activity.ratioAfter13;
+                    daily = activity.dailyRate13;
+                } else {
+                    entries = activity.entriesFrom27;
+                    left = activity.leftAfter27;
+                    ratio = activity.ratioAfter27;
+                    daily = activity.dailyRate27;
+                }
+                activity.chartPresenter.bind(entries, activity.chartData, activity.sessionManager.createDataSet(), activity.points);
+                activity.animator.setValues(PropertyValuesHolder.ofFloat("Position", 0f, ratio),
+                        PropertyValuesHolder.ofFloat("Value", left * 0.5f, left),
+                        PropertyValuesHolder.ofFloat("ValuePerDay", daily * 0.5f, daily));
+                activity.animator.start();
+                activity.handler.postDelayed(this, 3000L);
+                return;
+            }
             default:
                 throw new IllegalStateException("Unknown task kind " + kind);
         }

@@ -26,6 +26,6 @@ public final class TextChangeListener implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         fragment.viewModel.noteText = s.toString();
-        fragment.viewModel.noteField.updateValue(s.toString(), true);
+        fragment.viewModel.description.updateValue(s.toString(), true);
     }
 }

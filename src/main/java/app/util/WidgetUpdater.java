@@ -22,6 +22,12 @@ public final class WidgetUpdater {
         return !day.isBefore(from.withoutTime()) && !day.isAfter(to.withoutTime());
     }
 
+    /** The day a changed financial month is built around: today when it lies in from to to, else from. */
+    public static DateValue resolveCurrent(DateValue from, DateValue to) {
+        DateValue today = new DateValue();
+        return isInRange(from, to, today) ? today : from;
+    }
+
     public static boolean isBetween(DateValue from, DateValue to, DateValue date) {
         return isInRange(from, to, date);
     }

@@ -650,6 +650,26 @@ fun enqueueSyncRequests(context: Context, timespan: TimespanModel, syncSetting: 
 }
 
 /**
+ * Asks once for the notification permission that sync results need (Android 13+), then runs
+ * [action] whatever the answer; with the permission held, or on older systems, it runs at once.
+ */
+fun requestPermission(activity: androidx.fragment.app.FragmentActivity?, action: Runnable) {
+    val permission = "android.permission.POST_NOTIFICATIONS"
+    if (activity == null || Build.VERSION.SDK_INT < 33 ||
+        androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) == 0) {
+        action.run()
+        return
+    }
+    lateinit var launcher: androidx.activity.result.ActivityResultLauncher<String>
+    launcher = activity.activityResultRegistry.register("sync_permission_" + System.nanoTime(),
+        androidx.activity.result.contract.ActivityResultContracts.RequestPermission()) {
+        launcher.unregister()
+        action.run()
+    }
+    launcher.launch(permission)
+}
+
+/**
  * Raw values 0 and 1 map to 1 and 2; any other value throws.
  */
 fun toBackoffPolicy(it: Int) = when (it) {
@@ -776,6 +796,10 @@ open class AppUtils {
         @JvmStatic
         fun enqueueSyncRequests(context: Context, timespan: TimespanModel, syncSetting: CoroutineUtils) =
             app.util3.enqueueSyncRequests(context, timespan, syncSetting)
+
+        @JvmStatic
+        fun requestPermission(activity: androidx.fragment.app.FragmentActivity?, action: Runnable) =
+            app.util3.requestPermission(activity, action)
 
         @JvmStatic
         fun deleteOldLogs(context: Context?) = context?.deleteOldLogs()

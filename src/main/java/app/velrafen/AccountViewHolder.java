@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.garlalio.android.expensoor.R;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState;
 
 import app.oblanex.DispatchTask;
 import app.click.DrawerClickHandler;
@@ -35,6 +36,7 @@ public final class AccountViewHolder extends z0_2 implements DraggableViewHolder
     public final SwitchCompat accountSwitch;
     public final AccountsAdapter adapter;
     public int position;
+    public final DraggableItemState dragState = new DraggableItemState();
 
     public AccountViewHolder(AccountsAdapter adapter, View itemView, int i) {
         super(itemView);
@@ -73,5 +75,20 @@ public final class AccountViewHolder extends z0_2 implements DraggableViewHolder
         if (i == 0) {
             this.accountSwitch.setOnCheckedChangeListener(new ToggleCheckListener(this, 6));
         }
+    }
+
+    @Override
+    public void setDragStateFlags(int flags) {
+        dragState.setFlags(flags);
+    }
+
+    @Override
+    public int getDragStateFlags() {
+        return dragState.getFlags();
+    }
+
+    @Override
+    public DraggableItemState getDragState() {
+        return dragState;
     }
 }

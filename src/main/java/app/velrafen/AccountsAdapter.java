@@ -25,7 +25,7 @@ import app.cache.WidgetRegistry;
 import app.dragsort.DraggableAdapter;
 import app.listeners.SessionManager;
 import app.pdf.MoneyFormatter;
-import app.pdf.ViewHelper;
+import app.pdf.SerialNumbers;
 import app.pdf.ViewUtils;
 import l5.z0_2;
 import l5.z_2;
@@ -79,7 +79,7 @@ public final class AccountsAdapter extends z_2 implements DraggableAdapter
                 final ArrayList checkedAccounts = this.getCheckedAccounts();
                 final VelraFenFragment drawer = (VelraFenFragment) this.owner.target;
                 final boolean allChecked = drawer.adapter.accounts.size() == checkedAccounts.size();
-                drawer.drawerState.setSelectedAccounts(allChecked ? null : checkedAccounts, drawer);
+                drawer.accountStore.setAccounts(allChecked ? null : checkedAccounts, drawer);
                 if (allChecked) {
                     drawer.allAccountsSwitch.setChecked(true);
                     return;
@@ -114,7 +114,7 @@ public final class AccountsAdapter extends z_2 implements DraggableAdapter
                 if (logo != null && !logo.isEmpty()) {
                     logoView.setVisibility(0);
                     final RequestBuilder request = Glide.with(context).load(logo);
-                    final p7.a q = request.q(g7.n_2.d, new g7.h_2());
+                    final RequestBuilder q = (RequestBuilder) request.centerInside();
                     RequestBuilder k = (RequestBuilder) q;
                     k.into(logoView);
                 } else {
@@ -125,7 +125,7 @@ public final class AccountsAdapter extends z_2 implements DraggableAdapter
                 final boolean equals = connection.status == ConnectionStatus.CONNECTED;
                 final int colorRes = equals ? R.color.telbelia_green : R.color.telbelia_red;
                 statusIcon.setImageResource(equals ? 2131231290 : 2131231328);
-                ViewUtils.tint(statusIcon.getDrawable(), context.getColor(colorRes));
+                ViewUtils.tintDrawable(statusIcon.getDrawable(), context.getColor(colorRes));
             } else {
                 statusIcon.setVisibility(8);
                 logoView.setVisibility(8);
@@ -151,7 +151,7 @@ public final class AccountsAdapter extends z_2 implements DraggableAdapter
                     if (currency.inverted) {
                         bigDecimal = currency.amount;
                     } else {
-                        bigDecimal = converter.getWidget(currency.name).balance;
+                        bigDecimal = converter.getWidget(currency.name).rate;
                     }
                     currencyView.setText(formatter.formatCurrency(r1_2.M(balance, bigDecimal), settings.createDataSet().name, -1));
                     return;
@@ -196,7 +196,7 @@ public final class AccountsAdapter extends z_2 implements DraggableAdapter
             }
             final int n7 = n5;
             final int n8 = n6;
-            final AtomicInteger idCounter = ViewHelper.nextId;
+            final AtomicInteger idCounter = SerialNumbers.sequence;
             final float translationX2 = imageView.getTranslationX();
             final float translationY2 = imageView.getTranslationY();
             final int left = imageView.getLeft();

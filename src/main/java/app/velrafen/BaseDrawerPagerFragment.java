@@ -75,7 +75,7 @@ public abstract class BaseDrawerPagerFragment<T extends DrawerHeaderPagerAdapter
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         ((FragmentAttachListener)this.getParentFragment()).attachFragment(this);
         final View inflate = layoutInflater.inflate(R.layout.right_drawer_top_view_pager, viewGroup, false);
-        (this.pagerAdapter = this.createAdapter(this.drawerLayout)).host = new TaggedDelegate(this, 24);
+        (this.pagerAdapter = (T) this.createAdapter(this.drawerLayout)).host = new TaggedDelegate(this, 24);
         this.pagerAdapter.expanded = this.editMode;
         this.pagerAdapter.refreshButtons();
         // The restored selection is applied before the adapter is attached to the pager.
@@ -103,10 +103,10 @@ public abstract class BaseDrawerPagerFragment<T extends DrawerHeaderPagerAdapter
     }
 
     // Hook for subclasses; called only when there is no saved state.
-    public void onPagerReady(ViewPager vp, T DrawerAdapter) {
+    public void onPagerReady(ViewPager vp, DrawerHeaderPagerAdapter DrawerAdapter) {
     }
 
-    public abstract T createAdapter(final DrawerLayout drawerLayout);
+    public abstract DrawerHeaderPagerAdapter createAdapter(final DrawerLayout drawerLayout);
 
     @Override
     public final void onSaveInstanceState(final Bundle bundle) {

@@ -9,10 +9,10 @@ import com.garlalio.android.expensoor.sync.resource.MeResource;
 
 import java.util.ArrayList;
 
-import app.common.Helpers;
+import app.dispatch.StringUtils;
 import app.time.DateValue;
-import app.formatting.WidgetUpdater;
-import app.layout.ValueHolder;
+import app.util.WidgetUpdater;
+import app.budget.DateRange;
 import app.sync.action.SyncOperation;
 import app.sync.batch.SyncScheduler;
 import app.timespan.IndexedTimeSpan;
@@ -55,18 +55,18 @@ public final class DialogClickListener implements View.OnClickListener {
                         BatchOperationList batch = new BatchOperationList();
                         // The new start day is written to the user settings and committed through
                         // the content resolver before the sync is scheduled.
-                        fmf.settingsController.user.settings.setStart_day(dayOption.dayOrdinal);
-                        fmf.settingsController.user.markModified();
-                        fmf.settingsController.user.writeTo(batch, null);
+                        fmf.settingsController.currentUser.user.setStart_day(dayOption.dayOrdinal);
+                        fmf.settingsController.currentUser.markDirty();
+                        fmf.settingsController.currentUser.addUpdateOperation(batch, null);
                         batch.commit(fmf.getActivity().getContentResolver());
 
                         // Sync
                         ArrayList syncItems = new ArrayList<>();
-                        Helpers.addSyncItem(MeResource.class, SyncOperation.MODIFY_SINGLE, null, syncItems);
+                        StringUtils.addRequest(MeResource.class, SyncOperation.MODIFY_SINGLE, null, syncItems);
                         SyncScheduler.schedule(fmf.getActivity(), syncItems, null);
 
                         // Update time span
-                        ValueHolder holder = fmf.timeSpanManager.financialMonth.range;
+                        DateRange holder = fmf.timeSpanManager.financialMonth.span;
                         DateValue start = WidgetUpdater.resolveCurrent((DateValue) holder.first, (DateValue) holder.second);
                         IndexedTimeSpan timeSpan = new IndexedTimeSpan();
                         timeSpan.span = fmf.periodCalculator.financialMonthRange(start, dayOption.dayOrdinal, start);

@@ -34,7 +34,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 // Applies the all-accounts switch to every row, then refreshes the full range of
                 // rows.
                 fragment.adapter.selectAll(fragment.allAccountsSwitch.isChecked());
-                fragment.adapter.l(0, fragment.adapter.f());
+                fragment.adapter.notifyItemRangeChanged(0, fragment.adapter.f());
                 break;
             case 1:
                 fragment.startActivity(AddEntryActivity.newIntent(this.fragment.getActivity(), RecordType.TRANSACTION));
@@ -42,8 +42,8 @@ public final class DrawerClickListener implements View.OnClickListener {
             case 2:
                 // When the account limit is reached, the pro-limit dialog opens instead of the add
                 // flow.
-                if (fragment.session.user.isAccountLimitReached()) {
-                    ProLimitDialog.newInstance(AccountLimitType.ACCOUNT).y(fragment.getChildFragmentManager(), "pro_limit");
+                if (fragment.currencyStore.currentUser.isAccountsLimited()) {
+                    ProLimitDialog.newInstance(AccountLimitType.ACCOUNT).show(fragment.getChildFragmentManager(), "pro_limit");
                 }
                 else {
                     final FragmentActivity activity = this.fragment.getActivity();

@@ -16,6 +16,8 @@ import app.util.values.FloatValue;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -48,7 +50,7 @@ public class FilterPagerFragment extends BaseDrawerPagerFragment<FilterPagerAdap
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Loader id 10; VelraFenFragment uses 11.
-        this.getLoaderManager().c(10, new TaggedDelegate(this, 23));
+        this.getLoaderManager().initLoader(10, null, new TaggedDelegate(this, 23));
         this.viewPager.setOnPageChangeListener(this.pageListener);
         ActivityCallback listener = new ActivityCallback(this, 9);
         this.drawerState.listeners.add(listener);
@@ -66,7 +68,7 @@ public class FilterPagerFragment extends BaseDrawerPagerFragment<FilterPagerAdap
     /**
      * Runs on the main thread, since it moves the pager.
      */
-    @qo.k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FloatValue event) {
        this.dragPager(event);
     }
@@ -74,13 +76,13 @@ public class FilterPagerFragment extends BaseDrawerPagerFragment<FilterPagerAdap
     @Override
     public final void onStart() {
        super.onStart();
-       qo.d_2.b().i(this);
+       EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
        super.onStop();
        // Pairs with the call in onStart.
-       qo.d_2.b().k(this);
+       EventBus.getDefault().unregister(this);
     }
 }

@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import app.budget.PeriodCalculator;
 import app.time.DateValue;
-import app.layout.ValueHolder;
+import app.budget.DateRange;
 import app.listeners.ItemSelectionHandler;
 import app.listeners.SessionManager;
 import app.listeners2.ToggleCheckListener;
@@ -101,7 +101,7 @@ public class FinancialMonthFragment extends Fragment
      * Builds "start - end" from the financial month range and syncs the switch with the model.
      */
     public final void updateLabel() {
-        ValueHolder holder = timeSpanManager.financialMonth.range;
+        DateRange holder = timeSpanManager.financialMonth.span;
         DateValue start = (DateValue) holder.first;
         DateValue end = (DateValue) holder.second;
 
@@ -113,7 +113,7 @@ public class FinancialMonthFragment extends Fragment
 
     //period selection
     public final void populateStartDays() {
-        DateValue current = (DateValue) timeSpanManager.financialMonth.range.first;
+        DateValue current = (DateValue) timeSpanManager.financialMonth.span.first;
 
         // A range starting on the 15th selects index 14.
         selectedDay = current.getDayOfMonth() - 1;
@@ -152,8 +152,8 @@ public class FinancialMonthFragment extends Fragment
 
         // Fill in spinners
         SelectionAdapter adapter = new SelectionAdapter();
-        adapter.data = days;
-        adapter.source = LayoutInflater.from(getContext());
+        adapter.setData(days);
+        adapter.setSource(LayoutInflater.from(getContext()));
         startDaySpinner.setAdapter(adapter);
 
         // Select current choices

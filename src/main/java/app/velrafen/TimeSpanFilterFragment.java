@@ -165,10 +165,10 @@ public class TimeSpanFilterFragment extends Fragment implements FragmentAttachLi
         BaseDrawerPagerFragment pager = accountsPager;
         ViewPager viewPager = pager.viewPager;
         FilterPagerAdapter adapter = (FilterPagerAdapter) pager.pagerAdapter;
-        int headerCount = adapter.getHeaderCount();
+        int headerCount = adapter.getCenterOffset();
         // The last index is accounts plus headers minus one, e.g. 3 accounts and 2 headers gives
         // page 4.
-        int lastPage = adapter.accounts.size() + headerCount - 1;
+        int lastPage = adapter.filters.size() + headerCount - 1;
         viewPager.setCurrentItem(lastPage, true);
     }
 

@@ -14,8 +14,6 @@ import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 
 import app.budget.PeriodCalculator;
-import app.dateformat.DateFormatters;
-import app.dates.DateTimeValue;
 import app.time.DateValue;
 import app.dialog.ConfirmationDialog;
 import app.dialog.DatePickerFragment;
@@ -31,7 +29,7 @@ import app.timespan.PresetTimeSpan;
 import app.timespan.RangeTimeSpan;
 import app.timespan.TimeSpan;
 import ui.TimespanModel;
-import ui.TimespanSettings;
+import ui.ActivityTargetWrapper;
 import ui.TimespanType;
 
 import java.util.ArrayList;
@@ -77,15 +75,15 @@ public class TimeSpanPresetsFragment extends Fragment implements FragmentAttachL
     public static void applyCustomTimespan(TimeSpanPresetsFragment tc, RangeTimeSpan span){
         tc.timeSpanManager.selectTimespan(span, tc);
 
-        tc.settingsController.user.timespanSettings().setType(TimespanType.CUSTOM);
-        TimespanSettings settings = tc.settingsController.user.timespanSettings();
-        DateTimeValue begin = span.start.toDateTime();
-        ((JsonObject) settings.json).addProperty("timespan_from", DateFormatters.STORAGE.withLocale(Locale.getDefault()).format(begin));
-        settings = tc.settingsController.user.timespanSettings();
-        DateTimeValue end = span.end.toDateTime();
-        ((JsonObject) settings.json).addProperty("timespan_to", DateFormatters.STORAGE.withLocale(Locale.getDefault()).format(end));
-        tc.settingsController.user.timespanSettings();
-        TimespanSettings.persist(tc.settingsController.user);
+        tc.settingsController.currentUser.getUserSettings().setTimespanType(TimespanType.CUSTOM);
+        ActivityTargetWrapper settings = tc.settingsController.currentUser.getUserSettings();
+        DateValue begin = span.start;
+        ((JsonObject) settings.target).addProperty("timespan_from", DateFormats.formatFull(begin));
+        settings = tc.settingsController.currentUser.getUserSettings();
+        DateValue end = span.end;
+        ((JsonObject) settings.target).addProperty("timespan_to", DateFormats.formatFull(end));
+        tc.settingsController.currentUser.getUserSettings();
+        ActivityTargetWrapper.attachResolver(tc.settingsController.currentUser);
     }
 
     /**
@@ -97,15 +95,15 @@ public class TimeSpanPresetsFragment extends Fragment implements FragmentAttachL
         RangeTimeSpan span = yearTimespan(offset);
         timeSpanManager.selectTimespan(span, tc);
 
-        tc.settingsController.user.timespanSettings().setType(TimespanType.CUSTOM);
-        TimespanSettings settings = tc.settingsController.user.timespanSettings();
-        DateTimeValue begin = span.start.toDateTime();
-        ((JsonObject) settings.json).addProperty("timespan_from", DateFormatters.STORAGE.withLocale(Locale.getDefault()).format(begin));
-        settings = tc.settingsController.user.timespanSettings();
-        DateTimeValue end = span.end.toDateTime();
-        ((JsonObject) settings.json).addProperty("timespan_to", DateFormatters.STORAGE.withLocale(Locale.getDefault()).format(end));
-        tc.settingsController.user.timespanSettings();
-        TimespanSettings.persist(tc.settingsController.user);
+        tc.settingsController.currentUser.getUserSettings().setTimespanType(TimespanType.CUSTOM);
+        ActivityTargetWrapper settings = tc.settingsController.currentUser.getUserSettings();
+        DateValue begin = span.start;
+        ((JsonObject) settings.target).addProperty("timespan_from", DateFormats.formatFull(begin));
+        settings = tc.settingsController.currentUser.getUserSettings();
+        DateValue end = span.end;
+        ((JsonObject) settings.target).addProperty("timespan_to", DateFormats.formatFull(end));
+        tc.settingsController.currentUser.getUserSettings();
+        ActivityTargetWrapper.attachResolver(tc.settingsController.currentUser);
     }
 
     @Override

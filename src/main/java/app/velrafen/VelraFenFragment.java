@@ -19,18 +19,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.internal.play_billing.r1_2;
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.sync.SyncAdapterRequest;
 import com.garlalio.android.expensoor.sync.resource.AccountsResource;
 
-import app.animation.ViewAnimations;
 import app.bank3.MultiCallback;
+import app.cache.WidgetRegistry;
 import app.callback2.DelegatingCallback;
 import app.di.AppComponent;
 import app.dispatch.StringUtils;
-import app.icons.IconLoader;
 import app.listeners.SessionManager;
+import app.maps.internal.CoroutineUtils;
 import app.pdf.MoneyFormatter;
 import app.pdf.ViewUtils;
 import app.planning.ActivityCallback;
@@ -61,8 +64,8 @@ public class VelraFenFragment extends l0_2 {
    public final DrawerClickListener editClick = new DrawerClickListener(this, 3);
    public final DelegatingCallback itemListener = new DelegatingCallback(this, 24);
    public RecyclerView accountsList;
-   public we.j_2 wrappedAdapter;
-   public we.d_2 draggableAdapter;
+   public RecyclerViewDragDropManager wrappedAdapter;
+   public RecyclerView.Adapter draggableAdapter;
    public TimespanModel accountStore;
    public TimeSpanFilterFragment parentFragment;
    public AccountsAdapter adapter;
@@ -88,89 +91,30 @@ public class VelraFenFragment extends l0_2 {
       accountsAdapter.context = baseContext;
       accountsAdapter.fragment = this;
       accountsAdapter.inflater = LayoutInflater.from(baseContext);
-      accountsAdapter.preferences = ((App) baseContext.getApplicationContext()).appComponent.preferences();
-      accountsAdapter.exchangeRates = ((App) baseContext.getApplicationContext()).appComponent.exchangeRates();
-      accountsAdapter.iconLoader = (IconLoader) ((App) baseContext.getApplicationContext()).appComponent.iconLoaderProvider.get();
-      accountsAdapter.x(true);
+      accountsAdapter.settings = ((App) baseContext.getApplicationContext()).appComponent.sessionManager();
+      accountsAdapter.converter = (WidgetRegistry) ((App) baseContext.getApplicationContext()).appComponent.widgetRegistryProvider.get();
+      accountsAdapter.amountFormatter = (MoneyFormatter) ((App) baseContext.getApplicationContext()).appComponent.moneyFormatterProvider.get();
+      accountsAdapter.setHasStableIds(true);
       this.adapter = accountsAdapter;
-      accountsAdapter.dataOwner = this.itemListener;
+      accountsAdapter.owner = this.itemListener;
       this.accountsList = view.findViewById(R.id.rvAccounts);
       this.accountsList.setLayoutManager(new LinearLayoutManager(this.getActivity()));
-      this.accountsList.setItemAnimator(new ue.b_2());
+      this.accountsList.setItemAnimator(new DraggableItemAnimator());
 
       // wrap the adapter for drag & drop reordering
-      we.j_2 manager = new we.j_2();
+      RecyclerViewDragDropManager manager = new RecyclerViewDragDropManager();
       this.wrappedAdapter = manager;
       AccountsAdapter source = this.adapter;
-      // Wrapping throws IllegalArgumentException unless source.b is set on the adapter, and again
-      // unless the adapter resolves to we.b_2.
-      if (!source.b) {
+      // Wrapping needs stable ids, and an adapter that is a DraggableItemAdapter.
+      if (!source.hasStableIds()) {
          throw new IllegalArgumentException("The passed adapter does not support stable IDs");
       }
-      if (manager.s != null) {
-         throw new IllegalStateException("already have a wrapped adapter");
-      }
-      we.d_2 wrapper = new we.d_2(source);
-      wrapper.l = -1;
-      wrapper.m = -1;
-      wrapper.h = (we.b_2) com.bumptech.glide.d_2.k(source, we.b_2.class);
-      if ((we.b_2) com.bumptech.glide.d_2.k(source, we.b_2.class) == null) {
-         throw new IllegalArgumentException("adapter does not implement DraggableItemAdapter");
-      }
-      // Wrapper and manager are linked both ways before setAdapter. The attach step below checks
-      // that the list's adapter resolves to manager.s.
-      wrapper.g = manager;
-      manager.s = wrapper;
-      this.draggableAdapter = wrapper;
-      this.accountsList.setAdapter(wrapper);
+      this.draggableAdapter = manager.createWrappedAdapter(source);
+      this.accountsList.setAdapter(this.draggableAdapter);
 
-      // attach the drag & drop manager to the list
-      we.j_2 dragDropManager = this.wrappedAdapter;
-      RecyclerView recyclerView = this.accountsList;
-      // Attaching throws if the manager was released, was already given a list, or if the list's
-      // adapter is not the wrapper linked above. So it must run after setAdapter and only once per
-      // manager.
-      if (dragDropManager.d == null) {
-         throw new IllegalStateException("Accessing released object");
-      }
-      if (dragDropManager.a != null) {
-         throw new IllegalStateException("RecyclerView instance has already been set");
-      }
-      if (dragDropManager.s == null || (we.d_2) com.bumptech.glide.d_2.k(recyclerView.getAdapter(), we.d_2.class) != dragDropManager.s) {
-         throw new IllegalStateException("adapter is not set properly");
-      }
-      dragDropManager.a = recyclerView;
-      recyclerView.j(dragDropManager.e);
-      RecyclerView attachedList = dragDropManager.a;
-      we.g_2 touchListener = dragDropManager.d;
-      attachedList.B.add(touchListener);
-      dragDropManager.g = dragDropManager.a.getResources().getDisplayMetrics().density;
-      dragDropManager.h = ViewConfiguration.get(dragDropManager.a.getContext()).getScaledTouchSlop();
-      // Slop times 1.5, rounded to nearest; for example, a slop of 8 px gives (int)(12.0 + 0.5) =
-      // 12.
-      dragDropManager.i = (int) (dragDropManager.h * 1.5F + 0.5F);
-      we.i_2 handler = new we.i_2();
-      handler.a = dragDropManager;
-      dragDropManager.I = handler;
-      int orientation = com.bumptech.glide.c_2.x(dragDropManager.a);
-      // Only orientations 0 and 1 create f. Any other value leaves f null and skips the block
-      // below.
-      if (orientation == 0) {
-         RecyclerView list = dragDropManager.a;
-         dragDropManager.f = new we.f_2(list, 0);
-      } else if (orientation == 1) {
-         RecyclerView list = dragDropManager.a;
-         dragDropManager.f = new we.f_2(list, 1);
-      }
-      we.f_2 edgeEffect = dragDropManager.f;
-      // The d flag keeps f from being added to the list twice. onDestroy checks the same flag
-      // before removing it.
-      if (edgeEffect != null && !edgeEffect.d) {
-         edgeEffect.e = edgeEffect.h(0);
-         edgeEffect.f = edgeEffect.h(1);
-         edgeEffect.a.i(edgeEffect, -1);
-         edgeEffect.d = true;
-      }
+      // attach the drag & drop manager to the list; it must run after setAdapter and only once
+      // per manager.
+      this.wrappedAdapter.attachRecyclerView(this.accountsList);
 
       // Needs accountsList and adapter, so it runs after both are assigned.
       this.applyTopMargin();
@@ -184,7 +128,7 @@ public class VelraFenFragment extends l0_2 {
       this.editButton.setOnClickListener(this.editClick);
       this.addAccountButton.setOnClickListener(this.addClick);
       // Loader id 11; FilterPagerFragment uses 10.
-      this.getLoaderManager().c(11, new MultiCallback(this));
+      this.getLoaderManager().initLoader(11, null, new MultiCallback(this));
       // Null source always passes the source != this test, so the balance and checks are filled
       // before any store event arrives. Needs accountStore from onCreate.
       this.refreshAccounts(this.accountStore, null);
@@ -206,7 +150,7 @@ public class VelraFenFragment extends l0_2 {
             this.setEditMode(1, false);
             TimespanModel model = this.accountStore;
             TimeSpan timespan = model.timespan;
-            model.notifyAllListeners(this, new TimespanChangedEvent(timespan, timespan));
+            model.notifyListeners(this, new TimespanChangedEvent(timespan, timespan));
             if (data != null) {
                // A missing extra gives 0, so only an explicit 4536 moves the pager.
                int code = data.getIntExtra("request_code", 0);
@@ -214,15 +158,14 @@ public class VelraFenFragment extends l0_2 {
                   TimeSpanFilterFragment parent = this.parentFragment;
                   if (parent != null) {
                      // jump to the last filter page of the centered cycle
-                     BaseDrawerPagerFragment pagerFragment = parent.filterPagerFragment;
+                     BaseDrawerPagerFragment pagerFragment = parent.accountsPager;
                      ViewPager pager = pagerFragment.viewPager;
                      FilterPagerAdapter pagerAdapter = (FilterPagerAdapter) pagerFragment.pagerAdapter;
                      // For example, with 150 pages and 4 filters, the offset is 72 and the last
                      // item is 4 + 72 - 1 = 75.
                      int offset = pagerAdapter.getCenterOffset();
                      int lastItem = pagerAdapter.filters.size() + offset - 1;
-                     pager.F = false;
-                     pager.y(lastItem, 0, true, false);
+                     pager.setCurrentItem(lastItem, true);
                   }
                }
             }
@@ -252,77 +195,29 @@ public class VelraFenFragment extends l0_2 {
       // Pairs with the listener added in onCreateView.
       this.accountStore.removeListener(this.dataListener);
       // release the drag & drop manager
-      we.j_2 manager = this.wrappedAdapter;
-      // Release undoes the attach steps, and each field is nulled afterwards. A second pass finds
-      // nulls and skips every step.
+      RecyclerViewDragDropManager manager = this.wrappedAdapter;
       if (manager != null) {
-         manager.b(true);
-         we.i_2 handler = manager.I;
-         if (handler != null) {
-            handler.removeCallbacks(null);
-            handler.a = null;
-            manager.I = null;
-         }
-         we.f_2 edgeEffect = manager.f;
-         if (edgeEffect != null) {
-            if (edgeEffect.d) {
-               edgeEffect.a.f0(edgeEffect);
-            }
-            edgeEffect.i();
-            edgeEffect.a = null;
-            edgeEffect.d = false;
-            manager.f = null;
-         }
-         RecyclerView list = manager.a;
-         if (list != null) {
-            we.g_2 touchListener = manager.d;
-            if (touchListener != null) {
-               list.B.remove(touchListener);
-               // The touch listener is cleared from C as well when it is the one held there.
-               if (list.C == touchListener) {
-                  list.C = null;
-               }
-            }
-         }
-         manager.d = null;
-         RecyclerView scrolledList = manager.a;
-         if (scrolledList != null) {
-            ag.d_2 scrollListener = manager.e;
-            if (scrollListener != null) {
-               ArrayList scrollListeners = scrolledList.u0;
-               if (scrollListeners != null) {
-                  scrollListeners.remove(scrollListener);
-               }
-            }
-         }
-         manager.e = null;
-         gj.f_2 scrollRunnable = manager.c;
-         if (scrollRunnable != null) {
-            ((WeakReference) scrollRunnable.c).clear();
-            scrollRunnable.b = false;
-            manager.c = null;
-         }
-         manager.s = null;
-         manager.a = null;
-         manager.b = null;
+         manager.release();
+         this.wrappedAdapter = null;
       }
-      // Adapter and animator are detached from the list before the wrapper is handed to d_2.u.
+      // Adapter and animator are detached from the list before the wrapper is released.
       RecyclerView recyclerView = this.accountsList;
       if (recyclerView != null) {
          recyclerView.setItemAnimator(null);
          this.accountsList.setAdapter(null);
       }
-      we.d_2 wrapper = this.draggableAdapter;
+      RecyclerView.Adapter wrapper = this.draggableAdapter;
       if (wrapper != null) {
-         com.bumptech.glide.d_2.u(wrapper);
+         WrapperAdapterUtils.releaseAll(wrapper);
+         this.draggableAdapter = null;
       }
    }
 
    @Override
    public final void onPause() {
       super.onPause();
-      // onPause passes false here, while onDestroy passes true.
-      this.wrappedAdapter.b(false);
+      // A drag in progress is cancelled.
+      this.wrappedAdapter.cancelDrag();
    }
 
    /**
@@ -379,7 +274,7 @@ public class VelraFenFragment extends l0_2 {
          }
 
          AccountsAdapter refreshed = this.adapter;
-         refreshed.l(0, refreshed.accounts.size());
+         refreshed.notifyItemRangeChanged(0, refreshed.accounts.size());
       }
    }
 
@@ -430,11 +325,11 @@ public class VelraFenFragment extends l0_2 {
             ArrayList requests = new ArrayList();
             StringUtils.addSyncRequests(AccountsResource.class, SyncOperation.MODIFY_LIST, null, requests);
             requests.add(new SyncAdapterRequest(AccountsResource.class, SyncOperation.REORDER, null));
-            SyncScheduler.requestSync(this.getActivity(), requests, null);
+            SyncScheduler.schedule(this.getActivity(), requests, null);
          }
       }
       this.applyTopMargin();
-      this.adapter.l(0, this.adapter.accounts.size());
-      ViewAnimations.animateAlpha(this.accountsList, 0.0F, 1.0F, 500L, 100L, new LinearInterpolator(), null);
+      this.adapter.notifyItemRangeChanged(0, this.adapter.accounts.size());
+      CoroutineUtils.animateAlpha(this.accountsList, 0.0F, 1.0F, 500L, 100L, new LinearInterpolator(), null);
    }
 }

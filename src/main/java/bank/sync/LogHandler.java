@@ -4,14 +4,12 @@ import app.export.ExportFormPresenter;
 import app.logging.LogSource;
 import app.observable.BudgetAccountsTable;
 import app.stream.CurrenciesTable;
-import app.wrap.StateHolder;
 
 import api.requests.ApiRequestN;
 import api.requests.LogTask;
 
 /**
- * Builds a LogTask observable for each LogEntry. The log source must be a StateHolder whose api is
- * an ApiRequestN, or the casts throw ClassCastException.
+ * Builds a LogTask observable for each LogEntry, sent through the log source's ApiRequestN.
  */
 public final class LogHandler extends ExportFormPresenter {
     public final LogSource logSource;

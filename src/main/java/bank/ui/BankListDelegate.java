@@ -150,7 +150,7 @@ public final class BankListDelegate implements AdapterDelegate {
                 // The row itself is made unclickable. Only the upgrade button responds, with the
                 // holder as its listener.
                 actionHolder.itemView.setOnClickListener((View.OnClickListener)null);
-                binding.upgradeProItem.upgradeButton.setOnClickListener(actionHolder);
+                binding.upgradeProItem.containerLayout.setOnClickListener(actionHolder);
                 // Forced VISIBLE on every bind because the binding is reused across rows.
                 binding.upgradeProItem.e.setVisibility(0);
                 actionHolder.setListener((DelegatingCallback)this.listener);

@@ -46,7 +46,7 @@ public final class ConnectionActionClickListener implements View.OnClickListener
                 // The theme name, "dark" or "light", is sent along with the id in the refresh
                 // request.
                 String mode = ViewUtils.isNightMode(fragment.getActivity()) ? "dark" : theme;
-                ((RequestMapper)loader.requestMapper).execute(new ConnectionCallback(position, 1, loader), new NamePair(id, mode));
+                ((RequestMapper)loader.items).execute(new ConnectionCallback(position, 1, loader), new NamePair(id, mode));
                 return;
             }
         } else {

@@ -23,17 +23,15 @@ import app.dialog.ProLimitDialog;
 import app.items.ItemBase;
 import app.items.TransferItem;
 import app.ui.keypad.AmountMathDisplay;
-import app.ui.keypad.ExpressionDisplay;
 import app.ui.keypad.KeypadDefaultMode;
 import app.ui.keypad.PercentageDisplay;
-import app.ui.keypad.ValueDisplay;
 import taltador.AmountType;
 import taltador.CategoryScope;
 import taltador.RecurrenceInterval;
 import app.time.DateValue;
-import keypadconfig.KeypadSettings;
-import keypadmodes.KeypadLayout;
-import keypadmodes.KeypadMode;
+import app.keypad.KeypadMode;
+import app.keypad.KeypadSettings;
+import app.keypad.PercentKeypadView;
 import ui.Amount;
 import ui.EntryRecord;
 import ui.KeyedType;
@@ -147,7 +145,7 @@ public final class BudgetClickListener implements View.OnClickListener {
                 item.account = limitType;
                 int typeCode = EntryRecord.typeToCode(RecordType.BUDGET);
                 KeypadSettings settings = new KeypadSettings(modes, typeCode, item);
-                settings.layoutClass = KeypadLayout.class;
+                settings.keypadViewClass = PercentKeypadView.class;
                 // Open the keypad in the mode that matches the budget's amount type.
                 KeyedType selectedType = item.account;
                 // DELTA opens AmountMathDisplay and PERCENT opens PercentageDisplay. Any other
@@ -162,7 +160,7 @@ public final class BudgetClickListener implements View.OnClickListener {
                     settings.defaultMode = defaultMode;
                 }
 
-                settings.themeResId = R.style.AppTheme_Blue;
+                settings.theme = R.style.AppTheme_Blue;
                 // Request code 1 marks a result for the primary amount.
                 host.startActivityForResult(KeypadActivity.createIntent(host.getBaseContext(), settings), 1);
                 return;
@@ -175,8 +173,8 @@ public final class BudgetClickListener implements View.OnClickListener {
                 int budgetRequestCode = EditBudgetActivity.REQUEST_CODE;
                 HashMap modes = new HashMap<>();
                 modes.put(defaultMode, KeypadDefaultMode.class);
-                modes.put(action1Mode, ExpressionDisplay.class);
-                modes.put(action2Mode, ValueDisplay.class);
+                modes.put(action1Mode, AmountMathDisplay.class);
+                modes.put(action2Mode, PercentageDisplay.class);
                 AmountViewModel amountModel = host.viewModel.secondaryAmount;
                 Amount amount = (Amount) amountModel.currencyField.value;
                 BigDecimal source = (BigDecimal) amountModel.sourceField.value;
@@ -186,7 +184,7 @@ public final class BudgetClickListener implements View.OnClickListener {
                 // Only the secondary amount keypad allows percent and fraction input.
                 settings.allowPercent = true;
                 settings.allowFraction = true;
-                settings.themeResId = R.style.AppTheme_Blue;
+                settings.theme = R.style.AppTheme_Blue;
                 // Request code 2 marks a result for the secondary amount.
                 host.startActivityForResult(KeypadActivity.createIntent(host.getBaseContext(), settings), 2);
                 return;

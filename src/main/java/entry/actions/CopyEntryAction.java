@@ -10,7 +10,7 @@ import app.pdf.TimeCache;
 import app.query.BaseSource;
 import app.sync.mapping.BudgetUpdateTask;
 import app.sync3.SyncUtils;
-import repeat.RepeatRules;
+import rrule.RepeatRules;
 import ui.BaseEntity;
 import ui.BatchOperationList;
 import ui.DataSource;
@@ -54,15 +54,17 @@ public final class CopyEntryAction implements EntryAction{
 
         EntryRule repeatInfo = new EntryRule(EntryRule.class, this.original.appContext);
         String str = this.name;
-        repeatInfo.startDate = str;
+        repeatInfo.start = str;
         // The original must have a repeat; its end, frequency, interval, occurrences and options
         // carry over unchanged.
         EntryRule originalRepeat = this.original.repeat;
-        repeatInfo.endDate = originalRepeat.endDate;
+        repeatInfo.end = originalRepeat.end;
         repeatInfo.frequency = originalRepeat.frequency;
         repeatInfo.interval = originalRepeat.interval;
-        repeatInfo.occurrences = originalRepeat.occurrences;
-        repeatInfo.options = originalRepeat.options;
+        repeatInfo.count = originalRepeat.count;
+        repeatInfo.byday = originalRepeat.byday;
+        repeatInfo.bymonthday = originalRepeat.bymonthday;
+        repeatInfo.bysetpos = originalRepeat.bysetpos;
 
         // The repeat rules are applied against the cached time value for the new start before the
         // repeat is attached.

@@ -33,9 +33,9 @@ public final class DeleteAfterDateAction implements EntryAction{
         AppUtils obj = this.operand;
         // The repeat ends either at a given date or after a number of occurrences
         if (obj instanceof StringOperand) {
-            this.entry.repeat.endDate = ((StringOperand) obj).text;
+            this.entry.repeat.end = ((StringOperand) obj).text;
         } else {
-            this.entry.repeat.occurrences = ((IntOperand) obj).days;
+            this.entry.repeat.count = ((IntOperand) obj).days;
         }
         // The sync state is reset before the update is queued.
         this.entry.resetSyncState();

@@ -1,6 +1,6 @@
 package glide.registry;
 
-import details.EntryDetailsPresenter;
+import app.entry.EntryDetailsPresenter;
 import java.util.ArrayList;
 import java.util.HashSet;
 

@@ -127,7 +127,7 @@ public final class DayItemAnimator extends BaseItemAnimator {
                 // The top divider shows only when the previous item is highlighted. A top row with
                 // a non-top previous row fades in from 0 to 1, and a non-top row with a non-top
                 // previous row fades out from 1 to 0. Every other case stays at 0.
-                if (realPosition > 0 && adapter.getItem(previousPosition).highlighted) {
+                if (realPosition > 0 && adapter.getEntryAt(previousPosition).collapsed) {
                     topAlphaStart = 1.0f;
                     if (isTop) {
                         if (isPreviousTop) {
@@ -144,7 +144,7 @@ public final class DayItemAnimator extends BaseItemAnimator {
 
                 // A highlighted item replaces both colors. Top rows go from creamy_dark to
                 // creamy_dark_anim, and other rows go the reverse way.
-                if (realPosition >= 0 && adapter.getItem(realPosition).highlighted) {
+                if (realPosition >= 0 && adapter.getEntryAt(realPosition).collapsed) {
                     if (isTop) {
                         colorStart = R.color.telbelia_bg_creamy_dark;
                     } else {

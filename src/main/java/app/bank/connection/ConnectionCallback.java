@@ -56,7 +56,7 @@ public final class ConnectionCallback extends pl.a {
                 // credentials, a reauth screen starts under request code 104 instead, and the row
                 // is left as it is.
                 if (bankConnectionCredentials == null) {
-                    ((DelegateAdapter) bankConnectionsFragment.binding.recyclerView.getAdapter()).setItem(bankConnection2, this.bankConnectionId, bankConnectionItemState);
+                    ((DelegateAdapter) bankConnectionsFragment.binding.connectionsList.getAdapter()).setItem(bankConnection2, this.bankConnectionId, bankConnectionItemState);
                     break;
                 } else {
                     bankConnectionsFragment.startActivityForResult(JalriNiaUtils.createReauthIntent(bankConnectionsFragment.getContext(), bankConnectionCredentials, bankConnection2), 104);
@@ -83,7 +83,7 @@ public final class ConnectionCallback extends pl.a {
                 DataLoader dataLoader = (DataLoader) obj;
                 BankConnectionsFragment bankConnectionsFragment = (BankConnectionsFragment) dataLoader.context;
                 BankConnectionItemState bankConnectionItemState = new BankConnectionItemState(false);
-                ((DelegateAdapter) bankConnectionsFragment.binding.recyclerView.getAdapter()).notifyItemChanged(this.bankConnectionId, bankConnectionItemState);
+                ((DelegateAdapter) bankConnectionsFragment.binding.connectionsList.getAdapter()).notifyItemChanged(this.bankConnectionId, bankConnectionItemState);
                 ((BankConnectionsFragment) dataLoader.context).setLoading(false);
                 if (EntrySplitIntents.isConnectionError(th2)) {
                     ((BankConnectionsFragment) dataLoader.context).animateProgress(false, false);
@@ -107,7 +107,7 @@ public final class ConnectionCallback extends pl.a {
             default:
                 BankConnectionsFragment bankConnectionsFragment = (BankConnectionsFragment) ((DataLoader) obj).context;
                 BankConnectionItemState bankConnectionItemState = new BankConnectionItemState(true);
-                ((DelegateAdapter) bankConnectionsFragment.binding.recyclerView.getAdapter()).notifyItemChanged(this.bankConnectionId, bankConnectionItemState);
+                ((DelegateAdapter) bankConnectionsFragment.binding.connectionsList.getAdapter()).notifyItemChanged(this.bankConnectionId, bankConnectionItemState);
                 break;
         }
     }

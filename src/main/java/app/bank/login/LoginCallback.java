@@ -74,8 +74,8 @@ public final class LoginCallback extends ResourceObserver {
             default: {
                 BankInstitutionsExtraModel extra = (BankInstitutionsExtraModel) obj;
                 l_2 holder = (l_2) target;
-                ((BankInstitutionsSearchActivity) holder.d).showInstitutions(extra.institutionCount.getCount(), extra.institutions);
-                ((BankInstitutionsSearchActivity) holder.d).updateEmptyState(url, extra.institutions.isEmpty());
+                ((BankInstitutionsSearchActivity) holder.d).showInstitutions(extra.getInstitutionCount().getCount(), extra.getInstitutions());
+                ((BankInstitutionsSearchActivity) holder.d).updateEmptyState(url, extra.getInstitutions().isEmpty());
                 ((BankInstitutionsSearchActivity) holder.d).updateLoadingState(true, false);
             }
         }

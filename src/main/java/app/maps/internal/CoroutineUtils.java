@@ -36,6 +36,11 @@ public abstract class CoroutineUtils {
         return error instanceof network.NoConnectionException;
     }
 
+    /** Whether the server refused the session (401 after the token refresh gave up). */
+    public static boolean isSessionExpired(Throwable error) {
+        return error instanceof errors.ApiException && ((errors.ApiException) error).getStatusCode() == 401;
+    }
+
     /** Fades the view's alpha from one value to another; interpolator and listener may be null. */
     public static ObjectAnimator animateAlpha(View view, float from, float to, long duration, long delay,
             TimeInterpolator interpolator, Animator.AnimatorListener listener) {

@@ -103,7 +103,7 @@ public final class InfoWindowAdapterStub implements GoogleMap.OnMarkerClickListe
     @Override
     public View getInfoContents(Marker marker) {
         ObjectAdapter adapter = (ObjectAdapter) target;
-        View view = ((LayoutInflater) adapter.target).inflate(R.layout.map_infowindow_content, null);
+        View view = ((LayoutInflater) adapter.getTarget()).inflate(R.layout.map_infowindow_content, null);
         ((TextView) view.findViewById(R.id.tvTitle)).setText(marker.getTitle());
         ((TextView) view.findViewById(R.id.tvLocationExpenses)).setText(marker.getSnippet());
         return view;

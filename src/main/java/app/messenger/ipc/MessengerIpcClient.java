@@ -1,11 +1,6 @@
 package app.messenger.ipc;
 
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Paint;
-import android.graphics.PorterDuffXfermode;
-import android.os.Build;
-import android.util.Log;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -16,154 +11,28 @@ import app.signup.AuthListener;
 import app.signup.AuthMode;
 import app.signup.AuthenticatorBase;
 import app.signup.SocialSignUp;
-import app.time.DateRange;
-import entry.EntryCallback;
+import app.time.PeriodType;
 import entry.EntrySplitManager;
 import memory.SimpleDate;
 
-import com.google.android.gms.internal.play_billing.u_2;
 import com.google.gson.Gson;
 import com.garlalio.android.expensoor.signup.otp.auth.OtpActivity;
 import com.telbelia.api.rest.model.OAuthToken;
 
 import java.util.HashMap;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeoutException;
 
-import m1.x_2;
-
-import app.messenger.ipc.i_2;
-import app.messenger.ipc.j_2;
-
-import s6.p_2;
-import s6.s_2;
 
 /**
  * One class with several unrelated roles, picked by constructor. The four fields hold different
  * types in each role and are cast on use, so call a method only on an instance built by the
- * matching constructor, or the cast throws ClassCastException.
+ * matching constructor, or the cast throws ClassCastException. The library roles nothing here
+ * constructs stand in MessengerIpcClientInternals.java.
  */
-public final class MessengerIpcClient implements EntryCallback, AuthListener {
+public final class MessengerIpcClient implements AuthListener {
     public final Object mContext;
     public Object mExecutor;
     public Object mCurrentTransaction;
     public int mOutgoingMutations;
-    public static MessengerIpcClient sInstance;
-
-    public MessengerIpcClient(Context context, ScheduledExecutorService executor) {
-        this.mCurrentTransaction = new i_2(this);
-        this.mOutgoingMutations = 1;
-        // Only the application context is kept, so the long-lived singleton never holds on to an
-        // Activity.
-        this.mContext = context.getApplicationContext();
-        this.mExecutor = executor;
-    }
-
-    /**
-     * The context from the first call builds the instance. Later callers get that same instance
-     * whatever context they pass. All of its work runs on one scheduled thread.
-     */
-    public static synchronized MessengerIpcClient getInstance(Context context) {
-        MessengerIpcClient messengerIpcClient;
-        synchronized (MessengerIpcClient.class) {
-            if (sInstance == null) {
-                sInstance = new MessengerIpcClient(context, Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1, new aa.a("MessengerIpcClient"))));
-            }
-            messengerIpcClient = sInstance;
-        }
-        return messengerIpcClient;
-    }
-
-    /**
-     * A timeout and any other failure are reported with different codes. The stored runnable runs
-     * in both cases.
-     */
-    public void onBillingOverrideError(Throwable exc) {
-        p_2 billingClient = (p_2) this.mCurrentTransaction;
-        if (exc instanceof TimeoutException) {
-            billingClient.H(102, 28, s_2.r);
-            u_2.i("BillingClientTesting", "Asynchronous call to Billing Override Service timed out.", exc);
-        } else {
-            billingClient.H(95, 28, s_2.r);
-            u_2.i("BillingClientTesting", "An error occurred while retrieving billing override.", exc);
-        }
-        ((Runnable) this.mExecutor).run();
-    }
-
-    /**
-     * Synchronized so that two callers cannot each swap in a new connection and split the queue.
-     */
-    public synchronized wa.p_2 enqueue(j_2 request) {
-        if (Log.isLoggable("MessengerIpcClient", 3)) {
-            Log.d("MessengerIpcClient", "Queueing ".concat(request.toString()));
-        }
-        // The current connection no longer accepts requests, so start a new one
-        if (!((i_2) this.mCurrentTransaction).a(request)) {
-            // A refused request goes into a fresh connection, which becomes the current one. Later
-            // requests go there too.
-            i_2 connection = new i_2(this);
-            this.mCurrentTransaction = connection;
-            connection.a(request);
-        }
-        return request.b.a;
-    }
-
-    /**
-     * Maps 0..1 onto 0..255 with round-half-even. For example, 0.5 gives rint(127.5) = 128.
-     */
-    public void setAlpha(float f) {
-        ((Paint) this.mContext).setAlpha((int) ((float) Math.rint(f * 255.0f)));
-    }
-
-    /**
-     * The last mode is cached, and a repeat call does not touch the Paint. The Paint constructor
-     * seeds 3, so an early call with 3 is skipped and the Paint keeps whatever mode it already
-     * has.
-     */
-    public void setBlendMode(int i) {
-        if (this.mOutgoingMutations == i) {
-            return;
-        }
-        this.mOutgoingMutations = i;
-        Paint paint = (Paint) this.mContext;
-        // Paint.setBlendMode exists only from API 29. Older releases take the equivalent
-        // PorterDuff xfermode.
-        if (Build.VERSION.SDK_INT >= 29) {
-            paint.setBlendMode(x_2.t(i));
-        } else {
-            paint.setXfermode(new PorterDuffXfermode(x_2.x(i)));
-        }
-    }
-
-    public void setColor(long j) {
-        ((Paint) this.mContext).setColor(x_2.v(j));
-    }
-
-    /**
-     * A null value clears the Paint's filter. The value is still stored.
-     */
-    public void setColorFilter(m1.k value) {
-        this.mCurrentTransaction = value;
-        Paint paint = (Paint) this.mContext;
-        android.graphics.ColorFilter colorFilter = null;
-        if (value != null) {
-            colorFilter = value.a_3;
-        }
-        paint.setColorFilter(colorFilter);
-    }
-
-    /**
-     * Only 1 selects STROKE. Every other value gives FILL.
-     */
-    public void setStyle(int i) {
-        ((Paint) this.mContext).setStyle(i == 1 ? Paint.Style.STROKE : Paint.Style.FILL);
-    }
-
-    public MessengerIpcClient(Paint paint) {
-        this.mContext = paint;
-        this.mOutgoingMutations = 3;
-    }
 
     @Override
     public void onCancel2() {
@@ -182,10 +51,10 @@ public final class MessengerIpcClient implements EntryCallback, AuthListener {
         if (i == 3) {
             // Only mode 3 has a JSON OAuth token to parse. Its service token and the name map go
             // to the OTP screen.
-            String service_token = ((OAuthToken) new Gson().d(OAuthToken.class, str)).getService_token();
+            String service_token = new Gson().fromJson(str, OAuthToken.class).getService_token();
             FragmentActivity activity = socialSignUp.activity;
             HashMap hashMap = socialSignUp.buildNameMap();
-            LoginDataSocial loginDataSocial = new LoginDataSocial(i, str2, hashMap, service_token);
+            LoginDataSocial loginDataSocial = LoginDataSocial.create(i, str2, hashMap, service_token);
             int i2 = OtpActivity.REQUEST_CODE;
             intent = new Intent(activity, OtpActivity.class);
             intent.putExtra("intent_login_data_tag", loginDataSocial);
@@ -193,7 +62,7 @@ public final class MessengerIpcClient implements EntryCallback, AuthListener {
             FragmentActivity activity2 = socialSignUp.activity;
             // Other modes send an empty name map and an empty token.
             HashMap hashMap = new HashMap<>();
-            LoginDataSocial loginDataSocial = new LoginDataSocial(i, str2, hashMap, "");
+            LoginDataSocial loginDataSocial = LoginDataSocial.create(i, str2, hashMap, "");
             int i3 = OtpActivity.REQUEST_CODE;
             intent = new Intent(activity2, OtpActivity.class);
             intent.putExtra("intent_login_data_tag", loginDataSocial);
@@ -214,13 +83,6 @@ public final class MessengerIpcClient implements EntryCallback, AuthListener {
         }
     }
 
-    public MessengerIpcClient(p_2 billingClient, int i, y3.a callback, Runnable runnable) {
-        this.mOutgoingMutations = i;
-        this.mContext = callback;
-        this.mExecutor = runnable;
-        this.mCurrentTransaction = billingClient;
-    }
-
     public MessengerIpcClient(EntrySplitManager entrySplitManager, LinearLayout linearLayout, ImageView imageView, int i) {
         this.mContext = entrySplitManager;
         this.mExecutor = linearLayout;
@@ -233,14 +95,14 @@ public final class MessengerIpcClient implements EntryCallback, AuthListener {
      * end in mCurrentTransaction. Both bounds begin at 1970-01-01, and an unmatched range leaves
      * them there.
      */
-    public MessengerIpcClient(SimpleDate simpleDate, int i, DateRange dateRange) {
+    public MessengerIpcClient(SimpleDate simpleDate, int i, PeriodType dateRange) {
         SimpleDate simpleDate2 = new SimpleDate(1970, 1, 1);
         this.mContext = simpleDate;
         this.mExecutor = simpleDate2;
         SimpleDate simpleDate3 = new SimpleDate(1970, 1, 1);
         this.mCurrentTransaction = simpleDate3;
         this.mOutgoingMutations = i;
-        if (dateRange == DateRange.FINANCIAL_MONTH) {
+        if (dateRange == PeriodType.FINANCIAL_MONTH) {
             simpleDate2.set(simpleDate.year, simpleDate.month, simpleDate.day);
             int daysInMonth = SimpleDate.daysInMonth(simpleDate2.month, simpleDate2.year);
             if (daysInMonth >= i) {
@@ -259,36 +121,36 @@ public final class MessengerIpcClient implements EntryCallback, AuthListener {
             simpleDate3.addDays(-1);
             return;
         }
-        if (dateRange == DateRange.LAST_2_MONTHS) {
+        if (dateRange == PeriodType.LAST_2_MONTHS) {
             applyLastMonths(-2);
             return;
         }
-        if (dateRange == DateRange.LAST_3_MONTHS) {
+        if (dateRange == PeriodType.LAST_3_MONTHS) {
             applyLastMonths(-3);
             return;
         }
-        if (dateRange == DateRange.LAST_6_MONTHS) {
+        if (dateRange == PeriodType.LAST_6_MONTHS) {
             applyLastMonths(-6);
             return;
         }
-        if (dateRange == DateRange.ALL_TIME) {
+        if (dateRange == PeriodType.ALL_TIME) {
             simpleDate2.set(1970, 1, 1);
             simpleDate3.set(simpleDate.year, simpleDate.month, simpleDate.day);
             return;
         }
-        if (dateRange == DateRange.LAST_30_DAYS) {
+        if (dateRange == PeriodType.LAST_30_DAYS) {
             applyLastDays(-30);
             return;
         }
-        if (dateRange == DateRange.LAST_90_DAYS) {
+        if (dateRange == PeriodType.LAST_90_DAYS) {
             applyLastDays(-90);
             return;
         }
-        if (dateRange == DateRange.LAST_180_DAYS) {
+        if (dateRange == PeriodType.LAST_180_DAYS) {
             applyLastDays(-180);
-        } else if (dateRange == DateRange.LAST_365_DAYS) {
+        } else if (dateRange == PeriodType.LAST_365_DAYS) {
             applyLastDays(-365);
-        } else if (dateRange == DateRange.LAST_YEAR) {
+        } else if (dateRange == PeriodType.LAST_YEAR) {
             applyLastMonths(-12);
         }
     }

@@ -1,10 +1,13 @@
 package app.sync.batch;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.garlalio.android.expensoor.App;
+import com.garlalio.android.expensoor.Expensoor;
 import com.garlalio.android.expensoor.sync.SyncAdapterRequest;
 
 import java.util.ArrayList;
@@ -14,10 +17,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.database.DatabaseHelper;
 import app.maps.internal.CoroutineUtils;
+import app.pdf.CompletionListener;
 import app.sync.queue.SyncQueue;
 import app.util3.AppUtils;
 import ui.TimespanModel;
+import ui.UserRecord;
 
 /**
  * Runs sync requests one batch at a time on a background thread. Listeners hear when a batch
@@ -69,6 +75,33 @@ public final class SyncScheduler {
                     for (LogoutListener listener : listeners) {
                         listener.onFinished();
                     }
+                }
+            });
+        });
+    }
+
+    /**
+     * Logs out after the syncs already queued: revokes the token, forgets the user and deletes the
+     * local data. Then listener runs, or without one the start screen opens in a new task. The
+     * second argument is not read.
+     */
+    public static void logout(Activity activity, Object unused, CompletionListener listener) {
+        final App app = (App) activity.getApplicationContext();
+        app.userPrefs.setLastUserId(null);
+        executor.execute(() -> {
+            try {
+                app.sessionStore.revokeToken();
+            } catch (Exception e) {
+                logging.AppLog.logger.warn(e, "Token revoke failed.");
+            }
+            DatabaseHelper.getInstance(app).deleteDatabase();
+            mainHandler.post(() -> {
+                app.syncManager.updateUser(new UserRecord(app));
+                if (listener != null) {
+                    listener.onComplete();
+                } else {
+                    activity.startActivity(new Intent(app, Expensoor.class)
+                            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
             });
         });

@@ -1,14 +1,14 @@
 package app.sync.holder;
 
-import app.filter.ExportRequest;
+import com.garlalio.android.expensoor.planning.domain.PlanningFilterData;
 
 /**
  * Holds one export request; the reference cannot change after construction.
  */
 public final class ItemHolder {
-    public final ExportRequest item;
+    public final PlanningFilterData item;
 
-    public ItemHolder(ExportRequest item) {
+    public ItemHolder(PlanningFilterData item) {
         this.item = item;
     }
 }

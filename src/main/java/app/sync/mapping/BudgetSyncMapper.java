@@ -233,26 +233,26 @@ public final class BudgetSyncMapper extends RepeatRules {
         recurrence.setStart((String) budgetRecord.recurrence.start);
         recurrence.setEnd((String) budgetRecord.recurrence.end);
         // Empty rule strings are left unset rather than sent as empty values.
-        if (!(((String) budgetRecord.recurrence.byday) == null || ((String) budgetRecord.recurrence.byday).isEmpty())) {
-            recurrence.setByday((String) budgetRecord.recurrence.byday);
+        if (!(((String) budgetRecord.recurrence.byDay) == null || ((String) budgetRecord.recurrence.byDay).isEmpty())) {
+            recurrence.setByday((String) budgetRecord.recurrence.byDay);
         }
-        if (!(((String) budgetRecord.recurrence.bymonthday) == null || ((String) budgetRecord.recurrence.bymonthday).isEmpty())) {
-            recurrence.setBymonthday((String) budgetRecord.recurrence.bymonthday);
+        if (!(((String) budgetRecord.recurrence.byMonthDay) == null || ((String) budgetRecord.recurrence.byMonthDay).isEmpty())) {
+            recurrence.setBymonthday((String) budgetRecord.recurrence.byMonthDay);
         }
-        if (!(((String) budgetRecord.recurrence.bysetpos) == null || ((String) budgetRecord.recurrence.bysetpos).isEmpty())) {
-            recurrence.setBysetpos((String) budgetRecord.recurrence.bysetpos);
+        if (!(((String) budgetRecord.recurrence.bySetPos) == null || ((String) budgetRecord.recurrence.bySetPos).isEmpty())) {
+            recurrence.setBysetpos((String) budgetRecord.recurrence.bySetPos);
         }
         budget.setRecurrence(recurrence);
         // The underscore setters carry the exclusion lists. scope holds one value, so at most one
         // of the four tag and category lists is sent. The account filter is independent of it.
-        if (budgetRecord.scope.equals(CategoryScope.TAGS)) {
+        if (budgetRecord.categoriesFilter.equals(CategoryScope.TAGS)) {
             budget.setTags(collectIds(budgetRecord.tagLinks.getSources()));
-        } else if (budgetRecord.scope.equals(CategoryScope.EXCEPT_TAGS)) {
+        } else if (budgetRecord.categoriesFilter.equals(CategoryScope.EXCEPT_TAGS)) {
             budget.set_tags(collectIds(budgetRecord.tagLinks.getSources()));
         }
-        if (budgetRecord.scope.equals(CategoryScope.CATEGORIES)) {
+        if (budgetRecord.categoriesFilter.equals(CategoryScope.CATEGORIES)) {
             budget.setCategories(collectIds(budgetRecord.categoryLinks.getSources()));
-        } else if (budgetRecord.scope.equals(CategoryScope.EXCEPT_CATEGORIES)) {
+        } else if (budgetRecord.categoriesFilter.equals(CategoryScope.EXCEPT_CATEGORIES)) {
             budget.set_categories(collectIds(budgetRecord.categoryLinks.getSources()));
         }
         if (budgetRecord.accountsFilter.equals(AccountScope.ACCOUNTS)) {
@@ -453,7 +453,7 @@ public final class BudgetSyncMapper extends RepeatRules {
         }
         categorySource.setValues(categoryLocalIds);
         // The scope is assigned only after both link lists are replaced.
-        budgetRecord.scope = scope;
+        budgetRecord.categoriesFilter = scope;
         List<String> accountEntityIds = null;
         if (budget.getAccounts() != null) {
             accountScope = AccountScope.ACCOUNTS;

@@ -48,7 +48,7 @@ public final class CategorySyncMapper extends RepeatRules {
         String typeName = category.getType().toString();
         // An unknown type name throws IllegalArgumentException carrying the name, unlike budgets,
         // which create a new value. Deleted categories still get their name and type overwritten.
-        EntryType entryType = (EntryType) EntryType.BY_VALUE.get(typeName);
+        EntryType entryType = (EntryType) EntryType.BY_NAME.get(typeName);
         if (entryType == null) {
             throw new IllegalArgumentException(typeName);
         }

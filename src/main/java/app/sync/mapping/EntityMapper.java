@@ -24,7 +24,7 @@ import ui.BatchOperationList;
 import ui.BooleanSetting;
 import ui.BudgetRecord;
 import ui.Currency2;
-import ui.EntryAmountHandler;
+import ui.EntrySummary;
 import ui.UserRecord;
 import ui.Venue;
 
@@ -38,12 +38,12 @@ public final class EntityMapper extends RepeatRules {
 
     /**
      * The venue is always marked not deleted with sync state 1. Missing expense or income totals
-     * become empty handlers of kind 0 or 1 rather than null, so toServer can read their count and
+     * become empty summaries of kind 0 or 1 rather than null, so toServer can read their count and
      * amount directly.
      */
     public static void fillLocation(Location item, Venue result) {
-        EntryAmountHandler expenses;
-        EntryAmountHandler income;
+        EntrySummary expenses;
+        EntrySummary income;
         result.entityId = item.getId();
         result.dateModified = item.getModified();
         result.deleted = false;
@@ -55,18 +55,18 @@ public final class EntityMapper extends RepeatRules {
         result.latitude = item.getLatitude();
         result.longitude = item.getLongitude();
         if (item.getExpenses() != null) {
-            expenses = new EntryAmountHandler(0);
+            expenses = new EntrySummary(0);
             expenses.count = item.getExpenses().getCount();
-            expenses.amount = item.getExpenses().getSum();
+            expenses.sum = item.getExpenses().getSum();
         } else {
-            expenses = new EntryAmountHandler(0);
+            expenses = new EntrySummary(0);
         }
         if (item.getIncomes() != null) {
-            income = new EntryAmountHandler(1);
+            income = new EntrySummary(1);
             income.count = item.getIncomes().getCount();
-            income.amount = item.getIncomes().getSum();
+            income.sum = item.getIncomes().getSum();
         } else {
-            income = new EntryAmountHandler(1);
+            income = new EntrySummary(1);
         }
         result.expenses = expenses;
         result.incomes = income;
@@ -168,11 +168,11 @@ public final class EntityMapper extends RepeatRules {
                 location.setLongitude(venue.longitude);
                 Incomes incomes = new Incomes();
                 incomes.setCount(venue.incomes.count);
-                incomes.setSum(venue.incomes.amount);
+                incomes.setSum(venue.incomes.sum);
                 location.setIncomes(incomes);
                 Expenses expenses = new Expenses();
                 expenses.setCount(venue.expenses.count);
-                expenses.setSum(venue.expenses.amount);
+                expenses.setSum(venue.expenses.sum);
                 location.setExpenses(expenses);
                 return location;
             case 3:
@@ -233,11 +233,11 @@ public final class EntityMapper extends RepeatRules {
                     record.localId = null;
                     record.loaded = false;
                 }
-                // The list is copied so sorting leaves the caller's list untouched. weekNr is this
+                // The list is copied so sorting leaves the caller's list untouched. the iteration is this
                 // item's position in the sorted order, or -1 if it is not in the list.
                 ArrayList historyItems = new ArrayList(rel);
                 Collections.sort(historyItems, new SortOrderComparator(11));
-                record.recurrence.weekNr = historyItems.indexOf(server);
+                record.recurrence.iteration = historyItems.indexOf(server);
                 return;
             default:
                 return;

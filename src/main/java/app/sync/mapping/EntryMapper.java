@@ -200,11 +200,11 @@ public final class EntryMapper extends RepeatRules
         record.objectType = record.isTransaction() ? RecordType.TRANSACTION
                 : amount.compareTo(BigDecimal.ZERO) < 0 ? RecordType.EXPENSE : RecordType.INCOME;
         record.modifiers = new EntryModifiers();
-        record.pendingChanges = null;
+        record.syncError = null;
         if (entry.getCreated() != null) {
             Date created = entry.getCreated();
             HashMap formats = TimeCache.cache;
-            record.createdAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(created);
+            record.created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(created);
         }
 
         EntryTransaction transaction = entry.getTransaction();
@@ -245,7 +245,7 @@ public final class EntryMapper extends RepeatRules
         }
 
         if(entry.getRepeat() != null) {
-            record.repeatIteration = entry.getRepeat().getIteration();
+            record.iteration = entry.getRepeat().getIteration();
             operations.addCallback(new EntrySyncTask(record, entry, 2));
         }
 
@@ -271,7 +271,7 @@ public final class EntryMapper extends RepeatRules
                 planningEntry.entryId = record.localId;
                 planningEntries.add(planningEntry);
             }
-            record.planningEntries = planningEntries;
+            record.splits = planningEntries;
             record.completed = entry.getCompleted();
         } else {
             record.completed = true;
@@ -325,7 +325,7 @@ public final class EntryMapper extends RepeatRules
                     // A new attachment is written at once through its own batch instead of the
                     // shared operations list, so its row already exists when the entry links it.
                     BatchOperationList imageOperations = new BatchOperationList();
-                    attachment.sync(imageOperations, null);
+                    attachment.addOperations(imageOperations, null);
                     imageOperations.commit(record.appContext.getContentResolver());
                 }
 
@@ -358,7 +358,7 @@ public final class EntryMapper extends RepeatRules
         entry.setModified(record.dateModified);
         entry.setDeleted(record.deleted);
         entry.setAmount(record.amount);
-        entry.setAccount(record.getAccount().entityId);
+        entry.setAccount(record.resolveAccount().entityId);
         entry.setDate(record.date);
         entry.setDesc(record.description);
         final ArrayList<String> list = new ArrayList<String>();
@@ -427,9 +427,9 @@ public final class EntryMapper extends RepeatRules
             entry.setRepeat(value);
         }
 
-        if(record.planningEntries != null) {
+        if(record.splits != null) {
             List<Reminder> reminders = new ArrayList<>();
-            List<PlanningEntry> planningEntries = record.planningEntries;
+            List<PlanningEntry> planningEntries = record.splits;
             // An empty planning list sends null reminders, yet completed is still sent whenever
             // the list is not null.
             if(planningEntries != null && planningEntries.size() != 0) {

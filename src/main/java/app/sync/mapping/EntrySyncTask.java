@@ -40,13 +40,13 @@ public final class EntrySyncTask implements SyncTask {
                 BatchOperationList batch = new BatchOperationList();
                 if (linkedRecord != null) {
                     transactionPair.entryId = linkedRecord.localId;
-                    transactionPair.account = linkedRecord.getAccount();
+                    transactionPair.account = linkedRecord.resolveAccount();
                     transactionPair.rateInfo = linkedRecord.getRateInfo();
                     // The counterpart gets a pair pointing back at this record, so the link is
                     // symmetric. Both updates go in one batch and are committed together.
                     TransactionPair reversePair = new TransactionPair();
                     reversePair.entryId = entryRecord.localId;
-                    reversePair.account = entryRecord.getAccount();
+                    reversePair.account = entryRecord.resolveAccount();
                     reversePair.rateInfo = entryRecord.getRateInfo();
                     linkedRecord.transactionPair = reversePair;
                     linkedRecord.addUpdateOperation(batch, null);

@@ -62,7 +62,7 @@ public final class TagResource extends RepeatRules {
         record.name = tag.getName();
 
         String typeValue = tag.getType().toString();
-        EntryType2 type = (EntryType2) EntryType2.BY_VALUE.get(typeValue);
+        EntryType2 type = (EntryType2) EntryType2.byValue.get(typeValue);
         // An unknown type value aborts the whole apply with the raw value as the message, instead
         // of storing a record without a type.
         if (type == null) {

@@ -46,7 +46,7 @@ import app.sort.SortFlags;
 
 import text.TextUtils2;
 
-import time.DateValue;
+import app.time.DateValue;
 
 import ui.BudgetRecord;
 import ui.EntryRecord;
@@ -190,8 +190,8 @@ public final class IxneTraAdapter implements AdapterDelegate {
 
                 EntrySelectBindingBase binding = entryHolder.binding;
                 TextView amountTextView = binding.amountText;
-                TextView descriptionTextView = binding.descriptionText;
-                AppCompatRadioButton radioButton = binding.radioButton;
+                TextView descriptionTextView = binding.descText;
+                AppCompatRadioButton radioButton = binding.selectRadio;
 
                 // The absolute amount is shown, so -12.50 displays as 12.50. The radio tint
                 // carries the type instead: red for expense, green for income, the bank accent
@@ -224,7 +224,7 @@ public final class IxneTraAdapter implements AdapterDelegate {
             case 1:
                 BudgetHolder budgetHolder = (BudgetHolder) viewHolder;
                 BudgetChild childModel = (BudgetChild) items.get(position);
-                View itemView = budgetHolder.a;
+                View itemView = budgetHolder.itemView;
                 Context context = budgetHolder.context;
                 BudgetCategoryChildBinding childBinding = budgetHolder.item;
                 IxneTraAdapter childAdapter = budgetHolder.owner;
@@ -242,11 +242,11 @@ public final class IxneTraAdapter implements AdapterDelegate {
                 } else {
                     childBinding.childWithParent.e.setVisibility(View.GONE);
                     childBinding.childWithoutParent.e.setVisibility(View.VISIBLE);
-                    budgetHolder.titleText = childBinding.childWithoutParent.title;
-                    budgetHolder.subtitleText = childBinding.childWithoutParent.leftText;
-                    budgetHolder.amountText = childBinding.childWithoutParent.amountText;
-                    budgetHolder.syncErrorIcon = childBinding.childWithoutParent.syncErrorIcon;
-                    budgetHolder.progressBar = childBinding.childWithoutParent.budgetProgress;
+                    budgetHolder.titleText = childBinding.childWithoutParent.tvTitle;
+                    budgetHolder.subtitleText = childBinding.childWithoutParent.tvXLeft;
+                    budgetHolder.amountText = childBinding.childWithoutParent.tvDate;
+                    budgetHolder.syncErrorIcon = childBinding.childWithoutParent.ivSyncError;
+                    budgetHolder.progressBar = childBinding.childWithoutParent.pbBudget;
                     boolean hasProblem = childRecord.hasSyncError() || childRecord.hasProblem();
 
                     budgetHolder.syncErrorIcon.setVisibility(hasProblem ? View.VISIBLE : View.GONE);
@@ -317,13 +317,13 @@ public final class IxneTraAdapter implements AdapterDelegate {
                 budgetHolder.progressBar.requestLayout();
 
                 // For this view type, callback must be a Callback.
-                budgetHolder.setCallback((Callback) callback);
+                budgetHolder.setListener((Callback) callback);
                 budgetHolder.boundItem = childModel;
                 break;
             default:
                 BudgetItemHolder itemHolder = (BudgetItemHolder) viewHolder;
                 BudgetOther otherModel = (BudgetOther) items.get(position);
-                itemView = itemHolder.a;
+                itemView = itemHolder.itemView;
                 context = itemHolder.context;
                 BudgetProgressBar progressBar = itemHolder.progressBar;
                 IxneTraAdapter otherAdapter = itemHolder.owner;
@@ -366,7 +366,7 @@ public final class IxneTraAdapter implements AdapterDelegate {
                 itemView.setEnabled(!showSubtitle);
 
                 // For this view type, callback must be a DelegatingCallback.
-                itemHolder.setDelegatingCallback((DelegatingCallback) callback);
+                itemHolder.setListener((DelegatingCallback) callback);
                 itemHolder.boundItem = otherModel;
                 break;
         }

@@ -17,227 +17,229 @@ import java.nio.ByteBuffer
 import y.m0_2
 import z3.v0_2
 
-fun ResourceHolder.initEmojiMetadata(
-    typeface: Typeface,
-    metadata: u4.b_2,
-) {
-    quaternary = typeface
-    primary = metadata
-    tertiary = t4.q_2(1024)
+object ResourceHolderInternals {
+    fun ResourceHolder.initEmojiMetadata(
+        typeface: Typeface,
+        metadata: u4.b_2,
+    ) {
+        quaternary = typeface
+        primary = metadata
+        tertiary = t4.q_2(1024)
 
-    // An offset of 0 means the field is absent, so the count is 0.
-    val listOffset = metadata.a(6)
-    val count = if (listOffset != 0) {
-        val position = listOffset + metadata.a
-        // The stored int is relative, so adding position gives the vector start, whose first
-        // int is its length.
-        val vectorStart = (metadata.d as ByteBuffer).getInt(position) + position
-        (metadata.d as ByteBuffer).getInt(vectorStart)
-    } else {
-        0
-    }
-
-    // Two chars per entry leave room for an id above the BMP, which Character.toChars writes
-    // as a surrogate pair. For example, 3 entries need 6 chars.
-    secondary = CharArray(count * 2)
-
-    val sizeOffset = metadata.a(6)
-    val size = if (sizeOffset != 0) {
-        val position = sizeOffset + metadata.a
-        val vectorStart = (metadata.d as ByteBuffer).getInt(position) + position
-        (metadata.d as ByteBuffer).getInt(vectorStart)
-    } else {
-        0
-    }
-
-    // Each entry stores its id as two chars and is added to the lookup tree by its codepoints.
-    for (index in 0 until size) {
-        val entry = t4.t(this, index)
-        val idItem = entry.b()
-        val idOffset = idItem.a(4)
-        Character.toChars(
-            if (idOffset != 0) (idItem.d as ByteBuffer).getInt(idOffset + idItem.a) else 0,
-            secondary as CharArray,
-            index * 2,
-        )
-        val codepointsItem = entry.b()
-        val codepointsOffset = codepointsItem.a(16)
-        val codepointsLength = if (codepointsOffset != 0) {
-            val position = codepointsOffset + codepointsItem.a
-            val vectorStart = (codepointsItem.d as ByteBuffer).getInt(position) + position
-            (codepointsItem.d as ByteBuffer).getInt(vectorStart)
+        // An offset of 0 means the field is absent, so the count is 0.
+        val listOffset = metadata.a(6)
+        val count = if (listOffset != 0) {
+            val position = listOffset + metadata.a
+            // The stored int is relative, so adding position gives the vector start, whose first
+            // int is its length.
+            val vectorStart = (metadata.d as ByteBuffer).getInt(position) + position
+            (metadata.d as ByteBuffer).getInt(vectorStart)
         } else {
             0
         }
 
-        // Every entry must list at least one codepoint before it is inserted.
-        bb.d_2.d("invalid metadata codepoint length", codepointsLength > 0)
+        // Two chars per entry leave room for an id above the BMP, which Character.toChars writes
+        // as a surrogate pair. For example, 3 entries need 6 chars.
+        secondary = CharArray(count * 2)
 
-        val root = tertiary as t4.q_2
-        val lastItem = entry.b()
-        val lastOffset = lastItem.a(16)
-        val lastLength = if (lastOffset != 0) {
-            val position = lastOffset + lastItem.a
-            val vectorStart = (lastItem.d as ByteBuffer).getInt(position) + position
-            (lastItem.d as ByteBuffer).getInt(vectorStart)
+        val sizeOffset = metadata.a(6)
+        val size = if (sizeOffset != 0) {
+            val position = sizeOffset + metadata.a
+            val vectorStart = (metadata.d as ByteBuffer).getInt(position) + position
+            (metadata.d as ByteBuffer).getInt(vectorStart)
         } else {
             0
         }
-        // The range is inclusive, so a 2-codepoint entry is inserted over indexes 0 to 1.
-        root.a(entry, 0, lastLength - 1)
-    }
-}
 
-fun ResourceHolder.d(
-    mode: o.b_2,
-    item: MenuItem
-): Boolean {
-    return (primary as ActionMode.Callback).onActionItemClicked(
-        getActionModeWrapper(mode),
-        p.s_2(
-            secondary as Context,
-            item as t3.a
-        )
-    )
-}
-
-/**
- * All four page actions are cleared first so no stale action survives a page or adapter
- * change. Actions are added back only when the adapter has items and d.C is set.
- */
-fun ResourceHolder.updateAccessibilityActions() {
-    val b1 = secondary as a2.e_2
-    val a = primary as a0.i_2
-    val d = quaternary as ViewPager2
-    var backwardId = android.R.id.accessibilityActionPageLeft
-    v0_2.l(d, android.R.id.accessibilityActionPageLeft)
-    v0_2.i(d, 0)
-    v0_2.l(d, android.R.id.accessibilityActionPageRight)
-    v0_2.i(d, 0)
-    v0_2.l(d, android.R.id.accessibilityActionPageUp)
-    v0_2.i(d, 0)
-    v0_2.l(d, android.R.id.accessibilityActionPageDown)
-    v0_2.i(d, 0)
-
-    val adapter = d.adapter
-    if (adapter != null) {
-        val f1 = adapter.f()
-        if (f1 != 0 && d.C) {
-            if (d.orientation == 0) {
-                // In RTL, left and right swap roles, so forward becomes PageLeft.
-                val isRtl = d.g.b.layoutDirection == 1
-                val i2 = if (isRtl) android.R.id.accessibilityActionPageLeft
-                else android.R.id.accessibilityActionPageRight
-                if (isRtl) {
-                    backwardId = android.R.id.accessibilityActionPageRight
-                }
-
-                // Forward needs a later page and backward an earlier one. For example, with 3
-                // pages at page 0, only forward is added.
-                if (d.d < f1 - 1) {
-                    v0_2.m(d, a4.j_2(i2, null as String?), a)
-                }
-                if (d.d > 0) {
-                    v0_2.m(d, a4.j_2(backwardId, null as String?), b1)
-                    return
-                }
+        // Each entry stores its id as two chars and is added to the lookup tree by its codepoints.
+        for (index in 0 until size) {
+            val entry = t4.t(this, index)
+            val idItem = entry.b()
+            val idOffset = idItem.a(4)
+            Character.toChars(
+                if (idOffset != 0) (idItem.d as ByteBuffer).getInt(idOffset + idItem.a) else 0,
+                secondary as CharArray,
+                index * 2,
+            )
+            val codepointsItem = entry.b()
+            val codepointsOffset = codepointsItem.a(16)
+            val codepointsLength = if (codepointsOffset != 0) {
+                val position = codepointsOffset + codepointsItem.a
+                val vectorStart = (codepointsItem.d as ByteBuffer).getInt(position) + position
+                (codepointsItem.d as ByteBuffer).getInt(vectorStart)
             } else {
-                if (d.d < f1 - 1) {
-                    v0_2.m(d, a4.j_2(android.R.id.accessibilityActionPageDown, null as String?), a)
-                }
-                if (d.d > 0) {
-                    v0_2.m(d, a4.j_2(android.R.id.accessibilityActionPageUp, null as String?), b1)
+                0
+            }
+
+            // Every entry must list at least one codepoint before it is inserted.
+            bb.d_2.d("invalid metadata codepoint length", codepointsLength > 0)
+
+            val root = tertiary as t4.q_2
+            val lastItem = entry.b()
+            val lastOffset = lastItem.a(16)
+            val lastLength = if (lastOffset != 0) {
+                val position = lastOffset + lastItem.a
+                val vectorStart = (lastItem.d as ByteBuffer).getInt(position) + position
+                (lastItem.d as ByteBuffer).getInt(vectorStart)
+            } else {
+                0
+            }
+            // The range is inclusive, so a 2-codepoint entry is inserted over indexes 0 to 1.
+            root.a(entry, 0, lastLength - 1)
+        }
+    }
+
+    fun ResourceHolder.d(
+        mode: o.b_2,
+        item: MenuItem
+    ): Boolean {
+        return (primary as ActionMode.Callback).onActionItemClicked(
+            getActionModeWrapper(mode),
+            p.s_2(
+                secondary as Context,
+                item as t3.a
+            )
+        )
+    }
+
+    /**
+     * All four page actions are cleared first so no stale action survives a page or adapter
+     * change. Actions are added back only when the adapter has items and d.C is set.
+     */
+    fun ResourceHolder.updateAccessibilityActions() {
+        val b1 = secondary as a2.e_2
+        val a = primary as a0.i_2
+        val d = quaternary as ViewPager2
+        var backwardId = android.R.id.accessibilityActionPageLeft
+        v0_2.l(d, android.R.id.accessibilityActionPageLeft)
+        v0_2.i(d, 0)
+        v0_2.l(d, android.R.id.accessibilityActionPageRight)
+        v0_2.i(d, 0)
+        v0_2.l(d, android.R.id.accessibilityActionPageUp)
+        v0_2.i(d, 0)
+        v0_2.l(d, android.R.id.accessibilityActionPageDown)
+        v0_2.i(d, 0)
+
+        val adapter = d.adapter
+        if (adapter != null) {
+            val f1 = adapter.f()
+            if (f1 != 0 && d.C) {
+                if (d.orientation == 0) {
+                    // In RTL, left and right swap roles, so forward becomes PageLeft.
+                    val isRtl = d.g.b.layoutDirection == 1
+                    val i2 = if (isRtl) android.R.id.accessibilityActionPageLeft
+                    else android.R.id.accessibilityActionPageRight
+                    if (isRtl) {
+                        backwardId = android.R.id.accessibilityActionPageRight
+                    }
+
+                    // Forward needs a later page and backward an earlier one. For example, with 3
+                    // pages at page 0, only forward is added.
+                    if (d.d < f1 - 1) {
+                        v0_2.m(d, a4.j_2(i2, null as String?), a)
+                    }
+                    if (d.d > 0) {
+                        v0_2.m(d, a4.j_2(backwardId, null as String?), b1)
+                        return
+                    }
+                } else {
+                    if (d.d < f1 - 1) {
+                        v0_2.m(d, a4.j_2(android.R.id.accessibilityActionPageDown, null as String?), a)
+                    }
+                    if (d.d > 0) {
+                        v0_2.m(d, a4.j_2(android.R.id.accessibilityActionPageUp, null as String?), b1)
+                    }
                 }
             }
         }
     }
-}
 
-/**
- * Wrapped menus are cached by their source menu, so repeated create and prepare calls pass the
- * same wrapper.
- */
-fun ResourceHolder.a(
-    actionMode: o.b_2,
-    menu: Menu
-): Boolean {
-    val callback = primary as ActionMode.Callback
-    val wrapper = getActionModeWrapper(actionMode)
-    val menus = quaternary as m0_2
-    var wrappedMenu = menus.get(menu) as Menu?
-    if (wrappedMenu == null) {
-        wrappedMenu = p.a0_2(secondary as Context, menu as p.l_2)
-        menus.put(menu, wrappedMenu)
-    }
-    return callback.onCreateActionMode(wrapper, wrappedMenu)
-}
-
-fun ResourceHolder.c(mode: o.b_2) {
-    (primary as ActionMode.Callback).onDestroyActionMode(getActionModeWrapper(mode))
-}
-
-/**
- * Searches linearly by mode and appends a new wrapper on a miss; this method never removes
- * entries.
- */
-fun ResourceHolder.getActionModeWrapper(
-    mode: o.b_2
-): o.f_2 {
-    val wrappers = tertiary as ArrayList<o.f_2?>
-    val size = wrappers.size
-    for (i in 0 until size) {
-        val wrapper = wrappers[i]
-        if (wrapper != null && wrapper.b == mode) {
-            return wrapper
+    /**
+     * Wrapped menus are cached by their source menu, so repeated create and prepare calls pass the
+     * same wrapper.
+     */
+    fun ResourceHolder.a(
+        actionMode: o.b_2,
+        menu: Menu
+    ): Boolean {
+        val callback = primary as ActionMode.Callback
+        val wrapper = getActionModeWrapper(actionMode)
+        val menus = quaternary as m0_2
+        var wrappedMenu = menus.get(menu) as Menu?
+        if (wrappedMenu == null) {
+            wrappedMenu = p.a0_2(secondary as Context, menu as p.l_2)
+            menus.put(menu, wrappedMenu)
         }
+        return callback.onCreateActionMode(wrapper, wrappedMenu)
     }
-    val wrapper = o.f_2(secondary as Context, mode)
-    wrappers.add(wrapper)
-    return wrapper
-}
 
-fun ResourceHolder.i(mode: o.b_2, menu: Menu): Boolean {
-    val callback = primary as ActionMode.Callback
-    val wrapper = getActionModeWrapper(mode)
-    val menus = quaternary as m0_2
-    var wrappedMenu = menus.get(menu) as Menu?
-    if (wrappedMenu == null) {
-        wrappedMenu = p.a0_2(secondary as Context, menu as p.l_2)
-        menus.put(menu, wrappedMenu)
+    fun ResourceHolder.c(mode: o.b_2) {
+        (primary as ActionMode.Callback).onDestroyActionMode(getActionModeWrapper(mode))
     }
-    return callback.onPrepareActionMode(wrapper, wrappedMenu)
-}
 
-/**
- * Runs the login on the io scheduler and delivers the result on the main one. The observer is
- * added to the disposables so it is disposed with the group.
- */
-fun ResourceHolder.login(endpoint: String, loginData: LoginData) {
-    val loginCall = hd.h_2(this, endpoint, loginData, 1, false)
-    val single = jl.b_2(loginCall, 0)
-    val ioScheduler: yk.f_2 = sl.f_2.b
-    el.b_2.a(ioScheduler, "scheduler is null")
-    val subscribed = jl.f_2(1, single, ioScheduler)
-    val mainScheduler: zk.e_2? = zk.b_2.a_3
-    // Throws if no main scheduler has been set.
-    if (mainScheduler == null) {
-        throw NullPointerException("scheduler == null")
+    /**
+     * Searches linearly by mode and appends a new wrapper on a miss; this method never removes
+     * entries.
+     */
+    fun ResourceHolder.getActionModeWrapper(
+        mode: o.b_2
+    ): o.f_2 {
+        val wrappers = tertiary as ArrayList<o.f_2?>
+        val size = wrappers.size
+        for (i in 0 until size) {
+            val wrapper = wrappers[i]
+            if (wrapper != null && wrapper.b == mode) {
+                return wrapper
+            }
+        }
+        val wrapper = o.f_2(secondary as Context, mode)
+        wrappers.add(wrapper)
+        return wrapper
     }
-    val observed: yk.g_2 = jl.f_2(0, subscribed, mainScheduler)
-    val disposables = quaternary as al.a
-    val observer = dj.n_2(this, 2)
-    observed.a(observer)
-    disposables.b(observer)
-}
 
-/**
- * Reads all three providers again on every call rather than caching their values.
- */
-fun ResourceHolder.get(): Any {
-    val app = (primary as a4.m_2).a as ic.g_2
-    val settings = (secondary as xd.c_2<*>).get() as yd.j_2
-    val context = (tertiary as xd.c_2<*>).get() as am.k
-    val binder = (quaternary as xd.c_2<*>).get() as vd.r0_2
+    fun ResourceHolder.i(mode: o.b_2, menu: Menu): Boolean {
+        val callback = primary as ActionMode.Callback
+        val wrapper = getActionModeWrapper(mode)
+        val menus = quaternary as m0_2
+        var wrappedMenu = menus.get(menu) as Menu?
+        if (wrappedMenu == null) {
+            wrappedMenu = p.a0_2(secondary as Context, menu as p.l_2)
+            menus.put(menu, wrappedMenu)
+        }
+        return callback.onPrepareActionMode(wrapper, wrappedMenu)
+    }
 
-    return vd.n_2(app, settings, context, binder)
+    /**
+     * Runs the login on the io scheduler and delivers the result on the main one. The observer is
+     * added to the disposables so it is disposed with the group.
+     */
+    fun ResourceHolder.login(endpoint: String, loginData: LoginData) {
+        val loginCall = hd.h_2(this, endpoint, loginData, 1, false)
+        val single = jl.b_2(loginCall, 0)
+        val ioScheduler: yk.f_2 = sl.f_2.b
+        el.b_2.a(ioScheduler, "scheduler is null")
+        val subscribed = jl.f_2(1, single, ioScheduler)
+        val mainScheduler: zk.e_2? = zk.b_2.a_3
+        // Throws if no main scheduler has been set.
+        if (mainScheduler == null) {
+            throw NullPointerException("scheduler == null")
+        }
+        val observed: yk.g_2 = jl.f_2(0, subscribed, mainScheduler)
+        val disposables = quaternary as al.a
+        val observer = dj.n_2(this, 2)
+        observed.a(observer)
+        disposables.b(observer)
+    }
+
+    /**
+     * Reads all three providers again on every call rather than caching their values.
+     */
+    fun ResourceHolder.get(): Any {
+        val app = (primary as a4.m_2).a as ic.g_2
+        val settings = (secondary as xd.c_2<*>).get() as yd.j_2
+        val context = (tertiary as xd.c_2<*>).get() as am.k
+        val binder = (quaternary as xd.c_2<*>).get() as vd.r0_2
+
+        return vd.n_2(app, settings, context, binder)
+    }
 }

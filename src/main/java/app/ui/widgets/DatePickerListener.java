@@ -28,7 +28,8 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 return;
             default:
                 RepeatFragment repeatFragment = (RepeatFragment)target;
-                repeatFragment.entry.binding.dateField.applyDate(new DateValue(year, month + 1, day), true);
+                // The picker of the "end_date" tag sets the repeat end.
+                repeatFragment.entry.entryModel.endDate.updateValue(new DateValue(year, month + 1, day), true);
                 return;
         }
     }

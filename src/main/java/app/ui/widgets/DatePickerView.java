@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.pdf.DateFormats;
 import app.time.DateValue;
-import app.time.DayCount;
+import org.joda.time.Days;
 import app.ui.extras.HarmonicaHeaderView;
 
 import com.garlalio.android.expensoor.App;
@@ -78,7 +78,7 @@ public abstract class DatePickerView extends LinearLayout {
 
         // Both dates are at midnight, so only whole days count. A difference of 1 checks yesterday
         // and 0 checks today; every other value checks custom.
-        int diff = DayCount.between(date.startOfDay(), new DateValue().startOfDay()).days;
+        int diff = Days.daysBetween(date.startOfDay(), new DateValue().startOfDay()).getDays();
 
         if(diff == 1) {
             presetGroup.check(R.id.btnYesterday);

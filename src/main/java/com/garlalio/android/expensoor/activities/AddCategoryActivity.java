@@ -120,21 +120,21 @@ public class AddCategoryActivity extends BaseToolbarActivity {
         // same type. Either way the screen stays open.
         if (name.isEmpty()) {
             Toast.makeText(this, this.getString(R.string.category_add_edit_error_name), Toast.LENGTH_LONG).show();
-        } else if (new CategoryModel(this).exists(search)) {
+        } else if (new CategoryModel(this).existsMatching(search)) {
             Toast.makeText(this, this.getString(R.string.category_add_edit_error_exists), Toast.LENGTH_LONG).show();
         } else {
             CategoryModel category = new CategoryModel(getBaseContext());
             category.name = name;
             category.type = (entryType == RecordType.EXPENSE) ? EntryType.EXPENSE : EntryType.INCOME;
-            category.pending = false;
+            category.deleted = false;
 
             // The save is queued in a batch and only written on commit. The id is read after the
             // commit.
             BatchOperationList batch = new BatchOperationList();
-            category.save(batch, null);
+            category.addInsertOperation(batch, null);
             batch.commit(getContentResolver());
 
-            String locationId = category.id;
+            String locationId = category.localId;
             ResourceLoader.reload(this);
 
             // The result reuses the launching intent, so entry_type and name go back along with
@@ -159,7 +159,7 @@ public class AddCategoryActivity extends BaseToolbarActivity {
         int color = nightMode ? getColor(R.color.telbelia_dark_mode_black) : EntriesBrowserFragment.getAppBarColor(getResources(), entryType);
         int colorDark = nightMode ? getColor(R.color.telbelia_dark_mode_black) : EntriesBrowserFragment.getAppBarColorDark(getResources(), entryType);
         String title = getString(R.string.category_add_edit_title_add);
-        setToolbarStyle(title, color, colorDark, true);
+        showDialog(title, color, colorDark, true);
 
         int navigationIconColor = nightMode ?
                 R.color.telbelia_bg_creamy_dark :

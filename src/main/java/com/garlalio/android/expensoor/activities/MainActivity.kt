@@ -285,9 +285,9 @@ class MainActivity : BaseToolbarActivity() {
     var screenCounter = 0
 
     lateinit var filterInfoView: TextView
-    var drawerLayout: DrawerLayout? = null
-    var leftDrawer: View? = null
-    var rightDrawer: View? = null
+    @JvmField var drawerLayout: DrawerLayout? = null
+    @JvmField var leftDrawer: View? = null
+    @JvmField var rightDrawer: View? = null
     var leftNavigationList: ListView? = null
     lateinit var leftDrawerHeader: View
     lateinit var notificationsBadge: TextView
@@ -297,7 +297,7 @@ class MainActivity : BaseToolbarActivity() {
     lateinit var startingStepsLayout: LinearLayout
     var dataListener: SessionListener? = null
     var darkModeEnabled = false
-    var drawerAdapter: DrawerAdapter? = null
+    @JvmField var drawerAdapter: DrawerAdapter? = null
     var logoutReceiver: LogoutReceiver? = null
     var resumed = false
     var refreshRequested = false

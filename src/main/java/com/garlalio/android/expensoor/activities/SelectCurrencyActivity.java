@@ -3,6 +3,7 @@ package com.garlalio.android.expensoor.activities;
 import app.adapter.ObjectAdapter;
 
 import app.click.CurrencyListAdapter;
+import app.click.DrawerClickHandler;
 
 import android.app.SearchManager;
 import android.content.Context;
@@ -27,7 +28,7 @@ import app.main.BaseToolbarActivity;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import l5.h_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.pdf.ViewUtils;
 
@@ -36,7 +37,7 @@ import ui.Amount;
 
 import app.core2.Holder;
 
-import app.builders.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import app.items.ScheduledItem;
 
@@ -86,11 +87,11 @@ public class SelectCurrencyActivity extends BaseToolbarActivity {
                 // On RESULT_OK, data must carry "settings", because it is read without a null
                 // check.
                 KeypadSettings settings = (KeypadSettings) data.getSerializableExtra("settings");
-                ScheduledItem entry = (ScheduledItem) settings.item;
-                Amount currency = entry.amount;
+                ScheduledItem entry = (ScheduledItem) settings.value;
+                Amount currency = entry.counterpart;
                 // Changes the entry's Amount object in place and marks it inverted before it is
                 // returned as "currency".
-                currency.amount = entry.convertedAmount;
+                currency.amount = entry.amount;
                 currency.inverted = true;
 
                 Intent intent = getIntent();
@@ -122,8 +123,8 @@ public class SelectCurrencyActivity extends BaseToolbarActivity {
             referenceCurrency = eventBus.createDataSet();
         }
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-        recyclerView.setItemAnimator(new h_2());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         ArrayList<Currency2> currencies = widgetRegistry.getSortedWidgets();
         Amount reference = referenceCurrency;
@@ -133,12 +134,12 @@ public class SelectCurrencyActivity extends BaseToolbarActivity {
             Amount item = new Amount(currency);
             // The reference currency is pinned to exactly 1. The others are computed from their
             // own amount and the reference amount.
-            item.amount = item.code.equals(reference.code) ? BigDecimal.ONE : r1_2.M(item.amount, reference.amount);
+            item.amount = item.name.equals(reference.name) ? BigDecimal.ONE : r1_2.M(item.amount, reference.amount);
             dataSet.add(item);
         }
         ArrayList<Amount> recent = new Holder(sessionManager, widgetRegistry, referenceCurrency, 16).loadRecentCurrencies();
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(theme, 4, this);
+        AlertDialogBuilder builder = new AlertDialogBuilder(this);
 
         // True means the caller disabled rate editing, and it defaults to false.
         boolean editExchangeRate = getIntent().getBooleanExtra("disable_exchange_rate_edit", false);
@@ -185,7 +186,7 @@ public class SelectCurrencyActivity extends BaseToolbarActivity {
         int primaryColor = nightMode ? getColor(R.color.telbelia_dark_mode_black) : getColor(R.color.telbelia_appbar_grey);
         int primaryColorDark = getColor(nightMode ? R.color.telbelia_dark_mode_black : R.color.telbelia_appbar_grey_dark);
         String title = getString(R.string.settings_currency);
-        setToolbarStyle(title, primaryColor, primaryColorDark, true);
+        showDialog(title, primaryColor, primaryColorDark, true);
 
         int white = getColor(R.color.white);
         // In night mode the title uses the creamy dark colour, otherwise white, to match the

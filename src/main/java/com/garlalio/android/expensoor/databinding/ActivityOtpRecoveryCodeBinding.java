@@ -1,11 +1,13 @@
 package com.garlalio.android.expensoor.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.garlalio.android.expensoor.R;
@@ -28,6 +30,10 @@ public abstract class ActivityOtpRecoveryCodeBinding extends ViewDataBinding {
         this.lAuthenticationCode = lAuthenticationCode;
         this.lContainer = lContainer;
         this.lContent = lContent;
+    }
+
+    public static ActivityOtpRecoveryCodeBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_otp_recovery_code, null, false);
     }
 
     public static ActivityOtpRecoveryCodeBinding bind(View view, DataBindingComponent component) {

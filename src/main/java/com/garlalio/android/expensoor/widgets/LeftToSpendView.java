@@ -72,6 +72,17 @@ public class LeftToSpendView extends LinearLayout {
         }
     }
 
+    /** Shows a left-to-spend amount as it animates: its size in the main currency, the sign as colour and caption. */
+    public void setAmount(BigDecimal left) {
+        App app = (App) getContext().getApplicationContext();
+        boolean positive = left.signum() >= 0;
+        int color = getContext().getColor(positive ? R.color.telbelia_green : R.color.telbelia_red);
+        tvAmount.setText(app.appComponent.moneyFormatter().formatCurrencyItem(left.abs(), app.syncManager.createDataSet()));
+        tvAmount.setTextColor(color);
+        tvCaption.setText(positive ? R.string.chart_left_to_spend : R.string.chart_overspent);
+        tvCaption.setTextColor(color);
+    }
+
     public void bind(SummaryReport report, boolean includePlanned, SessionManager session) {
         setReport(report, includePlanned, session);
     }

@@ -44,16 +44,16 @@ import app.budget.PeriodCalculator;
 import app.auth.OAuthManager;
 import app.cache.WidgetRegistry;
 import app.core.MultiActionHandler;
-import app.tasks.TaskGroup;
+import bank.sync.ChainMapper;
 import app.bank.callbacks.BankConnectionListener;
-import app.bank.intents.BankConnectionIntents;
+import jalrinia.JalriNiaUtils;
 import app.ui.widget.EditTextDialog;
 import app.ui.widget.OnTextEnteredListener;
 import app.ui.keypad.AmountMathDisplay;
 import app.ui.keypad.KeypadDefaultMode;
 import app.ui.keypad.PercentageDisplay;
-import app.keypad.mode.KeypadMode;
-import app.keypad.settings.KeypadSettings;
+import app.keypad.KeypadMode;
+import app.keypad.KeypadSettings;
 import app.items.ItemBase;
 import app.dispatch.StringUtils;
 import app.sync.batch.SyncScheduler;
@@ -129,7 +129,7 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
 
         if (account.loaded) {
             // Style : Currency
-            View currencyView = binding.mCurrencyView;
+            View currencyView = binding.lCurrency;
             // The currency row stays clickable only while the account still has the currency it
             // had on the first bind. Once a currency is picked under request code 1, the names
             // differ and the row is greyed out with no listener.
@@ -141,7 +141,7 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
                 currencyView.setAlpha(0.5f);
             }
             // Style: Edit Balance
-            View editBalanceView = binding.mEditBalanceView;
+            View editBalanceView = binding.lAccountLimit;
             // Edit balance is disabled while a pending new balance differs from the stored
             // balance. If there is no pending balance, or it is equal, the row stays active.
             if (pendingAccount != null && account.balance.compareTo(pendingAccount.balance) != 0) {
@@ -155,47 +155,47 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
         // Account Details
         if (pendingAccount != null) {
             // New Balance
-            binding.mNewBalance.setText(moneyFormatter.formatCurrencyItem(pendingAccount.balance, pendingAccount.currency));
-            binding.mCurrency.setText(pendingAccount.currency.name);
+            binding.tvBalance.setText(moneyFormatter.formatCurrencyItem(pendingAccount.balance, pendingAccount.currency));
+            binding.tvCurrency.setText(pendingAccount.currency.name);
             // old Balance
-            binding.mOldBalance.setText(moneyFormatter.formatCurrencyItem(account.balance, account.currency));
+            binding.tvBalanceOld.setText(moneyFormatter.formatCurrencyItem(account.balance, account.currency));
             // Difference
             BigDecimal difference = pendingAccount.balance.subtract(account.balance).abs();
-            binding.mDifference.setText(moneyFormatter.formatCurrencyItem(difference, pendingAccount.currency));
+            binding.tvBalanceDifference.setText(moneyFormatter.formatCurrencyItem(difference, pendingAccount.currency));
             // Limit of current amount
-            binding.mOldCurrencyLimitAvaliable.setText(moneyFormatter.formatCurrencyItem(
+            binding.tvAccountLimit.setText(moneyFormatter.formatCurrencyItem(
                     account.accountLimit == null ? BigDecimal.ZERO : account.accountLimit, pendingAccount.currency));
         } else {
-            binding.mAccountName.setText(account.name);
-            binding.mCurrency.setText(account.currency.name);
+            binding.tvTitle.setText(account.name);
+            binding.tvCurrency.setText(account.currency.name);
             // A null balance is shown as zero.
-            binding.mNewBalance.setText(moneyFormatter.formatCurrencyItem(account.balance == null ? BigDecimal.ZERO : account.balance, account.currency));
+            binding.tvBalance.setText(moneyFormatter.formatCurrencyItem(account.balance == null ? BigDecimal.ZERO : account.balance, account.currency));
             // Limit of current amount
-            binding.mOldCurrencyLimitAvaliable.setText(moneyFormatter.formatCurrencyItem(
+            binding.tvAccountLimit.setText(moneyFormatter.formatCurrencyItem(
                     account.accountLimit == null ? BigDecimal.ZERO : account.accountLimit, account.currency));
         }
 
         // Change labels, visibility and layout positions of different items:
         View root = binding.getRoot();
-        View connectionErrorLayout = binding.mConnectionErrorLayout;
-        TextView balanceLabel = binding.mBalanceLabel;
-        View differenceLayout = binding.mDifferenceLayout;
-        View oldBalanceLayout = binding.mOldBalanceLayout;
-        Button reconnectButton = binding.mReconnectBalanceButton;
-        View currencyItemView = binding.mCurrencyView;
+        View connectionErrorLayout = binding.lStatus;
+        TextView balanceLabel = binding.tvBalanceLabel;
+        View differenceLayout = binding.lBalanceDifference;
+        View oldBalanceLayout = binding.lBalanceOld;
+        Button reconnectButton = binding.bStatus;
+        View currencyItemView = binding.lCurrency;
         Context context = root.getContext();
-        View editBalanceItemView = binding.mEditBalanceView;
+        View editBalanceItemView = binding.lAccountLimit;
         // Connected accounts hide the manual edit balance and currency rows and show the
         // connection info instead.
         editBalanceItemView.setVisibility(account.connection != null ? View.GONE : View.VISIBLE);
         currencyItemView.setVisibility(account.connection != null ? View.GONE : View.VISIBLE);
-        binding.mConnectionInfoLayout.setVisibility(account.connection != null ? View.VISIBLE : View.GONE);
+        binding.lConnectionDetails.setVisibility(account.connection != null ? View.VISIBLE : View.GONE);
         reconnectButton.setVisibility(account.connection != null ? View.VISIBLE : View.GONE);
         // This reads the visibilities set just above, so it must stay after them. The actions row
         // is hidden only when both edit balance and currency are gone, which happens for connected
         // accounts.
         boolean balanceActionsHidden = editBalanceItemView.getVisibility() == View.GONE && currencyItemView.getVisibility() == View.GONE;
-        binding.mBalanceActionsLayout.setVisibility(balanceActionsHidden ? View.GONE : View.VISIBLE);
+        binding.lCurrencyAndBalance.setVisibility(balanceActionsHidden ? View.GONE : View.VISIBLE);
         BaseEntity presenterAccount;
         // Old balance and difference rows appear only when a pending balance exists and the
         // presenter holds a loaded account. The presenter's account is null from onCreate until
@@ -213,8 +213,8 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
         // Bank connection styling (optional)
         AccountConnection2 connection = account.connection;
         if (connection != null) {
-            ImageView connectionStatusIconView = binding.mConnectionStatusIcon;
-            TextView connectionStatus = binding.mConnectionStatus;
+            ImageView connectionStatusIconView = binding.ivStatus;
+            TextView connectionStatus = binding.tvStatus;
             // The error views are reset first so a status other than inactive or error shows none.
             // This overrides the reconnect visibility set for connected accounts above.
             connectionErrorLayout.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
                     reconnectButton.setText(R.string.bank_connection_update_credentials);
                 }
             }
-            binding.mConnectionSync.setText(context.getString(R.string.account_add_connection_sync, account.connection.connectionName));
+            binding.tvConnection.setText(context.getString(R.string.account_add_connection_sync, account.connection.connectionName));
         }
     }
 
@@ -260,19 +260,19 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
 
     @Override
     public final void setLoading(boolean loading) {
-        binding.mProgress.setVisibility(loading ? View.VISIBLE : View.GONE);
+        binding.pbLoader.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public final void onTextEntered(String text) {
         account.name = text;
-        binding.mAccountName.setText(text);
+        binding.tvTitle.setText(text);
     }
 
     @Override
     public final void onConnectionSaved(BankConnection connection, BankConnectionCredentials credentials) {
         // The result comes back under request code 100 in onActivityResult.
-        startActivityForResult(BankConnectionIntents.createReauthIntent(this, credentials, connection), 100);
+        startActivityForResult(JalriNiaUtils.createReauthIntent(this, credentials, connection), 100);
     }
 
     @Override
@@ -283,8 +283,8 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
             case 321:
                 if (resultCode == RESULT_OK) {
                     KeypadSettings settings = (KeypadSettings) data.getSerializableExtra("settings");
-                    ItemBase object = (ItemBase) settings.payload;
-                    BigDecimal newBalance = object.value;
+                    ItemBase object = (ItemBase) settings.value;
+                    BigDecimal newBalance = object.amount;
                     Amount newCurrency = object.currency;
                     newCurrency.rate = newCurrency.amount;
                     // A fresh pending account carries only the entered balance and currency. The
@@ -299,8 +299,8 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
             case 322:
                 if (resultCode == RESULT_OK) {
                     KeypadSettings settings = (KeypadSettings) data.getSerializableExtra("settings");
-                    ItemBase object = (ItemBase) settings.payload;
-                    BigDecimal limitValue = object.value;
+                    ItemBase object = (ItemBase) settings.value;
+                    BigDecimal limitValue = object.amount;
                     Amount newCurrency = object.currency;
                     newCurrency.rate = newCurrency.amount;
                     // The limit is written straight onto the account rather than the pending
@@ -338,7 +338,7 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
             case 100:
                 if (resultCode == RESULT_OK) {
                     // Trigger sync
-                    SyncScheduler.sync(this, null, new AccountSyncCallback(this, 0));
+                    SyncScheduler.schedule(this, null, new AccountSyncCallback(this, 0));
                 }
                 break;
         }
@@ -352,12 +352,12 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
         dateFormats = (DateFormats) appComponent.mapper.get();
         sessionManager = (SessionManager) appComponent.eventBus.get();
         periodCalculator = (PeriodCalculator) appComponent.formatter.get();
-        formatter = (MoneyFormatter) appComponent.converter.get();
+        super.moneyFormatter = (MoneyFormatter) appComponent.converter.get();
         decimalFormatter = (DecimalFormatter) appComponent.decimalFormat.get();
         filterSettings = (PurchasePrefs) appComponent.appContext.get();
         filterState = (TimespanModel) appComponent.viewModule.get();
         widgetRegistry = (WidgetRegistry) appComponent.retryConfig.get();
-        oAuthManager = (OAuthManager) appComponent.clientConfig.get();
+        oauthManager = (OAuthManager) appComponent.clientConfig.get();
         subscriptions = appComponent.createScheduler();
         // Extra Injection
         PeriodCalculator unusedPeriodCalculator = (PeriodCalculator) appComponent.formatter.get();
@@ -371,18 +371,18 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
         binding = inflatedBinding;
         // The presenter holds no account until confirm assigns the current one.
         presenter.account = null;
-        inflatedBinding.mBalanceView.setOnClickListener(balanceClickListener);
-        inflatedBinding.mEditBalanceView.setOnClickListener(editBalanceClickListener);
-        inflatedBinding.mCurrencyView.setOnClickListener(currencyClickListener);
-        inflatedBinding.mConnectionView.setOnClickListener(connectionClickListener);
-        inflatedBinding.mReconnectBalanceButton.setOnClickListener(reconnectClickListener);
-        inflatedBinding.mAccountNameIcon.setOnClickListener(accountNameIconClickListener);
-        inflatedBinding.mAccountNameRow.setOnClickListener(accountNameRowClickListener);
+        inflatedBinding.lBalance.setOnClickListener(balanceClickListener);
+        inflatedBinding.lAccountLimit.setOnClickListener(editBalanceClickListener);
+        inflatedBinding.lCurrency.setOnClickListener(currencyClickListener);
+        inflatedBinding.lConnectionDetails.setOnClickListener(connectionClickListener);
+        inflatedBinding.bStatus.setOnClickListener(reconnectClickListener);
+        inflatedBinding.lTitle.setOnClickListener(accountNameIconClickListener);
+        inflatedBinding.lTitle.setOnClickListener(accountNameRowClickListener);
         // The first bind has no pending balance.
         bindAccountView(binding, account, null, presenter, moneyFormatter);
 
         // This is cleared again in onDestroy.
-        subscriptions.listener = this;
+        subscriptions.first = this;
         // New accounts open the name dialog at once. The entered text arrives through
         // onTextEntered.
         if (!account.loaded) {
@@ -398,8 +398,8 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
         // For accounts not yet loaded, the name row and its icon are hidden. The name comes from
         // the dialog opened in onCreate instead.
         if (!account.loaded) {
-            binding.mAccountNameIcon.setVisibility(View.GONE);
-            binding.mAccountNameRow.setVisibility(View.GONE);
+            binding.lTitle.setVisibility(View.GONE);
+            binding.lTitle.setVisibility(View.GONE);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -411,8 +411,8 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
         // The listener is detached before the tasks are cancelled, so the handler no longer refers
         // to this activity. The handler can be null if onCreate did not reach injection.
         if (handler != null) {
-            handler.listener = null;
-            ((TaskGroup) handler.tasks).cancel();
+            handler.first = null;
+            ((ChainMapper) handler.second).dispose();
         }
     }
 
@@ -442,7 +442,7 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
                 }
 
                 if (account.hasSyncError()) {
-                    account.syncState.setError(true);
+                    account.getSyncError().setRetryable(true);
                 }
 
                 BatchOperationList operations = new BatchOperationList();
@@ -466,7 +466,7 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
                 ArrayList requests = new ArrayList<>();
                 StringUtils.dispatch(AccountsResource.class, SyncOperation.MODIFY_LIST, null, requests);
                 StringUtils.dispatch(MeResource.class, SyncOperation.GET_SINGLE, null, requests);
-                SyncScheduler.sync(this, requests, null);
+                SyncScheduler.schedule(this, requests, null);
                 // New intent with added ID
                 Intent intent = getIntent();
                 intent.putExtra("account_id", accountId);
@@ -490,7 +490,7 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
         final int titleColor = isDarkMode ? getColor(R.color.telbelia_bg_creamy_dark) : getColor(R.color.white);
         // The title says edit for loaded accounts and add otherwise.
         final int titleResourceId = account.loaded ? R.string.account_add_edit_title_edit : R.string.account_add_edit_title_add;
-        setToolbarStyle(getResources().getString(titleResourceId), color,
+        showDialog(getResources().getString(titleResourceId), color,
                 statusBarColor, true);
         setToolbarTitleColor(titleColor);
         tintToolbarIcons(titleColor);
@@ -500,7 +500,7 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
 
     @Override
     public final void setProgressVisible(boolean visible) {
-        binding.mReconnectProgressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.pbLoader.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -63,9 +63,9 @@ public class PasscodeActivity extends BaseToolbarActivity {
         return builder.toString();
     }
 
-    /** Too many wrong passcodes: the session ends and the log-in screen opens. */
+    /** Too many wrong passcodes: the session ends and the start screen opens. */
     public static void lockOut(PasscodeActivity activity) {
-        activity.filterSettings.editor.remove("passcode_attempts").commit();
+        activity.filterSettings.getEditor().remove("passcode_attempts").commit();
         SyncScheduler.logout(activity, null, null);
     }
 
@@ -73,7 +73,7 @@ public class PasscodeActivity extends BaseToolbarActivity {
     public static void onPasscodeResult(PasscodeActivity activity, boolean success) {
         if (success) {
             activity.verified = true;
-            activity.filterSettings.editor.remove("passcode_attempts").commit();
+            activity.filterSettings.getEditor().remove("passcode_attempts").commit();
             activity.setResult(RESULT_OK);
             activity.finish();
         }

@@ -1,6 +1,6 @@
 package com.garlalio.android.expensoor.activities.welcome;
 
-import overview.TagsTable;
+import app.oblanex.SummaryReport;
 
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
@@ -26,7 +26,7 @@ import app.sheet.SwitchingAnimatorListener;
 
 import app.entries3.ClickActionListener;
 
-import calendar.SyncItem;
+import app.time.DateValue;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -36,14 +36,14 @@ import java.util.Random;
 import tortelor.OverviewChartPresenter;
 import tortelor.ToolbarMenuClickListener;
 
-import tasks.Task;
+import app.tasks.Task;
 
 import app.util.WidgetUpdater;
 
 import ui.Account2;
 import ui.Account3;
 
-import timeformat.DateFormatters;
+import app.pdf.DateFormats;
 
 /**
  * Tutorial screen that fills the monthly overview chart with random sample spending. It keeps
@@ -58,7 +58,7 @@ public class TutorialMonthlyOverviewActivity extends BaseToolbarActivity {
     public ValueAnimator animator;
 
     public ArrayList points;
-    public TagsTable chartData;
+    public SummaryReport chartData;
 
     public ArrayList entriesActual;
     public ArrayList entriesFrom3;
@@ -90,12 +90,12 @@ public class TutorialMonthlyOverviewActivity extends BaseToolbarActivity {
                 (ViewGroup) findViewById(R.id.mainContent),
                 true);
 
-        IndexedTimeSpan month = new IndexedTimeSpan(userSettings.profile.getSpanIndex(), spanConfig);
+        IndexedTimeSpan month = new IndexedTimeSpan(sessionManager.currentUser.getStartDay(), periodCalculator);
 
         chartPresenter = new OverviewChartPresenter(this, this.dateFormats, month, moneyFormatter);
         chartPresenter.chartBackground = content.findViewById(R.id.background);
-        chartPresenter.bottomIndicator = content.findViewById(R.id.bottomIndicator);
-        chartPresenter.bottomIndicator.setText(dateFormats.formatShortDate(chartPresenter.today));
+        chartPresenter.selectedIndicator = content.findViewById(R.id.bottomIndicator);
+        chartPresenter.selectedIndicator.setText(dateFormats.formatDayMonth(chartPresenter.today));
         chartPresenter.balanceIndicator = content.findViewById(R.id.topIndicator);
         chartPresenter.dynamicIndicator = content.findViewById(R.id.dynamicIndicator);
         chartPresenter.columns = content.findViewById(R.id.columns);
@@ -105,10 +105,10 @@ public class TutorialMonthlyOverviewActivity extends BaseToolbarActivity {
         chartPresenter.leftLabel = content.findViewById(R.id.topRightText);
 
         // Number of days in the month span. Both loops below run once per day from the span start.
-        int daysCount = WidgetUpdater.daysBetween(month.span.end, month.span.start);
+        int daysCount = WidgetUpdater.daysBetween((DateValue) month.span.second, (DateValue) month.span.first);
 
-        chartData = new TagsTable(month.span.start, month.span.end);
-        chartData.reference = null;
+        chartData = new SummaryReport(month.span.first, month.span.second);
+        chartData.trendComparison = null;
 
         //Data for chart; the other lists are snapshots after 3, 13 and 27 days
         entriesActual = new ArrayList<Account3>();
@@ -119,10 +119,10 @@ public class TutorialMonthlyOverviewActivity extends BaseToolbarActivity {
         Random r = new Random();
 
         for(int i = 0; i < daysCount; i++){
-            SyncItem output = month.span.start.plusDays(i);
+            DateValue output = ((DateValue) month.span.first).plusDays(i);
 
             String amount;
-            int dayInt = output.calendar.dayOfWeek().get(output.instant);
+            int dayInt = output.getDayOfWeek();
 
             // Random sample amounts, larger for days past the fifth of the week
             if(dayInt > 5){
@@ -134,33 +134,33 @@ public class TutorialMonthlyOverviewActivity extends BaseToolbarActivity {
                 amount = String.valueOf(r.nextFloat()*100 + 0);
             }
 
-            userSettings.refresh();
-            entriesActual.add(new Account3(DateFormatters.DAY.format(output), DateFormatters.DAY.format(output), new BigDecimal(amount)));
+            sessionManager.createDataSet();
+            entriesActual.add(new Account3(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(amount)));
 
             // Days from index 3 on count as zero, so this list sums only the first three days. The
             // 13 and 27 lists work the same way.
             if(i >= 3){
-                userSettings.refresh();
-                entriesFrom3.add(new Account3(DateFormatters.DAY.format(output), DateFormatters.DAY.format(output), new BigDecimal(0)));
+                sessionManager.createDataSet();
+                entriesFrom3.add(new Account3(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(0)));
             } else {
-                userSettings.refresh();
-                entriesFrom3.add(new Account3(DateFormatters.DAY.format(output), DateFormatters.DAY.format(output), new BigDecimal(amount)));
+                sessionManager.createDataSet();
+                entriesFrom3.add(new Account3(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(amount)));
             }
 
             if(i >= 13){
-                userSettings.refresh();
-                entriesFrom13.add(new Account3(DateFormatters.DAY.format(output), DateFormatters.DAY.format(output), new BigDecimal(0)));
+                sessionManager.createDataSet();
+                entriesFrom13.add(new Account3(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(0)));
             } else {
-                userSettings.refresh();
-                entriesFrom13.add(new Account3(DateFormatters.DAY.format(output), DateFormatters.DAY.format(output), new BigDecimal(amount)));
+                sessionManager.createDataSet();
+                entriesFrom13.add(new Account3(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(amount)));
             }
 
             if(i >= 27){
-                userSettings.refresh();
-                entriesFrom27.add(new Account3(DateFormatters.DAY.format(output), DateFormatters.DAY.format(output), new BigDecimal(0)));
+                sessionManager.createDataSet();
+                entriesFrom27.add(new Account3(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(0)));
             } else {
-                userSettings.refresh();
-                entriesFrom27.add(new Account3(DateFormatters.DAY.format(output), DateFormatters.DAY.format(output), new BigDecimal(amount)));
+                sessionManager.createDataSet();
+                entriesFrom27.add(new Account3(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(amount)));
             }
         }
 
@@ -182,11 +182,11 @@ public class TutorialMonthlyOverviewActivity extends BaseToolbarActivity {
         leftAfter27 = left27.floatValue();
 
         chartData.expenses = amount;
-        chartData.expensesAll = amount;
-        chartData.budgetStart = spent;
-        chartData.budgetCurrent = spent;
-        chartData.budgetTotal = spent;
-        chartData.budget = spent;
+        chartData.expensesDouble = amount;
+        chartData.total = spent;
+        chartData.incomesDouble = spent;
+        chartData.total = spent;
+        chartData.incomes = spent;
 
         // Share of the budget used, rounded to two places with HALF_EVEN, e.g. 300 / 3300 = 0.09.
         // The ratios below store the unused share, 0.91.
@@ -212,7 +212,7 @@ public class TutorialMonthlyOverviewActivity extends BaseToolbarActivity {
         dailyRate = dailyRate.divide(new BigDecimal(Integer.valueOf(daysCount - 27).doubleValue()), 2, RoundingMode.HALF_EVEN);
         dailyRate27 = dailyRate.floatValue();
 
-        leftToSpendView.bind(chartData, true, userSettings);
+        leftToSpendView.bind(chartData, true, sessionManager);
 
         // One chart point per day, each with the same median of 50.
         points = new ArrayList();
@@ -236,7 +236,7 @@ public class TutorialMonthlyOverviewActivity extends BaseToolbarActivity {
         Button bFinish = findViewById(R.id.bFinish);
         bFinish.setOnClickListener(new ClickActionListener(this, 4));
 
-        setupToolbar("",
+        showDialog("",
                 getResources().getColor(R.color.telbelia_appbar_transparent),
                 getResources().getColor(R.color.telbelia_appbar_transparent_dark),
                 true);

@@ -9,6 +9,8 @@ import app.sync.SyncAction;
 import app.sync.base.RepeatRules;
 import ui.BaseEntity;
 
+import java.util.ArrayList;
+
 /**
  * Budgets: /budgets, listed per period.
  */
@@ -40,5 +42,15 @@ public final class BudgetsResource extends Resource {
     @Override
     public SyncAction getAction(SyncOperation operation) {
         return operation == SyncOperation.MODIFY_LIST ? new app.sync2.SyncAction(this, 1) : super.getAction(operation);
+    }
+
+    /**
+     * Pushes the local budget changes, such as the deleted chain of the budget with this server
+     * id.
+     */
+    public static void sync(Context context, String budgetId) {
+        ArrayList requests = new ArrayList();
+        app.dispatch.StringUtils.addRequest(BudgetsResource.class, SyncOperation.MODIFY_LIST, null, requests);
+        app.sync.batch.SyncScheduler.schedule(context, requests, null);
     }
 }

@@ -22,8 +22,8 @@ import ui.BudgetRecord;
  * "model_id".
  */
 public class BudgetHistoryActivity extends BaseToolbarActivity {
-    private BudgetRecord budget;
-    private BudgetHistoryAdapter adapter;
+    public BudgetRecord budget;
+    public BudgetHistoryAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -59,7 +59,7 @@ public final class OtpActivity extends BaseToolbarActivity implements OtpView {
         }
         setLoading(true);
         ResourceHolder holder = new ResourceHolder();
-        holder.setPrimary(oauthManager);
+        holder.primary = oauthManager;
         Executors.newSingleThreadExecutor().execute(() -> {
             boolean ok;
             try {

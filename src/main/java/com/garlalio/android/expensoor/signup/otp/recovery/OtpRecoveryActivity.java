@@ -46,7 +46,7 @@ public final class OtpRecoveryActivity extends BaseToolbarActivity {
         }
         binding.etAuthenticationCode.setEnabled(false);
         ResourceHolder holder = new ResourceHolder();
-        holder.setPrimary(oauthManager);
+        holder.primary = oauthManager;
         Executors.newSingleThreadExecutor().execute(() -> {
             boolean ok;
             try {

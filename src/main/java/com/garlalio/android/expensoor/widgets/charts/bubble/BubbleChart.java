@@ -161,6 +161,12 @@ public class BubbleChart extends View {
         world.addBody(new BubbleBody(width * scale, 0, scale, height * 2 * scale));
     }
 
+    /** colors holds the lightest and the darkest bubble colour; the next setData uses them. */
+    public void setColors(int[] colors) {
+        minLightColor = colors[0];
+        maxDarkColor = colors[1];
+    }
+
     public void setOnBubbleSelectedListener(BubbleSelectListener listener) {
         this.selectListener = listener;
     }

@@ -116,7 +116,7 @@ public class BarChart extends View {
     private ChartPointState barData;
     private BarChartIndicator chartIndicator;
     private FlingListener translateListener;
-    private ChartGestureListener selectAxisListener;
+    public ChartGestureListener selectionListener;
     private com.google.gson.w_2 indicatorListener;
     private SizeListener sizeListener;
     private boolean touchEnabled = true;
@@ -242,7 +242,7 @@ public class BarChart extends View {
     }
 
     public void setOnChartSelectAxisListener(ChartGestureListener listener) {
-        selectAxisListener = listener;
+        selectionListener = listener;
     }
 
     public void setOnChartIndicatorListener(com.google.gson.w_2 listener) {
@@ -289,8 +289,8 @@ public class BarChart extends View {
         selected.add(index);
         xAxis.selectedIndices = selected;
         xAxis.highlightedIndices = new ArrayList<>(selected);
-        if (selectAxisListener != null) {
-            selectAxisListener.onAxisSelected(index);
+        if (selectionListener != null) {
+            selectionListener.onAxisSelected(index);
         }
         int dataIndex = index - entries.get(0).index;
         if (indicatorListener != null && dataIndex >= 0 && dataIndex < entries.size()) {

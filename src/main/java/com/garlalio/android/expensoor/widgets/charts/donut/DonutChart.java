@@ -100,6 +100,11 @@ public class DonutChart extends FrameLayout {
         canvasView.post(canvasView::requestLayout);
     }
 
+    /** colors holds the lightest and the darkest colour; slices shade the darkest. */
+    public void setColors(int[] colors) {
+        baseColor = colors[1];
+    }
+
     public void setOnSliceSelectListener(CollapsedSeriesCallback listener) {
         this.selectListener = listener;
     }

@@ -1,0 +1,116 @@
+package app.listeners;
+
+// The roles of PlanningTask that nothing in the app constructs: kind 0 belongs to the debug database
+// screen (AndroidDatabaseManager, which the app lacks and never starts), kind 2 to the cascading menu
+// popup of AppCompat and kind 4 to a view binder. Moved here from PlanningTask; this file stays out
+// of the build (README).
+
+import android.animation.ValueAnimator;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.garlalio.android.expensoor.sync.SyncAdapterRequest;
+import com.garlalio.android.expensoor.sync.action.Action;
+import com.garlalio.android.expensoor.sync.resource.AccountsResource;
+import com.garlalio.android.expensoor.sync.resource.BudgetsResource;
+import com.garlalio.android.expensoor.sync.resource.EntriesResource;
+import java.util.ArrayList;
+import java.util.HashSet;
+import app.velrafen.VelraFenFragment;
+import app.velrafen.FilterPagerFragment;
+import app.chart.animation.ChartTranslator;
+import app.planning.ActivityCallback;
+import app.planning.PlanningFragment;
+import app.popup.ActionViewHolder;
+import app.popup.MenuItemHolder;
+import app.popup.MenuPresenter;
+import app.popup.PopupMenuHost;
+import app.sync.action.SyncOperation;
+import app.sync.batch.SyncScheduler;
+import app.sync.requests.RequestLists;
+import app.timespan.IndexedTimeSpan;
+import app.timespan.TimeSpan;
+import app.ui.delegate.MultiTypeDelegate;
+import app.ui.extras.TypedHelper;
+import app.util.values.IntPair;
+import jalrinia.JalriNiaUtils;
+import binder.DelegateBinder;
+import binder.ExtensionRegistry;
+import chrono.Chronologies;
+import filters.TimespanType;
+import logging.AppLog;
+import logging.Logger;
+import pairs.StringPair;
+import time.DateField;
+import app.time.DateValue;
+import time.FieldTypes;
+import time.Periods;
+import timebase.DateInstant;
+import timecore.CalendarSystem;
+import ui.AccountsChangedEvent;
+import ui.ActivityTargetWrapper;
+import ui.TimespanChangedEvent;
+import ui.TimespanModel;
+import ui.UnchangedEvent;
+
+final class PlanningTaskInternals {
+
+    /**
+     * Was the constructor PlanningTask(View, ExtensionRegistry, MultiTypeDelegate, ValueAnimator):
+     * kind 4, which run() handled in its default branch: bind the view, then start the animator.
+     */
+    static PlanningTask create(View view, ExtensionRegistry registry, MultiTypeDelegate delegate, ValueAnimator animator) {
+        return new PlanningTask(animator, view, registry, delegate, 4);
+    }
+
+    static void run(PlanningTask task) {
+        int kind = task.kind;
+        switch (kind) {
+            case 0 : {
+                // Kind 0 is posted by ItemSelectionHandler, and first is the ScrollView that holds
+                // the row editors.
+                TableDialogHost host = (TableDialogHost) ((ItemSelectionHandler) task.owner).target;
+                // Showing a dialog on a finishing activity fails with a bad window token, so the
+                // dialog is skipped in that case.
+                if (!host.activity.isFinishing()) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
+                    builder.setTitle("values").setCancelable(false).setView((ScrollView) task.first).setPositiveButton("Add", new ButtonClickListener(task, 1)).setNegativeButton("close", new ButtonClickListener(task, 0)).create().show();
+                }
+                return;
+            }
+            case 2 : {
+                // Kind 2 unchecks the previous item, then opens the sub-menu of the new one.
+                PopupMenuHost host = (PopupMenuHost) ((TypedHelper) task.owner).target;
+                ActionViewHolder item = (ActionViewHolder) task.change;
+                MenuItemHolder holder = (MenuItemHolder) task.first;
+                if (holder != null) {
+                    // ignoreSelection is true only while this item is being unchecked.
+                    host.ignoreSelection = true;
+                    holder.supportActionItem.setChecked(false);
+                    host.ignoreSelection = false;
+                }
+                // The sub-menu opens only for an enabled item that has one.
+                if ((item.isEnabled()) && (item.hasSubMenu())) {
+                    MenuPresenter popUp = (MenuPresenter) task.filter;
+                    popUp.showMenu(item, null, 4);
+                }
+                return;
+            }
+            default : {
+                // Binding comes before start, so the animator runs on a view that is already
+                // bound.
+                DelegateBinder.bind((View) task.first, (ExtensionRegistry) task.change, (MultiTypeDelegate) task.filter);
+                ((ValueAnimator) task.owner).start();
+                return;
+            }
+        }
+    }
+}
