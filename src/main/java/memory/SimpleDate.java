@@ -42,7 +42,7 @@ public final class SimpleDate {
         this.year = bytesForArrays;
         int maxSize = Math.round(activityManager.getMemoryClass() * 1024 * 1024 * (activityManager.isLowRamDevice() ? 0.33f : 0.4f));
 
-        DisplayMetrics screenDimensions = (DisplayMetrics) info.screenDimensions.target;
+        DisplayMetrics screenDimensions = (DisplayMetrics) info.screenDimensions.getTarget();
         // Four bytes per pixel, e.g. 1080 × 1920 × 4 = 8294400 bytes for one full screen.
         float targetBitmapSize = screenDimensions.widthPixels * screenDimensions.heightPixels * 4;
         int bitmapPoolSize = Math.round(targetBitmapSize * bitmapPoolScale);

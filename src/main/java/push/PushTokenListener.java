@@ -34,7 +34,7 @@ public final class PushTokenListener implements OnSuccessListener<String> {
                 body.put("token", token);
                 try {
                     new UserRequest(Object.class, auth, kind).postItem(body);
-                } catch (RuntimeException e) {
+                } catch (java.io.IOException | RuntimeException e) {
                     AppLog.logger.error(e, "Push token could not be registered.");
                 }
             }

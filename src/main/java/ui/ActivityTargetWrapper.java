@@ -1,5 +1,6 @@
 package ui;
 
+import ixnetra.OnBudgetedButtonClickListener;
 import android.content.ClipData;
 import android.net.Uri;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ import java.math.BigDecimal;
 /**
  * Wraps a single target object; each method casts the target to the type it works with.
  */
-public final class ActivityTargetWrapper implements AuthCallback, ClientCall, SubmitListener, DateChangeListener, PageEndListener, ContentBuilder, ResultCallback {
+public final class ActivityTargetWrapper implements AuthCallback, ClientCall, SubmitListener, DateChangeListener, PageEndListener, ContentBuilder, ResultCallback, OnBudgetedButtonClickListener {
 
     /**
      * Every method casts this to the type it expects, so a wrongly typed target throws

@@ -1,5 +1,6 @@
 package ui;
 
+import androidx.core.app.NotificationManagerCompat;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -26,8 +27,12 @@ public class UserRecord extends BaseEntity {
     public Currency2 currencySettings;
     public com.google.gson.JsonObject settings;
 
+    /** Whether the system lets the app post notifications; OnBootReceiver checks it first. */
+    public boolean notificationsEnabled;
+
     public UserRecord(Class clazz, Context context) {
         super(clazz, context);
+        notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     /**
@@ -36,6 +41,7 @@ public class UserRecord extends BaseEntity {
      */
     public UserRecord(Context context) {
         super(UserRecord.class, context);
+        notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
         settings = new com.google.gson.JsonObject();
     }
 

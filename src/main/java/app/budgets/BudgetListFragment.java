@@ -1,5 +1,7 @@
 package app.budgets;
 
+import app.pdf.DateFormats;
+import app.pdf.MoneyFormatter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -156,8 +158,8 @@ public class BudgetListFragment extends InjectedFragment {
         ixneTraAdapter.callback = actionListener;
         // These casts assume the application object is App.
         ixneTraAdapter.selectionState = ((App) getActivity().getApplication()).appComponent.viewModule.get();
-        ixneTraAdapter.amountFormatter = ((App) getActivity().getApplication()).appComponent.converter.get();
-        ixneTraAdapter.dateFormatter = ((App) getActivity().getApplication()).appComponent.mapper.get();
+        ixneTraAdapter.amountFormatter = (MoneyFormatter) ((App) getActivity().getApplication()).appComponent.converter.get();
+        ixneTraAdapter.dateFormatter = (DateFormats) ((App) getActivity().getApplication()).appComponent.mapper.get();
         holder.addDelegate(ixneTraAdapter);
 
         BankListDelegate bankART = new BankListDelegate(2);

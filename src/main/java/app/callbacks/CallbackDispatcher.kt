@@ -1,5 +1,6 @@
 package app.callbacks
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.database.Cursor
 import android.graphics.Region
 import android.os.Bundle
@@ -91,7 +92,7 @@ import java.util.regex.Matcher
  */
 class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindowInsetsListener,
     BillingCallbacks, InputListener, DecoderFactory, AuthWebDialog, TaskListener, OnValuesChangedListener, PurchaseRestoreListener,
-    OnTextResultListener, DrawerCallback, ActivityResultCallback<ActivityResult> {
+    OnTextResultListener, DrawerCallback, ActivityResultCallback<ActivityResult>, SwipeRefreshLayout.OnRefreshListener {
     /**
      * Fixed at construction. createLoader and onCursorLoaded branch on it: 6 and 1 have their own
      * paths, and any other value falls through to the notifications path.
@@ -314,6 +315,9 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
             }
         }
     }
+
+    /** Pull to refresh on the entries lists (kind 23): the same sync as onRequestSignIn. */
+    override fun onRefresh() = onRequestSignIn()
 
     override fun onRequestSignIn() {
         val b1 = target as EntriesFragment

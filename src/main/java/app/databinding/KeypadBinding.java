@@ -91,7 +91,7 @@ public final class KeypadBinding extends KeypadBaseBinding {
         if (changedFlags != 0L) {
             // A null viewModel gives a null display, which still reaches setText. The value must
             // be an AmountViewModel, or the cast throws.
-            AmountViewModel viewModelDisplayViewModel = viewModel != null ? (AmountViewModel) viewModel.value : null;
+            AmountViewModel viewModelDisplayViewModel = viewModel != null ? (AmountViewModel) viewModel.first : null;
             BindableValue viewModelDisplay = viewModelDisplayViewModel != null
                     ? viewModelDisplayViewModel.displayField : null;
             // observe the display value so later changes mark this binding dirty

@@ -1,5 +1,8 @@
 package app.dispatch
 
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginResult
 import app.adapter.e_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as z_2
 import app.oblanex.h1_2
@@ -97,7 +100,8 @@ import java.util.HashMap
 class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
     UriFetcherCreator, AccessibilityViewCommand, ek.d_2, f_2, z_2,
     ProfileInstaller.DiagnosticsCallback, v5.i_2, Option.CacheKeyUpdater<Any>, l_2, AuthListener,
-    OnApplyWindowInsetsListener, c3_2, app.loading.LoaderCallbacks, io.reactivex.functions.Function<Array<Any>, Any> {
+    OnApplyWindowInsetsListener, c3_2, app.loading.LoaderCallbacks, io.reactivex.functions.Function<Array<Any>, Any>,
+    FacebookCallback<LoginResult> {
     val kind: Int
     var target: Any? = null
 
@@ -132,6 +136,12 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
         val multiActionHandler = target as MultiActionHandler
         (multiActionHandler.first as MultiTypeHolder).onLoginFailed(2)
     }
+
+    /** Facebook's login callback (kind 23): handed on to onLoginSuccess and onLoginError. */
+    override fun onSuccess(result: LoginResult) =
+        onLoginSuccess(LoginOutcome(result.recentlyGrantedPermissions, result.recentlyDeniedPermissions))
+
+    override fun onError(error: FacebookException) = onLoginError(LoginException(error.message))
 
     override fun onLoginSuccess(result: LoginOutcome) {
         val log = hp.d_2.a

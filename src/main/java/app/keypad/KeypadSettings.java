@@ -29,6 +29,10 @@ public class KeypadSettings implements Serializable {
     /** Percent and fraction input, both set for the budget editor's secondary amount. */
     public boolean allowPercent;
     public boolean allowFraction;
+    /** Account balance keypads: offer the new-balance and edit-balance actions, and a finish key. */
+    public boolean showNewBalance;
+    public boolean showEditBalance;
+    public boolean enableFinish;
     /** The keypad screen's hooks, set while it is shown and cleared before the result is handed back. */
     public transient Object helper;
     public transient Object callback;

@@ -862,7 +862,7 @@ public class PlanningFragment extends InjectedFragment {
                 } else {
                     multi = new MultiCallback(new JsonObject());
                 }
-                JsonObject androidValues = ((JsonElement) multi.target).getAsJsonObject();
+                JsonObject androidValues = ((JsonElement) multi.getTarget()).getAsJsonObject();
                 // Show the tutorial once, then remember it in the user's extra data
                 if (!androidValues.has("planning_tutorial_skip")
                         || !((JsonPrimitive) androidValues.get("planning_tutorial_skip")).getAsBoolean()) {
@@ -881,7 +881,7 @@ public class PlanningFragment extends InjectedFragment {
                     } else {
                         multi2 = new MultiCallback(new JsonObject());
                     }
-                    JsonObject androidObject = ((JsonElement) multi2.target).getAsJsonObject();
+                    JsonObject androidObject = ((JsonElement) multi2.getTarget()).getAsJsonObject();
                     Boolean skip = Boolean.TRUE;
                     androidObject.add("planning_tutorial_skip", new JsonPrimitive(skip));
                     extra.setValues(element2.getAsJsonObject());

@@ -15,7 +15,7 @@ public final class PurchaseRepository {
         this.auth = auth;
     }
 
-    public Object loadPaymentDetails(Payment payment) {
+    public Object loadPaymentDetails(Payment payment) throws java.io.IOException {
         return new ResourceRequest(Payment.class, auth, 14).postItem(payment);
     }
 }

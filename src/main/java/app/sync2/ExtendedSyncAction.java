@@ -34,7 +34,7 @@ public final class ExtendedSyncAction extends ListSyncAction {
                 // Rate queries also send the user's main currency code as "main".
                 HashMap map = super.buildQuery(params);
                 App app = (App) ((Resource) owner).context.getApplicationContext();
-                String code = app.appComponent.userComponent().user.getMainCurrency().code;
+                String code = app.syncManager.currentUser.user.getCurrency().getMain();
                 map.put("main", code);
                 return map;
         }

@@ -161,7 +161,7 @@ public final class SyncAction extends SyncUploadAction {
     public BodyResponse uploadAttachment(Attachment attachment) throws IOException {
         Context context = ((Resource) owner).context;
         Dispatcher transform = new Dispatcher(6, false);
-        transform.target = (OAuthManager) ((App) context.getApplicationContext()).appComponent.oAuthManager.get();
+        transform.setTarget((OAuthManager) ((App) context.getApplicationContext()).appComponent.oAuthManager.get());
 
         AppLog.instance.debug("[app] attachment upload type: " + attachment.fileType);
 
@@ -170,7 +170,7 @@ public final class SyncAction extends SyncUploadAction {
             InputStream is = contentResolver.openInputStream(Uri.parse(attachment.localPath));
 
             return new ResourceRequest(
-                    (OAuthManager) transform.target,
+                    (OAuthManager) transform.getTarget(),
                     10
             ).uploadFile(StreamUtils.readBytes(is), attachment.fileName, MediaType.PDF);
         } else {
@@ -181,7 +181,7 @@ public final class SyncAction extends SyncUploadAction {
             MediaType mediaType = format.equals(MediaType.PNG.toString()) ? MediaType.PNG : MediaType.JPEG;
 
             ResourceRequest request = new ResourceRequest(
-                    (OAuthManager) transform.target,
+                    (OAuthManager) transform.getTarget(),
                     10
             );
 

@@ -40,7 +40,7 @@ public final class ConnectionActionClickListener implements View.OnClickListener
             if(retry != null) {
                 int position = this.viewHolder.b();
                 BankConnection current = (BankConnection)this.viewHolder.boundItem;
-                BankConnectionsFragment fragment = (BankConnectionsFragment)retry.target;
+                BankConnectionsFragment fragment = (BankConnectionsFragment)retry.getTarget();
                 DataLoader loader = fragment.presenter6;
                 String id = current.getId();
                 // The theme name, "dark" or "light", is sent along with the id in the refresh

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.garlalio.android.expensoor.App;
@@ -13,8 +14,6 @@ import com.garlalio.android.expensoor.sync.SyncAdapterRequest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.database.DatabaseHelper;
@@ -26,14 +25,15 @@ import ui.TimespanModel;
 import ui.UserRecord;
 
 /**
- * Runs sync requests one batch at a time on a background thread. Listeners hear when a batch
+ * Runs sync requests one batch at a time on a background thread (syncThread). Listeners hear when a batch
  * starts and finishes; the batch's callback gets whether every request succeeded. Both are called
  * on the main thread.
  */
 public final class SyncScheduler {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final List<LogoutListener> listeners = new CopyOnWriteArrayList<>();
-    public static ExecutorService executor = Executors.newSingleThreadExecutor();
+    /** The thread the batches run on, started on demand; quitting it drops the batches still queued. */
+    public static HandlerThread syncThread;
     private static final AtomicInteger pending = new AtomicInteger();
 
     private SyncScheduler() {
@@ -48,6 +48,7 @@ public final class SyncScheduler {
      */
     public static void schedule(Context context, List requests, CoroutineUtils callback) {
         final Context appContext = context.getApplicationContext();
+        Handler handler = syncHandler();
         if (pending.getAndIncrement() == 0) {
             mainHandler.post(() -> {
                 for (LogoutListener listener : listeners) {
@@ -55,7 +56,7 @@ public final class SyncScheduler {
                 }
             });
         }
-        executor.execute(() -> {
+        handler.post(() -> {
             boolean success;
             try {
                 List batch = requests != null ? requests : defaultRequests(appContext);
@@ -88,7 +89,7 @@ public final class SyncScheduler {
     public static void logout(Activity activity, Object unused, CompletionListener listener) {
         final App app = (App) activity.getApplicationContext();
         app.userPrefs.setLastUserId(null);
-        executor.execute(() -> {
+        syncHandler().post(() -> {
             try {
                 app.sessionStore.revokeToken();
             } catch (Exception e) {
@@ -105,6 +106,16 @@ public final class SyncScheduler {
                 }
             });
         });
+    }
+
+    /** A new thread starts with no batches: those of a quit thread were dropped with it. */
+    static synchronized Handler syncHandler() {
+        if (syncThread == null) {
+            syncThread = new HandlerThread("sync");
+            syncThread.start();
+            pending.set(0);
+        }
+        return new Handler(syncThread.getLooper());
     }
 
     static List defaultRequests(Context context) {

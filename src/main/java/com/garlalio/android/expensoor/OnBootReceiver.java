@@ -25,7 +25,7 @@ public class OnBootReceiver extends BroadcastReceiver {
             BooleanSetting reminderEnabledEntry = new BooleanSetting(context, "notification_reminder_app");
 
             // Both settings must be active before the reminder is rescheduled after boot.
-            if (reminderEnabledEntry.active && reminderActiveEntry.active) {
+            if (reminderEnabledEntry.loaded && reminderActiveEntry.loaded) {
                 if (reminderEnabledEntry.isEnabled()) {
                     int[] time = new int[2];
 
