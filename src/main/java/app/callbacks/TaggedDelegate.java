@@ -13,6 +13,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.coroutine.SuspendContinuation;
+import app.database.AccountsContract;
 import app.database.EntriesProvider;
 import app.entries.DataBatch;
 import app.entries2.EntriesBrowserFragment;
@@ -26,6 +27,12 @@ import app.onboarding.GetStartedView;
 import app.onboarding2.GetStartedPresenter;
 import app.signup.AuthCallback;
 import app.tasks.Task;
+import app.velrafen.AccountOption;
+import app.velrafen.AllAccountsOption;
+import app.velrafen.CustomOption;
+import app.velrafen.FilterPagerFragment;
+
+import ui.Account2;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -39,7 +46,8 @@ import kotlinx.coroutines.Dispatchers;
  * One object for several callback roles; kind tells the role and target is what it acts on.
  * 10 sign-up result of a GetStartedPresenter, 12 pull-to-refresh of the monthly overview,
  * 20 category summary loader of an EntriesListFragment, 21 entries screen handed to its lists,
- * 22 map click of an entry's details, 24 pager host of a drawer pager fragment.
+ * 22 map click of an entry's details, 23 accounts loader of the drawer's filter pager, 24 pager host of a
+ * drawer pager fragment.
  */
 public final class TaggedDelegate implements LoaderCallbacks, SwipeRefreshLayout.OnRefreshListener, AuthCallback,
         GoogleMap.OnMapClickListener {
@@ -73,6 +81,13 @@ public final class TaggedDelegate implements LoaderCallbacks, SwipeRefreshLayout
                 loader.prepare();
                 return loader;
             }
+            case 23: {
+                // The filter pager's accounts: rows not deleted, in their order.
+                ContentQuery loader = new ContentQuery(((FilterPagerFragment) target).getActivity(), AccountsContract.CONTENT_URI,
+                        "deleted = ?", "orderweight", null, new String[]{"0"});
+                loader.forceLoad();
+                return loader;
+            }
             default:
                 throw new IllegalStateException("No loader for kind " + kind);
         }
@@ -81,6 +96,22 @@ public final class TaggedDelegate implements LoaderCallbacks, SwipeRefreshLayout
     @Override
     public void onLoadFinished(Object data) {
         switch (kind) {
+            case 23: {
+                // One page for all accounts, one per account, and one for a custom choice of several.
+                FilterPagerFragment fragment = (FilterPagerFragment) target;
+                if (!fragment.isAdded()) return;
+                ArrayList filters = new ArrayList();
+                filters.add(new AllAccountsOption(fragment.getActivity()));
+                for (Object account : new Account2(fragment.getActivity()).readList((Cursor) data)) {
+                    filters.add(new AccountOption(fragment.getActivity(), (Account2) account));
+                }
+                if (fragment.drawerState.accounts != null && fragment.drawerState.accounts.size() > 1) {
+                    filters.add(new CustomOption(fragment.getActivity()));
+                }
+                fragment.pagerAdapter.filters = filters;
+                fragment.pagerAdapter.notifyDataSetChanged();
+                return;
+            }
             case 7:
                 ((BudgetDetailsActivity) target).helper.onLoadFinished(data);
                 return;

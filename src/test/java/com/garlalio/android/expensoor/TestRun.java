@@ -1,0 +1,60 @@
+package com.garlalio.android.expensoor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.garlalio.android.expensoor.activities.sync.SyncActivity;
+import com.garlalio.android.expensoor.activities.welcome.SignUpActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+/** Test helper: waits on the app's own threads, and signs a user up through the app's sign-up screen. */
+public final class TestRun {
+    private TestRun() {
+    }
+
+    /** Runs the main looper until the condition holds; the app's network calls run on their own threads. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The next activity the given one starts, checked against the expected class. */
+    public static Intent next(Activity activity, Class<?> expected) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /** Signs a new user up against the server replacement and waits for the first sync; returns the sign-up screen. */
+    public static SignUpActivity signUp(String email) throws InterruptedException {
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        ((EditText) signUp.findViewById(R.id.etFirstName)).setText("Ada");
+        ((EditText) signUp.findViewById(R.id.etLastName)).setText("Lovelace");
+        ((EditText) signUp.findViewById(R.id.etEmail)).setText(email);
+        ((EditText) signUp.findViewById(R.id.etPassword)).setText("analytical1");
+        ((SwitchCompat) signUp.findViewById(R.id.swAgree)).setChecked(true);
+        signUp.findViewById(R.id.btnSignUp).performClick();
+        // the first sync runs behind SyncActivity, which closes when it ends
+        Intent sync = next(signUp, SyncActivity.class);
+        ActivityController<SyncActivity> syncScreen = Robolectric.buildActivity(SyncActivity.class, sync).setup();
+        await(() -> syncScreen.get().isFinishing());
+        shadowOf(signUp).receiveResult(sync, Activity.RESULT_OK, null);
+        return signUp;
+    }
+}
