@@ -70,6 +70,7 @@ public class AndroidStep {
                 Path patched = raw.getParent().resolve("patched-res");
                 patchRes(res, patched);
                 resDirs.add(patched);
+                if (Files.readString(raw.resolve("AndroidManifest.xml")).contains("package=\"android.support")) oldSupport.add(patched);
             }
             if (Files.isDirectory(raw.resolve("assets"))) copyTree(raw.resolve("assets"), assets);
             if (Files.exists(raw.resolve("R.txt"))) rTxts.put(raw.getParent().getFileName().toString(), raw.resolve("R.txt"));
@@ -358,6 +359,21 @@ public class AndroidStep {
     }
 
     // ---- 4. aapt, placeholders and the libraries' R ---------------------------------------
+    /** "type/name" of a file resource, without qualifiers or extension; values files give null. */
+    static String fileResource(Path dir, Path f) {
+        Path rel = dir.relativize(f);
+        if (rel.getNameCount() != 2 || rel.getName(0).toString().startsWith("values")) return null;
+        return rel.getName(0).toString().split("-")[0] + "/" + rel.getName(1).toString().split("\\.")[0];
+    }
+
+    static Set<String> fileResources(Path dir) throws IOException {
+        try (Stream<Path> files = Files.walk(dir)) {
+            return files.filter(Files::isRegularFile).map(f -> fileResource(dir, f)).filter(Objects::nonNull).collect(Collectors.toSet());
+        }
+    }
+
+    static final Set<Path> oldSupport = new HashSet<>();
+
     static Path runAapt(List<Path> resDirs, Path placeholders, Path assets) throws Exception {
         Path gen = target.resolve("generated-sources/aapt");
         deleteTree(gen);
@@ -368,6 +384,25 @@ public class AndroidStep {
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", frameworkRes.toString(),
                 "-J", gen.toString(), "-F", target.resolve("resources.ap_").toString(),
                 "--output-text-symbols", symbols.toString()));
+        // For files (layouts, drawables, ...) aapt v1 keeps the first -S match instead, so a file resource
+        // that a set of higher rank also holds (any qualifiers) is removed from the lower one first. The
+        // rank: the app, the libraries in -S order, the old support libraries (AndroidX replaces them),
+        // the placeholders.
+        List<Path> ranked = new ArrayList<>();
+        for (int i = resDirs.size() - 1; i >= 0; i--) if (!oldSupport.contains(resDirs.get(i))) ranked.add(resDirs.get(i));
+        for (int i = resDirs.size() - 1; i >= 0; i--) if (oldSupport.contains(resDirs.get(i))) ranked.add(resDirs.get(i));
+        if (placeholders != null) ranked.add(placeholders.resolve("res"));
+        Set<String> held = new HashSet<>();
+        if (Files.isDirectory(appRes)) held.addAll(fileResources(appRes));
+        for (Path dir : ranked) {
+            Set<String> own = fileResources(dir);
+            try (Stream<Path> files = Files.walk(dir)) {
+                for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    if (held.contains(fileResource(dir, f))) Files.delete(f);
+                }
+            }
+            held.addAll(own);
+        }
         // aapt v1 lets a later -S overlay an earlier one: the placeholders go first, then the libraries
         // from the last dependency to the first (so a library wins over those it depends on, and
         // AndroidX over the old support library), then the app's own resources.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.database.CategoriesContract;
+import app.database.TagsTable;
 
 /**
  * Category entity. Its type column must hold an EntryType2 value.
@@ -61,6 +61,6 @@ public class Category2 extends BaseEntity {
 
     @Override
     public final Uri contentUri() {
-        return CategoriesContract.CONTENT_URI;
+        return TagsTable.contentUri;
     }
 }

@@ -654,6 +654,12 @@ final class Backend {
         o.add("incomes", obj("count", count[1], "sum", sum[1]));
         break;
       }
+      case "bank_connections": {
+        // The entries of the connection's accounts that wait for review.
+        List<String> accounts = strings(o, "accounts");
+        o.addProperty("review", live(u, "entries").stream().filter(e -> child(e, "review") != null && accounts.contains(str(e, "account"))).count());
+        break;
+      }
       case "budgets":
         budgetPeriod(o, 0, entries, true).entrySet().stream().filter(x -> !x.getKey().equals("budget_id")).forEach(x -> o.add(x.getKey(), x.getValue()));
         break;

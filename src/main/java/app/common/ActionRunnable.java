@@ -2,12 +2,13 @@ package app.common;
 
 import android.app.Activity;
 
+import app.notifications.RiverFlowFragment;
 import app.sync.batch.SyncScheduler;
 import export.ui.AllDataExportFragment;
 
 /**
  * A deferred action on a screen, chosen by kind: 5 logs the user out of the main screen, 9 reloads
- * the export list.
+ * the export list, 20 starts the river flow's loaders once its view exists.
  */
 public final class ActionRunnable implements Runnable {
     public final Object target;
@@ -26,6 +27,9 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 9:
                 ((AllDataExportFragment) target).onLoadFinished();
+                return;
+            case 20:
+                ((RiverFlowFragment) target).initLoaders();
                 return;
             default:
                 throw new IllegalStateException("No action for kind " + kind);

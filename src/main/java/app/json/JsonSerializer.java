@@ -39,6 +39,7 @@ public final class JsonSerializer {
                     return name != null ? name.value() : field.getName();
                 })
                 .registerTypeAdapterFactory(ENUMS)
+                .registerTypeHierarchyAdapter(com.telbelia.api.rest.model.Extra.class, new serialization.ExtraDeserializer())
                 .setDateFormat(DATE_FORMAT);
     }
 

@@ -27,7 +27,7 @@ class WidgetDialogListener(host: WidgetConfigActivity, mode: Int) : DialogInterf
     /**
      * {@inheritDoc}
      */
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(di: DialogInterface?, i: Int) {
         val widgetType: WidgetType
         val dialog: ConfigureWidgetDialog
         when (mode) {

@@ -8,6 +8,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import com.garlalio.android.expensoor.App;
+
 import app.budget.DateRange;
 import app.budget.PeriodCalculator;
 import app.click.DrawerHeaderPagerAdapter;
@@ -35,7 +37,10 @@ public final class TimespanPagerAdapter extends DrawerHeaderPagerAdapter {
     /** The financial month shown on the page. */
     public DateRange getRange(int position) {
         DateValue now = new DateValue();
-        return calculator.financialMonthRange(now, position - CURRENT_PAGE, now);
+        // financialMonthRange takes the user's start day; the page picks the month around the date.
+        int startDay = ((App) context.getApplicationContext()).appComponent.sessionManager().currentUser.getStartDay();
+        DateValue day = now.plusMonths(position - CURRENT_PAGE);
+        return calculator.financialMonthRange(day, startDay, now);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class VelraFenFragment extends l0_2 {
       Context baseContext = this.getActivity().getBaseContext();
       accountsAdapter.context = baseContext;
       accountsAdapter.fragment = this;
-      accountsAdapter.inflater = LayoutInflater.from(baseContext);
+      accountsAdapter.inflater = LayoutInflater.from(getActivity());
       accountsAdapter.settings = ((App) baseContext.getApplicationContext()).appComponent.sessionManager();
       accountsAdapter.converter = (WidgetRegistry) ((App) baseContext.getApplicationContext()).appComponent.widgetRegistryProvider.get();
       accountsAdapter.amountFormatter = (MoneyFormatter) ((App) baseContext.getApplicationContext()).appComponent.moneyFormatterProvider.get();

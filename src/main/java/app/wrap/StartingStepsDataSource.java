@@ -3,6 +3,7 @@ package app.wrap;
 import com.telbelia.api.rest.model.StartingStep;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import api.requests.Failure;
 import api.requests.Result;
@@ -23,7 +24,8 @@ public final class StartingStepsDataSource {
 
     public Result getStartingSteps() {
         try {
-            return new Success(new ResourceRequest(StartingStep.class, auth, 19).fetchAll(new HashMap(), true));
+            // A Map, not a HashMap, picks the list fetch that answers a LinkHeaderResponse.
+            return new Success(new ResourceRequest(StartingStep.class, auth, 19).fetchAll((Map) new HashMap(), true));
         } catch (Exception e) {
             return new Failure(e);
         }

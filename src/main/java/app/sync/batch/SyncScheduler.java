@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.cache.WidgetRegistry;
 import app.database.DatabaseHelper;
 import app.maps.internal.CoroutineUtils;
 import app.pdf.CompletionListener;
@@ -63,6 +64,8 @@ public final class SyncScheduler {
                 SyncQueue queue = new SyncQueue(appContext);
                 queue.enqueue(new ArrayList<SyncAdapterRequest>(batch));
                 success = !queue.failed;
+                // The screens read currencies and rates from the cache: it takes the synced rows.
+                ((WidgetRegistry) ((App) appContext).appComponent.formatter.get()).load();
             } catch (RuntimeException e) {
                 logging.AppLog.logger.error(e, "Sync failed.");
                 success = false;

@@ -46,6 +46,7 @@ import ui.AttachmentType;
 import ui.BaseEntity;
 import ui.BatchOperationList;
 import ui.Category2;
+import ui.CategoryModel;
 import ui.EntryRecord;
 import ui.RecordType;
 import ui.TransactionPair;
@@ -70,7 +71,7 @@ public final class EntryMapper extends RepeatRules
         final Entry entry = (Entry) externalObject;
         final BaseEntity model = (EntryRecord) baseEntity;
 
-        if(entry.getCategory() != null && new Category2(model.appContext).findByEntityId(entry.getCategory()) == null) {
+        if(entry.getCategory() != null && new CategoryModel(model.appContext).findByEntityId(entry.getCategory()) == null) {
             AppLog.logger.info("Category %s has to be retrieved.", entry.getCategory());
             ArrayList<SyncAdapterRequest> dependantRequests = new ArrayList<>();
             SyncParams requestParams = new SyncParams();
@@ -167,7 +168,7 @@ public final class EntryMapper extends RepeatRules
 
         if (categoryIds == null) {
             categoryIds = new HashMap<>();
-            Cursor cursor = new Category2(record.appContext).queryContent(null, null, null);
+            Cursor cursor = new CategoryModel(record.appContext).queryContent(null, null, null);
             try {
                 while (cursor.moveToNext()) {
                     categoryIds.put(cursor.getString(cursor.getColumnIndex("entityId")),

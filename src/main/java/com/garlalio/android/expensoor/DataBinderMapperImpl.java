@@ -66,7 +66,7 @@ import app.databinding.PlanningChartBinding2;
 import app.databinding.BankCountryBinding;
 import app.databinding.NavigationBinding;
 import app.databinding.BankConnectionSuccessBinding;
-import app.databinding.NotificationSettingsBinding;
+import com.garlalio.android.expensoor.databinding.ActivitySettingsNotificationsBindingImpl;
 import app.databinding.KeypadBinding;
 import app.databinding.SimpleBaseBinding;
 import app.databinding.ConnectionSupportBinding;
@@ -466,7 +466,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  21: {
           if ("layout/activity_settings_notifications_0".equals(tag)) {
-            return new NotificationSettingsBinding(view);
+            return new ActivitySettingsNotificationsBindingImpl(null, view);
           }
           throw new IllegalArgumentException(TextUtils2.concatObject(tag, "The tag for activity_settings_notifications is invalid. Received: "));
         }

@@ -361,7 +361,8 @@ public class TelbeliaProvider extends ContentProvider {
                 break;
             case SETTINGS:
                 rowID = wdb.insertWithOnConflict("settings", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-                insertUri = Uri.parse(SettingsContract.contentUri + "/" + rowID);
+                // a setting's row is known by its key, not by the SQLite row number
+                insertUri = Uri.parse(SettingsContract.contentUri + "/" + values.getAsString("_id"));
                 break;
             default:
                 throw new UnsupportedOperationException("Insert not supported or unknown uri: " + uri);
@@ -387,6 +388,8 @@ public class TelbeliaProvider extends ContentProvider {
         StringBuilder columns = new StringBuilder();
 
 
+        // Without a projection the timeline address reads the entries themselves.
+        if (match == ENTRIES_TIMELINE_GROUP && projection == null) match = ENTRIES_ALL;
         switch (match) {
             case ENTRIES_TIMELINE_GROUP:
                 StringBuilder queryStringEntries = new StringBuilder("SELECT ");
@@ -673,6 +676,8 @@ public class TelbeliaProvider extends ContentProvider {
             case ACCOUNTS_ID:
                 result = wdb.update("accounts", values, "_id=?", new String[]{uri.getLastPathSegment()});
                 break;
+            // EntriesProvider.CONTENT_URI is the timeline address; its callers update the entries.
+            case ENTRIES_TIMELINE_GROUP:
             case ENTRIES_ALL:
                 result = wdb.update("entries", values, selection, selectionArgs);
                 break;

@@ -351,16 +351,16 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
         AppComponent appComponent = ((App) getApplication()).appComponent;
         dateFormats = (DateFormats) appComponent.mapper.get();
         sessionManager = (SessionManager) appComponent.eventBus.get();
-        periodCalculator = (PeriodCalculator) appComponent.formatter.get();
+        periodCalculator = (PeriodCalculator) appComponent.retryConfig.get();
         super.moneyFormatter = (MoneyFormatter) appComponent.converter.get();
         decimalFormatter = (DecimalFormatter) appComponent.decimalFormat.get();
         filterSettings = (PurchasePrefs) appComponent.appContext.get();
         filterState = (TimespanModel) appComponent.viewModule.get();
-        widgetRegistry = (WidgetRegistry) appComponent.retryConfig.get();
+        widgetRegistry = (WidgetRegistry) appComponent.formatter.get();
         oauthManager = (OAuthManager) appComponent.clientConfig.get();
         subscriptions = appComponent.createScheduler();
         // Extra Injection
-        PeriodCalculator unusedPeriodCalculator = (PeriodCalculator) appComponent.formatter.get();
+        PeriodCalculator unusedPeriodCalculator = (PeriodCalculator) appComponent.retryConfig.get();
         moneyFormatter = (MoneyFormatter) appComponent.converter.get();
         presenter = (AccountAddPresenter) appComponent.tracker.get();
         account = createAccountModel(this, sessionManager);

@@ -1,0 +1,100 @@
+package app.bank3;
+
+import static com.garlalio.android.expensoor.TestRun.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlalio.android.expensoor.App;
+import com.garlalio.android.expensoor.TestRun;
+import com.garlalio.android.expensoor.activities.MainActivity;
+import com.garlalio.android.expensoor.bank.mvp.institution.BankInstitutionsActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.ArrayList;
+
+import app.bank4.BankInstitutionsFragment;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stubserver.StubServer;
+
+/** Job 15: the bank connections screen lists the user's connections; a free user picking a bank to add is sent to the plans. */
+@RunWith(RobolectricTestRunner.class)
+public class BankConnectionsTest {
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start(8765);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    /** Signs up on a device that is online (Robolectric's network has no capabilities of its own). */
+    private static void signUpOnline(String email) throws InterruptedException {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+        TestRun.signUp(email);
+    }
+
+    @Test
+    public void listsTheServersConnection() throws Exception {
+        signUpOnline("bank@example.com");
+        // a connection the user made elsewhere (in the web app)
+        String token = ((App) RuntimeEnvironment.getApplication()).sessionStore.token.getAccess_token();
+        String json = "{\"id\":\"c1\",\"name\":\"Alpine Bank\",\"institution\":\"at-2\",\"provider\":\"saltedge\",\"status\":\"connected\","
+                + "\"accounts\":[],\"can_refresh\":true,\"auto_refresh\":true}";
+        Request post = new Request.Builder().url("http://localhost:8765/bank/connections").header("Authorization", "Bearer " + token)
+                .post(RequestBody.create(json, MediaType.get("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(post).execute()) {
+            assertEquals(201, response.code());
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("open_bank_connections", true);
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        await(() -> shell.getMainFragment() instanceof BankConnectionsFragment);
+        RecyclerView list = ((BankConnectionsFragment) shell.getMainFragment()).binding.connectionsList;
+        await(() -> list.getChildCount() == 1);
+        ArrayList<View> found = new ArrayList<>();
+        list.getChildAt(0).findViewsWithText(found, "Alpine Bank", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+    }
+
+    @Test
+    public void freeUserPickingABankIsSentToThePlans() throws Exception {
+        signUpOnline("free@example.com");
+        BankInstitutionsActivity screen = Robolectric.buildActivity(BankInstitutionsActivity.class,
+                BankInstitutionsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView grid = ((BankInstitutionsFragment) screen.getSupportFragmentManager().getFragments().get(0)).binding.institutions;
+        await(() -> grid.getChildCount() > 0);
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // screens started before the tap (the sign-up's restart)
+        }
+        grid.getChildAt(0).performClick();
+        Intent[] started = new Intent[1];
+        await(() -> started[0] != null || (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+        assertEquals("https://app.example/pricing/", started[0].getDataString());
+    }
+}

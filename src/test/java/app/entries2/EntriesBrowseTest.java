@@ -1,0 +1,113 @@
+package app.entries2;
+
+import static com.garlalio.android.expensoor.TestRun.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garlalio.android.expensoor.App;
+import com.garlalio.android.expensoor.TestRun;
+import com.garlalio.android.expensoor.activities.MainActivity;
+
+import org.json.JSONArray;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+
+import app.velrafen.TimeSpanFilterFragment;
+import app.velrafen.TimespanPagerAdapter;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stubserver.StubServer;
+
+/** Jobs 6 and 7: entries made on the server are listed for the chosen month and drawn in the expense graphs. */
+@RunWith(RobolectricTestRunner.class)
+public class EntriesBrowseTest {
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start(8765);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    /** Calls the server replacement with the app's session token, as another client of the account would. */
+    static String call(String path, String json) throws Exception {
+        String token = ((App) RuntimeEnvironment.getApplication()).sessionStore.token.getAccess_token();
+        Request.Builder request = new Request.Builder().url("http://localhost:8765" + path).header("Authorization", "Bearer " + token);
+        if (json != null) {
+            request.post(RequestBody.create(json, MediaType.get("application/json")));
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** A signed-up user with one account, a lunch this month and the rent of the month before. */
+    public static void signUpWithEntries(String email) throws Exception {
+        TestRun.signUp(email);
+        String food = new JSONArray(call("/categories", null)).getJSONObject(1).getString("id");
+        call("/accounts", "{\"id\":\"acc1\",\"name\":\"Wallet\",\"initial_balance\":0,\"order\":0,\"status\":\"active\","
+                + "\"currency\":{\"code\":\"EUR\",\"rate\":1,\"fixed\":false}}");
+        LocalDate first = LocalDate.now().withDayOfMonth(1);
+        for (String[] e : new String[][]{{"Lunch", "-12.5", first.toString()}, {"Rent", "-700", first.minusMonths(1).plusDays(9).toString()}}) {
+            call("/entries", "{\"account\":\"acc1\",\"category\":\"" + food + "\",\"amount\":" + e[1] + ",\"desc\":\"" + e[0]
+                    + "\",\"date\":\"" + e[2] + "\",\"currency\":{\"code\":\"EUR\",\"rate\":1,\"main_rate\":1,\"fixed\":false}}");
+        }
+    }
+
+    /** Whether a view under root shows the text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void listsTheEntriesOfTheMonthPickedInTheDrawer() throws Exception {
+        signUpWithEntries("browse@example.com");
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View content = shell.getWindow().getDecorView();
+        await(() -> shows(content, "Lunch"));
+        assertFalse(shows(content, "Rent"));
+
+        TimeSpanFilterFragment drawer = (TimeSpanFilterFragment) shell.getSupportFragmentManager().findFragmentByTag("filtering");
+        drawer.monthsPager.viewPager.setCurrentItem(TimespanPagerAdapter.CURRENT_PAGE - 1);
+        await(() -> shows(content, "Rent") && !shows(content, "Lunch"));
+    }
+
+    @Test
+    public void expenseGraphsCountTheEntriesOfTheMonth() throws Exception {
+        signUpWithEntries("graphs@example.com");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("fragment_class", ExpenseGraphsFragment.class);
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        await(() -> shell.getMainFragment() instanceof ExpenseGraphsFragment);
+        ExpenseGraphsFragment graphs = (ExpenseGraphsFragment) shell.getMainFragment();
+        await(() -> graphs.entryCount > 0 && !graphs.donutChart.slices.isEmpty());
+        assertEquals(View.VISIBLE, graphs.donutChart.getVisibility());
+    }
+}

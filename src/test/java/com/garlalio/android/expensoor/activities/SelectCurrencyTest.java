@@ -1,0 +1,58 @@
+package com.garlalio.android.expensoor.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlalio.android.expensoor.R;
+import com.garlalio.android.expensoor.TestRun;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import ui.Amount;
+
+/** Job 19: the currency picker lists the currencies of the first sync, and a tapped row is returned. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectCurrencyTest {
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start(8765);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void pickedCurrencyIsReturned() throws Exception {
+        TestRun.signUp("euro@example.com");
+        SelectCurrencyActivity screen = Robolectric.buildActivity(SelectCurrencyActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.mainContent);
+        assertTrue(screen.adapter.getItemCount() > 10);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 8000);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the US dollar's row in the alphabetical part of the list
+        int row = 0;
+        while (screen.adapter.rowItems.get(row) == null || !((Amount) screen.adapter.rowItems.get(row)).name.equals("USD")) {
+            row++;
+        }
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("USD", ((Amount) shadowOf(screen).getResultIntent().getSerializableExtra("currency")).name);
+    }
+}

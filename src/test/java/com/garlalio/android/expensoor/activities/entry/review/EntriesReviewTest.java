@@ -1,0 +1,84 @@
+package com.garlalio.android.expensoor.activities.entry.review;
+
+import static com.garlalio.android.expensoor.TestRun.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.garlalio.android.expensoor.App;
+import com.garlalio.android.expensoor.R;
+import com.garlalio.android.expensoor.TestRun;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stubserver.StubServer;
+
+/** Job 16: an imported entry waiting for review is shown, stepping on saves its review, and then none is left. */
+@RunWith(RobolectricTestRunner.class)
+public class EntriesReviewTest {
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start(8765);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    /** Calls the server with the app's session token; returns the status and the body. */
+    private static String call(String path, String json) throws Exception {
+        String token = ((App) RuntimeEnvironment.getApplication()).sessionStore.token.getAccess_token();
+        Request.Builder request = new Request.Builder().url("http://localhost:8765" + path).header("Authorization", "Bearer " + token);
+        if (json != null) {
+            request.post(RequestBody.create(json, MediaType.get("application/json")));
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.code() + " " + response.body().string();
+        }
+    }
+
+    private static Activity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntriesReviewActivity.class)
+                .putExtra(EntriesReviewActivity.EXTRA_CONNECTION_ID, "c1");
+        return Robolectric.buildActivity(EntriesReviewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void reviewIsSavedAndTheScreenEndsWhenNoneIsLeft() throws Exception {
+        TestRun.signUp("review@example.com");
+        call("/accounts", "{\"id\":\"a1\",\"name\":\"Bank\",\"currency\":{\"code\":\"EUR\"}}");
+        call("/entries", "{\"id\":\"e1\",\"account\":\"a1\",\"amount\":-42.5,\"date\":\"2026-12-15\",\"desc\":\"Groceries\","
+                + "\"currency\":{\"code\":\"EUR\"},\"review\":{\"type\":\"expense\"}}");
+        Activity screen = open();
+        TextView count = screen.findViewById(R.id.tvEntriesCount);
+        await(() -> "1/1".contentEquals(count.getText()));
+
+        // stepping on saves the review it leaves
+        screen.findViewById(R.id.bNext).performClick();
+        await(() -> {
+            try {
+                return call("/entries/review", null).equals("200 []");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Activity again = open();
+        await(again::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+    }
+}

@@ -1,0 +1,78 @@
+package com.garlalio.android.expensoor.activities.onboarding;
+
+import static com.garlalio.android.expensoor.TestRun.await;
+import static com.garlalio.android.expensoor.TestRun.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.garlalio.android.expensoor.R;
+import com.garlalio.android.expensoor.TestRun;
+import com.garlalio.android.expensoor.activities.MainActivity;
+import com.garlalio.android.expensoor.activities.welcome.SignUpActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+import tortelor.StartingStepsFragment;
+
+/** Job 3: onboarding pages lead, once the terms are agreed, to the sign-up screen; a new user sees the starting steps. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start(8765);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void agreeingToTermsOpensTheSignUpStep() throws Exception {
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        View nextButton = onboarding.findViewById(R.id.nextBtn);
+        for (int i = 0; i < 4; i++) {
+            nextButton.performClick();
+        }
+        await(() -> onboarding.findViewById(R.id.swAgree) != null);
+        // the terms step holds Next back and shows no log-in step until the terms are agreed
+        assertEquals(4, onboarding.getViewPager().getCurrentItem());
+        assertFalse(nextButton.isEnabled());
+        assertEquals(5, onboarding.pagerAdapter.c());
+
+        ((SwitchCompat) onboarding.findViewById(R.id.swAgree)).setChecked(true);
+        assertTrue(nextButton.isEnabled());
+        nextButton.performClick();
+        await(() -> onboarding.findViewById(R.id.btnSignUp) != null);
+        assertEquals(5, onboarding.getViewPager().getCurrentItem());
+
+        onboarding.findViewById(R.id.btnSignUp).performClick();
+        Intent signUp = next(onboarding, SignUpActivity.class);
+        assertTrue(signUp.getBooleanExtra("key_accepted_tos", false));
+    }
+
+    @Test
+    public void newUserSeesTheStartingSteps() throws Exception {
+        TestRun.signUp("steps@example.com");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("fragment_class", StartingStepsFragment.class);
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        await(() -> shell.getMainFragment() instanceof StartingStepsFragment);
+        StartingStepsFragment steps = (StartingStepsFragment) shell.getMainFragment();
+        // the server's steps are loaded into the expandable list
+        await(() -> steps.harmonica.getChildCount() > 0 && steps.loader.getVisibility() == View.GONE);
+    }
+}
