@@ -5,8 +5,8 @@ import ui.BudgetRecord
 /** A parent budget shown with its children. */
 class BudgetGroupItem(@JvmField val budget: BudgetRecord, @JvmField val children: List<BudgetRecord>)
 
-/** A section title row. */
-class HeaderItem(@JvmField val title: String)
+/** A section title row: the budget label row. */
+typealias HeaderItem = budget.BudgetLabel
 
-/** A divider row before the inactive budgets. */
-class DividerItem
+/** The row before the inactive budgets: the upgrade row, whose button tells how to make them active again. */
+typealias DividerItem = budget.BudgetWarningItem

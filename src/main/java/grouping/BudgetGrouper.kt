@@ -1,28 +1,24 @@
 package grouping
 
 import android.content.Context
-import taltador.ItemStatus
+import api.requests.BudgetManager
+import app.listeners.SessionManager
 import ui.BudgetRecord
+import ui.TimespanModel
 
 /**
- * Sorts budgets for the overview: inactive and archived budgets go to [inactiveBudgets], child
- * budgets whose parent is not in the list go to [otherBudgets].
+ * Sorts budgets for the overview through [BudgetManager]: inactive budgets go to [inactiveBudgets],
+ * budgets that are neither the main monthly budget nor a category one go to [otherBudgets], each as
+ * a BudgetOther row.
  */
-class BudgetGrouper(@JvmField val context: Context?, @JvmField val period: Any?, @JvmField val settings: Any?) {
-    @JvmField
-    val otherBudgets: List<BudgetRecord> = ArrayList()
+class BudgetGrouper(context: Context?, period: TimespanModel, settings: SessionManager) {
+    private val manager = BudgetManager(context, period, settings)
 
     @JvmField
-    val inactiveBudgets: List<BudgetRecord> = ArrayList()
+    val otherBudgets: List<*> = manager.buffer as List<*>
 
-    fun group(budgets: List<*>) {
-        val records = budgets.filterIsInstance<BudgetRecord>()
-        val ids = records.map { it.localId }.toHashSet()
-        for (budget in records) {
-            when {
-                budget.status === ItemStatus.INACTIVE || budget.status === ItemStatus.ARCHIVED -> (inactiveBudgets as ArrayList).add(budget)
-                budget.parentId != null && budget.parentId !in ids -> (otherBudgets as ArrayList).add(budget)
-            }
-        }
-    }
+    @JvmField
+    val inactiveBudgets: List<*> = manager.companion as List<*>
+
+    fun group(budgets: List<*>) = manager.rebuildItems(ArrayList(budgets.filterIsInstance<BudgetRecord>()))
 }

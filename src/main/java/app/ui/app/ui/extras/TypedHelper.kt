@@ -455,7 +455,7 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
             budgets.add(model)
         }
         // The items are built from the full budget list before grouping.
-        val items = BudgetListBuilder.buildItems(fragment.activity, budgets, fragment.presenter, fragment.preferences, null, true, false)
+        val items = BudgetListBuilder.buildItems(fragment.activity, budgets, fragment.presenter, fragment.preferences, fragment.actionListener, true, false)
         val grouper = BudgetGrouper(fragment.context, fragment.presenter, fragment.preferences)
         grouper.group(budgets)
         val adapter: BudgetAdapter = fragment.budgetAdapter

@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -18,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
 import com.garlalio.android.expensoor.activities.KeypadActivity;
+import com.garlalio.android.expensoor.activities.MainActivity;
 import com.garlalio.android.expensoor.activities.budget.details.BudgetDetailsActivity;
 
 import org.junit.AfterClass;
@@ -29,11 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 
+import app.budgets.BudgetListFragment;
 import app.database.BudgetsContract;
 import app.keypad.KeypadSettings;
 import stubserver.StubServer;
 
-/** Job 9: a budget made on the edit screen, its limit typed on the keypad, is stored as a monthly budget named after what it covers; its details screen deletes it. */
+/** Job 9: a budget made on the edit screen, its limit typed on the keypad, is stored as a monthly budget named after what it covers and listed on the budgets screen; its details screen deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class BudgetsTest {
     @BeforeClass
@@ -67,6 +72,13 @@ public class BudgetsTest {
             assertEquals(screen.getString(R.string.budget_add_edit_section_for_all), c.getString(c.getColumnIndexOrThrow("name")));
             id = c.getString(c.getColumnIndexOrThrow("_id"));
         }
+        // the budgets list in the main screen shows it: a row with its name and limit
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(screen, MainActivity.class)
+                .putExtra("fragment_class", BudgetListFragment.class)).setup().get();
+        View list = main.findViewById(R.id.rvBudgets);
+        await(() -> texts(list).contains("250"));
+        String rows = texts(list);
+        assertTrue(rows, rows.contains(screen.getString(R.string.budget_add_edit_section_for_all)) && rows.contains("250"));
         // its details screen deletes it, once confirmed
         BudgetDetailsActivity details = Robolectric.buildActivity(BudgetDetailsActivity.class,
                 BudgetDetailsActivity.createIntent(screen, id)).setup().get();
@@ -78,5 +90,12 @@ public class BudgetsTest {
         try (Cursor c = screen.getContentResolver().query(BudgetsContract.CONTENT_URI, null, "_id = ? AND deleted = 0", new String[] {id}, null)) {
             assertEquals(0, c.getCount());
         }
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        return all.toString();
     }
 }
