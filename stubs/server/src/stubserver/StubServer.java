@@ -54,22 +54,14 @@ public final class StubServer {
 
   /**
    * Starts a server with empty data on 127.0.0.1 and returns its port (port 0 picks a free one).
-   * A running server is stopped first. While another process holds the port (a parallel test run),
-   * it waits up to two minutes for it.
+   * A running server is stopped first.
    */
   public static synchronized int start(int port) {
     stop();
-    for (long deadline = System.currentTimeMillis() + 120_000; server == null; ) {
-      try {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-      } catch (IOException e) {
-        if (System.currentTimeMillis() > deadline) throw new IllegalStateException("Cannot bind 127.0.0.1:" + port, e);
-        try {
-          Thread.sleep(200);
-        } catch (InterruptedException stopped) {
-          throw new IllegalStateException(stopped);
-        }
-      }
+    try {
+      server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    } catch (IOException e) {
+      throw new IllegalStateException("Cannot bind 127.0.0.1:" + port, e);
     }
     backend = new Backend();
     server.createContext("/", StubServer::handle);
