@@ -38,7 +38,7 @@ public final class BillingQueryHelper {
      */
     public final Object queryPurchases(ArrayList skuList) {
         Class purchase = purchaseClass;
-        if (CrashGuard.isRetained(this))
+        if (CrashGuard.INSTANCE.isRetained(this))
             return null;
         try {
             Object billingClient = ReflectionHelper.invoke(billingClientClass, null, getInstanceMethod);
@@ -52,7 +52,7 @@ public final class BillingQueryHelper {
             }
             return null;
         } catch (Throwable e) {
-            CrashGuard.guard(e, this);
+            CrashGuard.INSTANCE.guard(e, this);
         }
         return null;
     }

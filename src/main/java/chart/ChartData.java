@@ -1,7 +1,8 @@
 package chart;
 
-import chartdata.ChartItem;
+import app.chart.data.ChartItem;
 
+import app.progress.ProgressTarget;
 import app.sync3.SyncUtils;
 
 /**
@@ -11,4 +12,14 @@ public final class ChartData extends SyncUtils {
 
     public ChartItem data;
     public float progress;
+
+    @Override
+    public void setProgress(ProgressTarget target, float progress) {
+        this.progress = progress;
+    }
+
+    @Override
+    public float getProgress(ProgressTarget target) {
+        return this.progress;
+    }
 }

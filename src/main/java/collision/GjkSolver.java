@@ -1,14 +1,12 @@
 package collision;
 
-import entries.EntryDetailsPresenter;
-
 import numerics.Constants;
 
-import physics.geometry.BaseShape;
+import physics.geometry.Shape;
 import physics.geometry.Circle;
 import physics.geometry.ConvexShape;
-import physics.geometry.Transform;
-import physics.geometry.Vector2;
+import org.dyn4j.geometry.Transform;
+import org.dyn4j.geometry.Vector2;
 import physics.geometry.VectorMath;
 
 /**
@@ -43,7 +41,7 @@ public final class GjkSolver {
 	 * Computes the closest points on both shapes from two simplex entries
 	 * and stores them in the given separation.
 	 */
-	public static void computeClosestPoints(final EntryDetailsPresenter entry1, final EntryDetailsPresenter entry2, final Separation separation) {
+	public static void computeClosestPoints(final MinkowskiPoint entry1, final MinkowskiPoint entry2, final Separation separation) {
 		Vector2 nearestPoint1 = new Vector2();
 		Vector2 nearestPoint2 = new Vector2();
 		double t;
@@ -87,10 +85,10 @@ public final class GjkSolver {
 			final Transform transform2, final Separation separation) {
 		// Circles are solved in closed form; overlapping circles skip to the final return false.
 		if (convex1 instanceof Circle && convex2 instanceof Circle) {
-			final BaseShape circle1 = (Circle) convex1;
-			final BaseShape circle2 = (Circle) convex2;
-			final Vector2 center1 = transform1.transformPoint(circle1.center);
-			final Vector2 center2 = transform2.transformPoint(circle2.center);
+			final Shape circle1 = (Circle) convex1;
+			final Shape circle2 = (Circle) convex2;
+			final Vector2 center1 = transform1.getTransformed(circle1.center);
+			final Vector2 center2 = transform2.getTransformed(circle2.center);
 			final double radius1 = circle1.radius;
 			final double radius2 = circle2.radius;
 			final Vector2 between = center1.subtract(center2);
@@ -98,7 +96,7 @@ public final class GjkSolver {
 			
 			// Touching circles, with length equal to the radii sum, count as separated at distance
 			// 0.
-			if (between.length() >= radii) {
+			if (between.getMagnitude() >= radii) {
 				separation.normal = between;
 				separation.distance = between.normalize() - radii;
 				center1.set(between.x * radius1, between.y * radius1);
@@ -110,7 +108,7 @@ public final class GjkSolver {
 			}
 		} else {
 			// Equal centers give no starting direction, so the call returns false.
-			final Vector2 d1 = transform1.transformPoint(((BaseShape) convex1).center).subtract(transform2.transformPoint(((BaseShape) convex2).center));
+			final Vector2 d1 = transform1.getTransformed(((Shape) convex1).center).subtract(transform2.getTransformed(((Shape) convex2).center));
 			if (d1.isZero()) {
 				return false;
 			}
@@ -122,7 +120,7 @@ public final class GjkSolver {
 			d1.negate();
 			final Vector2 b1 = convex2.support(d1, transform2);
 			d1.negate();
-			EntryDetailsPresenter entry1 = new EntryDetailsPresenter(a1, b1);
+			MinkowskiPoint entry1 = new MinkowskiPoint(a1, b1);
 
 			// second simplex entry along the opposite direction
 			d1.negate();
@@ -130,12 +128,12 @@ public final class GjkSolver {
 			d1.negate();
 			final Vector2 b2 = convex2.support(d1, transform2);
 			d1.negate();
-			EntryDetailsPresenter entry2 = new EntryDetailsPresenter(a2, b2);
+			MinkowskiPoint entry2 = new MinkowskiPoint(a2, b2);
 			
 			// search direction perpendicular to the simplex line
 			Vector2 direction = VectorMath.tripleProduct((Vector2) entry2.difference, (Vector2) entry1.difference);
 			
-			EntryDetailsPresenter c1 = null;
+			MinkowskiPoint c1 = null;
 			int i1 = 0;
 			while (i1 < maxIterations) {
 				final Vector2 d3 = (Vector2) entry2.difference;
@@ -146,7 +144,7 @@ public final class GjkSolver {
 				
 				// A near-zero direction leaves nothing to search along, so no separation is
 				// reported.
-				if (direction.lengthSquared() <= Constants.EPSILON) {
+				if (direction.getMagnitudeSquared() <= Constants.EPSILON) {
 					// A separation was not found
 					return false;
 				}
@@ -156,7 +154,7 @@ public final class GjkSolver {
 				direction.negate();
 				final Vector2 support2 = convex2.support(direction, transform2);
 				direction.negate();
-				final EntryDetailsPresenter entry3 = new EntryDetailsPresenter(support1, support2);
+				final MinkowskiPoint entry3 = new MinkowskiPoint(support1, support2);
 				
 				c1 = entry3;
 				final Vector2 c = (Vector2) entry3.difference;
@@ -186,8 +184,8 @@ public final class GjkSolver {
 					final Vector2 AB = VectorMath.tripleProduct(v, c);
 					final Vector2 AC = VectorMath.tripleProduct(c, d3);
 
-					final double lengthSqAB = AB.lengthSquared();
-					final double lengthSqAC = AC.lengthSquared();
+					final double lengthSqAB = AB.getMagnitudeSquared();
+					final double lengthSqAC = AC.getMagnitudeSquared();
 
 					if (lengthSqAB <= Constants.EPSILON) {
 						// the origin lies (almost) on this edge

@@ -1,6 +1,6 @@
 package collision;
 
-import physics.geometry.Vector2;
+import org.dyn4j.geometry.Vector2;
 
 /**
  * Filled by GjkSolver; fields stay null or zero until a successful call sets them.

@@ -1,7 +1,7 @@
 package contact;
 
-import physics.geometry.Vector2;
-import physics.manifold.ManifoldPointId;
+import org.dyn4j.geometry.Vector2;
+import org.dyn4j.collision.manifold.ManifoldPointId;
 
 /**
  * One contact per manifold point. Id, point, depth and local points are fixed at construction. The

@@ -7,8 +7,8 @@ import app.core.TaggedHolder;
 import physics.body.BodyFixture;
 import physics.body.BodyPair;
 import physics.geometry.Bounds;
-import physics.geometry.Vector2;
-import physics.manifold.ManifoldPoint;
+import org.dyn4j.geometry.Vector2;
+import org.dyn4j.collision.manifold.ManifoldPoint;
 import app.physics.Body;
 
 /**
@@ -73,20 +73,20 @@ public final class ContactConstraint extends BodyPair {
 		// The id compares equal with the bodies given in either order.
 		this.id = new ContactConstraintId(t1, fixture1In, t2, fixture2In);
 		// Manifold points
-		ArrayList manifoldPoints = (ArrayList)infoIn.primary;
+		ArrayList manifoldPoints = (ArrayList)infoIn.getPrimary();
 		int count = manifoldPoints.size();
 		ArrayList answer = new ArrayList(count);
 		for(int i = 0; i < count; i++) {
 			ManifoldPoint manifoldPoint = (ManifoldPoint)manifoldPoints.get(i);
-			Vector2 point = manifoldPoint.point;
+			Vector2 point = manifoldPoint.getPoint();
 			// Local points use the body transforms at construction time. body1 and body2 are
 			// already set by the super call.
-			answer.add(new Contact(manifoldPoint.id, point, manifoldPoint.depth, body1.transform.toLocalPoint(point), body2.transform.toLocalPoint(point)));
+			answer.add(new Contact(manifoldPoint.getId(), point, manifoldPoint.getDepth(), body1.transform.getInverseTransformed(point), body2.transform.getInverseTransformed(point)));
 		}
 
 		this.points = answer;
 
-		this.normal = (Vector2)infoIn.secondary;
+		this.normal = (Vector2)infoIn.getSecondary();
 		// The tangent is derived from the normal once, here. It is not recomputed if the normal's
 		// components change later.
 		this.tangent = this.normal.cross(1.0);

@@ -2,7 +2,7 @@ package contact;
 
 import app.physics.Body;
 import physics.body.BodyFixture;
-import physics.geometry.Vector2;
+import org.dyn4j.geometry.Vector2;
 
 /**
  * A snapshot of one collision point between two fixtures. Every field is final and stored as

@@ -1,6 +1,6 @@
 package contact;
 
-import physics.manifold.ManifoldPointId;
+import org.dyn4j.collision.manifold.ManifoldPointId;
 
 /**
  * Identifies one contact point by its constraint id and its manifold point id. It inherits the

@@ -27,6 +27,11 @@ public final class CharUtils {
     private CharUtils() {
     }
 
+    /** Whether the character is white space, Unicode space characters included. */
+    public static boolean isWhitespace(char c) {
+        return Character.isWhitespace(c) || Character.isSpaceChar(c);
+    }
+
     /** The notice that a feature needs Pro; its host sets what "learn more" does. */
     public static ConfirmationDialog upgradeDialog(Context context) {
         return ConfirmationDialog.newInstance(null, context.getString(R.string.main_menu_upgrade_to_telbelia_pro),

@@ -1,12 +1,12 @@
 package tortelor;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import runtime.ChangedFlags;
-import runtime.ComposeHost;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Deferred call to the promo header with captured arguments, so it can be invoked again later by
@@ -31,9 +31,9 @@ public final class ContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposeHost composer = (ComposeHost) obj;
+        Composer composer = (Composer) obj;
         // Bit 0 is forced on in the captured flags before they are passed through update.
-        int flags = ChangedFlags.update(this.changedFlags | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         FullEditPromoScreen.header(this.first, this.second, this.onClick, composer, flags);
         return Unit.INSTANCE;
     }

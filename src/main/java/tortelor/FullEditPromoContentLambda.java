@@ -2,18 +2,15 @@ package tortelor;
 
 import com.garlalio.android.expensoor.activities.welcome.FullEditPromoActivity;
 
-import composelambdas.ComposableLambdas;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import runtime.ComposeHost;
-import runtime.EmptySlot;
-import runtime.SlotMarkers;
-
-import app.theme.ThemedContent;
+import com.garlalio.android.expensoor.bank.mvp.connection.edit.ui.theme.ThemeKt;
 
 /**
  * Composable body for the full-edit promo. Type 0 wraps type 1 in the theme, and type 1 draws the
@@ -33,31 +30,29 @@ public final class FullEditPromoContentLambda implements Function2 {
         int type = this.type;
         Unit unit = Unit.INSTANCE;
         FullEditPromoActivity fullEditPromoActivity = this.activity;
-        ComposeHost composer = (ComposeHost) obj;
+        Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
         switch (type) {
             case 0:
-                // The host may skip this body. Its two arguments come from the flags: bit 0, and
-                // whether the low two bits equal 2. For example, flags 2 gives (0, false) and
-                // flags 3 gives (1, true).
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                // The host may skip this body only when the low two bits of the flags equal 2.
+                if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     // The integer keys the remembered inner lambda. The inner lambda is type 1, so
                     // it draws the screen rather than the theme again.
-                    ThemedContent.renderTheme(false,
-                            ComposableLambdas.remember(-279904316, new FullEditPromoContentLambda(fullEditPromoActivity, 1), composer),
-                            composer, 48);
+                    ThemeKt.TelbeliaTheme(false,
+                            (Function2) ComposableLambdaKt.rememberComposableLambda(-279904316, true, new FullEditPromoContentLambda(fullEditPromoActivity, 1), composer, 54),
+                            composer, 48, 1);
                 } else {
                     // Skipping still has to close the group, so the slot positions stay aligned.
                     composer.skipToGroupEnd();
                 }
                 return unit;
             default:
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     boolean changed = composer.changedInstance(fullEditPromoActivity);
                     // Each rememberedValue call reads the next slot. These two reads must stay in
                     // this order, each paired with its own update.
                     Object remembered = composer.rememberedValue();
-                    EmptySlot empty = SlotMarkers.EMPTY;
+                    Object empty = Composer.Companion.getEmpty();
                     // The action is rebuilt only for a new activity instance or an empty slot.
                     // Otherwise the stored one is reused across recompositions.
                     if (changed || remembered == empty) {

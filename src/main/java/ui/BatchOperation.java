@@ -9,7 +9,7 @@ import app.support.ActionHandler;
  * One provider operation in a batch. BatchOperationList.commit fills result only for a non-null
  * operation, and reads owner to update the target entity.
  */
-public final class BatchOperation {
+public class BatchOperation {
     public final ContentProviderOperation operation;
     public ActionHandler owner;
     public ContentProviderResult result;

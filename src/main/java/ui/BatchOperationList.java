@@ -11,7 +11,7 @@ import app.support.ActionHandler;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class BatchOperationList extends ArrayList<BatchOperation> {
+public class BatchOperationList extends ArrayList<BatchOperation> {
     public final ArrayList callbacks = new ArrayList();
 
     public final void addCallback(SyncTask syncTask) {

@@ -25,7 +25,7 @@ object DeprecatedEventManager {
             // the catch.
             while (iterator.hasNext() && enabled) {
                 val next = iterator.next()
-                if (this.deprecatedEventNames.contains(next!!.d)) {
+                if (this.deprecatedEventNames.contains(next!!.name)) {
                     iterator.remove()
                 }
             }

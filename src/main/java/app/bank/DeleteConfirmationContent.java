@@ -17,7 +17,7 @@ import runtime.RememberSentinel;
 import composable.SnapshotClock;
 
 import functions.BinaryFunction;
-import functions.Source;
+import app.functions.Source;
 
 /**
  * Top bar for the delete screen. Type 0 draws the app bar and nests type 1, which is the close

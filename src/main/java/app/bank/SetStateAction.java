@@ -2,9 +2,9 @@ package app.bank;
 
 import com.garlalio.android.expensoor.bank.mvp.connection.edit.DeleteBankConnectionActivity;
 
-import runtime.LiveStateHolder;
+import androidx.compose.runtime.MutableState;
 
-import functions.Source;
+import app.functions.Source;
 
 
 /**
@@ -13,10 +13,10 @@ import functions.Source;
  */
 public final class SetStateAction implements Source {
     public final int type;
-    public final LiveStateHolder state;
+    public final MutableState state;
     public final RadioOption selected;
 
-    public SetStateAction(LiveStateHolder mutableState, RadioOption radioOption, int i) {
+    public SetStateAction(MutableState mutableState, RadioOption radioOption, int i) {
         this.type = i;
         this.state = mutableState;
         this.selected = radioOption;
@@ -27,7 +27,7 @@ public final class SetStateAction implements Source {
         int i = this.type;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         RadioOption radioOption = this.selected;
-        LiveStateHolder liveStateHolder = this.state;
+        MutableState liveStateHolder = this.state;
         switch (i) {
             case 0: {
                 int i2 = DeleteBankConnectionActivity.STABLE_FLAGS;

@@ -2,7 +2,7 @@ package app.bank;
 
 import com.garlalio.android.expensoor.bank.mvp.connection.edit.DeleteBankConnectionActivity;
 
-import functions.Source;
+import app.functions.Source;
 
 
 /**

@@ -39,6 +39,61 @@ public final class MultiActionHandler implements BillingClientStateListener, app
         this(27, null, reauthMapper, false);
     }
 
+    /** Kind 3: finds the transport backends the manifest declares; first is the application context. */
+    public MultiActionHandler(android.content.Context context, int kind) {
+        this(kind, context, null, false);
+    }
+
+    /** The backend factory registered under name, or null; the names are read once. */
+    public com.google.android.datatransport.cct.CctBackendFactory getBackend(String name) {
+        if (second == null) {
+            second = discoverBackends((android.content.Context) first);
+        }
+        String className = (String) ((java.util.Map) second).get(name);
+        if (className == null) {
+            return null;
+        }
+        try {
+            return (com.google.android.datatransport.cct.CctBackendFactory) Class.forName(className).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            android.util.Log.w("BackendRegistry", String.format("Could not instantiate %s.", className), e);
+            return null;
+        }
+    }
+
+    /** Meta-data "backend:class" = "name,name" of the backend discovery service, as name to class. */
+    private static java.util.Map discoverBackends(android.content.Context context) {
+        java.util.Map backends = new java.util.HashMap();
+        try {
+            android.os.Bundle metadata = context.getPackageManager().getServiceInfo(new android.content.ComponentName(context,
+                    com.google.android.datatransport.runtime.backends.TransportBackendDiscovery.class), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            if (metadata != null) {
+                for (String key : metadata.keySet()) {
+                    Object value = metadata.get(key);
+                    if (value instanceof String && key.startsWith("backend:")) {
+                        for (String backendName : ((String) value).split(",", -1)) {
+                            if (!backendName.trim().isEmpty()) {
+                                backends.put(backendName.trim(), key.substring(8));
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            android.util.Log.w("BackendRegistry", "Application info not found.");
+        }
+        return backends;
+    }
+
+    /** Kind 28: an HTTP call's outcome handed to the OkHttp callback in first for the call in second. */
+    public void onHttpResponse(okhttp3.Response response) throws java.io.IOException {
+        ((okhttp3.Callback) first).onResponse((okhttp3.Call) second, response);
+    }
+
+    public void onCallFailure(java.io.IOException e) {
+        ((okhttp3.Callback) first).onFailure((okhttp3.Call) second, e);
+    }
+
     /** Asks the server to reauthorise the connection and hands its login page to the screen. */
     public void reconnect(String connectionId, String theme) {
         ((bank.sync.ChainMapper) second).execute(new pl.a() {

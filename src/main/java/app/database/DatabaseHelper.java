@@ -280,7 +280,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Executes a raw query; index 0 holds the result cursor (if any rows), index 1 a status message cursor.
      */
-    public final ArrayList executeRawQuery(String query) {
+    public final ArrayList runQuery(String query) {
         SQLiteDatabase db = this.getWritableDatabase();
         ArrayList data = new ArrayList(2);
         String[] columns = new String[]{"mesage"};

@@ -226,6 +226,58 @@ public final class AppComponent {
         this.stepsRepositoryProvider = () -> new StartupStepsRepository(notificationsApiProvider.get(), 0);
     }
 
+    /** The older (Dagger-era) screens' bindings over this component. */
+    public final com.garlalio.android.expensoor.di.AppModule legacyModule =
+            new com.garlalio.android.expensoor.di.AppModule(this);
+
+    public com.garlalio.android.expensoor.utils.PrefUtil createPrefUtil() {
+        return legacyModule.prefUtil.get();
+    }
+
+    public com.garlalio.android.expensoor.utils.core.TelbeliaCore createTelbeliaCore() {
+        return legacyModule.telbeliaCore.get();
+    }
+
+    public com.garlalio.android.expensoor.utils.AnalyticsHelper createAnalyticsHelper() {
+        return legacyModule.analyticsHelper.get();
+    }
+
+    public com.garlalio.android.expensoor.utils.DateFormatter createDateFormatter() {
+        return legacyModule.dateFormatter.get();
+    }
+
+    public com.telbelia.sdk.java.ApiAuth createApiAuth() {
+        return legacyModule.apiAuth.get();
+    }
+
+    public com.telbelia.sdk.java.util.JsonParser createJsonParser() {
+        return legacyModule.jsonParser.get();
+    }
+
+    public com.garlalio.android.expensoor.model.FilteringSettings createFilteringSettings() {
+        return legacyModule.filteringSettings.get();
+    }
+
+    public com.garlalio.android.expensoor.UserSession createUserSession() {
+        return legacyModule.userSession.get();
+    }
+
+    /** Fills a gen-B fragment's fields. */
+    public void inject(com.garlalio.android.expensoor.fragments.ToolbarActivityFragment target) {
+        com.garlalio.android.expensoor.di.AppModule m = legacyModule;
+        com.garlalio.android.expensoor.fragments.ToolbarActivityFragment_MembersInjector.create(m.apiAuth,
+                m.prefUtil, m.filteringSettings, m.dateFormatter, m.currencyList, m.currencyFormatter,
+                m.numberFormatter, m.userSession, m.analyticsHelper).injectMembers(target);
+    }
+
+    /** Fills a gen-B screen's fields. */
+    public void inject(com.garlalio.android.expensoor.activities.BaseActivity target) {
+        com.garlalio.android.expensoor.di.AppModule m = legacyModule;
+        com.garlalio.android.expensoor.activities.BaseActivity_MembersInjector.create(m.dateFormatter,
+                m.userSession, m.currencyList, m.currencyFormatter, m.numberFormatter, m.prefUtil,
+                m.filteringSettings, m.telbeliaCore, m.apiAuth, m.analyticsHelper).injectMembers(target);
+    }
+
     public SessionManager sessionManager() {
         return (SessionManager) eventBus.get();
     }
@@ -244,6 +296,19 @@ public final class AppComponent {
 
     public JsonSerializer jsonSerializer() {
         return (JsonSerializer) vault.get();
+    }
+
+    /** Gen-B factories (the older screens' ApplicationComponent names). */
+    public com.garlalio.android.expensoor.utils.NumberFormatter createNumberFormatter() {
+        return legacyModule.numberFormatter.get();
+    }
+
+    public com.garlalio.android.expensoor.utils.CurrencyFormatter createCurrencyFormatter() {
+        return legacyModule.currencyFormatter.get();
+    }
+
+    public com.garlalio.android.expensoor.currency.CurrencyList createCurrencyList() {
+        return legacyModule.currencyList.get();
     }
 
     public void inject(BaseActivity instance) {

@@ -90,6 +90,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         Object target = this.target;
         switch (this.action) {
+            case 0:
+                ActionClickListenerInternals.onClick(this, dialog, which);
+                return;
             case 1: {
                 // Returns a launcher shortcut that opens AddEntryActivity for the chosen entry
                 // type. Item 0, or any index other than 1 and 2, keeps the expense defaults.

@@ -1,8 +1,7 @@
 package app.listeners;
 
-// Action 0 of ActionClickListener belongs to the debug database screen (AndroidDatabaseManager, which
-// the app lacks and never starts; ValuesDialogRunner builds it). Moved here from ActionClickListener;
-// this file stays out of the build (README).
+// Action 0 of ActionClickListener: the row dialog of the debug database screen (AndroidDatabaseManager;
+// ValuesDialogRunner builds it). Moved here from ActionClickListener.
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -126,17 +125,17 @@ final class ActionClickListenerInternals {
                     Log.d("Update Query", updateQuery);
                     // Element 1 of the runQuery result is a cursor. Its last row, column 0, holds
                     // the status text, and "Success" in any case means the statement ran.
-                    Cursor cursor = (Cursor) runner.manager.database.runQuery(updateQuery).get(1);
+                    Cursor cursor = (Cursor) runner.manager.dbHelper.runQuery(updateQuery).get(1);
                     cursor.moveToLast();
                     Log.d("Update Mesage", cursor.getString(0));
                     if (cursor.getString(0).equalsIgnoreCase("Success")) {
-                        runner.manager.statusView.setBackgroundColor(Color.parseColor("#2ecc71"));
-                        runner.manager.statusView.setText(Helpers.emptyText + " table Updated Successfully");
+                        runner.manager.statusText.setBackgroundColor(Color.parseColor("#2ecc71"));
+                        runner.manager.statusText.setText(Helpers.emptyText + " table Updated Successfully");
                         // Reloads the table view after a successful change.
                         runner.manager.showTable(0);
                     } else {
-                        runner.manager.statusView.setBackgroundColor(Color.parseColor("#e74c3c"));
-                        runner.manager.statusView.setText("Error:" + cursor.getString(0));
+                        runner.manager.statusText.setBackgroundColor(Color.parseColor("#e74c3c"));
+                        runner.manager.statusText.setText("Error:" + cursor.getString(0));
                     }
                 }
                 if (selected.equalsIgnoreCase("Delete this row")) {
@@ -155,18 +154,18 @@ final class ActionClickListenerInternals {
                         }
                     }
                     Log.d("Delete Query", deleteQuery);
-                    runner.manager.database.runQuery(deleteQuery);
-                    Cursor cursor = (Cursor) runner.manager.database.runQuery(deleteQuery).get(1);
+                    runner.manager.dbHelper.runQuery(deleteQuery);
+                    Cursor cursor = (Cursor) runner.manager.dbHelper.runQuery(deleteQuery).get(1);
                     cursor.moveToLast();
                     Log.d("Update Mesage", cursor.getString(0));
                     if (cursor.getString(0).equalsIgnoreCase("Success")) {
-                        runner.manager.statusView.setBackgroundColor(Color.parseColor("#2ecc71"));
-                        runner.manager.statusView.setText("Row deleted from " + Helpers.emptyText + " table");
+                        runner.manager.statusText.setBackgroundColor(Color.parseColor("#2ecc71"));
+                        runner.manager.statusText.setText("Row deleted from " + Helpers.emptyText + " table");
                         runner.manager.showTable(0);
                         return;
                     }
-                    runner.manager.statusView.setBackgroundColor(Color.parseColor("#e74c3c"));
-                    runner.manager.statusView.setText("Error:" + cursor.getString(0));
+                    runner.manager.statusText.setBackgroundColor(Color.parseColor("#e74c3c"));
+                    runner.manager.statusText.setText("Error:" + cursor.getString(0));
                     return;
                 }
                 return;

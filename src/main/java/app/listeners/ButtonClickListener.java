@@ -53,6 +53,10 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 0:
+            case 1:
+                ButtonClickListenerInternals.onClick(this, view);
+                break;
             case 2:
                 NotificationsAdapter notificationsAdapter = (NotificationsAdapter) target;
                 NotificationsAdapter.syncNotification(notificationsAdapter, (NotificationModel) secondary);

@@ -1,8 +1,7 @@
 package app.listeners;
 
-// Kinds 0 and 1 of ButtonClickListener belong to the debug database screen (AndroidDatabaseManager,
-// which the app lacks and never starts; PlanningTaskInternals builds them). Moved here from
-// ButtonClickListener; this file stays out of the build (README).
+// Kinds 0 and 1 of ButtonClickListener: the query button and the table rows of the debug database
+// screen (AndroidDatabaseManager). Moved here from ButtonClickListener.
 
 import android.database.Cursor;
 import android.graphics.Color;
@@ -86,16 +85,16 @@ final class ButtonClickListenerInternals {
                     TextView tv1 = (TextView) ll2.getChildAt(0);
                     entrySet.add(tv1.getText().toString());
                 }
-                Helpers.entrySets = entrySet;
+                Helpers.entrySets = (ArrayList) entrySet;
                 AndroidDatabaseManager c = (AndroidDatabaseManager) target;
                 final Cursor cursor = Helpers.cursor;
                 final ArrayList<String> options = new ArrayList<String>();
                 options.add("Click Here to Change this row");
                 options.add("Update this row");
                 options.add("Delete this row");
-                final ArrayList<String> dataArray = Helpers.entrySets;
-                final List<TextView> colArray = new LinkedList<TextView>();
-                final List<EditText> valArray = new LinkedList<EditText>();
+                final ArrayList<String> dataArray = (ArrayList) Helpers.entrySets;
+                final LinkedList<TextView> colArray = new LinkedList<TextView>();
+                final LinkedList<EditText> valArray = new LinkedList<EditText>();
                 for (int i = 0; i < cursor.getColumnCount(); i++) {
                     String columnName = cursor.getColumnName(i);
                     TextView tv1 = new TextView(c.getApplicationContext());

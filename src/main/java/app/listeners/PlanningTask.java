@@ -84,6 +84,18 @@ public final class PlanningTask implements Runnable {
     public final void run() {
         int i;
         switch (this.kind) {
+            case 0 : {
+                // Kind 0 is posted by ItemSelectionHandler, and first is the ScrollView that holds
+                // the row editors.
+                TableDialogHost host = (TableDialogHost) ((ItemSelectionHandler) this.owner).target;
+                // Showing a dialog on a finishing activity fails with a bad window token, so the
+                // dialog is skipped in that case.
+                if (!host.databaseManager.isFinishing()) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(host.databaseManager);
+                    builder.setTitle("values").setCancelable(false).setView((ScrollView) this.first).setPositiveButton("Add", new AddRowDialogListener(this, 1)).setNegativeButton("close", new AddRowDialogListener(this, 0)).create().show();
+                }
+                return;
+            }
             case 1 : {
                 Logger logger = AppLog.logger;
                 logger.log("[app] planning onFilterChanged sender:" + this.first + " change:" + this.change + " filterFrom:" + ((TimespanModel) this.filter).timespan.getStart() + " filterTo:" + ((TimespanModel) this.filter).timespan.getEnd() + " class:" + ((this.first instanceof IntPair)));

@@ -1,9 +1,8 @@
 package app.listeners;
 
-// The roles of PlanningTask that nothing in the app constructs: kind 0 belongs to the debug database
-// screen (AndroidDatabaseManager, which the app lacks and never starts), kind 2 to the cascading menu
-// popup of AppCompat and kind 4 to a view binder. Moved here from PlanningTask; this file stays out
-// of the build (README).
+// The roles of PlanningTask that nothing in the app constructs: kind 2 belongs to the cascading menu
+// popup of AppCompat and kind 4 to the insets animation of AndroidX core (both package-private there).
+// Moved here from PlanningTask; this file stays out of the build (README).
 
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
@@ -74,18 +73,6 @@ final class PlanningTaskInternals {
     static void run(PlanningTask task) {
         int kind = task.kind;
         switch (kind) {
-            case 0 : {
-                // Kind 0 is posted by ItemSelectionHandler, and first is the ScrollView that holds
-                // the row editors.
-                TableDialogHost host = (TableDialogHost) ((ItemSelectionHandler) task.owner).target;
-                // Showing a dialog on a finishing activity fails with a bad window token, so the
-                // dialog is skipped in that case.
-                if (!host.activity.isFinishing()) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
-                    builder.setTitle("values").setCancelable(false).setView((ScrollView) task.first).setPositiveButton("Add", new ButtonClickListener(task, 1)).setNegativeButton("close", new ButtonClickListener(task, 0)).create().show();
-                }
-                return;
-            }
             case 2 : {
                 // Kind 2 unchecks the previous item, then opens the sub-menu of the new one.
                 PopupMenuHost host = (PopupMenuHost) ((TypedHelper) task.owner).target;

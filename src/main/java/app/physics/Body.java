@@ -1,6 +1,6 @@
 package app.physics;
 
-import app.core.MultiActionHandler;
+import app.core.TaggedBox;
 import app.core.TaggedDispatcher;
 
 import broadphase.FixtureEntry;
@@ -11,6 +11,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.UUID;
 
+import markers.MapMarker;
+
+import org.dyn4j.geometry.AABB;
+import org.dyn4j.geometry.Transform;
+import org.dyn4j.geometry.Vector2;
+
 import physics.body.BodyFixture;
 import physics.body.ContactEdge;
 import physics.body.FixtureWrapper;
@@ -19,20 +25,18 @@ import physics.body.World;
 import physics.geometry.ConvexShape;
 import physics.geometry.Mass;
 import physics.geometry.Rectangle;
-import physics.geometry.Transform;
-import physics.geometry.Vector2;
 
 import resources.MessageLookup;
 
-import settings.Constants;
+import numerics.Constants;
 
-import util.ErrorDialogHelper;
+import errors.ErrorDialogHelper;
 
 /**
  * Identity is the random uuid. equals and hashCode ignore position, mass and fixtures, so a body
  * stays findable in hash sets while it moves.
  */
-public final class Body {
+public final class Body implements MapMarker {
 
     public final ArrayList fixtures = new ArrayList(1);
     public final Transform transform = new Transform();
@@ -73,8 +77,7 @@ public final class Body {
         this();
         setMass(2);
         Transform transform = this.transform;
-        transform.e += (double) x;
-        transform.f += (double) y;
+        transform.translate((double) x, (double) y);
         // Density 1.0, friction 0.2 and restitution 0.0 all pass addFixture's checks (density > 0,
         // the others >= 0).
         this.addFixture(new Rectangle(w, h), 1.0, 0.2, 0.0);
@@ -118,8 +121,8 @@ public final class Body {
                 return fixture;
             }
             Transform transform = this.transform;
-            MultiActionHandler aabb = fixture.shape.a(transform);
-            aabb.expandBounds();
+            AABB aabb = fixture.shape.createAABB(transform);
+            aabb.expand(TaggedBox.EXPANSION);
             FixtureEntry node = new FixtureEntry(this, fixture);
             node.proxy = aabb;
             nodes.put(fixtureKey, node);
@@ -130,17 +133,17 @@ public final class Body {
     }
 
     // Bounds swept by the rotation disc between the initial and the current transform.
-    public MultiActionHandler getAabb()
+    public AABB getAabb()
     {
         // Example: if v0 is (0,0), v1 is (3,1) and rotationDiscRadius is 0.5, the box runs from
         // (-0.5,-0.5) to (3.5,1.5).
         Mass mass = this.mass;
         Vector2 localCenter = mass.center;
-        Vector2 v0 = this.initialTransform.c(localCenter);
+        Vector2 v0 = this.initialTransform.getTransformed(localCenter);
         Mass mass1 = this.mass;
         Vector2 localCenter1 = mass1.center;
-        Vector2 v1 = this.transform.c(localCenter1);
-        return new MultiActionHandler(
+        Vector2 v1 = this.transform.getTransformed(localCenter1);
+        return new AABB(
                 new Vector2(Math.min(v0.x, v1.x) - this.rotationDiscRadius, Math.min(v0.y, v1.y) - this.rotationDiscRadius),
                 new Vector2(Math.max(v0.x, v1.x) + this.rotationDiscRadius, Math.max(v0.y, v1.y) + this.rotationDiscRadius));
     }
@@ -157,8 +160,12 @@ public final class Body {
     {
         Mass mass = this.mass;
         Vector2 localCenter = mass.center;
-        return this.transform.c(localCenter);
+        return this.transform.getTransformed(localCenter);
     }
+
+    // The broadphase computes the fixtures' bounds from the body's transform.
+    @Override
+    public Object getPosition() { return this.transform; }
 
     public boolean isActive() { return (this.flags & 4) == 4; }
 
@@ -206,7 +213,7 @@ public final class Body {
      * tolerance still counts.
      */
     public boolean isAtRest() {
-        return this.mass.type == 2 && this.profile.j() &&
+        return this.mass.type == 2 && this.profile.isZero() &&
                 Math.abs(this.angularVelocity) <= Constants.linearTolerance;
     }
 
@@ -255,7 +262,7 @@ public final class Body {
             ArrayList masses = new ArrayList(size);
             for (int index = 0; index < size; index++) {
                 BodyFixture fixture = (BodyFixture) fixtures.get(index);
-                masses.add(fixture.shape.d(fixture.density));
+                masses.add(fixture.shape.computeMass(fixture.density));
             }
             if (masses.size() == 0) {
                 throw new IllegalArgumentException(MessageLookup.get("geometry.mass.invalidMassListSize"));
@@ -274,20 +281,20 @@ public final class Body {
                         throw new NullPointerException(MessageLookup.get("geometry.mass.nullMassListElement"));
                     }
                     double partMass = part.mass;
-                    center.b(part.center.n(partMass));
+                    center.add(part.center.product(partMass));
                     totalMass += partMass;
                 }
                 // With zero total mass the division is skipped rather than dividing by zero, and
                 // center keeps the accumulated sum.
                 if (totalMass > 0.0) {
-                    center.k(1.0 / totalMass);
+                    center.multiply(1.0 / totalMass);
                 }
                 // inertia of all parts about the combined center
                 double inertia = 0.0;
                 // Needs the final center from the loop above, so the two loops cannot be merged.
                 for (int index = 0; index < count; index++) {
                     Mass part = (Mass) masses.get(index);
-                    double distance = part.center.f(center);
+                    double distance = part.center.distanceSquared(center);
                     inertia += part.mass * distance + part.inertia;
                 }
                 combined = new Mass(center, totalMass, inertia);
@@ -300,7 +307,7 @@ public final class Body {
             this.mass = combined;
         } else {
             BodyFixture fixture = (BodyFixture) fixtures.get(0);
-            this.mass = fixture.shape.d(fixture.density);
+            this.mass = fixture.shape.computeMass(fixture.density);
         }
 
         // Reached with 0 only when the previous mass type was also 0, and by then this.mass has
@@ -324,7 +331,7 @@ public final class Body {
         Vector2 center = this.mass.center;
         // radius starts at 0, so the result is never negative.
         for (; i < size; i++) {
-            radius = Math.max(radius, ((BodyFixture) fixtures.get(i)).shape.c(center));
+            radius = Math.max(radius, ((BodyFixture) fixtures.get(i)).shape.distanceTo(center));
         }
         this.rotationDiscRadius = radius;
     }
@@ -372,14 +379,14 @@ public final class Body {
         for (int i = 0; i < fSize; i++)
         {
             FixtureWrapper fwx = (FixtureWrapper)this.accumulatedForces.get(i);
-            accumulatedForce.b(fwx.fixture);
+            accumulatedForce.add(fwx.fixture);
         }
         sb.append(accumulatedForce);
         sb.append("|AccumulatedTorque=");
         int tSize = this.accumulatedTorques.size();
         if (tSize > 0)
         {
-            throw ErrorDialogHelper.invalidElement(0, this.accumulatedTorques);
+            throw ErrorDialogHelper.createIteratorException(this.accumulatedTorques.iterator());
         }
         sb.append(0.0);
         // Flag bits as read here: 1 is auto-sleep, 2 is asleep and 16 is bullet. Active comes from

@@ -58,7 +58,7 @@ public final class DefaultConfigParser implements ConfigParser {
         List<ComponentRegistration> out = new ArrayList<>();
 
         // Unchecked cast; an element of another type throws ClassCastException here.
-        for (ComponentRegistration component : (List<ComponentRegistration>) wrapped.getComponents()) {
+        for (ComponentRegistration component : (List<ComponentRegistration>) (List) wrapped.getComponents()) {
 
             String originalName = component.name;
 

@@ -73,7 +73,8 @@ import org.slf4j.ILoggerFactory;
  * method builds, and methods that do not switch on it behave the same for every kind.
  * The library roles nothing here constructs stand in ServiceFactoryInternals.java.
  */
-public class ServiceFactory implements com.google.android.gms.tasks.OnCompleteListener<Object> {
+public class ServiceFactory implements com.google.android.gms.tasks.OnCompleteListener<Object>,
+        io.reactivex.functions.Function<Object, Object> {
     public final int kind;
 
     public ServiceFactory(int kind) {
@@ -129,6 +130,12 @@ public class ServiceFactory implements com.google.android.gms.tasks.OnCompleteLi
         // = {10, 20, 40} and value = -3, the fraction is 0.5, giving -30.
         float fraction = lowerX == upperX ? 0.0F : (abs - lowerX) / (upperX - lowerX);
         return ((upperY - lowerY) * Math.max(0.0F, Math.min(1.0F, fraction)) + lowerY) * sign;
+    }
+
+    /** Repeat handler of ComposeFlowable: each signal passes on 30 seconds later. */
+    @Override
+    public Object apply(Object o) {
+        return ((io.reactivex.Flowable) o).delay(Math.max(0L, 30L), TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.computation());
     }
 
     /** Kind 22: the in-app review flow has ended; nothing follows it. */

@@ -49,10 +49,10 @@ public final class BottomSheetState extends SavedState {
         // Starts from an empty base state, so no superstate is carried; only the behavior's own
         // fields are copied.
         super(AbsSavedState.EMPTY_STATE);
-        this.peekHeight = behavior.P;
-        this.state = behavior.f;
-        this.hideable = behavior.b;
-        this.fitToContents = behavior.J;
-        this.skipCollapsed = behavior.K;
+        this.peekHeight = behavior.getPeekHeight();
+        this.state = behavior.getState();
+        this.hideable = behavior.isHideable();
+        this.fitToContents = behavior.isFitToContents();
+        this.skipCollapsed = behavior.getSkipCollapsed();
     }
 }

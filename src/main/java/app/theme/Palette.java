@@ -1,10 +1,11 @@
 package app.theme;
 
-import app.compose.k1_2;
+import androidx.compose.material.Shapes;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 
 public abstract class Palette {
 	/**
 	 * Built once at class load; all three arguments use the same value.
 	 */
-	public static final k1_2 palette = new k1_2(l0.c_2.a(0f), l0.c_2.a(0f), l0.c_2.a(0f));
+	public static final Shapes palette = new Shapes(RoundedCornerShapeKt.RoundedCornerShape(0), RoundedCornerShapeKt.RoundedCornerShape(0), RoundedCornerShapeKt.RoundedCornerShape(0));
 }

@@ -6,14 +6,14 @@ import app.compose.z1_2;
 
 import p2.k0_2;
 
-import s2.s_2;
+import androidx.compose.ui.text.font.FontWeight;
 
 public abstract class ThemeTypography {
 
     public static final z1_2 typography;
 
     static {
-        var fontStyle = s_2.f;
+        var fontStyle = FontWeight.Companion.getNormal();
         // Built once at class load; every themed text shares this single style.
         var textStyle = new k0_2(m_2.r(16), fontStyle, 16777177);
         typography = new z1_2(textStyle, 15871);

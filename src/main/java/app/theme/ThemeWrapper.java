@@ -1,32 +1,31 @@
 package app.theme;
 
-import r0.m_2;
-import r0.n_2;
-
-import wl.a0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Holds the arguments of one renderTheme call and replays them when the stored scope invokes it
  * again.
  */
-public final class ThemeWrapper implements jm.e_2 {
+public final class ThemeWrapper implements kotlin.jvm.functions.Function2 {
 
     public final boolean darkTheme;
-    public final z0.d_2 content;
+    public final ComposableLambda content;
 
-    public ThemeWrapper(final boolean darkTheme, final z0.d_2 content, final int changed) {
+    public ThemeWrapper(final boolean darkTheme, final ComposableLambda content, final int changed) {
 		this.darkTheme = darkTheme;
 		this.content = content;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-    	var composer = (m_2) p1;
+    	var composer = (Composer) p1;
 
-    	int i = n_2.z(49);
+    	int i = RecomposeScopeImplKt.updateChangedFlags(49);
 
     	ThemedContent.renderTheme(darkTheme, content, composer, i);
 
-        return a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

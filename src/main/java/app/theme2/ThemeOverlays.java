@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.garlalio.android.expensoor.R;
 
-import themes.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a context in a ThemedContext that carries the material theme overlay, then layers any
@@ -33,13 +33,13 @@ public abstract class ThemeOverlays {
         // same overlay, so repeated calls don't stack identical wrappers.
         boolean shouldWrap =
                 overlayResId != 0
-                        && !(themeContext instanceof ThemedContext && ((ThemedContext) themeContext).themeResId == overlayResId);
+                        && !(themeContext instanceof ContextThemeWrapper && ((ContextThemeWrapper) themeContext).getThemeResId() == overlayResId);
 
         if (!shouldWrap) {
             return context;
         }
 
-        themeContext = new ThemedContext(themeContext, overlayResId);
+        themeContext = new ContextThemeWrapper(themeContext, overlayResId);
 
         int requestedOverlayAttrCount = requestedOverlayAttrs.length;
         int[] resolvedOverlayAttrs = new int[requestedOverlayAttrCount];

@@ -1,7 +1,13 @@
 package physics.body;
 
+import app.core.TaggedBox;
+import geometry.Coordinate;
 import java.util.UUID;
-import physics.filter.Filter;
+import org.dyn4j.collision.Filter;
+import org.dyn4j.geometry.AABB;
+import org.dyn4j.geometry.Transform;
+import projection.BoundsProjector;
+import projection.MapProjection;
 import physics.geometry.ConvexShape;
 import physics.geometry.Shape;
 
@@ -9,7 +15,7 @@ import physics.geometry.Shape;
  * Equality and hash use only the random uuid, so two separately built fixtures are never equal
  * even with identical fields.
  */
-public final class BodyFixture
+public final class BodyFixture implements MapProjection
 {	
 	public final Shape shape;
 	public final UUID uuid;
@@ -28,11 +34,21 @@ public final class BodyFixture
 		this.uuid = UUID.randomUUID();
 		this.shape = (Shape) shape;
 		
-		this.filter = Filter.DEFAULT;
+		this.filter = Filter.DEFAULT_FILTER;
 		
 		this.density = 1.;
 		this.friction = 0.2;
 		this.restitution = 0.;
+	}
+
+	// The broadphase bounds of the shape at a body's transform.
+	@Override
+	public final BoundsProjector getProjector()
+	{
+		return position -> {
+			AABB aabb = shape.createAABB((Transform) position);
+			return new TaggedBox(new Coordinate(aabb.getMinX(), aabb.getMinY()), new Coordinate(aabb.getMaxX(), aabb.getMaxY()));
+		};
 	}
 
 	@Override

@@ -6,7 +6,7 @@ public abstract class BodyPair
 {
 	public final Body body1, body2;
 	
-	public CurrencyInfo owner;
+	public World owner;
 	public boolean touching;
 
 	public BodyPair(final Body body1, final Body body2)

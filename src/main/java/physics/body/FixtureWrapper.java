@@ -1,6 +1,6 @@
 package physics.body;
 
-import physics.geometry.Vector2;
+import org.dyn4j.geometry.Vector2;
 
 public final class FixtureWrapper
 {

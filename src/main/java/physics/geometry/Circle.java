@@ -1,8 +1,10 @@
 package physics.geometry;
 
-import bounds.AxisAlignedBounds;
+import org.dyn4j.geometry.AABB;
+import org.dyn4j.geometry.Transform;
+import org.dyn4j.geometry.Vector2;
 import collision.Feature;
-import math.Constants;
+import numerics.Constants;
 
 public final class Circle extends Shape implements ConvexShape {
     public Circle(Vector2 vector2, double d) {
@@ -10,9 +12,9 @@ public final class Circle extends Shape implements ConvexShape {
     }
 
     @Override
-    public final AxisAlignedBounds createAABB(Transform transform) {
+    public final AABB createAABB(Transform transform) {
         Vector2 c2 = transform.getTransformed(this.center);
-        return new AxisAlignedBounds(c2, this.radius);
+        return new AABB(c2, this.radius);
     }
 
     @Override

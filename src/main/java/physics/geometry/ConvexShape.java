@@ -1,6 +1,8 @@
 package physics.geometry;
 
 import collision.Feature;
+import org.dyn4j.geometry.Transform;
+import org.dyn4j.geometry.Vector2;
 
 /**
  * Both methods take a direction together with the shape's transform.

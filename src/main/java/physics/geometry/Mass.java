@@ -1,8 +1,9 @@
 package physics.geometry;
 
 import app.util.ErrorCodeMapper;
-import math.Constants;
-import messages.Messages;
+import numerics.Constants;
+import org.dyn4j.geometry.Vector2;
+import org.dyn4j.resources.Messages;
 
 /**
  * type codes, as toString names them: 1 NORMAL, 2 INFINITE, 3 FIXED_ANGULAR_VELOCITY, 4

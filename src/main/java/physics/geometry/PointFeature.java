@@ -1,6 +1,7 @@
 package physics.geometry;
 
 import collision.Feature;
+import org.dyn4j.geometry.Vector2;
 
 public final class PointFeature extends Feature {
     public final Vector2 point;

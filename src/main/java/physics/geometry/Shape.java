@@ -1,6 +1,7 @@
 package physics.geometry;
 
 import java.util.UUID;
+import org.dyn4j.geometry.Vector2;
 
 public abstract class Shape implements GeometryObject {
     /**

@@ -1,6 +1,6 @@
 package android.scheduler.main;
 
-import errors.ErrorUtils;
+import io.reactivex.exceptions.Exceptions;
 
 public abstract class Schedulers {
 
@@ -16,7 +16,7 @@ public abstract class Schedulers {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable e) {
-            throw ErrorUtils.propagate(e);
+            throw Exceptions.propagate(e);
         }
         MAIN = scheduler;
     }

@@ -1,21 +1,21 @@
 package app.maps.internal;
 
-import app.ui.delegate.NullChecks;
+import java.util.Objects;
 
-import dynamic.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class Wrapper {
 
-    public final RemoteObject remoteObject;
+    public final IObjectWrapper remoteObject;
 
-    public Wrapper(RemoteObject remoteObject, int kind) {
+    public Wrapper(IObjectWrapper remoteObject, int kind) {
         switch (kind) {
             case 1:
-                NullChecks.requireNonNull(remoteObject);
+                Objects.requireNonNull(remoteObject);
                 this.remoteObject = remoteObject;
                 break;
             default:
-                NullChecks.requireNonNull(remoteObject);
+                Objects.requireNonNull(remoteObject);
                 this.remoteObject = remoteObject;
         }
     }

@@ -7,7 +7,7 @@ import app.ui.widgets.DatePickerView;
 /**
  * A DatePickerView with a constructor that takes only a context.
  */
-public final class HarmonicaHeaderView extends DatePickerView {
+public class HarmonicaHeaderView extends DatePickerView {
 
     public HarmonicaHeaderView(Context context) {
         super(context);

@@ -27,4 +27,10 @@ object c_2 {
         val y = Math.round(java.lang.Float.intBitsToFloat(offset.toInt()))
         return (x.toLong() shl 32) or (y.toLong() and 0xffffffffL)
     }
+
+    /** Null check of an enum kept as its number, where 0 stands for null. */
+    @JvmStatic
+    fun c(value: Int) {
+        if (value == 0) throw NullPointerException()
+    }
 }

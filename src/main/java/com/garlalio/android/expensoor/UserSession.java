@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.garlalio.android.expensoor.currency.CurrencyList;
 import com.garlalio.android.expensoor.currency.RecentCurrency;
-import com.garlalio.android.expensoor.di.ApplicationComponent;
+import app.di.AppComponent;
 import com.garlalio.android.expensoor.model.CurrencyModel;
 import com.garlalio.android.expensoor.model.EntityCurrency;
 import com.garlalio.android.expensoor.model.FilteringSettings;
@@ -41,7 +41,7 @@ public class UserSession {
      * A user has been updated so refresh it.
      */
     public void reloadUser() {
-        ApplicationComponent appComp =
+        AppComponent appComp =
                 ((App) this.userModel.getContext().getApplicationContext()).getApplicationComponent();
 
         TelbeliaCore core = appComp.createTelbeliaCore();
@@ -66,7 +66,7 @@ public class UserSession {
     public void loadUser(UserModel userModel) {
         Timber.i("User will be put into session: %s, %s", userModel.getId(), userModel.getEntityId());
 
-        ApplicationComponent appComp =
+        AppComponent appComp =
                 ((App) userModel.getContext().getApplicationContext()).getApplicationComponent();
 
         TelbeliaCore core = appComp.createTelbeliaCore();

@@ -59,6 +59,29 @@ public class SyncError {
         this.retryable = retryable;
     }
 
+    /** Gen-B names of the error sources (ui.DataSource). */
+    public static final class SyncErrorType {
+        public static final DataSource OFFLINE = DataSource.OFFLINE;
+        public static final DataSource API = DataSource.API;
+        public static final DataSource LOCAL = DataSource.LOCAL;
+
+        private SyncErrorType() {
+        }
+    }
+
+    public DataSource getSyncErrorType() {
+        return type;
+    }
+
+    /** Gen-B name of retryable: whether the item is sent again on the next sync. */
+    public boolean isSyncable() {
+        return retryable;
+    }
+
+    public void setSyncable(boolean syncable) {
+        this.retryable = syncable;
+    }
+
     public void setMessage(String message) {
         details = new Details(details.code, message);
     }

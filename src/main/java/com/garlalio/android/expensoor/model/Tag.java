@@ -233,6 +233,20 @@ public class Tag extends SyncModel {
 		}
 	}
 
+	/**
+	 * The account's tags of this type that are not deleted, by name: uuid, name and the sum of
+	 * their expenses in the main currency (as an integer in Currency.MULTIPLIER units).
+	 */
+	public Cursor findForList() {
+		String query = "SELECT t.uuid, t.name, CAST(ROUND(TOTAL(CAST(e.amount AS REAL)/e.exchange_rate*" + Currency.MULTIPLIER
+				+ "), 0) AS INTEGER) AS sum FROM tag t"
+				+ " LEFT OUTER JOIN tag_to_expense te ON te.rel_tag_id = t.id"
+				+ " LEFT OUTER JOIN expense e ON te.rel_expense_id = e.id AND e.deleted = 0"
+				+ " WHERE t.deleted = 0 AND t.type = ?"
+				+ " GROUP BY t.id ORDER BY t.normalized_name";
+		return query(query, new String[]{String.valueOf(getType())});
+	}
+
 	@Override
 	public void validate() throws ValidationException {
 		clearErrors();

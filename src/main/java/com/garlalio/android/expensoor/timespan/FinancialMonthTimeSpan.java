@@ -1,5 +1,7 @@
 package com.garlalio.android.expensoor.timespan;
 
+import com.garlalio.android.expensoor.utils.core.TelbeliaCore;
+
 import org.joda.time.DateTime;
 
 /** One financial month: its days and the calendar month it is named after. */
@@ -10,6 +12,15 @@ public class FinancialMonthTimeSpan extends TimeSpan {
     public FinancialMonthTimeSpan(DateTime from, DateTime to, DateTime month) {
         super(from, to);
         this.month = month;
+    }
+
+    /** The financial month holding today, for months that begin on startDay. */
+    public FinancialMonthTimeSpan(int startDay, TelbeliaCore core) {
+        this(core.getFinancialMonth(DateTime.now(), startDay, DateTime.now()));
+    }
+
+    private FinancialMonthTimeSpan(TelbeliaCore.FinancialMonthTimeSpan fm) {
+        this(fm.getFrom(), fm.getTo(), fm.getMonth());
     }
 
     public DateTime getMonth() {

@@ -22,4 +22,13 @@ public class TimeSpan implements Serializable {
     public DateTime getTo() {
         return to;
     }
+
+    /** The first day as an ISO date (yyyy-MM-dd). */
+    public String getStartDateString() {
+        return from.toLocalDate().toString();
+    }
+
+    public String getEndDateString() {
+        return to.toLocalDate().toString();
+    }
 }

@@ -2,7 +2,7 @@ package com.garlalio.android.expensoor.utils;
 
 import android.content.Context;
 
-import com.garlalio.android.expensoor.db.DbHelper;
+import app.database.DatabaseHelper;
 import com.garlalio.android.expensoor.model.BatchRequestList;
 import com.garlalio.android.expensoor.model.UserModel;
 import com.garlalio.android.expensoor.model.UserSettings;
@@ -72,6 +72,6 @@ public class UpgradeHandler {
     }
 
     private void deleteDatabase() {
-        DbHelper.getInstance(context).resetDb();
+        DatabaseHelper.getInstance(context).deleteDatabase();
     }
 }

@@ -3,8 +3,8 @@ package com.garlalio.android.expensoor.utils;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.UserSession;

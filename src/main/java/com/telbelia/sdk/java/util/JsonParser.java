@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -17,6 +18,15 @@ public class JsonParser {
 
     public <T> T parseSingle(JsonElement element, Class<T> modelClass) {
         return gson.fromJson(element, modelClass);
+    }
+
+    /** Stored JSON text as a model; text that is not valid JSON throws IOException. */
+    public <T> T parseSingle(String json, Class<T> modelClass) throws IOException {
+        try {
+            return gson.fromJson(json, modelClass);
+        } catch (com.google.gson.JsonParseException e) {
+            throw new IOException(e);
+        }
     }
 
     public <T> List<T> parseList(JsonElement element, Class<T> modelClass) {

@@ -2,7 +2,7 @@ package com.garlalio.android.expensoor.activities.export;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.widget.Toast;
 
 import com.garlalio.android.expensoor.R;

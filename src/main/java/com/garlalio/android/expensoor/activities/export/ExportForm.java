@@ -12,6 +12,7 @@ import com.telbelia.api.rest.model.Resource;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import export.ui.ExportStatus;
 
 /**
  * Export options entered on screen. validate checks only that formats and e-mail addresses are
@@ -19,7 +20,7 @@ import java.util.List;
  */
 public class ExportForm extends BaseForm {
 
-    public final FormField<ExportScope> scope = new FormField<>();
+    public final FormField<ExportStatus> scope = new FormField<>();
     public final FormField<TimeSpan> timeSpan = new FormField<>();
     public final FormField<List<String>> accounts = new FormField<>();
     public final FormField<List<String>> categories = new FormField<>();
@@ -29,7 +30,7 @@ public class ExportForm extends BaseForm {
     public final FormField<List<String>> includedFormats = new FormField<>();
     public final FormField<List<String>> emails = new FormField<>();
     public final FormField<HashSet<Resource>> resources = new FormField<>();
-    public final FormField<HashSet<ExportScope>> scopes = new FormField<>();
+    public final FormField<HashSet<ExportStatus>> scopes = new FormField<>();
     public final FormField<List<String>> locations = new FormField<>();
 
     /**

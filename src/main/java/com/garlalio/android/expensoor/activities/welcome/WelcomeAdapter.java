@@ -1,6 +1,6 @@
 package com.garlalio.android.expensoor.activities.welcome;
 
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

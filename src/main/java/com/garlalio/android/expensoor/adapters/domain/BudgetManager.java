@@ -1,7 +1,7 @@
 package com.garlalio.android.expensoor.adapters.domain;
 
-import android.support.annotation.ColorRes;
-import android.support.annotation.NonNull;
+import androidx.annotation.ColorRes;
+import androidx.annotation.NonNull;
 
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.model.BudgetModel;

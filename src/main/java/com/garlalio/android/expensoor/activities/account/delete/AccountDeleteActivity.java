@@ -31,6 +31,12 @@ import ui.Account2;
 public class AccountDeleteActivity extends BaseToolbarActivity {
     public static final int REQUEST_CODE = 1000;
 
+    /** The delete button: confirm for an empty account, else ask what to do with its data. */
+    public enum DeleteType {
+        CONFIRM,
+        TAKE_ACTION
+    }
+
     public ActivityDeleteAccountBinding binding;
     /** handler: this screen, context: the account's id, items: loads it, dependency: deletes it. */
     public DataLoader presenter;

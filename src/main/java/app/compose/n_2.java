@@ -1,0 +1,17 @@
+package app.compose;
+
+import androidx.compose.material.MaterialThemeKt;
+import androidx.compose.material.Shapes;
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
+/** The material theme call under the name the theme code gives it. */
+public final class n_2 {
+    private n_2() {
+    }
+
+    public static void c(l_2 colors, z1_2 typography, Shapes shapes, Function2 content, Composer composer, int changed) {
+        MaterialThemeKt.MaterialTheme(colors.colors, typography.typography, shapes, content, composer, changed, 0);
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.delegate;
+
+import android.os.IInterface;
+
+/** A signing certificate's data as Play services hands it between processes. */
+public interface p0_2 extends IInterface {
+}

@@ -1,0 +1,5 @@
+package com.garlalio.android.expensoor.bank.composition.adapter.item;
+
+public interface AdapterItemClickListener {
+    void onItemClick(int position, Object item);
+}

@@ -1,0 +1,5 @@
+package id;
+
+/** Marks a type without members. */
+public interface Marker {
+}

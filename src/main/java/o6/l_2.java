@@ -1,0 +1,41 @@
+package o6;
+
+import app.oblanex.u0_2;
+import app.oblanex.w0_2;
+import app.oblanex.x0_2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Session store steps chosen by kind; kind 1: the sessions of the named packs, by pack name. */
+public final class l_2 implements w0_2 {
+    public final int a;
+    public final Object b;
+    public final Object c;
+
+    public l_2(int kind, Object first, Object second) {
+        this.a = kind;
+        this.b = first;
+        this.c = second;
+    }
+
+    @Override
+    public final Object a() {
+        switch (a) {
+            case 1: {
+                List names = (List) c;
+                Map result = new HashMap();
+                for (Object value : ((x0_2) b).c.values()) {
+                    u0_2 session = (u0_2) value;
+                    if (names.contains(session.c.name)) {
+                        result.put(session.c.name, session);
+                    }
+                }
+                return result;
+            }
+            default:
+                throw new IllegalStateException("Unknown kind " + a);
+        }
+    }
+}

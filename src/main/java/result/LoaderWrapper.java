@@ -1,0 +1,5 @@
+package result;
+
+/** The loader that produced a result. */
+public final class LoaderWrapper {
+}

@@ -1,0 +1,5 @@
+package result;
+
+/** Where a loader result came from. */
+public final class Origin {
+}
