@@ -5,7 +5,12 @@ import com.telbelia.api.rest.model.BankConnection;
 
 import java.util.ArrayList;
 
-import r0.p0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 
 /**
@@ -13,16 +18,16 @@ import r0.p0_2;
  * same connection, callbacks, items, state and status. invoke expects the composer first and the
  * change flags second. The last constructor argument is not stored.
  */
-public final class DeleteBankConnectionAction implements jm.e_2 {
+public final class DeleteBankConnectionAction implements Function2 {
     public final DeleteBankConnectionActivity $activity;
     public final BankConnection $connection;
-    public final jm.a $onSuccess;
-    public final jm.a $onFailure;
+    public final Function0 $onSuccess;
+    public final Function0 $onFailure;
     public final ArrayList $items;
     public final BankConnectionState $state;
-    public final p0_2 $status;
+    public final MutableState $status;
 
-    public DeleteBankConnectionAction(DeleteBankConnectionActivity deleteBankConnectionActivity, BankConnection bankConnection, jm.a function0, jm.a function02, ArrayList arrayList, BankConnectionState bankConnectionState, p0_2 status, int i) {
+    public DeleteBankConnectionAction(DeleteBankConnectionActivity deleteBankConnectionActivity, BankConnection bankConnection, Function0 function0, Function0 function02, ArrayList arrayList, BankConnectionState bankConnectionState, MutableState status, int i) {
         this.$activity = deleteBankConnectionActivity;
         this.$connection = bankConnection;
         this.$onSuccess = function0;
@@ -35,7 +40,7 @@ public final class DeleteBankConnectionAction implements jm.e_2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         // 196609 is the fixed change flag passed on to the composable
-        this.$activity.DeleteConnectionScreen(this.$connection, this.$onSuccess, this.$onFailure, this.$items, this.$state, this.$status, (r0.m_2) composer, r0.n_2.z(196609));
+        this.$activity.DeleteConnectionScreen(this.$connection, this.$onSuccess, this.$onFailure, this.$items, this.$state, this.$status, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(196609));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,19 +1,23 @@
 package app.compose;
 
+import androidx.compose.animation.core.CubicBezierEasing;
+import androidx.compose.animation.core.EasingKt;
+import androidx.compose.animation.core.TweenSpec;
+
 public abstract class AnimationDefaults {
-    public static final b0.c1_2 LinearTween;
-    public static final b0.c1_2 EmphasizedTween;
-    public static final b0.c1_2 EmphasizedFastTween;
+    public static final TweenSpec LinearTween;
+    public static final TweenSpec EmphasizedTween;
+    public static final TweenSpec EmphasizedFastTween;
 
     static {
         // LinearTween and EmphasizedFastTween share this duration, so changing it changes both;
         // EmphasizedTween uses 150 with the same curve.
         int ms = 120;
-        b0.c1_2 linear = new b0.c1_2(ms, b0.x_2.a, 2);
+        TweenSpec linear = new TweenSpec(ms, 0, EasingKt.getFastOutSlowInEasing());
         LinearTween = linear;
-        b0.c1_2 emphasized = new b0.c1_2(150, new b0.t(0.4f, 0.6f), 2);
+        TweenSpec emphasized = new TweenSpec(150, 0, new CubicBezierEasing(0.4f, 0f, 0.6f, 1f));
         EmphasizedTween = emphasized;
-        b0.c1_2 fast = new b0.c1_2(ms, new b0.t(0.4f, 0.6f), 2);
+        TweenSpec fast = new TweenSpec(ms, 0, new CubicBezierEasing(0.4f, 0f, 0.6f, 1f));
         EmphasizedFastTween = fast;
     }
 }

@@ -1,11 +1,14 @@
 package app.compose;
 
+import androidx.compose.material.FabPlacement;
+import androidx.compose.ui.layout.Placeable;
+
 import java.util.ArrayList;
 
 /**
  * Places five item groups at fixed vertical positions; all use x 0 except floating items.
  */
-public final class DrawItemsAction implements jm.c_2 {
+public final class DrawItemsAction implements kotlin.jvm.functions.Function1 {
 
     public final ArrayList bodyItems;
     public final ArrayList topItems;
@@ -16,7 +19,7 @@ public final class DrawItemsAction implements jm.c_2 {
     public final int layoutHeight;
     public final int raisedOffset;
     public final Integer bottomHeight;
-    public final l5.f0_2 spacingValues;
+    public final FabPlacement spacingValues;
     public final Integer floatingOffset;
 
     public DrawItemsAction(
@@ -29,7 +32,7 @@ public final class DrawItemsAction implements jm.c_2 {
             int layoutHeight,
             int raisedOffset,
             Integer bottomHeight,
-            l5.f0_2 spacingValues,
+            FabPlacement spacingValues,
             Integer floatingOffset) {
         this.bodyItems = bodyItems;
         this.topItems = topItems;
@@ -46,44 +49,44 @@ public final class DrawItemsAction implements jm.c_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        d2.f0_2 scope = (d2.f0_2) obj;
+        Placeable.PlacementScope scope = (Placeable.PlacementScope) obj;
 
         // Body items start at bodyTop; top items sit at y 0.
         int size = this.bodyItems.size();
         for (int i = 0; i < size; i++) {
-            d2.f0_2.g(scope, (d2.g0_2) this.bodyItems.get(i), 0, this.bodyTop);
+            scope.place((Placeable) this.bodyItems.get(i), 0, this.bodyTop, 0f);
         }
         int size2 = this.topItems.size();
         for (int i2 = 0; i2 < size2; i2++) {
-            d2.f0_2.g(scope, (d2.g0_2) this.topItems.get(i2), 0, 0);
+            scope.place((Placeable) this.topItems.get(i2), 0, 0, 0f);
         }
         int size3 = this.raisedItems.size();
         for (int i3 = 0; i3 < size3; i3++) {
             // For example, layoutHeight 800 and raisedOffset 64 put raised items at y 736.
-            d2.f0_2.g(scope, (d2.g0_2) this.raisedItems.get(i3), 0, this.layoutHeight - this.raisedOffset);
+            scope.place((Placeable) this.raisedItems.get(i3), 0, this.layoutHeight - this.raisedOffset, 0f);
         }
         int size4 = this.bottomItems.size();
         for (int i4 = 0; i4 < size4; i4++) {
-            d2.g0_2 item = (d2.g0_2) this.bottomItems.get(i4);
+            Placeable item = (Placeable) this.bottomItems.get(i4);
 
             // With a null bottomHeight the offset is 0, so bottom items are placed at y =
             // layoutHeight.
             int bottomOffset = this.bottomHeight != null ? this.bottomHeight.intValue() : 0;
 
-            d2.f0_2.g(scope, item, 0, this.layoutHeight - bottomOffset);
+            scope.place(item, 0, this.layoutHeight - bottomOffset, 0f);
         }
         int size5 = this.floatingItems.size();
         for (int i5 = 0; i5 < size5; i5++) {
-            d2.g0_2 item2 = (d2.g0_2) this.floatingItems.get(i5);
+            Placeable item2 = (Placeable) this.floatingItems.get(i5);
 
             // A null spacingValues gives x 0 and a null floatingOffset gives y = layoutHeight;
             // layoutHeight 800 with floatingOffset 120 gives y 680.
-            int left = this.spacingValues != null ? this.spacingValues.a : 0;
+            int left = this.spacingValues != null ? this.spacingValues.getLeft() : 0;
             int floatOffset = this.floatingOffset != null ? this.floatingOffset.intValue() : 0;
 
-            d2.f0_2.g(scope, item2, left, this.layoutHeight - floatOffset);
+            scope.place(item2, left, this.layoutHeight - floatOffset, 0f);
         }
 
-        return wl.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

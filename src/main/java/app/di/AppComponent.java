@@ -262,6 +262,23 @@ public final class AppComponent {
         return legacyModule.userSession.get();
     }
 
+    public com.garlalio.android.expensoor.utils.FacebookEventHelper createFacebookEventHelper() {
+        return legacyModule.facebookEventHelper.get();
+    }
+
+    public void inject(com.garlalio.android.expensoor.ImageUploader target) {
+        com.garlalio.android.expensoor.ImageUploader_MembersInjector.create(legacyModule.apiAuth).injectMembers(target);
+    }
+
+    public void inject(com.garlalio.android.expensoor.LocationCheckIn target) {
+        com.garlalio.android.expensoor.LocationCheckIn_MembersInjector.create(legacyModule.apiAuth).injectMembers(target);
+    }
+
+    public void inject(com.garlalio.android.expensoor.adapters.domain.BudgetLimitComparator target) {
+        com.garlalio.android.expensoor.adapters.domain.BudgetLimitComparator_MembersInjector
+                .create(legacyModule.filteringSettings).injectMembers(target);
+    }
+
     /** Fills a gen-B fragment's fields. */
     public void inject(com.garlalio.android.expensoor.fragments.ToolbarActivityFragment target) {
         com.garlalio.android.expensoor.di.AppModule m = legacyModule;
@@ -309,6 +326,11 @@ public final class AppComponent {
 
     public com.garlalio.android.expensoor.currency.CurrencyList createCurrencyList() {
         return legacyModule.currencyList.get();
+    }
+
+    public void inject(com.garlalio.android.expensoor.activities.budget.list.adapter.BudgetCategoryChildAdapterDelegate target) {
+        com.garlalio.android.expensoor.activities.budget.list.adapter.BudgetCategoryChildAdapterDelegate_MembersInjector
+                .create(legacyModule.filteringSettings, legacyModule.currencyFormatter, legacyModule.dateFormatter).injectMembers(target);
     }
 
     public void inject(BaseActivity instance) {

@@ -135,7 +135,7 @@ public class ServiceFactory implements com.google.android.gms.tasks.OnCompleteLi
     /** Repeat handler of ComposeFlowable: each signal passes on 30 seconds later. */
     @Override
     public Object apply(Object o) {
-        return ((io.reactivex.Flowable) o).delay(Math.max(0L, 30L), TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.computation());
+        return ((io.reactivex.Flowable) o).delay(30L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.computation());
     }
 
     /** Kind 22: the in-app review flow has ended; nothing follows it. */

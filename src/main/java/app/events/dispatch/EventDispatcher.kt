@@ -2,25 +2,25 @@ package app.events.dispatch
 
 import android.view.View
 import app.web.client.ClientCallback
-import background.BackgroundFeature
+import com.facebook.appevents.aam.MetadataIndexer as BackgroundFeature
 import com.pelleza.internal.U0
 import app.analytics.DeprecatedEventManager
 import encoding.PayloadEncoder
 import errors.ErrorFormatter
 import features.FeatureCallback
-import graph.GraphEventSender
-import insets.FieldSet
+import com.facebook.appevents.ml.ModelManager as GraphEventSender
+import androidx.core.view.WindowInsetsCompat as FieldSet
 import insets.InsetsListener
 import java.nio.charset.Charset
 import logging.Logger
-import model.ToolbarBinding
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport as ToolbarBinding
 import network.ResponseCallback
 import org.json.JSONException
 import printer.MessagePrinter
 import app.crash2.CrashGuard
 import sdk.DialogSession
-import sdk.GraphRequest
-import sdk.HttpMethod
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
 import sdk.LoggingBehavior
 import tasks.FeatureScheduler
 import tasks.IndexedTask
@@ -165,7 +165,7 @@ class EventDispatcher(
                 " \n\nCreating Graph Request: \n=============\n%s\n\n ",
                 request
             )
-            request.send()
+            request.executeAsync()
           } catch (error: JSONException) {
             Logger.log(
                 behavior, "z7.c",

@@ -27,7 +27,7 @@ public class ApiAuth {
         return oAuthManager.token;
     }
 
-    public void refreshToken() throws IOException {
+    public void refreshToken() throws IOException, com.telbelia.sdk.java.http.TelbeliaApiException {
         oAuthManager.refreshToken();
     }
 

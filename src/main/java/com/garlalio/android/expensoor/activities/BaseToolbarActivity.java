@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -29,11 +31,16 @@ public abstract class BaseToolbarActivity extends BaseActivity implements Toolba
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_content_with_toolbar);
+        setContentView(getContentViewResId());
         appBarLayout = findViewById(R.id.toolbarLayout);
         toolbar = findViewById(R.id.toolbar);
         mainContent = findViewById(R.id.mainContent);
         setSupportActionBar(toolbar);
+    }
+
+    /** The screen's layout; it holds toolbarLayout, toolbar and mainContent. */
+    protected int getContentViewResId() {
+        return R.layout.activity_content_with_toolbar;
     }
 
     @Override
@@ -98,6 +105,11 @@ public abstract class BaseToolbarActivity extends BaseActivity implements Toolba
         toolbar.setNavigationIcon(drawable);
     }
 
+    /** The navigation icon in its own colours. */
+    public void setToolbarNavIcon(int drawableRes) {
+        toolbar.setNavigationIcon(drawableRes);
+    }
+
     @Override
     public void setToolbarNavIconClickListener(View.OnClickListener listener) {
         toolbar.setNavigationOnClickListener(listener);
@@ -113,6 +125,16 @@ public abstract class BaseToolbarActivity extends BaseActivity implements Toolba
                 child.setBackgroundResource(value.resourceId);
             }
         }
+    }
+
+    /** Puts a scroll view into mainContent and returns the frame inside it, for the screen's content. */
+    public FrameLayout addScrollViewToContentView() {
+        ScrollView scrollView = new ScrollView(this);
+        scrollView.setFillViewport(true);
+        FrameLayout content = new FrameLayout(this);
+        scrollView.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ((ViewGroup) mainContent).addView(scrollView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return content;
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.garlalio.android.expensoor.model.FilteringSettings;
 import com.garlalio.android.expensoor.utils.AnalyticsHelper;
 import com.garlalio.android.expensoor.utils.CurrencyFormatter;
 import com.garlalio.android.expensoor.utils.DateFormatter;
+import com.garlalio.android.expensoor.utils.FacebookEventHelper;
 import com.garlalio.android.expensoor.utils.NumberFormatter;
 import com.garlalio.android.expensoor.utils.PrefUtil;
 import com.garlalio.android.expensoor.utils.core.TelbeliaCore;
@@ -38,6 +39,7 @@ public class AppModule {
     public final Provider<JsonParser> jsonParser;
     public final Provider<FilteringSettings> filteringSettings;
     public final Provider<UserSession> userSession;
+    public final Provider<FacebookEventHelper> facebookEventHelper;
 
     public AppModule(AppComponent component) {
         prefUtil = single(() -> new PrefUtil((Context) component.context.get()));
@@ -51,6 +53,7 @@ public class AppModule {
         jsonParser = single(JsonParser::new);
         filteringSettings = single(() -> new FilteringSettings((Context) component.context.get()));
         userSession = single(() -> new UserSession((Context) component.context.get()));
+        facebookEventHelper = single(() -> new FacebookEventHelper((Context) component.context.get()));
     }
 
     private static <T> Provider<T> single(Provider<T> provider) {

@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import androidx.loader.content.CursorLoader;
 
+import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.db.DbContract;
 import com.garlalio.android.expensoor.model.budget.AccountsFilter;
 import com.garlalio.android.expensoor.model.budget.BudgetModifiers;
@@ -14,7 +15,9 @@ import com.garlalio.android.expensoor.model.budget.BudgetRecurrence;
 import com.garlalio.android.expensoor.model.budget.BudgetStatus;
 import com.garlalio.android.expensoor.model.budget.BudgetType;
 import com.garlalio.android.expensoor.model.budget.CategoriesTagsFilter;
+import com.garlalio.android.expensoor.timespan.FinancialMonthTimeSpan;
 import com.garlalio.android.expensoor.utils.Convert;
+import com.garlalio.android.expensoor.utils.core.TelbeliaCore;
 
 import org.joda.time.DateTime;
 
@@ -237,6 +240,40 @@ public class BudgetModel extends Model<BudgetModel> {
 
     public BigDecimal calculateLimitInMainCurrency(boolean includePlanned) {
         return toMainCurrency(calculateLimit(includePlanned));
+    }
+
+    /** The rollover from earlier periods, without its planned part unless includePlanned. */
+    public BigDecimal calculateRolloverAmount(boolean includePlanned) {
+        return includePlanned ? rolloverAmount : rolloverAmount.subtract(plannedRolloverAmount);
+    }
+
+    /** A new model from a loader's cursor (its first row); not loaded when the cursor is empty. */
+    public BudgetModel loadOneCursorLoader(Cursor cursor) {
+        BudgetModel model = cursor == null ? null : loadOneCursor(cursor);
+        return model != null ? model : newInstance();
+    }
+
+    /** Where a new budget of this frequency starts: the current financial month for monthly ones, else today. */
+    public DateTime getDefaultStartDate(BudgetRecurrence.BudgetFrequency frequency, UserModel user) {
+        DateTime today = DateTime.now().withTimeAtStartOfDay();
+        if (BudgetRecurrence.BudgetFrequency.MONTHLY.equals(frequency)) {
+            TelbeliaCore core = ((App) getContext().getApplicationContext()).getApplicationComponent().createTelbeliaCore();
+            return new FinancialMonthTimeSpan(user.getStartDay(), core).getFrom();
+        }
+        return today;
+    }
+
+    /** A one-time budget lasts a week by default; a repeating one has no end. */
+    public DateTime getDefaultEndDate(BudgetRecurrence.BudgetFrequency frequency, UserModel user) {
+        if (BudgetRecurrence.BudgetFrequency.ONE_TIME.equals(frequency)) {
+            return getDefaultStartDate(frequency, user).plusDays(6);
+        }
+        return null;
+    }
+
+    /** The limit (without rollover) in the user's main currency. */
+    public BigDecimal getLimitBaseCurrency() {
+        return toMainCurrency(limit);
     }
 
     private BigDecimal toMainCurrency(BigDecimal value) {

@@ -4,7 +4,7 @@ package com.garlalio.android.expensoor.model;
  * An enum-like value type that also holds values it does not know (e.g. sent by a newer server):
  * instances are equal when their values are.
  */
-public abstract class OpenEnum {
+public abstract class OpenEnum implements java.io.Serializable {
     protected final String value;
 
     protected OpenEnum(String value) {

@@ -28,6 +28,11 @@ public final class SyncUtils {
         SyncScheduler.schedule(context, null, null);
     }
 
+    /** The full sync, reported to onSynced. */
+    public static void sync(Context context, OnSynced onSynced) {
+        SyncScheduler.schedule(context, null, callback(null, onSynced));
+    }
+
     public static void sync(Context context, List<SyncAdapterRequest> requests) {
         sync(context, requests, null);
     }
@@ -54,7 +59,7 @@ public final class SyncUtils {
             @Override
             public void onComplete(boolean success) {
                 SyncAdapterRequest failed = null;
-                for (SyncAdapterRequest request : requests) {
+                for (SyncAdapterRequest request : requests != null ? requests : java.util.Collections.<SyncAdapterRequest>emptyList()) {
                     if (request.getResult() != null && request.getResult().getError() != null) {
                         failed = request;
                         break;

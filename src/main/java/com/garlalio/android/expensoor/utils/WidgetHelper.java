@@ -96,7 +96,7 @@ public class WidgetHelper {
 
         rv.setImageViewResource(R.id.image, getDrawableResId(type, entryType, drawableIndex, false));
 
-        Intent intent = AddEntryActivity.createIntent(context, entryType);
+        Intent intent = AddEntryActivity.createIntent(context, ui.RecordType.fromValue(entryType.value));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 

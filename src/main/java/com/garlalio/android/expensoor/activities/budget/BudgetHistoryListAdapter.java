@@ -2,7 +2,7 @@ package com.garlalio.android.expensoor.activities.budget;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
-import com.garlalio.android.expensoor.di.ApplicationComponent;
+import com.garlalio.android.expensoor.activities.budget.details.BudgetDetailsActivity;
+import app.di.AppComponent;
 import com.garlalio.android.expensoor.model.BudgetModel;
 import com.garlalio.android.expensoor.utils.CurrencyFormatter;
 import com.garlalio.android.expensoor.utils.DateFormatter;
@@ -54,7 +55,7 @@ public class BudgetHistoryListAdapter extends RecyclerView.Adapter<BudgetHistory
     this.context = activity;
     this.activity = activity;
 
-    ApplicationComponent applicationComponent =
+    AppComponent applicationComponent =
             ((App) context.getApplicationContext()).getApplicationComponent();
 
     currencyFormatter = applicationComponent.createCurrencyFormatter();

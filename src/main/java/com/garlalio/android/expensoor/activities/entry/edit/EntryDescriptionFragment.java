@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.activities.OnFragmentAttached;
-import com.garlalio.android.expensoor.util.KeyboardHelper;
+import com.garlalio.android.expensoor.utils.KeyboardHelper;
 
 /**
  * Edits an entry's description, keeping the text field and the shared EditEntryForm in sync in

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -270,7 +270,7 @@ public class SelectReminderActivity extends BaseToolbarActivity implements OnFra
         this.npHour.setValue(this.at.getHourOfDay());
         this.npMinutes.setValue(this.at.getMinuteOfHour());
 
-        tvRemindAt.setText(dateFormatter.formatTime(this.at));
+        tvRemindAt.setText(dateFormatter.formatTime(this, this.at));
     }
 
     private void setupToolbar() {

@@ -1,0 +1,4 @@
+package app.web.client
+
+/** Marks a callback of the SDK client code. */
+interface ClientCallback
