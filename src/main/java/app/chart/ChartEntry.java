@@ -4,7 +4,7 @@ package app.chart;
  * One column's details for the chart cursor: its key (day or time), amount, date text, and the
  * average caption with its amount.
  */
-public final class ChartEntry {
+public class ChartEntry {
     public final String key;
     public final String amount;
     public final String date;

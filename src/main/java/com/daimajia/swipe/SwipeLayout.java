@@ -25,6 +25,22 @@ public class SwipeLayout extends FrameLayout {
     /** While open, a tap on the surface closes the row. */
     public boolean y = true;
     private final ViewDragHelper dragHelper;
+    private final ArrayList<SwipeListener> swipeListeners = new ArrayList<>();
+    private Status settledStatus = Status.Close;
+
+    public interface SwipeListener {
+        void onOpen(SwipeLayout layout);
+
+        void onClose(SwipeLayout layout);
+    }
+
+    public void addSwipeListener(SwipeListener listener) {
+        swipeListeners.add(listener);
+    }
+
+    public void removeSwipeListener(SwipeListener listener) {
+        swipeListeners.remove(listener);
+    }
 
     public SwipeLayout(Context context) {
         this(context, null);
@@ -53,6 +69,25 @@ public class SwipeLayout extends FrameLayout {
                 boolean open = xvel < 0 || (xvel == 0 && -child.getLeft() > bottomWidth() / 2);
                 dragHelper.settleCapturedViewAt(open ? -bottomWidth() : 0, 0);
                 invalidate();
+            }
+
+            @Override
+            public void onViewDragStateChanged(int state) {
+                if (state != ViewDragHelper.STATE_IDLE) {
+                    return;
+                }
+                Status status = getOpenStatus();
+                if (status == settledStatus || status == Status.Middle) {
+                    return;
+                }
+                settledStatus = status;
+                for (SwipeListener listener : new ArrayList<>(swipeListeners)) {
+                    if (status == Status.Open) {
+                        listener.onOpen(SwipeLayout.this);
+                    } else {
+                        listener.onClose(SwipeLayout.this);
+                    }
+                }
             }
         });
     }

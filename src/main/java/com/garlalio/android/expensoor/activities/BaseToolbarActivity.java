@@ -3,8 +3,11 @@ package com.garlalio.android.expensoor.activities;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,6 +17,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.MenuItemCompat;
+
+import com.garlalio.android.expensoor.LoaderActionProvider;
 import com.garlalio.android.expensoor.R;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -145,5 +152,24 @@ public abstract class BaseToolbarActivity extends BaseActivity implements Toolba
     @Override
     public void addAdditionalView(View view) {
         appBarLayout.addView(view);
+    }
+
+    /** The frame the screen's content goes into. */
+    public ViewGroup getMainContentView() {
+        return (ViewGroup) mainContent;
+    }
+
+    /** Tints the spinner of the menu's loader item; returns its provider, or null when the menu has none. */
+    public LoaderActionProvider setLoaderItemColor(Context context, Menu menu, int colorRes) {
+        MenuItem item = menu.findItem(R.id.action_loader);
+        if (item == null || !(MenuItemCompat.getActionProvider(item) instanceof LoaderActionProvider)) {
+            return null;
+        }
+        LoaderActionProvider provider = (LoaderActionProvider) MenuItemCompat.getActionProvider(item);
+        provider.tintColor = ContextCompat.getColor(context, colorRes);
+        if (provider.spinnerView != null) {
+            provider.spinnerView.setColorFilter(provider.tintColor);
+        }
+        return provider;
     }
 }

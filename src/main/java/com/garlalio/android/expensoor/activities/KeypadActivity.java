@@ -38,6 +38,16 @@ import app.click.DrawerClickHandler;
 import app.dispatch.StringUtils;
 
 import app.keypad.KeypadSettings;
+import app.keypad.KeypadMode;
+import app.items.ItemBase;
+import app.ui.keypad.AmountMathDisplay;
+import app.ui.keypad.KeypadDefaultMode;
+import app.ui.keypad.PercentageDisplay;
+
+import com.garlalio.android.expensoor.widgets.keypad.KeypadViewSettings;
+import com.garlalio.android.expensoor.widgets.keypad.value.KeypadAmountValue;
+
+import java.util.HashMap;
 
 import ui.TimespanModel;
 
@@ -58,6 +68,21 @@ public class KeypadActivity extends BaseToolbarActivity implements ExtendedConte
         intent.putExtra("settings", settings);
 
         return intent;
+    }
+
+    /** Gen-B keypad request (an amount value): runs on this keypad, whose result is a KeypadSettings with an ItemBase. */
+    public static Intent createIntent(Context context, KeypadViewSettings viewSettings) {
+        KeypadAmountValue value = (KeypadAmountValue) viewSettings.getValue();
+        HashMap<KeypadMode, Class<?>> displayModes = new HashMap<>();
+        displayModes.put(KeypadMode.MODE_DEFAULT, KeypadDefaultMode.class);
+        displayModes.put(KeypadMode.MODE_ACTION1, AmountMathDisplay.class);
+        displayModes.put(KeypadMode.MODE_ACTION2, PercentageDisplay.class);
+        KeypadSettings settings = new KeypadSettings(displayModes, viewSettings.getColour().ordinal() + 1,
+                new ItemBase(value.getEntityCurrency().toAmount(), value.getAmount(), null));
+        settings.theme = viewSettings.getTheme();
+        settings.defaultMode = KeypadMode.values()[viewSettings.getSelectedKeypadMode().ordinal()];
+        settings.locked = viewSettings.isDisableAmountChange();
+        return createIntent(context, settings);
     }
 
     @Override

@@ -53,6 +53,20 @@ public abstract class Model implements Storable, Populatable {
         return validator.getErrors();
     }
 
+    /**
+     * The errors as the older numeric codes, in ErrorCode order: ERROR_NOTAGS is 0, the codes
+     * after it count up (earlier ones are negative).
+     */
+    public List<Integer> getErrorCodes() {
+        List<Integer> codes = new ArrayList<Integer>();
+        for (ErrorCode code : ErrorCode.values()) {
+            if (getErrors().containsKey(code)) {
+                codes.add(code.ordinal() - ErrorCode.ERROR_NOTAGS.ordinal());
+            }
+        }
+        return codes;
+    }
+
     public boolean hasErrors() {
         return !validator.getErrors().isEmpty();
     }

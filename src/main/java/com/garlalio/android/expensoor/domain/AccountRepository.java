@@ -1,5 +1,6 @@
 package com.garlalio.android.expensoor.domain;
 
+import com.telbelia.api.rest.model.Account;
 import com.telbelia.sdk.java.ApiResponse;
 
 import io.reactivex.Single;
@@ -8,4 +9,9 @@ import io.reactivex.Single;
 public interface AccountRepository {
 
     Single<ApiResponse> deleteAccount(String accountId, String password, boolean force);
+
+    Single<Account> getAccount(String accountId);
+
+    /** Moves every entry of one account to another. */
+    Single<ApiResponse> moveAccountData(String fromAccountId, String toAccountId);
 }

@@ -14,4 +14,6 @@ public interface EntriesRepository {
     Single<EntriesReviewAndCountModel> getReviewEntries(Integer page, Integer perPage, List<String> accounts, List<String> connections);
 
     Single<Review> updateReviewEntry(Review review);
+
+    Single<Review> getReviewEntry(String id);
 }

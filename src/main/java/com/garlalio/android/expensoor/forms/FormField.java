@@ -24,6 +24,11 @@ public class FormField<T> extends ObservableField<T> {
         super.set(value);
     }
 
+    /** Marks where the current value came from, without changing it. */
+    public void setFromForm(boolean fromForm) {
+        this.fromForm = fromForm;
+    }
+
     public boolean isFromForm() {
         return fromForm;
     }

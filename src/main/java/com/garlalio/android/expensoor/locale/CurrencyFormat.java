@@ -204,6 +204,31 @@ public class CurrencyFormat {
 	}
 
 	/**
+	 * The amount for a list row; without the symbol when the full text is longer than maxLength.
+	 */
+	public static String formatExpendableListValue(BigDecimal number, Currency currency, int maxLength) {
+		String formatted = format(number, currency, false, maxLength);
+		return formatted.length() <= maxLength ? formatted : format(number, currency, true, maxLength);
+	}
+
+	/**
+	 * True where the device locale writes this currency's symbol after the amount, as format does.
+	 */
+	public static boolean isCurrencySymbolOnTheRight(Currency currency) {
+		java.util.Currency systemCurrency;
+		try {
+			systemCurrency = java.util.Currency.getInstance(normalizeCurrencyCode(currency.code));
+		} catch (Exception e) {
+			systemCurrency = java.util.Currency.getInstance("USD");
+		}
+		java.text.NumberFormat formatter = java.text.NumberFormat.getCurrencyInstance();
+		formatter.setCurrency(systemCurrency);
+		String formatted = formatter.format(1).trim();
+		return formatted.indexOf(systemCurrency.getSymbol()) + systemCurrency.getSymbol().length()
+				>= formatted.length();
+	}
+
+	/**
 	 *  Clears the cached currency symbols.
 	 */
 	public static void resetCurrencyCache() {

@@ -7,6 +7,7 @@ import com.garlalio.android.expensoor.locale.locale.LocaleFactory;
 import com.garlalio.android.expensoor.util.SimpleDate;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 
 public class DateFormat {
@@ -31,6 +32,10 @@ public class DateFormat {
 		}
 		
 		return instance;
+	}
+	
+	public static DateFormat getDateInstance(Context context) {
+		return getInstance(context);
 	}
 	
 	public static void resetInstance() {
@@ -63,6 +68,16 @@ public class DateFormat {
 	 */
 	public String format(SimpleDate date, SimpleDateFormat format) {
 		return format.format(date.getCalendar().getTime());
+	}
+	
+	public String format(long millis) {
+		return format(millis, MEDIUM);
+	}
+	
+	public String format(long millis, int style) {
+		Calendar cal = Calendar.getInstance();
+		cal.setTimeInMillis(millis);
+		return locale.formatDate(style, cal, false, null);
 	}
 	
 	public String formatAsMonthYear(SimpleDate date) {

@@ -1,5 +1,7 @@
 package com.garlalio.android.expensoor.locale;
 
+import android.content.Context;
+
 import com.garlalio.android.expensoor.locale.locale.AbstractLocale;
 import com.garlalio.android.expensoor.locale.locale.LocaleFactory;
 
@@ -44,6 +46,10 @@ public class NumberFormat {
         return instance;
     }
     
+    public static NumberFormat getInstance(Context context) {
+        return getInstance();
+    }
+    
     public static void resetInstance() {
         instance = null;
         localization = null;
@@ -55,5 +61,9 @@ public class NumberFormat {
     	// Takes a fraction, e.g. 0.1234 becomes "+12.3%" in an English locale. Negative values
     	// keep the locale's negative prefix.
     	return percentageDecimalFormat.format(number.multiply(new BigDecimal(100))) + "%";
+    }
+
+    public String format(Number number) {
+        return decimalFormat.format(number);
     }
 }

@@ -14,6 +14,7 @@ public class SoundManager {
 	private AudioManager  mAudioManager;
 
 	private Context mContext;
+	private HashMap<Integer, Integer> mIndexedSounds = new HashMap<Integer, Integer>();
 	
 	public void initSounds(Context theContext) 
 	{
@@ -36,5 +37,19 @@ public class SoundManager {
 	
 	public AudioManager getAudioManager() {
 		return mAudioManager;
+	}
+
+	/**
+	 * Loads a sound under a number of the caller's choice.
+	 */
+	public void addSound(int index, int soundID)
+	{
+		mIndexedSounds.put(index, mSoundPool.load(mContext, soundID, 1));
+	}
+
+	public void playSound(int index)
+	{
+		int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		mSoundPool.play(mIndexedSounds.get(index), streamVolume, streamVolume, 1, 0, 1f);
 	}
 }

@@ -42,6 +42,7 @@ public class Account extends Model {
 	private static final String SETTING_ACTIVE_CURRENCY_DATE_MODIFIED = "active_currency_date_modified";
 	private static final String SETTING_MAIN_CURRENCY_DATE_MODIFIED = "main_currency_date_modified";
 	public static final String SETTING_START_DAY_DATE_MODIFIED = "start_day_date_modified";
+	public static final String SETTING_DATA_CHANGED = "data_changed";
 
 	// variables
 
@@ -525,4 +526,11 @@ public class Account extends Model {
 		return task;
 	}
 	
+
+	/**
+	 * Marks that local data changed since the last sync (kept in the settings, saved with the account).
+	 */
+	public void setDataChanged(boolean changed) {
+		setSetting(SETTING_DATA_CHANGED, changed ? 1 : 0);
+	}
 }

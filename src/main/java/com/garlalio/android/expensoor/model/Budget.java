@@ -305,6 +305,13 @@ public class Budget extends SyncModel {
         return findAll("next_date <= ? AND status = ".concat(String.valueOf(STATUS_ACTIVE)).concat(" AND deleted=0"), new String[]{String.valueOf(new SimpleDate().getDateTimestamp())}, null, null, null, null);
     }
 
+    /**
+     * The live active budgets.
+     */
+    public List<Budget> findActive() throws NoRecordsFoundException {
+        return castList(findAll("status = ? AND deleted = ?", new String[]{String.valueOf(STATUS_ACTIVE), String.valueOf(0)}, null, null, null, null), Budget.class);
+    }
+
     public List<Model> findInactive() throws NoRecordsFoundException {
         return findAll("status = ? AND deleted = ?", new String[]{String.valueOf(STATUS_INACTIVE), String.valueOf(0)}, null, null, null, null);
     }
@@ -415,6 +422,13 @@ public class Budget extends SyncModel {
      * successor, so several passes can run after a long gap. The loop stops at the first failed
      * save, so no successor is created for a budget that was not archived.
      */
+    /**
+     * generateChildren with the budget's own tags.
+     */
+    public void generateChildren() {
+        generateChildren(getTags());
+    }
+
     public void generateChildren(List<Tag> tempTag) {
         if (type == TYPE_NONREPEATING) {
             return;

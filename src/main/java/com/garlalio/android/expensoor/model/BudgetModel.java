@@ -20,9 +20,14 @@ import com.garlalio.android.expensoor.utils.Convert;
 import com.garlalio.android.expensoor.utils.core.TelbeliaCore;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.format.ISODateTimeFormat;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import app.database.BudgetsContract;
 import taltador.RolloverMode;
@@ -64,6 +69,17 @@ public class BudgetModel extends Model<BudgetModel> {
         categoriesField = new ModelLinks<>(this, DbContract.BudgetCategoriesTable.CONTENT_URI, "categoryID", id -> new CategoryModel(getContext(), id));
         tagsField = new ModelLinks<>(this, DbContract.BudgetTagsTable.CONTENT_URI, "tagID", id -> new TagModel(getContext(), id));
         accountsField = new ModelLinks<>(this, DbContract.BudgetAccountsTable.CONTENT_URI, "accountID", id -> new AccountModel(getContext(), id));
+    }
+
+    /** The budget with this local id; a new budget in the user's main currency when there is none. */
+    public BudgetModel(Context context, String id, UserModel user) {
+        this(context);
+        this.id = id;
+        if (id != null) {
+            read();
+        } else if (user != null && user.isLoaded()) {
+            currency = new EntityCurrency(user.getMainCurrency());
+        }
     }
 
     @Override
@@ -487,5 +503,42 @@ public class BudgetModel extends Model<BudgetModel> {
             default:
                 return RolloverMode.NONE;
         }
+    }
+
+    /**
+     * The period's spending from a cursor grouped by date (sumAmountMain, in the main currency):
+     * one sum a day up to 50 days, else a week, else (over 350 days) 30 days; days without entries add 0.
+     */
+    public List<EntriesSum> processGetExpensesSum(Cursor cursor, EntityCurrency mainCurrency) {
+        HashMap<String, BigDecimal> amountsByDate = new HashMap<>();
+        int columnIndex = cursor.getColumnIndex("sumAmountMain");
+        while (cursor.moveToNext()) {
+            amountsByDate.put(cursor.getString(cursor.getColumnIndex("date")), new BigDecimal(cursor.getString(columnIndex)).abs());
+        }
+        DateTime day = getFromAsDate().withTimeAtStartOfDay();
+        DateTime toDate = getToAsDate().withTimeAtStartOfDay();
+        int dataLength = Days.daysBetween(day, toDate).getDays() + 1;
+        int counter = dataLength <= 50 ? 1 : (dataLength / 7 > 50 ? 30 : 7);
+        List<EntriesSum> sums = new ArrayList<>();
+        String from = null;
+        BigDecimal sum = BigDecimal.ZERO;
+        for (int dayIndex = 0; !day.isAfter(toDate); dayIndex++, day = day.plusDays(1)) {
+            String date = ISODateTimeFormat.date().print(day);
+            if (dayIndex % counter == 0) {
+                if (from != null) {
+                    sums.add(new EntriesSum(from, ISODateTimeFormat.date().print(Convert.isoToJoda(from).plusDays(counter - 1)), sum));
+                }
+                from = date;
+                sum = BigDecimal.ZERO;
+            }
+            BigDecimal amount = amountsByDate.get(date);
+            if (amount != null) {
+                sum = sum.add(amount);
+            }
+        }
+        if (from != null) {
+            sums.add(new EntriesSum(from, ISODateTimeFormat.date().print(Convert.isoToJoda(from).plusDays(counter - 1)), sum));
+        }
+        return sums;
     }
 }

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.api.ETag;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
+import com.garlalio.android.expensoor.model.exception.SaveException;
 import com.garlalio.android.expensoor.model.exception.ValidationException;
 import com.garlalio.android.expensoor.v1.model.table.CurrencyTable;
 import com.garlalio.android.expensoor.v1.model.table.Table;
@@ -32,6 +33,8 @@ public class Currency extends Model {
 	public String symbol;
 	public BigDecimal rate;
 	public int precision = -1;
+	/** Place in the currency list (the older list order; not stored). */
+	public int position = 0;
 
 	public Currency(int id, Context context) {
 		super(context);
@@ -40,6 +43,19 @@ public class Currency extends Model {
 
 	public Currency(Context context) {
 		super(context);
+	}
+
+	/**
+	 * An unsaved currency; rate is the plain rate (1 = same as the main currency), position its
+	 * place in the list.
+	 */
+	public Currency(Context context, String code, String name, String symbol, int rate, int position) {
+		super(context);
+		this.code = code;
+		this.name = name;
+		this.symbol = symbol;
+		this.rate = MULTIPLIER.multiply(new BigDecimal(rate));
+		this.position = position;
 	}
 
 	public static Currency getInstance(Context context) {
@@ -155,5 +171,28 @@ public class Currency extends Model {
 		this.symbol = cursor.getString(3);
 		this.rate = new BigDecimal(cursor.getLong(4));
 		this.precision = cursor.getInt(5);
+	}
+
+	/**
+	 * First start: stores the platform's currencies (rate 1, their own decimal digits) when the
+	 * currency table is empty. A currency the model rejects is skipped.
+	 */
+	public static void populate(Context context) {
+		if (new Currency(context).getCount(null, null, null, null, null, null) > 0) {
+			return;
+		}
+		for (java.util.Currency systemCurrency : java.util.Currency.getAvailableCurrencies()) {
+			Currency currency = new Currency(context);
+			currency.code = systemCurrency.getCurrencyCode();
+			currency.name = systemCurrency.getDisplayName();
+			currency.symbol = systemCurrency.getSymbol();
+			currency.rate = MULTIPLIER;
+			currency.precision = Math.max(systemCurrency.getDefaultFractionDigits(), 0);
+			try {
+				currency.insert();
+			} catch (SaveException e) {
+				// not a storable currency
+			}
+		}
 	}
 }

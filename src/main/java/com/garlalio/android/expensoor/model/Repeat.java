@@ -80,6 +80,101 @@ public class Repeat extends SyncModel {
 		this.end_after = 0;
 	}
 
+	/** Tags given by addTag, linked on the next insert or update. */
+	private List<Tag> addedTags = null;
+
+	/**
+	 * A new unsaved expense repeat of the active account. period: 1 daily, 2 weekly, 3 bi-weekly,
+	 * 4 monthly; an end date equal to the start date never ends. The first generated entry is
+	 * the one after the start.
+	 */
+	public Repeat(Context context, BigDecimal amount, BigDecimal exchangeRate, String description,
+			long startDate, long endDate, int endAfter, String currencyCode, int period) {
+		this(context);
+		long now = SimpleDate.getRealUtcTimestamp();
+		this.rel_account_id = Account.getActiveID();
+		this.amount = amount;
+		this.exchange_rate = exchangeRate;
+		this.description = description;
+		this.start_date = startDate;
+		this.end_date = endDate;
+		this.end_after = endAfter;
+		this.currency = new Currency(context).find(currencyCode);
+		this.type = TYPE_EXPENSE;
+		this.repeat = period - 1;
+		this.next_date = getNextDate(startDate, startDate, this.repeat);
+		this.uuid = getNewUuid();
+		this.date_created = now;
+		this.date_modified = now;
+	}
+
+	public void addTag(Tag tag) {
+		if (addedTags == null) {
+			addedTags = new ArrayList<Tag>();
+		}
+		addedTags.add(tag);
+	}
+
+	@Override
+	public void insert() throws SaveException {
+		super.insert();
+		linkAddedTags(false);
+	}
+
+	@Override
+	public void update() throws SaveException {
+		super.update();
+		linkAddedTags(true);
+	}
+
+	private void linkAddedTags(boolean replace) throws SaveException {
+		if (addedTags != null) {
+			TagToModel.linkTags(this, addedTags, replace);
+			addedTags = null;
+		}
+	}
+
+	/**
+	 * Expense repeats that are due (see findActiveOutdated).
+	 */
+	public List<Repeat> findForExpenseGeneration() throws NoRecordsFoundException {
+		List<Repeat> repeats = new ArrayList<Repeat>();
+		for (Model model : findActiveOutdated()) {
+			if (((Repeat) model).type == TYPE_EXPENSE) {
+				repeats.add((Repeat) model);
+			}
+		}
+		return repeats;
+	}
+
+	/**
+	 * The unsaved expenses due up to today, tagged like the repeat; the repeat's next date moves
+	 * past them and is saved. The caller inserts them.
+	 */
+	public List<Expense> generateExpenses() throws SaveException {
+		List<Expense> expenses = new ArrayList<Expense>();
+		List<Tag> tags = getTags();
+		long today = new SimpleDate().getDateTimestamp();
+		long endDate = end_date < today && end_date != start_date ? end_date : today;
+		int lastIteration = getLastIteration();
+		while (next_date <= endDate) {
+			lastIteration++;
+			iteration = lastIteration;
+			Expense expense = (Expense) createEntry(new Expense(getContext()), next_date);
+			long now = SimpleDate.getRealUtcTimestamp();
+			expense.uuid = expense.getNewUuid();
+			expense.date_created = now;
+			expense.date_modified = now;
+			for (Tag tag : tags) {
+				expense.addTag(tag);
+			}
+			expenses.add(expense);
+			next_date = getNextDate(next_date, start_date, repeat);
+		}
+		update();
+		return expenses;
+	}
+
 	@Override
 	public String toString() {
 		StringBuilder builder = new StringBuilder();

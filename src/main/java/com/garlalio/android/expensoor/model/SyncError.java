@@ -102,5 +102,20 @@ public class SyncError {
         public String message() {
             return message;
         }
+
+        /** Gen-B name of the error id (code). */
+        public String getId() {
+            return code;
+        }
+
+        /** Gen-B name of the message. */
+        public String getDescription() {
+            return message;
+        }
+    }
+
+    /** The server's error object (id and description); null when the error carried none. */
+    public Details getErrorObject() {
+        return details == null || (details.code == null && details.message == null) ? null : details;
     }
 }

@@ -8,6 +8,7 @@ import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.db.PlainModel;
 import com.garlalio.android.expensoor.db.Populatable;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
+import com.garlalio.android.expensoor.model.exception.SaveException;
 import com.garlalio.android.expensoor.model.exception.ValidationException;
 import com.garlalio.android.expensoor.util.SimpleDate;
 import com.garlalio.android.expensoor.v1.model.table.SyncTable;
@@ -297,5 +298,47 @@ public class Tag extends SyncModel {
 	@Override
 	public String toString() {
 		return name;
+	}
+
+	/**
+	 * The names in comma-separated text, as typed.
+	 */
+	public static List<String> ParseTags(String text) {
+		return parseTags(text, false);
+	}
+
+	/**
+	 * The stored expense tag of that name; a new one is stored when there is none.
+	 */
+	public static Tag getTag(Context context, String name) throws SaveException {
+		Tag tag = prepareTags(name, Repeat.TYPE_EXPENSE, context).get(0);
+		if (tag.id == -1) {
+			tag.insert();
+		}
+		return tag;
+	}
+
+	/**
+	 * The live tags of this type, most used first; empty when there are none.
+	 */
+	public List<Tag> findTopTags() {
+		return castList(getAll(), Tag.class);
+	}
+
+	public Tag findByUUID(String uuid) throws NoRecordsFoundException {
+		return (Tag) findByUuid(uuid);
+	}
+
+	/**
+	 * The expenses with this tag in the current time span, newest first.
+	 */
+	public List<Expense> getExpensesForTimeline() {
+		List<Expense> expenses = new ArrayList<Expense>();
+		for (Entry entry : new Expense(getContext()).getEntriesForTimespan(this)) {
+			if (entry instanceof Expense) {
+				expenses.add((Expense) entry);
+			}
+		}
+		return expenses;
 	}
 }

@@ -187,4 +187,25 @@ abstract public class TagToModel extends Model {
         }
         catch(NoRecordsFoundException e) {}
     }
+
+    /**
+     * Links the stored model to the given stored tags, one row each; with replace its earlier
+     * links are deleted first. Tag counts are left to the caller.
+     */
+    public static void linkTags(Model model, List<Tag> tags, boolean replace) throws SaveException {
+        if (replace) {
+            try {
+                for (Model old : TagToModelFactory.createTagToModel(model).findByParentId(model.id)) {
+                    old.delete();
+                }
+            } catch (NoRecordsFoundException e) {}
+        }
+        for (Tag tag : tags) {
+            TagToModel link = TagToModelFactory.createTagToModel(model);
+            link.rel_parent_id = model.id;
+            link.rel_tag_id = tag.id;
+            link.date = link.getDateValueFromModel(model);
+            link.insert();
+        }
+    }
 }

@@ -128,6 +128,16 @@ public class Oauth {
 	 * WARNING: This function should be used only in core class!
 	 * Method resets instance.
 	 */
+	/**
+	 * The shared instance; built without stored tokens when no context has built it yet.
+	 */
+	public static Oauth getInstance() {
+		if (instance == null) {
+			instance = new Oauth();
+		}
+		return instance;
+	}
+
 	public static void resetInstance() {
 		// The next getInstance call builds a new instance and reloads the tokens from the active
 		// account.
@@ -140,6 +150,9 @@ public class Oauth {
 	 *
 	 * @param context The context in which this class exists.
 	 */
+	private Oauth() {
+	}
+
 	private Oauth(Context context) {
 	
 		  // The access token is seeded from the stored active account, so API requests can be made
@@ -215,6 +228,32 @@ public class Oauth {
 
 			@Override
 			protected Integer doInBackground(Void... params) {
+				return login(email, password, register, context, userName);
+			}
+			
+		    /**
+		     * This method is called after login request is complete and response is received.
+		     * 
+		     * This method passes response code to listener. 
+		     * 
+		     * @param result result of login/register request
+		     */
+		    @Override
+		    protected void onPostExecute(Integer result) {
+		        super.onPostExecute(result);
+		        // Runs on the UI thread, and the listener must not be null.
+		        listener.onLogin(result);
+		    }
+			
+		};
+		
+		task.execute();
+	}
+
+	/**
+	 * Logs in or registers on the calling thread and returns the result code.
+	 */
+	public int login(final String email, final String password, final boolean register, final Context context, final String userName) {
 				
 				try {
 
@@ -348,25 +387,6 @@ public class Oauth {
 					return RESULT_GENERAL_ERROR;
 				}
 				
-			}
-			
-		    /**
-		     * This method is called after login request is complete and response is received.
-		     * 
-		     * This method passes response code to listener. 
-		     * 
-		     * @param result result of login/register request
-		     */
-		    @Override
-		    protected void onPostExecute(Integer result) {
-		        super.onPostExecute(result);
-		        // Runs on the UI thread, and the listener must not be null.
-		        listener.onLogin(result);
-		    }
-			
-		};
-		
-		task.execute();
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package com.garlalio.android.expensoor.util;
 
+import android.content.Context;
 import android.graphics.Paint;
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -11,11 +12,20 @@ public class FontHelper {
 	private static final float MIN_SCALE = 0.4f;
 
 	private final TextView view;
-	private final float baseSize;
+	private float baseSize;
 
 	public FontHelper(TextView view) {
 		this.view = view;
 		this.baseSize = view.getTextSize();
+	}
+
+	/**
+	 * For sizing the fields passed to updateFontSize(int, TextView); the base size is taken from the
+	 * first field sized.
+	 */
+	public FontHelper(Context context) {
+		this.view = null;
+		this.baseSize = 0;
 	}
 
 	public void updateFontSize() {
@@ -26,6 +36,9 @@ public class FontHelper {
 	 * Sets the largest size, up to the original one, at which the text fits the target's width.
 	 */
 	public void updateFontSize(int length, TextView target) {
+		if (baseSize == 0) {
+			baseSize = target.getTextSize();
+		}
 		int available = target.getWidth() - target.getPaddingLeft() - target.getPaddingRight();
 		if (available <= 0 || length == 0) {
 			target.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseSize);

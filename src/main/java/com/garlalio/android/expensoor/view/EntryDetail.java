@@ -22,6 +22,7 @@ import com.garlalio.android.expensoor.locale.NumberFormat;
 import com.garlalio.android.expensoor.model.Account;
 import com.garlalio.android.expensoor.model.Currency;
 import com.garlalio.android.expensoor.model.Entry;
+import com.garlalio.android.expensoor.model.Expense;
 import com.garlalio.android.expensoor.model.EntryBlock;
 import com.garlalio.android.expensoor.model.Repeat;
 import com.garlalio.android.expensoor.model.SyncAdapter.ClientAdapterFactory;
@@ -47,6 +48,9 @@ public class EntryDetail extends Activity {
 	 * keys for intent data 
 	 */
 	private static final String INTENT_VALUE_REPEAT_ITERATION_DATE = "repeat_iteration_date";
+
+	/** The expense to show when started without extras (older screens set it). */
+	public static Expense expense = null;
 	
 	
 	private TextView dateLabel;
@@ -96,6 +100,8 @@ public class EntryDetail extends Activity {
         	// -1 comes back only when the extra is absent; the RuntimeException thrown for it is
         	// not caught here, unlike a missing record.
         	int type = getIntent().getIntExtra("entry_type", -1);
+        	// Older screens hand the expense over in the static field instead of extras.
+        	if (entryUuid == null && expense != null) { entryUuid = expense.uuid; type = expense.getType(); }
         	
         	if (type == -1) {
         		throw new RuntimeException("EntryDetail::onCreate - invalid expense type");

@@ -386,8 +386,8 @@ public class ExpenseAdd extends Activity {
                                     Log.d("OnConfirmListener", "All expenses");
                                      // If loading fails, editedExpenses stays empty and
                                      // processEdit below updates only the repeat.
-                                     editedExpenses = Expense.getInstance(ExpenseAdd.this)
-                                            .findForRepeat(editedExpense.repeat);
+                                     editedExpenses = Expense.castList(Expense.getInstance(ExpenseAdd.this)
+                                            .findForRepeat(editedExpense.repeat), Expense.class);
                                 } catch (Exception e) {
                                     Log.e("Error loading all expenses: "
                                             + e.getMessage());
@@ -542,7 +542,7 @@ public class ExpenseAdd extends Activity {
                             repeat.addTag(tag);
                         }
 
-                        boolean insertResult = repeat.insert();
+                        repeat.insert(); boolean insertResult = !repeat.hasErrors();
 
                         Log.e("Repeat insert result: " + insertResult);
                         if (!insertResult) {
@@ -560,7 +560,7 @@ public class ExpenseAdd extends Activity {
                         Log.e("Expenses generated: " + expenses.size());
                         for (int a = 0; a < expenses.size(); a++) {
                             Expense exp = expenses.get(a);
-                            insertResult = exp.insert();
+                            exp.insert(); insertResult = !exp.hasErrors();
                             exp.updateBudgets();
                             Log.e("Expense inserted: " + insertResult);
                             if (!insertResult) {
@@ -568,7 +568,7 @@ public class ExpenseAdd extends Activity {
                                         ExpenseAdd.this,
                                         getString(R.string.error),
                                         getString(R.string.error_expense));
-                                List<Integer> errors = expenses.get(a).getErrors();
+                                List<Integer> errors = expenses.get(a).getErrorCodes();
                                 StringBuffer errorBuffer = new StringBuffer();
                                 for (int c = 0; c < errors.size(); c++) {
                                     errorBuffer.append(" " + String.valueOf(errors.get(c)));
@@ -724,7 +724,7 @@ public class ExpenseAdd extends Activity {
     // Only the first validation error is shown to the user
     boolean checkForErrors(Expense expense) {
         expense.validate(false);
-        List<Integer> errors = expense.getErrors();
+        List<Integer> errors = expense.getErrorCodes();
         if (errors.size() > 0) {
             // Maps validation codes to messages: 0 no tag, 1 invalid tag, 2 invalid amount, 3
             // invalid date, 5 invalid description, 7 invalid exchange rate, 8 no amount. Any other

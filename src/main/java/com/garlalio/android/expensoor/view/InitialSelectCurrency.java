@@ -25,6 +25,8 @@ import com.garlalio.android.expensoor.view.signin.Reminder;
  * finishes when the reminder screen returns.
  */
 public class InitialSelectCurrency extends FragmentActivity {
+	/** Set by the sign-in screen once an account has logged in. */
+	public static boolean isLoggedIn = false;
 
     private static final int INTENT_REQUEST_CODE_REMINDER = 1;
     private CustomSpinnerCurrencyPicker currencyPicker;

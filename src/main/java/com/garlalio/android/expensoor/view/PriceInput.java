@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.garlalio.android.expensoor.R;
+import com.garlalio.android.expensoor.locale.NumberFormat;
 import com.garlalio.android.expensoor.component.Activity;
 import com.garlalio.android.expensoor.locale.CurrencyFormat;
 import com.garlalio.android.expensoor.model.Currency;
@@ -73,6 +74,26 @@ public class PriceInput extends Activity {
 	 * Type: int. Default: 0; value 1 selects the income save button style.
 	 */
 	public static final String INTENT_VALUE_ENTRY_TYPE = "entry_type";
+
+	/**
+	 * The last price picked here, in currency units, shared with the screens that open this one
+	 * without an amount (ExpenseAdd). currentValue is the price saved; lastValue the price shown.
+	 */
+	public static BigDecimal lastValue = BigDecimal.ZERO;
+	public static BigDecimal currentValue = BigDecimal.ZERO;
+	public static String lastStringValue = "";
+	public static StringBuffer stringValue = new StringBuffer();
+	public static boolean isExpense = true;
+
+	/**
+	 * Sets the shared price (currency units).
+	 */
+	public static void setPrice(Context context, BigDecimal price) {
+		lastValue = price;
+		currentValue = price;
+		lastStringValue = NumberFormat.getInstance(context).format(price);
+		stringValue = new StringBuffer(price.signum() == 0 ? "" : price.toPlainString());
+	}
 
 	/**
 	 * The internal representation of the amount, in hundredths of the currency unit.
@@ -148,6 +169,7 @@ public class PriceInput extends Activity {
 			intent.putExtra(PriceInput.INTENT_VALUE_CURRENCY_CODE, currency.code);
 			intent.putExtra(PriceInput.INTENT_VALUE_EXCHANGE_RATE, exchangeRate);
 
+			setPrice(PriceInput.this, amount.divide(new BigDecimal(100)));
 			setResult(RESULT_OK, intent);
 			finish();
 		}
@@ -203,7 +225,7 @@ public class PriceInput extends Activity {
 		this.currency = Currency.getInstance(this).find(currencyFromIntent);
 		BigDecimal amount = (BigDecimal) getIntent().getSerializableExtra(INTENT_VALUE_AMOUNT);
 		if (amount == null) {
-			amount = BigDecimal.ZERO;
+			amount = currentValue.multiply(new BigDecimal(100));
 		}
 		setAmount(amount);
 		this.disableCurrency = getIntent().getBooleanExtra(INTENT_VALUE_DISABLE_CURRENCY, false);

@@ -308,7 +308,7 @@ public class SelectCurrency extends Activity
 				// display. The rate must exceed 1/MULTIPLIER, so this product is always greater
 				// than 1.
 				account.currency_rate = Currency.MULTIPLIER.multiply(exchangeRate);
-				account.update();
+				try { account.update(); } catch (Exception e) { Log.e("Account update failed: " + e.getMessage()); }
 				Account.resetInstance();
 				
 				if(ExpenseAdd.editedExpense != null) {

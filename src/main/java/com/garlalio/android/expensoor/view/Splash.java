@@ -2,6 +2,7 @@ package com.garlalio.android.expensoor.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
 import com.garlalio.android.expensoor.Expensoor;
@@ -14,6 +15,7 @@ import com.garlalio.android.expensoor.model.Currency;
 import com.garlalio.android.expensoor.model.Expense;
 import com.garlalio.android.expensoor.model.Repeat;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
+import com.garlalio.android.expensoor.model.exception.SaveException;
 import com.garlalio.android.expensoor.util.Log;
 
 import java.util.List;
@@ -63,7 +65,7 @@ public class Splash extends Activity implements Runnable
 			// Database not created, open database management tool
 			e.printStackTrace();
 			try {
-				DbAdapter db = DbAdapter.getDatabase(this);
+				SQLiteDatabase db = DbAdapter.getDatabase(this);
 				new Upgrade(this, db, 2, 2);
 				Log.e("Active account failed: "+e.getMessage());
 			} catch (Exception e2) {
@@ -101,7 +103,7 @@ public class Splash extends Activity implements Runnable
 			// Reached only when every generated expense was inserted and its budgets updated.
 			DbAdapter.setTransactionSuccessfull(this);
 			
-		}catch(NoRecordsFoundException e){
+		}catch(NoRecordsFoundException | SaveException e){
 			Log.i("Found no repeats to calculate");
 			e.printStackTrace();
 			DbAdapter.endTransaction(this);

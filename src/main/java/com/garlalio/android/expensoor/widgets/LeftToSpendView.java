@@ -8,7 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garlalio.android.expensoor.App;
+import com.garlalio.android.expensoor.LeftToSpend;
 import com.garlalio.android.expensoor.R;
+import com.garlalio.android.expensoor.UserSession;
 
 import java.math.BigDecimal;
 
@@ -81,6 +83,11 @@ public class LeftToSpendView extends LinearLayout {
         tvAmount.setTextColor(color);
         tvCaption.setText(positive ? R.string.chart_left_to_spend : R.string.chart_overspent);
         tvCaption.setTextColor(color);
+    }
+
+    /** Shows a period's left-to-spend data (gen-B budget list header); the app session formats the amount. */
+    public void update(LeftToSpend.Data data, boolean includePlanned, UserSession userSession) {
+        setReport(data.getReport(), includePlanned, ((App) getContext().getApplicationContext()).syncManager);
     }
 
     public void bind(SummaryReport report, boolean includePlanned, SessionManager session) {

@@ -188,17 +188,17 @@ public class AddAccountActivity extends BaseToolbarActivity {
     // resultCode is checked first. A cancelled keypad or picker leaves the account unchanged and
     // its data is not read.
     if (resultCode == RESULT_OK && requestCode == INTENT_RESULT_REQUEST_CODE_KEYPAD) {
-      KeypadViewSettings settings = (KeypadViewSettings) data.getSerializableExtra("settings");
-      KeypadAmountValue value = (KeypadAmountValue) settings.getValue();
-      BigDecimal amount = value.getAmount();
-      EntityCurrency currency = value.getEntityCurrency();
+      app.keypad.KeypadSettings settings = (app.keypad.KeypadSettings) data.getSerializableExtra("settings");
+      app.items.ItemBase value = (app.items.ItemBase) settings.value;
+      BigDecimal amount = value.amount;
+      EntityCurrency currency = new EntityCurrency(value.currency);
       // Both results treat the returned currency's rate as its main rate before it is applied to
       // the account.
       currency.setMainRate(currency.getRate());
       updateInitialAmount(amount, currency);
     }
     else if (INTENT_REQUEST_CODE_CURRENCY == requestCode && RESULT_OK == resultCode) {
-      EntityCurrency currency = (EntityCurrency) data.getSerializableExtra("currency");
+      EntityCurrency currency = new EntityCurrency((ui.Amount) data.getSerializableExtra("currency"));
       currency.setMainRate(currency.getRate());
       account.setCurrency(currency);
 
@@ -263,7 +263,7 @@ public class AddAccountActivity extends BaseToolbarActivity {
         harmonica.collapseGroups();
         // The picker is seeded with the user's main currency, not the account's current currency.
         startActivityForResult(
-            SelectCurrencyActivity.createIntent(AddAccountActivity.this, userSession.getMainCurrencyAsEntityCurrency(), R.style.AppTheme),
+            SelectCurrencyActivity.createIntent(AddAccountActivity.this, userSession.getMainCurrencyAsEntityCurrency().toAmount(), R.style.AppTheme),
             INTENT_REQUEST_CODE_CURRENCY);
       }
     });

@@ -7,11 +7,11 @@ import android.database.Cursor;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.LoaderManager;
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -410,7 +410,7 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements OnFrag
                             // The lookup runs whether or not the sync succeeded. If the budget is
                             // still absent, the null model makes the calls below throw, the error
                             // is logged and the screen stays unbound.
-                            model = new BudgetModel(BudgetDetailsActivity.this).findByEntityId(modelId);
+                            model = (BudgetModel) new BudgetModel(BudgetDetailsActivity.this).findByEntityId(modelId);
 
                             try {
                                 // parentId and the iteration counts are set before bindData

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.databinding.Observable;
+import androidx.databinding.Observable;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -61,7 +61,7 @@ import com.garlalio.android.expensoor.utils.DateHelper;
 import com.garlalio.android.expensoor.utils.LaunchDelegate;
 import com.garlalio.android.expensoor.utils.NumberHelper;
 import com.garlalio.android.expensoor.utils.RecurrenceHelper;
-import com.garlalio.android.expensoor.utils.js.TelbeliaCore;
+import com.garlalio.android.expensoor.utils.core.TelbeliaCore;
 import com.garlalio.android.expensoor.viewmodels.Amount;
 import com.garlalio.android.expensoor.widgets.harmonica.GeneralIconGroupView;
 import com.garlalio.android.expensoor.widgets.harmonica.GroupViewLabelAdapter;
@@ -92,6 +92,8 @@ import java.util.Map;
 
 import org.apache.commons.lang.NotImplementedException;
 import org.joda.time.DateTime;
+
+import taltador.RolloverMode;
 
 public class EditBudgetActivity extends BaseToolbarActivity implements OnFragmentAttached {
 
@@ -1258,7 +1260,7 @@ public class EditBudgetActivity extends BaseToolbarActivity implements OnFragmen
             ((EditScopeDialog) fragment).setListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    EditScope scope;
+                    RolloverMode scope;
 
                     switch (which) {
                         case 0:

@@ -437,7 +437,7 @@ public class NotificationsListAdapter extends BaseAdapter {
         abstract protected Class<? extends Resource> getResourceClass();
 
         private void setEntryListItemModel() {
-            Model model = this.createModel().findByEntityId(getNotificationModel().getAction());
+            Model model = (Model) this.createModel().findByEntityId(getNotificationModel().getAction());
 
             // Only a found and loaded model replaces the current one, so an unsuccessful lookup
             // keeps whatever model was set before.

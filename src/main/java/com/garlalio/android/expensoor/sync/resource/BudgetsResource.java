@@ -48,6 +48,11 @@ public final class BudgetsResource extends Resource {
      * Pushes the local budget changes, such as the deleted chain of the budget with this server
      * id.
      */
+    /** Pushes the local budget changes (the filtering settings don't narrow a push). */
+    public static void sync(Context context, com.garlalio.android.expensoor.model.FilteringSettings filteringSettings) {
+        sync(context, (String) null);
+    }
+
     public static void sync(Context context, String budgetId) {
         ArrayList requests = new ArrayList();
         app.dispatch.StringUtils.addRequest(BudgetsResource.class, SyncOperation.MODIFY_LIST, null, requests);

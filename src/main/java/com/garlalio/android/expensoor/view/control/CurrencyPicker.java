@@ -75,7 +75,7 @@ public class CurrencyPicker extends LinearLayout {
         this.selectedCurrencyCode = currencySelected;
         
         try {
-			currencyList = Currency.getInstance( context ).findAll();
+			currencyList = Currency.castList(Currency.getInstance( context ).findAll(), Currency.class);
 	        // Allocated only after findAll() succeeds. If no currencies are found, values stays
 	        // empty and the spinner gets no entries, not even the custom option.
 	        values = new String[ currencyList.size() + 1 ];

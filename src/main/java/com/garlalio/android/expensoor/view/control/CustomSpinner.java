@@ -262,4 +262,63 @@ public class CustomSpinner extends LinearLayout
       // listener, so this also stops the touch-up callback.
       layout.setEnabled(enabled);
 	}
+
+	private String[] listValues = new String[0];
+	private String listTitle = "";
+	private int listSelectedIndex = 0;
+	private OnIndexChangedListener onIndexChangedListener;
+
+	/**
+	 * Makes this a value list: touching it opens a dialog of the values; a pick shows the value
+	 * and reports its index.
+	 */
+	public void setValues(String title, String[] values)
+	{
+		this.listTitle = title;
+		this.listValues = values;
+		setOnTouchActionUpListener(new OnTouchActionUpListener() {
+			@Override
+			public boolean onTouchUp(View view) {
+				CurrencySelectDialog dialog = new CurrencySelectDialog(getContext(), listValues);
+				dialog.setTitle(listTitle);
+				dialog.setOnConfirmListener(new CurrencySelectDialog.OnElementClickListener() {
+					@Override
+					public void onClick(int index) {
+						listSelectedIndex = index;
+						setValueFieldText(listValues[index]);
+						if (onIndexChangedListener != null) {
+							onIndexChangedListener.onIndexChanged(index);
+						}
+					}
+				});
+				dialog.setSelected(listSelectedIndex);
+				dialog.show();
+				return true;
+			}
+		});
+		if (listSelectedIndex < values.length) {
+			setValueFieldText(values[listSelectedIndex]);
+		}
+	}
+
+	public int getSelectedIndex()
+	{
+		return listSelectedIndex;
+	}
+
+	public void setSelectedIndex(int index)
+	{
+		this.listSelectedIndex = index;
+		setValueFieldText(listValues[index]);
+	}
+
+	public void setOnIndexChangedListener(OnIndexChangedListener l)
+	{
+		this.onIndexChangedListener = l;
+	}
+
+	public static abstract class OnIndexChangedListener
+	{
+		public abstract void onIndexChanged(int index);
+	}
 }

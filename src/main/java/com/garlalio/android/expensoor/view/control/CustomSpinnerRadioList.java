@@ -134,4 +134,19 @@ public class CustomSpinnerRadioList extends CustomSpinner {
          */
         public abstract void onIndexChanged(int index);
     }
+
+    @Override
+    public void setValues(String title, String[] values) {
+        setValues(title, values, 0);
+    }
+
+    @Override
+    public void setOnIndexChangedListener(final CustomSpinner.OnIndexChangedListener listener) {
+        setOnIndexChangedListener(new OnIndexChangedListener() {
+            @Override
+            public void onIndexChanged(int index) {
+                listener.onIndexChanged(index);
+            }
+        });
+    }
 }

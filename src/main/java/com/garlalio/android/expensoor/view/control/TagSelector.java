@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.model.ExpenseTag;
 import com.garlalio.android.expensoor.model.IncomeTag;
+import com.garlalio.android.expensoor.model.Repeat;
 import com.garlalio.android.expensoor.db.Model;
 import com.garlalio.android.expensoor.model.Tag;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
@@ -136,6 +137,22 @@ public class TagSelector extends LinearLayout
         ArrayAdapter<String> tagAdapter = new ArrayAdapter<String>(getContext(), R.layout.auto_complete_horizontal_item, Tag.createTag(type, getContext()).getAllNames()); // create a new auto complete suggestion list 
         tagsInput.setAdapter(tagAdapter);
     }
+
+	/**
+	 * initialize for expense tags; the window manager is the one initialize looks up itself.
+	 */
+	public void loadTags(CustomAutoComplete tagInput, WindowManager windowManager)
+	{
+		initialize(tagInput, Repeat.TYPE_EXPENSE);
+	}
+
+	/**
+	 * Hides the hint shown while there are no tags to pick.
+	 */
+	public void hideNoTagsBubble()
+	{
+		noTagsLayout.setVisibility(View.GONE);
+	}
 
 	/**
 	 * Checks each button whose normalized label matches any given name and unchecks all the

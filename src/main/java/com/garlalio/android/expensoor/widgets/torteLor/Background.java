@@ -15,6 +15,22 @@ public class Background extends View {
     public float basePosition;
     public Paint.Align align = Paint.Align.LEFT;
     public boolean negative;
+    /** Where a border line is drawn: a BorderPosition value. */
+    public int borderPosition = BorderPosition.NONE.getValue();
+
+    public enum BorderPosition {
+        NONE(0), TOP(1), BOTTOM(2);
+
+        private final int value;
+
+        BorderPosition(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public Background(Context context, AttributeSet attrs) {
@@ -24,6 +40,11 @@ public class Background extends View {
 
     public void setColorActive(int color) {
         paint.setColor(color);
+        invalidate();
+    }
+
+    public void setBorderPosition(int borderPosition) {
+        this.borderPosition = borderPosition;
         invalidate();
     }
 
@@ -54,6 +75,12 @@ public class Background extends View {
             canvas.drawRect(getWidth() - w, 0, getWidth(), getHeight(), paint);
         } else {
             canvas.drawRect(0, 0, w, getHeight(), paint);
+        }
+        if (borderPosition != BorderPosition.NONE.getValue()) {
+            float line = getResources().getDisplayMetrics().density;
+            float top = borderPosition == BorderPosition.TOP.getValue() ? 0 : getHeight() - line;
+            paint.setAlpha(0xFF);
+            canvas.drawRect(0, top, getWidth(), top + line, paint);
         }
     }
 }

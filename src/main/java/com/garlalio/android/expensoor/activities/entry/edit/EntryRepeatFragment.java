@@ -22,7 +22,6 @@ import com.garlalio.android.expensoor.activities.entry.edit.repeat.EndRepeatDial
 import com.garlalio.android.expensoor.activities.entry.edit.repeat.RepeatPresetsDialog;
 import com.garlalio.android.expensoor.activities.entry.edit.repeat.UpdateRateDialog;
 import com.garlalio.android.expensoor.activities.upgradepro.LearnMoreActivity;
-import com.garlalio.android.expensoor.di.ApplicationComponent;
 import com.garlalio.android.expensoor.fragments.ConfirmationDialog;
 import com.garlalio.android.expensoor.fragments.DatePickerDialog;
 import com.garlalio.android.expensoor.fragments.NumberPickerDialog;
@@ -141,7 +140,7 @@ public class EntryRepeatFragment extends Fragment implements OnFragmentAttached 
         super.onAttach(activity);
 
         // Dependencies are fetched from the application component again on every attach.
-        ApplicationComponent component = ((App) getActivity().getApplication()).getApplicationComponent();
+        app.di.AppComponent component = ((App) getActivity().getApplication()).getApplicationComponent();
         dateFormatter = component.createDateFormatter();
         core = component.createTelbeliaCore();
         userSession = component.createUserSession();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.garlalio.android.expensoor.data.network.ErrorManager;
-import com.garlalio.android.expensoor.domain.models.EntriesReviewAndCountModel;
+import app.model.EntriesReviewAndCountModel;
 import com.garlalio.android.expensoor.domain.usecase.entries.GetReviewEntries;
 import com.garlalio.android.expensoor.domain.usecase.entries.GetReviewEntry;
 import com.garlalio.android.expensoor.domain.usecase.entries.UpdateReviewEntry;

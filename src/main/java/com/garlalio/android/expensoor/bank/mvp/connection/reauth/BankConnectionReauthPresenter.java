@@ -1,7 +1,7 @@
 package com.garlalio.android.expensoor.bank.mvp.connection.reauth;
 
 import com.garlalio.android.expensoor.data.network.ErrorManager;
-import com.garlalio.android.expensoor.domain.models.BankConnectionReAuthModel;
+import app.model.BankConnectionReAuthModel;
 import com.garlalio.android.expensoor.domain.usecase.ReAuthGetBankConnection;
 
 import io.reactivex.observers.DisposableSingleObserver;

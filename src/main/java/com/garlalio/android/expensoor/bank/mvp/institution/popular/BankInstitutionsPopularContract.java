@@ -2,7 +2,7 @@ package com.garlalio.android.expensoor.bank.mvp.institution.popular;
 
 import com.garlalio.android.expensoor.bank.mvp.BasePresenter;
 import com.garlalio.android.expensoor.bank.mvp.BaseView;
-import com.garlalio.android.expensoor.domain.models.BankCountriesModel;
+import app.model.BankCountriesModel;
 import com.garlalio.android.expensoor.domain.models.BankInstitutionModel;
 import com.telbelia.api.rest.model.BankInstitutionCountry;
 

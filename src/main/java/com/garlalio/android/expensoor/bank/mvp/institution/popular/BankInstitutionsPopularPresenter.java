@@ -2,7 +2,7 @@ package com.garlalio.android.expensoor.bank.mvp.institution.popular;
 
 import com.garlalio.android.expensoor.UserSession;
 import com.garlalio.android.expensoor.data.network.ErrorManager;
-import com.garlalio.android.expensoor.domain.models.BankCountriesModel;
+import app.model.BankCountriesModel;
 import com.garlalio.android.expensoor.domain.models.PopularBankInstitutionsModel;
 import com.garlalio.android.expensoor.domain.usecase.GetPopularBankInstitutions;
 import com.telbelia.api.rest.model.BankInstitutionCountry;
