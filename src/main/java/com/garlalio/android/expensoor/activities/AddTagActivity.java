@@ -40,6 +40,11 @@ public class AddTagActivity extends BaseToolbarActivity {
     public String categoryId;
     public HorizontalListView categoriesList;
 
+    /** The gen-B entry type, as the record type of the same value. */
+    public static Intent createIntent(Context context, com.garlalio.android.expensoor.model.EntryModel.Type entryType, String categoryId, String name) {
+        return createIntent(context, RecordType.fromValue(entryType.value), categoryId, name);
+    }
+
     public static Intent createIntent(Context context, RecordType entryType, String categoryId, String name) {
         Intent intent = new Intent(context, AddTagActivity.class);
         intent.putExtra("entry_type", entryType);

@@ -133,6 +133,11 @@ public class HarmonicaView extends LinearLayout {
         expandItem(item);
     }
 
+    /** Opens the item holding this group view. */
+    public void expandGroup(View groupView) {
+        expand(groupView);
+    }
+
     public void expandGroup(int position) {
         expand(position);
     }
