@@ -137,4 +137,14 @@ public class EntryModel extends Model<EntryModel> {
         return category.isLoaded()
                 && com.telbelia.api.rest.model.System.Category.RECONCILIATION.toString().equals(category.getEntityId());
     }
+
+    /** The keypad colour of an entry type: expense red, income green, budget blue, others grey. */
+    public static com.garlalio.android.expensoor.widgets.keypad.keypadview.AbstractKeypadView.KeypadColour getKeypadColour(Type type) {
+        switch (type) {
+            case EXPENSE: return com.garlalio.android.expensoor.widgets.keypad.keypadview.AbstractKeypadView.KeypadColour.RED;
+            case INCOME: return com.garlalio.android.expensoor.widgets.keypad.keypadview.AbstractKeypadView.KeypadColour.GREEN;
+            case BUDGET: return com.garlalio.android.expensoor.widgets.keypad.keypadview.AbstractKeypadView.KeypadColour.BLUE;
+            default: return com.garlalio.android.expensoor.widgets.keypad.keypadview.AbstractKeypadView.KeypadColour.GREY;
+        }
+    }
 }

@@ -30,6 +30,23 @@ public class RecurrenceHelper {
         }
     }
 
+    /** setLeapStartDate for a budget: the day is that of the start date ("yyyy-MM-dd..."). */
+    public static void setLeapStartDate(com.garlalio.android.expensoor.model.budget.BudgetRecurrence recurrence) {
+        String start = recurrence.getStartDate();
+        if (start == null || start.length() < 10) return;
+        int day = Integer.parseInt(start.substring(8, 10));
+        com.garlalio.android.expensoor.model.budget.BudgetRecurrence.BudgetFrequency freq = recurrence.getFrequency();
+        if (day > 28 && (com.garlalio.android.expensoor.model.budget.BudgetRecurrence.BudgetFrequency.MONTHLY.equals(freq)
+                || com.garlalio.android.expensoor.model.budget.BudgetRecurrence.BudgetFrequency.YEARLY.equals(freq))) {
+            List<String> monthDates = new ArrayList<>();
+            for (int i = 28; i <= day; i++) {
+                monthDates.add(String.valueOf(i));
+            }
+            recurrence.setBySetPos("-1");
+            recurrence.setByMonthDay(Joiner.on(",").join(monthDates));
+        }
+    }
+
     public static boolean isOnWeekend(Frequency freq, String byDay) {
         // Exact string match; "SU,SA" is not recognized as weekend.
         return freq.equals(Frequency.WEEKLY) && WEEKEND_BY_DAY.equals(byDay);

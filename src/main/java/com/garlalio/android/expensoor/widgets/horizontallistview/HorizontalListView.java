@@ -260,6 +260,20 @@ public class HorizontalListView extends LinearLayout {
         navigate(id);
     }
 
+    /** Makes ids (null = none) the selection and notifies the listeners once. */
+    public void selectElements(List<String> ids) {
+        List<String> previous = new ArrayList<>(selectedIds);
+        selectedIds.clear();
+        if (ids != null) {
+            for (String id : ids) {
+                if (!selectedIds.contains(id)) {
+                    selectedIds.add(id);
+                }
+            }
+        }
+        updateSelection(previous, true);
+    }
+
     public void updateSelection(boolean fromUser) {
         updateSelection(new ArrayList<>(selectedIds), fromUser);
     }
