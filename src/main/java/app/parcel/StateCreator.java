@@ -3,10 +3,11 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.sheet.BottomSheetState;
 import app.ui.widgets.SelectionState;
 
-/** Creates saved view states from parcels; kind 21 makes SelectionState. */
-public final class StateCreator implements Parcelable.ClassLoaderCreator {
+/** Creates saved view states from parcels; kind 3 makes BottomSheetState, kind 21 SelectionState. */
+public class StateCreator implements Parcelable.ClassLoaderCreator {
     public final int kind;
 
     public StateCreator(int kind) {
@@ -16,6 +17,8 @@ public final class StateCreator implements Parcelable.ClassLoaderCreator {
     @Override
     public Object createFromParcel(Parcel source, ClassLoader loader) {
         switch (kind) {
+            case 3:
+                return new BottomSheetState(source, loader);
             case 21:
                 return new SelectionState(source);
             default:
@@ -31,6 +34,8 @@ public final class StateCreator implements Parcelable.ClassLoaderCreator {
     @Override
     public Object[] newArray(int size) {
         switch (kind) {
+            case 3:
+                return new BottomSheetState[size];
             case 21:
                 return new SelectionState[size];
             default:

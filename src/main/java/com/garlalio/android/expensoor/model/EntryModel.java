@@ -15,7 +15,7 @@ import java.util.HashMap;
  * An entry row (the columns of ui.EntryRecord). The row's columns are kept as read, so a write
  * gives back what this class does not change.
  */
-public class EntryModel extends Model<EntryModel> {
+public class EntryModel extends RowModel<EntryModel> {
 
     /** The kind of a record; the values of ui.RecordType. */
     public enum Type {
@@ -49,8 +49,6 @@ public class EntryModel extends Model<EntryModel> {
         }
     }
 
-    private ContentValues values = new ContentValues();
-
     public EntryModel(Context context) {
         super(EntryModel.class, context);
     }
@@ -74,21 +72,7 @@ public class EntryModel extends Model<EntryModel> {
     @Override
     protected void onRead(Cursor cursor) {
         super.onRead(cursor);
-        values = new ContentValues();
-        for (String column : cursor.getColumnNames()) {
-            int index = cursor.getColumnIndex(column);
-            if (cursor.getType(index) != Cursor.FIELD_TYPE_BLOB) {
-                values.put(column, cursor.getString(index));
-            }
-        }
         modifiers = new EntryModifiers();
-    }
-
-    @Override
-    protected ContentValues onWrite() {
-        ContentValues cv = new ContentValues(values);
-        cv.putAll(super.onWrite());
-        return cv;
     }
 
     public Type getType() {
