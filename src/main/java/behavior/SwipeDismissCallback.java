@@ -5,8 +5,6 @@ import android.view.ViewParent;
 
 import androidx.lifecycle.e1_2;
 
-import com.google.android.material.behavior.SwipeDismissBehavior;
-
 import app.core.DataLoader;
 
 import ui.ActivityTargetWrapper;
@@ -186,9 +184,9 @@ public final class SwipeDismissCallback extends DragCallback {
         else {
             targetLeft = this.startX;
         }
-        // When p returns true, a runnable is posted to continue on animation frames. When it
+        // When settleCapturedViewAt returns true, a runnable is posted to continue on animation frames. When it
         // returns false, a dismissal reports onViewHidden immediately.
-        if(this.behavior.a.p(targetLeft, child.getTop())) {
+        if(this.behavior.a.settleCapturedViewAt(targetLeft, child.getTop())) {
             e1_2 settleRunnable = new e1_2(this.behavior, child, dismiss, 1);
             child.postOnAnimation(settleRunnable);
         }

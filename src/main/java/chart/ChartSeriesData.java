@@ -1,7 +1,8 @@
 package chart;
 
-import chartdata.SeriesItem;
+import app.chart.donut.DonutSliceData;
 
+import app.progress.ProgressTarget;
 import app.sync3.SyncUtils;
 
 /**
@@ -9,5 +10,16 @@ import app.sync3.SyncUtils;
  */
 public final class ChartSeriesData extends SyncUtils {
 
-    public SeriesItem data;
+    public DonutSliceData data;
+    public float progress;
+
+    @Override
+    public void setProgress(ProgressTarget target, float progress) {
+        this.progress = progress;
+    }
+
+    @Override
+    public float getProgress(ProgressTarget target) {
+        return this.progress;
+    }
 }

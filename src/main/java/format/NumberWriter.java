@@ -2,7 +2,7 @@ package format;
 
 import api.requests.Dispatcher;
 
-import ui.AlertDialogBuilder;
+import json.AlertDialogBuilder;
 
 /**
  * Writes every integer width as unsigned decimal text, as a JSON string when quoted is set.

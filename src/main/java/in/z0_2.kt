@@ -1,10 +1,16 @@
 package `in`
 
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.AbstractEncoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+
 /**
  * Short-array serializer: the builder is a y0_2 whose field a is the backing array and field b the
  * next write position.
  */
-class z0_2(elementSerializer: en.a) : u0_2<Short, ShortArray, y0_2>(elementSerializer) {
+class z0_2(elementSerializer: KSerializer<Short>) : u0_2<Short, ShortArray, y0_2>(elementSerializer) {
     override fun ShortArray.d(): Int = size
 
     override fun ShortArray.g(): y0_2 {
@@ -19,18 +25,18 @@ class z0_2(elementSerializer: en.a) : u0_2<Short, ShortArray, y0_2>(elementSeria
 
     override fun j(): ShortArray = ShortArray(0)
 
-    override fun k(encoder: hn.b_2, content: ShortArray, size: Int) {
+    override fun k(encoder: CompositeEncoder, content: ShortArray, size: Int) {
         for (i in 0 until size) {
             val value = content[i]
-            val elementEncoder = encoder as kn.u_2
+            val elementEncoder = encoder as AbstractEncoder
             val descriptor = this.b
-            elementEncoder.t(descriptor, i)
-            elementEncoder.g(value)
+            elementEncoder.encodeElement(descriptor, i)
+            elementEncoder.encodeShort(value)
         }
     }
 
-    override fun f(decoder: hn.a, index: Int, builder: y0_2) {
-        val value = decoder.p(b, index)
+    override fun f(decoder: CompositeDecoder, index: Int, builder: y0_2) {
+        val value = decoder.decodeShortElement(b, index)
         s0_2.c(builder)
         // The value goes into the next free slot, and the position then moves on by one.
         builder.a[builder.b++] = value
@@ -38,6 +44,6 @@ class z0_2(elementSerializer: en.a) : u0_2<Short, ShortArray, y0_2>(elementSeria
 
     companion object {
         @JvmField
-        val c = z0_2(a1_2.a)
+        val c = z0_2(Short.serializer())
     }
 }

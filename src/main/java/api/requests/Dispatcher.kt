@@ -32,7 +32,7 @@ import ui.scroll.FlingHandler
  * Each method casts someUselessReference to the one type it needs, so the constructor argument
  * must match the methods that will be called; a mismatch throws ClassCastException.
  */
-class Dispatcher : EmitterTask, MenuCallback, IndexVisitor {
+open class Dispatcher : EmitterTask, MenuCallback, IndexVisitor {
     @JvmField
     var busy = false
 
@@ -212,15 +212,15 @@ class Dispatcher : EmitterTask, MenuCallback, IndexVisitor {
     /**
      * Short, Int and Byte are widened to Long and written as decimal text, so -5 becomes "-5".
      */
-    fun writeShort(p0: Short) {
+    open fun writeShort(p0: Short) {
         (someUselessReference as AlertDialogBuilder).write(p0.toLong().toString())
     }
 
-    fun writeInt(p0: Int) {
+    open fun writeInt(p0: Int) {
         (someUselessReference as AlertDialogBuilder).write(p0.toLong().toString())
     }
 
-    fun writeByte(p0: Byte) {
+    open fun writeByte(p0: Byte) {
         (someUselessReference as AlertDialogBuilder).write(p0.toLong().toString())
     }
 
@@ -291,7 +291,7 @@ class Dispatcher : EmitterTask, MenuCallback, IndexVisitor {
         (someUselessReference as AlertDialogBuilder).write(p0)
     }
 
-    fun writeLong(p0: Long) {
+    open fun writeLong(p0: Long) {
         (someUselessReference as AlertDialogBuilder).write(p0.toString())
     }
 

@@ -6,6 +6,7 @@ import h0.z0_2
 import app.compose.n1_2
 import app.compose.p1_2
 import app.compose.y1_2
+import r0.*
 
 /**
  * Composable contents selected by [variant].
@@ -37,7 +38,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
           )
         } else {
           // When composer.O returns false, R() is called and no text is emitted.
-          com.garlalio.android.expensoor.R()
+          composer.R()
         }
 
         return
@@ -57,7 +58,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
             false, 0, 0, null, composer, 0, 0, 130552
           )
         } else {
-          com.garlalio.android.expensoor.R()
+          composer.R()
         }
 
         return
@@ -68,7 +69,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
         val composer = p2 as r0.m_2
         val changed = p3 as Int
         if (!composer.O(changed and 1, changed and 0x11 != 16)) {
-          com.garlalio.android.expensoor.R()
+          composer.R()
         }
 
         return
@@ -84,7 +85,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
         if (!composer.O(
               changed and 0x1, (changed and 0x13) != 18
             ))
-          com.garlalio.android.expensoor.R()
+          composer.R()
         else {
           // Only the row's bits, changed and 0xe, are passed on.
           p0.n_2.e(row, null, null, composer, changed and 0xe
@@ -103,7 +104,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
         if (!composer.O(
               changed and 0x1, (changed and 0x13) != 18
             ))
-          com.garlalio.android.expensoor.R()
+          composer.R()
         else {
           p0.n_2.e(row, null, null, composer, changed and 0xe
           )
@@ -125,7 +126,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
           p1_2.a(null, null, 0L, 0L, 0L, 0.0f, composer, changed and 0xe
           )
         } else {
-          com.garlalio.android.expensoor.R()
+          composer.R()
         }
 
         return
@@ -142,7 +143,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
             false, 0, 0, null, composer, 0, 0, 130554
           )
         } else {
-          com.garlalio.android.expensoor.R()
+          composer.R()
         }
 
         return

@@ -10,12 +10,17 @@ import com.garlalio.android.expensoor.bank.mvp.connection.edit.DeleteBankConnect
 import com.telbelia.api.rest.model.BankConnection
 import g2.o0_2
 import h0.j0_2
-import m1.m0_2
-import m1.y_2
+import androidx.compose.ui.graphics.DefaultShadowColor
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.TransformOrigin
+import androidx.compose.ui.graphics.graphicsLayer
 import app.compose.g0_2
 import app.compose.m1_2
 import r0.p0_2
 import r0.y0_2
+import r0.*
+import b0.b
+import b0.c
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -49,7 +54,7 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
         val changed = p3 as Int
 
         if (composer.O(changed and 1, changed and 0x11 != 16)) {
-          val dialogState = activity.viewModel.state as y0_2
+          val dialogState = activity.state as y0_2
           val keepDataText = ic.b_2.y(R.string.bank_connection_disconnect_keep_data, composer)
           // keepData is guarded only by the empty check, so it is built once from the first
           // keepDataText and survives later text changes.
@@ -88,7 +93,7 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
             keepData, composer, 196608
           )
         } else {
-          com.garlalio.android.expensoor.R()
+          composer.R()
         }
 
         return
@@ -162,11 +167,11 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
           // Both axes read the same state, so scaling stays uniform.
           val scaleY = (scaleState.b.value as Number).toFloat()
           val alpha = (alphaState.b.value as Number).toFloat()
-          val shadowColor = m0_2.a
-          val layerColor = y_2.a
-          val layerModifier = m1.x_2.k(
-            f1.l_2.a, scaleX, scaleY, alpha, shadowColor,
-            m1.x_2.b, false, layerColor, layerColor
+          val shadowColor = RectangleShape
+          val layerColor = DefaultShadowColor
+          val layerModifier = f1.l_2.a.graphicsLayer(
+            scaleX = scaleX, scaleY = scaleY, alpha = alpha, shape = shadowColor,
+            transformOrigin = TransformOrigin.Center, clip = false, ambientShadowColor = layerColor, spotShadowColor = layerColor
           )
           val semanticsChanged = composer.g(true) or composer.f(backText) or composer.h(null)
           var semanticsValue = composer.L()
@@ -199,7 +204,7 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
           content.invoke(composer, changed and 0xe)
           composer.p(true)
         } else {
-          com.garlalio.android.expensoor.R()
+          composer.R()
         }
 
         return

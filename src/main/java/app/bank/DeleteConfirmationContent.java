@@ -10,7 +10,7 @@ import colors.RepeatRules;
 
 import display.DarkModeState;
 
-import runtime.ComposeContext;
+import androidx.compose.runtime.Composer;
 import runtime.RememberSentinel;
 
 
@@ -39,41 +39,41 @@ public final class DeleteConfirmationContent implements BinaryFunction {
         DeleteBankConnectionActivity deleteBankConnectionActivity = this.activity;
         switch (i) {
             case 0: {
-                ComposeContext composer = (ComposeContext) obj;
+                Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
                 int i3 = DeleteBankConnectionActivity.STABLE_FLAGS;
                 // The same low-two-bits check decides whether this content renders or is skipped.
-                if (composer.shouldRender(intValue & 1, (intValue & 3) != 2)) {
+                if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     // The bar colour follows the dark mode state and picks between two black
                     // colour resources.
                     int i2 = DarkModeState.isEnabled(composer) ? R.color.telbelia_dark_mode_black : R.color.telbelia_dark_black;
                     long color = RepeatRules.resolveColor(i2, composer);
                     AppBar.render(null, SnapshotClock.create(705133615, new DeleteConfirmationContent(deleteBankConnectionActivity, 1), composer), null, color, 0L, 0.0f, composer, 390);
                 } else {
-                    composer.skipRemaining();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
-                ComposeContext composer2 = (ComposeContext) obj;
+                Composer composer2 = (Composer) obj;
                 int intValue2 = (Integer) obj2;
                 int i4 = DeleteBankConnectionActivity.STABLE_FLAGS;
-                if (composer2.shouldRender(intValue2 & 1, (intValue2 & 3) != 2)) {
+                if ((intValue2 & 3) != 2 || !composer2.getSkipping()) {
                     // Keying the remembered action on the activity means recomposition does not
                     // allocate a new action. It still drops an action that holds an outdated
                     // activity.
-                    boolean changed = composer2.hasChanged(deleteBankConnectionActivity);
-                    Object remembered = composer2.getRemembered();
+                    boolean changed = composer2.changedInstance(deleteBankConnectionActivity);
+                    Object remembered = composer2.rememberedValue();
                     // Recreate the click action only when the activity changed or nothing is remembered yet
                     if (changed || remembered == RememberSentinel.EMPTY) {
                         remembered = new FinishActivityAction(deleteBankConnectionActivity, 1);
-                        composer2.setRemembered(remembered);
+                        composer2.updateRememberedValue(remembered);
                     }
                     // The shared bodyComposable is passed as the icon content, so its lambda is
                     // not rebuilt on each call.
                     ClickableIcon.render((Source) remembered, null, false, ComposableLambdas.bodyComposable, composer2, 24576);
                 } else {
-                    composer2.skipRemaining();
+                    composer2.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -4,12 +4,12 @@ import com.garlalio.android.expensoor.bank.mvp.connection.edit.DeleteBankConnect
 
 import functions.BinaryFunction;
 
-import graphics.IconSource;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import material.IconContent;
 
 import runtime.ChangedFlags;
-import runtime.ComposeContext;
+import androidx.compose.runtime.Composer;
 
 
 /**
@@ -39,15 +39,15 @@ public final class DeleteConnectionComposable implements BinaryFunction {
             case 0:
                 DeleteBankConnectionActivity deleteBankConnectionActivity = (DeleteBankConnectionActivity) obj3;
                 int i2 = DeleteBankConnectionActivity.STABLE_FLAGS;
-                deleteBankConnectionActivity.renderScreen(flags, (ComposeContext) obj);
+                deleteBankConnectionActivity.renderScreen((Composer) obj, flags);
                 return unit;
             case 1:
                 DeleteBankConnectionActivity deleteBankConnectionActivity2 = (DeleteBankConnectionActivity) obj3;
                 int i3 = DeleteBankConnectionActivity.STABLE_FLAGS;
-                deleteBankConnectionActivity2.renderContent(flags, (ComposeContext) obj);
+                deleteBankConnectionActivity2.renderContent((Composer) obj, flags);
                 return unit;
             default:
-                IconContent.render((IconSource) obj3, (ComposeContext) obj, flags);
+                IconContent.render((ImageVector) obj3, (Composer) obj, flags);
                 return unit;
         }
     }

@@ -11,7 +11,7 @@ import functions.BinaryFunction;
 
 import material.GetExportStatusUseCase;
 
-import runtime.ComposeContext;
+import androidx.compose.runtime.Composer;
 
 import app.theme.ThemedContent;
 
@@ -42,31 +42,31 @@ public final class DeleteConnectionContent implements BinaryFunction {
         DeleteBankConnectionActivity deleteBankConnectionActivity = this.activity;
         switch (i) {
             case 0: {
-                ComposeContext composer = (ComposeContext) obj;
+                Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
                 int i2 = DeleteBankConnectionActivity.STABLE_FLAGS;
                 // The second argument is whether the mask's low two bits differ from 2. For
                 // example, a mask of 6 gives 6 & 3 = 2, which is false, and 7 gives 3, which is
                 // true.
-                if (composer.shouldRender(intValue & 1, (intValue & 3) != 2)) {
+                if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     // Type 0 nests a type 1 instance with the same activity, connection and items,
                     // so one class renders both levels.
-                    ThemedContent.render(false, SnapshotClock.create(2024303984, new DeleteConnectionContent(deleteBankConnectionActivity, bankConnection, arrayList, 1), composer), composer, 48);
+                    ThemedContent.renderTheme(false, SnapshotClock.create(2024303984, new DeleteConnectionContent(deleteBankConnectionActivity, bankConnection, arrayList, 1), composer), composer, 48);
                 } else {
-                    composer.skipRemaining();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
-                ComposeContext composer2 = (ComposeContext) obj;
+                Composer composer2 = (Composer) obj;
                 int intValue2 = (Integer) obj2;
                 int i3 = DeleteBankConnectionActivity.STABLE_FLAGS;
-                if (composer2.shouldRender(1 & intValue2, (intValue2 & 3) != 2)) {
+                if ((intValue2 & 3) != 2 || !composer2.getSkipping()) {
                     // Only the top bar and content slots are set here. The remaining arguments are
                     // null, zero or false.
                     GetExportStatusUseCase.render(null, GetExportStatusUseCase.defaults(composer2), SnapshotClock.create(-1566283083, new DeleteConfirmationContent(deleteBankConnectionActivity, 0), composer2), null, null, null, 0, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L, SnapshotClock.create(311570734, new BankConnectionDisconnectContent(deleteBankConnectionActivity, bankConnection, arrayList), composer2), composer2, 384);
                 } else {
-                    composer2.skipRemaining();
+                    composer2.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -10,6 +10,7 @@ import app.time.RecurrenceUnit
 import app.time.Weekday
 import memory.SimpleDate
 import app.time.DateValue
+import app.listeners.SessionManager
 import ui.RepeatFrequency
 
 /**
@@ -46,6 +47,10 @@ class PeriodCalculator {
             TimeCache.fromRecord(maxClamped),
         )
     }
+
+    /** The financial month of the signed-in user's start day. */
+    fun financialMonth(settings: SessionManager, date: DateValue, maxDate: DateValue): DateRange =
+        financialMonthRange(date, settings.currentUser.getStartDay(), maxDate)
 
     /**
      * Recurrence end date calculator.

@@ -289,6 +289,12 @@ public final class DrawerClickHandler implements View.OnClickListener {
                 snackbar.dismiss();
                 return;
             }
+            case 3:
+            case 11:
+            case 23:
+            case 24:
+                DrawerClickHandlerInternals.onClick(this, v);
+                return;
             // Forwards the same view to the presenter's own listener.
             case 8: {
                 final EntryDetailsPresenter presenter = (EntryDetailsPresenter) this.target;

@@ -2,13 +2,12 @@ package app.click;
 
 // Actions of DrawerClickHandler that are library internals nothing in the app constructs: 3 the
 // material date picker's selector toggle, 11 the buttons of AppCompat's alert controller, 24 the
-// collapse button of a toolbar's expanded action view, and 23 a holder of that kind. Moved here from
-// DrawerClickHandler; this file stays out of the build (README).
+// collapse button of a toolbar's expanded action view, and 23 the close button of an action mode.
+// Moved here from DrawerClickHandler, which hands these actions on to this file.
 
 import app.velrafen.AccountViewHolder;
 import app.velrafen.AccountsAdapter;
 import app.velrafen.BaseDrawerPagerFragment;
-import app.actions.ActionHolder;
 import app.oblanex.DispatchTask2;
 import app.bank.connection.BankConnectionHolder;
 import app.bank.connection.ConnectionCallback;
@@ -25,10 +24,8 @@ import app.filter.FilterSource;
 import ui.Account2;
 import ui.BatchOperationList;
 import app.notifications.NotificationItem;
-import app.popup.ActionViewHolder;
 import app.sync.action.SyncOperation;
 import app.sync.batch.SyncScheduler;
-import app.ui.popup.ToolbarMenuState;
 import app.ui.adapters.AccountSelectionViewHolder;
 import app.ui.adapters.ReviewMatchEntryViewHolder;
 import android.content.Context;
@@ -39,6 +36,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -106,22 +104,14 @@ final class DrawerClickHandlerInternals {
                 return;
             }
             case 23: {
-                final ActionHolder holder3 = (ActionHolder) handler.target;
+                final ActionMode holder3 = (ActionMode) handler.target;
                 holder3.finish();
                 return;
             }
             case 24: {
                 final Toolbar toolbar = (Toolbar) handler.target;
-                final ToolbarMenuState menuState = toolbar.a0;
-                ActionViewHolder collapseView;
-                if (menuState != null) {
-                    collapseView = menuState.expandedItem;
-                } else {
-                    collapseView = null;
-                }
-                if (collapseView != null) {
-                    collapseView.collapseActionView();
-                }
+                // The served toolbar collapses its expanded action view, if one is expanded.
+                toolbar.collapseActionView();
                 return;
             }
         }

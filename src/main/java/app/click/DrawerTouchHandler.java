@@ -66,6 +66,9 @@ public final class DrawerTouchHandler implements View.OnTouchListener {
                 }
                 return true;
             }
+            case 1:
+            case 2:
+                return DrawerTouchHandlerInternals.onTouch(this, view, event);
             case 0: {
                 final DrawerHeaderPagerAdapter t = (DrawerHeaderPagerAdapter) context;
                 final int action2 = event.getAction();

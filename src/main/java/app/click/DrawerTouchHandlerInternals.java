@@ -1,8 +1,7 @@
 package app.click;
 
-// Kinds 1 and 2 of DrawerTouchHandler are library internals nothing in the app constructs (a nested
-// scroll view forwarding its touches, the touch interceptor of AppCompat's list popup). Moved here
-// from DrawerTouchHandler; this file stays out of the build (README).
+// Kinds 1 and 2 of DrawerTouchHandler: the nested scroll view that forwards its touches and the
+// popup whose touches are watched. Moved here from DrawerTouchHandler, which hands them on.
 
 import android.animation.PropertyValuesHolder;
 import android.os.Handler;
@@ -52,5 +51,6 @@ final class DrawerTouchHandlerInternals {
                 return false;
             }
         }
+        return false;
     }
 }

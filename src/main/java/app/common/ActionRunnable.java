@@ -2,13 +2,15 @@ package app.common;
 
 import android.app.Activity;
 
+import app.entries2.BaseGraphsFragment;
 import app.notifications.RiverFlowFragment;
 import app.sync.batch.SyncScheduler;
 import export.ui.AllDataExportFragment;
 
 /**
- * A deferred action on a screen, chosen by kind: 5 logs the user out of the main screen, 9 reloads
- * the export list, 20 starts the river flow's loaders once its view exists.
+ * A deferred action on a screen, chosen by kind: 5 logs the user out of the main screen, 8 syncs a
+ * graphs screen's entries, 9 reloads the export list, 20 starts the river flow's loaders once its
+ * view exists.
  */
 public final class ActionRunnable implements Runnable {
     public final Object target;
@@ -24,6 +26,9 @@ public final class ActionRunnable implements Runnable {
         switch (kind) {
             case 5:
                 SyncScheduler.logout((Activity) target, null, null);
+                return;
+            case 8:
+                ((BaseGraphsFragment) target).syncEntries();
                 return;
             case 9:
                 ((AllDataExportFragment) target).onLoadFinished();

@@ -1,9 +1,11 @@
 package app.compose;
 
+import androidx.compose.foundation.gestures.ScrollableState;
+
 public final class ContentHolder {
 
     /**
      * Both arguments are ignored; instances hold no state.
      */
-    public ContentHolder(ac.k1_2 config, boolean isPro) {}
+    public ContentHolder(ScrollableState config, boolean isPro) {}
 }

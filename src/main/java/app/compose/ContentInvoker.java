@@ -1,24 +1,35 @@
 package app.compose;
 
-import app.compose.e1_2;
-import app.compose.j1_2;
-import app.compose.n_2;
-import app.compose.r0_2;
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.foundation.layout.WindowInsetsPaddingKt;
+import androidx.compose.material.MutableWindowInsets;
+import androidx.compose.material.ScaffoldState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 
-public final class ContentInvoker implements jm.f_2 {
-    public final r0_2 layoutState;
-    public final h0.w_2 insets;
+import app.compose.e1_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+public final class ContentInvoker implements Function3 {
+    public final MutableWindowInsets layoutState;
+    public final WindowInsets insets;
     public final long firstColor;
     public final long secondColor;
     public final int position;
-    public final z0.d_2 content;
-    public final z0.d_2 innerContent;
-    public final jm.e_2 header;
-    public final jm.e_2 footer;
-    public final jm.f_2 body;
-    public final j1_2 state;
+    public final ComposableLambda content;
+    public final ComposableLambda innerContent;
+    public final Function2 header;
+    public final Function2 footer;
+    public final Function3 body;
+    public final ScaffoldState state;
 
-    public ContentInvoker(r0_2 layoutState, h0.w_2 insets, long firstColor, long secondColor, int position, z0.d_2 content, z0.d_2 innerContent, jm.e_2 header, jm.e_2 footer, jm.f_2 body, j1_2 state) {
+    public ContentInvoker(MutableWindowInsets layoutState, WindowInsets insets, long firstColor, long secondColor, int position, ComposableLambda content, ComposableLambda innerContent, Function2 header, Function2 footer, Function3 body, ScaffoldState state) {
         this.layoutState = layoutState;
         this.insets = insets;
         this.firstColor = firstColor;
@@ -34,29 +45,29 @@ public final class ContentInvoker implements jm.f_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        f1.o_2 modifier = (f1.o_2) obj;
-        r0.m_2 composer = (r0.m_2) obj2;
+        Modifier modifier = (Modifier) obj;
+        Composer composer = (Composer) obj2;
         int changedFlags = (Integer) obj3;
-        // When bits 2 and 4 are both clear, one is set from composer.f(modifier): 4 when it
+        // When bits 2 and 4 are both clear, one is set from composer.changed(modifier): 4 when it
         // returns true, 2 otherwise.
         if ((changedFlags & 6) == 0) {
-            changedFlags |= composer.f(modifier) ? 4 : 2;
+            changedFlags |= composer.changed(modifier) ? 4 : 2;
         }
 
         // Skips the body when nothing changed and the composer allows skipping.
-        if (composer.O(changedFlags & 1, (changedFlags & 0x13) != 18)) {
-            // The non-short-circuit | makes both f calls run on every pass; with || the insets
+        if ((changedFlags & 0x13) != 18 || !composer.getSkipping()) {
+            // The non-short-circuit | makes both changed calls run on every pass; with || the insets
             // check would be skipped once layoutState changed.
-            boolean changed = composer.f(this.layoutState) | composer.f(this.insets);
-            Object cached = composer.L();
-            if (changed || cached == r0.i_2.a) {
+            boolean changed = composer.changed(this.layoutState) | composer.changed(this.insets);
+            Object cached = composer.rememberedValue();
+            if (changed || cached == Composer.Companion.getEmpty()) {
                 // The cached object is rebuilt when layoutState or insets changes, or when the
-                // slot holds r0.i_2.a.
+                // slot is empty.
                 cached = new b0.i0_2(12, this.layoutState, this.insets);
-                composer.f0(cached);
+                composer.updateRememberedValue(cached);
             }
-            f1.o_2 adjustedModifier = h0.h0_2.e(modifier, (jm.c_2) cached);
-            z0.d_2 contentLambda = z0.i_2.c(-1761194824,
+            Modifier adjustedModifier = WindowInsetsPaddingKt.onConsumedWindowInsetsChanged(modifier, (Function1) cached);
+            ComposableLambda contentLambda = ComposableLambdaKt.rememberComposableLambda(-1761194824, true,
                     new e1_2(
                             this.position,
                             this.content,
@@ -67,12 +78,12 @@ public final class ContentInvoker implements jm.f_2 {
                             this.body,
                             this.state
                     ),
-                    composer);
-            n_2.f(adjustedModifier, null, this.firstColor, this.secondColor, 0.0f, contentLambda, composer, 1572864, 50);
+                    composer, 54);
+            MaterialCalls.surface(adjustedModifier, null, this.firstColor, this.secondColor, null, 0.0f, contentLambda, composer, 1572864, 50);
         } else {
-            com.garlalio.android.expensoor.R();
+            composer.skipToGroupEnd();
         }
 
-        return wl.a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,15 @@
 package app.compose;
 
+import androidx.compose.runtime.ComposerKt;
+
 import app.compose.z1_2;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies one of several defaults chosen by kind; any kind above 3 takes the default branch.
  */
-public final class DefaultProviderFactory implements jm.a {
+public final class DefaultProviderFactory implements Function0 {
     public final int kind;
 
     public DefaultProviderFactory(int kind) {
@@ -26,7 +30,7 @@ public final class DefaultProviderFactory implements jm.a {
                 throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
 
             case 3:
-                r0.o_2.b("Unexpected call to default provider");
+                ComposerKt.composeRuntimeError("Unexpected call to default provider");
                 throw new androidx.fragment.app.i0_2();
 
             default:

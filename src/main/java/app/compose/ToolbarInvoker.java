@@ -1,33 +1,42 @@
 package app.compose;
 
 import app.compose.h1_2;
-import app.compose.j1_2;
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.material.ScaffoldState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Calls h1_2.b again with the captured arguments and the composer it is handed.
  */
-public final class ToolbarInvoker implements jm.e_2 {
-    public final h0.w_2 insets;
-    public final f1.o_2 modifier;
-    public final j1_2 state;
-    public final z0.d_2 content;
-    public final jm.e_2 header;
-    public final jm.f_2 body;
-    public final jm.e_2 footer;
+public final class ToolbarInvoker implements Function2 {
+    public final WindowInsets insets;
+    public final Modifier modifier;
+    public final ScaffoldState state;
+    public final ComposableLambda content;
+    public final Function2 header;
+    public final Function3 body;
+    public final Function2 footer;
     public final int position;
     public final boolean enabled;
-    public final m1.j0_2 shape;
+    public final Shape shape;
     public final float elevation;
     public final long firstColor;
     public final long secondColor;
     public final long thirdColor;
     public final long fourthColor;
     public final long fifthColor;
-    public final z0.d_2 innerContent;
+    public final ComposableLambda innerContent;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ToolbarInvoker(h0.w_2 insets, f1.o_2 modifier, j1_2 state, z0.d_2 content, jm.e_2 header, jm.f_2 body, jm.e_2 footer, int position, boolean enabled, m1.j0_2 shape, float elevation, long firstColor, long secondColor, long thirdColor, long fourthColor, long fifthColor, z0.d_2 innerContent, int changedFlags, int defaultFlags) {
+    public ToolbarInvoker(WindowInsets insets, Modifier modifier, ScaffoldState state, ComposableLambda content, Function2 header, Function3 body, Function2 footer, int position, boolean enabled, Shape shape, float elevation, long firstColor, long secondColor, long thirdColor, long fourthColor, long fifthColor, ComposableLambda innerContent, int changedFlags, int defaultFlags) {
         this.insets = insets;
         this.modifier = modifier;
         this.state = state;
@@ -51,15 +60,15 @@ public final class ToolbarInvoker implements jm.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        r0.m_2 composer = (r0.m_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        // Bit 1 is always set in the changed flags before z, for example 6 becomes 7; the default
-        // flags go through z unchanged.
-        int updatedChanged = r0.n_2.z(changedFlags | 1);
-        int updatedDefaults = r0.n_2.z(defaultFlags);
+        // Bit 1 is always set in the changed flags before updateChangedFlags, for example 6 becomes 7; the default
+        // flags go through updateChangedFlags unchanged.
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+        int updatedDefaults = RecomposeScopeImplKt.updateChangedFlags(defaultFlags);
 
         h1_2.b(this.insets, this.modifier, this.state, this.content, this.header, this.body, this.footer, this.position, this.enabled, this.shape, this.elevation, this.firstColor, this.secondColor, this.thirdColor, this.fourthColor, this.fifthColor, this.innerContent, composer, updatedChanged, updatedDefaults);
 
-        return wl.a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -295,6 +295,24 @@ public final class AppComponent {
                 m.filteringSettings, m.telbeliaCore, m.apiAuth, m.analyticsHelper).injectMembers(target);
     }
 
+    /** Also fills the screen's own currencyList and currencyFormatter, which hide the base's. */
+    public void inject(com.garlalio.android.expensoor.activities.account.AddAccountActivity target) {
+        com.garlalio.android.expensoor.di.AppModule m = legacyModule;
+        com.garlalio.android.expensoor.activities.account.AddAccountActivity_MembersInjector.create(m.dateFormatter,
+                m.userSession, m.currencyList, m.currencyFormatter, m.numberFormatter, m.prefUtil,
+                m.filteringSettings, m.telbeliaCore, m.apiAuth, m.analyticsHelper).injectMembers(target);
+    }
+
+    public void inject(com.garlalio.android.expensoor.activities.budget.BudgetsFragment.BudgetsList target) {
+        com.garlalio.android.expensoor.activities.budget.BudgetsFragment_BudgetsList_MembersInjector
+                .create(legacyModule.currencyFormatter, legacyModule.userSession).injectMembers(target);
+    }
+
+    public void inject(com.garlalio.android.expensoor.adapters.BudgetsListAdapter target) {
+        com.garlalio.android.expensoor.adapters.BudgetsListAdapter_MembersInjector
+                .create(legacyModule.filteringSettings, legacyModule.currencyFormatter, legacyModule.dateFormatter).injectMembers(target);
+    }
+
     public SessionManager sessionManager() {
         return (SessionManager) eventBus.get();
     }

@@ -34,6 +34,9 @@ public final class DataBatch implements SplitDialogListener, Runnable {
     public String tag;
     public String message;
     public Throwable error;
+    /** The lifecycle state reached (1 created .. 4 stopped) and the saved state, replayed to late callbacks. */
+    public int state;
+    public Object savedState;
 
     public DataBatch(List<FilterValues> sources) {
         this.sources = sources;

@@ -77,6 +77,7 @@ public abstract class BaseGraphsFragment extends InjectedFragment {
    public CategoryLoaderCallbacks entriesLoaderCallbacks;
    public TagLoaderCallbacks sumLoaderCallbacks;
    public ChartAnimator pendingRefresh;
+   public app.dialog.ConfirmationDialog dialogManager;
 
    /**
     * Both calls target loader id 2 with sumLoaderCallbacks, which must already be set, so this

@@ -1,11 +1,10 @@
 package app.entries2;
 
-// The ConfirmAction role of ConfirmListener: nothing in the app calls onConfirmed, and the dialog it
-// opens (AppUtils.showDialog, BaseGraphsFragment.dialogManager, ActionRunnable kind 8) exists
-// nowhere. Moved here from ConfirmListener; this file stays out of the build (README).
+// The ConfirmAction role of ConfirmListener: nothing in the app calls onConfirmed, and nothing sets
+// BaseGraphsFragment.dialogManager. Moved here from ConfirmListener.
 
 import confirm.ConfirmAction;
-import support.ActionRunnable;
+import app.common.ActionRunnable;
 import app.util3.AppUtils;
 
 final class ConfirmListenerInternals implements ConfirmAction {

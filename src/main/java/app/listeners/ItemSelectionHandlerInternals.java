@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.SearchViewAccess;
 import com.garlalio.android.expensoor.AndroidDatabaseManager;
 import java.util.LinkedList;
 import java.util.List;
@@ -43,7 +44,7 @@ final class ItemSelectionHandlerInternals {
                 return;
             case 2 : 
                 androidx.appcompat.widget.SearchView va = (androidx.appcompat.widget.SearchView) target;
-                va.o(position);
+                SearchViewAccess.onItemSelected(va, position);
                 return;
         }
     }

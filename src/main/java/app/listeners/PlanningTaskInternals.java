@@ -34,7 +34,6 @@ import app.popup.MenuPresenter;
 import app.popup.PopupMenuHost;
 import app.sync.action.SyncOperation;
 import app.sync.batch.SyncScheduler;
-import app.sync.requests.RequestLists;
 import app.timespan.IndexedTimeSpan;
 import app.timespan.TimeSpan;
 import app.ui.delegate.MultiTypeDelegate;
@@ -43,17 +42,9 @@ import app.util.values.IntPair;
 import jalrinia.JalriNiaUtils;
 import binder.DelegateBinder;
 import binder.ExtensionRegistry;
-import chrono.Chronologies;
-import filters.TimespanType;
 import logging.AppLog;
 import logging.Logger;
-import pairs.StringPair;
-import time.DateField;
 import app.time.DateValue;
-import time.FieldTypes;
-import time.Periods;
-import timebase.DateInstant;
-import timecore.CalendarSystem;
 import ui.AccountsChangedEvent;
 import ui.ActivityTargetWrapper;
 import ui.TimespanChangedEvent;
@@ -75,7 +66,7 @@ final class PlanningTaskInternals {
         switch (kind) {
             case 2 : {
                 // Kind 2 unchecks the previous item, then opens the sub-menu of the new one.
-                PopupMenuHost host = (PopupMenuHost) ((TypedHelper) task.owner).target;
+                PopupMenuHost host = (PopupMenuHost) ((TypedHelper) task.owner)._target;
                 ActionViewHolder item = (ActionViewHolder) task.change;
                 MenuItemHolder holder = (MenuItemHolder) task.first;
                 if (holder != null) {

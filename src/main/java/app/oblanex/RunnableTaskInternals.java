@@ -133,7 +133,7 @@ public final class RunnableTaskInternals implements Runnable {
                     // The counter is read and advanced under the client's lock, so concurrent
                     // callers get distinct request ids.
                     synchronized (client) {
-                        requestId = client.nextRequestId++;
+                        requestId = client.mOutgoingMutations++;
                     }
                     requestResult = client.enqueue(new IpcRequest(requestId, 2, extras, 0));
                 }

@@ -11,12 +11,8 @@ import android.widget.PopupWindow;
 
 import com.garlalio.android.expensoor.R;
 
-import app.popup.c0_2;
-import app.popup.f_2;
-import app.popup.l_2;
-import app.popup.t;
-import app.popup.u_2;
-import app.popup.w_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 /**
  * Builds one popup for a menu on first use, keeps it until dismiss, and shows it either at the
@@ -28,16 +24,16 @@ public class MenuPopupHelper {
     public final int yOffset;
     public final u_2 itemClickListener;
     public final Context context;
-    public final l_2 menu;
+    public final MenuBuilder menu;
     public final boolean overflowOnly;
     public t popup;
     public PopupWindow.OnDismissListener dismissListener;
     public View anchorView;
     public int gravity;
     public boolean forceShowIcon;
-    public w_2 callback;
+    public MenuPresenter.Callback callback;
 
-    public MenuPopupHelper(int xOffset, int yOffset, Context context, View anchorView, l_2 menu, boolean overflowOnly) {
+    public MenuPopupHelper(int xOffset, int yOffset, Context context, View anchorView, MenuBuilder menu, boolean overflowOnly) {
         this.gravity = Gravity.START;
         this.itemClickListener = new u_2(this);
         this.context = context;

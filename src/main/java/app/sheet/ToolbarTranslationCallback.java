@@ -1,22 +1,20 @@
 package app.sheet;
 
-import app.oblanex.ProtoReader;
-
 import android.view.View;
 
 import java.util.Iterator;
 import java.util.List;
 
-import app.ui.delegate.MultiTypeDelegate;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import z3.ExtensionRegistry;
-import z3.FieldSet;
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * Keeps the view at its old screen position while layout moves it, by offsetting it by how far its
  * screen Y changed.
  */
-public final class ToolbarTranslationCallback extends ProtoReader {
+public final class ToolbarTranslationCallback extends WindowInsetsAnimationCompat.Callback {
     public final int[] location;
     public final View view;
     public int translationY;
@@ -29,13 +27,13 @@ public final class ToolbarTranslationCallback extends ProtoReader {
     }
 
     @Override
-    public final void pushRegistry(ExtensionRegistry extensionRegistry) {
+    public final void onEnd(WindowInsetsAnimationCompat extensionRegistry) {
         // Clears any translation so that the next location reading is not offset by it.
         this.view.setTranslationY(0);
     }
 
     @Override
-    public final void popRegistry(ExtensionRegistry extensionRegistry) {
+    public final void onPrepare(WindowInsetsAnimationCompat extensionRegistry) {
         View view = this.view;
         int[] location = this.location;
         view.getLocationOnScreen(location);
@@ -43,14 +41,14 @@ public final class ToolbarTranslationCallback extends ProtoReader {
     }
 
     @Override
-    public final FieldSet mergeFieldSet(FieldSet fieldSet, List list) {
+    public final WindowInsetsCompat onProgress(WindowInsetsCompat fieldSet, List list) {
         // Only the first entry with flag 8 set drives the translation.
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            ExtensionRegistry snapshot = (ExtensionRegistry) iterator.next();
-            if ((snapshot.state.flags() & 8) != 0) {
+            WindowInsetsAnimationCompat snapshot = (WindowInsetsAnimationCompat) iterator.next();
+            if ((snapshot.getTypeMask() & 8) != 0) {
                 // Only one entry is applied per call; any later matching entries are ignored.
-                float translation = ya.Interpolation.lerp(this.translationY, snapshot.state.progress(), 0);
+                float translation = AnimationUtils.lerp(this.translationY, 0, snapshot.getInterpolatedFraction());
                 this.view.setTranslationY(translation);
                 break;
             }
@@ -60,7 +58,7 @@ public final class ToolbarTranslationCallback extends ProtoReader {
     }
 
     @Override
-    public final MultiTypeDelegate readExtension(ExtensionRegistry extensionRegistry, MultiTypeDelegate bounds) {
+    public final WindowInsetsAnimationCompat.BoundsCompat onStart(WindowInsetsAnimationCompat extensionRegistry, WindowInsetsAnimationCompat.BoundsCompat bounds) {
         View view = this.view;
         int[] location = this.location;
         view.getLocationOnScreen(location);

@@ -669,6 +669,13 @@ fun requestPermission(activity: androidx.fragment.app.FragmentActivity?, action:
     launcher.launch(permission)
 }
 
+/** Shows the confirmation [dialog] in [activity]; its positive button runs [action]. */
+fun showDialog(activity: androidx.fragment.app.FragmentActivity?, dialog: app.dialog.ConfirmationDialog?, action: Runnable) {
+    if (activity == null || dialog == null) return
+    dialog.positiveListener = android.content.DialogInterface.OnClickListener { _, _ -> action.run() }
+    dialog.showDialog(activity.supportFragmentManager)
+}
+
 /**
  * Raw values 0 and 1 map to 1 and 2; any other value throws.
  */
@@ -800,6 +807,10 @@ open class AppUtils {
         @JvmStatic
         fun requestPermission(activity: androidx.fragment.app.FragmentActivity?, action: Runnable) =
             app.util3.requestPermission(activity, action)
+
+        @JvmStatic
+        fun showDialog(activity: androidx.fragment.app.FragmentActivity?, dialog: app.dialog.ConfirmationDialog?, action: Runnable) =
+            app.util3.showDialog(activity, dialog, action)
 
         @JvmStatic
         fun deleteOldLogs(context: Context?) = context?.deleteOldLogs()

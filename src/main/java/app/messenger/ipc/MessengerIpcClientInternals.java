@@ -21,10 +21,10 @@ import app.signup.AuthListener;
 import app.signup.AuthMode;
 import app.signup.AuthenticatorBase;
 import app.signup.SocialSignUp;
-import app.time.DateRange;
 import entry.EntryCallback;
 import entry.EntrySplitManager;
 import memory.SimpleDate;
+import results.RequestResult;
 
 import com.google.android.gms.internal.play_billing.u_2;
 import com.google.gson.Gson;
@@ -32,6 +32,7 @@ import com.garlalio.android.expensoor.signup.otp.auth.OtpActivity;
 import com.telbelia.api.rest.model.OAuthToken;
 
 import java.util.HashMap;
+import java.util.function.Consumer;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeoutException;
@@ -39,7 +40,6 @@ import java.util.concurrent.TimeoutException;
 import m1.x_2;
 
 import app.messenger.ipc.i_2;
-import app.messenger.ipc.j_2;
 
 import s6.p_2;
 import s6.s_2;
@@ -68,7 +68,7 @@ public final class MessengerIpcClientInternals implements EntryCallback {
         MessengerIpcClientInternals messengerIpcClient;
         synchronized (MessengerIpcClientInternals.class) {
             if (sInstance == null) {
-                sInstance = new MessengerIpcClientInternals(context, Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1, new aa.a("MessengerIpcClient"))));
+                sInstance = new MessengerIpcClientInternals(context, Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1, new com.google.android.gms.common.util.concurrent.NamedThreadFactory("MessengerIpcClient"))));
             }
             messengerIpcClient = sInstance;
         }
@@ -94,7 +94,7 @@ public final class MessengerIpcClientInternals implements EntryCallback {
     /**
      * Synchronized so that two callers cannot each swap in a new connection and split the queue.
      */
-    public synchronized wa.p_2 enqueue(j_2 request) {
+    public synchronized RequestResult enqueue(IpcRequest request) {
         if (Log.isLoggable("MessengerIpcClient", 3)) {
             Log.d("MessengerIpcClient", "Queueing ".concat(request.toString()));
         }
@@ -106,7 +106,7 @@ public final class MessengerIpcClientInternals implements EntryCallback {
             this.mCurrentTransaction = connection;
             connection.a(request);
         }
-        return request.b.a;
+        return new RequestResult(request.result.getTask());
     }
 
     /**
@@ -165,7 +165,7 @@ public final class MessengerIpcClientInternals implements EntryCallback {
         this.mOutgoingMutations = 3;
     }
 
-    public MessengerIpcClientInternals(p_2 billingClient, int i, y3.a callback, Runnable runnable) {
+    public MessengerIpcClientInternals(p_2 billingClient, int i, Consumer callback, Runnable runnable) {
         this.mOutgoingMutations = i;
         this.mContext = callback;
         this.mExecutor = runnable;

@@ -18,4 +18,13 @@ public final class ChartPointState {
     public int index;
 
     public LinkedHashMap extras = new LinkedHashMap<>();
+
+    /** As a bar chart's data (BarChart.layoutBars): startX is the bar width, startY the spacing. */
+    public float getBarWidth() {
+        return startX;
+    }
+
+    public float getBarSpacing() {
+        return startY;
+    }
 }

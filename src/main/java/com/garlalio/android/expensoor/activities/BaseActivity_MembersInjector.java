@@ -151,4 +151,45 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
       AnalyticsHelper analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;
   }
+
+  /** The same setters in the older form that takes the provider, as older injectors call them. */
+  public static void injectDateFormatter(BaseActivity instance, Provider<DateFormatter> provider) {
+    injectDateFormatter(instance, provider.get());
+  }
+
+  public static void injectUserSession(BaseActivity instance, Provider<UserSession> provider) {
+    injectUserSession(instance, provider.get());
+  }
+
+  public static void injectCurrencyList(BaseActivity instance, Provider<CurrencyList> provider) {
+    injectCurrencyList(instance, provider.get());
+  }
+
+  public static void injectCurrencyFormatter(BaseActivity instance, Provider<CurrencyFormatter> provider) {
+    injectCurrencyFormatter(instance, provider.get());
+  }
+
+  public static void injectNumberFormatter(BaseActivity instance, Provider<NumberFormatter> provider) {
+    injectNumberFormatter(instance, provider.get());
+  }
+
+  public static void injectPrefs(BaseActivity instance, Provider<PrefUtil> provider) {
+    injectPrefs(instance, provider.get());
+  }
+
+  public static void injectFilteringSettings(BaseActivity instance, Provider<FilteringSettings> provider) {
+    injectFilteringSettings(instance, provider.get());
+  }
+
+  public static void injectCore(BaseActivity instance, Provider<TelbeliaCore> provider) {
+    injectCore(instance, provider.get());
+  }
+
+  public static void injectMApiAuth(BaseActivity instance, Provider<ApiAuth> provider) {
+    injectMApiAuth(instance, provider.get());
+  }
+
+  public static void injectAnalyticsHelper(BaseActivity instance, Provider<AnalyticsHelper> provider) {
+    injectAnalyticsHelper(instance, provider.get());
+  }
 }

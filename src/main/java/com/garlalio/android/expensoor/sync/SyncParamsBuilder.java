@@ -22,6 +22,11 @@ public class SyncParamsBuilder {
         return this;
     }
 
+    public SyncParamsBuilder setIgnoreSince(boolean ignoreSince) {
+        params.setFullSync(ignoreSince);
+        return this;
+    }
+
     public Action.SyncParams build() {
         return params;
     }

@@ -15,6 +15,10 @@ public class CurrencyFormatter {
         this.moneyFormatter = moneyFormatter;
     }
 
+    public MoneyFormatter getMoneyFormatter() {
+        return moneyFormatter;
+    }
+
     /** The amount with the currency's symbol, at the currency's precision. */
     public String format(BigDecimal amount, EntityCurrency currency) {
         return format(amount, currency.getCode());

@@ -9,7 +9,7 @@ import com.garlalio.android.expensoor.utils.CurrencyFormatter;
 import com.garlalio.android.expensoor.utils.DateFormatter;
 import com.garlalio.android.expensoor.utils.NumberFormatter;
 import com.garlalio.android.expensoor.utils.PrefUtil;
-import com.garlalio.android.expensoor.utils.js.TelbeliaCore;
+import com.garlalio.android.expensoor.utils.core.TelbeliaCore;
 import com.telbelia.sdk.java.ApiAuth;
 
 import dagger.MembersInjector;

@@ -43,7 +43,9 @@ import com.garlalio.android.expensoor.utils.CurrencyFormatter;
 import com.garlalio.android.expensoor.utils.DateFormatter;
 import com.garlalio.android.expensoor.utils.RefreshLayoutHelper;
 import com.garlalio.android.expensoor.widgets.AddWithSwipeButton;
-import com.garlalio.android.expensoor.widgets.SwipeButton;
+import app.ui.widgets.OnAddEntryListener;
+import app.ui.widgets.SwipeAction;
+import app.ui.widgets.TransactionKind;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -243,25 +245,25 @@ public class BudgetsFragment extends ToolbarActivityFragment implements BudgetsL
         addEntryButton = (AddWithSwipeButton) view.findViewById(R.id.addItemButton);
         addEntryButton.setActivity(getActivity());
         addEntryButton.setVisibleActions(new Object[]{
-                AddWithSwipeButton.ButtonIds.BUDGET,
-                AddWithSwipeButton.ButtonIds.EXPENSE,
-                AddWithSwipeButton.ButtonIds.INCOME,
-                AddWithSwipeButton.ButtonIds.TRANSACTION
+                TransactionKind.BUDGET,
+                TransactionKind.EXPENSE,
+                TransactionKind.INCOME,
+                TransactionKind.TRANSACTION
         });
 
         // Capture the original listener before replacing it; read afterwards, it would be the
         // wrapper and would call itself.
-        final SwipeButton.OnAddEntryListener listener = addEntryButton.getOnAddEntryListener();
-        addEntryButton.setOnAddEntryListener(new SwipeButton.OnAddEntryListener() {
+        final OnAddEntryListener listener = addEntryButton.getOnAddEntryListener();
+        addEntryButton.setOnAddEntryListener(new OnAddEntryListener() {
             @Override
-            public void onAddEntry(SwipeButton.SwipeAction action) {
+            public void onEntryAdded(SwipeAction action) {
                 // Only adding a budget is gated by the limit; every other action, and budgets for
                 // users without the limit, go to the original listener.
-                if (action.getId().equals(AddWithSwipeButton.ButtonIds.BUDGET) && userSession.getUserModel().isLimitBudgets()) {
+                if (action.type == TransactionKind.BUDGET && userSession.getUserModel().isLimitBudgets()) {
                     ProLimitDialog dialog = ProLimitDialog.createDialog(ProLimitDialog.ResourceType.BUDGET);
                     dialog.show(getChildFragmentManager(), FRAGMENT_ID_BUDGETS_LIMIT);
                 } else {
-                    listener.onAddEntry(action);
+                    listener.onEntryAdded(action);
                 }
             }
         });

@@ -3,13 +3,68 @@ package com.garlalio.android.expensoor.locale.locale;
 import android.content.Context;
 
 import com.garlalio.android.expensoor.R;
+import com.garlalio.android.expensoor.locale.CustomLocaleInterface;
 import com.garlalio.android.expensoor.util.SimpleDate;
 
 import java.text.DateFormat;
+import java.text.DateFormatSymbols;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
-public abstract class AbstractLocale {
+public abstract class AbstractLocale implements CustomLocaleInterface {
+    protected Locale locale = Locale.getDefault();
+
+    public void init(Context context) {
+        locale = context.getResources().getConfiguration().locale;
+    }
+
+    public String getCode() {
+        return locale.getCountry();
+    }
+
+    public String getName() {
+        return locale.getDisplayName(locale);
+    }
+
+    public char getDecimalSeparator() {
+        return getDecimalFormatSymbols().getDecimalSeparator();
+    }
+
+    public char getGroupSeparator() {
+        return getDecimalFormatSymbols().getGroupingSeparator();
+    }
+
+    public String getDecimalFormatTemplate() {
+        return new DecimalFormat("#,##0.00", getDecimalFormatSymbols()).toPattern();
+    }
+
+    public DecimalFormatSymbols getDecimalFormatSymbols() {
+        return DecimalFormatSymbols.getInstance(locale);
+    }
+
+    public String[] getMonths() {
+        return DateFormatSymbols.getInstance(locale).getMonths();
+    }
+
+    public String[] getMonthsShort() {
+        return DateFormatSymbols.getInstance(locale).getShortMonths();
+    }
+
+    /** MONTH, DAY and YEAR in the order the locale's short date pattern shows them, e.g. "dMy". */
+    public String getDateOrder() {
+        String pattern = ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, locale)).toPattern();
+        StringBuilder order = new StringBuilder();
+        for (char c : pattern.toCharArray()) {
+            String letter = String.valueOf(c);
+            if ((letter.equals(MONTH) || letter.equals(DAY) || letter.equals(YEAR)) && order.indexOf(letter) < 0) {
+                order.append(letter);
+            }
+        }
+        return order.toString();
+    }
 
     /**
      * With nonOfficialFormatInUse, dates a day either side of today become
@@ -55,7 +110,7 @@ public abstract class AbstractLocale {
         return new DecimalFormat();
     }
 
-    protected String formatDate(int formatType, Calendar cal) {
+    public String formatDate(int formatType, Calendar cal) {
     	return DateFormat.getDateInstance(formatType).format(cal.getTime());
     }
     

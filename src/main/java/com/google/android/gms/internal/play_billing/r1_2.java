@@ -13,12 +13,15 @@ import java.math.MathContext;
 /**
  * Small shared helpers: amount arithmetic and comparisons, a mean, error reporting.
  */
-public final class r1_2 {
+public abstract class r1_2 {
     /** Set when the crash shield is on. */
     public static boolean a_3;
 
-    private r1_2() {
+    protected r1_2() {
     }
+
+    /** Writes one line to the target. */
+    public abstract void c0(String line);
 
     /** a / b, to 16 significant digits. */
     public static BigDecimal M(BigDecimal a, BigDecimal b) {

@@ -24,6 +24,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -37,6 +38,7 @@ import async.EmitterTask
 import network.NetworkUtils
 import app.bank.BankConnectionState
 import app.bank.ConnectionStatusObject
+import app.bank.DisconnectScreen
 import app.bank.RadioOption
 import app.rx.providers.SchedulerRegistry
 import com.garlalio.android.expensoor.R
@@ -56,20 +58,30 @@ class DeleteBankConnectionActivity : ComponentActivity() {
         const val STABLE_FLAGS = 0
     }
 
-    private val state: MutableState<BankConnectionState> = mutableStateOf(ConnectionStatusObject.startState)
+    val state: MutableState<BankConnectionState> = mutableStateOf(ConnectionStatusObject.startState)
     private var request: Disposable? = null
+    private lateinit var connection: BankConnection
+    private lateinit var accountNames: ArrayList<String>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         @Suppress("DEPRECATION")
-        val connection = intent.getSerializableExtra("connection_extra") as BankConnection
-        val accountNames: ArrayList<String> = intent.getStringArrayListExtra("account_names_extra") ?: ArrayList()
-        setContent {
-            TelbeliaTheme {
-                val chosen = remember { mutableStateOf(getString(R.string.bank_connection_disconnect_keep_data)) }
-                DeleteConnectionScreen(connection, { finish() }, { delete(connection, chosen.value) }, accountNames, state.value, chosen)
-            }
-        }
+        connection = intent.getSerializableExtra("connection_extra") as BankConnection
+        accountNames = intent.getStringArrayListExtra("account_names_extra") ?: ArrayList()
+        setContent { renderScreen() }
+    }
+
+    /** The screen in the app's theme. */
+    @Composable
+    fun renderScreen() {
+        TelbeliaTheme { renderContent() }
+    }
+
+    /** The screen with the keep-data choice first. */
+    @Composable
+    fun renderContent() {
+        val chosen = remember { mutableStateOf(getString(R.string.bank_connection_disconnect_keep_data)) }
+        DeleteConnectionScreen(connection, { finish() }, { delete(connection, chosen.value) }, accountNames, state.value, chosen)
     }
 
     override fun onDestroy() {
@@ -78,7 +90,7 @@ class DeleteBankConnectionActivity : ComponentActivity() {
     }
 
     /** POST /bank/connections/{id}/force_delete with the user's token and whether the data goes too. */
-    private fun delete(connection: BankConnection, option: String) {
+    fun delete(connection: BankConnection, option: String) {
         val flowFactory = ((application as com.garlalio.android.expensoor.App).appComponent.apiProvider.get())
         val api = flowFactory.client
         val deleteData = option == getString(R.string.bank_connection_disconnect_delete_data)
@@ -108,6 +120,12 @@ class DeleteBankConnectionActivity : ComponentActivity() {
                 finish()
             }, { state.value = ConnectionStatusObject.errorState })
     }
+
+    /** [DeleteConnectionScreen] drawn with an explicit composer, as the first commit's content lambdas call it. */
+    fun disconnect(
+        connection: BankConnection, onClose: () -> Unit, onDisconnect: () -> Unit, items: ArrayList<*>,
+        state: BankConnectionState, status: MutableState<*>, composer: Composer, changed: Int
+    ) = DisconnectScreen.render(this, connection, onClose, onDisconnect, items, state, status, composer, changed)
 
     /** The screen: the accounts of the connection, the two choices and the buttons. */
     @Composable

@@ -1,0 +1,23 @@
+package app.compose;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.font.FontWeight;
+
+import material.TextContent;
+
+/**
+ * The material text with the arguments in its parameter order; bits of defaults mark those left at
+ * their defaults. Its callers give the text, modifier, colour and alignment; the rest stay at defaults.
+ */
+public final class y1_2 {
+    private y1_2() {
+    }
+
+    public static void b(String text, Modifier modifier, long color, long fontSize, Object fontStyle, FontWeight fontWeight,
+            long letterSpacing, Object textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines,
+            Object style, Composer composer, int changed, int changed1, int defaults) {
+        TextContent.render(text, (defaults & 2) != 0 ? null : modifier, (defaults & 4) != 0 ? 0L : color,
+                (defaults & 512) != 0 ? null : textAlign, composer, 0);
+    }
+}

@@ -1,0 +1,19 @@
+package app.popup;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+
+/** The popup for wide screens: its menu comes through l(), and each submenu opens beside it. */
+public final class f_2 extends c0_2 {
+    public f_2(Context context, View anchor, int xOffset, int yOffset, boolean overflowOnly) {
+        super(xOffset, yOffset, context, anchor, null, overflowOnly);
+    }
+
+    @Override
+    public void l(MenuBuilder menu) {
+        this.menu = menu;
+        menu.addMenuPresenter(this, context);
+    }
+}
