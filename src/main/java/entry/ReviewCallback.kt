@@ -55,7 +55,7 @@ class ReviewCallback(private val holder: ReviewSession, private val mode: Int) :
                     // as a single batch that also receives the review.
                     if (review.getMatches() != null) {
                         // Fetch every matched entry before showing the review
-                        val arrayList = ArrayList<Action>();
+                        val arrayList = ArrayList<Action<*, *>>();
                         val iterator1 = review.getMatches().iterator();
                         while (iterator1.hasNext()) {
                             val syncParams = Action.SyncParams()

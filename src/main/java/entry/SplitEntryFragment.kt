@@ -487,7 +487,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
      */
     fun syncAndFinish() {
         val ctx = context
-        val actions = ArrayList<Action>()
+        val actions = ArrayList<Action<*, *>>()
         // The entries list modification is queued before a fresh fetch of the current filter
         // range.
         StringUtils.addSyncAction(EntriesResource::class.java, SyncOperation.MODIFY_LIST, null, actions)
@@ -541,7 +541,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
         review.entryRecord.addOperations(batch, null)
         batch.commit(context.contentResolver)
         EntrySaver.updateBalancesAndBudgets(context, review.entryRecord)
-        val actions = ArrayList<Action>()
+        val actions = ArrayList<Action<*, *>>()
         StringUtils.addSyncAction(EntriesResource::class.java, SyncOperation.MODIFY_LIST, null, actions)
         val params = Action.SyncParams()
         params.put("from", presenter.timespan.formatStart())

@@ -48,6 +48,14 @@ class ExportModel(
     @JvmField
     var fileUri: Uri? = null
 
+    fun setDownloaded(downloaded: Boolean) {
+        this.downloaded = downloaded
+    }
+
+    fun setFileUri(fileUri: Uri?) {
+        this.fileUri = fileUri
+    }
+
     /**
      * Lists compare element by element, so two models mapped from the same export are equal until
      * one is marked downloaded or given a different fileUri.

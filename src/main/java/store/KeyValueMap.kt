@@ -23,6 +23,10 @@ class KeyValueMap(private val maxEntryLength: Int) {
         return true
     }
 
+    /** A copy of the current keys. */
+    @Synchronized
+    fun getKeys(): Map<String, String> = HashMap(keys)
+
     private fun sanitize(text: String?): String? {
         val trimmed = text?.trim() ?: return null
         return if (trimmed.length > maxEntryLength) trimmed.substring(0, maxEntryLength) else trimmed

@@ -1,16 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.lifecycle
 
 // Moved here from z0_2.kt: kinds 0-16, 18 and 20-26 of the first commit, which nothing in the tree
-// creates: WorkManager, media session, Compose runtime, link SDK and data store internals the
-// served libraries keep to themselves. This file stays out of the build (README).
+// creates: WorkManager, Compose runtime and link SDK internals, pointed at the served libraries.
 
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.os.Build
 import android.view.ViewParent
 import android.webkit.WebView
-import actions.ActionHolder
-import bindings.ViewHolderBinding
+import app.budget.adapter.ActionHolder
+import androidx.viewbinding.ViewBinding as ViewHolderBinding
 import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.activities.welcome.AppleLoginActivity
 import app.compose.ListHolder
@@ -21,6 +22,8 @@ import enqueue.EnqueueRunner
 import app.events2.Outcome
 import events.Source
 import formatting.CurrencyTextUtils
+import formatting.StateFactory
+import formatting.WorkflowState
 import jobs.JobSchedulerProvider
 import jobs.SystemJobSchedulers
 import latches.AwaitableHolder
@@ -33,32 +36,41 @@ import offsets.OffsetValue
 import owners.LifecycleObserverAdapter
 import owners.LifecycleOwnerHolder
 import app.registry.DataRequest
-import results.ResultHolder
-import runtime.LiveStateHolder
+import values.ResultHolder
+import runtime.ValueState as LiveStateHolder
 import schema.WorkflowContext
-import scope.CoroutineScopeHolder
-import `in`.ErrorTypeBuilder
-import `in`.ErrorTypeEnum
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor as ErrorTypeBuilder
+import kotlinx.serialization.internal.EnumDescriptor as ErrorTypeEnum
 import `in`.ErrorTypeSpec
 import `in`.WorkflowRunner
 import sizing.SizeSpec
 import sync.SyncItem
 import sync.SyncLock
-import text.ViewController
-import text.ViewOwner
+import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode as ViewController
+import androidx.compose.foundation.text.modifiers.TextStringSimpleNode as ViewOwner
+import text.cachedValue
 import ui.density.LongPair
 import ui.density.LongWrapper
-import views.ViewStateHolder
-import work.WorkRequestConfig
+import androidx.compose.ui.node.DrawModifierNode as ViewStateHolder
+import androidx.work.impl.WorkManagerImpl as WorkRequestConfig
+import work.k
 import work.WorkScheduler
+import androidx.compose.animation.core.durationScale
+import androidx.work.impl.WorkContinuationImpl
+import kotlinx.serialization.descriptors.PolymorphicKind
+import owners.a
+import p0.combine
+import p0.source
+import work.executeStatement
 import java.util.HashSet
 import java.util.UUID
 
 object z0_2Internals {
     fun z0_2.invokeInternal(): Any? {
         return when (a) {
-                0 -> y0_2.h(b as k1_2)
-                1 -> b0.e_2.h((b as CoroutineScopeHolder).coroutineContext)
+                0 -> (b as ViewModelStoreOwner).savedStateHandlesVM
+                1 -> (b as CoroutineScopeHolder).coroutineContext.durationScale
                 2 -> {
                     val holder = b as DataRequest
                     val transformer = holder.transformer
@@ -145,19 +157,19 @@ object z0_2Internals {
                     val state = b as WorkflowState
                     val descriptor = CurrencyTextUtils.buildDescriptor(
                         "com.pelleza.internal.workflow.model.LinkState",
-                        gn.b_2.d,
+                        PolymorphicKind.SEALED,
                         arrayOf(),
                         StateFactory(state, 0)
                     )
                     descriptor
                 }
                 7 -> {
-                    val continuation = b as g6.n_2
+                    val continuation = b as WorkContinuationImpl
                     val tag = EnqueueRunner.TAG
-                    val manager = continuation.a
+                    val manager = continuation.workManagerImpl
                     val ids = HashSet<Any?>()
-                    ids.addAll(continuation.e)
-                    val prerequisites = g6.n_2.Y(continuation)
+                    ids.addAll(continuation.ids)
+                    val prerequisites = WorkContinuationImpl.prerequisitesFor(continuation)
                     var hasCycles = false
                     // A continuation id that is also among its prerequisites means a cycle. This is
                     // checked before the database is touched.
@@ -168,12 +180,12 @@ object z0_2Internals {
                         }
                     }
                     if (!hasCycles) {
-                        ids.removeAll(continuation.e)
+                        ids.removeAll(continuation.ids)
                     }
                     if (hasCycles) {
                         throw IllegalStateException("WorkContinuation has cycles ($continuation)")
                     }
-                    val database = manager.database
+                    val database = manager.workDatabase
                     val configuration = manager.configuration
                     // The check and the enqueue commit together or not at all. endTransaction always
                     // runs, and it rolls back unless setTransactionSuccessful was reached.
@@ -189,15 +201,15 @@ object z0_2Internals {
                     // Scheduling runs only after the transaction has ended, and only when the enqueue
                     // reported work.
                     if (needsScheduling) {
-                        WorkScheduler.schedule(configuration, manager.database, manager.schedulers)
+                        WorkScheduler.schedule(configuration, manager.workDatabase, manager.schedulers)
                     }
                     Unit
                 }
                 8 -> {
                     val config = b as WorkRequestConfig
-                    val workDatabase = config.database
+                    val workDatabase = config.workDatabase
                     val sdkInt = Build.VERSION.SDK_INT
-                    val context = config.context
+                    val context = config.applicationContext
                     val tag = JobSchedulerProvider.TAG
                     // On API 34 and above, the per-context schedulers are cleared too, before the
                     // pending jobs are cancelled one by one.

@@ -1,13 +1,11 @@
 package androidx.room
 
 // Moved here from l_2.kt: the crash reporter's custom-keys write of the first commit (the role of
-// the MetadataHolder constructor). Nothing constructs that role or calls it, and the write task
-// (DeferredTask kind 29) and its store are the crash reporter's internals, so this file stays out of
-// the build (README).
+// the MetadataHolder constructor). The write task (kind 29) is tasks.TaggedRunnable.
 
 import meta.MetadataHolder
 import store.KeyValueMap
-import tasks.DeferredTask
+import tasks.TaggedRunnable as DeferredTask
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
 

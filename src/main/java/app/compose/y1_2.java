@@ -6,10 +6,7 @@ import androidx.compose.ui.text.font.FontWeight;
 
 import material.TextContent;
 
-/**
- * The material text with the arguments in its parameter order; bits of defaults mark those left at
- * their defaults. Its callers give the text, modifier, colour and alignment; the rest stay at defaults.
- */
+/** The material text; set bits of defaults mark arguments left at their defaults (callers give text, modifier, colour, alignment). */
 public final class y1_2 {
     private y1_2() {
     }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class WebPageBinding
-  extends androidx.databinding.l_2
+  extends com.garlalio.android.expensoor.databinding.LayoutBankLoginWebViewBinding
 {
   public final Toolbar toolbar;
   public final WebView webView;
@@ -17,7 +17,7 @@ public abstract class WebPageBinding
   {
     // Zero observed local fields: nothing in this layout is watched for changes, and only the two
     // views are held.
-    super(component, view, 0);
+    super(component, view, 0, toolbar, webView);
     this.toolbar = toolbar;
     this.webView = webView;
   }

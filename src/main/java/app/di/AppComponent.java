@@ -279,7 +279,7 @@ public final class AppComponent {
                 .create(legacyModule.filteringSettings).injectMembers(target);
     }
 
-    /** Fills a gen-B fragment's fields. */
+    /** Fills an older fragment's fields. */
     public void inject(com.garlalio.android.expensoor.fragments.ToolbarActivityFragment target) {
         com.garlalio.android.expensoor.di.AppModule m = legacyModule;
         com.garlalio.android.expensoor.fragments.ToolbarActivityFragment_MembersInjector.create(m.apiAuth,
@@ -287,7 +287,7 @@ public final class AppComponent {
                 m.numberFormatter, m.userSession, m.analyticsHelper).injectMembers(target);
     }
 
-    /** Fills a gen-B screen's fields. */
+    /** Fills an older screen's fields. */
     public void inject(com.garlalio.android.expensoor.activities.BaseActivity target) {
         com.garlalio.android.expensoor.di.AppModule m = legacyModule;
         com.garlalio.android.expensoor.activities.BaseActivity_MembersInjector.create(m.dateFormatter,
@@ -311,6 +311,21 @@ public final class AppComponent {
     public void inject(com.garlalio.android.expensoor.adapters.BudgetsListAdapter target) {
         com.garlalio.android.expensoor.adapters.BudgetsListAdapter_MembersInjector
                 .create(legacyModule.filteringSettings, legacyModule.currencyFormatter, legacyModule.dateFormatter).injectMembers(target);
+    }
+
+    public void inject(com.garlalio.android.expensoor.bank.mvp.connection.create.login.view.BankLoginWebView target) {
+        com.garlalio.android.expensoor.bank.mvp.connection.create.login.view.BankLoginWebView_MembersInjector
+                .injectPresenter(target, new com.garlalio.android.expensoor.bank.mvp.connection.create.login.view.BankLoginWebViewPresenter());
+    }
+
+    /** The older export screen: its base fields, then a presenter over this component's export model. */
+    public void inject(com.garlalio.android.expensoor.activities.export.ExportFragment target) {
+        com.garlalio.android.expensoor.di.AppModule m = legacyModule;
+        com.garlalio.android.expensoor.activities.export.ExportFragment_MembersInjector.create(m.apiAuth,
+                m.prefUtil, m.filteringSettings, m.dateFormatter, m.currencyList, m.currencyFormatter,
+                m.numberFormatter, m.userSession, m.analyticsHelper,
+                () -> new com.garlalio.android.expensoor.activities.export.mvp.ExportPresenter(createAuthenticator()),
+                com.garlalio.android.expensoor.planning.domain.PlanningFilterHelper::new).injectMembers(target);
     }
 
     public SessionManager sessionManager() {

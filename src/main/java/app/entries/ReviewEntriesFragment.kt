@@ -113,7 +113,7 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
         entry.addOperations(batch, null)
         batch.commit(context!!.contentResolver)
         SyncUtils.notifyEntryChanged(context, entry)
-        val actions = ArrayList<Action>()
+        val actions = ArrayList<Action<*, *>>()
         // MODIFY_LIST is queued ahead of GET_LIST so local changes go up before the entries for
         // the timespan are fetched back.
         StringUtils.addAction(EntriesResource::class.java, SyncOperation.MODIFY_LIST, null, actions)

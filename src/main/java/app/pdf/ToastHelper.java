@@ -33,4 +33,13 @@ public enum ToastHelper {
         single.toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
         single.toast.show();
     }
+
+    /** Shows text for the given duration, replacing the toast shown before. */
+    public void showToast(final Context context, final CharSequence text, final int duration) {
+        if (null != toast) {
+            toast.cancel();
+        }
+        toast = Toast.makeText(context, text, duration);
+        toast.show();
+    }
 }

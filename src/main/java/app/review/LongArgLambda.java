@@ -1,10 +1,14 @@
 package app.review;
 
-import wl.a0_2;
+import androidx.compose.runtime.FrameAwaiters;
+import androidx.datastore.preferences.core.MutablePreferences;
 
-import x7.n_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
-public final class LongArgLambda implements jm.c_2 {
+public final class LongArgLambda implements Function1 {
     public final int ordinal;
     public final long delayMillis;
 
@@ -19,27 +23,27 @@ public final class LongArgLambda implements jm.c_2 {
 
         switch (this.ordinal) {
         case 0:
-            p4.b_2 preferences = (p4.b_2) value;
+            MutablePreferences preferences = (MutablePreferences) value;
             // Only the preference write happens here, and the result is null.
-            preferences.d(ConfigureWidgetActivity.DELAY_KEY, delayMillis);
+            preferences.set(ConfigureWidgetActivity.DELAY_KEY, delayMillis);
             return null;
         default:
-            r0.d_2 awaiter = (r0.d_2) value;
-            jm.c_2 transform = awaiter.b;
+            Object awaiter = value;
+            Function1 transform = FrameAwaiters.onFrame(awaiter);
             // Nothing runs unless both the transform and the continuation are set.
             if (transform != null) {
-                um.g_2 continuation = awaiter.a;
+                Continuation continuation = FrameAwaiters.continuation(awaiter);
                 if (continuation != null) {
                     Object result;
                     try {
                         result = transform.invoke(delayMillis);
                     } catch (Throwable e) {
-                        result = n_2.d(e);
+                        result = ResultKt.createFailure(e);
                     }
                     continuation.resumeWith(result);
                 }
             }
-            a0_2 unit = a0_2.a;
+            Unit unit = Unit.INSTANCE;
             return unit;
         }
     }

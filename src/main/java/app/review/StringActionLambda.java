@@ -1,12 +1,16 @@
 package app.review;
 
-import m2.s_2;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
 import m2.u_2;
-import m2.w_2;
 
-import wl.a0_2;
-
-public final class StringActionLambda implements jm.c_2 {
+public final class StringActionLambda implements Function1 {
     public final int ordinal;
 
     public final String text;
@@ -28,21 +32,19 @@ public final class StringActionLambda implements jm.c_2 {
     public final Object invoke(Object p) {
         int ordinal = this.ordinal;
         String text = this.text;
-        pm.h_2[] properties;
 
         switch (ordinal) {
         case 0:
-            p4.b_2 preferences = (p4.b_2) p;
+            MutablePreferences preferences = (MutablePreferences) p;
             // The text is stored under TEXT_KEY before updateText sees the same preferences.
-            preferences.d(ConfigureWidgetActivity.TEXT_KEY, text);
+            preferences.set(ConfigureWidgetActivity.TEXT_KEY, text);
             ConfigureWidgetActivity.updateText(preferences, text);
             return null;
         default:
-            w_2 receiver = (w_2) p;
-            properties = u_2.a;
-            receiver.b(s_2.a, uo.c_2.t(text));
+            SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) p;
+            receiver.set(SemanticsProperties.INSTANCE.getContentDescription(), CollectionsKt.listOf(text));
             u_2.a(receiver, 5);
-            a0_2 unit = a0_2.a;
+            Unit unit = Unit.INSTANCE;
             // Ordinal 0 returns null; every other ordinal returns the shared unit value.
             return unit;
         }

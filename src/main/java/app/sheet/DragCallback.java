@@ -4,10 +4,13 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetAccess;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.sidesheet.SideSheetAccess;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import coordinator.ChildBehavior;
 import drag.DragHelperCallback;
 import errors.ErrorDialogHelper;
 
@@ -23,10 +26,10 @@ import util.CurrencyTextUtils;
  * the class of sheetBehavior.
  */
 public final class DragCallback extends DragHelperCallback {
-    public final ChildBehavior sheetBehavior;
+    public final CoordinatorLayout.Behavior sheetBehavior;
     public final int kind;
 
-    public DragCallback(ChildBehavior bottomSheetCallback, int kind) {
+    public DragCallback(CoordinatorLayout.Behavior bottomSheetCallback, int kind) {
         this.kind = kind;
         sheetBehavior = bottomSheetCallback;
     }
@@ -36,21 +39,21 @@ public final class DragCallback extends DragHelperCallback {
         switch (kind) {
             case 0: {
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetBehavior;
-                int state = bottomSheetBehavior.P;
-                // No capture while P is 1 or f0 is set.
-                if (state != 1 && !bottomSheetBehavior.f0) {
-                    if (state == 3 && bottomSheetBehavior.c0 == pointerId) {
+                int state = BottomSheetAccess.state(bottomSheetBehavior);
+                // No capture while the state is 1 or a scrolling child is being touched.
+                if (state != 1 && !BottomSheetAccess.touchingScrollingChild(bottomSheetBehavior)) {
+                    if (state == 3 && BottomSheetAccess.activePointerId(bottomSheetBehavior) == pointerId) {
                         View scrollingChild = null;
-                        // The scrolling child comes from e0 when e is set, otherwise from the
-                        // first weak reference in Z. A cleared or absent reference leaves it null,
+                        // The scrolling child comes from the nested scrolling reference, otherwise from the
+                        // first of the nested scrolling references. A cleared or absent reference leaves it null,
                         // and the check below is skipped.
-                        if (bottomSheetBehavior.e) {
-                            Reference reference = bottomSheetBehavior.e0;
+                        if (bottomSheetBehavior.isNestedScrollingCheckEnabled()) {
+                            Reference reference = BottomSheetAccess.nestedScrollingChildRef(bottomSheetBehavior);
                             if (reference != null) {
                                 scrollingChild = (View) reference.get();
                             }
                         } else {
-                            ArrayList arrayList = bottomSheetBehavior.Z;
+                            ArrayList arrayList = BottomSheetAccess.nestedScrollingChildRefs(bottomSheetBehavior);
                             if (!arrayList.isEmpty()) {
                                 scrollingChild = (View) ((WeakReference) arrayList.get(0)).get();
                             }
@@ -62,19 +65,19 @@ public final class DragCallback extends DragHelperCallback {
                         }
                     }
                     SystemClock.uptimeMillis();
-                    Reference reference = bottomSheetBehavior.Y;
-                    // Only the view held by Y is captured. A cleared reference refuses every view.
+                    Reference reference = BottomSheetAccess.viewRef(bottomSheetBehavior);
+                    // Only the view held by viewRef is captured. A cleared reference refuses every view.
                     return reference != null && reference.get() == view;
                 }
                 return false;
             }
             default: {
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sheetBehavior;
-                int state = sideSheetBehavior.h;
+                int state = sideSheetBehavior.getState();
                 if (state == 1) {
                     return false;
                 }
-                Reference reference = sideSheetBehavior.p;
+                Reference reference = SideSheetAccess.viewRef(sideSheetBehavior);
                 return reference != null && reference.get() == view;
             }
         }
@@ -88,8 +91,8 @@ public final class DragCallback extends DragHelperCallback {
                 return view.getLeft();
             default:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sheetBehavior;
-                // The side sheet's left is kept between a_3.p() and a_3.o().
-                return CurrencyTextUtils.clamp(viewLeft, sideSheetBehavior.a_3.p(), sideSheetBehavior.a_3.o());
+                // The side sheet's left is kept between the delegate's min and max positions.
+                return CurrencyTextUtils.clamp(viewLeft, SideSheetAccess.minViewPositionHorizontal(sideSheetBehavior), SideSheetAccess.maxViewPositionHorizontal(sideSheetBehavior));
         }
     }
 
@@ -98,9 +101,9 @@ public final class DragCallback extends DragHelperCallback {
         switch (kind) {
             case 0: {
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetBehavior;
-                // top is clamped between z() and verticalDragRange(), which is X when J is set and
-                // H otherwise.
-                return CurrencyTextUtils.clamp(top, bottomSheetBehavior.z(), verticalDragRange());
+                // top is clamped between the expanded offset and verticalDragRange(), which is the parent height when hideable and
+                // the collapsed offset otherwise.
+                return CurrencyTextUtils.clamp(top, bottomSheetBehavior.getExpandedOffset(), verticalDragRange());
             }
             default:
                 // The side sheet never moves vertically.
@@ -113,8 +116,8 @@ public final class DragCallback extends DragHelperCallback {
         switch (kind) {
             case 1:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sheetBehavior;
-                // The horizontal range is l plus o.
-                return sideSheetBehavior.l + sideSheetBehavior.o;
+                // The horizontal range is the child width plus the inner margin.
+                return SideSheetAccess.childWidth(sideSheetBehavior) + SideSheetAccess.innerMargin(sideSheetBehavior);
             default:
                 return super.horizontalDragRange(view);
         }
@@ -125,7 +128,7 @@ public final class DragCallback extends DragHelperCallback {
         switch (kind) {
             case 0:
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetBehavior;
-                return bottomSheetBehavior.J ? bottomSheetBehavior.X : bottomSheetBehavior.H;
+                return bottomSheetBehavior.isHideable() ? BottomSheetAccess.parentHeight(bottomSheetBehavior) : BottomSheetAccess.collapsedOffset(bottomSheetBehavior);
             default:
                 return super.verticalDragRange();
         }
@@ -137,8 +140,8 @@ public final class DragCallback extends DragHelperCallback {
             case 0: {
                 if (state == 1) {
                     BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetBehavior;
-                    if (bottomSheetBehavior.L) {
-                        bottomSheetBehavior.G(1);
+                    if (bottomSheetBehavior.isDraggable()) {
+                        BottomSheetAccess.setStateInternal(bottomSheetBehavior, 1);
                     }
                 }
                 return;
@@ -146,8 +149,8 @@ public final class DragCallback extends DragHelperCallback {
             default: {
                 if (state == 1) {
                     SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sheetBehavior;
-                    if (sideSheetBehavior.g) {
-                        sideSheetBehavior.s(1);
+                    if (sideSheetBehavior.isDraggable()) {
+                        SideSheetAccess.setStateInternal(sideSheetBehavior, 1);
                     }
                 }
                 return;
@@ -159,27 +162,24 @@ public final class DragCallback extends DragHelperCallback {
     public final void onPositionChanged(View view, int left, int top, int dx, int dy) {
         switch (kind) {
             case 0:
-                ((BottomSheetBehavior) sheetBehavior).w(top);
+                BottomSheetAccess.dispatchOnSlide((BottomSheetBehavior) sheetBehavior, top);
                 return;
             default:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sheetBehavior;
                 View sheet = null;
-                Reference reference = sideSheetBehavior.q;
-                if (reference != null) {
-                    sheet = (View) reference.get();
-                }
+                sheet = sideSheetBehavior.getCoplanarSiblingView();
                 // Margins follow the dragged view's edges. Setting the params again makes the
                 // sheet lay out anew.
                 if (sheet != null) {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) sheet.getLayoutParams();
                     if (layoutParams != null) {
-                        sideSheetBehavior.a_3.I(layoutParams, view.getLeft(), view.getRight());
+                        SideSheetAccess.updateCoplanarSiblingLayoutParams(sideSheetBehavior, layoutParams, view.getLeft(), view.getRight());
                         sheet.setLayoutParams(layoutParams);
                     }
                 }
-                if (!sideSheetBehavior.u.isEmpty()) {
-                    sideSheetBehavior.a_3.c(left);
-                    Iterator iterator = sideSheetBehavior.u.iterator();
+                if (!SideSheetAccess.callbacks(sideSheetBehavior).isEmpty()) {
+                    SideSheetAccess.calculateSlideOffset(sideSheetBehavior, left);
+                    Iterator iterator = SideSheetAccess.callbacks(sideSheetBehavior).iterator();
                     if (iterator.hasNext()) {
                         throw ErrorDialogHelper.createIteratorException(iterator);
                     }
@@ -195,30 +195,30 @@ public final class DragCallback extends DragHelperCallback {
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetBehavior;
                 int targetState = 6;
 
-                // Negative yVelocity means an upward fling. It gives 3 when b is set. Otherwise it
-                // gives 6 when the top sits below F, else 3.
+                // Negative yVelocity means an upward fling. It gives 3 when fitting to contents. Otherwise it
+                // gives 6 when the top sits below the half-expanded offset, else 3.
                 if (yVelocity < 0.0F)
-                    if (bottomSheetBehavior.b) {
+                    if (bottomSheetBehavior.isFitToContents()) {
                         targetState = 3;
                     } else {
                         int currentTop = releasedChild.getTop();
                         SystemClock.uptimeMillis();
-                        if (currentTop > bottomSheetBehavior.F) {
+                        if (currentTop > BottomSheetAccess.halfExpandedOffset(bottomSheetBehavior)) {
                             targetState = 6;
                         } else {
                             targetState = 3;
                         }
                     }
-                else if (bottomSheetBehavior.J && bottomSheetBehavior.H(releasedChild, yVelocity)) {
-                    // Mostly vertical and faster than d gives 5. Otherwise a top past the midpoint
-                    // of z() and X also gives 5. For example, with z() 100 and X 1000 the midpoint
+                else if (bottomSheetBehavior.isHideable() && BottomSheetAccess.shouldHide(bottomSheetBehavior, releasedChild, yVelocity)) {
+                    // Mostly vertical and faster than the significant velocity gives 5. Otherwise a top past the midpoint
+                    // of the expanded offset and parent height also gives 5. For example, with 100 and 1000 the midpoint
                     // is 550, so a top of 600 gives 5.
-                    if (Math.abs(xVelocity) < Math.abs(yVelocity) && yVelocity > bottomSheetBehavior.d) {
+                    if (Math.abs(xVelocity) < Math.abs(yVelocity) && yVelocity > bottomSheetBehavior.getSignificantVelocityThreshold()) {
                         targetState = 5;
                     } else {
                         int currentTop = releasedChild.getTop();
-                        if (currentTop <= (bottomSheetBehavior.z() + bottomSheetBehavior.X) / 2) {
-                            if (bottomSheetBehavior.b || Math.abs(releasedChild.getTop() - bottomSheetBehavior.z()) < Math.abs(releasedChild.getTop() - bottomSheetBehavior.F)) {
+                        if (currentTop <= (bottomSheetBehavior.getExpandedOffset() + BottomSheetAccess.parentHeight(bottomSheetBehavior)) / 2) {
+                            if (bottomSheetBehavior.isFitToContents() || Math.abs(releasedChild.getTop() - bottomSheetBehavior.getExpandedOffset()) < Math.abs(releasedChild.getTop() - BottomSheetAccess.halfExpandedOffset(bottomSheetBehavior))) {
                                 targetState = 3;
                             } else {
                                 targetState = 6;
@@ -229,55 +229,55 @@ public final class DragCallback extends DragHelperCallback {
                     }
                 } else if (yVelocity == 0.0F || Math.abs(xVelocity) > Math.abs(yVelocity)) {
                     int currentTop = releasedChild.getTop();
-                    if (bottomSheetBehavior.b) {
-                        if (Math.abs(currentTop - bottomSheetBehavior.E) < Math.abs(currentTop - bottomSheetBehavior.H)) {
+                    if (bottomSheetBehavior.isFitToContents()) {
+                        if (Math.abs(currentTop - BottomSheetAccess.fitToContentsOffset(bottomSheetBehavior)) < Math.abs(currentTop - BottomSheetAccess.collapsedOffset(bottomSheetBehavior))) {
                             targetState = 3;
                         } else {
                             targetState = 4;
                         }
-                    } else if (currentTop < bottomSheetBehavior.F) {
-                        // Above F, the top itself (its distance from 0) is compared with its
-                        // distance to H. For example, a top of 400 with H 900 gives 3.
-                        if (currentTop < Math.abs(currentTop - bottomSheetBehavior.H)) {
+                    } else if (currentTop < BottomSheetAccess.halfExpandedOffset(bottomSheetBehavior)) {
+                        // Above the half-expanded offset, the top itself (its distance from 0) is compared with its
+                        // distance to the collapsed offset. For example, a top of 400 with 900 gives 3.
+                        if (currentTop < Math.abs(currentTop - BottomSheetAccess.collapsedOffset(bottomSheetBehavior))) {
                             targetState = 3;
                         } else {
                             targetState = 6;
                         }
                     } else {
-                        if (Math.abs(currentTop - bottomSheetBehavior.F) < Math.abs(currentTop - bottomSheetBehavior.H)) {
+                        if (Math.abs(currentTop - BottomSheetAccess.halfExpandedOffset(bottomSheetBehavior)) < Math.abs(currentTop - BottomSheetAccess.collapsedOffset(bottomSheetBehavior))) {
                             targetState = 6;
                         } else {
                             targetState = 4;
                         }
                     }
                 } else {
-                    // A downward fling gives 4 unless b is clear and the top is nearer F than H.
+                    // A downward fling gives 4 unless not fitting to contents and the top is nearer half-expanded than collapsed.
                     int currentTop = releasedChild.getTop();
-                    if (!bottomSheetBehavior.b && Math.abs(currentTop - bottomSheetBehavior.F) < Math.abs(currentTop - bottomSheetBehavior.H)) {
+                    if (!bottomSheetBehavior.isFitToContents() && Math.abs(currentTop - BottomSheetAccess.halfExpandedOffset(bottomSheetBehavior)) < Math.abs(currentTop - BottomSheetAccess.collapsedOffset(bottomSheetBehavior))) {
                         targetState = 6;
                     } else {
                         targetState = 4;
                     }
                 }
-                bottomSheetBehavior.I(releasedChild, targetState, true);
+                BottomSheetAccess.startSettling(bottomSheetBehavior, releasedChild, targetState, true);
                 return;
             }
             default: {
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sheetBehavior;
                 int targetState;
-                // a_3.x(xVelocity) decides first and gives 3. When a_3.E holds, the result is 3
-                // only if both a_3.z and a_3.y are false.
-                if (sideSheetBehavior.a_3.x(xVelocity)) {
+                // Expanding outwards decides first and gives 3. When the sheet should hide, the result is 3
+                // only if the swipe is not significant and the release is not close to the inner edge.
+                if (SideSheetAccess.isExpandingOutwards(sideSheetBehavior, xVelocity)) {
                     targetState = 3;
-                } else if (sideSheetBehavior.a_3.E(releasedChild, xVelocity)) {
-                    if (!sideSheetBehavior.a_3.z(xVelocity, yVelocity) && !sideSheetBehavior.a_3.y(releasedChild)) {
+                } else if (SideSheetAccess.shouldHide(sideSheetBehavior, releasedChild, xVelocity)) {
+                    if (!SideSheetAccess.isSwipeSignificant(sideSheetBehavior, xVelocity, yVelocity) && !SideSheetAccess.isReleasedCloseToInnerEdge(sideSheetBehavior, releasedChild)) {
                         targetState = 3;
                     } else {
                         targetState = 5;
                     }
                 } else if (xVelocity == 0.0F || !(Math.abs(xVelocity) > Math.abs(yVelocity))) {
                     int currentLeft = releasedChild.getLeft();
-                    if (Math.abs(currentLeft - sideSheetBehavior.a_3.l()) < Math.abs(currentLeft - sideSheetBehavior.a_3.n())) {
+                    if (Math.abs(currentLeft - SideSheetAccess.expandedOffset(sideSheetBehavior)) < Math.abs(currentLeft - SideSheetAccess.hiddenOffset(sideSheetBehavior))) {
                         targetState = 3;
                     } else {
                         targetState = 5;
@@ -285,7 +285,7 @@ public final class DragCallback extends DragHelperCallback {
                 } else {
                     targetState = 5;
                 }
-                sideSheetBehavior.u(releasedChild, targetState, true);
+                SideSheetAccess.startSettling(sideSheetBehavior, releasedChild, targetState, true);
                 return;
             }
         }

@@ -2,6 +2,7 @@ package app.bank3;
 
 import static com.garlalio.android.expensoor.TestRun.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,9 +13,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlalio.android.expensoor.App;
+import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
 import com.garlalio.android.expensoor.activities.MainActivity;
+import com.garlalio.android.expensoor.bank.mvp.connection.edit.DeleteBankConnectionActivity;
 import com.garlalio.android.expensoor.bank.mvp.institution.BankInstitutionsActivity;
+import com.telbelia.api.rest.model.BankConnection;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,7 +40,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import stubserver.StubServer;
 
-/** Job 15: the bank connections screen lists the user's connections; a free user picking a bank to add is sent to the plans. */
+/** Job 15: the bank connections screen lists the user's connections; a free user picking a bank to add is sent to the plans; the disconnect screen deletes a connection on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BankConnectionsTest {
     @BeforeClass
@@ -58,18 +62,23 @@ public class BankConnectionsTest {
         TestRun.signUp(email);
     }
 
-    @Test
-    public void listsTheServersConnection() throws Exception {
-        signUpOnline("bank@example.com");
-        // a connection the user made elsewhere (in the web app)
+    /** Makes a connection on the server as the web app would, for the signed-up user. */
+    private static Request.Builder serverConnection(String id) throws Exception {
         String token = ((App) RuntimeEnvironment.getApplication()).sessionStore.token.getAccess_token();
-        String json = "{\"id\":\"c1\",\"name\":\"Alpine Bank\",\"institution\":\"at-2\",\"provider\":\"saltedge\",\"status\":\"connected\","
+        Request.Builder request = new Request.Builder().header("Authorization", "Bearer " + token);
+        String json = "{\"id\":\"" + id + "\",\"name\":\"Alpine Bank\",\"institution\":\"at-2\",\"provider\":\"saltedge\",\"status\":\"connected\","
                 + "\"accounts\":[],\"can_refresh\":true,\"auto_refresh\":true}";
-        Request post = new Request.Builder().url("http://localhost:8765/bank/connections").header("Authorization", "Bearer " + token)
-                .post(RequestBody.create(json, MediaType.get("application/json"))).build();
+        Request post = request.url("http://localhost:8765/bank/connections").post(RequestBody.create(json, MediaType.get("application/json"))).build();
         try (Response response = new OkHttpClient().newCall(post).execute()) {
             assertEquals(201, response.code());
         }
+        return request;
+    }
+
+    @Test
+    public void listsTheServersConnection() throws Exception {
+        signUpOnline("bank@example.com");
+        serverConnection("c1");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("open_bank_connections", true);
         MainActivity shell = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -96,5 +105,23 @@ public class BankConnectionsTest {
         await(() -> started[0] != null || (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, started[0].getAction());
         assertEquals("https://app.example/pricing/", started[0].getDataString());
+    }
+
+    @Test
+    public void disconnectScreenDeletesTheConnection() throws Exception {
+        signUpOnline("disconnect@example.com");
+        Request.Builder server = serverConnection("c2");
+        BankConnection connection = new BankConnection();
+        connection.setId("c2");
+        connection.setName("Alpine Bank");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeleteBankConnectionActivity.class)
+                .putExtra("connection_extra", connection).putStringArrayListExtra("account_names_extra", new ArrayList<>());
+        DeleteBankConnectionActivity screen = Robolectric.buildActivity(DeleteBankConnectionActivity.class, intent).setup().get();
+
+        screen.delete(connection, screen.getString(R.string.bank_connection_disconnect_keep_data));
+        await(screen::isFinishing);
+        try (Response list = new OkHttpClient().newCall(server.url("http://localhost:8765/bank/connections").get().build()).execute()) {
+            assertFalse(list.body().string().contains("\"c2\""));
+        }
     }
 }

@@ -3,6 +3,7 @@ package app.sync.queue;
 import android.content.Context;
 
 import com.garlalio.android.expensoor.sync.SyncAdapterRequest;
+import com.garlalio.android.expensoor.sync.SyncRequestProcessor;
 import com.garlalio.android.expensoor.sync.resource.Resource;
 
 import java.util.ArrayList;
@@ -16,12 +17,17 @@ import logging.AppLog;
  * Runs sync requests in order on the calling thread: a request's dependencies first, then the
  * request, then the follow-up requests its action returns. Each request gets its result.
  */
-public final class SyncQueue {
+public final class SyncQueue implements SyncRequestProcessor {
     public final Context context;
     public boolean failed;
 
     public SyncQueue(Context context) {
         this.context = context;
+    }
+
+    @Override
+    public void sync(List<SyncAdapterRequest> requests) {
+        enqueue(requests);
     }
 
     public void enqueue(List<SyncAdapterRequest> requests) {

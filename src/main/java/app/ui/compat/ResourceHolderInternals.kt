@@ -1,10 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.compat
 
 // Moved here from ResourceHolder.kt: roles of the first commit that nothing constructs or calls.
-// The emoji metadata index, the action-mode callback wrapper, the pager's page actions and the
-// sessions provider are emoji2, appcompat, ViewPager2 and Firebase sessions internals the served
-// libraries keep package-private or internal; login() needs a callable and an observer the tree
-// lacks. This file stays out of the build (README).
+// They hand on to the served emoji2 flatbuffers, appcompat, ViewPager2, RxJava and Firebase sessions classes.
 
 import android.content.Context
 import android.graphics.Typeface
@@ -16,6 +15,13 @@ import app.login.LoginData
 import java.nio.ByteBuffer
 import y.m0_2
 import z3.v0_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.internal.operators.single.SingleSubscribeOn
 
 object ResourceHolderInternals {
     fun ResourceHolder.initEmojiMetadata(
@@ -72,7 +78,7 @@ object ResourceHolderInternals {
             }
 
             // Every entry must list at least one codepoint before it is inserted.
-            bb.d_2.d("invalid metadata codepoint length", codepointsLength > 0)
+            androidx.core.util.Preconditions.checkArgument(codepointsLength > 0, "invalid metadata codepoint length")
 
             val root = tertiary as t4.q_2
             val lastItem = entry.b()
@@ -90,14 +96,14 @@ object ResourceHolderInternals {
     }
 
     fun ResourceHolder.d(
-        mode: o.b_2,
+        mode: androidx.appcompat.view.ActionMode,
         item: MenuItem
     ): Boolean {
         return (primary as ActionMode.Callback).onActionItemClicked(
             getActionModeWrapper(mode),
-            p.s_2(
+            androidx.appcompat.view.menu.MenuItemWrapperICS(
                 secondary as Context,
-                item as t3.a
+                item as androidx.core.internal.view.SupportMenuItem
             )
         )
     }
@@ -107,8 +113,8 @@ object ResourceHolderInternals {
      * change. Actions are added back only when the adapter has items and d.C is set.
      */
     fun ResourceHolder.updateAccessibilityActions() {
-        val b1 = secondary as a2.e_2
-        val a = primary as a0.i_2
+        val b1 = secondary as AccessibilityViewCommand
+        val a = primary as AccessibilityViewCommand
         val d = quaternary as ViewPager2
         var backwardId = android.R.id.accessibilityActionPageLeft
         v0_2.l(d, android.R.id.accessibilityActionPageLeft)
@@ -122,11 +128,11 @@ object ResourceHolderInternals {
 
         val adapter = d.adapter
         if (adapter != null) {
-            val f1 = adapter.f()
-            if (f1 != 0 && d.C) {
+            val f1 = adapter.itemCount
+            if (f1 != 0 && d.isUserInputEnabled) {
                 if (d.orientation == 0) {
                     // In RTL, left and right swap roles, so forward becomes PageLeft.
-                    val isRtl = d.g.b.layoutDirection == 1
+                    val isRtl = d.layoutDirection == 1
                     val i2 = if (isRtl) android.R.id.accessibilityActionPageLeft
                     else android.R.id.accessibilityActionPageRight
                     if (isRtl) {
@@ -135,19 +141,19 @@ object ResourceHolderInternals {
 
                     // Forward needs a later page and backward an earlier one. For example, with 3
                     // pages at page 0, only forward is added.
-                    if (d.d < f1 - 1) {
-                        v0_2.m(d, a4.j_2(i2, null as String?), a)
+                    if (d.currentItem < f1 - 1) {
+                        v0_2.m(d, AccessibilityActionCompat(i2, null as String?), a)
                     }
-                    if (d.d > 0) {
-                        v0_2.m(d, a4.j_2(backwardId, null as String?), b1)
+                    if (d.currentItem > 0) {
+                        v0_2.m(d, AccessibilityActionCompat(backwardId, null as String?), b1)
                         return
                     }
                 } else {
-                    if (d.d < f1 - 1) {
-                        v0_2.m(d, a4.j_2(android.R.id.accessibilityActionPageDown, null as String?), a)
+                    if (d.currentItem < f1 - 1) {
+                        v0_2.m(d, AccessibilityActionCompat(android.R.id.accessibilityActionPageDown, null as String?), a)
                     }
-                    if (d.d > 0) {
-                        v0_2.m(d, a4.j_2(android.R.id.accessibilityActionPageUp, null as String?), b1)
+                    if (d.currentItem > 0) {
+                        v0_2.m(d, AccessibilityActionCompat(android.R.id.accessibilityActionPageUp, null as String?), b1)
                     }
                 }
             }
@@ -159,7 +165,7 @@ object ResourceHolderInternals {
      * same wrapper.
      */
     fun ResourceHolder.a(
-        actionMode: o.b_2,
+        actionMode: androidx.appcompat.view.ActionMode,
         menu: Menu
     ): Boolean {
         val callback = primary as ActionMode.Callback
@@ -167,13 +173,13 @@ object ResourceHolderInternals {
         val menus = quaternary as m0_2
         var wrappedMenu = menus.get(menu) as Menu?
         if (wrappedMenu == null) {
-            wrappedMenu = p.a0_2(secondary as Context, menu as p.l_2)
+            wrappedMenu = androidx.appcompat.view.menu.MenuWrapperICS(secondary as Context, menu as androidx.core.internal.view.SupportMenu)
             menus.put(menu, wrappedMenu)
         }
         return callback.onCreateActionMode(wrapper, wrappedMenu)
     }
 
-    fun ResourceHolder.c(mode: o.b_2) {
+    fun ResourceHolder.c(mode: androidx.appcompat.view.ActionMode) {
         (primary as ActionMode.Callback).onDestroyActionMode(getActionModeWrapper(mode))
     }
 
@@ -182,7 +188,7 @@ object ResourceHolderInternals {
      * entries.
      */
     fun ResourceHolder.getActionModeWrapper(
-        mode: o.b_2
+        mode: androidx.appcompat.view.ActionMode
     ): o.f_2 {
         val wrappers = tertiary as ArrayList<o.f_2?>
         val size = wrappers.size
@@ -197,13 +203,13 @@ object ResourceHolderInternals {
         return wrapper
     }
 
-    fun ResourceHolder.i(mode: o.b_2, menu: Menu): Boolean {
+    fun ResourceHolder.i(mode: androidx.appcompat.view.ActionMode, menu: Menu): Boolean {
         val callback = primary as ActionMode.Callback
         val wrapper = getActionModeWrapper(mode)
         val menus = quaternary as m0_2
         var wrappedMenu = menus.get(menu) as Menu?
         if (wrappedMenu == null) {
-            wrappedMenu = p.a0_2(secondary as Context, menu as p.l_2)
+            wrappedMenu = androidx.appcompat.view.menu.MenuWrapperICS(secondary as Context, menu as androidx.core.internal.view.SupportMenu)
             menus.put(menu, wrappedMenu)
         }
         return callback.onPrepareActionMode(wrapper, wrappedMenu)
@@ -214,32 +220,32 @@ object ResourceHolderInternals {
      * added to the disposables so it is disposed with the group.
      */
     fun ResourceHolder.login(endpoint: String, loginData: LoginData) {
-        val loginCall = hd.h_2(this, endpoint, loginData, 1, false)
-        val single = jl.b_2(loginCall, 0)
-        val ioScheduler: yk.f_2 = sl.f_2.b
-        el.b_2.a(ioScheduler, "scheduler is null")
-        val subscribed = jl.f_2(1, single, ioScheduler)
-        val mainScheduler: zk.e_2? = zk.b_2.a_3
+        val loginCall = java.util.concurrent.Callable { ResourceHolder.requestLogin(this, endpoint, loginData) }
+        val single = SingleFromCallable(loginCall)
+        val ioScheduler: Scheduler = io.reactivex.schedulers.Schedulers.io()
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(ioScheduler, "scheduler is null")
+        val subscribed = SingleSubscribeOn(single, ioScheduler)
+        val mainScheduler: Scheduler? = model.ReviewRepository.MAIN
         // Throws if no main scheduler has been set.
         if (mainScheduler == null) {
             throw NullPointerException("scheduler == null")
         }
-        val observed: yk.g_2 = jl.f_2(0, subscribed, mainScheduler)
-        val disposables = quaternary as al.a
+        val observed: Single<*> = SingleObserveOn(subscribed, mainScheduler)
+        val disposables = quaternary as io.reactivex.disposables.CompositeDisposable
         val observer = dj.n_2(this, 2)
-        observed.a(observer)
-        disposables.b(observer)
+        observed.subscribe(observer)
+        disposables.add(observer)
     }
 
     /**
      * Reads all three providers again on every call rather than caching their values.
      */
     fun ResourceHolder.get(): Any {
-        val app = (primary as a4.m_2).a as ic.g_2
-        val settings = (secondary as xd.c_2<*>).get() as yd.j_2
-        val context = (tertiary as xd.c_2<*>).get() as am.k
-        val binder = (quaternary as xd.c_2<*>).get() as vd.r0_2
+        val app = (primary as dagger.internal.Factory<*>).get() as com.google.firebase.FirebaseApp
+        val settings = (secondary as javax.inject.Provider<*>).get() as com.google.firebase.sessions.settings.SessionsSettings
+        val context = (tertiary as javax.inject.Provider<*>).get() as kotlin.coroutines.CoroutineContext
+        val binder = (quaternary as javax.inject.Provider<*>).get() as com.google.firebase.sessions.SessionLifecycleServiceBinder
 
-        return vd.n_2(app, settings, context, binder)
+        return com.google.firebase.sessions.FirebaseSessions(app, settings, context, binder)
     }
 }

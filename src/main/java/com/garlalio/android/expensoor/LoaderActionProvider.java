@@ -71,4 +71,12 @@ public class LoaderActionProvider extends ActionProvider {
                 1000
         );
     }
+
+    /** Drops the tint set through setLoaderItemColor. */
+    public final void resetTintColor(Context context) {
+        tintColor = 0;
+        if (spinnerView != null) {
+            spinnerView.clearColorFilter();
+        }
+    }
 }

@@ -42,7 +42,7 @@ public class AddCategoryActivity extends BaseToolbarActivity {
      * entryType must be EXPENSE or INCOME, otherwise saving throws. The name is an optional
      * prefill.
      */
-    /** The gen-B entry type, as the record type of the same value. */
+    /** The older entry type, as the record type of the same value. */
     public static Intent createIntent(Context context, com.garlalio.android.expensoor.model.EntryModel.Type entryType, String name) {
         return createIntent(context, RecordType.fromValue(entryType.value), name);
     }

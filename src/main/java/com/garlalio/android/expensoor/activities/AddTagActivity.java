@@ -40,7 +40,7 @@ public class AddTagActivity extends BaseToolbarActivity {
     public String categoryId;
     public HorizontalListView categoriesList;
 
-    /** The gen-B entry type, as the record type of the same value. */
+    /** The older entry type, as the record type of the same value. */
     public static Intent createIntent(Context context, com.garlalio.android.expensoor.model.EntryModel.Type entryType, String categoryId, String name) {
         return createIntent(context, RecordType.fromValue(entryType.value), categoryId, name);
     }

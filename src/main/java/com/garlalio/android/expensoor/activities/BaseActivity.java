@@ -14,7 +14,7 @@ import com.telbelia.sdk.java.ApiAuth;
 import app.callbacks.ActivityBase;
 
 /**
- * Base of the gen-B screens (an AppCompatActivity, as the gen-C base app.main.BaseActivity). The
+ * Base of the older screens (an AppCompatActivity, as the current base app.main.BaseActivity). The
  * fields are set by App.getApplicationComponent().inject(this), which the screens call.
  */
 public abstract class BaseActivity extends ActivityBase {

@@ -25,7 +25,7 @@ import com.garlalio.android.expensoor.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * A gen-B screen with the app's toolbar (the layout of app.main.BaseToolbarActivity): screens
+ * An older screen with the app's toolbar (the layout of app.main.BaseToolbarActivity): screens
  * inflate their content into mainContent.
  */
 public abstract class BaseToolbarActivity extends BaseActivity implements ToolbarActivity {

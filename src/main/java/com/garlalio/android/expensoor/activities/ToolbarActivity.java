@@ -1,9 +1,11 @@
 package com.garlalio.android.expensoor.activities;
 
+import android.content.Context;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** The toolbar of a gen-B screen, as its fragments drive it. */
+/** The toolbar of an older screen, as its fragments drive it. */
 public interface ToolbarActivity {
     void setToolbarTitle(String title);
 
@@ -25,4 +27,7 @@ public interface ToolbarActivity {
     ViewGroup getAppToolbarLayout();
 
     void addAdditionalView(View view);
+
+    /** Tints the menu's loader spinner; returns its provider, or null when the menu has none. */
+    com.garlalio.android.expensoor.LoaderActionProvider setLoaderItemColor(Context context, Menu menu, int colorRes);
 }

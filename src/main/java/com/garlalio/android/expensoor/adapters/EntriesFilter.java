@@ -48,6 +48,14 @@ public class EntriesFilter implements Serializable, Cloneable {
         this.accountsFlag = flag;
     }
 
+    public List<String> getAccounts() {
+        return accounts;
+    }
+
+    public IncludedFlag getAccountsFlag() {
+        return accountsFlag;
+    }
+
     public void setCategories(List<String> categories, IncludedFlag flag) {
         this.categories = categories == null ? null : new ArrayList<>(categories);
         this.categoriesFlag = flag;

@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-/** All currencies of the provider by code, loaded once and on reload (gen-C: app.cache.WidgetRegistry). */
+/** All currencies of the provider by code, loaded once and on reload (current: app.cache.WidgetRegistry). */
 public class CurrencyList {
 
     private final Context context;

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * The user's recently used currencies (at most ten, newest first), kept in the user's settings
- * under "recent_currencies" as the gen-C screens keep them. Only a fixed rate is stored; other
+ * under "recent_currencies" as the current screens keep them. Only a fixed rate is stored; other
  * rates come from the currency list.
  */
 public class RecentCurrency {

@@ -47,7 +47,7 @@ public class AccountDataSource implements AccountRepository {
         return Single.fromCallable(() -> new AccountsEndpoint(apiAuth).get(accountId).getDataObject());
     }
 
-    /** POST /entries/manage, as the gen-C move screen sends it (api.requests.ConnectionTask kind 1). */
+    /** POST /entries/manage, as the current move screen sends it (api.requests.ConnectionTask kind 1). */
     @Override
     public Single<ApiResponse> moveAccountData(String fromAccountId, String toAccountId) {
         return Single.create(new ConnectionTask(new ApiRequestB(context, 0), fromAccountId, toAccountId, 1))

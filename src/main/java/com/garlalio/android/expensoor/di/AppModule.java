@@ -23,7 +23,7 @@ import app.pdf.MoneyFormatter;
 import dagger.internal.DoubleCheck;
 
 /**
- * The gen-B bindings, one instance each for the app's life, built on first use over the app's
+ * The older bindings, one instance each for the app's life, built on first use over the app's
  * component (its context, OAuthManager and MoneyFormatter).
  */
 public class AppModule {

@@ -3,7 +3,7 @@ package com.garlalio.android.expensoor.fragments;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-/** Gen-B text input dialog over the gen-C app.dialog.InputDialog. */
+/** Gen-B text input dialog over the current app.dialog.InputDialog. */
 public class InputDialog extends app.dialog.InputDialog {
 
     public interface OnClickListener {

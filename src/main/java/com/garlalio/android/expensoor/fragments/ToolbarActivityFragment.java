@@ -18,7 +18,7 @@ import com.garlalio.android.expensoor.utils.PrefUtil;
 import com.telbelia.sdk.java.ApiAuth;
 
 /**
- * A gen-B fragment shown in a toolbar screen: its fields are injected when it attaches, and the
+ * An older fragment shown in a toolbar screen: its fields are injected when it attaches, and the
  * host hears when it is shown.
  */
 public abstract class ToolbarActivityFragment extends Fragment {

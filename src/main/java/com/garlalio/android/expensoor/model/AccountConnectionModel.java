@@ -3,7 +3,7 @@ package com.garlalio.android.expensoor.model;
 import java.io.Serializable;
 import java.util.HashMap;
 
-/** The bank connection of an account (gen-C: ui.AccountConnection2). */
+/** The bank connection of an account (current: ui.AccountConnection2). */
 public class AccountConnectionModel implements Serializable {
 
     /** The values of ui.ConnectionStatus. */

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the lists show (gen-C: ui.TimespanModel): the time span, the current financial month, the
+ * What the lists show (current: ui.TimespanModel): the time span, the current financial month, the
  * chosen accounts and whether planned entries count. Listeners hear every change.
  */
 public class FilteringSettings {

@@ -13,10 +13,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import sync.SyncState;
 import ui.BaseEntity;
 
 /**
- * Gen-B row behind the content provider, on the gen-C base (ui.BaseEntity) under its older names:
+ * Gen-B row behind the content provider, on the current base (ui.BaseEntity) under its older names:
  * onRead/onWrite/setUri for fromCursor/toContentValues/contentUri, id for localId, batch* for the
  * add*Operation calls. Subclasses need a public (Context) constructor.
  */
@@ -171,6 +172,11 @@ public abstract class Model<T extends Model<T>> extends BaseEntity {
         } finally {
             cursor.close();
         }
+    }
+
+    /** The rows that are new or changed and not yet sent. */
+    public List<T> findToSync() {
+        return find("syncState != ?", new String[]{SyncState.toValue(SyncState.SYNCED)}, null);
     }
 
     public List<T> findAll() {

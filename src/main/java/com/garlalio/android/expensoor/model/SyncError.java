@@ -82,6 +82,10 @@ public class SyncError {
         this.retryable = syncable;
     }
 
+    public void setDetails(String message) {
+        details = new Details(details == null ? null : details.code, message);
+    }
+
     public void setMessage(String message) {
         details = new Details(details.code, message);
     }

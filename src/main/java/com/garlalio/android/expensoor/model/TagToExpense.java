@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.garlalio.android.expensoor.db.Model;
+import com.garlalio.android.expensoor.db.SqlModel;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
 import com.garlalio.android.expensoor.v1.model.table.TagToExpenseTable;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Entity Holding information about expense tags
  */
-public class TagToExpense extends Model
+public class TagToExpense extends SqlModel
 {
     private static final String                                     LOG_TAG                     = "model.TagToExpense";
 

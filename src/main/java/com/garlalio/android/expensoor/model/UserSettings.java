@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.HashMap;
 
 /**
- * The user's settings JSON (the user row's settings column), under the keys the gen-C screens use.
+ * The user's settings JSON (the user row's settings column), under the keys the current screens use.
  * Setters change the user's JSON in place; save writes the user row.
  */
 public class UserSettings {
@@ -101,6 +101,14 @@ public class UserSettings {
     public UserSettings setRecentCurrencies(JsonArray recent) {
         settings.add("recent_currencies", recent);
         return this;
+    }
+
+    /** The export screen's choices; an empty object is stored under "export" when there is none. */
+    public JsonObject getExportSettings() {
+        if (!settings.has("export") || !settings.get("export").isJsonObject()) {
+            settings.add("export", new JsonObject());
+        }
+        return settings.getAsJsonObject("export");
     }
 
     /** Writes the user row that holds these settings. */

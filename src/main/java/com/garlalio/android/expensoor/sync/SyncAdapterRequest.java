@@ -59,6 +59,15 @@ public final class SyncAdapterRequest {
         this.result = result;
     }
 
+    /** The result in older form; null before the request ran. */
+    public SyncResponse getSyncResponse() {
+        Result result = getResult();
+        if (result == null) {
+            return null;
+        }
+        return new SyncResponse(result.getStatus() == BatchStatus.OK ? SyncResponse.ResponseCode.OK : SyncResponse.ResponseCode.ERROR, result.getError());
+    }
+
     public static final class Result {
         private final BatchStatus status;
         private final Exception error;

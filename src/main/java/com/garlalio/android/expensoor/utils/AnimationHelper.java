@@ -7,7 +7,7 @@ import android.view.animation.RotateAnimation;
 
 import app.pdf.ViewUtils;
 
-/** Animations shared by the gen-B screens. */
+/** Animations shared by the older screens. */
 public class AnimationHelper {
 
     /** A rotation about the view's centre, from one angle to another, repeated repeatCount times. */

@@ -3,7 +3,7 @@ package com.garlalio.android.expensoor.utils;
 import android.app.Activity;
 import android.view.View;
 
-/** Small helpers of the gen-B screens. */
+/** Small helpers of the older screens. */
 public final class CommonHelper {
 
     private CommonHelper() {

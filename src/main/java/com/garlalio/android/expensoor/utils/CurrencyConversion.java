@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 
 import app.format.AmountFormatter;
 
-/** Amounts converted between currencies by their rates (gen-C: app.format.AmountFormatter). */
+/** Amounts converted between currencies by their rates (current: app.format.AmountFormatter). */
 public final class CurrencyConversion {
 
     public static final Companion Companion = new Companion();

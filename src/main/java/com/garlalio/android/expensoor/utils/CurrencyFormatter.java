@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 
 import app.pdf.MoneyFormatter;
 
-/** Gen-B amount formatting; the work is done by the app's gen-C MoneyFormatter. */
+/** Gen-B amount formatting; the work is done by the app's current MoneyFormatter. */
 public class CurrencyFormatter {
 
     private final MoneyFormatter moneyFormatter;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import pdf.AutoTextSize;
 
-/** Shrinks a text view's text to fit its container's width (gen-C name: pdf.AutoTextSize). */
+/** Shrinks a text view's text to fit its container's width (current name: pdf.AutoTextSize). */
 public class TextAutoScale {
 
     private final AutoTextSize autoTextSize;

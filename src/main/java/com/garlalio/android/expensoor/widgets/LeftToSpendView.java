@@ -85,7 +85,7 @@ public class LeftToSpendView extends LinearLayout {
         tvCaption.setTextColor(color);
     }
 
-    /** Shows a period's left-to-spend data (gen-B budget list header); the app session formats the amount. */
+    /** Shows a period's left-to-spend data (older budget list header); the app session formats the amount. */
     public void update(LeftToSpend.Data data, boolean includePlanned, UserSession userSession) {
         setReport(data.getReport(), includePlanned, ((App) getContext().getApplicationContext()).syncManager);
     }

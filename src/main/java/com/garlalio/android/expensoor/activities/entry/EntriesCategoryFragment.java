@@ -34,7 +34,6 @@ import com.garlalio.android.expensoor.activities.entry.adapter.listeners.OnEntry
 import com.garlalio.android.expensoor.activities.entry.adapter.listeners.OnGroupClickListener;
 import com.garlalio.android.expensoor.adapters.EntriesFilter;
 import com.garlalio.android.expensoor.db.DbContract;
-import com.garlalio.android.expensoor.di.ApplicationComponent;
 import com.garlalio.android.expensoor.model.EntryModel;
 import com.garlalio.android.expensoor.model.UserModel;
 import com.garlalio.android.expensoor.utils.CurrencyFormatter;
@@ -47,6 +46,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import app.di.AppComponent;
 import timber.log.Timber;
 
 public class EntriesCategoryFragment extends EntriesListFragment {
@@ -141,7 +141,7 @@ public class EntriesCategoryFragment extends EntriesListFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
-        ApplicationComponent appComponent = ((App) activity.getApplication()).getApplicationComponent();
+        AppComponent appComponent = ((App) activity.getApplication()).getApplicationComponent();
         this.userSession = appComponent.createUserSession();
         this.currencyFormatter = appComponent.createCurrencyFormatter();
         this.dateFormatter = appComponent.createDateFormatter();

@@ -5,7 +5,7 @@ import com.garlalio.android.expensoor.model.UserModel;
 
 import app.entries2.IncomeGraphsFragment;
 
-/** The entries timeline under its gen-B name; its group queries are the entries browser's. */
+/** The entries timeline under its older name; its group queries are the entries browser's. */
 public class EntriesTimelineFragment extends IncomeGraphsFragment {
 
     public static String[] createGroupProjection(EntriesFilter filter, UserModel userModel) {

@@ -58,8 +58,8 @@ import com.garlalio.android.expensoor.model.LocationModel
 import com.garlalio.android.expensoor.model.TagModel
 import com.garlalio.android.expensoor.model.UserModel
 import com.garlalio.android.expensoor.planning.PlanningFilterActivity
-import com.garlalio.android.expensoor.planning.PlanningFilterActivity.FilterAction
-import com.garlalio.android.expensoor.planning.PlanningFilterActivity.FilterType
+import app.planning.FilterAction
+import app.planning.FilterType
 import com.garlalio.android.expensoor.planning.domain.PlanningFilterData
 import com.garlalio.android.expensoor.planning.domain.PlanningFilterHelper
 import com.garlalio.android.expensoor.sync.SyncAdapterRequestsBuilder
@@ -702,7 +702,7 @@ class ExportFragment : ToolbarActivityFragment(), ExportContract.View, OnFragmen
 
                     // Location filters apply to both incomes and expenses, so the expense row
                     // reuses the text already shown on the income row.
-                    if (presenter.form.locations.get() != null && presenter.form.locations.get().isNotEmpty()) {
+                    if (presenter.form.locations.get() != null && presenter.form.locations.get()!!.isNotEmpty()) {
                         requireView().findViewById<TextView>(R.id.tvExpensesLocations).visibility = View.VISIBLE
                         requireView().findViewById<TextView>(R.id.tvExpensesLocations).text =
                             requireView().findViewById<TextView>(R.id.tvIncomesLocations).text
@@ -764,7 +764,7 @@ class ExportFragment : ToolbarActivityFragment(), ExportContract.View, OnFragmen
 
                     presenter.form.resources.set(resources)
 
-                    if (presenter.form.locations.get() != null && presenter.form.locations.get().isNotEmpty()) {
+                    if (presenter.form.locations.get() != null && presenter.form.locations.get()!!.isNotEmpty()) {
                         requireView().findViewById<TextView>(R.id.tvIncomesLocations).visibility = View.VISIBLE
                         requireView().findViewById<TextView>(R.id.tvIncomesLocations).text =
                             requireView().findViewById<TextView>(R.id.tvExpensesLocations).text
@@ -1168,6 +1168,17 @@ class ExportFragment : ToolbarActivityFragment(), ExportContract.View, OnFragmen
     }
 
     override fun onFragmentAttached(fragment: Fragment) {}
+
+    /** SendTokenTask: the service took the token; the user is read again so the link shows. */
+    fun onConnectWithServiceSuccessful(service: UserModel.SharingService) {
+        Timber.i("Connected with " + service.displayName)
+        sync()
+    }
+
+    fun onConnectWithServiceFailed(service: UserModel.SharingService) {
+        Timber.i("Could not connect with " + service.displayName)
+        Toast.makeText(context, getString(R.string.error_connection_error), Toast.LENGTH_LONG).show()
+    }
 
     /**
      * Registered in onStart and unregistered in onStop. It maps each finished DownloadManager

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.filter.BaseFilterSource;
 
-/** Rows of a horizontal list ("_id" and "name" columns), filtered by name; also a gen-C filter source. */
+/** Rows of a horizontal list ("_id" and "name" columns), filtered by name; also a current filter source. */
 public abstract class HorizontalListDataAdapter extends BaseFilterSource {
 
     public Cursor getData() {

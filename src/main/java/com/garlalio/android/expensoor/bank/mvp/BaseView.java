@@ -1,5 +1,5 @@
 package com.garlalio.android.expensoor.bank.mvp;
 
-/** View half of a gen-B MVP pair; P is its presenter type. */
+/** View half of an older MVP pair; P is its presenter type. */
 public interface BaseView<P> {
 }

@@ -2,7 +2,7 @@ package com.garlalio.android.expensoor.data.network;
 
 import app.maps.internal.CoroutineUtils;
 
-/** Tells request failures apart (gen-C: app.maps.internal.CoroutineUtils). */
+/** Tells request failures apart (current: app.maps.internal.CoroutineUtils). */
 public final class ErrorManager {
 
     private ErrorManager() {

@@ -1,13 +1,61 @@
 package com.garlalio.android.expensoor.sync.action;
 
+import android.content.Context;
+
+import com.garlalio.android.expensoor.sync.SyncAdapterRequest;
+import com.garlalio.android.expensoor.sync.SyncRequestProcessor;
+import com.garlalio.android.expensoor.sync.resource.Resource;
+import com.telbelia.sdk.java.http.TelbeliaApiException;
+
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import app.sync.action.SyncOperation;
+
 /**
- * Holder of the parameters one sync request carries.
+ * One sync operation of a resource (older base of the upload actions), and the parameters one sync
+ * request carries.
  */
-public final class Action {
-    private Action() {
+public abstract class Action<API_MODEL, MODEL> {
+    private final Resource resource;
+    private final SyncOperation name;
+    private final List<Runnable> onFinishedCallbacks = new ArrayList<>();
+
+    protected Action(Resource resource, SyncOperation name) {
+        this.resource = resource;
+        this.name = name;
+    }
+
+    public abstract List<SyncAdapterRequest> run(SyncParams params, SyncRequestProcessor syncRequestProcessor) throws TelbeliaApiException, IOException;
+
+    /** Milliseconds the last run took. */
+    public abstract long getSyncDuration();
+
+    public Resource getResource() {
+        return resource;
+    }
+
+    public SyncOperation getName() {
+        return name;
+    }
+
+    public Context getContext() {
+        return resource.context;
+    }
+
+    /** Work to run once the action's changes are written, e.g. notifying the screens. */
+    public void addOnFinishedCallback(Runnable callback) {
+        onFinishedCallbacks.add(callback);
+    }
+
+    protected void processOnFinishedCallbacks() {
+        for (Runnable callback : onFinishedCallbacks) {
+            callback.run();
+        }
+        onFinishedCallbacks.clear();
     }
 
     /**

@@ -15,7 +15,6 @@ import com.garlalio.android.expensoor.sync.SyncAdapterRequestsBuilder;
 import com.garlalio.android.expensoor.sync.SyncParamsBuilder;
 import com.garlalio.android.expensoor.sync.SyncRequestProcessor;
 import com.garlalio.android.expensoor.sync.SyncResponse;
-import com.garlalio.android.expensoor.sync.SyncState;
 import com.garlalio.android.expensoor.sync.modelgenerator.ModelGenerator;
 import com.garlalio.android.expensoor.sync.resource.Resource;
 import com.telbelia.api.rest.model.Item;
@@ -34,6 +33,7 @@ import java.util.Map;
 
 import javax.net.ssl.SSLException;
 
+import sync.SyncState;
 import timber.log.Timber;
 
 /**
@@ -339,7 +339,7 @@ public class ModifyListAction<API_MODEL extends Item, MODEL extends Model> exten
 
         ApiResponse<API_MODEL> result;
 
-        if (model.getSyncState().equals(SyncState.CREATE)) {
+        if (model.getSyncState() == SyncState.CREATE) {
             Timber.i("Resource will be created on API.");
 
             result = createItem(apiModel, model, params);

@@ -6,7 +6,6 @@ import com.garlalio.android.expensoor.model.Model;
 import com.garlalio.android.expensoor.model.SyncError;
 import com.garlalio.android.expensoor.sync.SyncAdapterRequest;
 import com.garlalio.android.expensoor.sync.SyncRequestProcessor;
-import com.garlalio.android.expensoor.sync.SyncState;
 import com.garlalio.android.expensoor.sync.modelgenerator.ModelGenerator;
 import com.garlalio.android.expensoor.sync.resource.Resource;
 import com.telbelia.sdk.java.ApiResponse;
@@ -18,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import sync.SyncState;
 import timber.log.Timber;
 
 /**

@@ -2,7 +2,11 @@ package com.garlalio.android.expensoor.sync.resource;
 
 import android.content.Context;
 
+import com.garlalio.android.expensoor.model.AccountModel;
 import com.garlalio.android.expensoor.sync.action.Action;
+import com.garlalio.android.expensoor.sync.modelgenerator.AccountModelGenerator;
+import com.garlalio.android.expensoor.sync.modelgenerator.ModelGenerator;
+import com.telbelia.sdk.java.endpoint.AccountsEndpoint;
 import app.sync.action.ReorderAction;
 import app.sync.action.SyncOperation;
 import app.sync.mapping.AccountMapper;
@@ -36,6 +40,23 @@ public final class AccountsResource extends Resource {
     @Override
     public RepeatRules api() {
         return new AccountMapper();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public AccountModel instantiateModel(Context context) {
+        return new AccountModel(context);
+    }
+
+    @Override
+    public AccountsEndpoint buildEndpoint(Action.SyncParams params) {
+        return new AccountsEndpoint(apiAuth());
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public ModelGenerator provideModelGenerator() {
+        return new AccountModelGenerator();
     }
 
     @Override

@@ -2,7 +2,11 @@ package com.garlalio.android.expensoor.sync.resource;
 
 import android.content.Context;
 
+import com.garlalio.android.expensoor.model.BudgetModel;
 import com.garlalio.android.expensoor.sync.action.Action;
+import com.garlalio.android.expensoor.sync.modelgenerator.BudgetModelGenerator;
+import com.garlalio.android.expensoor.sync.modelgenerator.ModelGenerator;
+import com.telbelia.sdk.java.endpoint.BudgetsEndpoint;
 import app.sync.action.SyncOperation;
 import app.sync.mapping.BudgetSyncMapper;
 import app.sync.SyncAction;
@@ -37,6 +41,23 @@ public final class BudgetsResource extends Resource {
     @Override
     public RepeatRules api() {
         return new BudgetSyncMapper();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public BudgetModel instantiateModel(Context context) {
+        return new BudgetModel(context);
+    }
+
+    @Override
+    public BudgetsEndpoint buildEndpoint(Action.SyncParams params) {
+        return new BudgetsEndpoint(apiAuth());
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public ModelGenerator provideModelGenerator() {
+        return new BudgetModelGenerator();
     }
 
     @Override

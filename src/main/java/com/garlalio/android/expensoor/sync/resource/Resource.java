@@ -3,7 +3,11 @@ package com.garlalio.android.expensoor.sync.resource;
 import android.content.Context;
 
 import com.garlalio.android.expensoor.App;
+import com.garlalio.android.expensoor.model.Model;
 import com.garlalio.android.expensoor.sync.action.Action;
+import com.garlalio.android.expensoor.sync.modelgenerator.ModelGenerator;
+import com.telbelia.sdk.java.ApiAuth;
+import com.telbelia.sdk.java.endpoint.Endpoint;
 
 import java.util.TreeMap;
 
@@ -73,6 +77,25 @@ public abstract class Resource {
      */
     public TreeMap<String, String> sortedParamsOf(Action.SyncParams params) {
         return new TreeMap<>(params.extras());
+    }
+
+    /** Gen-B upload actions: a new local model of this resource. Resources without one refuse. */
+    public <M extends Model> M instantiateModel(Context context) {
+        throw new UnsupportedOperationException(name() + " has no older model");
+    }
+
+    /** Gen-B upload actions: the API endpoint of this resource. */
+    public Endpoint buildEndpoint(Action.SyncParams params) {
+        throw new UnsupportedOperationException(name() + " has no older endpoint");
+    }
+
+    /** Gen-B upload actions: the mapper of a local model to the API object. */
+    public <M, A> ModelGenerator<M, A> provideModelGenerator() {
+        throw new UnsupportedOperationException(name() + " has no older model generator");
+    }
+
+    public ApiAuth apiAuth() {
+        return ((App) context.getApplicationContext()).appComponent.legacyModule.apiAuth.get();
     }
 
     public OAuthManager oAuthManager() {

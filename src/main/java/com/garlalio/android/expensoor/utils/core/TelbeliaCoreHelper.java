@@ -14,7 +14,7 @@ import memory.SimpleDate;
 import ui.RepeatFrequency;
 
 /**
- * Date and title arithmetic of the budgets and filters, on the gen-C calculators: PeriodBounds
+ * Date and title arithmetic of the budgets and filters, on the current calculators: PeriodBounds
  * and CycleIndex for the spans, PeriodCalculator for recurrence dates.
  */
 public class TelbeliaCoreHelper {

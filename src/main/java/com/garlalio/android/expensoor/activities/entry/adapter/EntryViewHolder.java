@@ -19,7 +19,7 @@ import app.entries3.EntryRowBuilder;
 import app.entries3.EntryRowData;
 import callbacks.OnTextResultListener;
 
-/** One entry row of the expandable lists (gen-B names of app.entries3's entry row, its data and its query). */
+/** One entry row of the expandable lists (older names of app.entries3's entry row, its data and its query). */
 public class EntryViewHolder extends RecyclerView.ViewHolder {
     private final app.entries3.EntryViewHolder holder;
 

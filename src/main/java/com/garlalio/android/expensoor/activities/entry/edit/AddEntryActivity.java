@@ -79,7 +79,7 @@ public class AddEntryActivity extends BaseToolbarActivity implements FragmentAtt
         return intent;
     }
 
-    /** The gen-B entry type, as the record type of the same value. */
+    /** The older entry type, as the record type of the same value. */
     public static Intent createIntent(Context context, com.garlalio.android.expensoor.model.EntryModel.Type type) {
         return createIntent(context, RecordType.fromValue(type.value));
     }

@@ -19,7 +19,7 @@ import app.entry.AmountEditor;
 
 /**
  * The parts of a split entry: each part's amount as entered and in the entry's currency, and what
- * of the entry's total they leave (gen-C: entry.EntrySplitManager).
+ * of the entry's total they leave (current: entry.EntrySplitManager).
  */
 public class SplitHelper {
 

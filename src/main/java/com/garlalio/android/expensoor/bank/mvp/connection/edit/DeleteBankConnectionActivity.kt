@@ -14,20 +14,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.Icon
-import androidx.compose.material.IconButton
 import androidx.compose.material.RadioButton
-import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
-import androidx.compose.material.TopAppBar
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -37,12 +31,13 @@ import app.support.ResourceRequest
 import async.EmitterTask
 import network.NetworkUtils
 import app.bank.BankConnectionState
+import app.bank.ComposableLambdas
 import app.bank.ConnectionStatusObject
+import app.bank.DeleteConnectionContent
 import app.bank.DisconnectScreen
 import app.bank.RadioOption
 import app.rx.providers.SchedulerRegistry
 import com.garlalio.android.expensoor.R
-import com.garlalio.android.expensoor.bank.mvp.connection.edit.ui.theme.TelbeliaTheme
 import com.telbelia.api.rest.model.BankConnection
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -71,17 +66,16 @@ class DeleteBankConnectionActivity : ComponentActivity() {
         setContent { renderScreen() }
     }
 
-    /** The screen in the app's theme. */
+    /** The screen in the app's theme (content type 0). */
     @Composable
     fun renderScreen() {
-        TelbeliaTheme { renderContent() }
+        DeleteConnectionContent(this, connection, accountNames, 0).invoke(currentComposer, 0)
     }
 
-    /** The screen with the keep-data choice first. */
+    /** The scaffold with the top bar and the disconnect content (content type 1). */
     @Composable
     fun renderContent() {
-        val chosen = remember { mutableStateOf(getString(R.string.bank_connection_disconnect_keep_data)) }
-        DeleteConnectionScreen(connection, { finish() }, { delete(connection, chosen.value) }, accountNames, state.value, chosen)
+        DeleteConnectionContent(this, connection, accountNames, 1).invoke(currentComposer, 0)
     }
 
     override fun onDestroy() {
@@ -141,35 +135,28 @@ class DeleteBankConnectionActivity : ComponentActivity() {
             RadioOption(stringResource(R.string.bank_connection_disconnect_keep_data), ""),
             RadioOption(stringResource(R.string.bank_connection_disconnect_delete_data), "")
         )
-        Scaffold(topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.bank_connection_disconnect_title)) },
-                navigationIcon = { IconButton(onClick = onClose) { Icon(Icons.Filled.Close, stringResource(R.string.cancel)) } }
-            )
-        }) { padding ->
-            Column(Modifier.padding(padding).padding(16.dp)) {
-                Text(connection.name ?: "")
-                items.forEach { Text(it) }
-                Spacer(Modifier.height(16.dp))
-                options.forEach { option ->
-                    Row(Modifier.fillMaxWidth().selectable(selected = status.value == option.title, onClick = { status.value = option.title })) {
-                        RadioButton(selected = status.value == option.title, onClick = { status.value = option.title })
-                        Text(option.title, Modifier.padding(top = 12.dp))
-                    }
+        Column(Modifier.padding(16.dp)) {
+            Text(connection.name ?: "")
+            items.forEach { Text(it) }
+            Spacer(Modifier.height(16.dp))
+            options.forEach { option ->
+                Row(Modifier.fillMaxWidth().selectable(selected = status.value == option.title, onClick = { status.value = option.title })) {
+                    RadioButton(selected = status.value == option.title, onClick = { status.value = option.title })
+                    Text(option.title, Modifier.padding(top = 12.dp))
                 }
-                if (state === ConnectionStatusObject.errorState) {
-                    Text(stringResource(R.string.bank_connection_edit_error))
+            }
+            if (state === ConnectionStatusObject.errorState) {
+                Text(stringResource(R.string.bank_connection_edit_error))
+            }
+            Spacer(Modifier.height(16.dp))
+            if (state === ConnectionStatusObject.loadingState) {
+                CircularProgressIndicator()
+            } else {
+                Button(onClick = onDisconnect, modifier = Modifier.fillMaxWidth()) {
+                    ComposableLambdas.buttonComposable.invoke(this, currentComposer, 0)
                 }
-                Spacer(Modifier.height(16.dp))
-                if (state === ConnectionStatusObject.loadingState) {
-                    CircularProgressIndicator()
-                } else {
-                    Button(onClick = onDisconnect, modifier = Modifier.fillMaxWidth()) {
-                        Text(stringResource(R.string.bank_connection_disconnect_title).uppercase())
-                    }
-                    TextButton(onClick = onClose, modifier = Modifier.fillMaxWidth()) {
-                        Text(stringResource(R.string.cancel).uppercase())
-                    }
+                TextButton(onClick = onClose, modifier = Modifier.fillMaxWidth()) {
+                    ComposableLambdas.footerComposable.invoke(this, currentComposer, 0)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.garlalio.android.expensoor.widgets.charts.custom.navigation;
 
-/** Moves of the bar chart; the gen-C translator (app.chart.animation.ChartTranslator) codes them 1 and 2. */
+/** Moves of the bar chart; the current translator (app.chart.animation.ChartTranslator) codes them 1 and 2. */
 public class ChartNavigator {
 
     public enum Direction {

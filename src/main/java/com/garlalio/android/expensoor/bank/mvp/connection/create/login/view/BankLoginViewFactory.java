@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.garlalio.android.expensoor.bank.mvp.connection.create.enums.BankLoginAction;
+import app.bankauth.BankConnectionAction;
 import com.garlalio.android.expensoor.bank.mvp.connection.create.login.BankLoginContract;
 import com.garlalio.android.expensoor.bank.mvp.connection.create.login.view.saltedge.SaltEdgeLoginView;
 import com.garlalio.android.expensoor.domain.models.BankInstitutionModel;
-import com.garlalio.android.expensoor.utils.ToastHelper;
+import app.pdf.ToastHelper;
 import com.telbelia.api.rest.model.BankConnection;
 import com.telbelia.api.rest.model.BankConnectionCredentials;
 import com.telbelia.api.rest.model.BankProvider;
@@ -41,8 +41,8 @@ public class BankLoginViewFactory {
         View viewContainer = null;
         if (bundle != null) {
 
-            BankLoginAction action = (BankLoginAction) bundle.getSerializable("intent_value_action");
-            if (action == BankLoginAction.CREATE) {
+            BankConnectionAction action = (BankConnectionAction) bundle.getSerializable("intent_value_action");
+            if (action == BankConnectionAction.CREATE) {
                 // The key name mentions an ext id, but the value is read as a whole
                 // BankInstitutionModel.
                 BankInstitutionModel bankModel = (BankInstitutionModel) bundle.getSerializable("intent_value_institution_ext_id");
@@ -53,7 +53,7 @@ public class BankLoginViewFactory {
                 if (bankModel != null) {
                     viewContainer = generateLoginView(bankModel.getProvider(), view, bankModel, action, apiAuth, isToReAuthViaCreate, connection);
                 }
-            } else if (action == BankLoginAction.REAUTH) {
+            } else if (action == BankConnectionAction.REAUTH) {
                 BankConnectionCredentials credentials = (BankConnectionCredentials) bundle.getSerializable("intent_value_connection_credentials");
                 BankConnection connection = (BankConnection) bundle.getSerializable("intent_value_connection");
                 // Re-authentication needs both the connection and its credentials. If either is
@@ -66,7 +66,7 @@ public class BankLoginViewFactory {
         return viewContainer;
     }
 
-    private View generateLoginView(BankProvider bankProvider, BankLoginContract.View view, BankInstitutionModel bankModel, BankLoginAction action, ApiAuth mApiAuth, boolean isToReAuthViaCreate, BankConnection connection) {
+    private View generateLoginView(BankProvider bankProvider, BankLoginContract.View view, BankInstitutionModel bankModel, BankConnectionAction action, ApiAuth mApiAuth, boolean isToReAuthViaCreate, BankConnection connection) {
         // Both Salt Edge providers share one view. Telbelia uses the web view only when a connect URL
         // is present and falls back to the native form otherwise.
         if (BankProvider.SALTEDGE.equals(bankProvider) || BankProvider.SALTEDGE_PARTNER.equals(bankProvider)) {
@@ -84,7 +84,7 @@ public class BankLoginViewFactory {
         }
     }
 
-    private View generateReAuthView(BankProvider bankProvider, BankLoginContract.View view, BankConnection model, BankConnectionCredentials credentials, BankLoginAction action, ApiAuth mApiAuth) {
+    private View generateReAuthView(BankProvider bankProvider, BankLoginContract.View view, BankConnection model, BankConnectionCredentials credentials, BankConnectionAction action, ApiAuth mApiAuth) {
         if (BankProvider.SALTEDGE.equals(bankProvider) || BankProvider.SALTEDGE_PARTNER.equals(bankProvider)) {
             // Here the Salt Edge connect URL comes from the credentials, while the Telbelia branch
             // below checks the connection's own URL.

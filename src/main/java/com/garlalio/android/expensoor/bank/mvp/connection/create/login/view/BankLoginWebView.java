@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
-import com.garlalio.android.expensoor.bank.mvp.connection.create.enums.BankLoginAction;
+import app.bankauth.BankConnectionAction;
 import com.garlalio.android.expensoor.bank.mvp.connection.create.login.BankLoginContract;
 import com.garlalio.android.expensoor.databinding.LayoutBankLoginWebViewBinding;
 import com.garlalio.android.expensoor.domain.models.BankInstitutionModel;
@@ -41,7 +41,7 @@ public class BankLoginWebView extends FrameLayout implements BankLoginWebViewCon
     private static final String SCHEME_URL = SCHEME_NAME + "://";
 
     private final BankLoginContract.View view;
-    private final BankLoginAction action;
+    private final BankConnectionAction action;
     private final ApiAuth apiAuth;
 
     private String institutionId;
@@ -58,7 +58,7 @@ public class BankLoginWebView extends FrameLayout implements BankLoginWebViewCon
             Context context,
             BankLoginContract.View view,
             BankInstitutionModel institution,
-            BankLoginAction action,
+            BankConnectionAction action,
             ApiAuth apiAuth
     ) {
         // Injection must come before init because bindData calls presenter.getCookie, and the
@@ -79,7 +79,7 @@ public class BankLoginWebView extends FrameLayout implements BankLoginWebViewCon
             Context context,
             BankLoginContract.View view,
             BankConnection connection,
-            BankLoginAction action,
+            BankConnectionAction action,
             ApiAuth apiAuth
     ) {
         super(context);
@@ -206,11 +206,11 @@ public class BankLoginWebView extends FrameLayout implements BankLoginWebViewCon
             if (data != null) {
                 String token = data.get("token");
                 if (!TextUtils.isEmpty(token)) {
-                    if (action == BankLoginAction.CREATE) {
+                    if (action == BankConnectionAction.CREATE) {
                         // CREATE passes only the fields known from the institution; the rest go as
                         // null.
                         this.view.createConnection(token, this.institutionId, null, null, this.bankName, this.bankLogoUrl, null, bankReminder, null);
-                    } else if (action == BankLoginAction.REAUTH) {
+                    } else if (action == BankConnectionAction.REAUTH) {
                         this.view.updateConnection(token, this.connection);
                     }
                 }
