@@ -670,8 +670,7 @@ fun requestPermission(activity: androidx.fragment.app.FragmentActivity?, action:
 }
 
 /** Shows the confirmation [dialog] in [activity]; its positive button runs [action]. */
-fun showDialog(activity: androidx.fragment.app.FragmentActivity?, dialog: app.dialog.ConfirmationDialog?, action: Runnable) {
-    if (activity == null || dialog == null) return
+fun showDialog(activity: androidx.fragment.app.FragmentActivity, dialog: app.dialog.ConfirmationDialog, action: Runnable) {
     dialog.positiveListener = android.content.DialogInterface.OnClickListener { _, _ -> action.run() }
     dialog.showDialog(activity.supportFragmentManager)
 }
@@ -809,7 +808,7 @@ open class AppUtils {
             app.util3.requestPermission(activity, action)
 
         @JvmStatic
-        fun showDialog(activity: androidx.fragment.app.FragmentActivity?, dialog: app.dialog.ConfirmationDialog?, action: Runnable) =
+        fun showDialog(activity: androidx.fragment.app.FragmentActivity, dialog: app.dialog.ConfirmationDialog, action: Runnable) =
             app.util3.showDialog(activity, dialog, action)
 
         @JvmStatic
