@@ -6,27 +6,27 @@ import java.util.HashMap;
 import app.auth.BodyResponse;
 import app.auth.OAuthManager;
 import app.sync.SyncAction;
-import com.telbelia.api.rest.model.BankConnection;
+import com.telbelia.api.rest.model.Account;
 import network.NetworkUtils;
 
-/** Starts the refresh of one bank connection: POST /bank/connections/{id}/refresh. */
+/** Deletes one account, by force when given the user's password: POST /accounts/{id}/force_delete. */
 public final class RecordEndpoint extends SyncAction {
     public RecordEndpoint(OAuthManager client) {
-        super(BankConnection.class, client);
+        super(Account.class, client);
     }
 
     public BodyResponse request(String id) throws IOException {
-        return sendRequest("", refreshUrl(id), null, null);
+        return sendRequest("", deleteUrl(id), null, null);
     }
 
-    /** The same refresh with form parameters, for example the bank password. */
+    /** The same delete with form parameters, for example the password. */
     public BodyResponse requestWithParams(String id, HashMap params) throws IOException {
         HashMap headers = new HashMap();
         headers.put("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-        return sendRequest("", refreshUrl(id), params, headers);
+        return sendRequest("", deleteUrl(id), params, headers);
     }
 
-    private static String refreshUrl(String id) {
-        return NetworkUtils.buildUrl(BANK_CONNECTIONS_PATH) + REFRESH_PATH.replace("{id}", id);
+    private static String deleteUrl(String id) {
+        return NetworkUtils.buildUrl(ACCOUNTS_PATH) + FORCE_DELETE_TEMPLATE_PATH.replace("{id}", id);
     }
 }

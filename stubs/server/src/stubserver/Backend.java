@@ -353,14 +353,9 @@ final class Backend {
     switch (String.join("/", r.path.subList(1, r.path.size()))) {
       case "token":
         return token(r);
-      case "forgot": {
-        // The reset mail is an outside service; only the address is checked.
-        String email = String.valueOf(r.form().get("email")).toLowerCase();
-        if (!byLogin.containsKey("email:" + email)) {
-          throw oauthError(404, "forgotpassword_unknown_email", "email", "No user with this e-mail.");
-        }
+      case "forgot":
+        // The reset mail is an outside service; any address is accepted, so none is told apart.
         return new Res(200, new JsonObject());
-      }
       case "revoke": {
         String auth = r.header("Authorization");
         String token = r.form().getOrDefault("token", auth == null ? "" : auth.replace("Bearer ", "").trim());
@@ -536,6 +531,8 @@ final class Backend {
       List<String> keep = switch (coll) {
         case "images" -> List.of("created", "path", "filename", "status");
         case "exports" -> List.of("created", "data", "status");
+        // The login's success screen sends only what the login added to the connection.
+        case "bank_connections" -> old.keySet().stream().filter(k -> !o.has(k)).toList();
         default -> List.of("created");
       };
       keep.stream().filter(old::has).forEach(k -> o.add(k, old.get(k)));
@@ -699,31 +696,39 @@ final class Backend {
     LocalDate[] p = period(b, offset);
     String from = p[0].toString();
     String to = p[1].toString();
-    BigDecimal[] sums = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO}; // spent, planned, incomes
+    // spent, planned, incomes, planned incomes; amount, limit and rollover include their planned part
+    BigDecimal[] sums = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
     for (JsonObject e : entries) {
       String d = day(e);
       if (d.compareTo(from) >= 0 && d.compareTo(to) <= 0 && filter(b, "accounts", one(str(e, "account")))) {
         BigDecimal a = inMain(e);
+        int k = d.compareTo(today()) <= 0 ? 0 : 1;
         if (a.signum() >= 0) {
-          sums[2] = sums[2].add(a);
+          sums[2 + k] = sums[2 + k].add(a);
         } else if (filter(b, "categories", one(str(e, "category"))) && filter(b, "tags", strings(e, "tags"))) {
-          int k = d.compareTo(today()) <= 0 ? 0 : 1;
           sums[k] = sums[k].add(a.negate());
         }
       }
     }
-    BigDecimal limit = switch (String.valueOf(str(b, "type"))) {
-      case "percent" -> sums[2].multiply(dec(b, "percent")).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
-      case "delta" -> sums[2].subtract(dec(b, "delta"));
-      default -> dec(b, "limit");
-    };
-    BigDecimal rollover = BigDecimal.ZERO;
+    BigDecimal limit = limit(b, sums[2].add(sums[3]));
+    BigDecimal limitPlanned = limit.subtract(limit(b, sums[2]));
+    BigDecimal[] rollover = {BigDecimal.ZERO, BigDecimal.ZERO};
     if (withRollover && bool(b, "rollover") && period(b, offset - 1)[0].isBefore(p[0])) {
       JsonObject prev = budgetPeriod(b, offset - 1, entries, false);
-      rollover = dec(prev, "limit").subtract(dec(prev, "amount"));
+      rollover[0] = dec(prev, "limit").subtract(dec(prev, "amount"));
+      rollover[1] = dec(prev, "limit_planned").subtract(dec(prev, "planned"));
     }
-    return obj("budget_id", str(b, "id"), "from", from, "to", to, "amount", sums[0], "planned", sums[1], "limit", limit,
-        "limit_planned", limit, "rollover_amount", rollover, "rollover_amount_planned", rollover);
+    return obj("budget_id", str(b, "id"), "from", from, "to", to, "amount", sums[0].add(sums[1]), "planned", sums[1], "limit", limit,
+        "limit_planned", limitPlanned, "rollover_amount", rollover[0], "rollover_amount_planned", rollover[1]);
+  }
+
+  /** A budget's limit: fixed, or a percent of the period's incomes, or the incomes less a delta. */
+  static BigDecimal limit(JsonObject b, BigDecimal incomes) {
+    return switch (String.valueOf(str(b, "type"))) {
+      case "percent" -> incomes.multiply(dec(b, "percent")).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
+      case "delta" -> incomes.subtract(dec(b, "delta"));
+      default -> dec(b, "limit");
+    };
   }
 
   /** The budget's periods up to today's, at most 24. */
@@ -732,7 +737,10 @@ final class Backend {
     List<JsonObject> out = new ArrayList<>();
     for (int k = -23; k <= 0; k++) {
       if (k == 0 || period(b, k)[0].isBefore(period(b, k + 1)[0])) {
-        out.add(budgetPeriod(b, k, live(u, "entries"), true));
+        JsonObject h = budgetPeriod(b, k, live(u, "entries"), true);
+        // the app keys each period by its budget_id: today's is the budget itself, each past one its own
+        h.addProperty("budget_id", k == 0 ? str(b, "id") : str(b, "id") + "-" + str(h, "from"));
+        out.add(h);
       }
     }
     return page(r, out);
@@ -934,8 +942,9 @@ final class Backend {
         if (r.method.equals("GET") && r.seg(2) == null && r.q("latitude") != null && r.q("longitude") != null) {
           double lat = Double.parseDouble(r.q("latitude"));
           double lon = Double.parseDouble(r.q("longitude"));
+          String search = String.valueOf(r.q("search") == null ? "" : r.q("search")).trim().toLowerCase();
           List<JsonObject> near = new ArrayList<>();
-          live(u, "locations").forEach(l -> near.add(view(u, "locations", l)));
+          live(u, "locations").stream().filter(l -> String.valueOf(str(l, "name")).toLowerCase().contains(search)).forEach(l -> near.add(view(u, "locations", l)));
           near.sort((a, b) -> Double.compare(distance(a, lat, lon), distance(b, lat, lon)));
           return page(r, near);
         }
@@ -971,7 +980,7 @@ final class Backend {
     live(u, "accounts").stream().map(a -> str(a, "id")).filter(id -> !id.equals(str(e, "account"))).forEach(accounts::add);
     JsonObject review = child(e, "review");
     return obj("id", str(review, "id") != null ? str(review, "id") : str(e, "id"), "modified", str(e, "modified"), "deleted", false,
-        "type", review.get("type"), "types", List.of(amount.signum() < 0 ? "expense" : "income", "transfer"), "match", null,
+        "type", review.get("type"), "types", List.of("transfer", amount.signum() < 0 ? "expense" : "income"), "match", null,
         "matches", matches, "account", null, "accounts", accounts);
   }
 
@@ -1204,10 +1213,16 @@ final class Backend {
     }
     JsonObject c = find(u, "bank_connections", s2);
     if (action.equals("force_delete")) {
-      // The connection goes; its accounts stay, unlinked.
+      // The connection goes; its accounts stay, unlinked, unless its data is deleted too.
+      boolean data = "true".equals(r.form().get("delete_data"));
       for (JsonObject a : live(u, "accounts")) {
         if (s2.equals(str(child(a, "connection"), "id"))) {
-          touch(a).add("connection", JsonNull.INSTANCE);
+          if (data) {
+            live(u, "entries").stream().filter(e -> str(a, "id").equals(str(e, "account"))).forEach(this::drop);
+            drop(a);
+          } else {
+            touch(a).add("connection", JsonNull.INSTANCE);
+          }
         }
       }
       drop(c);
@@ -1215,6 +1230,8 @@ final class Backend {
     }
     if (action.equals("refresh") && "connected".equals(str(c, "status"))) {
       touch(c).addProperty("refreshed", now());
+      // no new login is needed: the app asks for one only when a connect URL comes back
+      return new Res(200, obj("provider", str(c, "provider"), "connect_url", null));
     }
     return new Res(200, obj("provider", str(c, "provider"), "connect_url", linkUrl(r, s2)));
   }

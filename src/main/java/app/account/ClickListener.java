@@ -6,6 +6,8 @@ import android.view.View;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.activities.SelectCurrencyActivity;
 import com.garlalio.android.expensoor.activities.account.AccountAddActivity;
+import com.garlalio.android.expensoor.activities.account.delete.AccountDeleteActivity;
+import com.garlalio.android.expensoor.activities.account.merge.mvp.MergeAccountsActivity;
 import com.garlalio.android.expensoor.activities.onboarding.mvp.UpgradeToMediciActivity;
 import com.garlalio.android.expensoor.bank.mvp.connection.edit.BankConnectionEditActivity;
 
@@ -18,7 +20,7 @@ import ui.ConnectionStatus;
 
 /**
  * Clicks of the account screen, told apart by code: 0 back, 1 and 2 the name, 3 the balance, 4 the
- * account limit, 5 the currency, 6 the bank connection, 7 the reconnect button.
+ * account limit, 5 the currency, 6 the bank connection, 7 the reconnect button, 8 delete, 9 merge.
  */
 public final class ClickListener implements View.OnClickListener {
     public final AccountAddActivity activity;
@@ -61,6 +63,12 @@ public final class ClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 return;
             }
+            case 8:
+                activity.startActivity(new Intent(activity, AccountDeleteActivity.class).putExtra("intent_value_account", account));
+                return;
+            case 9:
+                activity.startActivity(new Intent(activity, MergeAccountsActivity.class).putExtra("intent_value_account", account));
+                return;
             default:
                 // The button's tag holds the status bindAccountView found: an expired plan
                 // upgrades, a failing connection asks the bank to authorise again.

@@ -3,10 +3,10 @@ package app.api;
 import android.content.Context;
 
 import api.requests.ApiRequestB;
-import api.requests.ConnectionTask;
+import app.bank.sync.BankAccountKey;
+import app.bank.sync.BankObservableFactory;
 import app.disposable.ResourceObserver;
-import io.reactivex.Single;
-import model.ReviewRepository;
+import app.wrap.BackendHolder;
 
 /** Account requests to the server, run in the background and answered on the main thread. */
 public final class AccountService {
@@ -16,12 +16,8 @@ public final class AccountService {
         this.api = new ApiRequestB(context, 0);
     }
 
-    /** Moves the source account's entries to the target account (POST /entries/manage). */
+    /** Moves the source account's entries to the target account (POST /entries/manage), then deletes the source account. */
     public void moveData(ResourceObserver observer, MoveDataRequest request) {
-        Single.create(new ConnectionTask(api, request.sourceId, request.targetId, 1))
-                .toObservable()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(ReviewRepository.MAIN)
-                .subscribe(observer);
+        new BankObservableFactory(new BackendHolder(api), 2).subscribe(observer, new BankAccountKey(request.sourceId, request.targetId));
     }
 }

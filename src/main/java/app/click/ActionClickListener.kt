@@ -217,7 +217,7 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any?, @
                 // The position read from the holder indexes the adapter's items, each of which
                 // must be a BudgetRecord.
                 val history: BudgetRecord = budgetHistoryAdapter.items[position] as BudgetRecord
-                act.startActivity(BudgetDetailsActivity.createIntent(act, history.name))
+                act.startActivity(BudgetDetailsActivity.createIntent(act, history.localId))
 
                 return
             }

@@ -146,8 +146,12 @@ public final class MultiActionHandler implements BillingClientStateListener, app
     public void openKeypad(java.math.BigDecimal initialValue, int child, ui.Amount initialCurrency, int mode) {
         app.listeners2.ReviewViewHolder holder = (app.listeners2.ReviewViewHolder) first;
         androidx.fragment.app.Fragment reviews = holder.adapter.fragmentManager.getSupportFragmentManager().findFragmentByTag("reviews_fragment_tag");
+        ui.EntryRecord record = (ui.EntryRecord) second;
+        java.util.HashMap modes = new java.util.HashMap();
+        modes.put(app.keypad.KeypadMode.MODE_DEFAULT, app.ui.keypad.KeypadDefaultMode.class);
+        modes.put(app.keypad.KeypadMode.MODE_ACTION1, app.ui.keypad.AmountMathDisplay.class);
         reviews.startActivityForResult(com.garlalio.android.expensoor.activities.KeypadActivity.createIntent(holder.adapter.fragmentManager,
-                factories.KeypadSettingsFactory.create(initialCurrency, initialValue.abs(), ((ui.EntryRecord) second).getRateInfo())), child);
+                new app.keypad.KeypadSettings(modes, ui.EntryRecord.typeToCode(record.objectType), new app.keypadvalues.KeypadValue(initialCurrency, initialValue.abs(), record.getRateInfo()))), child);
     }
 
     /** Shows what is left of the entry after its split rows. */

@@ -80,6 +80,7 @@ import ui.AttachmentType
 import app.model.CurrencyListModel
 import app.model.Entry
 import ui.Amount as EntryCurrency
+import ui.EntryRecord
 import ui.EntryType
 import app.physics.Vec2
 import app.platform.MatrixMath
@@ -118,6 +119,8 @@ import app.utils.Toasts
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.garlalio.android.expensoor.R
+import entry.SplitEntryFragment
+import util.CurrencyTextUtils
 import com.garlalio.android.expensoor.activities.KeypadActivity
 import com.garlalio.android.expensoor.activities.entry.EntryDetailsActivity
 import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListView
@@ -412,6 +415,17 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
     }
 
     override fun openKeypad(initialValue: BigDecimal, child: Int, initialCurrency: EntryCurrency, mode: Int) {
+        if (kind == 8) {
+            // The split screen: the row's amount in its currency, answered under request code child.
+            val split = this.primary as SplitEntryFragment
+            val modes = HashMap<KeypadMode, Class<*>>()
+            modes[KeypadMode.MODE_DEFAULT] = DefaultModeHandler::class.java
+            modes[KeypadMode.MODE_ACTION1] = FirstActionHandler::class.java
+            val record = this.secondary as EntryRecord
+            val input = KeypadInput(modes, EntryRecord.typeToCode(record.objectType), KeypadValue(initialCurrency, initialValue.abs(), record.rateInfo))
+            split.startActivityForResult(KeypadActivity.createIntent(split.activity, input), child)
+            return
+        }
         val fragment: EntryEditFragment = this.primary as EntryEditFragment
         val expenseGroup = (this.secondary as Entry).type
 
@@ -449,6 +463,12 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
     }
 
     override fun updateRemainingView() {
+        if (kind == 8) {
+            val split = this.primary as SplitEntryFragment
+            val review = split.entrySplitOrTransferPresenter
+            CurrencyTextUtils.showRemaining(split.requireView().findViewById(R.id.tvRemaining), split.formatter, split.splitHelper.computeRemaining(review.getEntryAmount()), review.entryRecord.rateInfo, split.requireContext())
+            return
+        }
         val fragment = this.primary as EntryEditFragment
         val tag =
             fragment.requireView().findViewById<View>(R.id.tvRemaining) as TextView

@@ -81,7 +81,7 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
                     }
                     case 3: {
                         bundle.putBoolean("isExpenses", false);
-                        mainActivity.showFragment(SimpleGraphsFragment.class, bundle, target);
+                        mainActivity.showFragment(IncomeGraphsFragment.class, bundle, target);
                         break;
                     }
                     case 1: {
@@ -91,7 +91,7 @@ public final class MultiItemClickListener implements AdapterView.OnItemClickList
                     }
                     case 2: {
                         bundle.putBoolean("isExpenses", false);
-                        mainActivity.showFragment(IncomeGraphsFragment.class, bundle, target);
+                        mainActivity.showFragment(SimpleGraphsFragment.class, bundle, target);
                         break;
                     }
                     case 4: {

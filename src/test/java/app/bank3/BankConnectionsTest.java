@@ -3,6 +3,8 @@ package app.bank3;
 import static com.garlalio.android.expensoor.TestRun.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,9 +18,11 @@ import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
 import com.garlalio.android.expensoor.activities.MainActivity;
+import com.garlalio.android.expensoor.bank.mvp.connection.create.login.success.BankLoginSuccessActivity;
 import com.garlalio.android.expensoor.bank.mvp.connection.edit.DeleteBankConnectionActivity;
 import com.garlalio.android.expensoor.bank.mvp.institution.BankInstitutionsActivity;
 import com.telbelia.api.rest.model.BankConnection;
+import com.telbelia.api.rest.model.BankProvider;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 
+import adapter.delegates.DelegateAdapter;
 import app.bank4.BankInstitutionsFragment;
 
 import okhttp3.MediaType;
@@ -40,7 +45,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import stubserver.StubServer;
 
-/** Job 15: the bank connections screen lists the user's connections; a free user picking a bank to add is sent to the plans; the disconnect screen deletes a connection on the server. */
+/** Job 15: the bank connections screen lists the user's connections and refreshes one without a new login; a free user picking a bank to add is sent to the plans; the login's last step keeps the connection; the disconnect screen deletes a connection on the server, with its accounts when asked. */
 @RunWith(RobolectricTestRunner.class)
 public class BankConnectionsTest {
     @BeforeClass
@@ -64,10 +69,15 @@ public class BankConnectionsTest {
 
     /** Makes a connection on the server as the web app would, for the signed-up user. */
     private static Request.Builder serverConnection(String id) throws Exception {
+        return serverConnection(id, "");
+    }
+
+    /** The same, with more fields (each ",\"name\":value"). */
+    private static Request.Builder serverConnection(String id, String more) throws Exception {
         String token = ((App) RuntimeEnvironment.getApplication()).sessionStore.token.getAccess_token();
         Request.Builder request = new Request.Builder().header("Authorization", "Bearer " + token);
         String json = "{\"id\":\"" + id + "\",\"name\":\"Alpine Bank\",\"institution\":\"at-2\",\"provider\":\"saltedge\",\"status\":\"connected\","
-                + "\"accounts\":[],\"can_refresh\":true,\"auto_refresh\":true}";
+                + "\"accounts\":[],\"can_refresh\":true,\"auto_refresh\":true" + more + "}";
         Request post = request.url("http://localhost:8765/bank/connections").post(RequestBody.create(json, MediaType.get("application/json"))).build();
         try (Response response = new OkHttpClient().newCall(post).execute()) {
             assertEquals(201, response.code());
@@ -123,5 +133,57 @@ public class BankConnectionsTest {
         try (Response list = new OkHttpClient().newCall(server.url("http://localhost:8765/bank/connections").get().build()).execute()) {
             assertFalse(list.body().string().contains("\"c2\""));
         }
+
+        // disconnected with its data, the connection's accounts go too
+        serverConnection("c5");
+        String account = "{\"id\":\"a5\",\"name\":\"Alpine current\",\"initial_balance\":0,\"connection\":{\"id\":\"c5\",\"status\":\"connected\"}}";
+        try (Response made = new OkHttpClient().newCall(server.url("http://localhost:8765/accounts")
+                .post(RequestBody.create(account, MediaType.get("application/json"))).build()).execute()) {
+            assertEquals(201, made.code());
+        }
+        connection.setId("c5");
+        DeleteBankConnectionActivity wipe = Robolectric.buildActivity(DeleteBankConnectionActivity.class, intent).setup().get();
+        wipe.delete(connection, wipe.getString(R.string.bank_connection_disconnect_delete_data));
+        await(wipe::isFinishing);
+        try (Response list = new OkHttpClient().newCall(server.url("http://localhost:8765/accounts").get().build()).execute()) {
+            assertFalse(list.body().string().contains("\"a5\""));
+        }
+    }
+
+    @Test
+    public void loginSuccessKeepsTheConnection() throws Exception {
+        signUpOnline("linked@example.com");
+        Request.Builder server = serverConnection("c3");
+        // the aggregator's page came back with the connection it made; the last step sends the import start
+        BankLoginSuccessActivity screen = Robolectric.buildActivity(BankLoginSuccessActivity.class, BankLoginSuccessActivity.createIntent(
+                RuntimeEnvironment.getApplication(), "c3", "at-2", BankProvider.SALTEDGE, "Alpine Bank", "AT", true)).setup().get();
+        screen.findViewById(R.id.bCreateConnection).performClick();
+        await(screen::isFinishing);
+        try (Response one = new OkHttpClient().newCall(server.url("http://localhost:8765/bank/connections/c3").get().build()).execute()) {
+            String body = one.body().string();
+            assertTrue(body, body.contains("\"name\":\"Alpine Bank\"") && body.contains("\"status\":\"connected\""));
+        }
+    }
+
+    @Test
+    public void refreshingAConnectedBankAsksForNoLogin() throws Exception {
+        signUpOnline("refresh@example.com");
+        serverConnection("c4", ",\"refreshed\":\"2024-05-01T10:00:00.000+0000\"");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("open_bank_connections", true);
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        await(() -> shell.getMainFragment() instanceof BankConnectionsFragment);
+        RecyclerView list = ((BankConnectionsFragment) shell.getMainFragment()).binding.connectionsList;
+        await(() -> list.getChildCount() == 1);
+        while (shadowOf(shell).getNextStartedActivity() != null) {
+            // screens started before the tap
+        }
+        DelegateAdapter rows = (DelegateAdapter) list.getAdapter();
+        Object before = rows.items.get(0);
+        list.getChildAt(0).findViewById(R.id.bUpdate).performClick();
+        // the row takes the refreshed connection; a bank login would open only if the server asked for one
+        Intent[] started = new Intent[1];
+        await(() -> started[0] != null || (started[0] = shadowOf(shell).getNextStartedActivity()) != null || rows.items.get(0) != before);
+        assertNull(started[0]);
+        assertTrue(((BankConnection) rows.items.get(0)).getRefreshed().after(((BankConnection) before).getRefreshed()));
     }
 }

@@ -47,7 +47,7 @@ public class EntriesBrowseTest {
     }
 
     /** Calls the server replacement with the app's session token, as another client of the account would. */
-    static String call(String path, String json) throws Exception {
+    public static String call(String path, String json) throws Exception {
         String token = ((App) RuntimeEnvironment.getApplication()).sessionStore.token.getAccess_token();
         Request.Builder request = new Request.Builder().url("http://localhost:8765" + path).header("Authorization", "Bearer " + token);
         if (json != null) {

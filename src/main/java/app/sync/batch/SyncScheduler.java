@@ -92,6 +92,7 @@ public final class SyncScheduler {
     public static void logout(Activity activity, Object unused, CompletionListener listener) {
         final App app = (App) activity.getApplicationContext();
         app.userPrefs.setLastUserId(null);
+        app.userPrefs.getEditor().remove("unauthenticated").commit();
         syncHandler().post(() -> {
             try {
                 app.sessionStore.revokeToken();

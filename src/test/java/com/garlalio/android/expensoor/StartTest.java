@@ -2,9 +2,11 @@ package com.garlalio.android.expensoor;
 
 import static com.garlalio.android.expensoor.TestRun.await;
 import static com.garlalio.android.expensoor.TestRun.next;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.garlalio.android.expensoor.activities.MainActivity;
 import com.garlalio.android.expensoor.activities.onboarding.OnboardingActivity;
@@ -18,9 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.entries2.EntriesFragment;
+import app.entries2.IncomeGraphsFragment;
+import app.entries2.SimpleGraphsFragment;
 import stubserver.StubServer;
 
-/** Job 1: the launcher routes a user with no session to onboarding, a signed-up user to MainActivity. */
+/** Job 1: the launcher routes a user with no session to onboarding, a signed-up user to MainActivity and its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @BeforeClass
@@ -49,6 +53,12 @@ public class StartTest {
         Intent main = next(launcher, MainActivity.class);
         MainActivity shell = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         await(() -> shell.getMainFragment() instanceof EntriesFragment);
-        assertNotNull(shell.findViewById(R.id.lvLeftNavigationDrawer));
+        ListView drawer = shell.findViewById(R.id.lvLeftNavigationDrawer);
+        // below the header, row 3 is Incomes and row 4 Income graphs
+        assertEquals(2, drawer.getItemAtPosition(3));
+        drawer.performItemClick(null, 3, drawer.getItemIdAtPosition(3));
+        await(() -> shell.getMainFragment() instanceof SimpleGraphsFragment);
+        drawer.performItemClick(null, 4, drawer.getItemIdAtPosition(4));
+        await(() -> shell.getMainFragment() instanceof IncomeGraphsFragment);
     }
 }

@@ -1,6 +1,7 @@
 package com.garlalio.android.expensoor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,8 @@ public final class TestRun {
         Intent[] started = new Intent[1];
         await(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        // the manifest declares it, so the device would start it too
+        assertNotNull(activity.getPackageManager().resolveActivity(started[0], 0));
         return started[0];
     }
 

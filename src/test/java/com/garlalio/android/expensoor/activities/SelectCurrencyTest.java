@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
+import com.garlalio.android.expensoor.activities.settings.MainCurrencySettingsActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
+
+import app.items.ScheduledItem;
+import app.keypad.KeypadSettings;
 import stubserver.StubServer;
 import ui.Amount;
 
@@ -54,5 +62,20 @@ public class SelectCurrencyTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("USD", ((Amount) shadowOf(screen).getResultIntent().getSerializableExtra("currency")).name);
+    }
+
+    @Test
+    public void customRateFromKeypadIsKept() throws Exception {
+        TestRun.signUp("rate@example.com");
+        MainCurrencySettingsActivity screen = Robolectric.buildActivity(MainCurrencySettingsActivity.class).setup().get();
+        screen.findViewById(R.id.lCustomRate).performClick();
+        Intent keypad = TestRun.next(screen, KeypadActivity.class);
+        KeypadSettings settings = (KeypadSettings) keypad.getSerializableExtra("settings");
+        ((ScheduledItem) settings.value).amount = new BigDecimal("1.25");
+        shadowOf(screen).receiveResult(keypad, Activity.RESULT_OK, new Intent().putExtra("settings", settings));
+
+        // the rate the save sends as the custom exchange rate
+        assertEquals(0, new BigDecimal("1.25").compareTo(screen.mainCurrency.amount));
+        assertEquals("1.25", ((TextView) screen.findViewById(R.id.tvCustomRate)).getText().toString());
     }
 }

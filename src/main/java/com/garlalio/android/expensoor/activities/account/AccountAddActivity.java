@@ -92,6 +92,8 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
     public final ClickListener currencyClickListener = new ClickListener(this, 5);
     public final ClickListener connectionClickListener = new ClickListener(this, 6);
     public final ClickListener reconnectClickListener = new ClickListener(this, 7);
+    public final ClickListener deleteClickListener = new ClickListener(this, 8);
+    public final ClickListener mergeClickListener = new ClickListener(this, 9);
 
     public static void openKeypad(AccountAddActivity accountAddActivity, BigDecimal balance, Amount currency, int requestCode) {
         HashMap displayModes = new HashMap<>();
@@ -376,6 +378,8 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
         inflatedBinding.lCurrency.setOnClickListener(currencyClickListener);
         inflatedBinding.lConnectionDetails.setOnClickListener(connectionClickListener);
         inflatedBinding.bStatus.setOnClickListener(reconnectClickListener);
+        inflatedBinding.bDelete.setOnClickListener(deleteClickListener);
+        inflatedBinding.bMerge.setOnClickListener(mergeClickListener);
         inflatedBinding.lTitle.setOnClickListener(accountNameIconClickListener);
         inflatedBinding.lTitle.setOnClickListener(accountNameRowClickListener);
         // The first bind has no pending balance.

@@ -6,19 +6,26 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garlalio.android.expensoor.R;
+import com.garlalio.android.expensoor.activities.entry.edit.AddEntryActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import androidx.fragment.app.Fragment;
+
 import app.entries2.DeleteEntryClickListener;
+import app.entries2.EntryDetailsClickListener;
 import app.entry.EntryDetailsPresenter;
 import com.garlalio.android.expensoor.App;
 import app.main.BaseToolbarActivity;
+import app.main.FragmentAttachListener;
 import app.pdf.DateFormats;
 import app.pdf.TimeCache;
+import entry.UnsplitConfirmDialogFragment;
 import ui.Account2;
 import ui.Amount;
 import ui.Currency2;
@@ -26,11 +33,11 @@ import ui.CategoryModel;
 import ui.EntryRecord;
 
 /**
- * One entry's details: its category, amount, date, account and note; the menu deletes it (the
- * scope dialog for a repeating entry). Opened with a local id (createIntent) or, from a push,
+ * One entry's details: its category, amount, date, account and note; the menu edits or deletes it
+ * (the scope dialog for a repeating entry), buttons split it or turn it into a transfer. Opened with a local id (createIntent) or, from a push,
  * with the server's id (newIntent).
  */
-public class EntryDetailsActivity extends BaseToolbarActivity {
+public class EntryDetailsActivity extends BaseToolbarActivity implements FragmentAttachListener {
     public static final int REQUEST_CODE = 4;
 
     public EntryRecord entry;
@@ -98,6 +105,25 @@ public class EntryDetailsActivity extends BaseToolbarActivity {
         if (record.description != null && !record.description.isEmpty()) {
             addLine(record.description);
         }
+        // An entry other than a transfer can be split (or a split part unsplit) or turned into a transfer.
+        if (!record.isTransaction()) {
+            addButton(R.string.entry_split, 3);
+            addButton(R.string.make_transfer, 4);
+        }
+    }
+
+    private void addButton(int text, int action) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setOnClickListener(new EntryDetailsClickListener(this, action));
+        details.addView(button);
+    }
+
+    @Override
+    public void attachFragment(Fragment fragment) {
+        if (fragment instanceof UnsplitConfirmDialogFragment) {
+            ((UnsplitConfirmDialogFragment) fragment).setUnsplitListener(new DeleteEntryClickListener(this, 2));
+        }
     }
 
     private void addLine(String text) {
@@ -113,12 +139,17 @@ public class EntryDetailsActivity extends BaseToolbarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.action_edit, Menu.NONE, R.string.edit);
         menu.add(Menu.NONE, R.id.action_delete, Menu.NONE, R.string.delete);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_edit && entry != null) {
+            startActivity(AddEntryActivity.createIntent(this, entry.objectType).putExtra("entry_id", entry.localId));
+            return true;
+        }
         if (item.getItemId() != R.id.action_delete || entry == null) {
             return super.onOptionsItemSelected(item);
         }

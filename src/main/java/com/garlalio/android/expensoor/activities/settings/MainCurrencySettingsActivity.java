@@ -17,6 +17,8 @@ import app.auth.OAuthManager;
 import app.cache.WidgetRegistry;
 import app.dialog.AlertDialogBuilder;
 import app.dialog.LoadingDialog;
+import app.items.ScheduledItem;
+import app.keypad.KeypadSettings;
 import app.main.BaseToolbarActivity;
 import app.main.FragmentAttachListener;
 import app.onboarding2.DialogButtonListener;
@@ -114,6 +116,10 @@ public final class MainCurrencySettingsActivity extends BaseToolbarActivity impl
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null && data.getSerializableExtra("currency") instanceof Amount) {
             mainCurrency = (Amount) data.getSerializableExtra("currency");
+            showValues();
+        } else if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
+            // The keypad hands back the custom rate it was opened with (MainCurrencyClickListener 2).
+            mainCurrency.amount = ((ScheduledItem) ((KeypadSettings) data.getSerializableExtra("settings")).value).amount;
             showValues();
         }
     }

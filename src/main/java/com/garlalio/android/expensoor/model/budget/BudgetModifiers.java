@@ -8,5 +8,5 @@ import taltador.RolloverMode;
  * How a budget change is sent: which periods of a recurring budget it applies to.
  */
 public class BudgetModifiers extends Modifiers {
-    public RolloverMode scope;
+    public RolloverMode scope = RolloverMode.NONE;
 }

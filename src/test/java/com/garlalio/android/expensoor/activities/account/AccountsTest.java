@@ -1,5 +1,6 @@
 package com.garlalio.android.expensoor.activities.account;
 
+import static com.garlalio.android.expensoor.TestRun.await;
 import static com.garlalio.android.expensoor.TestRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,7 +20,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
 import com.garlalio.android.expensoor.activities.KeypadActivity;
+import com.garlalio.android.expensoor.activities.account.delete.AccountDeleteActivity;
+import com.garlalio.android.expensoor.activities.account.delete.force.AccountForceDeleteActivity;
+import com.garlalio.android.expensoor.activities.account.delete.move.AccountMoveDataActivity;
+import com.garlalio.android.expensoor.activities.account.merge.mvp.MergeAccountsActivity;
 
+import org.json.JSONArray;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,15 +33,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.math.BigDecimal;
 
 import app.database.AccountsContract;
+import app.entries2.EntriesBrowseTest;
+import app.forms.ConnectionType;
 import app.keypad.KeypadSettings;
 import app.ui.widget.EditTextDialog;
 import stubserver.StubServer;
+import ui.Account2;
 
-/** Job 12: an account named and given a balance on AccountAddActivity is stored; a second one of that name is refused. */
+/** Job 12: an account named and given a balance on AccountAddActivity is stored, and its screen leads to delete and merge; a second one of that name is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
     @BeforeClass
@@ -74,7 +87,68 @@ public class AccountsTest {
             assertEquals("Savings", c.getString(c.getColumnIndexOrThrow("name")));
             assertEquals(0, new BigDecimal("1500").compareTo(new BigDecimal(c.getString(c.getColumnIndexOrThrow("balance")))));
         }
+        // the stored account's screen leads to its delete and merge screens
+        AccountAddActivity stored = Robolectric.buildActivity(AccountAddActivity.class,
+                new Intent(screen, AccountAddActivity.class).putExtra("account_id", id)).setup().get();
+        stored.binding.bDelete.performClick();
+        assertEquals(id, ((Account2) next(stored, AccountDeleteActivity.class).getSerializableExtra("intent_value_account")).localId);
+        stored.binding.bMerge.performClick();
+        assertEquals(id, ((Account2) next(stored, MergeAccountsActivity.class).getSerializableExtra("intent_value_account")).localId);
         // the same name again is refused and the screen stays open
         assertFalse(add("Savings", "10").isFinishing());
+    }
+
+    /** The device is online (Robolectric's network has no capabilities of its own). */
+    private static void online() {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+    }
+
+    @Test
+    public void forceDeleteWithPasswordDeletesTheAccountOnTheServer() throws Exception {
+        online();
+        // the server holds the account "acc1" with two entries
+        EntriesBrowseTest.signUpWithEntries("force@example.com");
+        Account2 account = new Account2(RuntimeEnvironment.getApplication());
+        account.entityId = "acc1";
+        account.name = "Wallet";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountForceDeleteActivity.class)
+                .putExtra("intent_value_account", account).putExtra("intent_value_account_delete_mode", ConnectionType.SINGLE);
+        AccountForceDeleteActivity screen = Robolectric.buildActivity(AccountForceDeleteActivity.class, intent).setup().get();
+        screen.binding.passwordField.setText("analytical1");
+        screen.binding.forceDeleteButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the server's answer ends the screen with the account gone
+        await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertFalse(EntriesBrowseTest.call("/accounts", null).contains("\"acc1\""));
+    }
+
+    @Test
+    public void movingTheEntriesDeletesTheAccount() throws Exception {
+        online();
+        TestRun.signUp("move@example.com");
+        // two accounts made here, once the server has them; the server holds an entry of the first
+        AccountAddActivity wallet = add("Cash", "0");
+        AccountAddActivity savings = add("Bank", "0");
+        Account2 account = new Account2(wallet, shadowOf(wallet).getResultIntent().getStringExtra("account_id"));
+        String target = shadowOf(savings).getResultIntent().getStringExtra("account_id");
+        await(() -> new Account2(wallet, account.localId).syncState == 1 && new Account2(savings, target).syncState == 1);
+        EntriesBrowseTest.call("/entries", "{\"account\":\"" + account.entityId + "\",\"amount\":-5,\"date\":\"2026-01-02\","
+                + "\"currency\":{\"code\":\"EUR\",\"rate\":1,\"main_rate\":1,\"fixed\":false}}");
+        // its entries go to the other account
+        AccountMoveDataActivity screen = Robolectric.buildActivity(AccountMoveDataActivity.class,
+                new Intent(wallet, AccountMoveDataActivity.class).putExtra("intent_value_account", account)).setup().get();
+        await(() -> screen.binding.accountsList.findItem(target) != null);
+        screen.binding.accountsList.findItem(target).textView.performClick();
+        screen.binding.deleteButton.performClick();
+        await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        // the server has the entry in the chosen account, and the emptied account is gone
+        String targetEntity = new Account2(savings, target).entityId;
+        assertEquals(1, new JSONArray(EntriesBrowseTest.call("/entries?accounts=" + targetEntity, null)).length());
+        assertFalse(EntriesBrowseTest.call("/accounts", null).contains("\"" + account.entityId + "\""));
     }
 }

@@ -3,16 +3,23 @@ package com.garlalio.android.expensoor.activities.entry;
 import static com.garlalio.android.expensoor.activities.entry.edit.AddEntryTest.addAccount;
 import static com.garlalio.android.expensoor.activities.entry.edit.AddEntryTest.addExpense;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
+import com.garlalio.android.expensoor.activities.KeypadActivity;
+import com.garlalio.android.expensoor.activities.entry.edit.AddEntryActivity;
+import com.garlalio.android.expensoor.activities.entry.split.EntrySplitActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,8 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
+
+import app.keypad.KeypadSettings;
 import app.sync.batch.SyncScheduler;
+import entry.SplitEntryFragment;
+import entry.UnsplitConfirmDialogFragment;
 import stubserver.StubServer;
+import ui.BatchOperationList;
 import ui.EntryRecord;
 
 /** Job 5: the details of an added expense show its category; deleting it (scope current) marks the row deleted. */
@@ -65,5 +78,62 @@ public class EntryDetailsTest {
 
         assertTrue(details.isFinishing());
         assertTrue(new EntryRecord(details, added.localId).deleted);
+    }
+
+    /** Jobs 5 and 16: the details screen opens the entry's edit form, which saves it, and its split screen, whose parts take amounts from the keypad; a split part offers the unsplit. */
+    @Test
+    public void detailsOpenEditSplitAndUnsplit() throws Exception {
+        TestRun.signUp("split@example.com");
+        addAccount("Cash");
+        addExpense("Health", R.id.keypad_6, R.id.keypad_0);
+        EntryRecord added = (EntryRecord) new EntryRecord(RuntimeEnvironment.getApplication()).queryList("deleted = 0", null, null).get(0);
+        EntryDetailsActivity details = Robolectric.buildActivity(EntryDetailsActivity.class,
+                EntryDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), added.localId)).setup().get();
+
+        shadowOf(details).clickMenuItem(R.id.action_edit);
+        Intent edit = TestRun.next(details, AddEntryActivity.class);
+        assertEquals(added.localId, edit.getStringExtra("entry_id"));
+        AddEntryActivity form = Robolectric.buildActivity(AddEntryActivity.class, edit).setup().get();
+        TestRun.await(() -> form.findViewById(R.id.ivConfirm) != null);
+        form.findViewById(R.id.ivConfirm).performClick();
+        TestRun.await(form::isFinishing);
+        assertEquals(0, new BigDecimal("-60").compareTo(new EntryRecord(form, added.localId).amount));
+        button(details, "Split").performClick();
+        Intent splitIntent = TestRun.next(details, EntrySplitActivity.class);
+        assertEquals(added.localId, splitIntent.getStringExtra("entry_id"));
+        EntrySplitActivity split = Robolectric.buildActivity(EntrySplitActivity.class, splitIntent).setup().get();
+        SplitEntryFragment splitForm = (SplitEntryFragment) split.getSupportFragmentManager().findFragmentByTag("entry_split");
+        assertEquals(2, splitForm.getEntriesLayout().getChildCount());
+        // the first part's amount is typed on the keypad; the second part takes the rest
+        splitForm.getEntriesLayout().getChildAt(0).findViewById(R.id.bAmount).performClick();
+        Intent keypad = TestRun.next(split, KeypadActivity.class);
+        KeypadSettings settings = (KeypadSettings) keypad.getSerializableExtra("settings");
+        settings.value.amount = new BigDecimal("20");
+        shadowOf(split).receiveResult(keypad, Activity.RESULT_OK, new Intent().putExtra("settings", settings));
+        assertEquals(0, new BigDecimal("40").compareTo(splitForm.getSplitHelper().getSplitItems().get(1).amount));
+        // a third part, removed again
+        splitForm.getAddEntryView().performClick();
+        splitForm.getEntriesLayout().getChildAt(2).findViewById(R.id.ivRemove).performClick();
+        assertEquals(2, splitForm.getEntriesLayout().getChildCount());
+
+        added.parentId = "p1";
+        BatchOperationList operations = new BatchOperationList();
+        added.addUpdateOperation(operations, null);
+        operations.commit(details.getContentResolver());
+        EntryDetailsActivity part = Robolectric.buildActivity(EntryDetailsActivity.class,
+                EntryDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), added.localId)).setup().get();
+        button(part, "Split").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UnsplitConfirmDialogFragment unsplit = (UnsplitConfirmDialogFragment) part.getSupportFragmentManager().findFragmentByTag("unsplit_entry");
+        assertNotNull(unsplit.getUnsplitListener());
+    }
+
+    private static Button button(EntryDetailsActivity details, String text) {
+        for (int i = 0; i < details.details.getChildCount(); i++) {
+            if (details.details.getChildAt(i) instanceof Button && text.contentEquals(((Button) details.details.getChildAt(i)).getText())) {
+                return (Button) details.details.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
     }
 }

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
 import com.garlalio.android.expensoor.activities.MainActivity;
+import com.garlalio.android.expensoor.activities.budget.edit.EditBudgetActivity;
 import com.garlalio.android.expensoor.activities.welcome.SignUpActivity;
 
 import org.junit.AfterClass;
@@ -25,9 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
+import taltador.CategoryScope;
 import tortelor.StartingStepsFragment;
 
-/** Job 3: onboarding pages lead, once the terms are agreed, to the sign-up screen; a new user sees the starting steps. */
+/** Job 3: onboarding pages lead, once the terms are agreed, to the sign-up screen; a new user sees the starting steps and starts one. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     @BeforeClass
@@ -74,5 +76,11 @@ public class OnboardingTest {
         StartingStepsFragment steps = (StartingStepsFragment) shell.getMainFragment();
         // the server's steps are loaded into the expandable list
         await(() -> steps.harmonica.getChildCount() > 0 && steps.loader.getVisibility() == View.GONE);
+
+        // the category budget step opens a new budget by categories
+        ((View) steps.harmonica.findViewById(R.id.pbBudgetCat).getParent()).findViewById(R.id.btnAddBudget).performClick();
+        Intent edit = next(shell, EditBudgetActivity.class);
+        EditBudgetActivity budget = Robolectric.buildActivity(EditBudgetActivity.class, edit).setup().get();
+        assertEquals(CategoryScope.CATEGORIES, budget.viewModel.budgetScope.b);
     }
 }

@@ -1,8 +1,10 @@
 package com.garlalio.android.expensoor.activities.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.click.MainMenuAdapter;
 import stubserver.StubServer;
 
-/** Job 24: settings and profile show the signed-up user; a new launch screen is kept in the user's settings. */
+/** Job 24: settings and profile show the signed-up user; a new launch screen is kept in the user's settings; a feature request names the user. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @BeforeClass
@@ -55,6 +57,12 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         String title = MainMenuAdapter.getMenuTitle(14, settings.getResources());
         assertEquals(title, settings.binding.valueText3.getText().toString());
+
+        // a feature request's subject names the user's id
+        settings.binding.valueText6.performClick();
+        Intent mail = shadowOf(settings).getNextStartedActivity();
+        String userId = settings.sessionManager.currentUser.entityId;
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains(userId));
 
         // a new start reads the user back from the database
         App app = (App) RuntimeEnvironment.getApplication();

@@ -4,6 +4,7 @@ import static com.garlalio.android.expensoor.TestRun.await;
 import static com.garlalio.android.expensoor.TestRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.sync.batch.SyncScheduler;
+import kotlinx.coroutines.Job;
 import stubserver.StubServer;
 
 /** Job 2: log out clears the session; logging back in on LogInActivity restores it after the first sync. */
@@ -50,10 +52,14 @@ public class LogInActivityTest {
         next(signUp, Expensoor.class);
         String userId = app.sessionStore.token.getUser_id();
 
+        // a 401 on /me marks the session refused, and MainActivity.onResume then logs out
+        app.userPrefs.getEditor().putBoolean("unauthenticated", true).commit();
         boolean[] out = new boolean[1];
         SyncScheduler.logout(signUp, null, () -> out[0] = true);
         await(() -> out[0]);
         assertFalse(app.sessionStore.hasToken());
+        // else the next session would be logged out on its first resume
+        assertFalse(app.userPrefs.getPrefs().getBoolean("unauthenticated", false));
         assertFalse(app.syncManager.currentUser.loaded);
         assertTrue(app.userPrefs.getLastUserId() == null || app.userPrefs.getLastUserId().isEmpty());
 
@@ -80,5 +86,16 @@ public class LogInActivityTest {
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(logIn.getString(R.string.messagebox_login_failed_message), ShadowToast.getTextOfLatestToast());
         assertFalse(((App) RuntimeEnvironment.getApplication()).sessionStore.hasToken());
+        // a reset link asked for an address with no account is answered like any other, and nothing fails
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] uncaught = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught[0] = e);
+        logIn.findViewById(R.id.forgot_password).performClick();
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, next(logIn, ForgotPasswordActivity.class)).setup().get();
+        forgot.emailInput.setText("nobody@example.com");
+        forgot.findViewById(R.id.btnSend).performClick();
+        await(() -> !((Job) forgot.presenter.getCoroutineContext().get(Job.Key)).getChildren().iterator().hasNext());
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertNull(uncaught[0]);
     }
 }

@@ -213,6 +213,10 @@ public class AddEntryActivity extends BaseToolbarActivity implements FragmentAtt
     @Override
     public void onTextChanged(String id) {
         entry.saving = false;
+        if (initialEntry == null && model.objectType == RecordType.EXPENSE) {
+            // read by MainActivity's upgrade prompt schedule
+            filterSettings.getEditor().putBoolean("key_added_first_expense" + sessionManager.currentUser.user.getEmail(), true).commit();
+        }
         setResult(RESULT_OK);
         finish();
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import app.dialogs.EntryFormState;
 import app.main.BaseToolbarActivity;
 import app.main.FragmentAttachListener;
 
@@ -23,6 +24,9 @@ import ui.RecordType;
 public class EntrySplitActivity extends BaseToolbarActivity implements FragmentAttachListener {
     /** Told when a split or transfer started from the entry details is done; null when none. */
     public static Runnable doneCallback;
+
+    /** The form the split or transfer screen fills from the entry and edits. */
+    public final EntryFormState entry = new EntryFormState();
 
     public static Intent createIntent(Context context, String entryLocalId, EntryMode mode, RecordType type) {
         Intent intent = new Intent(context, EntrySplitActivity.class);
@@ -50,6 +54,7 @@ public class EntrySplitActivity extends BaseToolbarActivity implements FragmentA
     public void attachFragment(Fragment fragment) {
         if (fragment instanceof SplitEntryFragment) {
             ((SplitEntryFragment) fragment).onSplitOrTransferDoneListener = this;
+            ((SplitEntryFragment) fragment).setEntry(entry);
         }
     }
 

@@ -17,12 +17,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
 import com.garlalio.android.expensoor.activities.KeypadActivity;
 import com.garlalio.android.expensoor.activities.MainActivity;
 import com.garlalio.android.expensoor.activities.budget.details.BudgetDetailsActivity;
+import com.garlalio.android.expensoor.activities.budget.details.BudgetHistoryActivity;
+import com.garlalio.android.expensoor.activities.budget.details.IncludedExpensesActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,15 +33,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.json.JSONObject;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 
 import app.budgets.BudgetListFragment;
 import app.database.BudgetsContract;
+import app.entries2.EntriesBrowseTest;
 import app.keypad.KeypadSettings;
 import stubserver.StubServer;
 
-/** Job 9: a budget made on the edit screen, its limit typed on the keypad, is stored as a monthly budget named after what it covers and listed on the budgets screen; its details screen deletes it. */
+/** Job 9: a budget made on the edit screen, its limit typed on the keypad, is stored as a monthly budget named after what it covers and listed on the budgets screen; its details screen opens its entries and history, and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class BudgetsTest {
     @BeforeClass
@@ -82,6 +90,16 @@ public class BudgetsTest {
         // its details screen deletes it, once confirmed
         BudgetDetailsActivity details = Robolectric.buildActivity(BudgetDetailsActivity.class,
                 BudgetDetailsActivity.createIntent(screen, id)).setup().get();
+        // from there, the entries it counts and its history
+        details.findViewById(R.id.bIncludedExpenses).performClick();
+        next(details, IncludedExpensesActivity.class);
+        details.findViewById(R.id.bHistory).performClick();
+        BudgetHistoryActivity history = Robolectric.buildActivity(BudgetHistoryActivity.class, next(details, BudgetHistoryActivity.class)).setup().get();
+        // a period in the history opens that budget's details
+        RecyclerView periods = (RecyclerView) ((ViewGroup) history.findViewById(R.id.mainContent)).getChildAt(0);
+        await(() -> periods.getChildCount() > 0);
+        periods.getChildAt(0).performClick();
+        assertEquals(id, next(history, BudgetDetailsActivity.class).getStringExtra("model_id"));
         shadowOf(details).clickMenuItem(R.id.action_delete);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("delete");
@@ -90,6 +108,35 @@ public class BudgetsTest {
         try (Cursor c = screen.getContentResolver().query(BudgetsContract.CONTENT_URI, null, "_id = ? AND deleted = 0", new String[] {id}, null)) {
             assertEquals(0, c.getCount());
         }
+    }
+
+    @Test
+    public void periodFiguresAndPastPeriodsComeFromTheServer() throws Exception {
+        TestRun.signUp("periods@example.com");
+        // a fixed limit of 300, begun two months back; 40 spent today and 25 planned in three days
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        EntriesBrowseTest.call("/accounts", "{\"id\":\"acc1\",\"name\":\"Wallet\",\"initial_balance\":0,\"order\":0,\"status\":\"active\","
+                + "\"currency\":{\"code\":\"EUR\",\"rate\":1,\"fixed\":false}}");
+        for (String[] e : new String[][] {{"-40", today.toString()}, {"-25", today.plusDays(3).toString()}}) {
+            EntriesBrowseTest.call("/entries", "{\"account\":\"acc1\",\"amount\":" + e[0] + ",\"date\":\"" + e[1]
+                    + "\",\"currency\":{\"code\":\"EUR\",\"rate\":1,\"main_rate\":1,\"fixed\":false}}");
+        }
+        String id = new JSONObject(EntriesBrowseTest.call("/budgets", "{\"name\":\"Food\",\"type\":\"regular\",\"status\":\"active\",\"limit\":300,"
+                + "\"order\":0,\"rollover\":false,\"rollover_override\":false,\"currency\":{\"code\":\"EUR\",\"rate\":1,\"fixed\":false},"
+                + "\"recurrence\":{\"frequency\":\"monthly\",\"interval\":1,\"start\":\"" + today.minusMonths(2).minusDays(5) + "\"}}")).getString("id");
+        BudgetDetailsActivity details = Robolectric.buildActivity(BudgetDetailsActivity.class,
+                BudgetDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        // planned entries included: 300 - 65 left; left out: the whole limit stays, 300 - 40 left
+        await(() -> details.leftValueView != null && details.leftValueView.getText().toString().contains("235"));
+        details.filterState.includePlanned = false;
+        details.showBudget(details.budget);
+        assertTrue(details.limitView.getText().toString(), details.limitView.getText().toString().contains("300"));
+        assertTrue(details.leftValueView.getText().toString(), details.leftValueView.getText().toString().contains("260"));
+        // its history lists today's period and the two before it
+        details.findViewById(R.id.bHistory).performClick();
+        BudgetHistoryActivity history = Robolectric.buildActivity(BudgetHistoryActivity.class, next(details, BudgetHistoryActivity.class)).setup().get();
+        RecyclerView periods = (RecyclerView) ((ViewGroup) history.findViewById(R.id.mainContent)).getChildAt(0);
+        await(() -> periods.getChildCount() == 3);
     }
 
     private static String texts(View view) {

@@ -1,13 +1,21 @@
 package com.garlalio.android.expensoor.activities.entry.edit;
 
 import static com.garlalio.android.expensoor.TestRun.await;
+import static com.garlalio.android.expensoor.TestRun.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
+import com.garlalio.android.expensoor.activities.MainActivity;
+import com.garlalio.android.expensoor.activities.onboarding.mvp.UpgradeToMediciActivity;
 import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListView;
 import horizontallist.ListItem;
 
@@ -23,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.math.BigDecimal;
 import java.util.List;
 
+import app.entries2.EntriesFragment;
 import app.sync.batch.SyncScheduler;
 import stubserver.StubServer;
 import ui.Account2;
@@ -30,7 +39,7 @@ import ui.BatchOperationList;
 import ui.EntryRecord;
 import ui.RecordType;
 
-/** Job 4: a signed-up user works an amount out on the keypad's calculator, picks a category and saves; the entry row lands in the provider. */
+/** Job 4: a signed-up user works an amount out on the keypad's calculator, picks a category and saves; the entry row lands in the provider, and the next upgrade prompt, which waits for a first expense, comes. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEntryTest {
     @BeforeClass
@@ -94,5 +103,23 @@ public class AddEntryTest {
         assertEquals(0, new BigDecimal("-17").compareTo(row.amount));
         assertEquals("Shopping", row.getCategory().name);
         assertEquals(cash.localId, row.accountLink.getCachedString());
+    }
+
+    @Test
+    public void nextUpgradePromptWaitsForTheFirstExpense() throws Exception {
+        TestRun.signUp("prompt@example.com");
+        addAccount("Cash");
+        Context app = RuntimeEnvironment.getApplication();
+        // the first prompt was shown eight days ago
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putLong("time_since_last_upgrade_prompt" + "prompt@example.com", System.currentTimeMillis() - 8 * 24 * 3600 * 1000L)
+                .putInt("upgrade_prompt_display_count" + "prompt@example.com", 1).commit();
+        Intent shell = new Intent(app, MainActivity.class).putExtra("fragment_class", EntriesFragment.class);
+        MainActivity before = Robolectric.buildActivity(MainActivity.class, shell).setup().get();
+        for (Intent started; (started = shadowOf(before).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(app, UpgradeToMediciActivity.class), started.getComponent());
+        }
+        addExpense("Shopping", R.id.keypad_5, R.id.keypad_next);
+        next(Robolectric.buildActivity(MainActivity.class, shell).setup().get(), UpgradeToMediciActivity.class);
     }
 }

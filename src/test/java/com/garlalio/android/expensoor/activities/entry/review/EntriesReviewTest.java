@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
+import com.garlalio.android.expensoor.activities.KeypadActivity;
+
+import com.telbelia.api.rest.model.ReviewType;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigDecimal;
+
+import app.keypad.KeypadSettings;
+import app.listeners2.ReviewViewHolder;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -27,7 +37,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import stubserver.StubServer;
 
-/** Job 16: an imported entry waiting for review is shown, stepping on saves its review, and then none is left. */
+/** Job 16: an imported entry waiting for review is shown, its split parts take amounts from the keypad, stepping on saves its review, and then none is left. */
 @RunWith(RobolectricTestRunner.class)
 public class EntriesReviewTest {
     @BeforeClass
@@ -61,12 +71,26 @@ public class EntriesReviewTest {
     @Test
     public void reviewIsSavedAndTheScreenEndsWhenNoneIsLeft() throws Exception {
         TestRun.signUp("review@example.com");
-        call("/accounts", "{\"id\":\"a1\",\"name\":\"Bank\",\"currency\":{\"code\":\"EUR\"}}");
+        call("/accounts", "{\"id\":\"a1\",\"name\":\"Bank\",\"initial_balance\":0,\"order\":0,\"status\":\"active\",\"currency\":{\"code\":\"EUR\",\"rate\":1,\"fixed\":false}}");
         call("/entries", "{\"id\":\"e1\",\"account\":\"a1\",\"amount\":-42.5,\"date\":\"2026-12-15\",\"desc\":\"Groceries\","
-                + "\"currency\":{\"code\":\"EUR\"},\"review\":{\"type\":\"expense\"}}");
+                + "\"currency\":{\"code\":\"EUR\",\"rate\":1,\"main_rate\":1,\"fixed\":false},\"review\":{\"type\":\"expense\"}}");
         Activity screen = open();
         TextView count = screen.findViewById(R.id.tvEntriesCount);
         await(() -> "1/1".contentEquals(count.getText()));
+        // once its matches are loaded, the card's split: the first part's amount is typed on the keypad, the second takes the rest
+        RecyclerView cards = screen.findViewById(R.id.rvReviewEntries);
+        await(() -> cards.findViewHolderForAdapterPosition(0) != null
+                && ((ReviewViewHolder) cards.findViewHolderForAdapterPosition(0)).binding.recyclerView.getAdapter() != null);
+        ReviewViewHolder card = (ReviewViewHolder) cards.findViewHolderForAdapterPosition(0);
+        // the primary button makes it a transfer, the secondary one keeps it an expense to split
+        assertEquals(ReviewType.TRANSFER, card.binding.primaryButton.getTag());
+        assertEquals(ReviewType.EXPENSE, card.binding.secondaryButton.getTag());
+        ((LinearLayout) card.binding.rootView.findViewById(R.id.lEntries)).getChildAt(0).findViewById(R.id.bAmount).performClick();
+        Intent keypad = TestRun.next(screen, KeypadActivity.class);
+        KeypadSettings settings = (KeypadSettings) keypad.getSerializableExtra("settings");
+        settings.value.amount = new BigDecimal("20");
+        shadowOf(screen).receiveResult(keypad, Activity.RESULT_OK, new Intent().putExtra("settings", settings));
+        assertEquals(0, new BigDecimal("22.5").compareTo(card.adapter.getCurrentEntry().getSplitItems().get(1).amount));
 
         // stepping on saves the review it leaves
         screen.findViewById(R.id.bNext).performClick();

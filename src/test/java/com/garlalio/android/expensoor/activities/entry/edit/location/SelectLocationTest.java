@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlalio.android.expensoor.App;
@@ -68,6 +69,9 @@ public class SelectLocationTest {
         await(() -> list.getChildCount() == 2);
         TextView first = list.getChildAt(0).findViewById(R.id.tvTitle);
         assertEquals("Near Bakery", first.getText().toString());
+        // a typed search lists only the places whose name holds it
+        ((SearchView) picker.findViewById(R.id.svLocation)).setQuery("bakery", true);
+        await(() -> list.getChildCount() == 1);
 
         list.getChildAt(0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
