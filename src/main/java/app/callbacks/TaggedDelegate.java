@@ -23,6 +23,7 @@ import app.loader.ContentQuery;
 import app.loading.LoaderCallbacks;
 import app.notifications.MonthlyOverviewFragment;
 import app.notifications.SyncCallback;
+import app.oblanex.RunnableTask;
 import app.onboarding.GetStartedView;
 import app.onboarding2.GetStartedPresenter;
 import app.signup.AuthCallback;
@@ -97,19 +98,22 @@ public final class TaggedDelegate implements LoaderCallbacks, SwipeRefreshLayout
     public void onLoadFinished(Object data) {
         switch (kind) {
             case 23: {
-                // One page for all accounts, one per account, and one for a custom choice of several.
+                // One page per account, then one for a custom choice of several, then all accounts
+                // last: the pager's listener (RunnableTask kind 10) finds them at those places.
                 FilterPagerFragment fragment = (FilterPagerFragment) target;
                 if (!fragment.isAdded()) return;
                 ArrayList filters = new ArrayList();
-                filters.add(new AllAccountsOption(fragment.getActivity()));
                 for (Object account : new Account2(fragment.getActivity()).readList((Cursor) data)) {
                     filters.add(new AccountOption(fragment.getActivity(), (Account2) account));
                 }
-                if (fragment.drawerState.accounts != null && fragment.drawerState.accounts.size() > 1) {
-                    filters.add(new CustomOption(fragment.getActivity()));
-                }
+                filters.add(new CustomOption(fragment.getActivity()));
+                filters.add(new AllAccountsOption(fragment.getActivity()));
                 fragment.pagerAdapter.filters = filters;
                 fragment.pagerAdapter.notifyDataSetChanged();
+                // With no page chosen yet, the pager goes to the page of the current choice.
+                if (fragment.pagerAdapter.selectedPosition == -1) {
+                    new RunnableTask(fragment.accountsListener, null, fragment.drawerState, 10, false).run();
+                }
                 return;
             }
             case 7:

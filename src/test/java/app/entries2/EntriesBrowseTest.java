@@ -3,11 +3,15 @@ package app.entries2;
 import static com.garlalio.android.expensoor.TestRun.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.view.GravityCompat;
 
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.TestRun;
@@ -24,8 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
+import app.velrafen.AccountViewHolder;
+import app.velrafen.FilterPagerFragment;
 import app.velrafen.TimeSpanFilterFragment;
 import app.velrafen.TimespanPagerAdapter;
+import app.velrafen.VelraFenFragment;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -86,15 +93,37 @@ public class EntriesBrowseTest {
         return false;
     }
 
+    /** Posts an entry of this month to the server replacement. */
+    static void entry(String account, String category, String amount, String desc, String tags) throws Exception {
+        call("/entries", "{\"account\":\"" + account + "\",\"category\":\"" + category + "\",\"amount\":" + amount + ",\"desc\":\"" + desc
+                + "\",\"tags\":[" + tags + "],\"date\":\"" + LocalDate.now().withDayOfMonth(1) + "\",\"currency\":{\"code\":\"EUR\",\"rate\":1,\"main_rate\":1,\"fixed\":false}}");
+    }
+
     @Test
     public void listsTheEntriesOfTheMonthPickedInTheDrawer() throws Exception {
         signUpWithEntries("browse@example.com");
+        call("/accounts", "{\"id\":\"acc2\",\"name\":\"Bank\",\"initial_balance\":0,\"order\":1,\"status\":\"active\","
+                + "\"currency\":{\"code\":\"EUR\",\"rate\":1,\"fixed\":false}}");
+        entry("acc2", new JSONArray(call("/categories", null)).getJSONObject(1).getString("id"), "-40", "Fuel", "");
         MainActivity shell = Robolectric.buildActivity(MainActivity.class).setup().get();
         View content = shell.getWindow().getDecorView();
-        await(() -> shows(content, "Lunch"));
+        await(() -> shows(content, "Lunch") && shows(content, "Fuel"));
         assertFalse(shows(content, "Rent"));
 
         TimeSpanFilterFragment drawer = (TimeSpanFilterFragment) shell.getSupportFragmentManager().findFragmentByTag("filtering");
+        // the header pager shows all accounts; switching Wallet off and on again in the list brings all accounts back
+        FilterPagerFragment pager = drawer.accountsPager;
+        assertEquals("All accounts", pager.pagerAdapter.getPageTitle(pager.viewPager.getCurrentItem()));
+        VelraFenFragment accounts = (VelraFenFragment) drawer.getChildFragmentManager().findFragmentByTag("accounts_view");
+        shell.drawerLayout.openDrawer(GravityCompat.END);
+        await(() -> accounts.accountsList.findViewHolderForAdapterPosition(0) != null);
+        SwitchCompat wallet = ((AccountViewHolder) accounts.accountsList.findViewHolderForAdapterPosition(0)).accountSwitch;
+        wallet.performClick();
+        await(() -> shows(content, "Fuel") && !shows(content, "Lunch"));
+        wallet.performClick();
+        assertEquals("All accounts", pager.pagerAdapter.getPageTitle(pager.viewPager.getCurrentItem()));
+        await(() -> shows(content, "Lunch") && shows(content, "Fuel"));
+
         drawer.monthsPager.viewPager.setCurrentItem(TimespanPagerAdapter.CURRENT_PAGE - 1);
         await(() -> shows(content, "Rent") && !shows(content, "Lunch"));
     }
@@ -102,6 +131,16 @@ public class EntriesBrowseTest {
     @Test
     public void expenseGraphsCountTheEntriesOfTheMonth() throws Exception {
         signUpWithEntries("graphs@example.com");
+        // tagged expenses and a tagged income: the graphs show a bubble a tag
+        JSONArray categories = new JSONArray(call("/categories", null));
+        String food = categories.getJSONObject(1).getString("id");
+        String salary = categories.getJSONObject(9).getString("id");
+        for (String[] t : new String[][]{{"t1", "Work", "expense", food}, {"t2", "Trip", "expense", food}, {"t3", "Bonus", "income", salary}}) {
+            call("/tags", "{\"id\":\"" + t[0] + "\",\"name\":\"" + t[1] + "\",\"type\":\"" + t[2] + "\",\"category\":\"" + t[3] + "\"}");
+        }
+        entry("acc1", food, "-20", "Dinner", "\"t1\",\"t2\"");
+        entry("acc1", food, "-8", "Taxi", "\"t2\"");
+        entry("acc1", salary, "500", "Pay", "\"t3\"");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("fragment_class", ExpenseGraphsFragment.class);
         MainActivity shell = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -109,5 +148,16 @@ public class EntriesBrowseTest {
         ExpenseGraphsFragment graphs = (ExpenseGraphsFragment) shell.getMainFragment();
         await(() -> graphs.entryCount > 0 && !graphs.donutChart.slices.isEmpty());
         assertEquals(View.VISIBLE, graphs.donutChart.getVisibility());
+        await(() -> graphs.removedRows != null && graphs.bubbleChart.getVisibility() == View.VISIBLE);
+        assertEquals(2, graphs.removedRows.size());
+        // the text under the bubbles sums the tagged expenses, each entry once: 20 + 8
+        assertTrue(String.valueOf(graphs.bubbleRightText.getText()).split("\n")[0].contains("28"));
+
+        MainActivity incomes = Robolectric.buildActivity(MainActivity.class, intent.putExtra("fragment_class", IncomeGraphsFragment.class)).setup().get();
+        await(() -> incomes.getMainFragment() instanceof IncomeGraphsFragment);
+        IncomeGraphsFragment incomeGraphs = (IncomeGraphsFragment) incomes.getMainFragment();
+        await(() -> incomeGraphs.removedRows != null && incomeGraphs.bubbleChart.getVisibility() == View.VISIBLE);
+        assertEquals(1, incomeGraphs.removedRows.size());
+        assertTrue(String.valueOf(incomeGraphs.bubbleRightText.getText()).split("\n")[0].contains("500"));
     }
 }

@@ -390,6 +390,9 @@ public class TelbeliaProvider extends ContentProvider {
 
         // Without a projection the timeline address reads the entries themselves.
         if (match == ENTRIES_TIMELINE_GROUP && projection == null) match = ENTRIES_ALL;
+        // With a having parameter the entries address answers the grouped entry query, one row an
+        // entry (no group_by: one row for them all), as the graphs' sum of the chosen tags reads it.
+        if (match == ENTRIES_ALL && having != null) match = ENTRIES_BY_CATEGORY;
         switch (match) {
             case ENTRIES_TIMELINE_GROUP:
                 StringBuilder queryStringEntries = new StringBuilder("SELECT ");
