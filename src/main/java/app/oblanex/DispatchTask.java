@@ -43,7 +43,9 @@ public final class DispatchTask implements Runnable {
             case 9: {
                 MainActivity activity = (MainActivity) target;
                 UserRecord user = activity.sessionManager != null ? activity.sessionManager.currentUser : null;
-                if (user != null) {
+                // After log out the session holds an empty record: there is no user to draw, and
+                // the log-in screen takes the main screen's place.
+                if (user != null && user.loaded) {
                     MainActivity.updateDrawerContent(activity, user);
                 }
                 return;

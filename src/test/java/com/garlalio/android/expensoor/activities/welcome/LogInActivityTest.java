@@ -12,10 +12,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.facebook.FacebookActivity;
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.Expensoor;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
+import com.garlalio.android.expensoor.activities.MainActivity;
+import com.garlalio.android.expensoor.activities.UserProfileActivity;
 import com.garlalio.android.expensoor.activities.sync.SyncActivity;
 
 import org.junit.AfterClass;
@@ -28,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import app.sync.batch.SyncScheduler;
 import kotlinx.coroutines.Job;
 import stubserver.StubServer;
 
@@ -52,11 +54,14 @@ public class LogInActivityTest {
         next(signUp, Expensoor.class);
         String userId = app.sessionStore.token.getUser_id();
 
+        // the main screen is behind (its upgrade prompt aside)
+        shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).clearNextStartedActivities();
         // a 401 on /me marks the session refused, and MainActivity.onResume then logs out
         app.userPrefs.getEditor().putBoolean("unauthenticated", true).commit();
-        boolean[] out = new boolean[1];
-        SyncScheduler.logout(signUp, null, () -> out[0] = true);
-        await(() -> out[0]);
+        // the profile's log out, with the main screen behind it, ends on the log-in screen
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        profile.findViewById(R.id.btnProfileLogout).performClick();
+        next(profile, LogInActivity.class);
         assertFalse(app.sessionStore.hasToken());
         // else the next session would be logged out on its first resume
         assertFalse(app.userPrefs.getPrefs().getBoolean("unauthenticated", false));
@@ -86,6 +91,15 @@ public class LogInActivityTest {
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(logIn.getString(R.string.messagebox_login_failed_message), ShadowToast.getTextOfLatestToast());
         assertFalse(((App) RuntimeEnvironment.getApplication()).sessionStore.hasToken());
+        // the system starts the manifest's providers with the app, Robolectric on first use: the SDK's starts it
+        logIn.getContentResolver().acquireContentProviderClient(logIn.getPackageName() + ".FacebookInitProvider").close();
+        // the Facebook button opens the SDK's login: a cancel ends quietly, a failure in the app's message
+        logIn.findViewById(R.id.btnFbLogin).performClick();
+        shadowOf(logIn).receiveResult(next(logIn, FacebookActivity.class), Activity.RESULT_CANCELED, null);
+        assertEquals(1, ShadowToast.shownToastCount());
+        logIn.findViewById(R.id.btnFbLogin).performClick();
+        shadowOf(logIn).receiveResult(next(logIn, FacebookActivity.class), Activity.RESULT_OK, null);
+        assertEquals(logIn.getString(R.string.signup_error_login_facebook), ShadowToast.getTextOfLatestToast());
         // a reset link asked for an address with no account is answered like any other, and nothing fails
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Throwable[] uncaught = new Throwable[1];
