@@ -16,9 +16,16 @@ import com.garlalio.android.expensoor.activities.sync.SyncActivity;
 import com.garlalio.android.expensoor.activities.welcome.SignUpActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Test helper: waits on the app's own threads, and signs a user up through the app's sign-up screen. */
 public final class TestRun {
@@ -42,6 +49,17 @@ public final class TestRun {
         // the manifest declares it, so the device would start it too
         assertNotNull(activity.getPackageManager().resolveActivity(started[0], 0));
         return started[0];
+    }
+
+    /** What the server replacement holds at the path for the signed-in user. */
+    public static String server(String path) {
+        String token = ((App) RuntimeEnvironment.getApplication()).sessionStore.token.getAccess_token();
+        Request get = new Request.Builder().url("http://localhost:8765" + path).header("Authorization", "Bearer " + token).build();
+        try (Response response = new OkHttpClient().newCall(get).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Signs a new user up against the server replacement and waits for the first sync; returns the sign-up screen. */

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.garlalio.android.expensoor.sync.action.Action;
 import app.sync.action.SyncOperation;
+import app.sync.action.SyncUploadAction;
 import app.sync.action.UserSyncAction;
 import app.sync.mapping.EntityMapper;
 import app.sync.SyncAction;
@@ -40,6 +41,13 @@ public final class MeResource extends Resource {
 
     @Override
     public SyncAction getAction(SyncOperation operation) {
+        if (operation == SyncOperation.MODIFY_SINGLE) {
+            // A changed user goes back to /me whole, through the upload's single-item mode; that
+            // constructor leaves the mapper to its caller.
+            SyncUploadAction upload = new SyncUploadAction(this, operation);
+            upload.mapper = api();
+            return upload;
+        }
         return operation == SyncOperation.GET_SINGLE ? new UserSyncAction(this, 1) : super.getAction(operation);
     }
 }

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
+import com.garlalio.android.expensoor.activities.MainActivity;
 import com.garlalio.android.expensoor.activities.UserProfileActivity;
 
 import org.junit.AfterClass;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.click.MainMenuAdapter;
+import app.notifications.MonthlyOverviewFragment;
 import stubserver.StubServer;
 
 /** Job 24: settings and profile show the signed-up user; a new launch screen is kept in the user's settings; a feature request names the user. */
@@ -63,6 +65,11 @@ public class SettingsTest {
         Intent mail = shadowOf(settings).getNextStartedActivity();
         String userId = settings.sessionManager.currentUser.entityId;
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains(userId));
+
+        // the monthly overview's tutorial shows once: the flag is kept in the user, which goes to /me
+        Intent overview = new Intent(settings, MainActivity.class).putExtra("fragment_class", MonthlyOverviewFragment.class);
+        Robolectric.buildActivity(MainActivity.class, overview).setup();
+        TestRun.await(() -> TestRun.server("/me").contains("\"monthly_overview_explained\":true"));
 
         // a new start reads the user back from the database
         App app = (App) RuntimeEnvironment.getApplication();
