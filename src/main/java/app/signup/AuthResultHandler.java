@@ -106,6 +106,10 @@ public final class AuthResultHandler extends CoroutineUtils {
                 MainCurrencySettingsActivity activity = (MainCurrencySettingsActivity)argument;
                 if (status) {
                     int requestCode = MainCurrencySettingsActivity.requestCode;
+                    // The sync stored the user with the new main currency: the session takes that
+                    // user (the one it held keeps its currency cached), and the rates follow it.
+                    UserRecord synced = (UserRecord) new UserRecord(activity).findByEntityId(activity.sessionManager.currentUser.entityId);
+                    activity.sessionManager.updateUser(synced);
                     // The holder is built with the current currency before the recent list is
                     // reset.
                     Holder holder = new Holder(activity.sessionManager, activity.currencyStore, activity.sessionManager.createDataSet(), 16);
@@ -120,6 +124,9 @@ public final class AuthResultHandler extends CoroutineUtils {
                     user3.addUpdateOperation(list3, null);
                     list3.commit(user3.appContext.getContentResolver());
                     holder.saveRecentCurrency(currentCurrency2);
+                    ArrayList requests = new ArrayList();
+                    requests.add(new SyncAdapterRequest(RatesResource.class, SyncOperation.GET_LIST, null));
+                    SyncScheduler.schedule(activity, requests, null);
                 }
                 ((LoadingDialog)owner).hide();
                 activity.finish();

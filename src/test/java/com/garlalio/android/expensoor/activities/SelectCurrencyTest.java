@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
+import com.garlalio.android.expensoor.activities.settings.CurrencySettingsActivity;
 import com.garlalio.android.expensoor.activities.settings.MainCurrencySettingsActivity;
 
 import org.junit.AfterClass;
@@ -22,13 +26,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
 import app.items.ScheduledItem;
 import app.keypad.KeypadSettings;
+import app.sync.batch.SyncScheduler;
 import stubserver.StubServer;
 import ui.Amount;
+import ui.Currency2;
 
 /** Job 19: the currency picker lists the currencies of the first sync, and a tapped row is returned. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +70,23 @@ public class SelectCurrencyTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("USD", ((Amount) shadowOf(screen).getResultIntent().getSerializableExtra("currency")).name);
+
+        // saved as the main currency, with the amounts converted: the app and its rates follow it
+        MainCurrencySettingsActivity main = Robolectric.buildActivity(MainCurrencySettingsActivity.class).setup().get();
+        main.findViewById(R.id.lCurrency).performClick();
+        shadowOf(main).receiveResult(TestRun.next(main, SelectCurrencyActivity.class), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        main.convertSwitch.setChecked(true);
+        main.findViewById(R.id.btnSave).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestRun.await(() -> main.isFinishing() && !SyncScheduler.isRunning());
+        App app = (App) RuntimeEnvironment.getApplication();
+        assertEquals("USD", app.syncManager.createDataSet().name);
+        // a euro is 1/1.08 of a dollar
+        assertEquals(0, new BigDecimal("0.925926").compareTo(new Currency2(app, "EUR").rate));
+        CurrencySettingsActivity settings = Robolectric.buildActivity(CurrencySettingsActivity.class).setup().get();
+        assertEquals("USD", settings.mainCurrencyText.getText().toString());
+        app.onCreate();
+        assertEquals("USD", app.syncManager.createDataSet().name);
     }
 
     @Test
