@@ -75,6 +75,14 @@ final class Backend {
       {"Health", "expense"}, {"Entertainment", "expense"}, {"Bills", "expense"}, {"Other", "expense"},
       {"Salary", "income"}, {"Other income", "income"},
   };
+  /** The settings a new user starts with, under their keys (the app takes a setting's id for its key), and their values. */
+  static final String[][] SETTINGS = {
+      {"notification_reminder_app", "false"}, {"notification_reminder_time", "20:0"}, {"skip_steps", "false"},
+      {"notification_due_app", "false"}, {"notification_due_email", "false"}, {"notification_budgets_app", "false"},
+      {"notification_budgets_email", "false"}, {"notification_hints_app", "false"}, {"notification_hints_email", "false"},
+      {"notification_news_app", "false"}, {"notification_news_email", "false"}, {"notification_reports_email", "false"},
+      {"notification_miss_you_email", "false"},
+  };
   /** The aggregator stand-in's countries; each gets two banks, one per login kind. */
   static final String[][] COUNTRIES = {
       {"AT", "Austria"}, {"CZ", "Czechia"}, {"DE", "Germany"}, {"ES", "Spain"}, {"FR", "France"},
@@ -459,6 +467,9 @@ final class Backend {
     add(u, "categories", obj("id", "reconciliation", "deleted", false, "name", "Reconciliation", "type", "system"));
     for (String[] c : CATEGORIES) {
       add(u, "categories", obj("id", newId(), "deleted", false, "name", c[0], "type", c[1]));
+    }
+    for (String[] c : SETTINGS) {
+      add(u, "settings", obj("id", c[0], "deleted", false, "value", c[1]));
     }
     return u;
   }

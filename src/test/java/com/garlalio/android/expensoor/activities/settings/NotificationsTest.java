@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import app.sync.batch.SyncScheduler;
 import stubserver.StubServer;
 
 /** Job 20: the daily reminder switched on arms ReminderReceiver, whose notification opens a new expense; off disarms it. */
@@ -62,6 +63,10 @@ public class NotificationsTest {
         assertTrue(open.getBooleanExtra("add_expense", false));
         assertEquals(ReminderReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 
+        // the server's setting of that key takes the on
+        TestRun.await(() -> !SyncScheduler.isRunning());
+        assertTrue(TestRun.server("/me/settings/notification_reminder_app").contains("\"value\":\"true\""));
+
         // switched off: the alarm is gone, and a late alarm posts nothing
         screen.binding.swSettingsReminder.performClick();
         assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
@@ -69,5 +74,8 @@ public class NotificationsTest {
         notifications.cancelAll();
         new ReminderReceiver().onReceive(app, new Intent(app, ReminderReceiver.class));
         assertEquals(0, shadowOf(notifications).size());
+        // and then the off
+        TestRun.await(() -> !SyncScheduler.isRunning());
+        assertTrue(TestRun.server("/me/settings/notification_reminder_app").contains("\"value\":\"false\""));
     }
 }
