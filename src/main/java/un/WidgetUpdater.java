@@ -8,6 +8,8 @@ import android.widget.RemoteViews;
 
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.activities.entry.edit.AddEntryActivity;
+import com.garlalio.android.expensoor.utils.PrefUtil;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +33,18 @@ public final class WidgetUpdater {
         views.setOnClickPendingIntent(R.id.image, PendingIntent.getActivity(context, appWidgetId, intent,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views);
+    }
+
+    /** Redraws each given widget of this size whose setup is stored in the "widgets" preference. */
+    public static void restoreWidgets(Context context, int[] appWidgetIds, MonsterSize size) {
+        JsonObject widgets = new PrefUtil(context).getObject(PrefUtil.KEY_WIDGETS);
+        for (int appWidgetId : appWidgetIds) {
+            JsonObject widget = widgets.getAsJsonObject(appWidgetId + ":" + size);
+            if (widget != null) {
+                updateWidget(context, appWidgetId, size, RecordType.fromValue(widget.get("entry_type").getAsString()),
+                        widget.get("drawable").getAsInt());
+            }
+        }
     }
 
     /** The nine pictures of a widget: the first shows the entry type, the others are shared. */

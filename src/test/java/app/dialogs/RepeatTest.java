@@ -2,9 +2,11 @@ package app.dialogs;
 
 import static com.garlalio.android.expensoor.TestRun.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
@@ -71,6 +73,10 @@ public class RepeatTest {
         RepeatPresetsDialogFragment presets = (RepeatPresetsDialogFragment) repeat.findFragmentByTag("presets");
         assertEquals(View.INVISIBLE, presets.overlay.getVisibility());
         presets.presetGroup.getChildAt(5).performClick(); // every month
+        // the end section is shown, its label without a raw placeholder
+        RepeatFragment pane = (RepeatFragment) form.getChildFragmentManager().findFragmentByTag("repeat");
+        assertEquals(View.VISIBLE, pane.endSection.getVisibility());
+        assertFalse(((TextView) pane.endSection.getChildAt(0)).getText().toString().contains("%1$s"));
         await(() -> screen.findViewById(R.id.hlCategories) != null);
         for (horizontallist.ListItem item : form.binding.categoriesList.items) {
             if ("Bills".equals(item.label)) {

@@ -65,6 +65,7 @@ public class PlanningTest {
         PlanningFragment screen = (PlanningFragment) main.getMainFragment();
         // the interactive chart needs Pro: a free user is offered the upgrade and nothing is requested
         assertEquals(View.VISIBLE, screen.binding.upgradeContainer.getVisibility());
+        assertEquals("Upgrade to Pro", screen.binding.upgradeButton.getText().toString());
         assertNull(screen.planning);
         // the screen's own request for its filter range, as refreshPlanning sends it
         Object[] answer = new Object[1];

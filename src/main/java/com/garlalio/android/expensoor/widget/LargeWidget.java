@@ -1,18 +1,18 @@
 package com.garlalio.android.expensoor.widget;
 
-import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.RemoteViews;
 
-import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.util.Log;
 import com.garlalio.android.expensoor.view.EntryAdd;
 
+import app.pdf.MonsterSize;
+import un.WidgetUpdater;
+
 /**
- * Large widget to add a new expense
+ * The large widget: each placed widget shows the picture and entry type its setup stored.
  * 
  */
 public class LargeWidget extends AppWidgetProvider {
@@ -22,22 +22,7 @@ public class LargeWidget extends AppWidgetProvider {
       int[] appWidgetIds) {
     Log.i("Widget::onUpdate - start.");
 
-    // Build the intent that opens the add entry screen
-    Intent intent = createIntent(context);
-    intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
-
-    // Launch it when the widget image is clicked
-    PendingIntent pendingIntent = PendingIntent.getActivity(
-        context.getApplicationContext(), 123, intent,
-        PendingIntent.FLAG_UPDATE_CURRENT);
-
-    RemoteViews views = new RemoteViews(context.getPackageName(),
-        R.layout.widget_layout);
-    views.setOnClickPendingIntent(R.id.image, pendingIntent);
-
-    // One set of views is applied to every widget instance in appWidgetIds.
-    appWidgetManager.updateAppWidget(appWidgetIds, views);
-
+    WidgetUpdater.restoreWidgets(context, appWidgetIds, MonsterSize.LARGE_MONSTER);
     super.onUpdate(context, appWidgetManager, appWidgetIds);
   }
   

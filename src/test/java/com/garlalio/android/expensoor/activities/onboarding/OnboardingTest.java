@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -48,6 +50,8 @@ public class OnboardingTest {
         View nextButton = onboarding.findViewById(R.id.nextBtn);
         for (int i = 0; i < 4; i++) {
             nextButton.performClick();
+            // the pages at hand show no raw placeholder
+            assertNoPlaceholder(onboarding.getViewPager());
         }
         await(() -> onboarding.findViewById(R.id.swAgree) != null);
         // the terms step holds Next back and shows no log-in step until the terms are agreed
@@ -64,6 +68,17 @@ public class OnboardingTest {
         onboarding.findViewById(R.id.btnSignUp).performClick();
         Intent signUp = next(onboarding, SignUpActivity.class);
         assertTrue(signUp.getBooleanExtra("key_accepted_tos", false));
+    }
+
+    private static void assertNoPlaceholder(View view) {
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString();
+            assertFalse(text, text.contains("%1$"));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertNoPlaceholder(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     @Test
