@@ -114,6 +114,8 @@ public class EditEntryFragment extends EntryBaseFragment {
                 if (Activity.RESULT_OK == resultCode) {
                     final String newCategoryId = data.getStringExtra("tag_id");
                     entry.categoryField.updateValue(newCategoryId, false);
+                    // The new category is added to the list and chosen there, as a new tag is.
+                    binding.categoriesList.addItem(newCategoryId);
                     harmonica.refresh();
                 }
                 break;

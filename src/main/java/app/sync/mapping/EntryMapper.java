@@ -383,7 +383,7 @@ public final class EntryMapper extends RepeatRules
             final EntryTransaction transaction = new EntryTransaction();
             transaction.setCurrency(currency);
             transaction.setAccount(transactionPair.account.entityId);
-            transaction.setId(transactionPair.entryId);
+            transaction.setId(record.getEntityIdById(transactionPair.entryId));
             entry.setTransaction(transaction);
         }
         final Currency currency2 = new Currency();

@@ -206,7 +206,23 @@ public class AddEntryActivity extends BaseToolbarActivity implements FragmentAtt
 
     public final void runActions(EntryAction[] actions) {
         entry.saving = true;
-        SyncUtils.runSyncActions(this, actions, getContentResolver(), model, sessionManager, widgetRegistry, filterState, new BatchOperationList(), this);
+        BatchOperationList operations = new BatchOperationList();
+        if (initialEntry == null && model.isTransaction()) {
+            // Both halves of a new transfer get their ids in this batch; then each is linked to the other.
+            operations.addCallback(this::linkTransfer);
+        }
+        SyncUtils.runSyncActions(this, actions, getContentResolver(), model, sessionManager, widgetRegistry, filterState, operations, this);
+    }
+
+    /** Points each half of a new transfer at the other's row and saves both, as a copied transfer is linked. */
+    public final void linkTransfer() {
+        EntryRecord paired = model.pairedEntry;
+        model.transactionPair.entryId = paired.localId;
+        paired.transactionPair.entryId = model.localId;
+        BatchOperationList operations = new BatchOperationList();
+        model.addUpdateOperation(operations, null);
+        paired.addUpdateOperation(operations, null);
+        operations.commit(getContentResolver());
     }
 
     /** Called once the entry is saved. */
@@ -279,10 +295,14 @@ public class AddEntryActivity extends BaseToolbarActivity implements FragmentAtt
         return form;
     }
 
-    /** Writes the form into the record; an expense is stored negative, an income positive. */
+    /**
+     * Writes the form into the record; an expense is stored negative, an income positive. A new
+     * transfer leaves its "from" account (the record, negative) for the "to" account (its
+     * counterpart, positive); an edited transfer keeps its sign.
+     */
     public final void applyForm(EntryRecord record) {
         BigDecimal amount = (BigDecimal) entry.stateHolder.sourceField.value;
-        if (entry.entryType == RecordType.EXPENSE) {
+        if (entry.entryType == RecordType.EXPENSE || (entry.entryType == RecordType.TRANSACTION && initialEntry == null)) {
             amount = amount.abs().negate();
         } else if (entry.entryType != RecordType.TRANSACTION) {
             amount = amount.abs();

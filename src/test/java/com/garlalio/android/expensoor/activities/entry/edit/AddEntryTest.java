@@ -6,19 +6,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
+import com.garlalio.android.expensoor.activities.AddCategoryActivity;
 import com.garlalio.android.expensoor.activities.MainActivity;
+import com.garlalio.android.expensoor.activities.account.AccountAddActivity;
 import com.garlalio.android.expensoor.activities.onboarding.mvp.UpgradeToMediciActivity;
+import com.garlalio.android.expensoor.widgets.AddWithSwipeButton;
 import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListView;
 import horizontallist.ListItem;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,19 +43,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.math.BigDecimal;
 import java.util.List;
 
+import app.database.DatabaseHelper;
+import app.dialogs.EditEntryFragment;
+import app.dialogs.EditTransactionFragment;
+import app.entries2.EntriesBrowseTest;
 import app.entries2.EntriesFragment;
 import app.sync.batch.SyncScheduler;
+import app.ui.widget.EditTextDialog;
 import stubserver.StubServer;
 import ui.Account2;
 import ui.BatchOperationList;
 import ui.EntryRecord;
 import ui.RecordType;
 
-/** Job 4: a signed-up user works an amount out on the keypad's calculator, picks a category and saves; the entry row lands in the provider, and the next upgrade prompt, which waits for a first expense, comes. */
+/** Job 4: a signed-up user works an amount out on the keypad's calculator, picks a category and saves; the entry row lands in the provider, and the next upgrade prompt, which waits for a first expense, comes. A transfer from the add wheel leaves its "from" account and reaches the server as one transfer; a category made on the form is listed and chosen there. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEntryTest {
     @BeforeClass
@@ -51,6 +73,8 @@ public class AddEntryTest {
     public void newSyncThread() {
         // Robolectric quits the sync thread an earlier test class started: the next sync starts its own.
         SyncScheduler.syncThread = null;
+        // The database helper outlives Robolectric's app: each test starts on an empty database.
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).deleteDatabase();
     }
 
     @AfterClass
@@ -121,5 +145,88 @@ public class AddEntryTest {
         }
         addExpense("Shopping", R.id.keypad_5, R.id.keypad_next);
         next(Robolectric.buildActivity(MainActivity.class, shell).setup().get(), UpgradeToMediciActivity.class);
+    }
+
+    /** The account made on the form's "+" of an account group, named in its dialog and handed back to the form. */
+    private static String newAccount(AddEntryActivity form, View plus, String name) throws InterruptedException {
+        plus.performClick();
+        Intent add = next(form, AccountAddActivity.class);
+        AccountAddActivity screen = Robolectric.buildActivity(AccountAddActivity.class, add).setup().get();
+        EditTextDialog dialog = (EditTextDialog) screen.getSupportFragmentManager().findFragmentByTag("edit_text_dialog_tag");
+        dialog.binding.editField.setText(name);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(screen).clickMenuItem(R.id.action_confirm);
+        shadowOf(form).receiveResult(add, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        return shadowOf(screen).getResultIntent().getStringExtra("account_id");
+    }
+
+    /** From the main screen's add wheel (dragged to 90 degrees) to a transfer of 30 from Cash to Savings, both made on the form; then the sync. */
+    @Test
+    public void transferLeavesFromAccountAndSyncsAsOneTransfer() throws Exception {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+        TestRun.signUp("transfer@example.com");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("fragment_class", EntriesFragment.class)).setup().get();
+        await(() -> main.getMainFragment() instanceof EntriesFragment && main.findViewById(R.id.addItemButton) != null);
+        AddWithSwipeButton wheel = main.findViewById(R.id.addItemButton);
+        float x = wheel.originX - wheel.centerX;
+        float y = (float) (wheel.originY - wheel.centerY - wheel.radius);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wheel.originX - wheel.knobX, wheel.originY - wheel.knobY, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        Intent add = next(main, AddEntryActivity.class);
+        assertEquals(RecordType.TRANSACTION, add.getSerializableExtra("entry_type"));
+        AddEntryActivity form = Robolectric.buildActivity(AddEntryActivity.class, add).setup().get();
+        form.findViewById(R.id.keypad_3).performClick();
+        form.findViewById(R.id.keypad_0).performClick();
+        form.findViewById(R.id.keypad_next).performClick();
+        await(() -> form.findViewById(R.id.ivConfirm) != null);
+        EditTransactionFragment transfer = (EditTransactionFragment) form.getSupportFragmentManager().findFragmentByTag("commonForm");
+        String cash = newAccount(form, transfer.binding.primaryListGroup.addButton, "Cash");
+        String savings = newAccount(form, transfer.binding.secondaryListGroup.addButton, "Savings");
+        form.findViewById(R.id.ivConfirm).performClick();
+        await(form::isFinishing);
+
+        // the money leaves Cash for Savings
+        EntryRecord from = (EntryRecord) new EntryRecord(form).queryList("accountID = ?", null, new String[]{cash}).get(0);
+        EntryRecord to = (EntryRecord) new EntryRecord(form).queryList("accountID = ?", null, new String[]{savings}).get(0);
+        assertEquals(0, new BigDecimal("-30").compareTo(from.amount));
+        assertEquals(0, new BigDecimal("30").compareTo(to.amount));
+        // each half knows the other, both upload, and the server holds them as one transfer
+        await(() -> new EntryRecord(form, from.localId).syncState == 1 && new EntryRecord(form, to.localId).syncState == 1);
+        assertEquals(to.localId, new EntryRecord(form, from.localId).transactionPair.entryId);
+        JSONArray server = new JSONArray(EntriesBrowseTest.call("/entries", null));
+        assertEquals(2, server.length());
+        JSONObject first = server.getJSONObject(0);
+        JSONObject second = server.getJSONObject(1);
+        assertEquals(second.getString("id"), first.getJSONObject("transaction").getString("id"));
+        assertEquals(first.getString("id"), second.getJSONObject("transaction").getString("id"));
+    }
+
+    /** A category made on the form's "+" of the category group is listed there and chosen. */
+    @Test
+    public void categoryMadeOnTheFormIsListedAndChosen() throws Exception {
+        TestRun.signUp("coffee@example.com");
+        addAccount("Cash");
+        AddEntryActivity form = Robolectric.buildActivity(AddEntryActivity.class,
+                AddEntryActivity.createIntent(RuntimeEnvironment.getApplication(), RecordType.EXPENSE)).setup().get();
+        form.findViewById(R.id.keypad_5).performClick();
+        form.findViewById(R.id.keypad_next).performClick();
+        await(() -> form.findViewById(R.id.hlCategories) != null);
+        EditEntryFragment fragment = (EditEntryFragment) form.getSupportFragmentManager().findFragmentByTag("commonForm");
+        fragment.binding.categoriesGroup.addButton.performClick();
+        Intent add = next(form, AddCategoryActivity.class);
+        AddCategoryActivity screen = Robolectric.buildActivity(AddCategoryActivity.class, add).setup().get();
+        ((EditText) screen.findViewById(R.id.etCategoryName)).setText("Coffee");
+        shadowOf(screen).clickMenuItem(R.id.action_confirm);
+        shadowOf(form).receiveResult(add, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+
+        assertEquals(List.of("Coffee"), ((HorizontalListView) form.findViewById(R.id.hlCategories)).getSelectedLabels());
+        assertEquals("Coffee", fragment.binding.categoriesGroup.valueView.getText().toString());
     }
 }
