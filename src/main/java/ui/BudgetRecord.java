@@ -78,9 +78,9 @@ public class BudgetRecord extends BaseEntity implements TagIdsSource {
             return date.plusDays(7);
         }
         if (recurrenceInterval.equals(RecurrenceInterval.MONTHLY2)) {
-            // Monthly returns the end of the financial month containing the date, using the user's
+            // Monthly returns the start of the financial month containing the date, using the user's
             // start day.
-            return (DateValue) periodCalculator.financialMonthRange(date, userRecord.getStartDay(), date).second;
+            return (DateValue) periodCalculator.financialMonthRange(date, userRecord.getStartDay(), date).first;
         }
         if (recurrenceInterval.equals(RecurrenceInterval.YEARLY2)) {
             return date.plusMonths(12);

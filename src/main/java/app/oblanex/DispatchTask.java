@@ -51,6 +51,19 @@ public final class DispatchTask implements Runnable {
             case 28:
                 ((ScrollView) target).fullScroll(View.FOCUS_DOWN);
                 return;
+            case 29: {
+                // Posted once the account row is laid out: the row hands touches over its whole
+                // height, from the edit button to its end, to the edit button.
+                View button = (View) target;
+                View row = (View) button.getParent();
+                android.graphics.Rect area = new android.graphics.Rect();
+                button.getHitRect(area);
+                area.top = 0;
+                area.bottom = row.getHeight();
+                area.right = row.getWidth();
+                row.setTouchDelegate(new android.view.TouchDelegate(area, button));
+                return;
+            }
             default:
                 throw new IllegalStateException("Unknown task kind " + kind);
         }

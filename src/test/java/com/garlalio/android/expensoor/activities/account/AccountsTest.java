@@ -14,12 +14,16 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
 import com.garlalio.android.expensoor.activities.KeypadActivity;
+import com.garlalio.android.expensoor.activities.MainActivity;
 import com.garlalio.android.expensoor.activities.account.delete.AccountDeleteActivity;
 import com.garlalio.android.expensoor.activities.account.delete.force.AccountForceDeleteActivity;
 import com.garlalio.android.expensoor.activities.account.delete.move.AccountMoveDataActivity;
@@ -37,12 +41,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import app.database.AccountsContract;
 import app.entries2.EntriesBrowseTest;
 import app.forms.ConnectionType;
 import app.keypad.KeypadSettings;
 import app.ui.widget.EditTextDialog;
+import app.velrafen.VelraFenFragment;
 import stubserver.StubServer;
 import ui.Account2;
 
@@ -94,8 +100,33 @@ public class AccountsTest {
         assertEquals(id, ((Account2) next(stored, AccountDeleteActivity.class).getSerializableExtra("intent_value_account")).localId);
         stored.binding.bMerge.performClick();
         assertEquals(id, ((Account2) next(stored, MergeAccountsActivity.class).getSerializableExtra("intent_value_account")).localId);
+        // in the right drawer's edit mode, a tap on the account's row above its edit button opens the account for editing
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment filtering = main.getSupportFragmentManager().findFragmentByTag("filtering");
+        VelraFenFragment drawer = (VelraFenFragment) filtering.getChildFragmentManager().findFragmentByTag("accounts_view");
+        await(() -> rowOf(drawer, id) >= 0);
+        drawer.editButton.performClick();
+        // its rows come back as edit rows once the list is laid out again
+        drawer.accountsList.scrollToPosition(rowOf(drawer, id));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = drawer.accountsList.findViewHolderForAdapterPosition(rowOf(drawer, id)).itemView;
+        View edit = row.findViewById(R.id.btnEdit);
+        // (screens the main screen opened on its own are left aside)
+        shadowOf(main).clearNextStartedActivities();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, edit.getLeft() + edit.getWidth() / 2f, 1, 0));
+        }
+        assertEquals(id, next(main, AccountAddActivity.class).getStringExtra("account_id"));
         // the same name again is refused and the screen stays open
         assertFalse(add("Savings", "10").isFinishing());
+    }
+
+    /** The drawer list's row of the account, or -1. */
+    private static int rowOf(VelraFenFragment drawer, String id) {
+        for (int i = 0; i < drawer.adapter.accounts.size(); i++) {
+            if (id.equals(((Account2) drawer.adapter.accounts.get(i)).localId)) return i;
+        }
+        return -1;
     }
 
     /** The device is online (Robolectric's network has no capabilities of its own). */

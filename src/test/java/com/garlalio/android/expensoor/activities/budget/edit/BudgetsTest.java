@@ -38,6 +38,7 @@ import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.time.YearMonth;
 import java.time.ZoneOffset;
 
 import app.budgets.BudgetListFragment;
@@ -77,6 +78,8 @@ public class BudgetsTest {
             assertTrue(c.moveToFirst());
             assertEquals(0, new BigDecimal("250").compareTo(new BigDecimal(c.getString(c.getColumnIndexOrThrow("limit")))));
             assertEquals("monthly", c.getString(c.getColumnIndexOrThrow("recurrenceFrequency")));
+            // its first period runs to the month's last day
+            assertEquals(YearMonth.now().atEndOfMonth().toString(), c.getString(c.getColumnIndexOrThrow("to")));
             assertEquals(screen.getString(R.string.budget_add_edit_section_for_all), c.getString(c.getColumnIndexOrThrow("name")));
             id = c.getString(c.getColumnIndexOrThrow("_id"));
         }
