@@ -8,8 +8,12 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
@@ -27,6 +31,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Part;
@@ -54,6 +61,8 @@ final class Backend {
   static final String STAMP = "yyyy-MM-dd HH:mm:ss.SSS";
   /** Date fields, e.g. "2024-05-01T10:00:00.000+0000". */
   static final String DATE = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
+  /** The digits of a Base32 text (RFC 4648), as two-factor secrets are shown. */
+  static final String BASE32 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
 
   /** Currencies: code, name, symbol, decimals, units per euro. */
   static final String[][] CURRENCIES = {
@@ -93,6 +102,9 @@ final class Backend {
     final Map<String, byte[]> files = new HashMap<>();
     final Set<String> pushTokens = new LinkedHashSet<>();
     boolean stepsSkipped;
+    /** Two-factor sign-in: the authenticator's secret (Base32), null while it is off, and the unused recovery codes. */
+    String otpSecret;
+    final List<String> recoveryCodes = new ArrayList<>();
 
     Map<String, JsonObject> coll(String name) {
       return colls.computeIfAbsent(name, k -> new LinkedHashMap<>());
@@ -218,7 +230,20 @@ final class Backend {
   JsonObject add(User u, String coll, JsonObject o) {
     write(coll, o, null);
     u.coll(coll).put(str(o, "id"), o);
+    if (coll.equals("entries")) {
+      changed(u, o);
+    }
     return o;
+  }
+
+  /** Marks the accounts of changed entries changed too: their balances follow the entries. */
+  void changed(User u, JsonObject... entries) {
+    for (JsonObject e : entries) {
+      JsonObject a = e == null ? null : u.coll("accounts").get(str(e, "account"));
+      if (a != null) {
+        touch(a);
+      }
+    }
   }
 
   static String newId() {
@@ -435,12 +460,80 @@ final class Backend {
       default:
         throw oauthError(400, "unsupported_grant_type", "grant_type", "Unknown grant type.");
     }
+    if (u.otpSecret != null && !f.get("grant_type").equals("refresh_token")) {
+      checkCode(u, r.header("X-Telbelia-OTP"), f);
+    }
     long ttl = Long.getLong("stub.tokenTtl", 3600L); // read each time, so a test can shorten it
     Token t = new Token(newId().replace("-", ""), newId().replace("-", ""), u.id, System.currentTimeMillis() + ttl * 1000L);
     accessTokens.put(t.access(), t);
     refreshTokens.put(t.refresh(), t);
     return new Res(200, obj("access_token", t.access(), "token_type", "bearer", "expires_in", ttl, "refresh_token", t.refresh(),
         "scope", "all", "user_id", u.id, "created_at", System.currentTimeMillis() / 1000L));
+  }
+
+  /**
+   * A user with two-factor sign-in gets a token only with a code in X-Telbelia-OTP: the
+   * authenticator's code of this 30-second step or of the one before or after it, or an unused
+   * recovery code, which is then spent. Else the answer is a 401 whose X-Telbelia-OTP is
+   * "required"; for a social sign-in it names the service token to send again with the code.
+   */
+  void checkCode(User u, String code, Map<String, String> f) {
+    long step = System.currentTimeMillis() / 30000L;
+    for (long s = step - 1; code != null && s <= step + 1; s++) {
+      if (totp(u.otpSecret, s).equals(code)) {
+        return;
+      }
+    }
+    if (code != null && u.recoveryCodes.remove(code)) {
+      return;
+    }
+    ApiError e = oauthError(401, "invalid_grant", null, code == null ? "A one-time code is required." : "The one-time code is not valid.");
+    e.body.addProperty("service_token", f.getOrDefault("service_token", f.get("code")));
+    throw e.header("X-Telbelia-OTP", "required");
+  }
+
+  /** The RFC 6238 code of a Base32 secret for a 30-second step: HMAC-SHA1, 6 digits. */
+  static String totp(String secret, long step) {
+    byte[] key = new byte[secret.length() * 5 / 8];
+    long bits = 0;
+    for (int i = 0, n = 0, k = 0; i < secret.length(); i++) {
+      bits = bits << 5 | BASE32.indexOf(secret.charAt(i));
+      if ((n += 5) >= 8) {
+        key[k++] = (byte) (bits >> (n -= 8));
+      }
+    }
+    try {
+      Mac mac = Mac.getInstance("HmacSHA1");
+      mac.init(new SecretKeySpec(key, "HmacSHA1"));
+      byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(step).array());
+      return String.format("%06d", (ByteBuffer.wrap(h, h[h.length - 1] & 15, 4).getInt() & 0x7fffffff) % 1000000);
+    } catch (GeneralSecurityException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /**
+   * Turns two-factor sign-in on for the user of an e-mail, as the web app's security page does: a
+   * new secret for the authenticator app (Base32), then ten recovery codes.
+   */
+  String[] twoFactor(String email) {
+    User u = byLogin.get("email:" + email.toLowerCase());
+    if (u == null) {
+      throw notFound();
+    }
+    SecureRandom random = new SecureRandom();
+    StringBuilder secret = new StringBuilder();
+    while (secret.length() < 32) {
+      secret.append(BASE32.charAt(random.nextInt(32)));
+    }
+    u.otpSecret = secret.toString();
+    u.recoveryCodes.clear();
+    while (u.recoveryCodes.size() < 10) {
+      u.recoveryCodes.add(newId().substring(0, 8));
+    }
+    List<String> out = new ArrayList<>(List.of(u.otpSecret));
+    out.addAll(u.recoveryCodes);
+    return out.toArray(new String[0]);
   }
 
   /** A new user with the default categories; the terms must be accepted. */
@@ -515,10 +608,16 @@ final class Backend {
         body.addProperty("deleted", body.has("deleted") && !body.get("deleted").isJsonNull() ? bool(body, "deleted") : old != null && bool(old, "deleted"));
         write(coll, body, old);
         c.put(id, body);
+        if (coll.equals("entries")) {
+          changed(u, old, body);
+        }
         return new Res(200, view(u, coll, body));
       }
       case "DELETE id":
         drop(find(u, coll, id));
+        if (coll.equals("entries")) {
+          changed(u, c.get(id));
+        }
         return new Res(204, null);
       default:
         throw new ApiError(405, "error.method", "Method not allowed here.");
@@ -539,6 +638,24 @@ final class Backend {
     }
     if (!o.has("created") && List.of("entries", "logs", "payments", "checkins").contains(coll)) {
       o.addProperty("created", now());
+    }
+    // The app sends no budget status: a new budget is active, a changed one keeps its own. It
+    // leaves out empty rule parts, which it reads back as "".
+    if (coll.equals("budgets") && str(o, "status") == null) {
+      o.addProperty("status", old == null || str(old, "status") == null ? "active" : str(old, "status"));
+    }
+    JsonObject recurrence = coll.equals("budgets") ? child(o, "recurrence") : null;
+    for (String k : new String[] {"byday", "bymonthday", "bysetpos"}) {
+      if (recurrence != null && str(recurrence, k) == null) {
+        recurrence.addProperty(k, "");
+      }
+    }
+    // The app's report form leaves out what is off: then no balances are included and no interval is chosen.
+    if (coll.equals("reports") && child(o, "include") == null) {
+      o.add("include", obj("account_balances", false, "networth", false));
+    }
+    if (coll.equals("reports") && !(o.get("frequencies") instanceof JsonArray)) {
+      o.add("frequencies", new JsonArray());
     }
     touch(o);
   }
@@ -658,6 +775,10 @@ final class Backend {
         break;
       }
       case "budgets":
+        if (str(o, "order") == null) {
+          // the app sends no order: a budget without one comes after those made before it
+          o.addProperty("order", new ArrayList<>(u.coll("budgets").keySet()).indexOf(id));
+        }
         budgetPeriod(o, 0, entries, true).entrySet().stream().filter(x -> !x.getKey().equals("budget_id")).forEach(x -> o.add(x.getKey(), x.getValue()));
         break;
       default:
@@ -952,8 +1073,156 @@ final class Backend {
       case "review":
         return review(u, r);
       default:
-        return collection(u, r, "entries", 1);
+        return repeats(u, r);
     }
+  }
+
+  // ---- repeating entries
+
+  /**
+   * /entries and its repeats. An entry posted with a repeat starts a series: its repeat gets an id
+   * and a template (kept in "repeats" under that id, listed nowhere) that each later occurrence
+   * copies. Occurrences are stored as entries of their own, "<repeat id>-<n>", with the repeat's
+   * iteration n and template false, up to the end of the range listed (at least today). A change
+   * or delete of an occurrence takes the scope the app sends (update or delete: current, tail or
+   * all); tail and all reach the template and the occurrences from that one on, or all of them.
+   */
+  Res repeats(User u, Req r) {
+    String id = r.seg(1);
+    Map<String, JsonObject> c = u.coll("entries");
+    if (r.method.equals("GET")) {
+      occur(u, id == null ? r.q("to") : null);
+    }
+    if (r.method.equals("GET") || (r.method.equals("POST") && child(r.json(), "repeat") == null)) {
+      return collection(u, r, "entries", 1);
+    }
+    if (r.method.equals("POST")) {
+      Res res = collection(u, r, "entries", 1);
+      JsonObject first = c.get(str((JsonObject) res.body, "id"));
+      JsonObject rule = child(first, "repeat");
+      String series = str(rule, "id") != null ? str(rule, "id") : newId();
+      rule.addProperty("id", series);
+      rule.addProperty("start", str(rule, "start") != null ? str(rule, "start") : day(first));
+      rule.addProperty("iteration", 0);
+      rule.addProperty("template", false);
+      if (!u.coll("repeats").containsKey(series)) {
+        JsonObject template = first.deepCopy();
+        template.addProperty("id", series);
+        child(template, "repeat").addProperty("template", true);
+        u.coll("repeats").put(series, touch(template));
+        occur(u, null);
+      }
+      // the Location names the template, the body the first occurrence
+      return new Res(201, view(u, "entries", first)).header("Location", "/entries/" + str(first, "id") + "T");
+    }
+    JsonObject old = c.get(id);
+    JsonObject rule = old == null ? null : child(old, "repeat");
+    JsonObject template = rule == null ? null : u.coll("repeats").get(str(rule, "id"));
+    if (template == null) {
+      return collection(u, r, "entries", 1);
+    }
+    String scope = String.valueOf(r.q(r.method.equals("DELETE") ? "delete" : "update"));
+    int k = dec(rule, "iteration").intValue();
+    Res res = collection(u, r, "entries", 1);
+    JsonObject target = c.get(id);
+    target.add("repeat", rule);
+    if (!scope.equals("tail") && !scope.equals("all")) {
+      return res.body == null ? res : new Res(200, view(u, "entries", target));
+    }
+    boolean all = scope.equals("all");
+    JsonObject next = rule.deepCopy();
+    if (r.method.equals("PUT")) {
+      // the template and the occurrences in scope take the new values and rule, each keeping its own day and place
+      next = child(r.json(), "repeat") == null ? next : child(r.json(), "repeat");
+      next.addProperty("id", str(rule, "id"));
+      u.coll("repeats").put(str(template, "id"), follow(target, template, next));
+    } else if (all || k == 0) {
+      drop(template);
+    } else {
+      // the series ends before this occurrence
+      child(template, "repeat").addProperty("count", k);
+      touch(template);
+    }
+    JsonObject bound = child(u.coll("repeats").get(str(template, "id")), "repeat");
+    for (JsonObject o : live(u, "entries")) {
+      JsonObject own = child(o, "repeat");
+      int n = dec(own, "iteration").intValue();
+      if (!str(rule, "id").equals(str(own, "id")) || (!all && n < k)) {
+        continue;
+      }
+      String end = str(bound, "end");
+      if (r.method.equals("DELETE") || (dec(bound, "count").signum() > 0 && n >= dec(bound, "count").intValue())
+          || (end != null && day(o).compareTo(end.substring(0, Math.min(10, end.length()))) > 0)) {
+        drop(o);
+        changed(u, o);
+      } else {
+        c.put(str(o, "id"), follow(target, o, next));
+        changed(u, o, c.get(str(o, "id")));
+      }
+    }
+    return res.body == null ? res : new Res(200, view(u, "entries", c.get(id)));
+  }
+
+  /** An occurrence or template with the values of a changed occurrence and a rule, keeping its own id, day, created and place in the series. */
+  JsonObject follow(JsonObject changed, JsonObject o, JsonObject rule) {
+    JsonObject out = changed.deepCopy();
+    for (String k : new String[] {"id", "date", "created", "deleted"}) {
+      out.add(k, o.get(k));
+    }
+    JsonObject own = rule.deepCopy();
+    own.add("iteration", child(o, "repeat").get("iteration"));
+    own.add("template", child(o, "repeat").get("template"));
+    out.add("repeat", own);
+    return touch(out);
+  }
+
+  /** Stores the occurrences of each series up to a day (at least today) that are not stored yet. */
+  void occur(User u, String to) {
+    String until = to == null || to.compareTo(today()) < 0 ? today() : to.substring(0, Math.min(10, to.length()));
+    for (JsonObject template : live(u, "repeats")) {
+      List<String> days = days(child(template, "repeat"), until);
+      for (int n = 1; n < days.size(); n++) {
+        String id = str(template, "id") + "-" + n;
+        if (!u.coll("entries").containsKey(id)) {
+          JsonObject o = template.deepCopy();
+          o.addProperty("id", id);
+          o.addProperty("date", days.get(n));
+          child(o, "repeat").addProperty("iteration", n);
+          child(o, "repeat").addProperty("template", false);
+          add(u, "entries", o);
+        }
+      }
+    }
+  }
+
+  /**
+   * The days of a repeat's occurrences up to a day: its start, then every interval days, weeks (on
+   * its week days, if it names them), months or years, within its count and end.
+   */
+  static List<String> days(JsonObject rule, String until) {
+    LocalDate start = LocalDate.parse(str(rule, "start").substring(0, 10));
+    String end = str(rule, "end") == null ? until : str(rule, "end").substring(0, 10);
+    int count = dec(rule, "count").intValue();
+    int interval = Math.max(1, dec(rule, "interval").intValue());
+    ChronoUnit unit = switch (String.valueOf(str(rule, "frequency"))) {
+      case "daily" -> ChronoUnit.DAYS;
+      case "weekly" -> ChronoUnit.WEEKS;
+      case "yearly" -> ChronoUnit.YEARS;
+      default -> ChronoUnit.MONTHS;
+    };
+    List<String> weekDays = unit != ChronoUnit.WEEKS || str(rule, "byday") == null ? List.of() : Arrays.asList(str(rule, "byday").toUpperCase().split("\\s*,\\s*"));
+    List<String> out = new ArrayList<>();
+    for (long i = 0; (count <= 0 || out.size() < count); i++) {
+      LocalDate d = weekDays.isEmpty() ? start.plus(i * interval, unit) : start.plusDays(i);
+      if (d.toString().compareTo(until) > 0 || d.toString().compareTo(end) > 0) {
+        break;
+      }
+      if (i == 0 || weekDays.isEmpty() || (weekDays.contains(d.getDayOfWeek().name().substring(0, 2))
+          && ChronoUnit.WEEKS.between(start.with(DayOfWeek.MONDAY), d.with(DayOfWeek.MONDAY)) % interval == 0)) {
+        out.add(d.toString());
+      }
+    }
+    return out;
   }
 
   static double distance(JsonObject l, double lat, double lon) {

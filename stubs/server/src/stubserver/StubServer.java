@@ -85,6 +85,19 @@ public final class StubServer {
     }
   }
 
+  /** Turns two-factor sign-in on for the user of an e-mail, as the web app would: its secret, then its recovery codes. */
+  public static synchronized String[] twoFactor(String email) {
+    Backend b = backend;
+    synchronized (b) {
+      return b.twoFactor(email);
+    }
+  }
+
+  /** The code an authenticator app shows for a two-factor secret at a time (ms since 1970). */
+  public static String code(String secret, long millis) {
+    return Backend.totp(secret, millis / 30000L);
+  }
+
   /** One request, parsed. */
   static final class Req {
     String method;

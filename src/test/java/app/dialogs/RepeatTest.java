@@ -3,12 +3,17 @@ package app.dialogs;
 import static com.garlalio.android.expensoor.TestRun.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
+import com.garlalio.android.expensoor.activities.MainActivity;
+import com.garlalio.android.expensoor.activities.entry.EntryDetailsActivity;
 import com.garlalio.android.expensoor.activities.entry.edit.AddEntryActivity;
 import com.garlalio.android.expensoor.activities.entry.edit.AddEntryTest;
 import com.garlalio.android.expensoor.widgets.BottomToolbar;
@@ -21,16 +26,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.util.List;
+
+import app.entries2.EntriesBrowseTest;
 import app.ui.rate.RepeatPresetsDialogFragment;
 import repeat.EntryRule;
 import app.sync.batch.SyncScheduler;
+import app.velrafen.TimeSpanFilterFragment;
+import app.velrafen.TimespanPagerAdapter;
 import stubserver.StubServer;
 import ui.EntryRecord;
 import ui.RecordType;
 import ui.RepeatFrequency;
 
-/** Job 11: the form's repeat pane gives the expense a monthly rule, stored in the repeats table with the entry. */
+/** Job 11: the form's repeat pane gives the expense a monthly rule, stored in the repeats table with the entry; the next month's sync brings its next occurrence, whose deletion with the later ones ends the series. */
 @RunWith(RobolectricTestRunner.class)
 public class RepeatTest {
     @BeforeClass
@@ -86,5 +98,24 @@ public class RepeatTest {
         assertTrue(rule.loaded);
         assertEquals(RepeatFrequency.MONTHLY, rule.frequency);
         assertEquals(Integer.valueOf(1), rule.interval);
+
+        // the next month, picked in the drawer, is synced: the server sends the series' next occurrence
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TimeSpanFilterFragment drawer = (TimeSpanFilterFragment) shell.getSupportFragmentManager().findFragmentByTag("filtering");
+        drawer.monthsPager.viewPager.setCurrentItem(TimespanPagerAdapter.CURRENT_PAGE + 1);
+        List<?>[] next = new List<?>[1];
+        await(() -> !(next[0] = new EntryRecord(app).queryList("deleted = 0 AND iteration = 1", null, null)).isEmpty());
+        EntryRecord occurrence = (EntryRecord) next[0].get(0);
+        assertEquals(LocalDate.parse(row.date).plusMonths(1).toString(), occurrence.date);
+        assertEquals(rule.localId, occurrence.repeat.localId);
+
+        // deleted on its details screen with the later ones: the server ends the series there
+        EntryDetailsActivity details = Robolectric.buildActivity(EntryDetailsActivity.class,
+                EntryDetailsActivity.createIntent(app, occurrence.localId)).setup().get();
+        shadowOf(details).clickMenuItem(R.id.action_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        await(() -> new EntryRecord(app, occurrence.localId).syncState == 1);
+        LocalDate later = LocalDate.parse(occurrence.date).plusMonths(1).withDayOfMonth(1);
+        assertEquals("[]", EntriesBrowseTest.call("/entries?from=" + later + "&to=" + later.plusMonths(1).minusDays(1), null));
     }
 }

@@ -2,6 +2,8 @@ package export.ui;
 
 import static com.garlalio.android.expensoor.TestRun.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +32,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Job 17: the export screen's tabs: a weekly e-mail report is kept on the server; all-data exports need a paid plan. */
+/** Job 17: the export screen's tabs: a weekly e-mail report is kept on the server and turned off again; all-data exports need a paid plan. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest {
     @BeforeClass
@@ -63,11 +65,21 @@ public class ExportTest {
     public void weeklyReportIsKeptOnServer() throws Exception {
         EmailReportFragment reports = openTab("report@example.com", 1, EmailReportFragment.class);
         await(() -> !reports.getPresenter().isLoaded());
+        // the screen reads the report back on the main thread: nothing may fail there
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] uncaught = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught[0] = e);
         reports.requireView().findViewById(R.id.swSettingsWeekly).performClick();
         // the report is created, then read back from the server
         await(() -> reports.getPresenter().getReport() != null);
         assertTrue(reports.getPresenter().getReport().getFrequencies().contains(ReportFrequency.WEEKLY));
         assertTrue(((SwitchCompat) reports.requireView().findViewById(R.id.swSettingsWeekly)).isChecked());
+        // and turned off again: the report read back has no interval
+        reports.requireView().findViewById(R.id.swSettingsWeekly).performClick();
+        await(() -> uncaught[0] != null || reports.getPresenter().getReport().getFrequencies().isEmpty());
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertNull(uncaught[0]);
+        assertFalse(((SwitchCompat) reports.requireView().findViewById(R.id.swSettingsWeekly)).isChecked());
     }
 
     @Test

@@ -12,12 +12,15 @@ import com.facebook.CallbackManager;
 import com.garlalio.android.expensoor.Expensoor;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.activities.sync.SyncActivity;
+import com.garlalio.android.expensoor.signup.otp.auth.OtpActivity;
 
 import app.bank3.MultiCallback;
 import app.dialog.LoadingDialog;
 import app.dispatch.Dispatcher;
+import app.login.LoginDataTelbelia;
 import app.main.BaseToolbarActivity;
 import app.signup.AuthCallback;
+import app.signup.AuthListener;
 import app.signup.AuthMode;
 import app.signup.AuthenticatorBase;
 import app.signup.PasswordAuthenticator;
@@ -59,8 +62,7 @@ public final class LogInActivity extends BaseToolbarActivity {
         activity.loadingFragment.showDialog(activity.getSupportFragmentManager());
         PasswordAuthenticator authenticator = activity.passwordAuthenticator;
         authenticator.authMode = AuthMode.LOG_IN;
-        // The listener's kind is not read by its sign-in callbacks.
-        authenticator.performPasswordLogin(email, password, "password", new Dispatcher(authenticator, 0), null, null, false, false);
+        authenticator.performPasswordLogin(email, password, "password", new CodeListener(activity, email, password), null, null, false, false);
     }
 
     /** Signed in: the first sync runs while SyncActivity shows. */
@@ -130,10 +132,52 @@ public final class LogInActivity extends BaseToolbarActivity {
             finish();
         } else if (requestCode == 6542) {
             googleSignUp.onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == OtpActivity.REQUEST_CODE) {
+            // The code screen got the token: the sign-in goes on as after any token.
+            if (resultCode == RESULT_OK) {
+                passwordAuthenticator.complete(4);
+            } else {
+                hideProgress();
+            }
         } else if (requestCode == 7890) {
             ((SocialSignUp) appleAuthenticator).onActivityResult(requestCode, resultCode, data);
         } else {
             ((CallbackManager) facebookSignUp.pending).onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * The password grant's answer. An account with two-factor authentication asks for a code: the
+     * code screen sends it with the same e-mail and password. Any other answer goes to the
+     * authenticator (the dispatcher's kind is not read by its sign-in callbacks).
+     */
+    static final class CodeListener implements AuthListener {
+        final LogInActivity activity;
+        final Dispatcher dispatcher;
+        final String email;
+        final String password;
+
+        CodeListener(LogInActivity activity, String email, String password) {
+            this.activity = activity;
+            this.dispatcher = new Dispatcher(activity.passwordAuthenticator, 0);
+            this.email = email;
+            this.password = password;
+        }
+
+        @Override
+        public void onStatus(int kind, String msg, String id) {
+            dispatcher.onStatus(kind, msg, id);
+        }
+
+        @Override
+        public void onMessage(String msg) {
+            activity.startActivityForResult(new Intent(activity, OtpActivity.class)
+                    .putExtra("intent_login_data_tag", LoginDataTelbelia.create(email, password)), OtpActivity.REQUEST_CODE);
+        }
+
+        @Override
+        public void onCancel2() {
+            dispatcher.onCancel2();
         }
     }
 

@@ -4,6 +4,7 @@ import static com.garlalio.android.expensoor.TestRun.await;
 import static com.garlalio.android.expensoor.TestRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import com.garlalio.android.expensoor.Expensoor;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
 import com.garlalio.android.expensoor.activities.sync.SyncActivity;
+import com.garlalio.android.expensoor.signup.otp.auth.OtpActivity;
+import com.garlalio.android.expensoor.signup.otp.recovery.OtpRecoveryActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,7 +35,7 @@ import app.sync.batch.SyncScheduler;
 import kotlinx.coroutines.Job;
 import stubserver.StubServer;
 
-/** Job 2: log out clears the session; logging back in on LogInActivity restores it after the first sync. */
+/** Job 2: log out clears the session; logging back in on LogInActivity restores it after the first sync; an account with two-factor sign-in asks for its code. */
 @RunWith(RobolectricTestRunner.class)
 public class LogInActivityTest {
     @BeforeClass
@@ -75,6 +78,48 @@ public class LogInActivityTest {
         assertEquals(userId, app.sessionStore.token.getUser_id());
         assertEquals(userId, app.userPrefs.getLastUserId());
         assertTrue(app.syncManager.currentUser.loaded);
+    }
+
+    /** Logs in on a new LogInActivity with the sign-up's password. */
+    private static LogInActivity logIn(String email) {
+        LogInActivity logIn = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        ((EditText) logIn.findViewById(R.id.etEmail)).setText(email);
+        ((EditText) logIn.findViewById(R.id.etPassword)).setText("analytical1");
+        logIn.findViewById(R.id.btnLogin).performClick();
+        return logIn;
+    }
+
+    @Test
+    public void twoFactorAsksForTheCode() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        next(TestRun.signUp("otp@example.com"), Expensoor.class);
+        String signedUp = app.sessionStore.token.getAccess_token();
+        // turned on as on the web app's security page: the authenticator's secret, then the recovery codes
+        String[] twoFactor = StubServer.twoFactor("otp@example.com");
+        LogInActivity logIn = logIn("otp@example.com");
+        Intent ask = next(logIn, OtpActivity.class);
+        OtpActivity codeScreen = Robolectric.buildActivity(OtpActivity.class, ask).setup().get();
+        String code = StubServer.code(twoFactor[0], System.currentTimeMillis());
+        codeScreen.submit(String.format("%06d", (Integer.parseInt(code) + 500000) % 1000000));
+        await(() -> codeScreen.binding.lAuthenticationCode.getError() != null);
+        assertFalse(codeScreen.isFinishing());
+        codeScreen.submit(StubServer.code(twoFactor[0], System.currentTimeMillis()));
+        await(codeScreen::isFinishing);
+        shadowOf(logIn).receiveResult(ask, shadowOf(codeScreen).getResultCode(), shadowOf(codeScreen).getResultIntent());
+        Intent sync = next(logIn, SyncActivity.class);
+        ActivityController<SyncActivity> syncScreen = Robolectric.buildActivity(SyncActivity.class, sync).setup();
+        await(() -> syncScreen.get().isFinishing());
+        shadowOf(logIn).receiveResult(sync, Activity.RESULT_OK, null);
+        next(logIn, Expensoor.class);
+        assertNotEquals(signedUp, app.sessionStore.token.getAccess_token());
+
+        // a recovery code gets in in place of the authenticator's code
+        OtpActivity again = Robolectric.buildActivity(OtpActivity.class, next(logIn("otp@example.com"), OtpActivity.class)).setup().get();
+        again.binding.tvOtpRecovery.performClick();
+        OtpRecoveryActivity recovery = Robolectric.buildActivity(OtpRecoveryActivity.class, next(again, OtpRecoveryActivity.class)).setup().get();
+        recovery.submit(twoFactor[1]);
+        await(recovery::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(recovery).getResultCode());
     }
 
     @Test

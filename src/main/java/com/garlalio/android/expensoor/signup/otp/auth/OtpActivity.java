@@ -9,11 +9,13 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.garlalio.android.expensoor.R;
-import com.garlalio.android.expensoor.databinding.ActivityOtpAuthCodeBinding;
 
 import java.util.concurrent.Executors;
 
+import app.databinding.OtpAuthenticationBase;
 import app.login.LoginData;
 import app.main.BaseToolbarActivity;
 import app.otp.OtpClickListener;
@@ -29,14 +31,15 @@ public final class OtpActivity extends BaseToolbarActivity implements OtpView {
     public static final int REQUEST_CODE = 2;
 
     public LoginData loginData;
-    public ActivityOtpAuthCodeBinding binding;
+    public OtpAuthenticationBase binding;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loginData = (LoginData) getIntent().getSerializableExtra("intent_login_data_tag");
-        binding = ActivityOtpAuthCodeBinding.inflate(getLayoutInflater());
+        // the app's binding mapper gives this layout its code-screen binding
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_otp_auth_code, null, false);
         ((android.view.ViewGroup) findViewById(R.id.mainContent)).addView(binding.getRoot());
         toolbar.setTitle("Two-factor authentication");
         toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
@@ -120,6 +123,6 @@ public final class OtpActivity extends BaseToolbarActivity implements OtpView {
     @Override
     public void setLoading(boolean loading) {
         setEnabled(!loading);
-        binding.lContent.setAlpha(loading ? 0.5f : 1f);
+        binding.lOtp.setAlpha(loading ? 0.5f : 1f);
     }
 }

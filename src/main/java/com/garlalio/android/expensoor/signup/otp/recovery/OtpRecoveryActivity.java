@@ -7,11 +7,13 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.garlalio.android.expensoor.R;
-import com.garlalio.android.expensoor.databinding.ActivityOtpRecoveryCodeBinding;
 
 import java.util.concurrent.Executors;
 
+import app.databinding.FormFieldBase;
 import app.login.LoginData;
 import app.main.BaseToolbarActivity;
 import app.ui.compat.ResourceHolder;
@@ -24,17 +26,18 @@ public final class OtpRecoveryActivity extends BaseToolbarActivity {
     public static final int MODE = 1;
 
     public LoginData loginData;
-    public ActivityOtpRecoveryCodeBinding binding;
+    public FormFieldBase binding;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loginData = (LoginData) getIntent().getSerializableExtra("intent_login_recovery_data_tag");
-        binding = ActivityOtpRecoveryCodeBinding.inflate(getLayoutInflater());
+        // the app's binding mapper gives this layout its one-field form binding
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_otp_recovery_code, null, false);
         ((android.view.ViewGroup) findViewById(R.id.mainContent)).addView(binding.getRoot());
         toolbar.setTitle("Recovery code");
-        binding.etAuthenticationCode.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
+        binding.etInput.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
             submit(v.getText().toString().trim());
             return true;
         });
@@ -44,7 +47,7 @@ public final class OtpRecoveryActivity extends BaseToolbarActivity {
         if (code.isEmpty()) {
             return;
         }
-        binding.etAuthenticationCode.setEnabled(false);
+        binding.etInput.setEnabled(false);
         ResourceHolder holder = new ResourceHolder();
         holder.primary = oauthManager;
         Executors.newSingleThreadExecutor().execute(() -> {
@@ -57,14 +60,14 @@ public final class OtpRecoveryActivity extends BaseToolbarActivity {
             }
             boolean success = ok;
             handler.post(() -> {
-                binding.etAuthenticationCode.setEnabled(true);
+                binding.etInput.setEnabled(true);
                 if (success) {
                     Intent result = new Intent();
                     result.putExtra("intent_result_data_tag", loginData);
                     setResult(RESULT_OK, result);
                     finish();
                 } else {
-                    binding.lAuthenticationCode.setError("The recovery code is not valid.");
+                    binding.lInput.setError("The recovery code is not valid.");
                 }
             });
         });
