@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.garlalio.android.expensoor.sync.action.Action;
+import com.garlalio.android.expensoor.sync.resource.EntriesResource;
 import com.telbelia.api.rest.model.Review;
 
 import java.util.ArrayList;
@@ -15,9 +17,12 @@ import java.util.Map;
 import api.requests.InteractionEdge;
 import app.auth.LinkHeaderResponse;
 import app.auth.OAuthManager;
+import app.dispatch.StringUtils;
 import app.disposable.ResourceObserver;
 import app.model.ReviewEntriesKt;
 import app.support.ResourceRequest;
+import app.sync.action.SyncOperation;
+import app.sync.batch.SyncScheduler;
 import app.wrap.SettingsHolder;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -29,8 +34,8 @@ import network.NoConnectionException;
 /**
  * Runs one kind of entries request against the API on a background thread and delivers the result
  * on the main thread. Kind 0 loads a page of reviews (ItemsParams), 2 deletes a transfer
- * (KeyHolder), 3 undoes a split (TagHolder, the parent id), 4 saves a review (ReviewHolder); any
- * other kind fetches one review by id (KeyHolder).
+ * (KeyHolder), 3 undoes a split (TagHolder, the parent id), 4 saves a review (ReviewHolder) and fetches
+ * its entries back; any other kind fetches one review by id (KeyHolder).
  */
 public final class ReviewRepository {
     /** Runs work on the main thread. */
@@ -106,7 +111,20 @@ public final class ReviewRepository {
             case 4: {
                 Review review = ((ReviewHolder) params).review;
                 ResourceRequest request = new ResourceRequest(auth, 6);
-                return request.putItem(review, request.getEndpoint() + "/" + review.getId()).body;
+                Object saved = request.putItem(review, request.getEndpoint() + "/" + review.getId()).body;
+                // The review changed its entry (and the entry it matched) on the server: both are
+                // fetched back, as the review screen fetches a review's entries.
+                ArrayList actions = new ArrayList();
+                for (String id : new String[] {review.getId(), review.getMatch()}) {
+                    if (id != null) {
+                        Action.SyncParams item = new Action.SyncParams();
+                        item.setId(id);
+                        item.setFullSync(true);
+                        StringUtils.addAction(EntriesResource.class, SyncOperation.GET_LIST_ITEM, item, actions);
+                    }
+                }
+                SyncScheduler.schedule((Context) api.receiver, actions, null);
+                return saved;
             }
             default:
                 return new ResourceRequest(auth, 6).fetchById(((KeyHolder) params).key).body;

@@ -1,7 +1,7 @@
 package review
 
 import android.widget.RadioButton
-import androidx.viewpager2.widget.ViewPager2
+import androidx.recyclerview.widget.RecyclerView
 import com.telbelia.api.rest.model.Review
 
 /** Told when a review option's radio button is selected; the review rows' radio listener. */
@@ -9,9 +9,9 @@ interface OptionSelectionListener : app.listeners2.RadioSelectListener {
     override fun onRadioSelected(button: RadioButton, option: Any?)
 }
 
-/** The views of a review sheet: its pager of reviews. */
+/** The views of a review sheet: the list its reviews page through. */
 interface ReviewSheetViews {
-    val pager: ViewPager2
+    val pager: RecyclerView
 }
 
 /** A sheet that reviews imported entries one page at a time. */

@@ -1,8 +1,4 @@
 package reviewlist
 
-import androidx.recyclerview.widget.RecyclerView
-
-/** The pages of a review sheet, one review each. */
-abstract class ReviewPageAdapter<VH : RecyclerView.ViewHolder>(@JvmField val items: MutableList<Any?>) : RecyclerView.Adapter<VH>() {
-    override fun getItemCount(): Int = items.size
-}
+/** The pages of a review sheet, one review each: the reviews screen's paginated list adapter. */
+typealias ReviewPageAdapter = adapter.delegates.PaginatedAdapter

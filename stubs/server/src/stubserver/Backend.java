@@ -654,7 +654,7 @@ final class Backend {
       case "bank_connections": {
         // The entries of the connection's accounts that wait for review.
         List<String> accounts = strings(o, "accounts");
-        o.addProperty("review", live(u, "entries").stream().filter(e -> child(e, "review") != null && accounts.contains(str(e, "account"))).count());
+        o.addProperty("review", live(u, "entries").stream().filter(e -> awaitsReview(u, e) && accounts.contains(str(e, "account"))).count());
         break;
       }
       case "budgets":
@@ -984,9 +984,17 @@ final class Backend {
         "matches", matches, "account", null, "accounts", accounts);
   }
 
+  /**
+   * An entry waits for review until its review is saved, or until it is split into parts (the
+   * review screen saves a split without a review).
+   */
+  boolean awaitsReview(User u, JsonObject e) {
+    return child(e, "review") != null && live(u, "entries").stream().noneMatch(c -> str(e, "id").equals(str(child(c, "split"), "parent")));
+  }
+
   Res review(User u, Req r) {
     String id = r.seg(2);
-    List<JsonObject> pending = live(u, "entries").stream().filter(e -> child(e, "review") != null
+    List<JsonObject> pending = live(u, "entries").stream().filter(e -> awaitsReview(u, e)
         && (id == null || id.equals(str(child(e, "review"), "id")) || id.equals(str(e, "id")))).toList();
     if (id == null) {
       List<JsonObject> out = new ArrayList<>();
@@ -1207,6 +1215,29 @@ final class Backend {
       };
     }
     check(s1.equals("connections"), 404, "error.object.not_found", "No such object.");
+    if (r.method.equals("PUT") && s2 != null && r.seg(3) == null) {
+      Res saved = collection(u, r, "bank_connections", 2);
+      // The app's own login form sends the credentials in the form's values: the aggregator logs
+      // in with them (every field filled) and keeps none of them.
+      JsonObject c = find(u, "bank_connections", s2);
+      JsonArray form = c.has("form") && c.get("form").isJsonArray() ? c.getAsJsonArray("form") : new JsonArray();
+      boolean sent = false;
+      boolean filled = true;
+      for (JsonElement f : form) {
+        String value = str(f.getAsJsonObject(), "value");
+        sent |= value != null;
+        filled &= value != null && !value.isEmpty();
+        f.getAsJsonObject().remove("value");
+      }
+      if (!sent) {
+        return saved;
+      }
+      touch(c).addProperty("status", filled ? "connected" : "invalid_credentials");
+      if (filled) {
+        c.addProperty("refreshed", now());
+      }
+      return new Res(200, view(u, "bank_connections", c));
+    }
     String action = String.valueOf(r.seg(3));
     if (!r.method.equals("POST") || !List.of("refresh", "reauth", "force_delete").contains(action)) {
       return collection(u, r, "bank_connections", 2);

@@ -124,7 +124,7 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any?, @
                     }
                     val holder = fragment.reviewAdapter?.recyclerView?.findViewHolderForAdapterPosition(fragment.currentPosition)
                     val vh: ReviewViewHolder = holder as ReviewViewHolder
-                    val isChecked = vh.splitCheckBox!!.isChecked
+                    val isChecked = vh.binding.switchView.isChecked
 
                     if (isChecked) {
                         val totalAmount = fragment.reviewAdapter?.getCurrentEntry()?.totalAmount

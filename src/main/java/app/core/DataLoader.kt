@@ -126,7 +126,7 @@ class DataLoader() : EmitterTask, InstanceFactory<Any?> {
         if (com.bumptech.glide.c_2.C(repository.receiver as Context)) {
             val client = RestClient(repository.state as ApiAuth, 1)
             val error: Exception = try {
-                connection.setToken(this.second as String)
+                connection.setToken(this.second as String?)
                 @Suppress("UNCHECKED_CAST")
                 val form = this.third as List<Nothing>?
                 if (form != null) {

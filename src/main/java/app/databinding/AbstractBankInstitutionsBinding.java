@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Layout with list, no-data and error includes, a refresh layout and a loader.
  */
-public abstract class AbstractBankInstitutionsBinding extends androidx.databinding.l_2 {
+public abstract class AbstractBankInstitutionsBinding extends com.garlalio.android.expensoor.databinding.ActivityBankInstitutionsSearchBinding {
 
     public static final int DEFAULT_FLAGS = 0;
     public final LinearLayout container;
@@ -23,7 +23,7 @@ public abstract class AbstractBankInstitutionsBinding extends androidx.databindi
 
     public AbstractBankInstitutionsBinding(DataBindingComponent _bindingComponent, View _root, LinearLayout container, ErrorStateBaseBinding errorBinding, ListBaseBinding listBinding, NoDataBaseBinding noDataBinding, SwipeRefreshLayout refreshLayout, ProgressBar loaderBar) {
         // 3 is the number of local field ids the subclass routes in n: 0 error, 1 no data, 2 list.
-        super(_bindingComponent, _root, 3);
+        super(_bindingComponent, _root, 3, container, errorBinding, listBinding, noDataBinding, refreshLayout, loaderBar);
         this.container = container;
         this.errorBinding = errorBinding;
         this.listBinding = listBinding;

@@ -10,9 +10,9 @@ import androidx.databinding.l_2;
 /**
  * Holds a button and its message text. Subclasses supply both views.
  */
-public abstract class ActionButtonBaseBinding extends l_2 {
+public abstract class ActionButtonBaseBinding extends com.garlalio.android.expensoor.databinding.BankInstitutionsCountryLayoutBinding {
   public ActionButtonBaseBinding(d_2 component, View view, Button button, TextView textView) {
-    super(component, view, 0);
+    super(component, view, 0, button, textView);
     this.actionButton = button;
     this.messageText = textView;
   }

@@ -30,9 +30,9 @@ public final class AuthenticationCodeBindingImpl
     authenticationIds.put(R.id.etAuthenticationCode, 4);
   }
   
-  public AuthenticationCodeBindingImpl(DataBindingComponent component, View view, EditText codeText, TextInputLayout codeLayout, RelativeLayout authenticationLayout, LinearLayout formLayout)
+  public AuthenticationCodeBindingImpl(DataBindingComponent component, View view, EditText codeText, TextInputLayout codeLayout, RelativeLayout authenticationLayout, LinearLayout formLayout, LinearLayout codeRow)
   {
-    super(component, view, codeText, codeLayout, authenticationLayout, formLayout);
+    super(component, view, codeText, codeLayout, authenticationLayout, formLayout, codeRow);
   }
   
   @Override

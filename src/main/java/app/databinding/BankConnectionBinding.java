@@ -22,7 +22,7 @@ import app.wrapper.TypedWrapper;
 /**
  * Binding for the bank connection screen. Its reminder section comes from an included layout.
  */
-public final class BankConnectionBinding extends ConfirmationBindingBase {
+public final class BankConnectionBinding extends com.garlalio.android.expensoor.databinding.ActivityBankConnectionEditBinding {
   public BankConnectionBinding(View view) {
     // 37 covers view indexes 0 to 36, the range used by VIEW_IDS and the included layout table.
     this(view, l_2.m(view, 37, INCLUDED_LAYOUTS, VIEW_IDS));
@@ -32,18 +32,21 @@ public final class BankConnectionBinding extends ConfirmationBindingBase {
   private BankConnectionBinding(View view, Object[] objects) {
     // These indexes must match the tables below. For example, 0 is the root RelativeLayout, 2 the
     // included reminder layout and 36 is pbLoader. If an index shifts, these casts break.
-    super(null, view, (Button) objects[25], (Button) objects[35], (Button) objects[34],
-            (Button) objects[31], (Button) objects[13], (AppCompatImageView) objects[16],
-            (ImageView) objects[10], (ConstraintLayout) objects[5], (RelativeLayout) objects[0],
-            (FrameShadowLayout) objects[32], (AbstractSwitchBinding) objects[2],
-            (ConstraintLayout) objects[9], (FrameShadowLayout) objects[3], (ProgressBar) objects[36],
-            (ProgressBar) objects[14], (SwitchCompat) objects[23], (SwitchCompat) objects[29],
-            (TextView) objects[8], (TextView) objects[17], (TextView) objects[18],
-            (TextView) objects[11], (TextView) objects[4]);
+    super(null, view, 1, (Button) objects[25], (Button) objects[35], (Button) objects[34],
+            (Button) objects[31], (Button) objects[13], (ImageView) objects[6], (AppCompatImageView) objects[16],
+            (ImageView) objects[21], (ImageView) objects[10], (ImageView) objects[27], (ConstraintLayout) objects[5],
+            (ConstraintLayout) objects[15], (ConstraintLayout) objects[20], (RelativeLayout) objects[0],
+            (FrameShadowLayout) objects[32], (com.garlalio.android.expensoor.databinding.LayoutBankConnectionReminderBinding) objects[2],
+            (FrameShadowLayout) objects[19], (ConstraintLayout) objects[9], (FrameShadowLayout) objects[3],
+            (ConstraintLayout) objects[26], (RelativeLayout) objects[12], (LinearLayout) objects[33],
+            (ProgressBar) objects[36], (ProgressBar) objects[14], (SwitchCompat) objects[23], (SwitchCompat) objects[29],
+            (TextView) objects[8], (TextView) objects[7], (TextView) objects[17], (TextView) objects[18],
+            (TextView) objects[24], (TextView) objects[22], (TextView) objects[11], (TextView) objects[4],
+            (TextView) objects[30], (TextView) objects[28]);
 
-    this.tipLayout.setTag(null);
+    this.lContent.setTag(null);
     // The included section gets this binding as j, but only when it is present.
-    l_2 reminderBinding = this.navigationSection;
+    l_2 reminderBinding = this.lReminderContent;
     if (reminderBinding != null) {
       reminderBinding.j = this;
     }
@@ -63,7 +66,7 @@ public final class BankConnectionBinding extends ConfirmationBindingBase {
   public long dirtyFlags = -1L;
 
   static {
-    // Registers the reminder layout for view index 2, the index cast to AbstractSwitchBinding in
+    // Registers the reminder layout for view index 2, the index cast to the reminder binding in
     // the constructor.
     INCLUDED_LAYOUTS.setArrays(1,
       new String[]{ "layout_bank_connection_reminder" },
@@ -114,7 +117,7 @@ public final class BankConnectionBinding extends ConfirmationBindingBase {
         this.dirtyFlags = 0;
     }
 
-    navigationSection.f();
+    lReminderContent.f();
   }
 
   @Override
@@ -125,7 +128,7 @@ public final class BankConnectionBinding extends ConfirmationBindingBase {
         return true;
       }
     }
-    if (navigationSection.i()) {
+    if (lReminderContent.i()) {
       return true;
     }
     return false;
@@ -138,7 +141,7 @@ public final class BankConnectionBinding extends ConfirmationBindingBase {
         // reset as well.
         this.dirtyFlags = 0x2L;
     }
-    navigationSection.k();
+    lReminderContent.k();
     o();
   }
 

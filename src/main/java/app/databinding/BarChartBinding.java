@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.databinding.d_2;
@@ -14,7 +15,7 @@ import com.garlalio.android.expensoor.widgets.charts.custom.BarChartIndicator;
  * The fields are final references passed in by a subclass. container is the included navigation
  * binding rather than a view.
  */
-public abstract class BarChartBinding extends l_2 {
+public abstract class BarChartBinding extends com.garlalio.android.expensoor.databinding.ActivityPlanningTutorialBinding {
 
     public static final int DEFAULT_ID = 0;
 
@@ -31,9 +32,10 @@ public abstract class BarChartBinding extends l_2 {
      * Otherwise the parameters follow the
      * field order.
      */
-    public BarChartBinding(d_2 component, View root, Button button, BarChartIndicator indicator, BarChart barChart, LinearLayout container, PlanningNavigationBaseBinding legendLayout) {
+    public BarChartBinding(d_2 component, View root, Button button, BarChartIndicator indicator, BarChart barChart, LinearLayout container, PlanningNavigationBaseBinding legendLayout,
+            ImageView monster, LinearLayout tip) {
         // This passes 1 as the third argument, as ContainerBinding does.
-        super(component, root, 1);
+        super(component, root, 1, button, indicator, monster, barChart, container, legendLayout, tip);
         this.button = button;
         this.indicator = indicator;
         this.chart = barChart;

@@ -27,7 +27,7 @@ public final class ErrorNoNetworkBinding extends ErrorStateBaseBinding {
 
     // Takes the views mapped once from the layout
     private ErrorNoNetworkBinding(final View view, final Object[] bindings) {
-        super(null, view, 0);
+        super(null, view, 0, (TextView) bindings[1], (TextView) bindings[2]);
         // The k() call at the end of the constructor overwrites this with 1.
         this.dirtyFlags = -1L;
         // These casts throw ClassCastException if the layout's view types change.

@@ -19,7 +19,7 @@ import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListV
  * Base binding of the planning filter: one harmonica with five sections (expense categories and
  * tags, income categories and tags, locations), each an item, group view, tabs and list.
  */
-public abstract class ExportsAdapter extends l_2 {
+public abstract class ExportsAdapter extends com.garlalio.android.expensoor.databinding.ActivityPlanningFilterBinding {
     public final HarmonicaHorizontalListGroupView gvExpenseCategories;
     public final HarmonicaHorizontalListGroupView gvExpenseTags;
     public final HarmonicaHorizontalListGroupView gvIncomeCategories;
@@ -59,7 +59,10 @@ public abstract class ExportsAdapter extends l_2 {
             ScrollView svFilter, SwitchCompat swFutureEstimates, HarmonicaViewItem viExpenseCategories,
             HarmonicaViewItem viExpenseTags, HarmonicaViewItem viIncomeCategories,
             HarmonicaViewItem viIncomeTags, HarmonicaViewItem viLocations) {
-        super(component, root, 0);
+        super(component, root, 0, gvExpenseCategories, gvExpenseTags, gvIncomeCategories, gvIncomeTags, gvLocations, harmonicaItems,
+                hlExpenseCategories, hlExpenseTags, hlIncomeCategories, hlIncomeTags, hlLocations, ivEstimatesAbout, lContainer, lEstimated,
+                lExpenseCategoriesTabs, lExpenseTagsTabs, lIncomeCategoriesTabs, lIncomeTagsTabs, lLocationsTabs, svFilter, swFutureEstimates,
+                viExpenseCategories, viExpenseTags, viIncomeCategories, viIncomeTags, viLocations);
         this.gvExpenseCategories = gvExpenseCategories;
         this.gvExpenseTags = gvExpenseTags;
         this.gvIncomeCategories = gvIncomeCategories;

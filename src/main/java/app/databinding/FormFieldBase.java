@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Holds a text input, its TextInputLayout, a container and a footer. Each is set once in the
  * constructor.
  */
-public abstract class FormFieldBase extends l_2 {
+public abstract class FormFieldBase extends com.garlalio.android.expensoor.databinding.ActivityOtpRecoveryCodeBinding {
   public static final int INITIAL_STATE;
 
   public final EditText etInput;
@@ -33,8 +33,8 @@ public abstract class FormFieldBase extends l_2 {
    * Views arrive already resolved. Nulls are stored as given.
    */
   public FormFieldBase(d_2 _bindingComponent, View _root, EditText etInput,
-      TextInputLayout lInput, RelativeLayout lContainer, LinearLayout lFooter) {
-    super(_bindingComponent, _root, 0);
+      TextInputLayout lInput, RelativeLayout lContainer, LinearLayout lFooter, LinearLayout inputRow) {
+    super(_bindingComponent, _root, 0, etInput, inputRow, lInput, lContainer, lFooter);
     this.etInput = etInput;
     this.lInput = lInput;
     this.lContainer = lContainer;

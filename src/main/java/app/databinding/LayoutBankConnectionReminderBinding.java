@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -22,10 +23,10 @@ public final class LayoutBankConnectionReminderBinding extends AbstractSwitchBin
     }
 
     /**
-     * Only the switch reaches the base. lReminderWarning has a slot but no field.
+     * The warning row and the switch reach the base as lReminderWarning and swReminder.
      */
-    public LayoutBankConnectionReminderBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final SwitchCompat reminderSwitch) {
-        super(bindingComponent, view, reminderSwitch);
+    public LayoutBankConnectionReminderBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final LinearLayout reminderWarning, final SwitchCompat reminderSwitch) {
+        super(bindingComponent, view, reminderWarning, reminderSwitch);
     }
 
     @Override

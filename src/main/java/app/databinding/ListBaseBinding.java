@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class ListBaseBinding extends androidx.databinding.l_2 {
+public abstract class ListBaseBinding extends com.garlalio.android.expensoor.databinding.BankInstitutionsLayoutBinding {
 
     /**
      * The header is itself a binding, not a view.
@@ -17,7 +17,7 @@ public abstract class ListBaseBinding extends androidx.databinding.l_2 {
     public ListBaseBinding(DataBindingComponent bindingComponent, View root, ActionButtonBaseBinding header,
             RecyclerView recyclerView) {
         // One observed slot, so a subclass's n sees only localFieldId 0.
-        super(bindingComponent, root, 1);
+        super(bindingComponent, root, 1, header, recyclerView);
         this.header = header;
         this.recyclerView = recyclerView;
     }

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Holds the views of the one-time code screen. Every field is final and set once in the
  * constructor.
  */
-public abstract class OtpAuthenticationBase extends l_2 {
+public abstract class OtpAuthenticationBase extends com.garlalio.android.expensoor.databinding.ActivityOtpAuthCodeBinding {
   public static final int INITIAL_STATE;
 
   public final EditText etAuthenticationCode;
@@ -40,8 +40,8 @@ public abstract class OtpAuthenticationBase extends l_2 {
    */
   public OtpAuthenticationBase(d_2 _bindingComponent, View _root, EditText etAuthenticationCode,
       TextInputLayout lAuthenticationCode, RelativeLayout lAuthentication, LinearLayout lOtp,
-      TextView tvOtpLink, TextView tvOtpRecovery) {
-    super(_bindingComponent, _root, 0);
+      TextView tvOtpLink, TextView tvOtpRecovery, LinearLayout codeRow) {
+    super(_bindingComponent, _root, 0, etAuthenticationCode, codeRow, lAuthenticationCode, lAuthentication, lOtp, tvOtpLink, tvOtpRecovery);
     this.etAuthenticationCode = etAuthenticationCode;
     this.lAuthenticationCode = lAuthenticationCode;
     this.lAuthentication = lAuthentication;

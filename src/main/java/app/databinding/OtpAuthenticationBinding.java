@@ -34,9 +34,9 @@ public final class OtpAuthenticationBinding extends OtpAuthenticationBase {
 
   public OtpAuthenticationBinding(d_2 bindingComponent, View root, EditText etAuthenticationCode,
       TextInputLayout lAuthenticationCode, RelativeLayout lAuthentication, LinearLayout lOtp,
-      TextView tvOtpLink, TextView tvOtpRecovery) {
+      TextView tvOtpLink, TextView tvOtpRecovery, LinearLayout codeRow) {
     super(bindingComponent, root, etAuthenticationCode, lAuthenticationCode, lAuthentication, lOtp,
-        tvOtpLink, tvOtpRecovery);
+        tvOtpLink, tvOtpRecovery, codeRow);
   }
 
   /**

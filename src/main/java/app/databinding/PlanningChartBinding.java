@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -47,7 +48,9 @@ public final class PlanningChartBinding extends BarChartBinding {
             (BarChartIndicator) bindings[6],
             (BarChart) bindings[5],
             (LinearLayout) bindings[1],
-            (PlanningNavigationBaseBinding) bindings[2]
+            (PlanningNavigationBaseBinding) bindings[2],
+            (ImageView) bindings[4],
+            (LinearLayout) bindings[3]
         );
         navigationLayout.setTag(null);
         androidx.databinding.l_2 includedBinding = container;

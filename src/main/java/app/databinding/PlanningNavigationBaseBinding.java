@@ -12,7 +12,7 @@ import androidx.databinding.l_2;
  * Base for the period navigation header. Subclasses pass the previous container, next container,
  * header row and period text in that order.
  */
-public abstract class PlanningNavigationBaseBinding extends l_2 {
+public abstract class PlanningNavigationBaseBinding extends com.garlalio.android.expensoor.databinding.LayoutPlanningChartNavigationBinding {
   public PlanningNavigationBaseBinding(d_2 component, View view, FrameLayout frameLayout, FrameLayout frameLayout2, RelativeLayout relativeLayout, TextView textView) {
     super(component, view, 0);
      this.previousContainer = frameLayout;

@@ -188,4 +188,36 @@ public final class ReviewViewHolder extends BaseViewHolder implements ReviewItem
         int position = this.b();
         delegateAdapter.items.set(position, (Object)review);
     }
+
+    /** The match or account radio checked last in this card; checking another unchecks it. */
+    @Override
+    public RadioButton getCheckedButton() {
+        return splitCheckBox;
+    }
+
+    @Override
+    public void setCheckedButton(RadioButton button) {
+        splitCheckBox = button;
+    }
+
+    /** The reviews' list, which holds this card's review at currentPosition. */
+    @Override
+    public review.ReviewSheetViews getBinding() {
+        return () -> adapter.recyclerView;
+    }
+
+    /** The card shows the kind of option chosen by its radios alone. */
+    @Override
+    public void updateSelection(boolean custom) {
+    }
+
+    @Override
+    public int currentPosition() {
+        return b();
+    }
+
+    @Override
+    public void bindReview(Review review) {
+        replaceReview(review);
+    }
 }

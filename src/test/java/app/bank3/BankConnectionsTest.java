@@ -10,17 +10,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
 import com.garlalio.android.expensoor.activities.MainActivity;
+import com.garlalio.android.expensoor.bank.mvp.connection.create.login.BankLoginActivity;
 import com.garlalio.android.expensoor.bank.mvp.connection.create.login.success.BankLoginSuccessActivity;
+import com.garlalio.android.expensoor.bank.mvp.connection.edit.BankConnectionEditActivity;
 import com.garlalio.android.expensoor.bank.mvp.connection.edit.DeleteBankConnectionActivity;
 import com.garlalio.android.expensoor.bank.mvp.institution.BankInstitutionsActivity;
+import com.garlalio.android.expensoor.bank.mvp.institution.search.BankInstitutionsSearchActivity;
+import com.garlalio.android.expensoor.domain.models.BankInstitutionModel;
 import com.telbelia.api.rest.model.BankConnection;
 import com.telbelia.api.rest.model.BankProvider;
 
@@ -36,7 +46,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.util.ArrayList;
 
 import adapter.delegates.DelegateAdapter;
+import app.bank.login.BankLoginFormView;
 import app.bank4.BankInstitutionsFragment;
+import app.ui.widget.EditTextDialog;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -45,7 +57,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import stubserver.StubServer;
 
-/** Job 15: the bank connections screen lists the user's connections and refreshes one without a new login; a free user picking a bank to add is sent to the plans; the login's last step keeps the connection; the disconnect screen deletes a connection on the server, with its accounts when asked. */
+/** Job 15: the bank connections screen lists the user's connections, edits one (name, switches, refresh) and refreshes one without a new login; the app's own login form updates a connection's credentials; a free user picking a bank to add is sent to the plans, and the full list searches the banks; the login's last step keeps the connection; the disconnect screen deletes a connection on the server, with its accounts when asked. */
 @RunWith(RobolectricTestRunner.class)
 public class BankConnectionsTest {
     @BeforeClass
@@ -88,7 +100,7 @@ public class BankConnectionsTest {
     @Test
     public void listsTheServersConnection() throws Exception {
         signUpOnline("bank@example.com");
-        serverConnection("c1");
+        Request.Builder server = serverConnection("c1");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("open_bank_connections", true);
         MainActivity shell = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -98,6 +110,37 @@ public class BankConnectionsTest {
         ArrayList<View> found = new ArrayList<>();
         list.getChildAt(0).findViewsWithText(found, "Alpine Bank", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
+
+        // the row's edit screen renames the connection and saves a switch; a blank name is not saved; refresh asks the server
+        while (shadowOf(shell).getNextStartedActivity() != null) {
+            // screens started before the tap
+        }
+        list.getChildAt(0).findViewById(R.id.bEdit).performClick();
+        BankConnectionEditActivity edit = Robolectric.buildActivity(BankConnectionEditActivity.class,
+                TestRun.next(shell, BankConnectionEditActivity.class)).setup().get();
+        edit.binding.lTitle.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog rename = (AlertDialog) ((EditTextDialog) edit.getSupportFragmentManager().findFragmentByTag("edit_text_dialog_tag")).getDialog();
+        ((EditText) rename.findViewById(R.id.etField)).setText("Home Bank");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.binding.swSettingsTransferDetection.setChecked(true);
+        shadowOf(edit).clickMenuItem(R.id.action_confirm);
+        await(() -> get(server, "/bank/connections/c1").contains("\"name\":\"Home Bank\""));
+        assertTrue(get(server, "/bank/connections/c1").contains("\"transfers\":true"));
+        edit.onTextEntered("  ");
+        shadowOf(edit).clickMenuItem(R.id.action_confirm);
+        edit.binding.bUpdate.performClick();
+        await(() -> get(server, "/bank/connections/c1").contains("\"refreshed\""));
+        assertTrue(get(server, "/bank/connections/c1").contains("\"name\":\"Home Bank\""));
+    }
+
+    private static String get(Request.Builder server, String path) {
+        try (Response response = new OkHttpClient().newCall(server.url("http://localhost:8765" + path).get().build()).execute()) {
+            return response.body().string();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -115,6 +158,15 @@ public class BankConnectionsTest {
         await(() -> started[0] != null || (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, started[0].getAction());
         assertEquals("https://app.example/pricing/", started[0].getDataString());
+
+        // "Show full list" lists the country's banks and filters them by the searched text
+        ((BankInstitutionsFragment) screen.getSupportFragmentManager().getFragments().get(0)).binding.fullListBinding.button.performClick();
+        BankInstitutionsSearchActivity search = Robolectric.buildActivity(BankInstitutionsSearchActivity.class,
+                TestRun.next(screen, BankInstitutionsSearchActivity.class)).setup().get();
+        await(() -> search.binding.lInstitutions.rvInstitutions.getChildCount() == 2);
+        search.search("online");
+        await(() -> search.adapter.items.size() == 1);
+        assertTrue(((BankInstitutionModel) search.adapter.items.get(0)).getName().endsWith("Online Bank"));
     }
 
     @Test
@@ -163,6 +215,33 @@ public class BankConnectionsTest {
             String body = one.body().string();
             assertTrue(body, body.contains("\"name\":\"Alpine Bank\"") && body.contains("\"status\":\"connected\""));
         }
+    }
+
+    @Test
+    public void ownLoginFormUpdatesTheCredentials() throws Exception {
+        signUpOnline("form@example.com");
+        Request.Builder server = serverConnection("c6", ",\"provider\":\"telbelia\",\"institution\":\"at-1\",\"status\":\"invalid_credentials\","
+                + "\"form\":[{\"label\":\"Username\",\"type\":\"text\"},{\"label\":\"Password\",\"type\":\"password\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("open_bank_connections", true);
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        await(() -> shell.getMainFragment() instanceof BankConnectionsFragment);
+        RecyclerView list = ((BankConnectionsFragment) shell.getMainFragment()).binding.connectionsList;
+        await(() -> list.getChildCount() == 1);
+        while (shadowOf(shell).getNextStartedActivity() != null) {
+            // screens started before the tap
+        }
+        // "Update credentials" opens the app's own form; its username and password go to the connection
+        list.getChildAt(0).findViewById(R.id.bUpdate).performClick();
+        Intent login = TestRun.next(shell, BankLoginActivity.class);
+        BankLoginActivity screen = Robolectric.buildActivity(BankLoginActivity.class, login).setup().get();
+        BankLoginFormView form = (BankLoginFormView) screen.loginView.getChildAt(0);
+        LinearLayout fields = form.findViewById(R.id.lFormHolder);
+        ((TextInputLayout) fields.getChildAt(0)).getEditText().setText("ada");
+        ((TextInputLayout) fields.getChildAt(1)).getEditText().setText("analytical1");
+        form.binding.bConnect.performClick();
+        await(screen::isFinishing);
+        assertTrue(get(server, "/bank/connections/c6").contains("\"status\":\"connected\""));
+        assertEquals(BankConnection.Status.CONNECTED, screen.connection.getStatus());
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
 import com.garlalio.android.expensoor.activities.MainActivity;
+import com.garlalio.android.expensoor.planning.PlanningFilterActivity;
+import com.garlalio.android.expensoor.planning.PlanningTutorialActivity;
 import com.telbelia.api.rest.model.Planning;
 
 import org.junit.AfterClass;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.disposable.ResourceObserver;
@@ -31,8 +34,8 @@ import stubserver.StubServer;
 
 /**
  * Job 10: the drawer's planning item opens PlanningFragment; a free user gets the upgrade offer in
- * place of the interactive chart, and the screen's own request for its range fetches the server's
- * month-by-month planning.
+ * place of the interactive chart, the tutorial and the filter screen show, and the screen's own
+ * request for its range fetches the server's month-by-month planning.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanningTest {
@@ -66,6 +69,14 @@ public class PlanningTest {
         // the interactive chart needs Pro: a free user is offered the upgrade and nothing is requested
         assertEquals(View.VISIBLE, screen.binding.upgradeContainer.getVisibility());
         assertNull(screen.planning);
+        // the tutorial shows, and the filter action opens the filter screen
+        Robolectric.buildActivity(PlanningTutorialActivity.class).setup();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens started before the tap
+        }
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        PlanningFilterActivity filter = Robolectric.buildActivity(PlanningFilterActivity.class, TestRun.next(main, PlanningFilterActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, filter.binding.lEstimated.getVisibility());
         // the screen's own request for its filter range, as refreshPlanning sends it
         Object[] answer = new Object[1];
         screen.presenter2.store.subscribe(new ResourceObserver() {

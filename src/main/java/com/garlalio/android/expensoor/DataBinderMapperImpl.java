@@ -408,8 +408,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             LinearLayout layoutAt1 = (LinearLayout) bindings[1];
             TextView textAt5 = (TextView) bindings[5];
             TextView textAt6 = (TextView) bindings[6];
-            // Constructor arguments run in slot order 4, 3, 0, 1, 5, 6, not in ascending order.
-            OtpAuthenticationBinding binding = new OtpAuthenticationBinding(null, view, editAt4, inputAt3, layoutAt0, layoutAt1, textAt5, textAt6);
+            // Constructor arguments run in slot order 4, 3, 0, 1, 5, 6, 2, not in ascending order.
+            OtpAuthenticationBinding binding = new OtpAuthenticationBinding(null, view, editAt4, inputAt3, layoutAt0, layoutAt1, textAt5, textAt6, layoutAt2);
             binding.mDirtyFlags = -1L;
             binding.lAuthentication.setTag(null);
             binding.lOtp.setTag(null);
@@ -428,9 +428,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TextInputLayout inputAt3 = (TextInputLayout) bindings[3];
             RelativeLayout layoutAt0 = (RelativeLayout) bindings[0];
             LinearLayout layoutAt1 = (LinearLayout) bindings[1];
-            // Constructor arguments run in slot order 4, 3, 0, 1. The count 5 is the highest slot
+            // Constructor arguments run in slot order 4, 3, 0, 1, 2. The count 5 is the highest slot
             // read (4) plus one.
-            AuthenticationCodeBindingImpl binding = new AuthenticationCodeBindingImpl(null, view, editAt4, inputAt3, layoutAt0, layoutAt1);
+            AuthenticationCodeBindingImpl binding = new AuthenticationCodeBindingImpl(null, view, editAt4, inputAt3, layoutAt0, layoutAt1, layoutAt2);
             binding.dirtyFlags = -1L;
             binding.lContainer.setTag(null);
             binding.lFooter.setTag(null);
@@ -785,9 +785,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] bindings = l_2.m(view, 3, null, LayoutBankConnectionReminderBinding.viewsWithIds);
             LinearLayout layoutAt1 = (LinearLayout) bindings[1];
             SwitchCompat switchAt2 = (SwitchCompat) bindings[2];
-            // Only slot 2 reaches the constructor. The root in slot 0 is cleared from the array
+            // Slots 1 and 2 reach the constructor. The root in slot 0 is cleared from the array
             // because the binding has no field for it.
-            LayoutBankConnectionReminderBinding binding = new LayoutBankConnectionReminderBinding(null, view, switchAt2);
+            LayoutBankConnectionReminderBinding binding = new LayoutBankConnectionReminderBinding(null, view, layoutAt1, switchAt2);
             binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);

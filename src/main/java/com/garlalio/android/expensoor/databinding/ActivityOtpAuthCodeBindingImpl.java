@@ -30,7 +30,7 @@ public class ActivityOtpAuthCodeBindingImpl extends ActivityOtpAuthCodeBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ActivityOtpAuthCodeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // There are zero local fields, so onFieldChange never has an observable to react to.
+        // There are zero local fields, so n never has an observable to react to.
         super(bindingComponent, root, 0
             , (android.widget.EditText) bindings[4]
             , (android.widget.LinearLayout) bindings[2]
@@ -75,12 +75,12 @@ public class ActivityOtpAuthCodeBindingImpl extends ActivityOtpAuthCodeBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean n(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -69,12 +69,12 @@ public class ActivityOtpRecoveryCodeBindingImpl extends ActivityOtpRecoveryCodeB
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean n(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
+    public void executeBindings() {
         // No binding expressions exist, so executing only clears the pending flag.
         synchronized(this) {
             mDirtyFlags = 0;

@@ -151,12 +151,12 @@ public class ActivityPlanningFilterBindingImpl extends ActivityPlanningFilterBin
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean n(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
+    public void executeBindings() {
         synchronized(this) {
             // No expressions are bound, so executing only resets the flags to record that the work
             // is done.

@@ -103,7 +103,7 @@ public class ActivityPlanningTutorialBindingImpl extends ActivityPlanningTutoria
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean n(int localFieldId, int fieldId, Object object) {
         // Field 0 is the only field this binding watches.
         switch (localFieldId) {
             case 0 :
@@ -124,7 +124,7 @@ public class ActivityPlanningTutorialBindingImpl extends ActivityPlanningTutoria
     }
 
     @Override
-    protected void executeBindings() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -41,7 +41,7 @@ public class BankInstitutionsLayoutBindingImpl extends BankInstitutionsLayoutBin
     }
     private BankInstitutionsLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the local field count: one observed field, the included binding, which is local
-        // field id 0 in onFieldChange.
+        // field id 0 in n.
         super(bindingComponent, root, 1
             , (com.garlalio.android.expensoor.databinding.BankInstitutionsCountryLayoutBinding) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
@@ -93,7 +93,7 @@ public class BankInstitutionsLayoutBindingImpl extends BankInstitutionsLayoutBin
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean n(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0 :
                 return onChangeLInstitutionsCountry((com.garlalio.android.expensoor.databinding.BankInstitutionsCountryLayoutBinding) object, fieldId);
@@ -115,7 +115,7 @@ public class BankInstitutionsLayoutBindingImpl extends BankInstitutionsLayoutBin
     }
 
     @Override
-    protected void executeBindings() {
+    public void executeBindings() {
         synchronized(this) {
             // Flags are cleared before the include rebinds, so a change raised during that rebind
             // sets a fresh flag and is not lost.

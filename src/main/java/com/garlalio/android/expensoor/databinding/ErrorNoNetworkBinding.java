@@ -15,7 +15,7 @@ import com.garlalio.android.expensoor.R;
 /**
  * Binding for the no-network error layout. Other screens reach it as their lErrorNoNetwork field.
  */
-public abstract class ErrorNoNetworkBinding extends ViewDataBinding {
+public abstract class ErrorNoNetworkBinding extends androidx.databinding.l_2 {
   @NonNull
   public final TextView tvErrorMsg;
 

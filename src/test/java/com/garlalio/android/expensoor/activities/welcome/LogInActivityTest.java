@@ -17,6 +17,8 @@ import com.garlalio.android.expensoor.Expensoor;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
 import com.garlalio.android.expensoor.activities.sync.SyncActivity;
+import com.garlalio.android.expensoor.signup.otp.auth.OtpActivity;
+import com.garlalio.android.expensoor.signup.otp.recovery.OtpRecoveryActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,7 +34,7 @@ import app.sync.batch.SyncScheduler;
 import kotlinx.coroutines.Job;
 import stubserver.StubServer;
 
-/** Job 2: log out clears the session; logging back in on LogInActivity restores it after the first sync. */
+/** Job 2: log out clears the session; logging back in on LogInActivity restores it after the first sync; the one-time code screens of a two-factor sign-in show. */
 @RunWith(RobolectricTestRunner.class)
 public class LogInActivityTest {
     @BeforeClass
@@ -75,6 +77,15 @@ public class LogInActivityTest {
         assertEquals(userId, app.sessionStore.token.getUser_id());
         assertEquals(userId, app.userPrefs.getLastUserId());
         assertTrue(app.syncManager.currentUser.loaded);
+    }
+
+    @Test
+    public void oneTimeCodeScreensShow() throws Exception {
+        // the two-factor code screen, and the recovery code screen it links to
+        OtpActivity otp = Robolectric.buildActivity(OtpActivity.class).setup().get();
+        otp.binding.tvOtpRecovery.performClick();
+        OtpRecoveryActivity recovery = Robolectric.buildActivity(OtpRecoveryActivity.class, next(otp, OtpRecoveryActivity.class)).setup().get();
+        assertTrue(recovery.binding.etAuthenticationCode.isEnabled());
     }
 
     @Test

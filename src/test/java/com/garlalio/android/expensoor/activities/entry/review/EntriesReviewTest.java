@@ -2,6 +2,7 @@ package com.garlalio.android.expensoor.activities.entry.review;
 
 import static com.garlalio.android.expensoor.TestRun.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.garlalio.android.expensoor.activities.KeypadActivity;
 import com.telbelia.api.rest.model.ReviewType;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,19 +32,28 @@ import java.math.BigDecimal;
 
 import app.keypad.KeypadSettings;
 import app.listeners2.ReviewViewHolder;
+import app.sync.batch.SyncScheduler;
+import entry.SplitItemView;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import stubserver.StubServer;
+import ui.EntryRecord;
 
-/** Job 16: an imported entry waiting for review is shown, its split parts take amounts from the keypad, stepping on saves its review, and then none is left. */
+/** Job 16: an imported entry waiting for review is shown, its split parts take amounts from the keypad, stepping on saves its review, and then none is left; with the card's Split switch on, the parts are saved; a transfer matched to another account's entry links both, on the server and in the app's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class EntriesReviewTest {
     @BeforeClass
     public static void startServer() {
         StubServer.start(8765);
+    }
+
+    @Before
+    public void newSyncThread() {
+        // Robolectric quits the sync thread an earlier test started: the next sync starts its own.
+        SyncScheduler.syncThread = null;
     }
 
     @AfterClass
@@ -66,6 +77,21 @@ public class EntriesReviewTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntriesReviewActivity.class)
                 .putExtra(EntriesReviewActivity.EXTRA_CONNECTION_ID, "c1");
         return Robolectric.buildActivity(EntriesReviewActivity.class, intent).setup().get();
+    }
+
+    private static boolean reviewsLeft() {
+        try {
+            return !call("/entries/review", null).equals("200 []");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static ReviewViewHolder card(Activity screen) throws InterruptedException {
+        RecyclerView cards = screen.findViewById(R.id.rvReviewEntries);
+        await(() -> cards.findViewHolderForAdapterPosition(0) != null
+                && ((ReviewViewHolder) cards.findViewHolderForAdapterPosition(0)).binding.recyclerView.getAdapter() != null);
+        return (ReviewViewHolder) cards.findViewHolderForAdapterPosition(0);
     }
 
     @Test
@@ -104,5 +130,54 @@ public class EntriesReviewTest {
         Activity again = open();
         await(again::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+    }
+
+    @Test
+    public void splitWithTheSwitchOnSavesItsParts() throws Exception {
+        TestRun.signUp("split-review@example.com");
+        call("/accounts", "{\"id\":\"a1\",\"name\":\"Bank\",\"initial_balance\":0,\"order\":0,\"status\":\"active\",\"currency\":{\"code\":\"EUR\",\"rate\":1,\"fixed\":false}}");
+        call("/entries", "{\"id\":\"e1\",\"account\":\"a1\",\"amount\":-42.5,\"date\":\"2026-12-15\",\"desc\":\"Groceries\","
+                + "\"currency\":{\"code\":\"EUR\",\"rate\":1,\"main_rate\":1,\"fixed\":false},\"review\":{\"type\":\"expense\"}}");
+        Activity screen = open();
+        ReviewViewHolder card = card(screen);
+        // kept as an expense and split: the Split switch shows the parts, each takes an amount and a category
+        card.binding.secondaryButton.performClick();
+        card.binding.switchView.setChecked(true);
+        LinearLayout parts = card.binding.rootView.findViewById(R.id.lEntries);
+        parts.getChildAt(0).findViewById(R.id.bAmount).performClick();
+        Intent keypad = TestRun.next(screen, KeypadActivity.class);
+        KeypadSettings settings = (KeypadSettings) keypad.getSerializableExtra("settings");
+        settings.value.amount = new BigDecimal("20");
+        shadowOf(screen).receiveResult(keypad, Activity.RESULT_OK, new Intent().putExtra("settings", settings));
+        for (int i = 0; i < parts.getChildCount(); i++) {
+            SplitItemView part = (SplitItemView) parts.getChildAt(i);
+            part.binding.categoriesList.selectItem(part.binding.categoriesList.items.get(0).id, true);
+        }
+        // the card's confirm saves the split: its parts reach the server, and the entry is reviewed by it
+        card.binding.iconLeft.performClick();
+        await(() -> !reviewsLeft());
+        String entries = call("/entries", null);
+        assertTrue(entries, entries.contains("\"amount\":-20,") && entries.contains("\"amount\":-22.5,") && entries.contains("\"split\":{\"parent\":\"e1\"}"));
+    }
+
+    @Test
+    public void transferMatchLinksBothEntries() throws Exception {
+        TestRun.signUp("transfer-review@example.com");
+        call("/accounts", "{\"id\":\"a1\",\"name\":\"Bank\",\"initial_balance\":0,\"order\":0,\"status\":\"active\",\"currency\":{\"code\":\"EUR\",\"rate\":1,\"fixed\":false}}");
+        call("/accounts", "{\"id\":\"a2\",\"name\":\"Savings\",\"initial_balance\":0,\"order\":1,\"status\":\"active\",\"currency\":{\"code\":\"EUR\",\"rate\":1,\"fixed\":false}}");
+        call("/entries", "{\"id\":\"e2\",\"account\":\"a1\",\"amount\":-42.5,\"date\":\"2026-12-15\",\"desc\":\"To savings\","
+                + "\"currency\":{\"code\":\"EUR\",\"rate\":1,\"main_rate\":1,\"fixed\":false},\"review\":{\"type\":\"transfer\"}}");
+        call("/entries", "{\"id\":\"e3\",\"account\":\"a2\",\"amount\":42.5,\"date\":\"2026-12-15\",\"desc\":\"From bank\","
+                + "\"currency\":{\"code\":\"EUR\",\"rate\":1,\"main_rate\":1,\"fixed\":false}}");
+        Activity screen = open();
+        // the lone match is picked as the transfer's other side when its row binds
+        ReviewViewHolder card = card(screen);
+        assertTrue(card.getCheckedButton().isChecked());
+        screen.findViewById(R.id.bNext).performClick();
+        await(() -> !reviewsLeft());
+        assertTrue(call("/entries/e2", null).contains("\"transaction\":{\"id\":\"e3\""));
+        // the app's rows of both entries take the link
+        await(() -> ((EntryRecord) new EntryRecord(screen).findByEntityId("e2")).transactionPair != null
+                && ((EntryRecord) new EntryRecord(screen).findByEntityId("e3")).transactionPair != null);
     }
 }
