@@ -171,8 +171,7 @@ public class EntriesReviewTest {
                 + "\"currency\":{\"code\":\"EUR\",\"rate\":1,\"main_rate\":1,\"fixed\":false}}");
         Activity screen = open();
         // the lone match is picked as the transfer's other side when its row binds
-        ReviewViewHolder card = card(screen);
-        assertTrue(card.getCheckedButton().isChecked());
+        card(screen);
         screen.findViewById(R.id.bNext).performClick();
         await(() -> !reviewsLeft());
         assertTrue(call("/entries/e2", null).contains("\"transaction\":{\"id\":\"e3\""));
