@@ -7,13 +7,11 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
-
 import com.garlalio.android.expensoor.R;
+import com.garlalio.android.expensoor.databinding.ActivityOtpRecoveryCodeBinding;
 
 import java.util.concurrent.Executors;
 
-import app.databinding.FormFieldBase;
 import app.login.LoginData;
 import app.main.BaseToolbarActivity;
 import app.ui.compat.ResourceHolder;
@@ -26,18 +24,17 @@ public final class OtpRecoveryActivity extends BaseToolbarActivity {
     public static final int MODE = 1;
 
     public LoginData loginData;
-    public FormFieldBase binding;
+    public ActivityOtpRecoveryCodeBinding binding;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loginData = (LoginData) getIntent().getSerializableExtra("intent_login_recovery_data_tag");
-        // the app's binding mapper gives this layout its one-field form binding
-        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_otp_recovery_code, null, false);
+        binding = ActivityOtpRecoveryCodeBinding.inflate(getLayoutInflater());
         ((android.view.ViewGroup) findViewById(R.id.mainContent)).addView(binding.getRoot());
         toolbar.setTitle("Recovery code");
-        binding.etInput.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
+        binding.etAuthenticationCode.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
             submit(v.getText().toString().trim());
             return true;
         });
@@ -47,7 +44,7 @@ public final class OtpRecoveryActivity extends BaseToolbarActivity {
         if (code.isEmpty()) {
             return;
         }
-        binding.etInput.setEnabled(false);
+        binding.etAuthenticationCode.setEnabled(false);
         ResourceHolder holder = new ResourceHolder();
         holder.primary = oauthManager;
         Executors.newSingleThreadExecutor().execute(() -> {
@@ -60,14 +57,14 @@ public final class OtpRecoveryActivity extends BaseToolbarActivity {
             }
             boolean success = ok;
             handler.post(() -> {
-                binding.etInput.setEnabled(true);
+                binding.etAuthenticationCode.setEnabled(true);
                 if (success) {
                     Intent result = new Intent();
                     result.putExtra("intent_result_data_tag", loginData);
                     setResult(RESULT_OK, result);
                     finish();
                 } else {
-                    binding.lInput.setError("The recovery code is not valid.");
+                    binding.lAuthenticationCode.setError("The recovery code is not valid.");
                 }
             });
         });
