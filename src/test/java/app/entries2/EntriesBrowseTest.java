@@ -105,6 +105,9 @@ public class EntriesBrowseTest {
         call("/accounts", "{\"id\":\"acc2\",\"name\":\"Bank\",\"initial_balance\":0,\"order\":1,\"status\":\"active\","
                 + "\"currency\":{\"code\":\"EUR\",\"rate\":1,\"fixed\":false}}");
         entry("acc2", new JSONArray(call("/categories", null)).getJSONObject(1).getString("id"), "-40", "Fuel", "");
+        View synced = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+        await(() -> shows(synced, "Lunch") && shows(synced, "Fuel"));
+        // a main screen started with both accounts stored: its header pager loads them at once
         MainActivity shell = Robolectric.buildActivity(MainActivity.class).setup().get();
         View content = shell.getWindow().getDecorView();
         await(() -> shows(content, "Lunch") && shows(content, "Fuel"));
