@@ -82,15 +82,7 @@ public class SyncSchedulerTest {
         entry.addInsertOperation(ops, null);
         ops.commit(app.getContentResolver());
 
-        Boolean[] synced = new Boolean[1];
-        SyncScheduler.schedule(app, null, new CoroutineUtils() {
-            @Override
-            public void onComplete(boolean success) {
-                synced[0] = success;
-            }
-        });
-        await(() -> synced[0] != null);
-        assertEquals(true, synced[0]);
+        assertTrue(sync(app));
 
         Map<String, String> all = new HashMap<>();
         List<Entry> remote = new ResourceRequest(app.sessionStore, 8).fetchAll(all, true).items;
