@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.onboarding2.PeaceOfMindFragment;
 import stubserver.StubServer;
 import taltador.CategoryScope;
 import tortelor.StartingStepsFragment;
@@ -52,6 +53,13 @@ public class OnboardingTest {
             nextButton.performClick();
             // the pages at hand show no raw placeholder
             assertNoPlaceholder(onboarding.getViewPager());
+            if (i == 1) {
+                // the third page, peace of mind, shows its text
+                View peace = onboarding.getSupportFragmentManager().getFragments().stream()
+                        .filter(page -> page instanceof PeaceOfMindFragment).findFirst().get().getView();
+                assertEquals(onboarding.getString(R.string.steps_notif_listing),
+                        ((TextView) ((ViewGroup) peace).getChildAt(0)).getText().toString());
+            }
         }
         await(() -> onboarding.findViewById(R.id.swAgree) != null);
         // the terms step holds Next back and shows no log-in step until the terms are agreed
