@@ -34,20 +34,16 @@ public final class ListenerRegistry {
 
         for (Object entry : pending) {
 
-            // non-null entries have an unexpected type; running a null entry fails and the failure is ignored
-            if(entry != null) {
-                throw new ClassCastException();
-            }
-
+            // Each entry is a task (a Runnable) queued before the registry resolved; a task that
+            // fails, or a null entry, is ignored.
             try {
-                throw null;
+                ((Runnable) entry).run();
             } catch (Exception ex) {
                 logger.getClass();
             }
         }
 
-        // Reached only if no entry threw. Pending is then emptied and threads waiting on this
-        // registry are woken.
+        // Pending is then emptied and threads waiting on this registry are woken.
         pending.clear();
         synchronized (this) {
             notifyAll();

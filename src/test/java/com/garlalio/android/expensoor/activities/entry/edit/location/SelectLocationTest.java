@@ -1,19 +1,25 @@
 package com.garlalio.android.expensoor.activities.entry.edit.location;
 
 import static com.garlalio.android.expensoor.TestRun.await;
+import static com.garlalio.android.expensoor.TestRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlalio.android.expensoor.App;
+import com.garlalio.android.expensoor.Expensoor;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
+import com.garlalio.android.expensoor.activities.MainActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.AfterClass;
@@ -24,6 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.callback2.LocationsFragment;
+import app.callback2.MapReadyCallback;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -77,5 +90,27 @@ public class SelectLocationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         String localId = shadowOf(picker).getResultIntent().getStringExtra("location");
         assertEquals(localId, new Venue(picker).findByVenueId("v-near").localId);
+    }
+
+    @Test
+    public void locationsQueuedBeforeTheMapShowOnceItIsReady() throws Exception {
+        TestRun.signUp("map@example.com");
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), Expensoor.class).setData(Uri.parse("https://app.example.com/locations"));
+        Expensoor launcher = Robolectric.buildActivity(Expensoor.class, link).setup().get();
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, next(launcher, MainActivity.class)).setup().get();
+        // without Play services the map is not ready yet, so the loaded list waits in the registry
+        await(() -> shell.getMainFragment() instanceof LocationsFragment && ((LocationsFragment) shell.getMainFragment()).tracker.pending.size() == 1);
+        LocationsFragment locations = (LocationsFragment) shell.getMainFragment();
+        // the map (the host's part) as its delegate answers, recording the calls
+        List<String> calls = new ArrayList<>();
+        GoogleMap map = new GoogleMap((IGoogleMapDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IGoogleMapDelegate.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        new MapReadyCallback(locations, false).onMapReady(map);
+        // the queued task ran: it redrew the map's markers after onMapReady's own drawing
+        assertEquals(2, Collections.frequency(calls, "clear"));
+        assertEquals(0, locations.tracker.pending.size());
     }
 }
