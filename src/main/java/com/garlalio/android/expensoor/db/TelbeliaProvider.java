@@ -393,6 +393,9 @@ public class TelbeliaProvider extends ContentProvider {
         // With a having parameter the entries address answers the grouped entry query, one row an
         // entry (no group_by: one row for them all), as the graphs' sum of the chosen tags reads it.
         if (match == ENTRIES_ALL && having != null) match = ENTRIES_BY_CATEGORY;
+        // With extend_entry_list the entries address answers the joined entry list, as the places'
+        // entries read it (the entries by date address answers the same query).
+        if (match == ENTRIES_ALL && extendEntryList) match = ENTRIES_BY_DATE_CHILD;
         switch (match) {
             case ENTRIES_TIMELINE_GROUP:
                 StringBuilder queryStringEntries = new StringBuilder("SELECT ");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -14,6 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
+import com.garlalio.android.expensoor.activities.entry.edit.AddEntryActivity;
+import com.garlalio.android.expensoor.activities.entry.edit.AddEntryTest;
+import com.garlalio.android.expensoor.activities.location.ExpensesByLocationActivity;
+import com.garlalio.android.expensoor.widgets.BottomToolbar;
+import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListView;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.AfterClass;
@@ -29,7 +35,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import app.callback2.DaySection;
+import app.entries3.EntryRowBuilder;
 import stubserver.StubServer;
+import ui.EntryRecord;
+import ui.RecordType;
 import ui.Venue;
 
 /** Job 14: the place search lists the server's venues nearest first; the picked one is stored and handed back. */
@@ -77,5 +87,51 @@ public class SelectLocationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         String localId = shadowOf(picker).getResultIntent().getStringExtra("location");
         assertEquals(localId, new Venue(picker).findByVenueId("v-near").localId);
+    }
+
+    /** Issue 36: a croissant bought at a place picked in the form's location pane is listed under that place on the expenses-by-place screen. */
+    @Test
+    public void expensesByPlaceListThePlacesWithTheirEntries() throws Exception {
+        TestRun.signUp("croissant@example.com");
+        AddEntryTest.addAccount("Cash");
+        serverVenue("v-bakery", "Corner Bakery", 48.2);
+        serverVenue("v-cafe", "Far Cafe", 40.0);
+        AddEntryActivity form = Robolectric.buildActivity(AddEntryActivity.class,
+                AddEntryActivity.createIntent(RuntimeEnvironment.getApplication(), RecordType.EXPENSE)).setup().get();
+        for (int key : new int[]{R.id.keypad_6, R.id.keypad_decimal, R.id.keypad_2, R.id.keypad_0, R.id.keypad_next}) {
+            form.findViewById(key).performClick();
+        }
+        await(() -> form.findViewById(R.id.bottomToolbar) != null);
+        BottomToolbar toolbar = form.findViewById(R.id.bottomToolbar);
+        toolbar.getChildAt(BottomToolbar.DESCRIPTION).performClick();
+        await(() -> form.findViewById(R.id.etDescription) != null);
+        ((EditText) form.findViewById(R.id.etDescription)).setText("Croissants");
+        toolbar.getChildAt(BottomToolbar.LOCATION).performClick();
+        await(() -> form.findViewById(R.id.btnMoreLocations) != null);
+        form.findViewById(R.id.btnMoreLocations).performClick();
+        Intent pick = TestRun.next(form, SelectLocationActivity.class);
+        SelectLocationActivity picker = Robolectric.buildActivity(SelectLocationActivity.class, pick).setup().get();
+        RecyclerView places = picker.findViewById(R.id.rvSelectLocation);
+        await(() -> places.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            if ("Corner Bakery".equals(((TextView) places.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString())) {
+                places.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        ((HorizontalListView) form.findViewById(R.id.hlCategories)).items.get(0).textView.performClick();
+        form.findViewById(R.id.ivConfirm).performClick();
+        await(form::isFinishing);
+        EntryRecord saved = (EntryRecord) new EntryRecord(form).queryList("deleted = 0", null, null).get(0);
+        await(() -> new EntryRecord(form, saved.localId).syncState == 1);
+
+        ExpensesByLocationActivity screen = Robolectric.buildActivity(ExpensesByLocationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExpensesByLocationActivity.class)).setup().get();
+        // the place of the span's expense is listed with it; the other offered place, never picked, is not
+        await(() -> screen.locationsAdapter.sections.size() == 1);
+        DaySection bakery = (DaySection) screen.locationsAdapter.sections.get(0);
+        assertEquals("Corner Bakery", bakery.header.locationName);
+        assertEquals(1, bakery.entries.size());
+        assertEquals("Croissants", ((EntryRowBuilder) bakery.entries.get(0)).description);
     }
 }
