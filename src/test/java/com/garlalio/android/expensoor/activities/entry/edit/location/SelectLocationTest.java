@@ -29,6 +29,7 @@ import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListV
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import app.callback2.DaySection;
+import app.sync.batch.SyncScheduler;
+import app.database.DatabaseHelper;
 import app.entries3.EntryRowBuilder;
 import stubserver.StubServer;
 import ui.EntryRecord;
@@ -66,6 +69,13 @@ public class SelectLocationTest {
     @AfterClass
     public static void stopServer() {
         StubServer.stop();
+    }
+
+    @Before
+    public void emptyDatabase() {
+        // as in AddEntryTest: a fresh sync thread, and each test starts on an empty database
+        SyncScheduler.syncThread = null;
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).deleteDatabase();
     }
 
     /** A venue the user's server account knows, posted with the app's session token. */
