@@ -136,6 +136,7 @@ public class EditEntryFragment extends EntryBaseFragment {
                 if (Activity.RESULT_OK == resultCode) {
                     entry.accountField
                             .updateValue(data.getStringExtra("account_id"), false);
+                    binding.accountsList.addItem(data.getStringExtra("account_id"));
                     // The currency follows the account, so it is re-synced after the account
                     // changes and before the harmonica refresh.
                     syncCurrency();

@@ -109,6 +109,8 @@ public class EditTransactionFragment extends EntryBaseFragment {
                 entry.accountField.setValue(accountId,false);
                 entry.formatOptions.setValue(AddEntryActivity.resolveExchangeRate((Amount) ((Amount) entry.stateHolder.currencyField.value), new Account2(this.getActivity(), accountId)),true);
                 harmonica.collapse();
+                fromAccountsList.addItem(accountId);
+                harmonica.refresh();
             }
             else if (requestCode == 2) {
                 String accountId = data.getStringExtra("account_id");
@@ -118,6 +120,8 @@ public class EditTransactionFragment extends EntryBaseFragment {
                 entry.sourceHolder.passwordState.setValue(accountId,false);
                 entry.sourceHolder.state.setValue(AddEntryActivity.resolveExchangeRate((Amount) ((Amount) entry.stateHolder.currencyField.value), new Account2(this.getActivity(), accountId)),true);
                 harmonica.collapse();
+                toAccountsList.addItem(accountId);
+                harmonica.refresh();
             } else if (5 == requestCode) {
                 final Amount amount = (Amount) data.getSerializableExtra("currency");
                 entry.stateHolder.currencyField.setValue(amount,true);

@@ -61,7 +61,7 @@ import ui.BatchOperationList;
 import ui.EntryRecord;
 import ui.RecordType;
 
-/** Job 4: a signed-up user works an amount out on the keypad's calculator, picks a category and saves; the entry row lands in the provider, and the next upgrade prompt, which waits for a first expense, comes. A transfer from the add wheel leaves its "from" account and reaches the server as one transfer; a category made on the form is listed and chosen there. */
+/** Job 4: a signed-up user works an amount out on the keypad's calculator, picks a category and saves; the entry row lands in the provider, and the next upgrade prompt, which waits for a first expense, comes. A transfer from the add wheel leaves its "from" account and reaches the server as one transfer; a category or account made on the form is listed and chosen there. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEntryTest {
     @BeforeClass
@@ -188,7 +188,11 @@ public class AddEntryTest {
         await(() -> form.findViewById(R.id.ivConfirm) != null);
         EditTransactionFragment transfer = (EditTransactionFragment) form.getSupportFragmentManager().findFragmentByTag("commonForm");
         String cash = newAccount(form, transfer.binding.primaryListGroup.addButton, "Cash");
+        assertEquals(List.of("Cash"), transfer.fromAccountsList.getSelectedLabels());
+        assertEquals("Cash", transfer.binding.primaryListGroup.valueView.getText().toString());
         String savings = newAccount(form, transfer.binding.secondaryListGroup.addButton, "Savings");
+        assertEquals(List.of("Savings"), transfer.toAccountsList.getSelectedLabels());
+        assertEquals("Savings", transfer.binding.secondaryListGroup.valueView.getText().toString());
         form.findViewById(R.id.ivConfirm).performClick();
         await(form::isFinishing);
 
@@ -208,11 +212,10 @@ public class AddEntryTest {
         assertEquals(first.getString("id"), second.getJSONObject("transaction").getString("id"));
     }
 
-    /** A category made on the form's "+" of the category group is listed there and chosen. */
+    /** A category and an account made on the form's "+" of their groups are listed there and chosen. */
     @Test
-    public void categoryMadeOnTheFormIsListedAndChosen() throws Exception {
+    public void categoryAndAccountMadeOnTheFormAreListedAndChosen() throws Exception {
         TestRun.signUp("coffee@example.com");
-        addAccount("Cash");
         AddEntryActivity form = Robolectric.buildActivity(AddEntryActivity.class,
                 AddEntryActivity.createIntent(RuntimeEnvironment.getApplication(), RecordType.EXPENSE)).setup().get();
         form.findViewById(R.id.keypad_5).performClick();
@@ -228,5 +231,8 @@ public class AddEntryTest {
 
         assertEquals(List.of("Coffee"), ((HorizontalListView) form.findViewById(R.id.hlCategories)).getSelectedLabels());
         assertEquals("Coffee", fragment.binding.categoriesGroup.valueView.getText().toString());
+        newAccount(form, fragment.binding.accountsGroup.addButton, "Wallet");
+        assertEquals(List.of("Wallet"), fragment.binding.accountsList.getSelectedLabels());
+        assertEquals("Wallet", fragment.binding.accountsGroup.valueView.getText().toString());
     }
 }
