@@ -156,8 +156,15 @@ public class EntriesReviewTest {
         // the card's confirm saves the split: its parts reach the server, and the entry is reviewed by it
         card.binding.iconLeft.performClick();
         await(() -> !reviewsLeft());
-        String entries = call("/entries", null);
-        assertTrue(entries, entries.contains("\"amount\":-20,") && entries.contains("\"amount\":-22.5,") && entries.contains("\"split\":{\"parent\":\"e1\"}"));
+        // the parts are sent one after another: wait for both
+        await(() -> {
+            try {
+                String entries = call("/entries", null);
+                return entries.contains("\"amount\":-20,") && entries.contains("\"amount\":-22.5,") && entries.contains("\"split\":{\"parent\":\"e1\"}");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     @Test
