@@ -120,13 +120,7 @@ public class EntriesReviewTest {
 
         // stepping on saves the review it leaves
         screen.findViewById(R.id.bNext).performClick();
-        await(() -> {
-            try {
-                return call("/entries/review", null).equals("200 []");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        await(() -> !reviewsLeft());
         Activity again = open();
         await(again::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
