@@ -17,6 +17,7 @@ import app.di.AppComponent;
 import app.listeners.SessionManager;
 import app.main.BaseToolbarActivity;
 import app.planning.ActivityCallback;
+import stickyheaders.StickyHeaderDecoration;
 import ui.TimespanModel;
 
 /**
@@ -43,7 +44,9 @@ public class ExpensesByLocationActivity extends BaseToolbarActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         locationsAdapter = new TimelineAdapter(this, false, R.layout.fragment_location_parent);
         locationsAdapter.detailsListener = entryId -> startActivity(EntryDetailsActivity.createIntent(this, entryId));
-        list.setAdapter(locationsAdapter);
+        StickyHeaderDecoration stickyHeaders = new StickyHeaderDecoration();
+        stickyHeaders.stickyEnabled = true;
+        list.setAdapter(stickyHeaders.wrapAdapter(locationsAdapter));
         ((ViewGroup) mainContent).addView(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         loaderCallbacks = new CallbackDispatcher(this, 1);

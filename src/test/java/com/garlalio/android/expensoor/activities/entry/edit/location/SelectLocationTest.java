@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -134,49 +136,64 @@ public class SelectLocationTest {
         assertEquals(0, locations.tracker.pending.size());
     }
 
-    /** Issue 36: a croissant bought at a place picked in the form's location pane is listed under that place on the expenses-by-place screen. */
+    /** Issues 36, 40: each expense, at a place picked in the form's location pane, is shown under that place on the expenses-by-place screen. */
     @Test
     public void expensesByPlaceListThePlacesWithTheirEntries() throws Exception {
         TestRun.signUp("croissant@example.com");
         AddEntryTest.addAccount("Cash");
         serverVenue("v-bakery", "Corner Bakery", 48.2);
+        serverVenue("v-harbor", "Harbor Cafe", 48.1);
         serverVenue("v-cafe", "Far Cafe", 40.0);
-        AddEntryActivity form = Robolectric.buildActivity(AddEntryActivity.class,
-                AddEntryActivity.createIntent(RuntimeEnvironment.getApplication(), RecordType.EXPENSE)).setup().get();
-        for (int key : new int[]{R.id.keypad_6, R.id.keypad_decimal, R.id.keypad_2, R.id.keypad_0, R.id.keypad_next}) {
-            form.findViewById(key).performClick();
-        }
-        await(() -> form.findViewById(R.id.bottomToolbar) != null);
-        BottomToolbar toolbar = form.findViewById(R.id.bottomToolbar);
-        toolbar.getChildAt(BottomToolbar.DESCRIPTION).performClick();
-        await(() -> form.findViewById(R.id.etDescription) != null);
-        ((EditText) form.findViewById(R.id.etDescription)).setText("Croissants");
-        toolbar.getChildAt(BottomToolbar.LOCATION).performClick();
-        await(() -> form.findViewById(R.id.btnMoreLocations) != null);
-        form.findViewById(R.id.btnMoreLocations).performClick();
-        Intent pick = TestRun.next(form, SelectLocationActivity.class);
-        SelectLocationActivity picker = Robolectric.buildActivity(SelectLocationActivity.class, pick).setup().get();
-        RecyclerView places = picker.findViewById(R.id.rvSelectLocation);
-        await(() -> places.getChildCount() == 2);
-        for (int i = 0; i < 2; i++) {
-            if ("Corner Bakery".equals(((TextView) places.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString())) {
-                places.getChildAt(i).performClick();
+        // the issue's two expenses: amount keys, description, picked place
+        int[][] amounts = {{R.id.keypad_6, R.id.keypad_decimal, R.id.keypad_2, R.id.keypad_0, R.id.keypad_next},
+                {R.id.keypad_3, R.id.keypad_decimal, R.id.keypad_5, R.id.keypad_0, R.id.keypad_next}};
+        String[][] expenses = {{"Croissants", "Corner Bakery"}, {"Espresso", "Harbor Cafe"}};
+        for (int e = 0; e < 2; e++) {
+            AddEntryActivity form = Robolectric.buildActivity(AddEntryActivity.class,
+                    AddEntryActivity.createIntent(RuntimeEnvironment.getApplication(), RecordType.EXPENSE)).setup().get();
+            for (int key : amounts[e]) {
+                form.findViewById(key).performClick();
             }
+            await(() -> form.findViewById(R.id.bottomToolbar) != null);
+            BottomToolbar toolbar = form.findViewById(R.id.bottomToolbar);
+            toolbar.getChildAt(BottomToolbar.DESCRIPTION).performClick();
+            await(() -> form.findViewById(R.id.etDescription) != null);
+            ((EditText) form.findViewById(R.id.etDescription)).setText(expenses[e][0]);
+            toolbar.getChildAt(BottomToolbar.LOCATION).performClick();
+            await(() -> form.findViewById(R.id.btnMoreLocations) != null);
+            form.findViewById(R.id.btnMoreLocations).performClick();
+            Intent pick = TestRun.next(form, SelectLocationActivity.class);
+            SelectLocationActivity picker = Robolectric.buildActivity(SelectLocationActivity.class, pick).setup().get();
+            RecyclerView places = picker.findViewById(R.id.rvSelectLocation);
+            await(() -> places.getChildCount() == 3);
+            for (int i = 0; i < 3; i++) {
+                if (expenses[e][1].equals(((TextView) places.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString())) {
+                    places.getChildAt(i).performClick();
+                }
+            }
+            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            ((HorizontalListView) form.findViewById(R.id.hlCategories)).items.get(0).textView.performClick();
+            form.findViewById(R.id.ivConfirm).performClick();
+            await(form::isFinishing);
+            EntryRecord saved = (EntryRecord) new EntryRecord(form).queryList("deleted = 0", null, null).get(e);
+            await(() -> new EntryRecord(form, saved.localId).syncState == 1);
         }
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        ((HorizontalListView) form.findViewById(R.id.hlCategories)).items.get(0).textView.performClick();
-        form.findViewById(R.id.ivConfirm).performClick();
-        await(form::isFinishing);
-        EntryRecord saved = (EntryRecord) new EntryRecord(form).queryList("deleted = 0", null, null).get(0);
-        await(() -> new EntryRecord(form, saved.localId).syncState == 1);
 
         ExpensesByLocationActivity screen = Robolectric.buildActivity(ExpensesByLocationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExpensesByLocationActivity.class)).setup().get();
-        // the place of the span's expense is listed with it; the other offered place, never picked, is not
-        await(() -> screen.locationsAdapter.sections.size() == 1);
+        // the places of the span's expenses are listed with them; the other offered place, never picked, is not
+        await(() -> screen.locationsAdapter.sections.size() == 2);
         DaySection bakery = (DaySection) screen.locationsAdapter.sections.get(0);
         assertEquals("Corner Bakery", bakery.header.locationName);
         assertEquals(1, bakery.entries.size());
         assertEquals("Croissants", ((EntryRowBuilder) bakery.entries.get(0)).description);
+        // and the screen's list shows them as rows: each place's header, then its entry
+        RecyclerView list = (RecyclerView) ((ViewGroup) screen.mainContent).getChildAt(0);
+        await(() -> list.getChildCount() == 4);
+        String[] shown = new String[4];
+        for (int i = 0; i < 4; i++) {
+            shown[i] = ((TextView) list.getChildAt(i).findViewById(i % 2 == 0 ? R.id.tvTitle : R.id.tvDescription)).getText().toString();
+        }
+        assertEquals("[Corner Bakery, Croissants, Harbor Cafe, Espresso]", Arrays.toString(shown));
     }
 }
