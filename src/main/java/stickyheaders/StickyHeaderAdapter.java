@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Shows a sectioned adapter as one flat list: each section's header, then its items while the
  * section is expanded. Tapping a header expands or collapses its section when the sectioned
- * adapter allows it.
+ * adapter allows it and gives the header no click of its own.
  */
 public final class StickyHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int HEADER = 1 << 30;
@@ -115,8 +115,8 @@ public final class StickyHeaderAdapter extends RecyclerView.Adapter<RecyclerView
         int[] row = rows.get(position);
         int viewType = getItemViewType(position);
         if (row[1] < 0) {
-            sections.bindSectionHeader(holder, row[0], viewType & ~HEADER);
             holder.itemView.setOnClickListener(view -> toggle(holder));
+            sections.bindSectionHeader(holder, row[0], viewType & ~HEADER);
         } else {
             sections.bindSectionItem(holder, row[0], row[1], viewType);
         }

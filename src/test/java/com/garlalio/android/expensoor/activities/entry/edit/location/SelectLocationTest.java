@@ -39,7 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import app.callback2.LocationsFragment;
@@ -178,5 +180,64 @@ public class SelectLocationTest {
         assertEquals("Corner Bakery", bakery.header.locationName);
         assertEquals(1, bakery.entries.size());
         assertEquals("Croissants", ((EntryRowBuilder) bakery.entries.get(0)).description);
+    }
+
+    /** Issue 40: the Locations screen shows its places as rows, and a tap on a place's row selects that place. */
+    @Test
+    public void locationsListThePlacesAndATapSelectsOne() throws Exception {
+        TestRun.signUp("places@example.com");
+        AddEntryTest.addAccount("Cash");
+        serverVenue("v-bakery", "Corner Bakery", 48.2);
+        serverVenue("v-cafe", "Harbor Cafe", 40.0);
+        String[] names = {"Corner Bakery", "Harbor Cafe"};
+        int[][] amounts = {{R.id.keypad_6, R.id.keypad_decimal, R.id.keypad_2}, {R.id.keypad_3, R.id.keypad_decimal, R.id.keypad_5}};
+        for (int n = 0; n < 2; n++) {
+            AddEntryActivity form = Robolectric.buildActivity(AddEntryActivity.class,
+                    AddEntryActivity.createIntent(RuntimeEnvironment.getApplication(), RecordType.EXPENSE)).setup().get();
+            for (int key : amounts[n]) {
+                form.findViewById(key).performClick();
+            }
+            form.findViewById(R.id.keypad_next).performClick();
+            await(() -> form.findViewById(R.id.bottomToolbar) != null);
+            ((BottomToolbar) form.findViewById(R.id.bottomToolbar)).getChildAt(BottomToolbar.LOCATION).performClick();
+            await(() -> form.findViewById(R.id.btnMoreLocations) != null);
+            form.findViewById(R.id.btnMoreLocations).performClick();
+            Intent pick = TestRun.next(form, SelectLocationActivity.class);
+            SelectLocationActivity picker = Robolectric.buildActivity(SelectLocationActivity.class, pick).setup().get();
+            RecyclerView places = picker.findViewById(R.id.rvSelectLocation);
+            await(() -> places.getChildCount() >= 2);
+            for (int i = 0; i < places.getChildCount(); i++) {
+                if (names[n].equals(((TextView) places.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString())) {
+                    places.getChildAt(i).performClick();
+                }
+            }
+            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            ((HorizontalListView) form.findViewById(R.id.hlCategories)).items.get(0).textView.performClick();
+            form.findViewById(R.id.ivConfirm).performClick();
+            await(form::isFinishing);
+        }
+        await(() -> new EntryRecord(RuntimeEnvironment.getApplication()).queryList("deleted = 0", null, null).stream()
+                .allMatch(row -> ((EntryRecord) row).syncState == 1));
+
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), Expensoor.class).setData(Uri.parse("https://app.example.com/locations"));
+        Expensoor launcher = Robolectric.buildActivity(Expensoor.class, link).setup().get();
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, next(launcher, MainActivity.class)).setup().get();
+        await(() -> shell.getMainFragment() instanceof LocationsFragment && !((LocationsFragment) shell.getMainFragment()).tracker.pending.isEmpty());
+        LocationsFragment locations = (LocationsFragment) shell.getMainFragment();
+        // without Play services the map never gets ready: the list's queued task runs as the map's readiness runs it
+        locations.tracker.flushPending();
+        RecyclerView list = locations.locationsView;
+        await(() -> list.getChildCount() == 2);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(names)), new HashSet<>(titles));
+
+        list.getChildAt(titles.indexOf("Corner Bakery")).performClick();
+        for (Object section : locations.locations) {
+            DaySection place = (DaySection) section;
+            assertEquals(place.header.locationName, "Corner Bakery".equals(place.header.locationName), place.selected);
+        }
     }
 }
