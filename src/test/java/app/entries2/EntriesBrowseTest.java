@@ -132,6 +132,24 @@ public class EntriesBrowseTest {
     }
 
     @Test
+    public void aCategoryHeaderTapFoldsAndUnfoldsItsTagGroups() throws Exception {
+        signUpWithEntries("fold@example.com");
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> shell.getMainFragment() instanceof EntriesFragment && ((EntriesFragment) shell.getMainFragment()).entriesBrowser != null);
+        EntriesBrowserFragment browser = ((EntriesFragment) shell.getMainFragment()).entriesBrowser;
+        browser.tabLayout.getTabAt(1).select();
+        EntriesListFragment byCategory = (EntriesListFragment) browser.sortPagerAdapter.fragments.get(1);
+        await(() -> byCategory.entriesList != null && shows(byCategory.entriesList, "Food & Drinks") && shows(byCategory.entriesList, "Without tags"));
+        int rows = byCategory.entriesList.getAdapter().getItemCount();
+        int tagGroups = byCategory.entriesAdapter.getSectionCount(0);
+        // the first category's header is the list's first row: a tap folds its tag groups away, a second tap brings them back
+        byCategory.entriesList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> byCategory.entriesList.getAdapter().getItemCount() == rows - tagGroups);
+        byCategory.entriesList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> byCategory.entriesList.getAdapter().getItemCount() == rows);
+    }
+
+    @Test
     public void expenseGraphsCountTheEntriesOfTheMonth() throws Exception {
         signUpWithEntries("graphs@example.com");
         // tagged expenses and a tagged income: the graphs show a bubble a tag
