@@ -93,6 +93,44 @@ public class SelectLocationTest {
         }
     }
 
+    /** An expense typed on the form, its place picked in the form's location pane; saved and synced. */
+    private static void addExpenseAt(int[] amountKeys, String description, String place) throws Exception {
+        AddEntryActivity form = Robolectric.buildActivity(AddEntryActivity.class,
+                AddEntryActivity.createIntent(RuntimeEnvironment.getApplication(), RecordType.EXPENSE)).setup().get();
+        for (int key : amountKeys) {
+            form.findViewById(key).performClick();
+        }
+        form.findViewById(R.id.keypad_next).performClick();
+        await(() -> form.findViewById(R.id.bottomToolbar) != null);
+        BottomToolbar toolbar = form.findViewById(R.id.bottomToolbar);
+        toolbar.getChildAt(BottomToolbar.DESCRIPTION).performClick();
+        await(() -> form.findViewById(R.id.etDescription) != null);
+        ((EditText) form.findViewById(R.id.etDescription)).setText(description);
+        toolbar.getChildAt(BottomToolbar.LOCATION).performClick();
+        await(() -> form.findViewById(R.id.btnMoreLocations) != null);
+        form.findViewById(R.id.btnMoreLocations).performClick();
+        Intent pick = TestRun.next(form, SelectLocationActivity.class);
+        SelectLocationActivity picker = Robolectric.buildActivity(SelectLocationActivity.class, pick).setup().get();
+        RecyclerView places = picker.findViewById(R.id.rvSelectLocation);
+        await(() -> clickRow(places, place));
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        ((HorizontalListView) form.findViewById(R.id.hlCategories)).items.get(0).textView.performClick();
+        form.findViewById(R.id.ivConfirm).performClick();
+        await(form::isFinishing);
+        await(() -> new EntryRecord(form).queryList("deleted = 0", null, null).stream()
+                .allMatch(row -> ((EntryRecord) row).syncState == 1));
+    }
+
+    /** Taps the shown row titled as given; false while none is shown. */
+    private static boolean clickRow(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.equals(((TextView) list.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString())) {
+                return list.getChildAt(i).performClick();
+            }
+        }
+        return false;
+    }
+
     @Test
     public void listsNearestVenueFirstAndStoresThePickedOne() throws Exception {
         TestRun.signUp("venue@example.com");
@@ -145,40 +183,8 @@ public class SelectLocationTest {
         serverVenue("v-bakery", "Corner Bakery", 48.2);
         serverVenue("v-harbor", "Harbor Cafe", 48.1);
         serverVenue("v-cafe", "Far Cafe", 40.0);
-        // the two expenses: amount keys, description, picked place
-        int[][] amounts = {{R.id.keypad_6, R.id.keypad_decimal, R.id.keypad_2, R.id.keypad_0, R.id.keypad_next},
-                {R.id.keypad_3, R.id.keypad_decimal, R.id.keypad_5, R.id.keypad_0, R.id.keypad_next}};
-        String[][] expenses = {{"Croissants", "Corner Bakery"}, {"Espresso", "Harbor Cafe"}};
-        for (int e = 0; e < 2; e++) {
-            AddEntryActivity form = Robolectric.buildActivity(AddEntryActivity.class,
-                    AddEntryActivity.createIntent(RuntimeEnvironment.getApplication(), RecordType.EXPENSE)).setup().get();
-            for (int key : amounts[e]) {
-                form.findViewById(key).performClick();
-            }
-            await(() -> form.findViewById(R.id.bottomToolbar) != null);
-            BottomToolbar toolbar = form.findViewById(R.id.bottomToolbar);
-            toolbar.getChildAt(BottomToolbar.DESCRIPTION).performClick();
-            await(() -> form.findViewById(R.id.etDescription) != null);
-            ((EditText) form.findViewById(R.id.etDescription)).setText(expenses[e][0]);
-            toolbar.getChildAt(BottomToolbar.LOCATION).performClick();
-            await(() -> form.findViewById(R.id.btnMoreLocations) != null);
-            form.findViewById(R.id.btnMoreLocations).performClick();
-            Intent pick = TestRun.next(form, SelectLocationActivity.class);
-            SelectLocationActivity picker = Robolectric.buildActivity(SelectLocationActivity.class, pick).setup().get();
-            RecyclerView places = picker.findViewById(R.id.rvSelectLocation);
-            await(() -> places.getChildCount() == 3);
-            for (int i = 0; i < 3; i++) {
-                if (expenses[e][1].equals(((TextView) places.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString())) {
-                    places.getChildAt(i).performClick();
-                }
-            }
-            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-            ((HorizontalListView) form.findViewById(R.id.hlCategories)).items.get(0).textView.performClick();
-            form.findViewById(R.id.ivConfirm).performClick();
-            await(form::isFinishing);
-            EntryRecord saved = (EntryRecord) new EntryRecord(form).queryList("deleted = 0", null, null).get(e);
-            await(() -> new EntryRecord(form, saved.localId).syncState == 1);
-        }
+        addExpenseAt(new int[]{R.id.keypad_6, R.id.keypad_decimal, R.id.keypad_2}, "Croissants", "Corner Bakery");
+        addExpenseAt(new int[]{R.id.keypad_3, R.id.keypad_decimal, R.id.keypad_5}, "Espresso", "Harbor Cafe");
 
         ExpensesByLocationActivity screen = Robolectric.buildActivity(ExpensesByLocationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExpensesByLocationActivity.class)).setup().get();
@@ -206,34 +212,8 @@ public class SelectLocationTest {
         serverVenue("v-bakery", "Corner Bakery", 48.2);
         serverVenue("v-cafe", "Harbor Cafe", 40.0);
         String[] names = {"Corner Bakery", "Harbor Cafe"};
-        int[][] amounts = {{R.id.keypad_6, R.id.keypad_decimal, R.id.keypad_2}, {R.id.keypad_3, R.id.keypad_decimal, R.id.keypad_5}};
-        for (int n = 0; n < 2; n++) {
-            AddEntryActivity form = Robolectric.buildActivity(AddEntryActivity.class,
-                    AddEntryActivity.createIntent(RuntimeEnvironment.getApplication(), RecordType.EXPENSE)).setup().get();
-            for (int key : amounts[n]) {
-                form.findViewById(key).performClick();
-            }
-            form.findViewById(R.id.keypad_next).performClick();
-            await(() -> form.findViewById(R.id.bottomToolbar) != null);
-            ((BottomToolbar) form.findViewById(R.id.bottomToolbar)).getChildAt(BottomToolbar.LOCATION).performClick();
-            await(() -> form.findViewById(R.id.btnMoreLocations) != null);
-            form.findViewById(R.id.btnMoreLocations).performClick();
-            Intent pick = TestRun.next(form, SelectLocationActivity.class);
-            SelectLocationActivity picker = Robolectric.buildActivity(SelectLocationActivity.class, pick).setup().get();
-            RecyclerView places = picker.findViewById(R.id.rvSelectLocation);
-            await(() -> places.getChildCount() >= 2);
-            for (int i = 0; i < places.getChildCount(); i++) {
-                if (names[n].equals(((TextView) places.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString())) {
-                    places.getChildAt(i).performClick();
-                }
-            }
-            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-            ((HorizontalListView) form.findViewById(R.id.hlCategories)).items.get(0).textView.performClick();
-            form.findViewById(R.id.ivConfirm).performClick();
-            await(form::isFinishing);
-        }
-        await(() -> new EntryRecord(RuntimeEnvironment.getApplication()).queryList("deleted = 0", null, null).stream()
-                .allMatch(row -> ((EntryRecord) row).syncState == 1));
+        addExpenseAt(new int[]{R.id.keypad_6, R.id.keypad_decimal, R.id.keypad_2}, "Croissants", names[0]);
+        addExpenseAt(new int[]{R.id.keypad_3, R.id.keypad_decimal, R.id.keypad_5}, "Espresso", names[1]);
 
         Intent link = new Intent(RuntimeEnvironment.getApplication(), Expensoor.class).setData(Uri.parse("https://app.example.com/locations"));
         Expensoor launcher = Robolectric.buildActivity(Expensoor.class, link).setup().get();
