@@ -93,6 +93,17 @@ public class SelectLocationTest {
         }
     }
 
+    /** A new user's two expenses: 6.20 "Croissants" at "Corner Bakery" and 3.50 "Espresso" at "Harbor Cafe"; "Far Cafe" is offered, never picked. */
+    private static void expensesAtTwoOfThreePlaces(String email) throws Exception {
+        TestRun.signUp(email);
+        AddEntryTest.addAccount("Cash");
+        serverVenue("v-bakery", "Corner Bakery", 48.2);
+        serverVenue("v-harbor", "Harbor Cafe", 48.1);
+        serverVenue("v-cafe", "Far Cafe", 40.0);
+        addExpenseAt(new int[]{R.id.keypad_6, R.id.keypad_decimal, R.id.keypad_2}, "Croissants", "Corner Bakery");
+        addExpenseAt(new int[]{R.id.keypad_3, R.id.keypad_decimal, R.id.keypad_5}, "Espresso", "Harbor Cafe");
+    }
+
     /** An expense typed on the form, its place picked in the form's location pane; saved and synced. */
     private static void addExpenseAt(int[] amountKeys, String description, String place) throws Exception {
         AddEntryActivity form = Robolectric.buildActivity(AddEntryActivity.class,
@@ -178,13 +189,7 @@ public class SelectLocationTest {
     /** Issues 36, 40: each expense, at a place picked in the form's location pane, is shown under that place on the expenses-by-place screen. */
     @Test
     public void expensesByPlaceListThePlacesWithTheirEntries() throws Exception {
-        TestRun.signUp("croissant@example.com");
-        AddEntryTest.addAccount("Cash");
-        serverVenue("v-bakery", "Corner Bakery", 48.2);
-        serverVenue("v-harbor", "Harbor Cafe", 48.1);
-        serverVenue("v-cafe", "Far Cafe", 40.0);
-        addExpenseAt(new int[]{R.id.keypad_6, R.id.keypad_decimal, R.id.keypad_2}, "Croissants", "Corner Bakery");
-        addExpenseAt(new int[]{R.id.keypad_3, R.id.keypad_decimal, R.id.keypad_5}, "Espresso", "Harbor Cafe");
+        expensesAtTwoOfThreePlaces("croissant@example.com");
 
         ExpensesByLocationActivity screen = Robolectric.buildActivity(ExpensesByLocationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExpensesByLocationActivity.class)).setup().get();
@@ -207,13 +212,8 @@ public class SelectLocationTest {
     /** Issue 40: the Locations screen shows its places as rows, and a tap on a place's row selects that place. */
     @Test
     public void locationsListThePlacesAndATapSelectsOne() throws Exception {
-        TestRun.signUp("places@example.com");
-        AddEntryTest.addAccount("Cash");
-        serverVenue("v-bakery", "Corner Bakery", 48.2);
-        serverVenue("v-cafe", "Harbor Cafe", 40.0);
+        expensesAtTwoOfThreePlaces("places@example.com");
         String[] names = {"Corner Bakery", "Harbor Cafe"};
-        addExpenseAt(new int[]{R.id.keypad_6, R.id.keypad_decimal, R.id.keypad_2}, "Croissants", names[0]);
-        addExpenseAt(new int[]{R.id.keypad_3, R.id.keypad_decimal, R.id.keypad_5}, "Espresso", names[1]);
 
         Intent link = new Intent(RuntimeEnvironment.getApplication(), Expensoor.class).setData(Uri.parse("https://app.example.com/locations"));
         Expensoor launcher = Robolectric.buildActivity(Expensoor.class, link).setup().get();
