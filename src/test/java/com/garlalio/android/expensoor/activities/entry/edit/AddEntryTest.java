@@ -35,6 +35,7 @@ import horizontallist.ListItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -75,6 +76,12 @@ public class AddEntryTest {
         SyncScheduler.syncThread = null;
         // The database helper outlives Robolectric's app: each test starts on an empty database.
         DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).deleteDatabase();
+    }
+
+    @After
+    public void syncsDone() throws InterruptedException {
+        // A sync still running after the test would reach the content resolver between tests.
+        await(() -> SyncScheduler.syncThread == null || !SyncScheduler.isRunning());
     }
 
     @AfterClass
