@@ -56,7 +56,6 @@ public class AndroidStep {
         Path assets = aarDir.resolve("assets");
         deleteTree(assets);
         Files.createDirectories(assets);
-        if (Files.isDirectory(base.resolve("src/main/assets"))) copyTree(base.resolve("src/main/assets"), assets);
         collectAppAttrs(appRes);
         List<Path> raws = new ArrayList<>();
         for (Path aar : mainAars) {
@@ -77,6 +76,7 @@ public class AndroidStep {
             String pkg = manifestPackage(raw.resolve("AndroidManifest.xml"));
             if (pkg != null && !pkg.equals(appPackage)) packages.add(pkg);
         }
+        if (Files.isDirectory(base.resolve("src/main/assets"))) copyTree(base.resolve("src/main/assets"), assets);
         Path placeholders = aarDir.resolve("placeholders");
         deleteTree(placeholders);
         Path symbols = runAapt(resDirs, null, assets);
@@ -185,7 +185,8 @@ public class AndroidStep {
         if (!Files.exists(cache)) {
             Process p = new ProcessBuilder("aapt", "dump", "resources", frameworkRes.toString()).redirectErrorStream(true).start();
             String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            p.waitFor();
+            int rc = p.waitFor();
+            if (rc != 0) throw new IllegalStateException("aapt dump failed (" + rc + ")");
             Set<String> names = new TreeSet<>();
             Matcher m = Pattern.compile("android:attr/([A-Za-z0-9_]+)").matcher(out);
             while (m.find()) names.add(m.group(1));
