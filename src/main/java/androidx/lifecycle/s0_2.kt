@@ -1194,7 +1194,9 @@ class s0_2 : cm.j_2, jm.e_2 {
                         val block = data as r0.k1_2
                         val event = capturedArg as g2.t0_2
                         label = 1
-                        block.invoke(scope, event, this)
+                        if (block.invoke(scope, event, this) !== outcome) {
+                            outcome = wl.a0_2.a
+                        }
                     }
                     1 -> {
                         x7.n_2.q(result)
