@@ -33,7 +33,7 @@ public final class AmountFormatCallback extends f_2
         final AmountViewModel viewModel = this.viewModel;
         final BindableValue sourceField = viewModel.sourceField;
         final BindableValue targetField = viewModel.targetField;
-        if (TextUtils.isEmpty((CharSequence)null)) {
+        if (sourceField.b != null) {
             BigDecimal bigDecimal = (BigDecimal) sourceField.b;
             // With absoluteValues on, negative amounts lose their sign, e.g. -12.5 becomes 12.5.
             if (bigDecimal != null && viewModel.absoluteValues) {
