@@ -31,7 +31,9 @@ public final class ConvertedAmountCallback extends f_2
         final AmountViewModel viewModel = this.viewModel;
         final BindableValue displayField = viewModel.displayField;
         final g_2 currencyField = viewModel.currencyField;
-        displayField.updateValue(this.converter.getWidget(((Amount) currencyField.b).name).symbol, true);
+        if (currencyField.b != null) {
+            displayField.updateValue(this.converter.getWidget(((Amount) currencyField.b).name).symbol, true);
+        }
         final BindableValue sourceField = viewModel.sourceField;
         // The output takes the source field's enabled state rather than always being enabled.
         final boolean enabled = sourceField.enabled;
