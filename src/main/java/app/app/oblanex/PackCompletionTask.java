@@ -36,6 +36,7 @@ public final class PackCompletionTask implements w0_2 {
         // A pack that is absent or already in state 4, 5 or 6 is reported through x0_2.f.
         if (pack == null || (state = pack.c.d) == 5 || state == 6 || state == 4) {
             x0_2.f.error(n0.l_2.q("Could not find pack ", packId, " while trying to complete it"));
+            return null;
         }
 
         t storage = source.a;
