@@ -82,6 +82,7 @@ public final class BankLoginFormView extends FrameLayout {
     public final void bind(BankLoginBase binding, String institutionName, String logoUrl, String title, String note, String url, Boolean reminder, BankProvider bankProvider) {
         this.institutionName = institutionName;
         this.title = title;
+        this.note = note;
         this.logoUrl = logoUrl;
         this.reminder = reminder;
         ImageView bankLogo = binding.ivBankLogo;
