@@ -134,6 +134,10 @@ public class BankInstitutionsFragment extends InjectedFragment implements BankCo
         this.preferences = (SessionManager) component.eventBus.get();
         // A new DataLoader is made for every view creation. Its handler is set only after the
         // origin flags are read.
+        if (this.presenter7 != null) {
+            this.presenter7.handler = null;
+            ((ToggleMapper) this.presenter7.dependency).dispose();
+        }
         this.presenter7 = new DataLoader((SessionManager) component.eventBus.get(), component.createSessionManager());
         BankInstitutionsBaseBinding bankInstitutionsBaseBinding = (BankInstitutionsBaseBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_bank_institutions, viewGroup, false);
         this.binding = bankInstitutionsBaseBinding;
