@@ -213,7 +213,7 @@ class ReportingDispatcher(@JvmField val variant: Int) : StoreFunction,
                         val directory = InstrumentUtility.getInstrumentReportDir()
                         // Each listed file becomes one ErrorReportData, named after the file.
                         val exceptionFiles: Array<File> =
-                            if (directory == null) emptyArray() else directory.listFiles(ReportInstaller(4))
+                            if (directory == null) emptyArray() else directory.listFiles(ReportInstaller(4)) ?: emptyArray()
                         val validReports = ArrayList<ErrorReportData>()
 
                         for (exceptionFile in exceptionFiles) {
