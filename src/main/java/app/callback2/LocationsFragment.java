@@ -169,6 +169,9 @@ public class LocationsFragment extends InjectedFragment {
         ((BaseToolbarActivity) this.host).setToolbarTitleColor(backgroundColor);
         this.loaderCallbacks = new Dispatcher(this, 29);
         getLoaderManager().initLoader(1, null, this.loaderCallbacks);
+        if (this.syncCallback != null) {
+            super.presenter.removeListener(this.syncCallback);
+        }
         this.syncCallback = new ActivityCallback(this, 2);
         // Paired with removeListener in onDestroy.
         super.presenter.addListener(this.syncCallback);
