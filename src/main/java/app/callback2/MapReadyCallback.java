@@ -1,5 +1,6 @@
 package app.callback2;
 
+import android.util.Log;
 import android.view.LayoutInflater;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -79,6 +80,7 @@ public final class MapReadyCallback implements app.maps.internal.MapReadyCallbac
                             LocationsFragment.refreshMarkers(fragment2, collectLocations2, fragment2.map);
                         } catch (Exception e) {
                             listenerRegistry.logger.getClass();
+                            Log.e("MapReadyCallback", "Deferred listener failed to refresh map", e);
                         }
                     }
                     // The iterator is a snapshot, so listeners added during the loop are not
