@@ -431,11 +431,17 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
                     if (item.cursor.count != 0) {
                         arrayList.add(item)
                     }
+                    else {
+                        item.cursor.close()
+                    }
                 }
                 else if (model.type == NotificationType.BUDGET) {
                     val item = SyncedNotification(notificationsAdapter, model, 0)
                     if (item.cursor.count != 0) {
                         arrayList.add(item)
+                    }
+                    else {
+                        item.cursor.close()
                     }
                 }
                 else if (model.type == NotificationType.BALANCE) {
