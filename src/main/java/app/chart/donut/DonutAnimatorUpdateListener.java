@@ -43,9 +43,9 @@ public final class DonutAnimatorUpdateListener implements ValueAnimator.Animator
                 DonutChart donutChart = (DonutChart) donutChartView.chart;
                 int selectedColor = donutChart.selectedColor;
                 DonutSliceState sliceState = this.segment;
-                // Only positive int colours are blended; an ARGB colour with alpha 0x80 or above
-                // is a negative int and keeps its current colour.
-                if (selectedColor > 0) {
+                // Any non-zero ARGB colour is blended, including one with alpha 0x80 or above
+                // (a negative int); a selected colour of 0 keeps the slice's current colour.
+                if (selectedColor != 0) {
                     float fraction = ((Float) valueAnimator.getAnimatedValue("Color")).floatValue();
                     int fromColor = sliceState.sourceColor;
                     int toColor = donutChart.selectedColor;
