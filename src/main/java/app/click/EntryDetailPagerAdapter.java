@@ -96,9 +96,12 @@ public final class EntryDetailPagerAdapter extends b6.a {
                 linearLayouts[i3].removeAllViews();
                 for (int i4 = 0; i4 < ((List) page.listenersByKey.get(i3)).size(); i4++) {
                     HorizontalListItem item = (HorizontalListItem) ((List) page.listenersByKey.get(i3)).get(i4);
-                    // A recycled view keeps its old text appearance when the item has none. Text,
-                    // selection, listener and activated state are reset on every bind.
-                    View view = (!this.recycledViews.isEmpty() ? (View) this.recycledViews.pop() : this.model.createItemView());
+                    // A recycled view is replaced by a new one when the item has no text appearance.
+                    // Text, selection, listener and activated state are reset on every bind.
+                    View view = (!this.recycledViews.isEmpty() ? (View) this.recycledViews.pop() : null);
+                    if (view == null || item.textAppearance == null) {
+                        view = this.model.createItemView();
+                    }
                     item.getClass();
                     // Every item view must be a TextView, or the cast throws.
                     TextView textView = (TextView) view;
