@@ -71,6 +71,6 @@ public final class IndexedListIterator implements ListIterator, CollectionMarker
 
     @Override
     public final void set(Object v) {
-        ((List) list).set(cursor, v);
+        ((List) list).set(cursor - 1, v);
     }
 }
