@@ -23,8 +23,8 @@ class IdAndState {
     }
 
     override fun hashCode(): Int {
-        // id must be non-null before hashing, or this throws.
-        return ErrorCodeMapper.hashOf(state) + (id!!.hashCode() * 31)
+        // A null id hashes as 0.
+        return ErrorCodeMapper.hashOf(state) + ((id?.hashCode() ?: 0) * 31)
     }
 
     override fun toString(): String {
