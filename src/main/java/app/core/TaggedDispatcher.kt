@@ -583,7 +583,7 @@ class TaggedDispatcher : InstanceFactory<Any>, ApplyInsetsListener, CompletionLi
     }
 
     override fun cancel() {
-        if (!(second as AtomicFlag).compareAndSet(1, 1)) {
+        if ((second as AtomicFlag).compareAndSet(0, 1)) {
             (first as Callback).invoke()
         }
     }
