@@ -926,9 +926,14 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
             // failures leave the existing file untouched.
             val tempFile = File.createTempFile("PersistedInstallation", "tmp", app.context.filesDir)
 
-            val stream = FileOutputStream(tempFile)
-            stream.write(json.toString().toByteArray(Charsets.UTF_8))
-            stream.close()
+            try {
+                FileOutputStream(tempFile).use { stream ->
+                    stream.write(json.toString().toByteArray(Charsets.UTF_8))
+                }
+            } catch (e: IOException) {
+                tempFile.delete()
+                throw e
+            }
 
             if (!tempFile.renameTo(this.getInstallationFile())) {
                 throw IOException("unable to rename the tmpfile to PersistedInstallation")
