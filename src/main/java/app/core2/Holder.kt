@@ -322,9 +322,9 @@ class Holder : LocaleDelegate, ValueFactory, ObjectSource {
             }
             try {
                 // A stored custom rate is kept only when there is no base currency or the base is
-                // the user's default; entries without a stored rate are always kept and get a
-                // derived rate.
-                if (baseCurrency == null || baseCurrency.name == repository.currentUser.getCurrencySettings().localId || !hasRate) {
+                // the user's default; entries without a stored rate are kept and get a derived rate
+                // only when there is a base currency to derive it from.
+                if ((baseCurrency == null && hasRate) || (baseCurrency != null && (baseCurrency.name == repository.currentUser.getCurrencySettings().localId || !hasRate))) {
                     val decimal = if (rate == null) {
                         // Without a stored rate, the base currency itself gets exactly 1 and any
                         // other code is derived from its catalog rate and the base rate.
