@@ -462,7 +462,7 @@ class StepsLoader(
 
                     }
 
-                    // Loading is cleared and the content shown only on the Success path.
+                    // Loading is cleared and the content shown once the steps are built.
                     state.state?.setLoadingVisible(false)
                     state.state?.let { it.contentLayout.visibility = View.VISIBLE }
 
@@ -472,6 +472,8 @@ class StepsLoader(
                         // A failed load shows a toast and leaves the steps unrendered.
                         ToastHelper.showToastResource(it.context,
                             R.string.error_an_error_occurred_please_try_again_later)
+                        it.setLoadingVisible(false)
+                        it.contentLayout.visibility = View.VISIBLE
                     }
                 }
                 else -> {}
