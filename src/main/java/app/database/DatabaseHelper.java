@@ -88,10 +88,15 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     try {
                         while (currenciesCursor.moveToNext()) {
                             // compareTo ignores scale, so "0.00" counts as zero where equals would
-                            // not. A null or non-numeric rate throws, and the catch below then
-                            // skips setTransactionSuccessful, so every rate change in this loop is
-                            // rolled back.
-                            boolean shouldUpdate = new BigDecimal(currenciesCursor.getString(currenciesCursor.getColumnIndex("rate"))).compareTo(BigDecimal.ZERO) == 0;
+                            // not. A null or non-numeric rate throws, and that row is logged and
+                            // skipped.
+                            boolean shouldUpdate;
+                            try {
+                                shouldUpdate = new BigDecimal(currenciesCursor.getString(currenciesCursor.getColumnIndex("rate"))).compareTo(BigDecimal.ZERO) == 0;
+                            } catch (Exception rateEx) {
+                                AppLog.logger.error(rateEx, "Could not update currencies.", new Object[0]);
+                                continue;
+                            }
                             if (shouldUpdate) {
                                 ContentValues values = new ContentValues();
                                 values.put("rate", "1");
@@ -270,7 +275,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         // LIMIT 0,1 still returns the column list when the table is empty. connectionLogo is added
         // only if missing, so running this after script 11 does not fail on a duplicate column.
         Cursor accountsCursor2 = db.rawQuery("SELECT * FROM accounts LIMIT 0,1", null);
-        if (accountsCursor2.getColumnIndex("connectionLogo") == -1) {
+        int logoIndex = accountsCursor2.getColumnIndex("connectionLogo");
+        accountsCursor2.close();
+        if (logoIndex == -1) {
             db.execSQL("ALTER TABLE accounts ADD COLUMN connectionLogo TEXT");
         }
         Logger logger25 = AppLog.logger;
@@ -296,16 +303,18 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 data.set(0, firstCursor);
                 // Positions the cursor on its first row so the caller can read it right away.
                 firstCursor.moveToFirst();
+            } else if (firstCursor != null) {
+                firstCursor.close();
             }
             return data;
         } catch (SQLException sqlEx) {
-            Log.d("printing exception", sqlEx.getMessage());
+            Log.d("printing exception", "" + sqlEx.getMessage());
             // The "" + concatenation turns a null message into the text "null".
             matrixCursor.addRow(new Object[]{"" + sqlEx.getMessage()});
             data.set(1, matrixCursor);
             return data;
         } catch (Exception ex) {
-            Log.d("printing exception", ex.getMessage());
+            Log.d("printing exception", "" + ex.getMessage());
             matrixCursor.addRow(new Object[]{"" + ex.getMessage()});
             data.set(1, matrixCursor);
             return data;
