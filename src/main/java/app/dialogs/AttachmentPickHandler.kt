@@ -84,7 +84,7 @@ class AttachmentPickHandler(
                     val filename = FileInfoHelper.getFileName(appCtx, uri);
                     // copy the picked image into the cache off the main thread, then attach it
                     fragment.executor.execute {
-                        // On IOException nothing is attached and no message is shown.
+                        // On IOException nothing is attached and an error message is shown.
                         try {
                             val path = EntryPhotoFragment.copyUriToCacheFile(appCtx, uri)
                             // addAttachment touches the adapter and views, so it has to run on the
@@ -99,6 +99,12 @@ class AttachmentPickHandler(
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            fragment.mainHandler.post {
+                                ToastHelper.showToastResource(
+                                    appCtx,
+                                    R.string.error_an_error_occurred_please_try_again_later
+                                )
+                            }
                         }
                     };
                 }
