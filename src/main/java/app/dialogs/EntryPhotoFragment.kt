@@ -175,7 +175,8 @@ class EntryPhotoFragment : Fragment() {
         ViewUtils.setGridLayoutHeight(activity, attachmentList, 2)
 
         // initial buttons state
-        val showButtons = (component.currentUser.user.limits.images == true)
+        val showButtons = (component.currentUser.user.limits.images == true) &&
+            (model.attachments.value as ArrayList<ui.Attachment>).size < 4
         selectPhotoButton.visibility = if (showButtons) View.VISIBLE else View.GONE;
         takePhotoButton.visibility = if (showButtons) View.VISIBLE else View.GONE;
         attachPdfButton.visibility = if (showButtons) View.VISIBLE else View.GONE;
@@ -184,6 +185,7 @@ class EntryPhotoFragment : Fragment() {
         if (attachments != null) {
             if ((component.currentUser.user.limits.images == true)) {
                 for (uri in attachments!!) {
+                    if ((model.attachments.value as ArrayList<ui.Attachment>).size >= 4) break;
                     val mime = requireContext().contentResolver.getType(uri);
                     createAttachment(requireActivity().getIntent(),
                         uri,
@@ -236,9 +238,9 @@ class EntryPhotoFragment : Fragment() {
     fun addAttachment(attachment: Attachment) {
         val items = model.attachments.value as ArrayList<ui.Attachment>
 
-        // This throws only when five or more items are already present. updateButtons hides the
+        // This throws when four or more items are already present. updateButtons hides the
         // add buttons from four items onward.
-        if (items.size > 4 /* max pict */) {
+        if (items.size >= 4 /* max pict */) {
             throw RuntimeException("More than 4 images are not allowed");
         }
         items.add(attachment);
