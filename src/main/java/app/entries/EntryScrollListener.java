@@ -61,8 +61,11 @@ public final class EntryScrollListener extends RecyclerView.OnScrollListener {
             case 0:
                 ReviewEntriesFragment reviewEntriesFragment = (ReviewEntriesFragment) this.target;
                 // The page index is offset divided by extent: an extent of 1080 and an offset of
-                // 2160 give page 2. An extent of 0 makes the modulo throw ArithmeticException.
+                // 2160 give page 2. An extent of 0 means there is no page yet, so nothing happens.
                 int width = recyclerView.computeHorizontalScrollExtent();
+                if (width == 0) {
+                    return;
+                }
                 int offsetX = recyclerView.computeHorizontalScrollOffset();
                 // Only react once the pager has settled exactly on a new page.
                 if (offsetX % width == 0 && reviewEntriesFragment.currentPosition != offsetX / width) {
