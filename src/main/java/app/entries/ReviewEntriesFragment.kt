@@ -381,6 +381,7 @@ class ReviewEntriesFragment : BaseRecordsListFragment(), TextListener {
         // The fragment is detached from the presenter before the reviews use case is disposed.
         presenter.view = null
         (presenter.reviewsUseCase as ReviewRepository).dispose()
+        (presenter.updateUseCase as ReviewRepository).dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
