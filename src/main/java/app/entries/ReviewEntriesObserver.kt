@@ -107,11 +107,13 @@ class ReviewEntriesObserver(@JvmField val owner: DataLoader, @JvmField val kind:
                 fragment.setProgressVisible(false)
                 fragment.disableNavigation()
 
-                // For other errors the content is left as it was; only the progress is hidden and
+                // For other errors the content is shown again; only the progress is hidden and
                 // navigation stays disabled.
                 if (CoroutineUtils.isNetworkError(exception)) {
                     fragment.setContentVisible(false)
                     ToastHelper.showToastResource(fragment.context, R.string.error_no_network_connection)
+                } else {
+                    fragment.setContentVisible(true)
                 }
             }
             else -> {
