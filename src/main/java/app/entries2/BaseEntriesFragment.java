@@ -1,6 +1,7 @@
 package app.entries2;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -41,8 +42,21 @@ public abstract class BaseEntriesFragment extends Fragment
 		{
 			// toolbar scroll flags
 			AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) layoutView.getLayoutParams();
-			// Set on attach and set back to 0 in onDestroyView, so this value holds only while a
-			// list view exists.
+			// Set on attach and in onViewCreated, and set back to 0 in onDestroyView, so this
+			// value holds only while a list view exists.
+			layoutParams.setScrollFlags(21);
+		}
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState)
+	{
+		super.onViewCreated(view, savedInstanceState);
+
+		View layoutView = ((BaseToolbarActivity) parentCallback.host).toolbarContainer;
+		if (layoutView != null)
+		{
+			AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) layoutView.getLayoutParams();
 			layoutParams.setScrollFlags(21);
 		}
 	}
