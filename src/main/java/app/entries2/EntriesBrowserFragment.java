@@ -274,8 +274,8 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
                 tmpNote = tmpNote.replace(",", ".");
             }
 
-            // Only a note that parses as a number adds the extra argument. On
-            // NumberFormatException the list is left unchanged.
+            // A note that parses as a number adds a normalized numeric argument. On
+            // NumberFormatException the plain pattern takes its place.
             try {
                 new BigDecimal(tmpNote);
 
@@ -285,6 +285,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
                 String number = (decimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : decimal.stripTrailingZeros()).toPlainString();
                 args.add(new QueryArg("%" + number + "%"));
             } catch (NumberFormatException tmpNote2) {
+                args.add(new QueryArg(pattern));
             }
 
 
