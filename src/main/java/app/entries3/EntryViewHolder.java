@@ -111,6 +111,8 @@ public final class EntryViewHolder extends BaseItemViewHolder {
                 }
                 tvDestinationAccount.setVisibility(View.VISIBLE);
                 ivAccount.setVisibility(View.VISIBLE);
+                tvCategory.setVisibility(View.VISIBLE);
+                ivTransactionIcon.setVisibility(View.GONE);
             } else {
                 tvCategory.setVisibility(View.VISIBLE);
                 ivTransactionIcon.setVisibility(View.GONE);
