@@ -72,6 +72,7 @@ public final class PhotoAdapter extends RecyclerAdapterBase<ViewHolderBase> {
                 imageView2.setImageBitmap(scaled);
                 imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
             } catch (IOException e) {
+                imageView2.setImageDrawable(null);
                 e.printStackTrace();
             } catch (SecurityException s) {
                 Object[] args = new Object[0];
