@@ -2,6 +2,8 @@ package app.entries3;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.dialogs.AttachmentPickHandler;
 import app.dialogs.EntryPhotoFragment;
 
@@ -31,6 +33,9 @@ public final class PhotoClickListener implements View.OnClickListener {
                 if (owner != null) {
                     // The position is read at click time, so it accounts for earlier removals.
                     int position = this.holder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        break;
+                    }
                     EntryPhotoFragment fragment = owner.getFragment();
                     ((List) fragment.model.attachments.value).remove(position);
                     ViewUtils.setGridLayoutHeight(
