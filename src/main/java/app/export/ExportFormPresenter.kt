@@ -161,7 +161,7 @@ abstract class ExportFormPresenter : LoaderFactory, UseCase {
     }
 
     fun addEntry(indentation: Int, source: SourceGroup, `object`: Any?) {
-        val entry = TraceEntry(indentation, null, null)
+        val entry = TraceEntry(indentation, source, `object`)
         (state as ArrayList<Any>).add(entry)
     }
 
