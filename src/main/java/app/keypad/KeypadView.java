@@ -75,7 +75,7 @@ public class KeypadView extends KeypadViewBase {
     }
 
     private void key(int code, boolean longPress) {
-        if (activeDisplay != null) {
+        if (activeDisplay != null && (!settings.locked || code == 2)) {
             activeDisplay.handleKey(code, longPress);
         }
     }
