@@ -390,6 +390,9 @@ open class ValueHolder : EmitterTask, w0_2, Mapper, InstanceFactory<Any>, OnComp
      */
     override fun onComplete(completableToast: Task<Any?>) {
 
+        if (!completableToast.isSuccessful) {
+            return
+        }
         val handler = completableToast.result
         val dispatchHolder = __fieldValues as DispatchHolder
         val activity: Activity = __fieldObject as MainActivity
