@@ -108,6 +108,9 @@ final class ActionClickListenerInternals {
                             }
                         }
                     }
+                    if (query.endsWith("' , ")) {
+                        query = query.substring(0, query.length() - 3);
+                    }
                     // The WHERE clause matches the row by its original values in whereKeys, skips
                     // keys that are "null", and joins conditions with "and".
                     String updateQuery = query + " where ";
@@ -121,6 +124,9 @@ final class ActionClickListenerInternals {
                                 updateQuery = condition + "'" + escapeSql((String) runner.whereKeys.get(index)) + "' and ";
                             }
                         }
+                    }
+                    if (updateQuery.endsWith("' and ")) {
+                        updateQuery = updateQuery.substring(0, updateQuery.length() - 4);
                     }
                     Log.d("Update Query", updateQuery);
                     // Element 1 of the runQuery result is a cursor. Its last row, column 0, holds
@@ -152,6 +158,9 @@ final class ActionClickListenerInternals {
                                 deleteQuery = condition + "'" + escapeSql((String) runner.whereKeys.get(index)) + "' and ";
                             }
                         }
+                    }
+                    if (deleteQuery.endsWith("' and ")) {
+                        deleteQuery = deleteQuery.substring(0, deleteQuery.length() - 4);
                     }
                     Log.d("Delete Query", deleteQuery);
                     runner.manager.dbHelper.runQuery(deleteQuery);
