@@ -63,6 +63,9 @@ final class ButtonClickListenerInternals {
                         this_.statusText.setText("Queru Executed successfully.Number of rows returned :" + mergeCursor.getCount());
                         if (mergeCursor.getCount() > 0) {
 
+                            if (Helpers.cursor != null && Helpers.cursor != mergeCursor) {
+                                Helpers.cursor.close();
+                            }
                             Helpers.cursor = mergeCursor;
                             this_.showTable(1);
                         }
@@ -76,6 +79,7 @@ final class ButtonClickListenerInternals {
                     this_.statusText.setBackgroundColor(Color.parseColor("#e74c3c"));
                     this_.statusText.setText("Error:" + mergetCursor1.getString(0));
                 }
+                mergetCursor1.close();
                 break;
             case 1:
                 ArrayList<String> entrySet = new ArrayList<String>();
@@ -154,7 +158,7 @@ final class ButtonClickListenerInternals {
                     Log.d("Edit Text Value", "" + tableColumnValue.getText().toString());
 
                     RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    p.addRule(RelativeLayout.BELOW, ll.getId() - 1);
+                    p.addRule(RelativeLayout.BELOW, i == 0 ? ll5.getId() : ll.getId() - 1);
                     p.setMargins(0, 20, 0, 0);
                     ll.getId();
                     mainLayout.addView(ll, p);
