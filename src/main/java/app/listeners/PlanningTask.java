@@ -131,8 +131,8 @@ public final class PlanningTask implements Runnable {
                     }
                     // A missing chronology falls back to the default one.
                     Chronology chronology = currentDate.getChronology();
-                    // Signed number of whole months between the previous and the new end date
-                    int monthDiff = monthField.getField(chronology == null ? ISOChronology.getInstance() : chronology).getDifference(newEnd.getMillis(), currentDate.getMillis()) * i;
+                    // Number of whole months between the previous and the new end date
+                    int monthDiff = monthField.getField(chronology == null ? ISOChronology.getInstance() : chronology).getDifference(currentDate.getMillis(), newEnd.getMillis()) * i;
                     logger.log("[app] planning onFilterChanged timeSpanType: " + timespandType + " monthDiff:" + monthDiff);
                     // An IntPair sender leaves the chart and filterData as they are, but endDate,
                     // sync and loaders are still updated.
