@@ -53,12 +53,12 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 break;
             case 4:
                 SearchView sv = (SearchView) this.target;
-                // The query field's own listener forwards to the SearchView's query-text focus
+                // The query field's listener forwards to the SearchView's own focus
                 // listener when one is set, reporting the SearchView itself as the source.
                 final View queryField = sv.findViewById(androidx.appcompat.R.id.search_src_text);
-                final View.OnFocusChangeListener onQueryTextFocusChangeListener = queryField.getOnFocusChangeListener();
+                final View.OnFocusChangeListener onQueryTextFocusChangeListener = sv.getOnFocusChangeListener();
                 if (onQueryTextFocusChangeListener != null) {
-                    onQueryTextFocusChangeListener.onFocusChange(queryField, hasFocus);
+                    onQueryTextFocusChangeListener.onFocusChange(sv, hasFocus);
                 }
                 break;
             case 5:
