@@ -105,7 +105,7 @@ extends RecyclerAdapterBase<RecyclerHolderBase> {
             ((TextView) view.findViewById(R.id.tvText)).setText(notificationModel.text);
             View detailsView = (ViewGroup) view.findViewById(R.id.lDetails);
             TextView textView = (TextView) view.findViewById(R.id.tvAction);
-            textView.setText(this.context.getResources().getString(entry.objectType.equals(RecordType.INCOME) ? R.string.entry_details_expense_mark_complete : R.string.entry_details_income_mark_complete));
+            textView.setText(this.context.getResources().getString(entry.objectType.equals(RecordType.INCOME) ? R.string.entry_details_income_mark_complete : R.string.entry_details_expense_mark_complete));
             // 8 is View.GONE and 0 is View.VISIBLE, so the mark-complete action is hidden once the
             // entry is completed.
             textView.setVisibility(entry.completed ? 8 : 0);
