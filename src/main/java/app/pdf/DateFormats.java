@@ -37,8 +37,7 @@ public final class DateFormats {
         mediumDate = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());
         longDate = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault());
 
-        weekdayFormat = DateTimeFormat.forPattern("EEE");
-        weekdayFormat.withLocale(Locale.getDefault());
+        weekdayFormat = DateTimeFormat.forPattern("EEE").withLocale(Locale.getDefault());
     }
 
     /**
