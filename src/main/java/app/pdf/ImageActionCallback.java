@@ -44,6 +44,9 @@ public final class ImageActionCallback extends ImageTarget {
                 // requireContext throws if the fragment is no longer attached when loading
                 // finishes.
                 Fragment fragment = (Fragment) host;
+                if (!fragment.isAdded()) {
+                    break;
+                }
 
                 // Build uri from bitmap.
                 uri = PurchaseIntents.bitmapToUri(fragment.requireContext(), bitmap);
