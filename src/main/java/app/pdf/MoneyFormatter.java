@@ -31,7 +31,7 @@ public final class MoneyFormatter {
         int defaultPlaces = 5;
 
         // Determine proper number of decimal places.
-        int intPlaces = (int) Math.log10(value.abs().doubleValue());
+        int intPlaces = value.signum() == 0 ? 0 : (int) Math.log10(value.abs().doubleValue());
         int fractionPlaces = defaultPlaces;
         if (intPlaces < 0) {
             fractionPlaces += Math.abs((int) Math.floor(intPlaces));
