@@ -104,6 +104,7 @@ object PdfImageLoader {
                 805306368
             )
             if (descriptor != null) {
+                currentRenderer?.close()
                 currentRenderer = PdfRenderer(descriptor)
             }
             showBitmap(renderFirstPage(currentRenderer), imageView)
@@ -138,11 +139,14 @@ object PdfImageLoader {
         // an empty file.
         val reportFile = File(context.cacheDir, "document.pdf")
         val out = FileOutputStream(reportFile)
-        if (inputStream != null) {
-            inputStream.copyTo(out)
+        try {
+            if (inputStream != null) {
+                inputStream.copyTo(out)
+            }
+        } finally {
+            inputStream?.close()
+            out.close()
         }
-        inputStream?.close()
-        out.close()
         return reportFile
     }
 }
