@@ -118,8 +118,11 @@ public abstract class ViewUtils {
             View child = viewGroup.getChildAt(i);
             if (child.getClass() == HorizontalListView.class) {
                 return child;
-            } else {
+            } else if (child instanceof ViewGroup) {
                 horizontalListView = findHorizontalListView(child);
+                if (horizontalListView != null) {
+                    return horizontalListView;
+                }
             }
         }
         return horizontalListView;
