@@ -69,7 +69,7 @@ public final class PeriodBounds {
     /** The whole periods (months, negative) before the current one. */
     private void lastMonths(int months) {
         end.set(reference.year, reference.month, reference.day);
-        if (startDay > reference.day) {
+        if (Math.min(SimpleDate.daysInMonth(reference.month, reference.year), startDay) > reference.day) {
             end.addMonths(-1);
         }
         end.setDay(startDay);
