@@ -75,12 +75,12 @@ public final class Body implements MapMarker {
         // this() must run first, because it creates mass, initialTransform and the lists that
         // setMass and addFixture read.
         this();
-        setMass(2);
         Transform transform = this.transform;
         transform.translate((double) x, (double) y);
         // Density 1.0, friction 0.2 and restitution 0.0 all pass addFixture's checks (density > 0,
         // the others >= 0).
         this.addFixture(new Rectangle(w, h), 1.0, 0.2, 0.0);
+        setMass(2);
     }
 
     public BodyFixture addFixture(final ConvexShape shape, double density, double friction, double restitution)
@@ -337,17 +337,17 @@ public final class Body implements MapMarker {
     }
 
     /**
-     * Only bit 8 changes; the other flag bits are kept.
+     * Only bit 4 changes; the other flag bits are kept.
      */
     public void setActive(boolean flag)
     {
         if (flag)
         {
-            this.flags |= 8;
+            this.flags |= 4;
         }
         else
         {
-            this.flags &= ~8;
+            this.flags &= ~4;
         }
     }
 
