@@ -73,8 +73,8 @@ public final class ChartRenderer {
                 if (rawValue < min) {
                     min = rawValue;
                 }
-                if (rawValue > max) {
-                    max = rawValue;
+                if (abs(rawValue) > max) {
+                    max = abs(rawValue);
                 }
             }
             minMax1 = new ValuePair(min, max);
