@@ -200,6 +200,9 @@ public final class AppComponent {
         if (position < initialEntries.size()) {
             initialEntries.set(position, install);
         } else {
+            while (initialEntries.size() < position) {
+                initialEntries.add(null);
+            }
             initialEntries.add(install);
         }
         CurrencyTextUtils.showRemaining(viewHolder.titleView, formatter, install.computeRemaining(install.getTotalAmount()), entryRecord.getRateInfo(), context);
@@ -229,7 +232,7 @@ public final class AppComponent {
         viewHolder.expenseLabel = isTransfer ? incomeLabel : viewHolder.selectEntryLabel;
         context.getString(entryRecord.objectType == RecordType.EXPENSE ? R.string.entries_review_outgoing : R.string.entries_review_incoming);
         String string = context.getString(entryRecord.objectType == RecordType.EXPENSE ? R.string.entries_review_incoming : R.string.entries_review_outgoing);
-        textTag.setText(context.getString(R.string.entries_review_select_entry, viewHolder.accountType));
+        textTag.setText(context.getString(R.string.entries_review_select_entry, viewHolder.selectEntryLabel));
         // Runs before the match check below. An empty match list hides the spacer again, so the
         // order of these two blocks decides the final spacer state.
         if (review.getMatch() == null) {
