@@ -148,22 +148,22 @@ class SelectionAdapter : BaseAdapter {
                     rowView = inflater.inflate(
                         R.layout.adapter_item_bank_institution_onboarding, null
                     )
-
-                    val tvBankName = rowView.findViewById<TextView>(R.id.tvBankName)
-                    val ivBankLogo = rowView.findViewById<ImageView>(R.id.ivBankLogo)
-
-                    // A null list entry throws here.
-                    val item = (source as List<BankInstitutionModel?>)[position]
-                    tvBankName.text = item!!.name
-
-                    val placeholder: Drawable? =
-                        appContext.getDrawable(2131231307)
-
-                    Glide.with(appContext).load(item.logoUrl).placeholder(placeholder)
-                        .apply(p7.e_2.u()).into(ivBankLogo)
                 }
 
-                return rowView!!
+                val tvBankName = rowView!!.findViewById<TextView>(R.id.tvBankName)
+                val ivBankLogo = rowView.findViewById<ImageView>(R.id.ivBankLogo)
+
+                // A null list entry throws here.
+                val item = (source as List<BankInstitutionModel?>)[position]
+                tvBankName.text = item!!.name
+
+                val placeholder: Drawable? =
+                    appContext.getDrawable(2131231307)
+
+                Glide.with(appContext).load(item.logoUrl).placeholder(placeholder)
+                    .apply(p7.e_2.u()).into(ivBankLogo)
+
+                return rowView
             }
         }
     }
