@@ -42,9 +42,9 @@ class SendLogsCoroutine(
         try {
             val fos =
                 FileOutputStream(activity.getCacheDir().getPath() + ds + "telbelia_logs" + ".zip")
-            val zos = ZipOutputStream(BufferedOutputStream(fos))
-            AppUtils.addFilesToZip(zos, logsDir, logsDir.parent!!.length)
-            zos.close()
+            ZipOutputStream(BufferedOutputStream(fos)).use { zos ->
+                AppUtils.addFilesToZip(zos, logsDir, logsDir.parent!!.length)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -71,8 +71,7 @@ class SendLogsCoroutine(
                 var f = File(this.activity.getCacheDir().toString() + File.separator + "log.txt")
                 f.createNewFile()
                 var out = FileOutputStream(f)
-                out.write(aboutTemplate.toByteArray())
-                out.close()
+                out.use { it.write(aboutTemplate.toByteArray()) }
 
                 aboutPath = f.absolutePath
             } catch (e: Exception) {
@@ -102,18 +101,16 @@ class SendLogsCoroutine(
 
                 // Copies the database file in 1024-byte chunks. read returns -1 at the end, which
                 // ends the loop.
-                val `in` = FileInputStream(context.getDatabasePath(dbHelper.getDatabaseName()))
+                FileInputStream(context.getDatabasePath(dbHelper.getDatabaseName())).use { `in` ->
+                    FileOutputStream(out).use { fout ->
+                        var length: Int
+                        val buff = ByteArray(1024)
 
-                val fout = FileOutputStream(out)
-                var length: Int
-                val buff = ByteArray(1024)
-
-                while ((`in`.read(buff).also { length = it }) > 0) {
-                    fout.write(buff, 0, length)
+                        while ((`in`.read(buff).also { length = it }) > 0) {
+                            fout.write(buff, 0, length)
+                        }
+                    }
                 }
-
-                `in`.close()
-                fout.close()
 
                 dbPath = out.absolutePath
             } catch (e: java.lang.Exception) {
