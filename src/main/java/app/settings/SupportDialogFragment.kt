@@ -68,15 +68,20 @@ class SupportDialogFragment : DialogFragment() {
         command.add("-vtime")
         val process = Runtime.getRuntime().exec(command.toTypedArray())
         val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
-        var line: String?
-        while (true) {
-          line = bufferedReader.readLine()
-          if (line != null) {
-            builder.append(line)
-                .append(newLine)
-          } else {
-            break
+        try {
+          var line: String?
+          while (true) {
+            line = bufferedReader.readLine()
+            if (line != null) {
+              builder.append(line)
+                  .append(newLine)
+            } else {
+              break
+            }
           }
+        } finally {
+          process.destroy()
+          bufferedReader.close()
         }
         // Keep only the last 200000 characters of the log.
         var sizeToCut = builder.length - 200_000
