@@ -10,6 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetAccess;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetAccess;
 import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.sidesheet.SideSheetCallback;
 
 import drag.DragHelperCallback;
 import errors.ErrorDialogHelper;
@@ -178,10 +179,10 @@ public final class DragCallback extends DragHelperCallback {
                     }
                 }
                 if (!SideSheetAccess.callbacks(sideSheetBehavior).isEmpty()) {
-                    SideSheetAccess.calculateSlideOffset(sideSheetBehavior, left);
+                    float slideOffset = SideSheetAccess.calculateSlideOffset(sideSheetBehavior, left);
                     Iterator iterator = SideSheetAccess.callbacks(sideSheetBehavior).iterator();
-                    if (iterator.hasNext()) {
-                        throw ErrorDialogHelper.createIteratorException(iterator);
+                    while (iterator.hasNext()) {
+                        ((SideSheetCallback) iterator.next()).onSlide(view, slideOffset);
                     }
                 }
                 return;
