@@ -45,7 +45,7 @@ class ServiceTokenCoroutine(val request: OAuthTokenRequest, completion: Continua
             } else {
                 // An error on the terms field is reported as status 12345 instead of the HTTP
                 // code.
-                val error = JsonSerializer.newBuilder().create().fromJson(request.body as String?, OAuthError::class.java) as OAuthError?
+                val error = try { JsonSerializer.newBuilder().create().fromJson(request.body as String?, OAuthError::class.java) as OAuthError? } catch (e: Exception) { null }
                 if (error != null && "terms" == error.getError_field()) {
                     // the terms have to be accepted first
                     (request.listener as AuthListener?)?.onStatus(12345, "", "")
