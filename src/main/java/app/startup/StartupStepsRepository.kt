@@ -5,7 +5,7 @@ import api.requests.Result as StartingStepsResult
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 
 class StartupStepsRepository(
@@ -15,9 +15,9 @@ class StartupStepsRepository(
 ) : CoroutineScope {
 
     /**
-     * A plain Job, so one failed fetch cancels it and later loadSteps calls fail as cancelled.
+     * A SupervisorJob, so one failed fetch does not cancel it and later loadSteps calls still run.
      */
-    override val coroutineContext: CoroutineContext = Job() + Dispatchers.Main
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
 
     suspend fun loadSteps(): StartingStepsResult = if (variant == 0) {
         // Runs the fetch on IO; await suspends the caller and rethrows any failure.
