@@ -153,7 +153,7 @@ public abstract class ResourceSyncAction extends SyncAction {
         BaseEntity localEntity = findExisting(defaultEntity, model);
 
         if (localEntity != null) {
-            AppLog.logger.info("Model loaded for id %s, entity id %s.", defaultEntity.localId, defaultEntity.entityId);
+            AppLog.logger.info("Model loaded for id %s, entity id %s.", localEntity.localId, localEntity.entityId);
         } else {
             localEntity = defaultEntity;
         }
