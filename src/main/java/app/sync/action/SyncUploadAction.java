@@ -117,13 +117,14 @@ public class SyncUploadAction extends SyncAction {
                         }
 
                         // The exception is rethrown in every branch, so the first API failure ends
-                        // this call.
+                        // this call after the local writes queued so far are committed.
+                        batch.commit(owner.context.getContentResolver());
                         throw e;
                     }
                 }
 
-                // Local writes for all items are applied together here, and only after the loop
-                // has finished.
+                // Local writes for all items are applied together here once the loop has
+                // finished, unless an API error committed them earlier.
                 batch.commit(owner.context.getContentResolver());
 
                 runPending();
@@ -257,6 +258,11 @@ public class SyncUploadAction extends SyncAction {
                                 // A failure while writing locally during the retry is recorded as
                                 // a LOCAL error, not an API error.
                                 handleLocalError(entity, batch, e);
+                            } catch (SocketTimeoutException | SSLException | ConnectException | UnknownHostException e) {
+                                AppLog.logger.warn(e, "Request exception SocketTimeoutException or SSLException");
+
+                                entity.syncError = new SyncError(DataSource.OFFLINE);
+                                entity.addUpdateOperation(batch, null);
                             }
                         }
                     } else if (404 == apiException.getStatusCode() || 503 == apiException.getStatusCode()) {
