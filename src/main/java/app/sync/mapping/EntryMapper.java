@@ -205,7 +205,7 @@ public final class EntryMapper extends RepeatRules
         if (entry.getCreated() != null) {
             Date created = entry.getCreated();
             HashMap formats = TimeCache.cache;
-            record.created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(created);
+            record.created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(created);
         }
 
         EntryTransaction transaction = entry.getTransaction();
@@ -322,7 +322,7 @@ public final class EntryMapper extends RepeatRules
                     attachment.localPath = entryImage.getPath();
                     attachment.fileName = entryImage.getFilename();
                     attachment.status = AttachmentStatus.fromValue(entryImage.getStatus().toString());
-                    attachment.fileType = AttachmentType.valueOf(entryImage.getType().toUpperCase());
+                    attachment.fileType = AttachmentType.valueOf(entryImage.getType().toUpperCase(Locale.ROOT));
                     // A new attachment is written at once through its own batch instead of the
                     // shared operations list, so its row already exists when the entry links it.
                     BatchOperationList imageOperations = new BatchOperationList();
