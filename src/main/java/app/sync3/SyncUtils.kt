@@ -624,7 +624,7 @@ abstract class SyncUtils {
         // 30-31, so the result can be negative.
         1 -> (((header shl 26 shr 2) or (stream.readUnsignedByte() shl 16) or
                 (stream.readUnsignedByte() shl 8) or stream.readUnsignedByte()).toLong() * 60_000)
-        2 -> (((header.toLong() shl 58 shr 26) or (stream.readUnsignedByte() shl 24).toLong() or
+        2 -> (((header.toLong() shl 58 shr 26) or (stream.readUnsignedByte().toLong() shl 24) or
                 (stream.readUnsignedByte() shl 16).toLong() or (stream.readUnsignedByte() shl 8).toLong() or
                 stream.readUnsignedByte().toLong()) * 1_000)
         3 -> stream.readLong()
