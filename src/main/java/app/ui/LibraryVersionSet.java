@@ -1,6 +1,5 @@
 package app.ui;
 
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -39,17 +38,16 @@ public final class LibraryVersionSet {
         String base = this.description;
         MultiTypeHolder multiTypeHolder = this.versions;
         Set<LibraryVersion> set;
-        // The lock is held only while wrapping the set. The emptiness check and the snapshot both
-        // run after the lock is released.
+        // A copy is taken while the lock is held, and the emptiness check uses that same copy.
         synchronized ((HashSet) multiTypeHolder.target) {
-            set = Collections.unmodifiableSet((HashSet) multiTypeHolder.target);
+            set = new HashSet<LibraryVersion>(multiTypeHolder.<LibraryVersion>snapshot());
         }
         // With no extra versions, the base text is returned as is. Otherwise, a space and the
         // snapshot entries are appended.
         if (set.isEmpty()) {
             return base;
         }
-        Set<LibraryVersion> snapshot = multiTypeHolder.snapshot();
+        Set<LibraryVersion> snapshot = set;
         return base + " " + join(snapshot);
     }
 }
