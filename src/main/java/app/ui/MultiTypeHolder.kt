@@ -318,7 +318,7 @@ class MultiTypeHolder private constructor(@JvmField val kind: Int, @JvmField var
             val roundedStartY = curves[i + 1]
             // There is one segment per pair of interval values, so 4 values give 2 segments.
             val pathBoundArray =
-                arrayOfNulls<ArcSegment>(pointIntervals.size / 2 + pointIntervals.size % 2)
+                arrayOfNulls<ArcSegment>(pointIntervals.size / 2)
             for (j in pathBoundArray.indices) {
                 val index = j * 2
                 pathBoundArray[j] = ArcSegment(
