@@ -209,6 +209,8 @@ public final class IxneTraAdapter implements AdapterDelegate {
                 if (entry.hasDescription()) {
                     descriptionTextView.setText(entry.description);
                     descriptionTextView.setVisibility(View.VISIBLE);
+                } else {
+                    descriptionTextView.setVisibility(View.GONE);
                 }
 
                 // Previously selected view
@@ -219,6 +221,8 @@ public final class IxneTraAdapter implements AdapterDelegate {
                     RadioSelectListener selectListener = entryHolder.listener;
                     entryHolder.b();
                     selectListener.onRadioSelected(radioButton, entry);
+                } else {
+                    radioButton.setChecked(false);
                 }
                 break;
             case 1:
