@@ -625,10 +625,10 @@ class TypedHelper : ResultListener, MenuCallback, Mapper, SuccessListener, Label
             actionNames.add(dialogAction.actionName)
         }
         val uri: Uri
-        // Known dialog actions use a fixed authority with path action + "/dialog/". Others go to
+        // Known dialog actions use a fixed authority with path "/dialog/" + action. Others go to
         // the graph domain.
         if (actionNames.contains(action)) {
-            uri = UriUtils.buildUri(String.format("%s", "fb.gg"), action + "/dialog/", params)
+            uri = UriUtils.buildUri(String.format("%s", "fb.gg"), "/dialog/" + action, params)
         } else {
             uri = UriUtils.buildUri(UriUtils.dialogAuthority(), SdkConfig.graphDomain() + "/dialog/" + action, params)
         }
