@@ -82,9 +82,9 @@ public final class AmountMathDisplay extends DecimalInputView {
 
     @Override public void refresh() {
         ItemBase item = (ItemBase) getValue();
-        // new BigDecimal(double) keeps the exact binary value, so a result of 0.1 becomes
-        // 0.1000000000000000055511151231257827... rather than 0.1.
-        item.amount = new BigDecimal(evaluateExpression());
+        // BigDecimal.valueOf uses the double's shortest decimal form, so a result of 0.1 stays
+        // 0.1.
+        item.amount = BigDecimal.valueOf(evaluateExpression());
         getKeypadView().applyValue(item);
 
         layout.startAnimation(layoutOutAnimation);
@@ -112,7 +112,7 @@ public final class AmountMathDisplay extends DecimalInputView {
             }
             case 1: {
                 ItemBase item = (ItemBase) getValue();
-                item.amount = new BigDecimal(evaluateExpression());
+                item.amount = BigDecimal.valueOf(evaluateExpression());
                 getKeypadView().applyValue(item);
 
                 ((KeypadView) getKeypadView()).setMode(KeypadMode.MODE_DEFAULT);
@@ -522,7 +522,7 @@ public final class AmountMathDisplay extends DecimalInputView {
         }
         Double z = (Double) values.pop();
         // An infinite result, such as "5 / 0", is reported as 0.
-        if (Double.isInfinite(z.doubleValue())) {
+        if (Double.isInfinite(z.doubleValue()) || Double.isNaN(z.doubleValue())) {
             return 0.0;
         }
 
