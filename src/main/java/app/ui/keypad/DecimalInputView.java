@@ -113,6 +113,9 @@ public abstract class DecimalInputView extends KeypadDisplayView {
                 if (!longPress && this.text.length() > 1) {
                     result = this.text.substring(0, this.text.length() - 1);
                 }
+                if (result.equals(this.decimalFormat.format.getNegativePrefix())) {
+                    result = "0";
+                }
 
                 this.updateText(result);
             }
