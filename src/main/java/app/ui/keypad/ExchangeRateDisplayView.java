@@ -39,8 +39,8 @@ public final class ExchangeRateDisplayView extends DecimalInputView {
     public BigDecimal sumAmount;
 
     private BigDecimal getAmountInReferenceCurrency() {
-        // BigDecimal.equals compares scale as well, so a zero such as 0.00 does not return here.
-        if (this.sourceAmount.equals(BigDecimal.ZERO)) {
+        // signum ignores scale, so a zero such as 0.00 also returns here.
+        if (this.sourceAmount.signum() == 0) {
             return BigDecimal.ZERO;
         }
         BigDecimal amount = this.targetAmount;
