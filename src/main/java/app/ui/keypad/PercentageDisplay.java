@@ -105,7 +105,6 @@ public final class PercentageDisplay extends DecimalInputView {
 
     @Override
     public boolean handleKey(int i, boolean longClick) {
-        super.handleKey(i, longClick);
         if (ErrorCodeMapper.ordinal(i) != 1) {
             super.handleKey(i, longClick);
             return true;
