@@ -47,6 +47,10 @@ public class EditTextDialog extends DialogFragment {
         AbstractInputBinding inflated = (AbstractInputBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_edit_text, null, false);
         this.binding = inflated;
         inflated.editField.setOnFocusChangeListener(new FocusListener(inflated, 7));
+        String hint = (String) this.getArguments().getSerializable("edit_text_hint_tag");
+        if (hint != null) {
+            inflated.editField.setHint((CharSequence) hint);
+        }
         String value = (String) this.getArguments().getSerializable("edit_text_value_tag");
         // A null or empty value leaves the field as inflated.
         if (!TextUtils.isEmpty(value)) {
