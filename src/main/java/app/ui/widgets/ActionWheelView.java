@@ -310,7 +310,8 @@ public abstract class ActionWheelView extends View {
                 case MotionEvent.ACTION_CANCEL:
                     // Runs before pressed is cleared, so the dragged angle still picks the action.
                     // Without a press, the first visible action is reported.
-                    performClick();
+                    if (action == MotionEvent.ACTION_UP)
+                        performClick();
                     if (pressed) {
                         pressed = false;
                         release(false);
