@@ -17,6 +17,8 @@ import recycler.RecyclerAdapterBase;
 public abstract class AdapterLayout extends LinearLayout {
     public RecyclerAdapterBase adapter;
     public ArrayList items = new ArrayList();
+    private RecyclerAdapterBase observedAdapter;
+    private ChangeListener changeListener;
 
     public abstract int getCount();
     public abstract ItemViewHolder getItem(int viewType);
@@ -28,10 +30,15 @@ public abstract class AdapterLayout extends LinearLayout {
     }
 
     public void setAdapter(RecyclerAdapterBase adapter) {
+        if (observedAdapter != null && changeListener != null) {
+            observedAdapter.unregisterAdapterDataObserver(changeListener);
+        }
         this.adapter = adapter;
 
-        // A new observer is added on every call. A previously set adapter keeps its observer,
-        // since none is removed here.
-        adapter.registerAdapterDataObserver(new ChangeListener(this, 2));
+        // A new observer is added on every call. The observer of a previously set adapter
+        // is removed first.
+        changeListener = new ChangeListener(this, 2);
+        adapter.registerAdapterDataObserver(changeListener);
+        observedAdapter = adapter;
     }
 }
