@@ -154,6 +154,7 @@ public final class AccountsAdapter extends z_2 implements DraggableAdapter
                         bigDecimal = converter.getWidget(currency.name).rate;
                     }
                     currencyView.setText(formatter.formatCurrency(r1_2.M(balance, bigDecimal), settings.createDataSet().name, -1));
+                    currencyView.setVisibility(0);
                     return;
                 }
                 currencyView.setVisibility(8);
