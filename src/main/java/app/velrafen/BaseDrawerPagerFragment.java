@@ -121,9 +121,10 @@ public abstract class BaseDrawerPagerFragment<T extends DrawerHeaderPagerAdapter
     public final void dragPager(final FloatValue value) {
         // Start a fake drag on the pager when none is in progress.
         if(!viewPager.isFakeDragging()) {
-            // While the user drags the pager no fake drag starts, but startX and accumulatedDrag
-            // are still reset below.
-            viewPager.beginFakeDrag();
+            // While the user drags the pager no fake drag starts, and the value is ignored.
+            if (!viewPager.beginFakeDrag()) {
+                return;
+            }
             startX = 0.0f;
             accumulatedDrag = 0.0f;
         }
