@@ -132,6 +132,9 @@ public class VelraFenFragment extends l0_2 {
       // Null source always passes the source != this test, so the balance and checks are filled
       // before any store event arrives. Needs accountStore from onCreate.
       this.refreshAccounts(this.accountStore, null);
+      if (this.dataListener != null) {
+         this.accountStore.removeListener(this.dataListener);
+      }
       ActivityCallback listener = new ActivityCallback(this, 8);
       this.accountStore.listeners.add(listener);
       // Kept so onDestroy can remove it. Otherwise the store keeps referring to this fragment.
