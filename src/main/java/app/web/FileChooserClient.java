@@ -21,7 +21,7 @@ public final class FileChooserClient extends WebChromeClient {
     public final boolean onShowFileChooser(
             WebView webView, ValueCallback<Uri[]> uriCallback, FileChooserParams fileChooserParams) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("file/*");
+        intent.setType("*/*");
         
         // Without an attached activity no picker is launched.
         if (browserState.activity != null) {
