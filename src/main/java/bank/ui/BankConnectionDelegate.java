@@ -106,6 +106,8 @@ public final class BankConnectionDelegate implements AdapterDelegate {
         holder.binding.secondaryButton.setText(date1);
         // This visibility can be overridden below, where the error branch may force the button
         // visible again.
+        holder.binding.tertiaryButton.setEnabled(true);
+        holder.binding.tertiaryButton.setAlpha(1.0F);
         if(connection.getCan_refresh()) {
             holder.binding.tertiaryButton.setVisibility(0);
         } else {
