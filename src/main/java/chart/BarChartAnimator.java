@@ -25,6 +25,7 @@ public final class BarChartAnimator {
     public ObjectAnimator        pendingAnimator;
     public Paint fillPaint;
     public Paint  strokePaint;
+    private float animValue;
 
 
     /**
@@ -43,6 +44,11 @@ public final class BarChartAnimator {
         path.lineTo(x, y - halfHeight);
         path.close();
         canvas.drawPath(path, paint);
+    }
+
+    // Called by ObjectAnimator through reflection, so it has to be public.
+    public void setAnimValue(float value) {
+        animValue = value;
     }
 
     public final void startAnimation() {
