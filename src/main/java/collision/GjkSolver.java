@@ -52,7 +52,7 @@ public final class GjkSolver {
 		final Vector2 c = (Vector2) entry2.supportB;
 		final Vector2 b = (Vector2) entry2.supportA;
 		// A zero segment means both entries coincide, so entry1's support points are used.
-		final Vector2 segment = x.subtract(p);
+		final Vector2 segment = x.to(p);
 		if (segment.isZero()) {
 			nearestPoint1.set(m);
 			nearestPoint2.set(n);
@@ -91,7 +91,7 @@ public final class GjkSolver {
 			final Vector2 center2 = transform2.getTransformed(circle2.center);
 			final double radius1 = circle1.radius;
 			final double radius2 = circle2.radius;
-			final Vector2 between = center1.subtract(center2);
+			final Vector2 between = center1.to(center2);
 			final double radii = radius1 + radius2;
 			
 			// Touching circles, with length equal to the radii sum, count as separated at distance
@@ -99,9 +99,9 @@ public final class GjkSolver {
 			if (between.getMagnitude() >= radii) {
 				separation.normal = between;
 				separation.distance = between.normalize() - radii;
-				center1.set(between.x * radius1, between.y * radius1);
+				center1.add(between.x * radius1, between.y * radius1);
 				separation.point1 = center1;
-				center2.set(-between.x * radius2, -between.y * radius2);
+				center2.add(-between.x * radius2, -between.y * radius2);
 				separation.point2 = center2;
 				
 				return true;
