@@ -10,11 +10,11 @@ import kotlin.math.pow
 object TransferFunctions {
     /** ITU-R BT.709. */
     @JvmField
-    var params = TransferParameters(1 / 1.099, 0.099 / 1.099, 1 / 4.5, 0.081, 1 / 0.45)
+    var params = TransferParameters(1 / 0.45, 1 / 1.099, 0.099 / 1.099, 1 / 4.5, 0.081)
 
     /** sRGB. */
     @JvmField
-    var alternateParams = TransferParameters(1 / 1.055, 0.055 / 1.055, 1 / 12.92, 0.04045, 2.4)
+    var alternateParams = TransferParameters(2.4, 1 / 1.055, 0.055 / 1.055, 1 / 12.92, 0.04045)
 
     @JvmStatic
     fun encode(p: TransferParameters, x: Double): Double =
