@@ -134,8 +134,9 @@ public class SwipeLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        boolean dragged = dragHelper.getViewDragState() == ViewDragHelper.STATE_DRAGGING;
         dragHelper.processTouchEvent(event);
-        if (event.getAction() == MotionEvent.ACTION_UP && y && getOpenStatus() == Status.Open && f(event)) {
+        if (event.getAction() == MotionEvent.ACTION_UP && !dragged && y && getOpenStatus() == Status.Open && f(event)) {
             b();
         }
         return true;
