@@ -34,7 +34,7 @@ public class UserSession {
         // it.
         this.context = context.getApplicationContext();
 
-        this.userModel = new UserModel(context);
+        this.userModel = new UserModel(this.context);
     }
 
     /**
