@@ -34,6 +34,7 @@ public abstract class BaseToolbarActivity extends BaseActivity implements Toolba
     protected Toolbar toolbar;
     protected View mainContent;
     private int toolbarColor;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,14 +67,19 @@ public abstract class BaseToolbarActivity extends BaseActivity implements Toolba
 
     public void setToolbarBackgroundColor(int color) {
         toolbarColor = color;
+        if (offsetListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(offsetListener);
+            offsetListener = null;
+        }
         appBarLayout.setBackgroundColor(color);
     }
 
     /** The bar takes the floating colour while content scrolls under it, else the static one. */
     public void setToolbarBackgroundColor(int floatingColor, int staticColor, boolean animate) {
         setToolbarBackgroundColor(staticColor);
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, offset) ->
-                layout.setBackground(new ColorDrawable(offset == 0 ? staticColor : floatingColor)));
+        offsetListener = (layout, offset) ->
+                layout.setBackground(new ColorDrawable(offset == 0 ? staticColor : floatingColor));
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
     }
 
     @Override
