@@ -23,6 +23,7 @@ public abstract class ConfigureWidgetActivity extends FragmentActivity
 
     private final static String DIALOG_ID_CONFIGURE  = "configure";
     private final static String DIALOG_ID_PICK       = "pick";
+    private final static String STATE_ENTRY_TYPE     = "entry_type";
 
     private int widgetId;
     private EntryModel.Type entryType = EntryModel.Type.EXPENSE;
@@ -30,6 +31,9 @@ public abstract class ConfigureWidgetActivity extends FragmentActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString(STATE_ENTRY_TYPE) != null) {
+            entryType = EntryModel.Type.valueOf(savedInstanceState.getString(STATE_ENTRY_TYPE));
+        }
 
         // Cancelled is set first, so leaving at any point reports cancellation. Only the pick
         // confirm replaces it with RESULT_OK.
@@ -43,7 +47,15 @@ public abstract class ConfigureWidgetActivity extends FragmentActivity
         }
 
         // The dialog gets its listeners in onFragmentAttached, matched by this tag.
-        new ConfigureDialog().show(this.getSupportFragmentManager(), DIALOG_ID_CONFIGURE);
+        if (savedInstanceState == null) {
+            new ConfigureDialog().show(this.getSupportFragmentManager(), DIALOG_ID_CONFIGURE);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_ENTRY_TYPE, entryType.name());
     }
 
     //
