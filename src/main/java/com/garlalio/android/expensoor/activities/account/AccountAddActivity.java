@@ -160,9 +160,9 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
             binding.tvBalance.setText(moneyFormatter.formatCurrencyItem(pendingAccount.balance, pendingAccount.currency));
             binding.tvCurrency.setText(pendingAccount.currency.name);
             // old Balance
-            binding.tvBalanceOld.setText(moneyFormatter.formatCurrencyItem(account.balance, account.currency));
+            binding.tvBalanceOld.setText(moneyFormatter.formatCurrencyItem(account.balance == null ? BigDecimal.ZERO : account.balance, account.currency));
             // Difference
-            BigDecimal difference = pendingAccount.balance.subtract(account.balance).abs();
+            BigDecimal difference = pendingAccount.balance.subtract(account.balance == null ? BigDecimal.ZERO : account.balance).abs();
             binding.tvBalanceDifference.setText(moneyFormatter.formatCurrencyItem(difference, pendingAccount.currency));
             // Limit of current amount
             binding.tvAccountLimit.setText(moneyFormatter.formatCurrencyItem(
