@@ -99,8 +99,8 @@ public class AccountDeletePresenter implements AccountDeleteContract.Presenter {
                 view.showContent(true, true);
             }
 
-            // Only a TelbeliaApiException changes the content. Any other error just hides progress,
-            // so the content stays hidden from onStart.
+            // Only a TelbeliaApiException changes the content. Any other error hides progress and
+            // shows the error, while the content stays hidden from onStart.
             @Override
             public void onError(Throwable e) {
                 Timber.i(e, "Connections onError %s:", e.toString());
@@ -113,6 +113,8 @@ public class AccountDeletePresenter implements AccountDeleteContract.Presenter {
                         view.showContent(true, true);
                         view.showError(e);
                     }
+                } else {
+                    view.showError(e);
                 }
             }
         };
