@@ -117,6 +117,8 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements OnFrag
         // When the budget has to be fetched first, binding happens later in loadData's sync
         // callback.
         if (model != null) {
+            parentId = getParentId(model);
+            setIterations(model);
             bindData(model);
         }
     }
@@ -304,9 +306,11 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements OnFrag
 
         if (model.getCategoriesTagsFilter().equals(CategoriesTagsFilter.EXCEPT_CATEGORIES) ||
                 model.getCategoriesTagsFilter().equals(CategoriesTagsFilter.EXCEPT_TAGS)) {
-            // Strike-through marks an exclusion list. The flag is OR-ed in and never cleared, so
-            // it persists across repeated calls.
+            // Strike-through marks an exclusion list. The flag is OR-ed in here and cleared for
+            // inclusion filters on repeated calls.
             tvCategories.setPaintFlags(tvCategories.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            tvCategories.setPaintFlags(tvCategories.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         tvCategories.setText(categoriesString);
@@ -515,15 +519,14 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements OnFrag
         bIncludedExpenses.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the model captured when initView ran, not the one the budget loader later
-                // stores in the field.
-                startActivity(IncludedExpensesActivity.createIntent(BudgetDetailsActivity.this, createEntriesFilter(model)));
+                // Uses the model the budget loader most recently stored in the field.
+                startActivity(IncludedExpensesActivity.createIntent(BudgetDetailsActivity.this, createEntriesFilter(BudgetDetailsActivity.this.model)));
             }
         });
         bHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same captured model; only its local id is passed on.
+                // Uses the model captured when initView ran; only its local id is passed on.
                 startActivity(BudgetHistoryActivity.createIntent(BudgetDetailsActivity.this, model.getId()));
             }
         });
