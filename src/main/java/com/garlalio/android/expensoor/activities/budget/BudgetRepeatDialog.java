@@ -95,6 +95,7 @@ public class BudgetRepeatDialog extends DialogFragment {
 
         npInterval.setValue(interval);
         npFrequency.setValue(getFrequencyIndex(budgetFrequency));
+        npInterval.setEnabled(!getFrequency().equals(BudgetRecurrence.BudgetFrequency.ONE_TIME));
 
         // Apply the dialog style without a minimum width
         builder.getContext().getTheme().applyStyle(R.style.DialogNoMinWidth, true);
