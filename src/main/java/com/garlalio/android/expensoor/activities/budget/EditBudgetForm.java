@@ -98,7 +98,7 @@ public class EditBudgetForm extends BaseForm {
         } else if (title.get().isEmpty() || title.get().length() > 300) {
             // validate title
             errors.addError(context.getString(R.string.budget_add_edit_error_name));
-        } else if (amount.amount.get().equals(BigDecimal.ZERO) && !type.get().equals(BudgetType.DELTA)) {
+        } else if (amount.amount.get().compareTo(BigDecimal.ZERO) == 0 && !type.get().equals(BudgetType.DELTA)) {
             // validate limit
             errors.addError(context.getString(R.string.budget_add_edit_error_limit_zero));
         } else if (amount.amount.get().compareTo(MAX_AMOUNT) >= 0 || amount.amount.get().compareTo(MIN_AMOUNT) <= 0) {
