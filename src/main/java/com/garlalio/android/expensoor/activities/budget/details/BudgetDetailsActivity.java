@@ -594,7 +594,7 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
       DeleteBudgetDialogFragment fragment = new DeleteBudgetDialogFragment();
       fragment.activity = this;
       fragment.show(getSupportFragmentManager(), "delete");
-    } else if (itemId == R.id.action_edit) {
+    } else if (itemId == R.id.action_edit && budget != null) {
       // Editing is addressed by the local id, not the server id.
       startActivity(
           EditBudgetActivity.createIntent(
