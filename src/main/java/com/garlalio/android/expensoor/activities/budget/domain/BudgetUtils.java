@@ -36,7 +36,7 @@ public class BudgetUtils {
         long timeFrom = budgetModel.getFromAsDate().getMillis();
         long timeTo = budgetModel.getToAsDate().getMillis();
         float timeOfBudget = Math.abs(timeTo - timeFrom);
-        float passedTime = Math.abs(System.currentTimeMillis() - timeFrom);
+        float passedTime = Math.max(0L, System.currentTimeMillis() - timeFrom);
         float percentIndicatorPassed = passedTime / timeOfBudget;
         return percentIndicatorPassed > 1 ? 1 : percentIndicatorPassed;
     }
