@@ -127,6 +127,10 @@ public class EntriesCategoryFragment extends EntriesListFragment {
                         @Override
                         public void run() {
                             addBatch(list);
+                            if (isListThreadCanceled()) {
+                                Timber.i("Entries list refresh interrupted.");
+                                return;
+                            }
                             addDataToList();
                         }
                     };
@@ -385,9 +389,13 @@ public class EntriesCategoryFragment extends EntriesListFragment {
             }
         };
 
+        Activity currentActivity = getActivity();
+        if (currentActivity == null) {
+            return;
+        }
         // Block the loading thread until the UI thread has swapped in the new data
         synchronized (runnable) {
-            getActivity().runOnUiThread(runnable);
+            currentActivity.runOnUiThread(runnable);
             try {
                 runnable.wait();
             } catch (InterruptedException e) {
@@ -544,10 +552,11 @@ public class EntriesCategoryFragment extends EntriesListFragment {
     private List<EntryViewHolder.EntryViewData> loadChildrenData(String categoryId, List<String> tagIds, String tagId) {
         final EntriesFilter currentFilter = filter.clone();
 
-        // The no-category group is filtered by type only. Other groups are limited to this
-        // category and to the one given tag id.
+        // The no-category group is filtered by type and the one given tag id. Other groups are
+        // limited to this category and to the one given tag id.
         if (categoryId == null) {
             currentFilter.setType(EntryModel.Type.TRANSACTION);
+            currentFilter.setTags(Collections.singletonList(tagId), EntriesFilter.IncludedFlag.INCLUDED);
         } else {
             List<String> categories = new ArrayList<>();
             categories.add(categoryId);
