@@ -156,10 +156,12 @@ public class SelectReminderActivity extends BaseToolbarActivity implements OnFra
                 llNumberPeriodsPickers.setVisibility(View.VISIBLE);
                 // Keeps a period that a preset already set; for example, after "day before" the
                 // custom pickers show 1 day. Only after "never" does it take the period picker's
-                // current value and a number of 1.
+                // current value; a number below 1 becomes 1, as the number picker shows.
                 if (period == null) {
                     this.period = ReminderPeriod.values()[npPeriod.getValue()];
                     this.number = 1;
+                } else if (number < MIN_NUMBER_VALUE) {
+                    this.number = MIN_NUMBER_VALUE;
                 }
 
                 break;
