@@ -55,7 +55,9 @@ public class ExportAsyncTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean aBoolean) {
         LoadingDialog loadingDialog = (LoadingDialog) childFragmentManager.findFragmentByTag("sending");
         // Dismisses allowing state loss, so this works even after the host's state has been saved.
-        loadingDialog.dismissAllowingStateLoss();
+        if (loadingDialog != null) {
+            loadingDialog.dismissAllowingStateLoss();
+        }
 
         if (aBoolean) {
             Toast.makeText(context, context.getString(R.string.export_success), Toast.LENGTH_SHORT).show();
