@@ -1,6 +1,7 @@
 package com.garlalio.android.expensoor.activities.export;
 
 import android.accounts.Account;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
@@ -22,6 +23,7 @@ public class GetAndSendDriveTokenTask extends AsyncTask<Void, Void, Object> {
     String mScope;
     private final Account account;
     private final ApiAuth apiAuth;
+    private final Context appContext;
 
     public GetAndSendDriveTokenTask(ExportFragment fragment, Account account, String scope) {
         this.fragment = fragment;
@@ -30,6 +32,7 @@ public class GetAndSendDriveTokenTask extends AsyncTask<Void, Void, Object> {
         // Built from the fragment's activity, so the fragment must be attached when the task is
         // created.
         this.apiAuth = ((App)fragment.getActivity().getApplication()).getApplicationComponent().createApiAuth();
+        this.appContext = fragment.getActivity().getApplicationContext();
     }
 
     @Override
@@ -37,7 +40,7 @@ public class GetAndSendDriveTokenTask extends AsyncTask<Void, Void, Object> {
         // Stays null for any auth or IO failure other than the recoverable one.
         Object returnObject = null;
         try {
-            String token = GoogleAuthUtil.getToken(fragment.getActivity(), account, mScope);
+            String token = GoogleAuthUtil.getToken(appContext, account, mScope);
             returnObject = token;
         } catch (UserRecoverableAuthException userRecoverableException) {
             // The user has to act first; the intent is started from onPostExecute
