@@ -80,13 +80,19 @@ public class NotificationsListAdapter extends BaseAdapter {
         SwipeLayout swipeLayout = (SwipeLayout) view;
         NotificationModel notificationModel = getItem(position).getNotificationModel();
         // Swiping the row fully open deletes the notification right away.
-        swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+        Object oldSwipeListener = swipeLayout.getTag(R.id.lTopLayout);
+        if (oldSwipeListener != null) {
+            swipeLayout.removeSwipeListener((SimpleSwipeListener) oldSwipeListener);
+        }
+        SimpleSwipeListener swipeListener = new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
                 super.onOpen(layout);
                 deleteNotification(notificationModel);
             }
-        });
+        };
+        swipeLayout.addSwipeListener(swipeListener);
+        swipeLayout.setTag(R.id.lTopLayout, swipeListener);
 
         FrameLayout topLayout = (FrameLayout) view.findViewById(R.id.lTopLayout);
         // A recycled row still holds the previous item's content, so it is cleared before the new
@@ -156,6 +162,8 @@ public class NotificationsListAdapter extends BaseAdapter {
         // Every listed model item has at least one matching row.
         if (listItem.getCursor().getCount() != 0) {
             notificationListItems.add(listItem);
+        } else {
+            listItem.getCursor().close();
         }
     }
 
