@@ -39,6 +39,7 @@ public class SortTagsActivity extends BaseToolbarActivity {
 
     private TabLayout tabLayout;
     private WebView wvContent;
+    private AsyncTask<Void, Void, Boolean> refreshTask;
 
     public static Intent createIntent(Context context) {
         return new Intent(context, SortTagsActivity.class);
@@ -61,11 +62,13 @@ public class SortTagsActivity extends BaseToolbarActivity {
         }
 
         // Refresh token first, before loading web page
-        new AsyncTask<Void, Void, Boolean>() {
+        refreshTask = new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected void onPreExecute() {
-                LoadingDialog dialog = new LoadingDialog();
-                dialog.show(getSupportFragmentManager(), DIALOG_ID_LOADING);
+                if (getSupportFragmentManager().findFragmentByTag(DIALOG_ID_LOADING) == null) {
+                    LoadingDialog dialog = new LoadingDialog();
+                    dialog.show(getSupportFragmentManager(), DIALOG_ID_LOADING);
+                }
             }
 
             @Override
@@ -84,7 +87,9 @@ public class SortTagsActivity extends BaseToolbarActivity {
             @Override
             protected void onPostExecute(Boolean result) {
                 LoadingDialog dialog = (LoadingDialog) getSupportFragmentManager().findFragmentByTag(DIALOG_ID_LOADING);
-                dialog.dismissAllowingStateLoss();
+                if (dialog != null) {
+                    dialog.dismissAllowingStateLoss();
+                }
 
                 // After refreshing token, load the web page
                 loadUrl(EntryType.INCOME);
@@ -98,6 +103,9 @@ public class SortTagsActivity extends BaseToolbarActivity {
 
     @Override
     protected void onDestroy() {
+        if (refreshTask != null) {
+            refreshTask.cancel(false);
+        }
         super.onDestroy();
         // sync after user edits categories on web
         SyncUtils.sync(this);
