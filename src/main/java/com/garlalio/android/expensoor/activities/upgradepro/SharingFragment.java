@@ -253,11 +253,14 @@ public class SharingFragment extends ToolbarActivityFragment implements OnFragme
   }
 
   private void makeShareRequest(final UserModel.SharingService shareService) {
+    // Nothing is shared until the statements have loaded into the adapter.
+    if (statementsAdapter.getCount() == 0) {
+      return;
+    }
     final LoadingDialog loadingDialog = LoadingDialog.createDialog();
     loadingDialog.show(getChildFragmentManager(), DIALOG_ID_LOADING);
 
-    // The shared statement is the pager page in view when tapped. This assumes the statements have
-    // loaded into the adapter.
+    // The shared statement is the pager page in view when tapped.
     final Share share = statementsAdapter.getItem(vpSharing.getCurrentItem());
     // The message is read on the main thread before the background task starts, because views must
     // not be touched from doInBackground.
