@@ -200,7 +200,7 @@ fun FullEditPromoPreview() {
 @Preview(
     uiMode = Configuration.UI_MODE_NIGHT_YES,
     showBackground = true,
-    backgroundColor = 0x4f4f4f
+    backgroundColor = 0xFF4F4F4F
 )
 @Composable
 fun FullEditPromoNightPreview() {
