@@ -78,12 +78,12 @@ public class CurrencyListResponse extends ApiResponse
         // An empty list leaves the stored currencies untouched instead of deleting them.
         if (currencies.size() > 0) {
             Currency crtmCurrency = new Currency(context);
-            // Runs before beginTransaction, so this delete is outside the transaction below.
-            crtmCurrency.deleteAll();
 
             DbAdapter.beginTransaction(context);
 
             try {
+                // Runs inside the transaction, so a rollback keeps the stored currencies.
+                crtmCurrency.deleteAll();
                 for (Map.Entry<String, ContentValues> entry : this.getCurrencies().entrySet()) {
                     Currency currency = new Currency(context);
                     currency.code = entry.getKey();
