@@ -38,7 +38,7 @@ public class SettingsResponse extends ApiResponse
             this.activeCurrency = activeCurrencyObject.optString("currency", null);
             // A missing or zero rate stays null so the getter falls back. Any other rate is scaled
             // like stored rates, e.g. 2.0 becomes 2 × MULTIPLIER.
-            this.activeCurrencyExchangeRate = (0.0 != activeCurrencyObject.optDouble("rate", 0) ? new BigDecimal(activeCurrencyObject.optDouble("rate", 0)).multiply(Currency.MULTIPLIER) : null);
+            this.activeCurrencyExchangeRate = (0.0 != activeCurrencyObject.optDouble("rate", 0) ? BigDecimal.valueOf(activeCurrencyObject.optDouble("rate", 0)).multiply(Currency.MULTIPLIER) : null);
         }
     }
 
