@@ -24,6 +24,7 @@ import com.garlalio.android.expensoor.databinding.AdapterItemBankConnectionBindi
 import com.garlalio.android.expensoor.utils.AnimationHelper;
 import com.garlalio.android.expensoor.utils.DateFormatter;
 import com.garlalio.android.expensoor.utils.UiHelper;
+import com.google.auto.value.AutoValue;
 import com.telbelia.api.rest.model.BankConnection;
 import com.telbelia.api.rest.model.BankConnection.Status;
 
@@ -273,6 +274,8 @@ public class BankConnectionAdapterDelegate implements AdapterDelegate<List<Adapt
             binding.ivStatus.setBackgroundResource(0);
             binding.ivStatus.clearAnimation();
             binding.ivStatus.setPadding(0, 0, 0, 0);
+            binding.bUpdate.setEnabled(true);
+            binding.bUpdate.setAlpha(1f);
 
             // Never refreshed yet: show a spinning loader and ask the presenter to fetch. The
             // result comes back through refreshConnection.
@@ -392,6 +395,7 @@ public class BankConnectionAdapterDelegate implements AdapterDelegate<List<Adapt
      * Payload for partial rebinds that carries only the loading flag. The concrete class is
      * AutoValue-generated, so equal flags give equal values.
      */
+    @AutoValue
     public static abstract class BankConnectionItemState implements Serializable {
 
         public static BankConnectionItemState create(boolean isLoading) {
