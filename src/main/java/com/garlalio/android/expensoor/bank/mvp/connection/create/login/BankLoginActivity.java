@@ -115,7 +115,9 @@ public final class BankLoginActivity extends BaseToolbarActivity implements Bank
         if (data != null) {
             // The aggregator's page came back through the app's link with the login it made.
             String loginId = data.getQueryParameter("connection_id");
-            submitLogin(data.getQueryParameter("token"), null, loginId, null, null, null, null, null);
+            if (savedInstanceState == null) {
+                submitLogin(data.getQueryParameter("token"), null, loginId, null, null, null, null, null);
+            }
             return;
         }
         if (savedInstanceState == null) {
