@@ -79,13 +79,13 @@ public class BankInstitutionsPopularPresenter implements BankInstitutionsPopular
             }
             // Each request gets a new observer, so cancel() disposes only the current one.
             getPopularBankInstitutions.execute(getPopularInstitutionsObserver(), params);
-        } else { //if no user, fall back to the default locale's language as the country code
+        } else { //if no user, fall back to the default locale's region as the country code
             GetPopularBankInstitutions.Params params;
             if (countryCode == null) {
-                // For example, a default locale of de_AT yields "DE". This is the language code,
-                // not the region.
+                // For example, a default locale of de_AT yields "AT". This is the region code,
+                // not the language.
                 params = GetPopularBankInstitutions.Params.create(Locale.getDefault()
-                                .getLanguage().toUpperCase(), null, null, true);
+                                .getCountry().toUpperCase(), null, null, true);
             } else {
                 params = GetPopularBankInstitutions.Params.create(countryCode, null,
                         null, true);
