@@ -73,7 +73,7 @@ public class EditText extends android.widget.EditText
 
 	public EditText(Context context)
 	{
-		super(context, null);
+		this(context, null);
 	}
 
 	public EditText(Context context, AttributeSet attrs)
@@ -176,7 +176,7 @@ public class EditText extends android.widget.EditText
 			res.getColor(R.color.light_gray)
 		);
 
-		this.border_disabledWidth = a.getColor(
+		this.border_disabledWidth = a.getDimensionPixelSize(
 			R.styleable.EditText_border_disabledWidth,
 			this.border_disabledWidth
 		);
@@ -302,6 +302,7 @@ public class EditText extends android.widget.EditText
 
 		tempBorderSize = 0;
 		if (enabled) {
+			background.setColor(color_background);
 			if (isSelected() || hasFocus() || this.forceSelected) {
 				border.setColor(color_border_selected);
 				tempBorderSize = border_selected;
@@ -371,6 +372,7 @@ public class EditText extends android.widget.EditText
 	@Override
 	public void setEnabled(boolean isEnabled)
 	{
+		this.enabled = isEnabled;
 		super.setEnabled(isEnabled);
 	}
 }
