@@ -48,6 +48,8 @@ public class Separator extends View{
 		if (type == LIGHT) {
 			separator = BitmapFactory.decodeResource(getResources(), R.drawable.icon_separator_grey);
 			separator_color.setColor(getResources().getColor(R.color.lighter_gray)); 
+		} else {
+			setType(LIGHT);
 		}
 	}
     
