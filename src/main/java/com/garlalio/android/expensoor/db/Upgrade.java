@@ -91,6 +91,9 @@ public class Upgrade {
                 // A null column is written as an empty quoted field.
                 if (value == null) {
                     sb.append("\"\"");
+                    if (i < c.getColumnCount() - 1) {
+                        sb.append(",");
+                    }
                     continue;
                 }
 
@@ -127,7 +130,7 @@ public class Upgrade {
             return false;
         }
         c.close();
-        return false;
+        return true;
     }
 
 }
