@@ -65,7 +65,7 @@ public class From1 {
                 // below.
                 String uuid = UUID.randomUUID().toString();;
                 expense_id_uuid.add(new String[]{c.getString(0),uuid});
-                cv_temp.put("uuid", uuid);
+                cv_temp.put("id", uuid);
                 // Every migrated row is assigned account id 0.
                 cv_temp.put("rel_account_id", 0);
                 // The amount is stored as integer hundredths, truncated: 12.5 becomes 1250, and
@@ -83,6 +83,7 @@ public class From1 {
             } while (c.moveToNext());
         }
 
+        c.close();
         c = this.db.query(TABLE_TAGS, null, null, null, null, null, null);
         ArrayList<ContentValues> tags_new = new ArrayList<ContentValues>();
         ArrayList<String[]> tags_id_uuid = new ArrayList<String[]>();
@@ -103,6 +104,7 @@ public class From1 {
             } while (c.moveToNext());
         }
 
+        c.close();
         c = this.db.query(TABLE_EXPENSES_TAGS, null, null, null, null, null, null);
         ArrayList<ContentValues> expenses_tags_new = new ArrayList<ContentValues>();
 
@@ -116,14 +118,16 @@ public class From1 {
             } while (c.moveToNext());
         }
 
+        c.close();
+
         // The single account row. It is built before the drops and inserted after the tables are
         // recreated.
         ContentValues cv_temp = new ContentValues();
         cv_temp.put("token", "");
         cv_temp.put("last_sync", 0);
         cv_temp.put("pro", 0);
-        cv_temp.put("currency_default", "EUR");
-        cv_temp.put("language", "en_US");
+        cv_temp.put("currency", "EUR");
+        cv_temp.put("locale", "en_US");
 
         this.db.execSQL("DROP TABLE IF EXISTS " + TABLE_EXPENSES);
         this.db.execSQL("DROP TABLE IF EXISTS " + TABLE_TAGS);
@@ -141,15 +145,15 @@ public class From1 {
         db.insert(TABLE_ACCOUNT, "", cv_temp);
 
         for (ContentValues val: expenses_new) {
-            db.insert(TABLE_EXPENSES, "", val);
+            db.insert("expense", "", val);
         }
 
         for (ContentValues val: tags_new) {
-            db.insert(TABLE_TAGS, "", val);
+            db.insert("tag", "", val);
         }
 
         for (ContentValues val: expenses_tags_new) {
-            db.insert(TABLE_EXPENSES_TAGS, "", val);
+            db.insert("expense_to_tag", "", val);
         }
     }
 
