@@ -70,8 +70,7 @@ public class From2 {
 		create();
 
 		try {
-			String path = "/data/data/" + context.getPackageName()
-					+ "/databases/Expensoor_db";
+			String path = context.getDatabasePath("Expensoor_db").getPath();
 			File dbFile = new File(path);
 			Log
 					.i("From2::upgrade - checking if Expensoor_db database file exists.");
@@ -416,9 +415,9 @@ public class From2 {
 					v.put("rel_tag_id", cTag.getString(0));
 
 					db.insert(TABLE_TAG_TO_EXPENSE, null, v);
-					cExpense.close();
-					cTag.close();
 				}
+				cExpense.close();
+				cTag.close();
 
 			} while (c.moveToNext());
 		} else {
