@@ -45,11 +45,11 @@ public class From1 {
                 String uuid = UUID.randomUUID().toString();
                 expense_id_uuid.add(new String[]{cursor.getString(0), uuid});
 
-                val.put("uuid", uuid);
+                val.put("id", uuid);
                 val.put("rel_account_id", 0);
-                // Stored as whole hundredths. The cast truncates instead of rounding, so 12.5
+                // Stored as whole hundredths, rounded to the nearest one, so 12.5
                 // becomes 1250.
-                val.put("amount", (int) (cursor.getFloat(2) * 100));
+                val.put("amount", Math.round(cursor.getFloat(2) * 100));
                 val.put("description", cursor.getString(1));
                 // Milliseconds to seconds, so 1500000000123 becomes 1500000000.
                 val.put("date", cursor.getLong(3) / 1000);
@@ -62,6 +62,7 @@ public class From1 {
                 expenses_new.add(val);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // Old tag columns are read by position: 0 id, 1 name, 2 count.
         cursor = db.query(TABLE_TAGS, null, null, null, null, null, null);
@@ -87,6 +88,7 @@ public class From1 {
                 tags_new.add(val);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         cursor = db.query(TABLE_EXPENSES_TAGS, null, null, null, null, null, null);
         ArrayList<ContentValues> expenses_tags_new = new ArrayList<ContentValues>();
@@ -102,14 +104,15 @@ public class From1 {
                 expenses_tags_new.add(val);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // The single account row is built now and inserted once the new tables exist.
         val = new ContentValues();
         val.put("token", "");
         val.put("last_sync", 0);
         val.put("pro", 0);
-        val.put("currency_default", "EUR");
-        val.put("language", "en_US");
+        val.put("currency", "EUR");
+        val.put("locale", "en_US");
 
         // Every read above must finish first, because the source tables are gone after these
         // drops.
@@ -128,13 +131,13 @@ public class From1 {
         db.insert(TABLE_ACCOUNT, "", val);
 
         for (ContentValues v : expenses_new) {
-            db.insert(TABLE_EXPENSES, "", v);
+            db.insert("expense", "", v);
         }
         for (ContentValues v : tags_new) {
-            db.insert(TABLE_TAGS, "", v);
+            db.insert("tag", "", v);
         }
         for (ContentValues v : expenses_tags_new) {
-            db.insert(TABLE_EXPENSES_TAGS, "", v);
+            db.insert("expense_to_tag", "", v);
         }
     }
 
