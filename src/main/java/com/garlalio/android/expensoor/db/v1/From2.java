@@ -61,7 +61,7 @@ public class From2 {
 
         try {
 
-            String filePath = "/data/data/" + context.getPackageName() + "/databases/Expensoor_db";
+            String filePath = context.getDatabasePath("Expensoor_db").getPath();
             File dbFile = new File(filePath);
 
             Timber.i("From2::upgrade - checking if Expensoor_db database file exists.");
