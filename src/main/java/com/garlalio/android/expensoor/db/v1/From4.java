@@ -59,6 +59,7 @@ import timber.log.Timber;
             Timber.i("From4 - tags will be updated.");
             // Only live tags get a normalized_name; deleted tags keep the '' default.
             Cursor c = db.query("tag", new String[]{"id", "name"}, "deleted = 0", null, null, null, null);
+            try {
             ContentValues cv = new ContentValues();
             if (c.moveToFirst()) {
                 do {
@@ -69,7 +70,9 @@ import timber.log.Timber;
                     db.update("tag", cv, "id = ?", new String[]{String.valueOf(c.getInt(0))});
                 } while (c.moveToNext());
             }
-            c.close();
+            } finally {
+                c.close();
+            }
             Timber.i("From4 - tags updated.");
 
             // Adds up a tag's links to live expenses, repeats and budgets. Example: 2 live
