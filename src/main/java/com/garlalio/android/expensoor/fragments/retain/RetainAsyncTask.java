@@ -23,7 +23,8 @@ public class RetainAsyncTask<PARAMS, PROGRESS, RESULT> extends AsyncTask<PARAMS,
 
     @Override
     protected RESULT doInBackground(PARAMS... params) {
-        return callbacks != null ? callbacks.doInBackground(params) : null;
+        AsyncTaskCallbacks<PARAMS, PROGRESS, RESULT> current = callbacks;
+        return current != null ? current.doInBackground(params) : null;
     }
 
     @Override
