@@ -8,6 +8,6 @@ import java.util.Locale;
 public class SV extends Sv {
     @Override
     public void init(Context context) {
-        locale = new Locale("sv", "SV");
+        locale = new Locale("sv", "SE");
     }
 }
