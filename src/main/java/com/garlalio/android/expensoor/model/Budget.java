@@ -212,7 +212,7 @@ public class Budget extends SyncModel {
 
         if (plannedTotal == null) {
 
-            SimpleDate date = new SimpleDate();
+            SimpleDate date = new SimpleDate().resetTime();
             date.addDay(1);
 
             plannedTotal = calculateAmountForPeriod(date.getDateTimestamp(), next_date);
@@ -736,8 +736,8 @@ public class Budget extends SyncModel {
                 }
 
                 String query2 = "SELECT e.id, e.amount, e.exchange_rate, " + caseTag +
-                        " FROM expense e, tag_to_expense WHERE e.id = tag_to_expense.rel_expense_id " +
-                        "AND e.date >= " + startDate + " AND e.date < " + nextDate +
+                        " FROM expense e LEFT JOIN tag_to_expense ON e.id = tag_to_expense.rel_expense_id " +
+                        "WHERE e.date >= " + startDate + " AND e.date < " + nextDate +
                         " AND e.deleted = 0 AND e.type = 0";
 
                 // Every tag link of an expense yields a flag of 1 if that tag is excluded. Summing
