@@ -169,7 +169,7 @@ public abstract class Entry extends SyncModel {
         ArrayList<String> limitsArgs = new ArrayList<String>();
         limitsArgs.add(String.valueOf(getType()));
         
-        SimpleDate tomorrow = new SimpleDate().addDay(1);
+        SimpleDate tomorrow = new SimpleDate().resetTime().addDay(1);
         long tomorrowTimestamp = tomorrow.getDateTimestamp();
         
         // Type 1 is the span that covers all entries, so only an upper bound is set. In both
@@ -718,7 +718,7 @@ public abstract class Entry extends SyncModel {
             return model.description.toLowerCase().contains(filter) ||
                     tagMatched ||
                     model.currency.code.toLowerCase().contains(filter) ||
-                    model.currency.symbol.toLowerCase().contains(filter) ||
+                    (model.currency.symbol != null && model.currency.symbol.toLowerCase().contains(filter)) ||
                     amountMatched;
         }
         return true;
