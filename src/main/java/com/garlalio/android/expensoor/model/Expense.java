@@ -120,7 +120,7 @@ public class Expense extends Entry {
 
 	private void afterWrite(boolean replaceTags) throws SaveException {
 		if (addedTags != null) {
-			TagToModel.linkTags(this, addedTags, replaceTags);
+			TagToModel.linkTags(this, replaceTags ? tags : addedTags, replaceTags);
 			addedTags = null;
 		}
 		if (budgetsPending) {
