@@ -170,7 +170,9 @@ public abstract class Model<T extends Model<T>> extends BaseEntity {
         try {
             return createList(cursor);
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
