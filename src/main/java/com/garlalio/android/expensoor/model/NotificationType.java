@@ -31,6 +31,7 @@ public class NotificationType extends OpenEnum {
         constants.put(BUDGET.toString(), BUDGET);
         constants.put(BALANCE.toString(), BALANCE);
         constants.put(CONNECTION.toString(), CONNECTION);
+        constants.put(UPGRADE.toString(), UPGRADE);
         constants.put(NEWS.toString(), NEWS);
         constants.put(ADD_ENTRY.toString(), ADD_ENTRY);
         constants.put(ADD_BUDGET.toString(), ADD_BUDGET);
