@@ -216,12 +216,12 @@ public class Repeat extends SyncModel {
 	}
 	
 	public List<Model> findActiveOutdated() throws NoRecordsFoundException {
-		// Repeats due now: next_date is at or before the current time, and the repeat has either
-		// not passed end_date or never ends. The same timestamp fills both placeholders.
-		String where = "deleted = 0 AND next_date <= ? AND (end_date >= ? OR end_date = start_date)";
+		// Repeats due now: next_date is at or before the current time, and next_date has either
+		// not passed end_date or the repeat never ends. The current time fills the placeholder.
+		String where = "deleted = 0 AND next_date <= ? AND (end_date >= next_date OR end_date = start_date)";
 		
 		String currentTime = String.valueOf(new SimpleDate().getDateTimestamp());
-		return findAll(where, new String[] { currentTime, currentTime }, null, null, null, null);
+		return findAll(where, new String[] { currentTime }, null, null, null, null);
 	}
 	
 	public List<Model> findActiveByType(int type) throws NoRecordsFoundException {
