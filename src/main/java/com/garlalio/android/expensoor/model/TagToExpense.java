@@ -168,9 +168,7 @@ public class TagToExpense extends SqlModel
     @Override
     public boolean delete()
     {
-        this.delete(getTableName(), "id = ?", new String[] {Integer.toString(this.id)});
-
-        return false;
+        return -1 != this.delete(getTableName(), "id = ?", new String[] {Integer.toString(this.id)});
     }
     
     /**
