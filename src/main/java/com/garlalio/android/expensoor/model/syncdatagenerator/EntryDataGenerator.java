@@ -81,9 +81,9 @@ public class EntryDataGenerator extends DataGenerator {
 
 			jsonObj.put("amount", entry.amount);
 			jsonObj.put("currency", entry.currency.code);
-			// The rate is sent as a float, after dividing at NumberFormat's rounding precision and
+			// The rate is sent as a double, after dividing at NumberFormat's rounding precision and
 			// mode.
-			jsonObj.put("rate", entry.exchange_rate.divide(Currency.MULTIPLIER, NumberFormat.roundingPrecision, NumberFormat.roundingMode).floatValue());
+			jsonObj.put("rate", entry.exchange_rate.divide(Currency.MULTIPLIER, NumberFormat.roundingPrecision, NumberFormat.roundingMode).doubleValue());
 			jsonObj.put("description", StringHelper.unicodeEscape(entry.description));
 			jsonObj.put("date", new SimpleDate(entry.date, true).getDateString());
 			
