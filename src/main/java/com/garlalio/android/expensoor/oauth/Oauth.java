@@ -446,7 +446,7 @@ public class Oauth {
 			    "oauth_timestamp=\"" + generateTimestamp() + "\", " +
 			    "oauth_signature_method=\"PLAINTEXT\", " +
 			    "oauth_signature=\"" + encodeSignature("YOUR_CONSUMER_SECRET") + accessToken.secret +"\", " +
-			    "oauth_version=\"1.0\":";
+			    "oauth_version=\"1.0\"";
 		return oauthUrl;
 	}
 	
