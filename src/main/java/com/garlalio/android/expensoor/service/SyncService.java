@@ -69,11 +69,11 @@ public class SyncService extends Service {
 					public void onSyncCompleted() {
 						Log.i("Sync service - sync successfully completed.");
 						
-						showNotification(NotificationType.COMPLETE);
-						
-						// Every notification here uses id 1, so this cancels the completion notice
-						// that was just posted.
+						// Every notification here uses id 1, so this cancels the progress notice
+						// before the completion notice is posted.
 						hideNotification();
+						
+						showNotification(NotificationType.COMPLETE);
 						
                     	SyncService.this.stopSelf();
 						
@@ -104,9 +104,9 @@ public class SyncService extends Service {
 					public void onSyncFailed(Exception ex, SyncHelper.SyncError error) {
 						Log.i("Sync service - sync failed: " + ex.getMessage());
 						
-						showNotification(NotificationType.ERROR);
-						
 						hideNotification();
+						
+						showNotification(NotificationType.ERROR);
 						
                     	SyncService.this.stopSelf();
 					}
@@ -129,7 +129,7 @@ public class SyncService extends Service {
 		// Start the activity in a new task
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Create PendingIntent to start new activity when user clicks on sync failed icon in notification bar
-		PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 		
 		switch(notificationType) {
 			
