@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.databinding.ActivityOtpAuthCodeBinding;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.login.LoginData;
@@ -60,7 +61,8 @@ public final class OtpActivity extends BaseToolbarActivity implements OtpView {
         setLoading(true);
         ResourceHolder holder = new ResourceHolder();
         holder.primary = oauthManager;
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             boolean ok;
             try {
                 ResourceHolder.requestLogin(holder, code, loginData);
@@ -71,6 +73,7 @@ public final class OtpActivity extends BaseToolbarActivity implements OtpView {
             boolean success = ok;
             handler.post(() -> onCodeChecked(success));
         });
+        executor.shutdown();
     }
 
     private void onCodeChecked(boolean success) {
