@@ -54,7 +54,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             case 1: {
                 KeypadView keypadView = (KeypadView) target;
 
-                return keypadView.activeDisplay.handleKey(1, true);
+                return keypadView.settings.locked || keypadView.activeDisplay.handleKey(1, true);
             }
             default: {
                 SwipeLayout swipeLayout = (SwipeLayout) target;
