@@ -38,6 +38,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import screens.FilterState;
 import stubserver.StubServer;
 
 /** Jobs 6 and 7: entries made on the server are listed for the chosen month and drawn in the expense graphs. */
@@ -147,6 +148,22 @@ public class EntriesBrowseTest {
         await(() -> byCategory.entriesList.getAdapter().getItemCount() == rows - tagGroups);
         byCategory.entriesList.findViewHolderForAdapterPosition(0).itemView.performClick();
         await(() -> byCategory.entriesList.getAdapter().getItemCount() == rows);
+    }
+
+    @Test
+    public void aSearchForACurrencyCodeFindsTheEntriesInThatCurrency() throws Exception {
+        signUpWithEntries("search@example.com");
+        String food = new JSONArray(call("/categories", null)).getJSONObject(1).getString("id");
+        call("/entries", "{\"account\":\"acc1\",\"category\":\"" + food + "\",\"amount\":-5,\"desc\":\"Souvenir\",\"date\":\""
+                + LocalDate.now().withDayOfMonth(1) + "\",\"currency\":{\"code\":\"USD\",\"rate\":1.08,\"main_rate\":1.08,\"fixed\":false}}");
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View content = shell.getWindow().getDecorView();
+        await(() -> shows(content, "Lunch") && shows(content, "Souvenir"));
+        // "usd" is in no name, description or amount: only the currency code matches
+        FilterState search = new FilterState();
+        search.query = "usd";
+        ((EntriesFragment) shell.getMainFragment()).getController().update(search);
+        await(() -> shows(content, "Souvenir") && !shows(content, "Lunch"));
     }
 
     @Test
