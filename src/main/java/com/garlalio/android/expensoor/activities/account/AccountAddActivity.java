@@ -438,7 +438,7 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
                     // initial balance counts as zero. For example, with balance 100, initial
                     // balance 20 and a new balance of 150, the initial balance becomes 150 - 100 +
                     // 20 = 70.
-                    editedAccount.initialBalance = newAccount.balance.subtract(editedAccount.balance)
+                    editedAccount.initialBalance = newAccount.balance.subtract(editedAccount.balance == null ? BigDecimal.ZERO : editedAccount.balance)
                             .add(prevInitialBalance);
                     // Balance has to change as well
                     editedAccount.balance = newAccount.balance;
