@@ -88,9 +88,9 @@ public final class AccountDeleteCallback extends ResultObserver {
                 // Loading is turned off in every error case, and each error is logged first.
                 d_2.a.g(error, "Connections onError %s:", args);
                 ((AccountDeleteActivity) dataLoader.handler).setLoading(false);
-                // Only an ApiException changes the screen; a network error disables both actions
-                // and shows the no-connection view, any other one re-enables them and shows the
-                // error.
+                // A network ApiException disables both actions and shows the no-connection view,
+                // any other ApiException re-enables them and shows the error; any other error only
+                // shows the error.
                 if (error instanceof ApiException) {
                     if (CoroutineUtils.isNetworkError(error)) {
                         ((AccountDeleteActivity) dataLoader.handler).setActionsEnabled(false, false);
@@ -99,6 +99,8 @@ public final class AccountDeleteCallback extends ResultObserver {
                         ((AccountDeleteActivity) dataLoader.handler).setActionsEnabled(true, true);
                         ((AccountDeleteActivity) dataLoader.handler).showError(error);
                     }
+                } else {
+                    ((AccountDeleteActivity) dataLoader.handler).showError(error);
                 }
                 return;
             default:
