@@ -338,6 +338,8 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements OnFrag
 
         if (model.getAccountsFilter().equals(AccountsFilter.EXCEPT_ACCOUNTS)) {
             tvAccounts.setPaintFlags(tvAccounts.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            tvAccounts.setPaintFlags(tvAccounts.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
