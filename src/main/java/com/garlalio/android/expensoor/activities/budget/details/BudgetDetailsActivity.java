@@ -560,6 +560,7 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
     // Only a locally found budget renders here. False avoids inflating the layout a second time.
     if (budget != null) {
 
+      computePeriods(budget);
       initViews(budget);
       loadBudget(budget, false);
     }
