@@ -95,6 +95,7 @@ public class RepeatDialogFragment extends DialogFragment {
         this.frequencyPicker.setOnValueChangedListener(new FrequencyChangeListener(this));
         this.intervalPicker.setValue(interval);
         this.frequencyPicker.setValue(RepeatDialogFragment.frequencyIndex(frequency));
+        this.intervalPicker.setEnabled(!RepeatDialogFragment.readFrequency(this).equals(RecurrenceInterval.ONE_TIME));
         params.context.getTheme().applyStyle(R.style.DialogNoMinWidth, true);
         return builder.create();
     }
