@@ -105,7 +105,7 @@ public final class BudgetEditViewModel extends ValidatingAction {
                 // Name must have 1 to 300 characters.
                 if (!((String) nameField.b).isEmpty() && ((String) nameField.b).length() <= 300) {
                     // A zero limit is accepted only for the DELTA limit type.
-                    if (!((BigDecimal) this.primaryAmount.sourceField.b).equals(BigDecimal.ZERO) || ((AmountType) this.limitType.b).equals(AmountType.DELTA)) {
+                    if (((BigDecimal) this.primaryAmount.sourceField.b).compareTo(BigDecimal.ZERO) != 0 || ((AmountType) this.limitType.b).equals(AmountType.DELTA)) {
                         // Both bounds are exclusive: an amount equal to MAX_AMOUNT or MIN_AMOUNT
                         // fails.
                         if (((BigDecimal) this.primaryAmount.sourceField.b).compareTo(ValidatingAction.MAX_AMOUNT) >= 0 || ((BigDecimal) this.primaryAmount.sourceField.b).compareTo(ValidatingAction.MIN_AMOUNT) <= 0) {
