@@ -444,14 +444,13 @@ public class BudgetsListAdapter extends RecyclerView.Adapter<BudgetsListAdapter.
 
     /**
      * Fraction of the budget period that has passed, capped at 1. For example, 15 days into a
-     * 30-day budget gives 0.5. Both spans use absolute values, so a time before the start also
-     * gives a positive fraction.
+     * 30-day budget gives 0.5. A time before the start gives 0.
      */
     private float getIndicatorPosition(@NonNull BudgetModel budgetModel) {
         long timeFrom = budgetModel.getFromAsDate().getMillis();
         long timeTo = budgetModel.getToAsDate().getMillis();
         float timeOfBudget = Math.abs(timeTo - timeFrom);
-        float passedTime = Math.abs(System.currentTimeMillis() - timeFrom);
+        float passedTime = Math.max(0L, System.currentTimeMillis() - timeFrom);
         float percentIndicatorPassed = passedTime / timeOfBudget;
         return percentIndicatorPassed > 1 ? 1 : percentIndicatorPassed;
     }
