@@ -107,7 +107,7 @@ public final class CharUtils {
         if (span == 0f) {
             return 1f;
         }
-        float passed = Math.abs(System.currentTimeMillis() - from) / span;
+        float passed = Math.max(0L, System.currentTimeMillis() - from) / span;
         return passed > 1f ? 1f : passed;
     }
 
