@@ -473,8 +473,12 @@ public class EntriesListFragment extends BaseEntriesFragment {
         DispatchTask2 task = new DispatchTask2(29, this, temp,
                 false);
 
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         synchronized (task) {
-            getActivity().runOnUiThread(task);
+            activity.runOnUiThread(task);
             try {
                 task.wait();
             } catch (InterruptedException e) {
