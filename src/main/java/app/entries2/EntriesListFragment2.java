@@ -546,9 +546,14 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 		// The worker waits until the posted task notifies on r. Holding r's monitor while posting
 		// keeps that notify from arriving before wait releases the monitor. An interrupt ends the
 		// wait early and only prints the trace.
+		Activity activity = getActivity();
+		if (activity == null)
+		{
+			return;
+		}
 		synchronized (r)
 		{
-			getActivity().runOnUiThread(r);
+			activity.runOnUiThread(r);
 			try
 			{
 				r.wait();
