@@ -43,6 +43,9 @@ public abstract class WidgetConfigActivity extends FragmentActivity implements F
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getSerializable("entry_type") != null) {
+            this.entryType = (RecordType) savedInstanceState.getSerializable("entry_type");
+        }
         // Set before any dialog shows, so a back press or a dialog cancel reports the
         // configuration as cancelled to the widget host.
         setResult(RESULT_CANCELED);
@@ -51,7 +54,15 @@ public abstract class WidgetConfigActivity extends FragmentActivity implements F
             // Without extras, appWidgetId keeps its default of 0.
             this.appWidgetId = extras.getInt("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID);
         }
-        WidgetOptionDialog optionDialog = new WidgetOptionDialog();
-        optionDialog.show(getSupportFragmentManager(), "configure");
+        if (savedInstanceState == null) {
+            WidgetOptionDialog optionDialog = new WidgetOptionDialog();
+            optionDialog.show(getSupportFragmentManager(), "configure");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("entry_type", this.entryType);
     }
 }
