@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -71,6 +72,28 @@ public class WidgetsTest {
         // the widget shows that picture
         ImageView picture = shadowOf(widgets).getViewFor(7).findViewById(R.id.image);
         assertEquals(R.drawable.telbelia_2_widgm_l5, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void typePickedBeforeTheScreenTurnsIsStored() throws Exception {
+        AppWidgetManager widgets = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        shadowOf(widgets).addBoundWidget(8, new AppWidgetProviderInfo());
+        Intent intent = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 8);
+        ActivityController<ConfigureLargeWidgetActivity> controller = Robolectric.buildActivity(ConfigureLargeWidgetActivity.class, intent).setup();
+        ConfigureLargeWidgetActivity screen = controller.get();
+        // entry type: income, then continue
+        AlertDialog types = (AlertDialog) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("configure")).getDialog();
+        types.getListView().performItemClick(types.getListView().getChildAt(1), 1, 1);
+        types.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("pick") != null);
+        // the screen turns while the picture dialog is open, then the first picture is picked
+        ConfigureLargeWidgetActivity turned = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment pick = (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("pick");
+        ((ViewGroup) ((ViewPager) pick.getDialog().findViewById(R.id.viewPager)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(turned).getResultCode());
+        String stored = ((App) turned.getApplication()).appComponent.purchasePrefs.get().getPrefs().getString("widgets", "");
+        assertEquals("income", JsonParser.parseString(stored).getAsJsonObject().getAsJsonObject("8:LARGE_MONSTER").get("entry_type").getAsString());
     }
 
     @Test
