@@ -3,6 +3,7 @@ package com.garlalio.android.expensoor.activities.budget.edit;
 import static com.garlalio.android.expensoor.TestRun.await;
 import static com.garlalio.android.expensoor.TestRun.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,24 @@ public class BudgetsTest {
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(details::isFinishing);
         try (Cursor c = screen.getContentResolver().query(BudgetsContract.CONTENT_URI, null, "_id = ? AND deleted = 0", new String[] {id}, null)) {
+            assertEquals(0, c.getCount());
+        }
+    }
+
+    @Test
+    public void zeroLimitWithCentsIsRefused() throws Exception {
+        TestRun.signUp("zero@example.com");
+        EditBudgetActivity screen = Robolectric.buildActivity(EditBudgetActivity.class).setup().get();
+        await(() -> screen.viewModel.existingBudgets != null);
+        // the keypad gives back a limit of 0.00
+        screen.binding.primaryHeader.performClick();
+        Intent keypad = next(screen, KeypadActivity.class);
+        KeypadSettings settings = (KeypadSettings) keypad.getSerializableExtra("settings");
+        settings.value.amount = new BigDecimal("0.00");
+        shadowOf(screen).receiveResult(keypad, Activity.RESULT_OK, new Intent().putExtra("settings", settings));
+        shadowOf(screen).clickMenuItem(R.id.action_confirm);
+        assertFalse(screen.isFinishing());
+        try (Cursor c = screen.getContentResolver().query(BudgetsContract.CONTENT_URI, null, "deleted = 0", null, null)) {
             assertEquals(0, c.getCount());
         }
     }
