@@ -317,7 +317,7 @@ public class SyncHelper implements Runnable {
 					// currency code
 					activeCurrencySettings.optString("currency"),
 					// multiplied exchange rate
-					new BigDecimal(activeCurrencySettings.optDouble("rate")).multiply(Currency.MULTIPLIER), false);
+					BigDecimal.valueOf(activeCurrencySettings.optDouble("rate")).multiply(Currency.MULTIPLIER), false);
 			}
 
 			if (jsonResponse.has("start_day")) {
