@@ -68,9 +68,9 @@ public class From1 {
                 cv_temp.put("id", uuid);
                 // Every migrated row is assigned account id 0.
                 cv_temp.put("rel_account_id", 0);
-                // The amount is stored as integer hundredths, truncated: 12.5 becomes 1250, and
-                // anything below a hundredth is dropped.
-                cv_temp.put("amount", (int) (c.getFloat(2) * 100));
+                // The amount is stored as integer hundredths, rounded to the nearest one: 12.5
+                // becomes 1250.
+                cv_temp.put("amount", Math.round(c.getFloat(2) * 100));
                 cv_temp.put("description", c.getString(1));
                 // The old date is divided by 1000 with the remainder dropped, to match
                 // date_modified, which is in seconds since the epoch.
