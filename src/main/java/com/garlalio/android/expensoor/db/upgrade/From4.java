@@ -77,7 +77,7 @@ public class From4 {
 
             // Only non-deleted tags are normalized, so deleted tags keep the '' default.
             Cursor c = db.query("tag", new String[] {"id", "name"}, "deleted = 0", null, null, null, null);
-
+            try {
             ContentValues cv = new ContentValues();
             if (c.moveToFirst()) {
                 cv.clear();
@@ -87,7 +87,9 @@ public class From4 {
                     db.update("tag", cv, "id = ?", new String[] {String.valueOf(c.getInt(0))});
                 } while (c.moveToNext());
             }
-            c.close();
+            } finally {
+                c.close();
+            }
 
             // count adds up non-deleted expense, repeat and budget links. count_entries counts
             // expense links only. For example, a tag on 3 expenses and 1 repeat gets count 4 and
