@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
@@ -215,6 +217,23 @@ public class BankConnectionsTest {
             String body = one.body().string();
             assertTrue(body, body.contains("\"name\":\"Alpine Bank\"") && body.contains("\"status\":\"connected\""));
         }
+    }
+
+    @Test
+    public void returnLinkOpensOneSuccessScreenWhenTheLoginIsRecreated() throws Exception {
+        signUpOnline("return@example.com");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before the link (the sign-up's restart)
+        }
+        // the aggregator's page came back through the app's link, which Expensoor hands to the login screen
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), BankLoginActivity.class)
+                .setData(Uri.parse("expensoor://bank?connection_id=c7"));
+        ActivityController<BankLoginActivity> login = Robolectric.buildActivity(BankLoginActivity.class, link).setup();
+        TestRun.next(login.get(), BankLoginSuccessActivity.class);
+        // turning the device while the success screen is open must not open a second one
+        login.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(login.get()).getNextStartedActivity());
     }
 
     @Test
