@@ -642,8 +642,8 @@ public class Budget extends SyncModel {
                 }
 
                 query = "SELECT e.*, " + caseTag +
-                        " FROM expense e, tag_to_expense WHERE e.id = tag_to_expense.rel_expense_id " +
-                        "AND e.date >= " + start_date + " AND e.date < " + next_date +
+                        " FROM expense e LEFT JOIN tag_to_expense ON e.id = tag_to_expense.rel_expense_id " +
+                        "WHERE e.date >= " + start_date + " AND e.date < " + next_date +
                         " AND e.deleted = 0 AND e.type = 0";
 
                 query = "SELECT *, SUM(flag) as flag_sum FROM (" + query + ") inner_query GROUP BY id";
