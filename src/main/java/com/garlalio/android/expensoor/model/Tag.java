@@ -199,7 +199,7 @@ public class Tag extends SyncModel {
 	 */
 	public List<PlainModel> getForTimespan(String filter) {
 		Timespan ts = new Timespan(getContext());
-		long tomorrow = new SimpleDate().addDay(1).getDateTimestamp();
+		long tomorrow = new SimpleDate().resetTime().addDay(1).getDateTimestamp();
 		List<String> args = new ArrayList<String>();
 		args.add(String.valueOf(getType()));
 		String limits;
