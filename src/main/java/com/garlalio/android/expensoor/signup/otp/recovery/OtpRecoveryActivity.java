@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.databinding.ActivityOtpRecoveryCodeBinding;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.login.LoginData;
@@ -47,7 +48,8 @@ public final class OtpRecoveryActivity extends BaseToolbarActivity {
         binding.etAuthenticationCode.setEnabled(false);
         ResourceHolder holder = new ResourceHolder();
         holder.primary = oauthManager;
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             boolean ok;
             try {
                 ResourceHolder.requestLogin(holder, code, loginData);
@@ -68,5 +70,6 @@ public final class OtpRecoveryActivity extends BaseToolbarActivity {
                 }
             });
         });
+        executor.shutdown();
     }
 }
