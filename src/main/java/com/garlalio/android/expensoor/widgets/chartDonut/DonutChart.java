@@ -971,7 +971,7 @@ public class DonutChart extends ViewGroup implements SieveScrollChild {
                 va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     public void onAnimationUpdate(ValueAnimator animation) {
 
-                        if (selectedColor > 0) {
+                        if (selectedColor != 0) {
                             ArgbEvaluator argbEvaluator = new ArgbEvaluator();
                             pc.setColor((Integer) argbEvaluator.evaluate((float) animation.getAnimatedValue("Color"), pc.getColorFirst(), selectedColor));
 
