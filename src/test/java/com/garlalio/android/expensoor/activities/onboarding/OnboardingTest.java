@@ -106,4 +106,21 @@ public class OnboardingTest {
         EditBudgetActivity budget = Robolectric.buildActivity(EditBudgetActivity.class, edit).setup().get();
         assertEquals(CategoryScope.CATEGORIES, budget.viewModel.budgetScope.b);
     }
+
+    @Test
+    public void startingStepsThatCannotBeLoadedHideTheSpinner() throws Exception {
+        TestRun.signUp("stepsoffline@example.com");
+        // the server cannot be reached when the steps are asked for: a toast, and the spinner goes
+        StubServer.stop();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                    .putExtra("fragment_class", StartingStepsFragment.class);
+            MainActivity shell = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            await(() -> shell.getMainFragment() instanceof StartingStepsFragment);
+            StartingStepsFragment steps = (StartingStepsFragment) shell.getMainFragment();
+            await(() -> steps.loader.getVisibility() == View.GONE);
+        } finally {
+            StubServer.start(8765);
+        }
+    }
 }
