@@ -28,6 +28,11 @@ public class AmountMathDisplayTest {
     }
 
     @Test
+    public void zeroByZeroCountsAsZero() {
+        assertEquals(0.0, evaluate("0 / 0"), 0);
+    }
+
+    @Test
     public void rejectsUnbalancedBrackets() {
         assertThrows(IllegalArgumentException.class, () -> evaluate("(2 + 3"));
     }
