@@ -137,6 +137,18 @@ public class AddEntryTest {
     }
 
     @Test
+    public void calculatedTenthIsSavedAsTyped() throws Exception {
+        TestRun.signUp("tenth@example.com");
+        addAccount("Cash");
+        // 0.1, then the calculator's "=": 0.1
+        AddEntryActivity screen = addExpense("Shopping", R.id.keypad_0, R.id.keypad_decimal, R.id.keypad_1,
+                R.id.keypad_calc, R.id.keypad_next);
+
+        EntryRecord row = (EntryRecord) new EntryRecord(screen).queryList("deleted = 0", null, null).get(0);
+        assertEquals(0, new BigDecimal("-0.1").compareTo(row.amount));
+    }
+
+    @Test
     public void nextUpgradePromptWaitsForTheFirstExpense() throws Exception {
         TestRun.signUp("prompt@example.com");
         addAccount("Cash");
