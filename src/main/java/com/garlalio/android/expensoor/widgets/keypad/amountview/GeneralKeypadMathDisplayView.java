@@ -97,9 +97,9 @@ public class GeneralKeypadMathDisplayView extends GeneralKeypadAbstractDisplayVi
 
                 double mathResult = calculateExpression();
 
-                // new BigDecimal(double) keeps the exact binary value, so a result of 0.1 becomes
-                // 0.1000000000000000055511151231257827..., not 0.1.
-                keypadAmountValue.setAmount(new BigDecimal(mathResult));
+                // BigDecimal.valueOf uses the double's shortest decimal form, so a result of 0.1
+                // stays 0.1.
+                keypadAmountValue.setAmount(BigDecimal.valueOf(mathResult));
                 getKeypadView().changeValue(keypadAmountValue);
                 exitView();
 
@@ -168,7 +168,7 @@ public class GeneralKeypadMathDisplayView extends GeneralKeypadAbstractDisplayVi
 
         double mathResult = calculateExpression();
 
-        keypadAmountValue.setAmount(new BigDecimal(mathResult));
+        keypadAmountValue.setAmount(BigDecimal.valueOf(mathResult));
         getKeypadView().changeValue(keypadAmountValue);
 
         animateOnExited();
@@ -226,9 +226,9 @@ public class GeneralKeypadMathDisplayView extends GeneralKeypadAbstractDisplayVi
         // The locale separator becomes "." and any trailing run of non-digits is cut, so an
         // unfinished "12 + " or "12." evaluates as "12".
         Double mathResult = evaluator.evaluate(calcExpression.replace(numberFormatter.getDecimalSeparatorAsString(), ".").trim().replaceAll("[^0-9]+$", ""));
-        // Dividing a nonzero number by zero, as in "5 / 0", gives infinity. That becomes 0 instead
-        // of reaching new BigDecimal, which throws on infinite values.
-        return mathResult.isInfinite() ? 0.0d : mathResult;
+        // Dividing by zero, as in "5 / 0" or "0 / 0", gives infinity or NaN. That becomes 0 instead
+        // of reaching BigDecimal, which throws on such values.
+        return mathResult.isInfinite() || mathResult.isNaN() ? 0.0d : mathResult;
     }
 
     /**
