@@ -39,8 +39,7 @@ public class DateFormatter {
         fmtDayMonthYearShort = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
         fmtDayMonthYearMedium = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());
         fmtDayMonthYearLong = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault());
-        fmtDayOfWeekShort = DateTimeFormat.forPattern("EEE");
-        fmtDayOfWeekShort.withLocale(Locale.getDefault());
+        fmtDayOfWeekShort = DateTimeFormat.forPattern("EEE").withLocale(Locale.getDefault());
     }
 
     /**
