@@ -57,7 +57,7 @@ public class NumberFormatter {
      * prints "123.46".
      */
     public String format(BigDecimal decimal, int significantDigits) {
-        int digits = (int) Math.log10(decimal.abs().doubleValue());
+        int digits = decimal.signum() == 0 ? 0 : (int) Math.log10(decimal.abs().doubleValue());
         int afterDecimalDigits = significantDigits;
         if (digits < 0) {
             afterDecimalDigits += Math.abs((int) Math.floor(digits));
