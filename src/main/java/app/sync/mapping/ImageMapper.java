@@ -6,6 +6,7 @@ import com.telbelia.api.rest.model.Image;
 import app.sync.base.RepeatRules;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import ui.Attachment;
 import ui.AttachmentStatus;
@@ -31,7 +32,7 @@ public final class ImageMapper extends RepeatRules
         record.status = AttachmentStatus.fromValue(image.getStatus().toString());
         // The API type is upper-cased to match an AttachmentType constant name; valueOf throws
         // IllegalArgumentException when no constant matches.
-        record.fileType = AttachmentType.valueOf(image.getType().toUpperCase());
+        record.fileType = AttachmentType.valueOf(image.getType().toUpperCase(Locale.ROOT));
         return record;
     }
 
