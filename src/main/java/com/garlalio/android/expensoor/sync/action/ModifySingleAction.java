@@ -144,7 +144,8 @@ public class ModifySingleAction<API_MODEL, MODEL extends Model> extends Action<A
                     }
 
                     // Rethrown in every case, including after a resolved conflict, ending the
-                    // loop.
+                    // loop once the local writes queued so far are executed.
+                    batchRequestList.execute(getContext().getContentResolver());
                     throw apiException;
                 }
             }
