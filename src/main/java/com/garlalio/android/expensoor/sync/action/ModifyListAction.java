@@ -249,6 +249,10 @@ public class ModifyListAction<API_MODEL extends Item, MODEL extends Model> exten
                                 writeSyncError((MODEL) model, batchRequestList, apiException);
                             } catch (LocalException localException) {
                                 writeLocalSyncError((MODEL) model, batchRequestList, localException);
+                            } catch (SocketTimeoutException | SSLException | ConnectException | UnknownHostException requestException) {
+                                Timber.i(requestException, "Request exception SocketTimeoutException or SSLException");
+
+                                writeSyncError((MODEL) model, batchRequestList);
                             }
                         }
                     // If response indicates that API is down skip without showing error.
