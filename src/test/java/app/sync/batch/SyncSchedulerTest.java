@@ -3,6 +3,7 @@ package app.sync.batch;
 import static com.garlalio.android.expensoor.TestRun.await;
 import static com.garlalio.android.expensoor.TestRun.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import app.database.BudgetsContract;
@@ -89,6 +91,26 @@ public class SyncSchedulerTest {
         Entry sent = remote.stream().filter(e -> "coffee".equals(e.getDesc())).findFirst().orElseThrow();
         assertEquals(0, new BigDecimal("-4.20").compareTo(sent.getAmount()));
         assertEquals(new Account2(app, wallet.localId).entityId, sent.getAccount());
+    }
+
+    @Test
+    public void anEntryWithAnImageReachesTheAppUnderATurkishLocale() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        TestRun.signUp("resim@example.com");
+        change("POST", "/accounts", "{\"id\":\"acc1\",\"name\":\"Wallet\",\"initial_balance\":0,\"order\":0,\"status\":\"active\","
+                + "\"currency\":{\"code\":\"EUR\",\"rate\":1,\"fixed\":false}}");
+        change("POST", "/entries", "{\"id\":\"e1\",\"account\":\"acc1\",\"amount\":-9,\"desc\":\"Receipt\",\"date\":\"" + LocalDate.now() + "\","
+                + "\"currency\":{\"code\":\"EUR\",\"rate\":1,\"main_rate\":1,\"fixed\":false},"
+                + "\"images\":[{\"id\":\"i1\",\"path\":\"p\",\"filename\":\"receipt.jpg\",\"status\":\"uploaded\",\"type\":\"image\"}]}");
+        // the image type "image" upper-cases to a name no attachment type has under Turkish casing rules
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            sync(app);
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertNotNull(new EntryRecord(app).findByEntityId("e1"));
     }
 
     /** Runs the app's whole sync and tells whether it went through. */
