@@ -63,16 +63,7 @@ public class BudgetsTest {
 
     @Test
     public void createdBudgetIsStoredThenDeleted() throws Exception {
-        TestRun.signUp("budget@example.com");
-        EditBudgetActivity screen = Robolectric.buildActivity(EditBudgetActivity.class).setup().get();
-        await(() -> screen.viewModel.existingBudgets != null);
-        // the limit comes back from the keypad as its settings, with the typed amount
-        screen.binding.primaryHeader.performClick();
-        Intent keypad = next(screen, KeypadActivity.class);
-        KeypadSettings settings = (KeypadSettings) keypad.getSerializableExtra("settings");
-        settings.value.amount = new BigDecimal("250");
-        shadowOf(screen).receiveResult(keypad, Activity.RESULT_OK, new Intent().putExtra("settings", settings));
-        shadowOf(screen).clickMenuItem(R.id.action_confirm);
+        EditBudgetActivity screen = confirmBudgetWithLimit("budget@example.com", "250");
         assertTrue(screen.isFinishing());
         String id;
         try (Cursor c = screen.getContentResolver().query(BudgetsContract.CONTENT_URI, null, "deleted = 0", null, null)) {
@@ -116,20 +107,25 @@ public class BudgetsTest {
 
     @Test
     public void zeroLimitWithCentsIsRefused() throws Exception {
-        TestRun.signUp("zero@example.com");
-        EditBudgetActivity screen = Robolectric.buildActivity(EditBudgetActivity.class).setup().get();
-        await(() -> screen.viewModel.existingBudgets != null);
-        // the keypad gives back a limit of 0.00
-        screen.binding.primaryHeader.performClick();
-        Intent keypad = next(screen, KeypadActivity.class);
-        KeypadSettings settings = (KeypadSettings) keypad.getSerializableExtra("settings");
-        settings.value.amount = new BigDecimal("0.00");
-        shadowOf(screen).receiveResult(keypad, Activity.RESULT_OK, new Intent().putExtra("settings", settings));
-        shadowOf(screen).clickMenuItem(R.id.action_confirm);
+        EditBudgetActivity screen = confirmBudgetWithLimit("zero@example.com", "0.00");
         assertFalse(screen.isFinishing());
         try (Cursor c = screen.getContentResolver().query(BudgetsContract.CONTENT_URI, null, "deleted = 0", null, null)) {
             assertEquals(0, c.getCount());
         }
+    }
+
+    /** Signs up, opens a new budget, takes the limit from the keypad (as its settings, with the typed amount) and confirms. */
+    private static EditBudgetActivity confirmBudgetWithLimit(String email, String limit) throws Exception {
+        TestRun.signUp(email);
+        EditBudgetActivity screen = Robolectric.buildActivity(EditBudgetActivity.class).setup().get();
+        await(() -> screen.viewModel.existingBudgets != null);
+        screen.binding.primaryHeader.performClick();
+        Intent keypad = next(screen, KeypadActivity.class);
+        KeypadSettings settings = (KeypadSettings) keypad.getSerializableExtra("settings");
+        settings.value.amount = new BigDecimal(limit);
+        shadowOf(screen).receiveResult(keypad, Activity.RESULT_OK, new Intent().putExtra("settings", settings));
+        shadowOf(screen).clickMenuItem(R.id.action_confirm);
+        return screen;
     }
 
     @Test
