@@ -14,7 +14,6 @@ import android.database.Cursor;
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
-import com.garlalio.android.expensoor.activities.KeypadActivity;
 import com.garlalio.android.expensoor.activities.budget.edit.EditBudgetActivity;
 import com.garlalio.android.expensoor.activities.welcome.SignUpActivity;
 import com.telbelia.api.rest.model.Entry;
@@ -37,7 +36,6 @@ import java.util.Map;
 
 import app.database.BudgetsContract;
 import app.entries2.EntriesBrowseTest;
-import app.keypad.KeypadSettings;
 import app.maps.internal.CoroutineUtils;
 import app.support.ResourceRequest;
 import okhttp3.MediaType;
@@ -141,11 +139,7 @@ public class SyncSchedulerTest {
         // a budget made in the app, its limit typed on the keypad, and one made on the server
         EditBudgetActivity screen = Robolectric.buildActivity(EditBudgetActivity.class).setup().get();
         await(() -> screen.viewModel.existingBudgets != null);
-        screen.binding.primaryHeader.performClick();
-        Intent keypad = next(screen, KeypadActivity.class);
-        KeypadSettings settings = (KeypadSettings) keypad.getSerializableExtra("settings");
-        settings.value.amount = new BigDecimal("250");
-        shadowOf(screen).receiveResult(keypad, Activity.RESULT_OK, new Intent().putExtra("settings", settings));
+        TestRun.typeOnKeypad(screen, screen.binding.primaryHeader, "250");
         shadowOf(screen).clickMenuItem(R.id.action_confirm);
         EntriesBrowseTest.call("/budgets", "{\"name\":\"Trips\",\"type\":\"regular\",\"limit\":300,\"order\":1,\"rollover\":false,"
                 + "\"rollover_override\":false,\"currency\":{\"code\":\"EUR\",\"rate\":1,\"fixed\":false},"

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.garlalio.android.expensoor.activities.KeypadActivity;
 import com.garlalio.android.expensoor.activities.sync.SyncActivity;
 import com.garlalio.android.expensoor.activities.welcome.SignUpActivity;
+
+import app.keypad.KeypadSettings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.math.BigDecimal;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -49,6 +54,15 @@ public final class TestRun {
         // the manifest declares it, so the device would start it too
         assertNotNull(activity.getPackageManager().resolveActivity(started[0], 0));
         return started[0];
+    }
+
+    /** Taps the field, which opens the keypad, and hands the amount back to the screen as the keypad's settings. */
+    public static void typeOnKeypad(Activity screen, View field, String amount) throws InterruptedException {
+        field.performClick();
+        Intent keypad = next(screen, KeypadActivity.class);
+        KeypadSettings settings = (KeypadSettings) keypad.getSerializableExtra("settings");
+        settings.value.amount = new BigDecimal(amount);
+        shadowOf(screen).receiveResult(keypad, Activity.RESULT_OK, new Intent().putExtra("settings", settings));
     }
 
     /** What the server replacement holds at the path for the signed-in user. */

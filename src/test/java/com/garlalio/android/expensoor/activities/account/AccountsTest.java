@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
-import com.garlalio.android.expensoor.activities.KeypadActivity;
 import com.garlalio.android.expensoor.activities.MainActivity;
 import com.garlalio.android.expensoor.activities.account.delete.AccountDeleteActivity;
 import com.garlalio.android.expensoor.activities.account.delete.force.AccountForceDeleteActivity;
@@ -46,7 +45,6 @@ import java.time.Duration;
 import app.database.AccountsContract;
 import app.entries2.EntriesBrowseTest;
 import app.forms.ConnectionType;
-import app.keypad.KeypadSettings;
 import app.ui.widget.EditTextDialog;
 import app.velrafen.VelraFenFragment;
 import stubserver.StubServer;
@@ -73,11 +71,7 @@ public class AccountsTest {
         dialog.binding.editField.setText(name);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        screen.binding.lBalance.performClick();
-        Intent keypad = next(screen, KeypadActivity.class);
-        KeypadSettings settings = (KeypadSettings) keypad.getSerializableExtra("settings");
-        settings.value.amount = new BigDecimal(balance);
-        shadowOf(screen).receiveResult(keypad, Activity.RESULT_OK, new Intent().putExtra("settings", settings));
+        TestRun.typeOnKeypad(screen, screen.binding.lBalance, balance);
         shadowOf(screen).clickMenuItem(R.id.action_confirm);
         return screen;
     }

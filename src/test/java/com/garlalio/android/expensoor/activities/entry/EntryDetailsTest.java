@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
-import com.garlalio.android.expensoor.activities.KeypadActivity;
 import com.garlalio.android.expensoor.activities.entry.edit.AddEntryActivity;
 import com.garlalio.android.expensoor.activities.entry.split.EntrySplitActivity;
 
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
-import app.keypad.KeypadSettings;
 import app.sync.batch.SyncScheduler;
 import entry.SplitEntryFragment;
 import entry.UnsplitConfirmDialogFragment;
@@ -105,11 +103,7 @@ public class EntryDetailsTest {
         SplitEntryFragment splitForm = (SplitEntryFragment) split.getSupportFragmentManager().findFragmentByTag("entry_split");
         assertEquals(2, splitForm.getEntriesLayout().getChildCount());
         // the first part's amount is typed on the keypad; the second part takes the rest
-        splitForm.getEntriesLayout().getChildAt(0).findViewById(R.id.bAmount).performClick();
-        Intent keypad = TestRun.next(split, KeypadActivity.class);
-        KeypadSettings settings = (KeypadSettings) keypad.getSerializableExtra("settings");
-        settings.value.amount = new BigDecimal("20");
-        shadowOf(split).receiveResult(keypad, Activity.RESULT_OK, new Intent().putExtra("settings", settings));
+        TestRun.typeOnKeypad(split, splitForm.getEntriesLayout().getChildAt(0).findViewById(R.id.bAmount), "20");
         assertEquals(0, new BigDecimal("40").compareTo(splitForm.getSplitHelper().getSplitItems().get(1).amount));
         // a third part, removed again
         splitForm.getAddEntryView().performClick();

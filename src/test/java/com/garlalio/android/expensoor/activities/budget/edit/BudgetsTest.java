@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
-import com.garlalio.android.expensoor.activities.KeypadActivity;
 import com.garlalio.android.expensoor.activities.MainActivity;
 import com.garlalio.android.expensoor.activities.budget.details.BudgetDetailsActivity;
 import com.garlalio.android.expensoor.activities.budget.details.BudgetHistoryActivity;
@@ -45,7 +44,6 @@ import java.time.ZoneOffset;
 import app.budgets.BudgetListFragment;
 import app.database.BudgetsContract;
 import app.entries2.EntriesBrowseTest;
-import app.keypad.KeypadSettings;
 import stubserver.StubServer;
 
 /** Job 9: a budget made on the edit screen, its limit typed on the keypad, is stored as a monthly budget named after what it covers and listed on the budgets screen; its details screen opens its entries and history, and deletes it. */
@@ -119,11 +117,7 @@ public class BudgetsTest {
         TestRun.signUp(email);
         EditBudgetActivity screen = Robolectric.buildActivity(EditBudgetActivity.class).setup().get();
         await(() -> screen.viewModel.existingBudgets != null);
-        screen.binding.primaryHeader.performClick();
-        Intent keypad = next(screen, KeypadActivity.class);
-        KeypadSettings settings = (KeypadSettings) keypad.getSerializableExtra("settings");
-        settings.value.amount = new BigDecimal(limit);
-        shadowOf(screen).receiveResult(keypad, Activity.RESULT_OK, new Intent().putExtra("settings", settings));
+        TestRun.typeOnKeypad(screen, screen.binding.primaryHeader, limit);
         shadowOf(screen).clickMenuItem(R.id.action_confirm);
         return screen;
     }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
-import com.garlalio.android.expensoor.activities.KeypadActivity;
 
 import com.telbelia.api.rest.model.ReviewType;
 
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 
-import app.keypad.KeypadSettings;
 import app.listeners2.ReviewViewHolder;
 import app.sync.batch.SyncScheduler;
 import entry.SplitItemView;
@@ -111,11 +109,7 @@ public class EntriesReviewTest {
         // the primary button makes it a transfer, the secondary one keeps it an expense to split
         assertEquals(ReviewType.TRANSFER, card.binding.primaryButton.getTag());
         assertEquals(ReviewType.EXPENSE, card.binding.secondaryButton.getTag());
-        ((LinearLayout) card.binding.rootView.findViewById(R.id.lEntries)).getChildAt(0).findViewById(R.id.bAmount).performClick();
-        Intent keypad = TestRun.next(screen, KeypadActivity.class);
-        KeypadSettings settings = (KeypadSettings) keypad.getSerializableExtra("settings");
-        settings.value.amount = new BigDecimal("20");
-        shadowOf(screen).receiveResult(keypad, Activity.RESULT_OK, new Intent().putExtra("settings", settings));
+        TestRun.typeOnKeypad(screen, ((LinearLayout) card.binding.rootView.findViewById(R.id.lEntries)).getChildAt(0).findViewById(R.id.bAmount), "20");
         assertEquals(0, new BigDecimal("22.5").compareTo(card.adapter.getCurrentEntry().getSplitItems().get(1).amount));
 
         // stepping on saves the review it leaves
@@ -138,11 +132,7 @@ public class EntriesReviewTest {
         card.binding.secondaryButton.performClick();
         card.binding.switchView.setChecked(true);
         LinearLayout parts = card.binding.rootView.findViewById(R.id.lEntries);
-        parts.getChildAt(0).findViewById(R.id.bAmount).performClick();
-        Intent keypad = TestRun.next(screen, KeypadActivity.class);
-        KeypadSettings settings = (KeypadSettings) keypad.getSerializableExtra("settings");
-        settings.value.amount = new BigDecimal("20");
-        shadowOf(screen).receiveResult(keypad, Activity.RESULT_OK, new Intent().putExtra("settings", settings));
+        TestRun.typeOnKeypad(screen, parts.getChildAt(0).findViewById(R.id.bAmount), "20");
         for (int i = 0; i < parts.getChildCount(); i++) {
             SplitItemView part = (SplitItemView) parts.getChildAt(i);
             part.binding.categoriesList.selectItem(part.binding.categoriesList.items.get(0).id, true);
