@@ -64,10 +64,10 @@ public class CalendarUtill {
      * @see CalendarUtill#toYearStart(Calendar)
      */
     public static long toWeekStart(Calendar calendar) {
-        // The minimum DAY_OF_WEEK is SUNDAY (1), so +1 selects MONDAY. It is resolved within the
-        // calendar's own week, so where weeks begin on Sunday, a Sunday input moves forward one
-        // day.
-        calendar.set(Calendar.DAY_OF_WEEK, calendar.getActualMinimum(Calendar.DAY_OF_WEEK) + 1);
+        // The week starts on MONDAY. The date moves back to the most recent Monday (or stays on
+        // it), whatever the calendar's own first day of week is.
+        int daysFromMonday = (calendar.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY + 7) % 7;
+        calendar.add(Calendar.DAY_OF_MONTH, -daysFromMonday);
         toDayStart(calendar);
 
         Log("toWeekStart", calendar.getTimeInMillis());
