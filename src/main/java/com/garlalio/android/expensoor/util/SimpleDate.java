@@ -262,9 +262,9 @@ public class SimpleDate
 
     public SimpleDate toWeekStart()
     {
-        // The minimum DAY_OF_WEEK is Calendar.SUNDAY. The chosen day lies in the current week as
-        // the calendar defines it, and the time of day is kept.
-        this.calendar.set(Calendar.DAY_OF_WEEK, this.calendar.getActualMinimum(Calendar.DAY_OF_WEEK));
+        // The first day of the week follows the calendar's locale. The chosen day lies in the
+        // current week as the calendar defines it, and the time of day is kept.
+        this.calendar.set(Calendar.DAY_OF_WEEK, this.calendar.getFirstDayOfWeek());
 
         return this;
     }
