@@ -172,6 +172,7 @@ public class SyncHelper implements Runnable {
 
 	private void sync() {
 		SyncError syncError = null;
+		syncProgress = 0;
 		try {
 			Account account = Account.getActive(context).getActive();
 
@@ -601,7 +602,12 @@ public class SyncHelper implements Runnable {
 						}
 
 					} catch (Exception ex) {
-						// object1 has no valid start date, so object2 is sorted first
+						// object1 has no valid start date, so object2 is sorted first unless it has none either
+						try {
+							new SimpleDate(object2.getString("start_date"));
+						} catch (Exception ex2) {
+							return 0;
+						}
 						return 1;
 					}
 				}
