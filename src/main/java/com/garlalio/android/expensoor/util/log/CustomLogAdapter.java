@@ -178,7 +178,7 @@ public class CustomLogAdapter extends LogAdapter {
 			
 			int lineCount = 1;
 			for (String logLine : logLines) {
-				if (lineCount >= logLines.size() - linesToKeep) {
+				if (lineCount > logLines.size() - linesToKeep) {
 					// write this as we should keep it
 					writer.write(logLine);
 					writer.newLine();
