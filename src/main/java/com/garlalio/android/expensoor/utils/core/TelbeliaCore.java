@@ -241,7 +241,7 @@ public class TelbeliaCore {
     /**
      * Plain holder; nothing checks that from is before to.
      */
-    public static class TimeSpan {
+    public static class TimeSpan implements Serializable {
 
         private DateTime from;
         private DateTime to;
