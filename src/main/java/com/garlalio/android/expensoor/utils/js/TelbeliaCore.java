@@ -225,7 +225,7 @@ public class TelbeliaCore {
 		}		
 	}
 	
-	public static class TimeSpan{
+	public static class TimeSpan implements Serializable{
 		private DateTime from;
 		private DateTime to;
 		
