@@ -2,6 +2,7 @@ package com.garlalio.android.expensoor.v1.api;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.garlalio.android.expensoor.v1.api.request.ApiRequestException;
 import com.garlalio.android.expensoor.oauth.Oauth;
@@ -65,7 +66,9 @@ public class ApiRequest {
                     // The qualifier is required because inside the AsyncTask an unqualified get()
                     // resolves to AsyncTask.get().
                     response = ApiRequest.this.get();
-                } catch (ApiRequestException e) {}
+                } catch (ApiRequestException e) {
+                    Log.w("ApiRequest", "GET request failed: " + endPoint, e);
+                }
                 // Stays null when the request throws, so listeners must accept a null response.
                 return response;
             }
@@ -88,7 +91,9 @@ public class ApiRequest {
                 ApiResponse response = null;
                 try {
                     response = set();
-                } catch (ApiRequestException e) {}
+                } catch (ApiRequestException e) {
+                    Log.w("ApiRequest", "POST request failed: " + endPoint, e);
+                }
                 return response;
             }
 
