@@ -141,7 +141,8 @@ public class ExchangeRatesResponse extends ApiResponse {
             dbAdapter.endTransaction();
         } catch (Exception e) {
             dbAdapter.endTransaction();
-            e.printStackTrace();
+            Timber.e(e, "ExchangeRatesResponse::processExchangeRates - exchange rates not updated.");
+            throw new RuntimeException(e);
         }
 
         Timber.i("ExchangeRatesResponse::processExchangeRates - exchange rates updated.");
