@@ -22,9 +22,17 @@ public abstract class AbstractLocale {
                     .resetTime()
                     .getDateTimestamp();
 
-            // One day is 86400, so the timestamps are compared as seconds.
-            long yesterdayTimestamp = todayTimestamp - 24 * 60 * 60;
-            long tomorrowTimestamp = todayTimestamp + 24 * 60 * 60;
+            // Adjacent day starts come from the calendar, as a day is not always 86400 seconds.
+            Calendar yesterdayCal = Calendar.getInstance();
+            yesterdayCal.add(Calendar.DAY_OF_YEAR, -1);
+            long yesterdayTimestamp = new SimpleDate(yesterdayCal)
+                    .resetTime()
+                    .getDateTimestamp();
+            Calendar tomorrowCal = Calendar.getInstance();
+            tomorrowCal.add(Calendar.DAY_OF_YEAR, 1);
+            long tomorrowTimestamp = new SimpleDate(tomorrowCal)
+                    .resetTime()
+                    .getDateTimestamp();
 
             // Both timestamps are reset to day start, so only exact equality with one of the three
             // day starts yields a label.
