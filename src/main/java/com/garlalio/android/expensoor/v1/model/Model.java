@@ -273,7 +273,9 @@ public abstract class Model implements Storable, Populatable {
     public void update() throws SaveException {
         validate();
         ContentValues cv = onSave();
-        updateRow(cv, id);
+        if (!updateRow(cv, id)) {
+            throw new SaveException("Record could not be updated.");
+        }
     }
 
     public void delete() throws SaveException {
