@@ -22,6 +22,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 /**
  * Maps an entry between server JSON and the local Entry model, linking it to its repeat and tags.
  */
@@ -63,6 +65,7 @@ public class EntryDataGenerator extends DataGenerator {
                     try {
                         repeat.update();
                     } catch (SaveException e) {
+                        throw new DataGeneratorException("Could not update repeat iteration.", e);
                     }
                 }
             }
@@ -91,17 +94,17 @@ public class EntryDataGenerator extends DataGenerator {
             object.put("amount", m.amount);
             object.put("currency", m.currency.code);
             // Divides the scale back out using NumberFormat's precision and rounding, and sends
-            // the result as a float.
+            // the result as a double.
             object.put("rate", m.exchange_rate.divide(Currency.MULTIPLIER,
                     NumberFormat.roundingPrecision,
-                    NumberFormat.roundingMode).floatValue());
+                    NumberFormat.roundingMode).doubleValue());
             object.put("description", StringHelper.unicodeEscape(m.description));
             object.put("date", new SimpleDate(m.date, true).getDateString());
 
             addTags(object, m.getTags());
 
             // If the repeat cannot be loaded, "repeat" is left out and the rest of the entry is
-            // still sent.
+            // still sent, with a warning.
             if (m.isRepeat()) {
                 try {
                     JSONObject repeat_object = new JSONObject();
@@ -110,6 +113,7 @@ public class EntryDataGenerator extends DataGenerator {
 
                     object.put("repeat", repeat_object);
                 } catch (Exception e) {
+                    Timber.w("EntryDataGenerator::generateJSONObject - repeat could not be set: " + e.getMessage());
                 }
             }
 
