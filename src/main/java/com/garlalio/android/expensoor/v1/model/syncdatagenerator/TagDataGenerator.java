@@ -31,8 +31,9 @@ public class TagDataGenerator extends DataGenerator {
             // attached.
             return new ServerAdapterFactory().createAdapter(m);
         } catch (JSONException ex) {
-            // A missing field fails with no message or cause.
-            throw new DataGeneratorException();
+            // A missing field fails with the JSON error as its cause.
+            throw new DataGeneratorException(
+                    "Could not read sync model data from JSON Object.", ex);
         }
     }
 
