@@ -146,7 +146,7 @@ public class SyncHelper implements Runnable {
             settingsRequest.setActiveCurrency(account.currency_active, account.currency_rate, account.getActiveCurrencyDateModified());
             settingsRequest.setTimezone(Calendar.getInstance().getTimeZone().getID());
             settingsRequest.setLocale(String.valueOf(Locale.getDefault()));
-            settingsRequest.setInitialSync(false);
+            settingsRequest.setInitialSync(initialSync);
             settingsRequest.setVersion(getVersionName(context, this.getClass()));
             settingsRequest.setModel(Build.BRAND + " " + Build.MODEL);
             settingsRequest.setOs(Build.VERSION.RELEASE);
