@@ -55,8 +55,8 @@ public class BudgetAdd extends Activity
     public static final String INTENT_VALUE_ID = "id";
 
     /**
-     * Null means a new budget is being added. The save listener also sets it to null when a
-     * changed budget has to be replaced.
+     * Null means a new budget is being added. The save listener keeps it when a changed budget
+     * has to be replaced, so a failed save can be retried.
      */
     private Budget editedBudget = null;
     private CustomAutoComplete tagInput = null;
@@ -371,7 +371,6 @@ public class BudgetAdd extends Activity
                     if (parentBudget.start_date != startDate || budgetType != editedBudget.type) {
                         //We have to delete this budget.
                         deleteBudget = editedBudget;
-                        editedBudget = null;
                     }
                 }
                 
@@ -397,7 +396,7 @@ public class BudgetAdd extends Activity
                 }
                 
                 Budget budget;
-                if(editedBudget == null) {                       
+                if(editedBudget == null || deleteBudget != null) {                       
                     SimpleDate date = new SimpleDate(startDatePicker.getDate().getTimestamp());
                     budget = new Budget(BudgetAdd.this);
                     budget.rel_account_id = Account.getActiveID();
