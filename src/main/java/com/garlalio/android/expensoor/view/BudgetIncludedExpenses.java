@@ -160,7 +160,7 @@ public class BudgetIncludedExpenses  extends FragmentActivity implements OnChild
             Budget budgetModel = new Budget(this);
             budget = (Budget) budgetModel.findByUuid(getIntent().getStringExtra(INTENT_VALUE_BUDGET_ID));
 
-            if (budgetModel.isDeleted()) {
+            if (budget.isDeleted()) {
                 throw new NoRecordsFoundException("Budget is deleted.");
             }
 
