@@ -126,7 +126,7 @@ public class Budgets extends ListFragment {
         super.onStart();
 
         // load budgets for registered user
-        if (Account.getActive(getActivity()).isRegistered()) {
+        if (Account.getActive(getActivity()).isRegistered() && layoutContent != null) {
             // start loader
             final LoaderHelper.Loader loader = new LoaderHelper.Loader(layoutContent);
             // The loader's bottom margin is applied in portrait only.
@@ -199,8 +199,8 @@ public class Budgets extends ListFragment {
 
         // setup controls for registered user
         if (Account.getActive(getActivity()).isRegistered()) {
-            // layoutContent is set only in this branch. onStart reads it only for registered
-            // accounts, which keeps the two in step.
+            // layoutContent is set only in this branch. onStart loads only for registered
+            // accounts and only once it is set, so a sign-in view built earlier is left alone.
             view = inflater.inflate(R.layout.view_list_budget, null);
 
             OptionsButton addClick = (OptionsButton) view.findViewById(R.id.add_budget_options_button);
