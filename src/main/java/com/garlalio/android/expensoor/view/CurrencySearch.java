@@ -65,7 +65,13 @@ public class CurrencySearch extends Activity {
                 recentCurrenciesList.setVisibility(View.VISIBLE);
                 alphabeticalCurrenciesList.showTitle();
                 customCurrenciesList.showTitle();
-                displayLastUpdatedMessage();
+                if (showExchangeRates) {
+                    if (refreshExchangeRatesTask != null && !refreshExchangeRatesTask.getStatus().equals(AsyncTask.Status.FINISHED)) {
+                        displayRefreshingExchangeRatesMessage();
+                    } else {
+                        displayLastUpdatedMessage();
+                    }
+                }
             } else {
                 recentCurrenciesList.setVisibility(View.GONE);
                 alphabeticalCurrenciesList.hideTitle();
@@ -370,11 +376,16 @@ public class CurrencySearch extends Activity {
                 final Currency currency = currencies.get(i);
 
                 View listItem;
-                // Rows are inflated only when the container has no children. On later passes child
+                // Rows are inflated only when the container has no child at index i. Otherwise child
                 // i is reused for currencies.get(i).
-                if (listItemCount == 0) { // Need to add a new child view
+                if (i >= listItemCount) { // Need to add a new child view
                     listItem = inflater.inflate(R.layout.view_currency_search_list_item, null);
-                    listItem.setOnClickListener(new OnClickListener() {
+                    linearLayoutCurrencies.addView(listItem);
+                } else { // Use recycled view
+                    listItem = linearLayoutCurrencies.getChildAt(i);
+                }
+
+                listItem.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The outer listener runs first (it cancels the refresh), then the
@@ -390,10 +401,6 @@ public class CurrencySearch extends Activity {
                             finish();
                         }
                     });
-                    linearLayoutCurrencies.addView(listItem);
-                } else { // Use recycled view
-                    listItem = linearLayoutCurrencies.getChildAt(i);
-                }
 
                 TextView textViewTitle = (TextView) listItem.findViewById(R.id.textViewTitle);
                 TextView textViewExchangeRate = (TextView) listItem.findViewById(R.id.textViewExchangeRate);
