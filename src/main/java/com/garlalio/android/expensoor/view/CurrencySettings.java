@@ -95,6 +95,9 @@ public class CurrencySettings extends FragmentActivity {
                             } catch (Exception e) {
                                 Log.e("Error saving currency settings: " + e.getMessage());
                                 DbAdapter.endTransaction(CurrencySettings.this);
+                                Account.resetInstance();
+                                progressDialog.dismiss();
+                                return;
                             }
 
                             // Send settings to sync service.
