@@ -118,7 +118,7 @@ abstract public class Entries extends Fragment implements OnChildAttachedListene
             }
             listener.onChildAttached(this);
         } catch (ClassCastException e) {
-            throw new ClassCastException(getParentFragment().toString() + " must implement OnAttachedListener");
+            throw new ClassCastException((getParentFragment() != null ? getParentFragment() : getActivity()).toString() + " must implement OnAttachedListener");
         }
 
         if (savedInstanceState != null) {
