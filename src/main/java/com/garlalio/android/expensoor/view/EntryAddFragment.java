@@ -549,7 +549,7 @@ public class EntryAddFragment extends Fragment
 							{
 								// The old repeat is cut off at the iteration before the edited
 								// entry. The edited entry itself is then deleted, because the new
-								// repeat added below replaces it from startDate on.
+								// repeat added below replaces it from the edited entry on.
 								repeat.terminateAt(editedEntry, finalDate);
 								new EntryBlock(editedEntry, new ClientAdapterFactory()).delete();
 							}
@@ -567,7 +567,7 @@ public class EntryAddFragment extends Fragment
 								new RepeatBlock(repeat, new ClientAdapterFactory()).delete();
 							}
 							
-							returnEntry = processAddEntry(startDate, false);
+							returnEntry = processAddEntry((-1 < finalDate && startDate.getDateTimestamp() < editedEntry.date) ? new SimpleDate(editedEntry.date).resetTime() : startDate, false);
 						}
 						break;
 				}
@@ -672,6 +672,7 @@ public class EntryAddFragment extends Fragment
 		selectRepeatDuration.setOnIndexChangedListener(repeatDurationOnIndexChangedListener);
 		selectDate.setOnDateSelectedListener(selectDateOnDateSelectedListener);
 		selectRepeatStartDate.setOnDateSelectedListener(selectRepeatStartDateOnDateSelectedListener);
+		selectRepeatEndDate.setOnDateSelectedListener(selectRepeatStartDateOnDateSelectedListener);
 		repeatEndAfter.addTextChangedListener(repeatEndAfterTextChangedListener);
 
 		selectDate.setExtendedDatePicker(true);
@@ -1604,7 +1605,8 @@ public class EntryAddFragment extends Fragment
 			if (startDate.getDateTimestamp() != editedRepeat.start_date ||
 				repeatFrequency != editedRepeat.repeat || 
 				repeatDuration.equals(editedRepeat.getDuration()) == false ||
-				(editedRepeat.getDuration().equals(Repeat.RepeatDuration.END_AFTER) && editedRepeat.end_after != endAfter))
+				(editedRepeat.getDuration().equals(Repeat.RepeatDuration.END_AFTER) && editedRepeat.end_after != endAfter) ||
+				(editedRepeat.getDuration().equals(Repeat.RepeatDuration.END_ON) && editedRepeat.end_date != getRepeatEndDate().getDateTimestamp()))
 			{
 				result = true;
 			}
