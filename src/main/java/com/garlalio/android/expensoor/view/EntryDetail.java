@@ -2,6 +2,7 @@ package com.garlalio.android.expensoor.view;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -309,6 +310,12 @@ public class EntryDetail extends Activity {
 							// thread after a choice is made.
 							progressDialog.hide();
 
+							// a cancelled choice never reveals the progress dialog, so release it
+							currencySelect.setOnCancelListener(new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface dialog) {
+									progressDialog.dismiss();
+								}
+							});
 							
 							// swaps the select dialog for the progress dialog on the main thread
 							final Handler hideSelectorHandler = new Handler() {
