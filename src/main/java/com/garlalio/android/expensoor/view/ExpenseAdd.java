@@ -125,16 +125,16 @@ public class ExpenseAdd extends Activity {
                 finish();
 
             } else { // First start completed
+                // A widget launch always starts from a clean state: no edited expense, the
+                // account's active currency and rate, and a zero price.
+                reset(this);
+
                 // The price entry opens right away only for a new expense. When editing, the
                 // amount comes from editedExpense.
                 if (editedExpense == null){
                     Intent intent = new Intent(this, PriceInput.class);
                     startActivity(intent);
                 }
-
-                // A widget launch always starts from a clean state: no edited expense, the
-                // account's active currency and rate, and a zero price.
-                reset(this);
                }
     } else {
                 // Launched from application
@@ -395,6 +395,8 @@ public class ExpenseAdd extends Activity {
                             } else if (elementIndex == 1) {
                                 Log.d("OnConfirmListener", "Only this expense");
                                             editedExpenses.add(editedExpense);
+                                processEdit(ExpenseAdd.this, tagList, false, true);
+                                return;
                             } else if (elementIndex == 2) {
                                 Log.d("OnConfirmListener", "From now on");
                                 editedExpenses.clear();
@@ -430,6 +432,7 @@ public class ExpenseAdd extends Activity {
                                 ExpenseAdd.this,
                                 getString(R.string.invalid_data),
                                 getString(R.string.error_end_date_expense));
+                        DbAdapter.endTransaction(ExpenseAdd.this);
                         return;
                     }
                     Expense expense = generateExpense(cal);
@@ -673,11 +676,11 @@ public class ExpenseAdd extends Activity {
 	                	throw new Exception();
 	                expense.updateBudgets();
 	                expense.update();
-	                // finish() is reached only inside the loop, once per processed expense.
-	                finish();
 	            }
             }
             DbAdapter.setTransactionSuccessfull(context);
+            // finish() is reached only after the whole edit is committed.
+            finish();
         } catch(Exception e) {
             Log.e("Expense edit process failed: " + e.getMessage());
             DbAdapter.endTransaction(context);
