@@ -336,7 +336,7 @@ public class Export extends Activity
         }
     }
 
-    private class MyStateSaver
+    private static class MyStateSaver
     {
         public boolean btnText = false;
 
