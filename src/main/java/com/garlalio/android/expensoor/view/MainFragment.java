@@ -81,7 +81,8 @@ public class MainFragment extends Fragment implements OnChildAttachedListener {
 
         // The launching intent can ask to open the new-entry screen straight away.
         Intent intent = getActivity().getIntent();
-        if (intent.getBooleanExtra(INTENT_VALUE_NEW_EXPENSE, false)) {
+        if (savedInstanceState == null && intent.getBooleanExtra(INTENT_VALUE_NEW_EXPENSE, false)) {
+            intent.removeExtra(INTENT_VALUE_NEW_EXPENSE);
             startActivity(EntryAdd.createIntent(getActivity(), null,
                     0, 0L, false, false));
         }
