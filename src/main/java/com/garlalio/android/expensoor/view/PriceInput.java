@@ -296,6 +296,7 @@ public class PriceInput extends Activity {
 				// INTENT_VALUE_CURRENCY_CODE; the rate comes back under the shared key.
 				this.currency = Currency.getInstance(this).find(data.getStringExtra("currency_code"));
 				this.exchangeRate = (BigDecimal) data.getSerializableExtra(INTENT_VALUE_EXCHANGE_RATE);
+				setAmount(this.amount);
 			}
 		}
 	}
