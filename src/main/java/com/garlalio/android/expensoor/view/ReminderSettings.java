@@ -123,9 +123,9 @@ public class ReminderSettings extends Activity{
 		} else {
 			SimpleDateFormat timeFormat;
 			if (DateFormat.is24HourFormat(context)) {
-				// In "k" hours run 1 to 24, so hour 0, minute 5 is shown as 24:05. The 12-hour
+				// In "H" hours run 0 to 23, so hour 0, minute 5 is shown as 0:05. The 12-hour
 				// pattern shows it as 12:05 with the AM marker.
-				timeFormat = new SimpleDateFormat("k:mm");
+				timeFormat = new SimpleDateFormat("H:mm");
 			} else {
 				timeFormat = new SimpleDateFormat("h:mm aa");
 			}
@@ -153,12 +153,15 @@ public class ReminderSettings extends Activity{
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
 
 		if(state){
-			// The first trigger keeps today's date, even when that time of day has already passed.
+			// The first trigger is today, or tomorrow when that time of day has already passed.
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Calendar.HOUR_OF_DAY, Preferences.getInstance(context).getReminderHour());
 			calendar.set(Calendar.MINUTE, Preferences.getInstance(context).getReminderMinute());
 			calendar.set(Calendar.MILLISECOND, 0);
 			calendar.set(Calendar.SECOND, 0);
+			if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+				calendar.add(Calendar.DAY_OF_MONTH, 1);
+			}
 			
 			// RTC uses wall-clock time and does not wake the device. The alarm then repeats every
 			// 24 hours.
