@@ -267,9 +267,9 @@ public class SelectCurrency extends Activity
 			// below.
 			BigDecimal newExchangeRate = BigDecimal.ZERO;
 			try {
-				// Parsing goes through float, so the decimal keeps float's binary value: "1.1"
-				// becomes 1.10000002384185791015625.
-				newExchangeRate = new BigDecimal(Float.parseFloat(exchangeRateInput.getText().toString()));
+				// Parsing goes through float, and the float's shortest decimal form is kept, so
+				// "1.1" stays 1.1.
+				newExchangeRate = new BigDecimal(Float.toString(Float.parseFloat(exchangeRateInput.getText().toString())));
 			} catch(NumberFormatException e) {
 				// empty or non-numeric input is reported by the checks below
 			}
