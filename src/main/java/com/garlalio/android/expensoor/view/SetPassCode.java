@@ -114,13 +114,16 @@ public class SetPassCode extends Activity {
 						try {
 							Account.getActive(view.getContext()).resetPin();
 							Account.getActive(view.getContext()).update();
+							finish();
 						} catch (SaveException e) {
 							Log.e("Set pass code - could not remove pin.");
 							e.printStackTrace();
+							// the stored pin is read again, as the failed save left it set
+							Account.resetInstance();
+							enteredPass = "";
 						}
-						// The activity closes even when saving the removal fails; the failure is
-						// only logged.
-						finish();
+						// The activity closes only after saving the removal succeeds; on failure the
+						// screen stays open so the pin can be entered again.
 					} else {
 						keyboardEnabled = false;
 						enteredPass = "";
