@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -71,6 +72,7 @@ public class Settings extends Activity {
 	private OnOffToggleButton sounds;
 
 	protected Button editTags;
+	private ColorStateList editTagsTextColors;
 	private RelativeLayout layoutSendPaymentConfirmation;
 
 	private TextView versionName;
@@ -167,6 +169,8 @@ public class Settings extends Activity {
 			editTags.setTextColor(getResources().getColor(R.color.dark_gray));
 			editTags.setText(getString(R.string.view_settings_button_editTags) + " (0)");
 		} else {
+			editTags.setEnabled(true);
+			editTags.setTextColor(editTagsTextColors);
 			editTags.setText(getString(R.string.view_settings_button_editTags) + " (" + tagsCount + ")");
 		}
 
@@ -287,6 +291,7 @@ public class Settings extends Activity {
 		currencyPicker = (CustomSpinnerButton) findViewById(R.id.currency_picker);
 
 		editTags = (Button) findViewById(R.id.button_edit_tags);
+		editTagsTextColors = editTags.getTextColors();
 		security = (OnOffToggleButton) findViewById(R.id.checkbox_passcodeLock);
 		sounds = (OnOffToggleButton) findViewById(R.id.checkbox_sounds);
 		imagePro = (ImageView) findViewById(R.id.image_pro);
@@ -456,8 +461,11 @@ public class Settings extends Activity {
 
 		public static final String LOG_DB_FILE_NAME = "telbelia_db.db";
 		
+		private final Context appContext;
+
 		public CollectLogTask(android.app.Activity activity) {
 			super(activity);
+			appContext = activity.getApplicationContext();
 		}
 
 		@Override
@@ -468,31 +476,36 @@ public class Settings extends Activity {
 			// Copy current database to cache
 			if (true == withDb) {
 				try {
-					File dbFile = getActivity().getDatabasePath("telbelia.db");
+					File dbFile = appContext.getDatabasePath("telbelia.db");
 
 					// Copies database to cache directory
-					File file = new File(getActivity().getCacheDir() + File.separator + LOG_DB_FILE_NAME);
+					File file = new File(appContext.getCacheDir() + File.separator + LOG_DB_FILE_NAME);
 					file.createNewFile();
 					
 					InputStream in = new FileInputStream(dbFile);
-					OutputStream out = new FileOutputStream(file);
-
-					// The database is copied in 1024-byte chunks until read returns -1 at end of
-					// file.
-					byte[] buf = new byte[1024];
-					int len;
-					while ((len = in.read(buf)) > 0) {
-						out.write(buf, 0, len);
+					try {
+						OutputStream out = new FileOutputStream(file);
+						try {
+							// The database is copied in 1024-byte chunks until read returns -1 at end of
+							// file.
+							byte[] buf = new byte[1024];
+							int len;
+							while ((len = in.read(buf)) > 0) {
+								out.write(buf, 0, len);
+							}
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
-					out.close();
 					
 					cachedDbFilePath = dbFile.getAbsolutePath();
 				} catch (Exception e) { }
 			}
 
 			// Read log from file
-			return new String[] { Log.readLog(getActivity()), cachedDbFilePath };
+			return new String[] { Log.readLog(appContext), cachedDbFilePath };
 		}
 
 		@Override
