@@ -87,7 +87,7 @@ public class Share extends Activity {
 		        sendIntent.setType("text/plain");
 		        sendIntent.putExtra(Intent.EXTRA_TITLE, "Telbelia pro");
 		        sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Telbelia pro");
-		        sendIntent.putExtra(Intent.EXTRA_TEXT, "Got myself a Telbelia Pro account and I'm now a \ufb01nancial guru. Financial guru temple and worshippers sold separately. http://pro.example/learnmore/");
+		        sendIntent.putExtra(Intent.EXTRA_TEXT, position == 0 ? text1 : txt_share.getText().toString());
 		        startActivity(Intent.createChooser(sendIntent, "Share pure awesomeness"));
 		}
 	};
