@@ -69,7 +69,7 @@ public class Splash extends Activity implements Runnable
 				new Upgrade(this, db, 2, 2);
 				Log.e("Active account failed: "+e.getMessage());
 			} catch (Exception e2) {
-				Log.e("Database upgrade error: "+e.getMessage());
+				Log.e("Database upgrade error: "+e2.getMessage());
 			}
 			
 			try{
@@ -136,8 +136,9 @@ public class Splash extends Activity implements Runnable
 		
 		// loading screen is complete, open main view
 		try{			
-			// Splash does not finish itself, so returning to it resumes it and runs run() again.
+			// Splash finishes itself after opening the main view, so back does not return to it.
 			startActivity(new Intent(this, Expensoor.class));
+			finish();
 
 		} catch(Exception e) {
 			e.printStackTrace();
