@@ -157,6 +157,7 @@ public class Sync extends Activity {
 
     @Override
     protected void onDestroy() {
+        stopSyncMessagesRotator();
         super.onDestroy();
         UnlockHelper.registerScreenOffBroadcastReceiver(Sync.this);
     }
