@@ -250,7 +250,8 @@ public class TimeSpan extends Activity {
     // is one month after dateFrom. Both limits must equal these timestamps exactly.
     if (timespan.getType() == 3L) {
       SimpleDate tmpDate = new SimpleDate();
-      long dateFrom = tmpDate.setDay(1).addMonth(relMonth).getDateTimestamp();
+      tmpDate.setDay(tmpDate.getDayForDate(tmpDate.getYear(), tmpDate.getMonth(), dayInMonth));
+      long dateFrom = tmpDate.addMonth(relMonth).getDateTimestamp();
       long dateTo = tmpDate.addMonth(1).getDateTimestamp();
 
       return (timespan.getLimitFrom() == dateFrom && timespan.getLimitTo() == dateTo);
@@ -348,7 +349,7 @@ public class TimeSpan extends Activity {
     DisplayMetrics metrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
     // Pixels per bar day. Every position below is a day count multiplied by this value.
-    double measurePosition = (double) (width / totalBarDays);
+    double measurePosition = (double) width / totalBarDays;
     Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     textPaint.setTextSize((float) 14);
     // Half the label width at a 14 pixel text size. It is subtracted so the month label is centred
