@@ -19,7 +19,7 @@ public class BudgetProgressBar
 	public static void setupProgressBar(Resources resources, ExtendedProgressBar progress, BudgetProgressBarDataAdapter budget, int budgetRedProgressDrawable, int budgetProgressDrawable, boolean showPlannedExpenses)
 	{
 		BigDecimal limit = budget.getLimit(false);
-		BigDecimal limitLimitedToZero = budget.getLimit(false);
+		BigDecimal limitLimitedToZero = budget.getLimit(true);
 		BigDecimal spent = budget.getAmount(false);
 		BigDecimal spentAndPlanned = budget.getAmount(true);
 		BigDecimal diff = budget.getDifference(false);
