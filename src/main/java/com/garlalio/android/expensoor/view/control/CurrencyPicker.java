@@ -84,7 +84,7 @@ public class CurrencyPicker extends LinearLayout {
 	        values[0] = context.getString( R.string.custom_currency );
 	        for( int i = 0; i < currencyList.size(); i++ ){
 	        	values[i+1] = currencyList.get( i ).name;
-	        	if( currencySelected.equals( currencyList.get( i ) ) ){
+	        	if( currencySelected.equals( currencyList.get( i ).code ) ){
 	        		this.selectedIndex = i + 1;
 	        	}
 	        }
