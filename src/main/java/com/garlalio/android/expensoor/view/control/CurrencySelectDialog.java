@@ -115,7 +115,8 @@ public class CurrencySelectDialog extends Dialog
    {
       this.adapterElements = elements;
 
-      adapter.notifyDataSetChanged();
+      adapter = new DropdownAdapter(getContext(), adapterElements);
+      listView.setAdapter(adapter);
    }
 
    /**
