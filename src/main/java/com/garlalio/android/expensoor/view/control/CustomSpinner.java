@@ -296,6 +296,9 @@ public class CustomSpinner extends LinearLayout
 				return true;
 			}
 		});
+		if (listSelectedIndex >= values.length) {
+			listSelectedIndex = 0;
+		}
 		if (listSelectedIndex < values.length) {
 			setValueFieldText(values[listSelectedIndex]);
 		}
