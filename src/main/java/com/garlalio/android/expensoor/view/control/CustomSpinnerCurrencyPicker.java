@@ -148,14 +148,18 @@ public class CustomSpinnerCurrencyPicker extends Fragment {
             currency = currency.find(getCurrencyCode());
 
             setExchangeRate(currency.rate);
+
+            if (onRefreshListener != null) {
+                onRefreshListener.onRefresh();
+            }
         }
     };
 
     public void setOnRefreshListener(OnRefreshListener listener) {
         this.onRefreshListener = listener;
 
-        if (refreshTask != null) {
-            refreshTask.setOnRefreshListener(onRefreshListener);
+        if (refreshTask != null && getActivity() != null) {
+            refreshTask.setOnRefreshListener(refreshTaskOnRefreshListener);
         }
     }
 
