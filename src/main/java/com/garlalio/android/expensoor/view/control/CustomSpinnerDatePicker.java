@@ -253,9 +253,9 @@ public class CustomSpinnerDatePicker extends CustomSpinner {
      * @param showExtendedDatePicker the new value
      */
     public void setExtendedDatePicker(boolean showExtendedDatePicker) {
-        // Only changes later syncing. It does not change the visibility of the row already built
-        // in initialize().
+        // Changes later syncing and the visibility of the row already built in initialize().
         this.showExtendedDatePicker = showExtendedDatePicker;
+        extendedDateLayout.setVisibility(showExtendedDatePicker ? View.VISIBLE : View.GONE);
     }
 
     /**
