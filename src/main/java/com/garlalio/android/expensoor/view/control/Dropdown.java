@@ -156,12 +156,14 @@ public class Dropdown extends Button {
         p.setAntiAlias( true );
         
         // draw selector
-        canvas.drawBitmap( selectorTmp, this.getWidth() - selectorThumb.getWidth() - 15, (this.getHeight() - selectorThumb.getHeight())/2, p );
+        if( selectorTmp != null && selectorThumb != null ){
+        	canvas.drawBitmap( selectorTmp, this.getWidth() - selectorThumb.getWidth() - 15, (this.getHeight() - selectorThumb.getHeight())/2, p );
+        }
 
 		int textPositionX = 25;
 		// Text space is the background width minus the thumb and the left offset, e.g. 300 - 30 -
 		// 25 = 245.
-		int availableMaxTextWidth = (int)backgroundRect.width() - selectorThumb.getWidth() - textPositionX;
+		int availableMaxTextWidth = (int)backgroundRect.width() - (selectorThumb != null ? selectorThumb.getWidth() : 0) - textPositionX;
 		String longestStirng = "";
 		if( elements.length > 0 ){
 			longestStirng += elements[0];
