@@ -154,7 +154,7 @@ public class EditText extends android.widget.EditText {
      * @param context the context
      */
     public EditText(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     /**
