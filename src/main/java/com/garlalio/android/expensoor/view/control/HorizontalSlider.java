@@ -56,6 +56,7 @@ public class HorizontalSlider extends ProgressBar
 
 			// Touches left of the padding would give negative progress
 			if (progress < 0) progress = 0;
+			if (progress > getMax()) progress = getMax();
 
 			setProgress(progress);
 
