@@ -41,6 +41,8 @@ public class MessageBubble extends LinearLayout
 		} else if (a.getInteger(2, 0) == 4) {
 			bubbleLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.message_bubble_2));
 		}
+
+		a.recycle();
 	}
 
 	public MessageBubble(Context context)
@@ -50,6 +52,10 @@ public class MessageBubble extends LinearLayout
 
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.message_bubble, this);
+
+		textTitle 		= (TextView) 		findViewById(R.id.title);
+		textMessage 	= (TextView) 		findViewById(R.id.message);
+		bubbleLayout 	= (LinearLayout) 	findViewById(R.id.bubble_layout);
 	}
 
 	public void setContent(String title, String message) {
