@@ -179,7 +179,7 @@ public class OptionsButton extends LinearLayout
 				break;
 				
 			default:
-				Log.e("optionsButtonStyle not set", null);
+				Log.e("OptionsButton", "optionsButtonStyle not set");
 				break;
 		}
 	}
