@@ -35,7 +35,7 @@ public class ProgressDialogFragment extends DialogFragment
 			int argsMessageId = getArguments().getInt(ARGS_MESSAGE_ID);
 			if (argsMessageId != 0) dialog.setMessage(getString(argsMessageId));
 
-			dialog.setCancelable(getArguments().getBoolean(ARGS_CANCELABLE, true));
+			setCancelable(getArguments().getBoolean(ARGS_CANCELABLE, true));
 		}
 
 		// Indeterminate, so the dialog shows activity without a progress value.
@@ -76,5 +76,12 @@ public class ProgressDialogFragment extends DialogFragment
 
 		// Called after the fragment's own cancel handling.
 		if (dialogOnCancelListener != null) dialogOnCancelListener.onCancel(dialog);
+	}
+
+	@Override public void onDismiss(DialogInterface dialog)
+	{
+		super.onDismiss(dialog);
+
+		if (dialogOnDismissListener != null) dialogOnDismissListener.onDismiss(dialog);
 	}
 }
