@@ -27,6 +27,7 @@ public class RegionHeader extends LinearLayout {
 	     TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.Title);
 
 	     ((TextView) this.findViewById(R.id.regionHeader_Title)).setText(ta.getString(0));
+	     ta.recycle();
 	     regionHeader = (TextView) this.findViewById(R.id.regionHeader_Title);
 	}
 	
