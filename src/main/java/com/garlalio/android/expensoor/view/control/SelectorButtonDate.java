@@ -41,10 +41,12 @@ public class SelectorButtonDate extends LinearLayout{
 	 */
 	private DateSlider.OnDateSetListener mDateSetListener=new DateSlider.OnDateSetListener() {
 		
-		// Only _calendar and the label change here; year, month and day keep their old values, so
-		// getTime does not reflect the picked date.
+		// _calendar, the label and year, month and day all take the picked date.
 		public void onDateSet(DateSlider view, Calendar selectedDate) {
 			_calendar = selectedDate;
+			year = selectedDate.get(Calendar.YEAR);
+			month = selectedDate.get(Calendar.MONTH);
+			day = selectedDate.get(Calendar.DAY_OF_MONTH);
 			valueField.setText(DateFormat.getDateInstance(view.getContext()).format(selectedDate.getTimeInMillis()));
 			Log.i("onDateSet","click");
 		}
@@ -98,9 +100,10 @@ public class SelectorButtonDate extends LinearLayout{
 	}
 
 	/**
-	 * Sets year, month, day and the label but leaves _calendar unchanged.
+	 * Sets year, month, day, the label and _calendar.
 	 */
 	public void setDate(Calendar cal, String textDate){
+		this._calendar = cal;
 		this.year = cal.get(Calendar.YEAR);
 		this.month = cal.get(Calendar.MONTH) ;
 		this.day = cal.get(Calendar.DAY_OF_MONTH);
@@ -142,6 +145,7 @@ public class SelectorButtonDate extends LinearLayout{
 
 		((TextView)findViewById(R.id.currency_button_value_name)).setText(a.getString(0));
 		((TextView)findViewById(R.id.currency_button_value)).setText(a.getString(1));
+		a.recycle();
 
 		nameField = (TextView)findViewById(R.id.currency_button_value_name);
 		valueField = (TextView)findViewById(R.id.currency_button_value);
