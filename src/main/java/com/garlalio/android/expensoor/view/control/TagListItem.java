@@ -124,6 +124,7 @@ public abstract class TagListItem extends LinearLayout {
 				}
 			} catch (NoRecordsFoundException e) {
 				// Only reached when no other tag holds this name.
+				String previousName = tag.name;
 				tag.name = tagName;
 				try {
 					ClientSyncAdapter adapter = new ClientAdapterFactory().createAdapter(tag);
@@ -131,6 +132,7 @@ public abstract class TagListItem extends LinearLayout {
 					close();
 					onTagListItemUpdate(TagListItem.this);
 				} catch (SaveException se) {
+					tag.name = previousName;
 					CustomMessageDialog.ShowError(v.getContext(), v.getContext().getString(R.string.messagebox_ivalid_tag), v.getContext().getString(R.string.messagebox_invalid_tag_message));
 				}
 			}
