@@ -96,7 +96,7 @@ public class TagSelector extends LinearLayout
         tagsPager.setAdapter(tagPagerAdaper);
         indicator.setPager(tagsPager);
         
-        if(tagPagerAdaper.getCount() > 0)
+        if(!buttons.isEmpty())
         {
 	        noTagsLayout.setVisibility(View.GONE);
 			tagsLayout.setVisibility(View.VISIBLE);
@@ -118,9 +118,9 @@ public class TagSelector extends LinearLayout
 					final String lastCharacterText = s.subSequence(start + count - 1, start + count).toString(); 
 					if (",".equals(lastCharacterText))
 					{
-						// The appended space fires this watcher again, but its last character is a
+						// The inserted space fires this watcher again, but its last character is a
 						// space, so it goes no deeper.
-						tagsInput.append(" ");
+						tagsInput.getText().insert(start + count, " ");
 					}					
 				}
 				
