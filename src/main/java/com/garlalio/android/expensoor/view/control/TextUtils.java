@@ -16,7 +16,7 @@ public class TextUtils {
 		
 		boolean was_elipsized = false;
 
-		while (paint.measureText(input) > width)
+		while (input.length() > 0 && paint.measureText(input) > width)
 		{
 			float size = paint.getTextSize();
 
@@ -31,10 +31,10 @@ public class TextUtils {
 				{
 					// Drops three extra characters once, making room for the "..." added at the
 					// end.
-					input = input.substring(0, input.length() - 3);
+					input = input.substring(0, Math.max(0, input.length() - 3));
 					was_elipsized = true;
 				}
-				input = input.substring(0, input.length() - 1).trim();
+				input = input.substring(0, Math.max(0, input.length() - 1)).trim();
 			}
 
 		}
