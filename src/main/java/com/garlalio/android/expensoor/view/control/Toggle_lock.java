@@ -35,6 +35,7 @@ import com.garlalio.android.expensoor.R;
 			// Index 0 of the Toggle_lock styleable is the lock image, kept so that setLocked can
 			// restore it.
 			lock = a.getDrawable(0);
+			a.recycle();
 
 			image.setImageDrawable(lock);
 
