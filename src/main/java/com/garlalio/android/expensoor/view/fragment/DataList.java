@@ -609,6 +609,12 @@ abstract public class DataList extends Fragment {
                 }
             }
 
+            @Override
+            protected void onCancelled() {
+                super.onCancelled();
+                LoaderHelper.hideLoader(loader);
+            }
+
             private void addParentGroup(List<Map<String, String>> groupData, DataListParentGroup group) {
                 Map<String, String> curGroupMap = new HashMap<String, String>();
                 groupData.add(curGroupMap);
