@@ -112,6 +112,9 @@ public class SigninFragment extends FragmentActivity {
         if(this.requestTokenTask != null) {
             this.requestTokenTask.setActivity(null);
         }
+        if(this.dialog != null) {
+            this.dialog.dismiss();
+        }
 
         return this.requestTokenTask;
     }
