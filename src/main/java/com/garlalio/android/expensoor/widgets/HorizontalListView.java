@@ -303,7 +303,9 @@ public class HorizontalListView extends LinearLayout {
                     // In single-selection mode, the previous selection is dropped silently. Only
                     // the addition below notifies listeners.
                     if (selectedIds.size() > 0) {
-                        unselectElement(selectedIds.get(0), false, isSelfNotification);
+                        String oldId = selectedIds.get(0);
+                        unselectElement(oldId, false, isSelfNotification);
+                        selectedIds.remove(oldId);
                     }
                 }
                 selectedIds.add(listElement.getId());
