@@ -406,7 +406,7 @@ public class BubbleChart extends View implements SieveScrollChild
 
                     // Avoid drawing the values if the bubble is too small
                     double textRadius = Math.abs(Math.sqrt(textWidth*textWidth + textHight*textHight)) / 2;
-                    if ( circle.getRadius()*scaleUp*(1+textPading) > textRadius )
+                    if ( circle.getRadius()*scaleUp*(1-textPading) > textRadius )
                     {
                         // Name and amount share a horizontal chord inset by the padding fraction
                         // on each side. The amount sits one text size lower.
