@@ -240,7 +240,7 @@ public class BubbleChart extends View {
             textPaint.getTextBounds(label, 0, label.length(), textBounds);
             textHeight += textBounds.height();
             // The texts are left out of bubbles too small to hold them.
-            if (radius * (1 + textPadding) <= Math.sqrt(textWidth * textWidth + textHeight * textHeight) / 2) {
+            if (radius * (1 - textPadding) <= Math.sqrt(textWidth * textWidth + textHeight * textHeight) / 2) {
                 continue;
             }
             float margin = radius * textPadding;
