@@ -214,12 +214,16 @@ public class BarChartRenderer<T> extends DataRenderer<T> {
     }
 
     /**
-     * Cancels only the grow animator. The infinite continuous animator is not touched here.
+     * Cancels both the grow animator and the infinite continuous animator.
      */
     public void onDestroy() {
         if (valueAnimator != null) {
             valueAnimator.cancel();
             valueAnimator = null;
+        }
+        if (valueContinuousAnimatorInfinite != null) {
+            valueContinuousAnimatorInfinite.cancel();
+            valueContinuousAnimatorInfinite = null;
         }
     }
 
@@ -291,6 +295,9 @@ public class BarChartRenderer<T> extends DataRenderer<T> {
     public void startAnimation() {
         Timber.i("[app] startAnimation valueAnimator: " + valueAnimator);
 
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         valueAnimator = ObjectAnimator.ofFloat(this, "animValue",
                 0, 1);
         valueAnimator.addUpdateListener(animatorUpdateListener);
@@ -323,7 +330,7 @@ public class BarChartRenderer<T> extends DataRenderer<T> {
         Timber.i("[app] startContinuousAnimation valueContinuousAnimatorInfinite: " + valueContinuousAnimatorInfinite);
 
         // Only one infinite animator exists at a time, so calls while it runs do nothing. It
-        // repeats every 600 ms until startAnimation cancels it.
+        // repeats every 600 ms until startAnimation or onDestroy cancels it.
         if (valueContinuousAnimatorInfinite == null) {
             valueContinuousAnimatorInfinite = ObjectAnimator.ofFloat(this, "animContinuousValue",
                     0, 1);
