@@ -25,6 +25,7 @@ public class HarmonicaHorizontalListGroupView extends HarmonicaGroupViewBase {
     public boolean searchEnabled;
     public boolean addEnabled;
     private BindableValue selectionField;
+    private Object selectionBinding;
 
     public HarmonicaHorizontalListGroupView(Context context) {
         this(context, null);
@@ -56,7 +57,12 @@ public class HarmonicaHorizontalListGroupView extends HarmonicaGroupViewBase {
         }
         this.horizontalListView = list;
         this.selectionField = field;
+        final Object binding = new Object();
+        this.selectionBinding = binding;
         list.addOnSelectionChangedListener((selectedIds, isSelfNotification) -> {
+            if (selectionBinding != binding) {
+                return;
+            }
             if (selectionField != null) {
                 Object value = list.isOnlyOneSelected() ? (selectedIds.isEmpty() ? null : selectedIds.get(0)) : selectedIds;
                 selectionField.updateValue(value, true);
