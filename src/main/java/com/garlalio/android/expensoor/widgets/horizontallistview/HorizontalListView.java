@@ -397,7 +397,7 @@ public class HorizontalListView extends LinearLayout {
     }
 
     public void applyItemStyle(int styleResId) {
-        setListViewStyle(styleResId);
+        setItemTextStyle(styleResId);
     }
 
     public void applySelectionStyle(int styleResId) {
