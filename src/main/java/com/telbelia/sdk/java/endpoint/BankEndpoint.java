@@ -12,6 +12,7 @@ import com.telbelia.sdk.java.ApiResponse;
 import com.telbelia.sdk.java.http.TelbeliaApiException;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -73,9 +74,9 @@ public class BankEndpoint {
         }
 
         public ApiResponse<BankInstitution> connect(String institutionId, String callbackUri) throws TelbeliaApiException, IOException {
-            // {id} becomes the institution id, and callbackUri is appended as-is as the theme
+            // {id} becomes the institution id, and callbackUri is appended URL-encoded as the theme
             // query value.
-            final String resourceUrl = getEndpointUrl() + BANK_INSTITUTION_CONNECT.replace("{id}", institutionId) + "?theme=" + callbackUri;
+            final String resourceUrl = getEndpointUrl() + BANK_INSTITUTION_CONNECT.replace("{id}", institutionId) + "?theme=" + URLEncoder.encode(callbackUri, "UTF-8");
 
             // The body is empty. If the response does not parse, status and headers still come
             // back with a null item.
@@ -129,8 +130,8 @@ public class BankEndpoint {
 
         public ApiResponse<BankConnectionCredentials> refresh(String connectionId, String callbackUri) throws TelbeliaApiException, IOException {
             // E.g. id "c1" gives ".../bank/connections/c1/refresh?theme=" followed by callbackUri
-            // unchanged.
-            final String resourceUrl = getEndpointUrl() + BANK_CONNECTIONS_REFRESH.replace("{id}", connectionId) + "?theme=" + callbackUri;
+            // URL-encoded.
+            final String resourceUrl = getEndpointUrl() + BANK_CONNECTIONS_REFRESH.replace("{id}", connectionId) + "?theme=" + URLEncoder.encode(callbackUri, "UTF-8");
 
             return post("", resourceUrl);
         }
@@ -149,7 +150,7 @@ public class BankEndpoint {
 
         public ApiResponse<BankConnectionCredentials> reAuth(String connectionId, String callbackUri) throws TelbeliaApiException, IOException {
             // Same URL shape as refresh but with the reauth suffix.
-            final String resourceUrl = getEndpointUrl() + BANK_CONNECTIONS_RE_AUTH.replace("{id}", connectionId) + "?theme=" + callbackUri;
+            final String resourceUrl = getEndpointUrl() + BANK_CONNECTIONS_RE_AUTH.replace("{id}", connectionId) + "?theme=" + URLEncoder.encode(callbackUri, "UTF-8");
 
             return post("", resourceUrl);
         }
