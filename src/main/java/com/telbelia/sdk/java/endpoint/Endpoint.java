@@ -13,6 +13,7 @@ import com.telbelia.sdk.java.util.JsonParser;
 import com.telbelia.sdk.java.util.UriBuilder;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -223,7 +224,7 @@ public abstract class Endpoint<T> {
     protected ApiResponse<T> update(T model, String resourceUrl) throws TelbeliaApiException, IOException {
 
         HttpResponse httpResponse = makeRequest(new HttpRequest(HttpRequest.HttpMethod.PUT, resourceUrl,
-                getCommonRequestHeaders(true), modelToJson(model).getBytes(), null));
+                getCommonRequestHeaders(true), modelToJson(model).getBytes(StandardCharsets.UTF_8), null));
 
         ParseResult parseResult = parseResponse(httpResponse);
         return new ApiResponse<>(httpResponse.getStatus(),
@@ -253,7 +254,7 @@ public abstract class Endpoint<T> {
         }
 
         HttpResponse httpResponse = makeRequest(new HttpRequest(HttpRequest.HttpMethod.POST, resourceUrl,
-                headers, body.getBytes(), requestParams));
+                headers, body.getBytes(StandardCharsets.UTF_8), requestParams));
 
         ParseResult parseResult = null;
         JsonElement element = null;
