@@ -55,7 +55,7 @@ public class TelbeliaHttpClient implements HttpClient {
 
     private HttpResponse send(HttpRequest request, String authorization) throws IOException {
         Request.Builder builder = new Request.Builder();
-        String contentType = "application/json";
+        String contentType = null;
         if (request.headers != null) {
             for (Map.Entry<String, String> header : request.headers.entrySet()) {
                 builder.header(header.getKey(), header.getValue());
@@ -91,9 +91,11 @@ public class TelbeliaHttpClient implements HttpClient {
                 }
                 body = multipart.build();
             } else if (hasParams) {
-                body = RequestBody.create(http.HttpRequest.encode(request.params), MediaType.get(contentType));
+                body = RequestBody.create(http.HttpRequest.encode(request.params),
+                        MediaType.get(contentType != null ? contentType : "application/x-www-form-urlencoded"));
             } else {
-                body = RequestBody.create(request.body != null ? request.body : new byte[0], MediaType.get(contentType));
+                body = RequestBody.create(request.body != null ? request.body : new byte[0],
+                        MediaType.get(contentType != null ? contentType : "application/json"));
             }
             builder.url(request.url).method(request.method.name(), body);
         }
