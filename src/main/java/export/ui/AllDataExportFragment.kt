@@ -74,6 +74,7 @@ class AllDataExportFragment : InjectedFragment(), ExportCallback, LongConsumer {
     private var menuActionProvider: LoaderActionProvider? = null
     private var exportsAdapter: ExportAdapter? = null
     private var filterListener: ResultDispatcher? = null
+    private val downloadModels = HashMap<Long, ExportModel>()
     val exportCallback = ObjectAdapter(this, 24)
     lateinit var presenter: ExportViewModel
     lateinit var clientConfig: OAuthManager
@@ -144,6 +145,7 @@ class AllDataExportFragment : InjectedFragment(), ExportCallback, LongConsumer {
 
         requireView().findViewById<Button>(R.id.bExportAll)!!.setOnClickListener(ExportTargetClickListener(this, 1))
         val listener = ResultDispatcher(this, 1)
+        filteringSettings.removeListener(filterListener)
         filterListener = listener
         // Removed again in onDestroy using the same listener instance kept in filterListener.
         filteringSettings.addListener(listener)
@@ -183,9 +185,9 @@ class AllDataExportFragment : InjectedFragment(), ExportCallback, LongConsumer {
      * @param position Position of the export in the list
      */
     fun downloadExport(exportModel: ExportModel, position: Int) {
-        // Downloads only when the storage permission is already granted; otherwise the export is
-        // parked for a later retry.
-        if (ContextCompat.checkSelfPermission(
+        // Downloads on Android 10 and later or when the storage permission is already granted;
+        // otherwise the export is parked for a later retry.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(
                 requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
         ) {
@@ -206,6 +208,7 @@ class AllDataExportFragment : InjectedFragment(), ExportCallback, LongConsumer {
             val downloadId: Long = this.downloadManager.enqueue(downloadRequest)
             // Remembers which list position this download id belongs to.
             presenter.requestCache.put(downloadId, position)
+            downloadModels[downloadId] = exportModel
             Log.d("Download", "Download started for ID $downloadId")
             return
         }
@@ -224,8 +227,8 @@ class AllDataExportFragment : InjectedFragment(), ExportCallback, LongConsumer {
 
     /** A download finished: its row is marked downloaded and can be opened or shared. */
     override fun accept(downloadId: Long) {
-        val position = presenter.requestCache.remove(downloadId) ?: return
-        val model = presenter.pendingRequests.getOrNull(position) ?: return
+        presenter.requestCache.remove(downloadId) ?: return
+        val model = downloadModels.remove(downloadId) ?: return
         model.downloaded = true
         model.fileUri = downloadManager.getUriForDownloadedFile(downloadId)
         exportsAdapter?.refresh()
