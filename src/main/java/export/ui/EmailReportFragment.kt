@@ -76,6 +76,14 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
     lateinit var filteringSettings: TimespanModel
     lateinit var userSession: SessionManager
     var adapter: ExportListAdapter? = null
+    private var emailsListenerHolder: ExportViewModel? = null
+
+    private fun claimEmailsListener(): Boolean {
+        val holder = presenter.holder as ExportViewModel
+        if (emailsListenerHolder === holder) return false
+        emailsListenerHolder = holder
+        return true
+    }
     var notifyOnSave = false
     var actionProvider: LoaderActionProvider? = null
     /**
@@ -440,7 +448,7 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
             requireView().findViewById<SwitchCompat>(R.id.swSettingsIncludeBalances)!!.isChecked = report.include.account_balances && report.include.networth
 
             //update emails
-            (presenter.holder as ExportViewModel).emails.addListener {
+            if (claimEmailsListener()) (presenter.holder as ExportViewModel).emails.addListener {
                 adapter?.setEmails(ArrayList((presenter.holder as ExportViewModel).emails.value as List<String>))
                 adapter?.notifyDataSetChanged()
             }
@@ -1061,7 +1069,7 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
         presenter.applyFilterLayouts(pdfButton, csvButton, excelButton, ofxButton, getPhotosRow(), getBalancesRow(), getSummaryRow(), getBudgetsRow(), getIncomesRow(), getExpensesRow())
 
         adapter = ExportListAdapter(activity, Delegate(this, 20))
-        (presenter.holder as ExportViewModel).emails.addListener {
+        if (claimEmailsListener()) (presenter.holder as ExportViewModel).emails.addListener {
             adapter?.setEmails(ArrayList((presenter.holder as ExportViewModel).emails.value as List<String>))
             adapter?.notifyDataSetChanged()
         }
