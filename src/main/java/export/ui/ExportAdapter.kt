@@ -51,6 +51,7 @@ internal class ExportAdapter constructor(private val exports: List<ExportModel>,
             exportFileViewHolder.shareButton.visibility = View.VISIBLE
         } else {
             exportFileViewHolder.icon.setImageDrawable(context.getDrawable(R.drawable.ic_downloadicon))
+            exportFileViewHolder.icon.clearAnimation()
             exportFileViewHolder.shareButton.visibility = View.GONE
         }
     }
