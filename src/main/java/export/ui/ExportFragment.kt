@@ -213,6 +213,7 @@ class ExportFragment : InjectedFragment(), ExportCallback, ExportItemActions, Lo
                 return
             }
             exportPresenter.pendingRequests.add(0, ExportMapper.toModel(export))
+            for (entry in exportPresenter.requestCache.entries) entry.setValue(entry.value + 1)
             exportAdapter?.refresh()
             exportPresenter.saveExport(export)
         } else if (export.status == Export.Status.GENERATING) {
