@@ -28,7 +28,7 @@ internal class ExportRowClickListener constructor(private val holder: EmailViewH
                 // Works on a copy, so the stored list is only replaced through updateValue.
                 val newEmails = ArrayList(f.getPresenter().holder.emails.value as List<String>)
                 // Skips a position that is past the end of the list.
-                if (pos < newEmails.size) {
+                if (pos >= 0 && pos < newEmails.size) {
                     newEmails.removeAt(pos)
                     f.getPresenter().holder.emails.updateValue(newEmails, true)
                     // The add button reappears once fewer than 5 e-mails remain.
