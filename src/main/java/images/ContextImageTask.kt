@@ -18,7 +18,13 @@ class ContextImageTask(
 ) : Callable<Bitmap> {
     override fun call(): Bitmap {
         val file = URL(path).openStream().use { PdfImageLoader.copyToCache(context, it) }
-        val renderer = PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
+        val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+        val renderer = try {
+            PdfRenderer(descriptor)
+        } catch (e: Exception) {
+            descriptor.close()
+            throw e
+        }
         PdfImageLoader.currentRenderer = renderer
         return PdfImageLoader.renderFirstPage(renderer) ?: throw IllegalStateException("The PDF has no page: $path")
     }
