@@ -30,8 +30,8 @@ public final class ImageUtils {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
-        while (bounds.outWidth / (options.inSampleSize * 2) >= maxWidth
-                || bounds.outHeight / (options.inSampleSize * 2) >= maxHeight) {
+        while (bounds.outWidth > (long) maxWidth * options.inSampleSize
+                || bounds.outHeight > (long) maxHeight * options.inSampleSize) {
             options.inSampleSize *= 2;
         }
         Bitmap bitmap;
