@@ -335,7 +335,7 @@ abstract class JalriNiaUtils {
                 TimespanOption.LAST_2_MONTHS -> 2
                 TimespanOption.LAST_3_MONTHS -> 3
                 TimespanOption.LAST_6_MONTHS -> 6
-                TimespanOption.LAST_30_DAYS -> 2
+                TimespanOption.LAST_30_DAYS -> 1
                 TimespanOption.LAST_90_DAYS -> 3
                 TimespanOption.LAST_180_DAYS -> 6
                 TimespanOption.LAST_YEAR, TimespanOption.LAST_365_DAYS -> 12
