@@ -214,7 +214,7 @@ public final class SimpleDate {
                 this.day = daysInMonth(this.month, this.year);
             }
 
-            if (this.day < 0) {
+            if (this.day < 1) {
                 this.day = 1;
             }
         } else {
@@ -238,7 +238,7 @@ public final class SimpleDate {
             this.month = month;
         }
 
-        int daysInMonth = daysInMonth(month, this.year);
+        int daysInMonth = daysInMonth(this.month, this.year);
         if (this.day > daysInMonth) {
             this.setDay(daysInMonth);
         }
