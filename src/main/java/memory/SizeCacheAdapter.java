@@ -30,10 +30,16 @@ public final class SizeCacheAdapter extends LruCache {
     }
 
     public final void trimMemory(int i) {
-        // Level 40 or above empties the cache. Level 20 or above, or exactly 15, halves the
-        // current limit, e.g. 64 MB to 32 MB. Other levels change nothing.
+        // Level 40 or above empties the cache. Level 20 or above, or exactly 15, trims the
+        // contents to half the current limit, e.g. 64 MB to 32 MB, then restores the limit.
+        // Other levels change nothing.
         if (i >= 40) {
+            long limit;
+            synchronized (this) {
+                limit = this.maxSize;
+            }
             setMaxSize(0L);
+            setMaxSize(limit);
             return;
         }
         if (i >= 20 || i == 15) {
@@ -42,6 +48,7 @@ public final class SizeCacheAdapter extends LruCache {
                 maxSize = this.maxSize;
             }
             setMaxSize(maxSize / 2);
+            setMaxSize(maxSize);
         }
     }
 }
