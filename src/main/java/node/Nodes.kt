@@ -109,11 +109,18 @@ enum class TraversalDecision { ContinueTraversal, SkipSubtreeAndContinueTraversa
 object Traversal {
     @JvmStatic
     fun visitDescendants(node: Any?, visitor: (Any?) -> Any?) {
-        val tracked = node as? traversal.TrackedNode ?: return
+        visitAll(node, visitor)
+    }
+
+    private fun visitAll(node: Any?, visitor: (Any?) -> Any?): Boolean {
+        val tracked = node as? traversal.TrackedNode ?: return true
         var child = tracked.child
         while (child != null) {
-            if (visitor(child) == TraversalDecision.CancelTraversal) return
+            val decision = visitor(child)
+            if (decision == TraversalDecision.CancelTraversal) return false
+            if (decision != TraversalDecision.SkipSubtreeAndContinueTraversal && !visitAll(child, visitor)) return false
             child = child.sibling
         }
+        return true
     }
 }
