@@ -17,10 +17,11 @@ object ErrorReporter {
             .filter { it.isValid }
             .sortedWith { a, b -> a.compareTo(b) }
         val array = JSONArray()
-        reports.take(1000).forEach { array.put(it) }
+        val sent = reports.take(1000)
+        sent.forEach { array.put(it) }
         InstrumentUtility.sendReports("crash_reports", array) { response ->
             if (response.error == null && response.jsonObject?.optBoolean("success") == true) {
-                reports.forEach { it.clear() }
+                sent.forEach { it.clear() }
             }
         }
     }
