@@ -16,7 +16,7 @@ class DelayedAction(
     @JvmField val kind: Int
 ) : Runnable {
     override fun run() {
-        next?.menu?.close(true)
+        next?.menu?.close(false)
         if (item.isEnabled && item.hasSubMenu()) {
             menu.performItemAction(item, 4)
         }
