@@ -85,9 +85,12 @@ public abstract class BaseQueueSubscriber extends BasicIntQueueSubscription impl
 
     @Override
     public final int requestFusion(int requestedMode) {
-        // Fusion is always granted as mode 2, which switches run() to the signal-only loop.
-        this.outputFused = true;
-        return 2;
+        // Fusion is granted as mode 2 only when requested, which switches run() to the signal-only loop.
+        if ((requestedMode & 2) != 0) {
+            this.outputFused = true;
+            return 2;
+        }
+        return 0;
     }
 
     @Override
