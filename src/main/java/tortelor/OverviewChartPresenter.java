@@ -76,12 +76,12 @@ public final class OverviewChartPresenter {
         DateValue from = (DateValue) summary.from;
         DateValue to = (DateValue) summary.to;
         BigDecimal totalIncomes = ((BigDecimal) summary.incomes).subtract(BigDecimal.ZERO);
-        // Spent (planned included) minus incomes, e.g. spent 120 and incomes 100 give 20.
-        BigDecimal balanceTillTo = spentWithPlanned.subtract(totalIncomes);
+        // Incomes minus spent (planned included), e.g. incomes 120 and spent 100 give 20.
+        BigDecimal balanceTillTo = totalIncomes.subtract(spentWithPlanned);
         balanceIndicator.setText(amountFormatter.formatCurrency(summary.getBalance(true).abs(), currency.name, -1));
         balanceIndicator.setColorAndRefresh(activity.getColor(balanceTillTo.compareTo(BigDecimal.ZERO) == -1 ? R.color.telbelia_red : R.color.telbelia_green));
 
-        // Only when spending exceeds incomes, i.e. balanceTillTo is above zero.
+        // Only when incomes exceed spending, i.e. balanceTillTo is above zero.
         if (1 == balanceTillTo.compareTo(BigDecimal.ZERO)) {
             leftLabel.setVisibility(View.VISIBLE);
 
@@ -113,7 +113,7 @@ public final class OverviewChartPresenter {
 
         String averageDailySpent = activity.getResources().getString(R.string.chart_average_per_day);
         // Computed once and shared by every indicator entry.
-        String averageDailySpentAmount = amountFormatter.formatCurrency(r1_2.M(totalIncomes, new BigDecimal(WidgetUpdater.daysBetween(to, from))), currency.name, -1);
+        String averageDailySpentAmount = amountFormatter.formatCurrency(r1_2.M(spentWithPlanned, new BigDecimal(WidgetUpdater.daysBetween(to, from))), currency.name, -1);
 
         for (Account3 entry : balances) {
             BigDecimal balance = entry.balance;
