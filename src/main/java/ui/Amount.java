@@ -49,7 +49,8 @@ public final class Amount implements Cloneable, Serializable {
         } catch (CloneNotSupportedException ignore) {
             throw new RuntimeException("Clone not supported.");
         }
-        a = new Amount(name, amount, inverted);
+        a = new Amount(name, amount, inverted, rate);
+        a.manualRate = manualRate;
         return a;
     }
 }
