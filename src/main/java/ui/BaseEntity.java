@@ -395,11 +395,11 @@ public abstract class BaseEntity implements AddEntryCallback {
 
 			cv.put("deleted", this.deleted);
 
-			// A syncState already in extra is kept. Otherwise one is derived from the current
-			// state.
+			// A syncState already in extra is kept. Otherwise a row the server never got (create)
+			// becomes synced, and any other row is to send its delete.
 			if (!cv.containsKey("syncState")) {
 				cv.put("syncState",
-						SyncState.toValue(ErrorCodeMapper.isEqual(this.syncState, 1) ? 2 : 1));
+						SyncState.toValue(ErrorCodeMapper.isEqual(this.syncState, 3) ? 1 : 2));
 			}
 
 			if (this.modifiers != null) {
@@ -613,11 +613,17 @@ public abstract class BaseEntity implements AddEntryCallback {
                 Constructor<? extends BaseEntity> constructor = getClass().getConstructor(Context.class);
                 entity = constructor.newInstance(appContext.getApplicationContext());
             } catch (IllegalArgumentException e) {
+                throw new RuntimeException(e);
             } catch (InstantiationException e) {
+                throw new RuntimeException(e);
             } catch (SecurityException e) {
+                throw new RuntimeException(e);
             } catch (InvocationTargetException e) {
+                throw new RuntimeException(e);
             } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
             } catch (NoSuchMethodException e) {
+                throw new RuntimeException(e);
             }
 
             entity.fromCursor(c);
