@@ -294,7 +294,7 @@ public class EntryRecord extends BaseEntity implements Serializable, TagIdsSourc
         // using the pattern yyyy-MM-dd HH:mm:ss.SSS.
         if (dateModified == null) {
             Date now = new Date();
-            DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
+            DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             dateModified = format.format(now);
         }
