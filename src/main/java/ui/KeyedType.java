@@ -17,6 +17,11 @@ public abstract class KeyedType implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return this.key == null ? 0 : this.key.hashCode();
+    }
+
+    @Override
     public final String toString() {
         return this.key;
     }
