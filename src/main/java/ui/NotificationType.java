@@ -24,6 +24,7 @@ public final class NotificationType extends KeyedType {
         TYPES_BY_NAME.put("budget", BUDGET);
         TYPES_BY_NAME.put("balance", BALANCE);
         TYPES_BY_NAME.put("connection", CONNECTION);
+        TYPES_BY_NAME.put("upgrade", UPGRADE);
         TYPES_BY_NAME.put("news", NEWS);
         TYPES_BY_NAME.put("add_entry", ADD_ENTRY);
         TYPES_BY_NAME.put("add_budget", ADD_BUDGET);
