@@ -37,7 +37,7 @@ public final class TimespanModel {
     /**
      * Observers are called in insertion order. The same observer added twice is called twice.
      */
-    public ArrayList listeners;
+    public ArrayList listeners = new ArrayList<>();
     public TimeSpan currentTimespan;
     public List accounts;
     public boolean includePlanned;
@@ -273,7 +273,7 @@ public final class TimespanModel {
         // Listeners are called only when asked to and when the range actually differs from the
         // previous one.
         if (notify && !newTimespan.isSameRange(old)) {
-            this.notifyListeners(src, new TimespanChangedEvent(newTimespan, newTimespan));
+            this.notifyListeners(src, new TimespanChangedEvent(old, newTimespan));
         }
     }
 
@@ -282,7 +282,7 @@ public final class TimespanModel {
         this.financialMonth = newFinancialMonth;
 
         if (notify && !newFinancialMonth.isSameRange(old)) {
-            this.notifyListeners(src, new TimespanChangedEvent(newFinancialMonth, newFinancialMonth));
+            this.notifyListeners(src, new TimespanChangedEvent(old, newFinancialMonth));
         }
     }
 
