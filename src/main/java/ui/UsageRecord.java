@@ -5,8 +5,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.database.ModifiedTable;
@@ -26,12 +29,27 @@ public class UsageRecord extends BaseEntity {
 
     @Override
     public final void fromCursor(Cursor cursor) {
-        // Only resource and date are filled. id and params keep their previous values.
+        // Only resource, date and params are filled. id keeps its previous value.
         resource = cursor.getString(cursor.getColumnIndex("resource"));
         date = cursor.getString(cursor.getColumnIndex("date"));
-        // The params column is read but not parsed back into the map.
-        cursor.getString(cursor.getColumnIndex("params"));
+        // The params column is parsed back into the map.
+        params = parseParams(cursor.getString(cursor.getColumnIndex("params")));
         loaded = true;
+    }
+
+    private static Map<String,String> parseParams(String json) {
+        Map<String,String> map = new HashMap<String,String>();
+        try {
+            JSONObject object = new JSONObject(json);
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, object.getString(key));
+            }
+        } catch (JSONException e) {
+            // Unparseable params leave the map empty.
+        }
+        return map;
     }
 
     @Override
