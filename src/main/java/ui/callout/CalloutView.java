@@ -29,6 +29,9 @@ public final class CalloutView extends View {
     public Rect textBounds;
     public final int textPadding;
     public StaticLayout textLayout;
+    private final String calloutText;
+    private final int gradientStartColor;
+    private final int gradientEndPosY;
 
     public CalloutView(Context context, float lineWidth, float cornerRadiusFloat, Point[] pointArr, int gradientStartColor, int arrowEndColor, int arrowEndPosY, String text, float textSize, int textPadding) {
         super(context);
@@ -37,6 +40,9 @@ public final class CalloutView extends View {
         this.cornerRadius = Math.round(cornerRadiusFloat);
         this.textPadding = textPadding;
         this.points = pointArr;
+        this.calloutText = text;
+        this.gradientStartColor = gradientStartColor;
+        this.gradientEndPosY = arrowEndPosY;
         // buildPath must run first: it fills anchorPoints, and the text layout below exists only
         // for three-point input.
         buildPath(pointArr);
@@ -74,6 +80,7 @@ public final class CalloutView extends View {
     public final void buildPath(Point[] pointArr) {
         this.path = new Path();
         if (pointArr.length == 2) {
+            this.anchorPoints = null;
             this.path.moveTo(pointArr[0].x, pointArr[0].y);
             this.path.lineTo(pointArr[1].x, pointArr[1].y);
             return;
@@ -117,6 +124,15 @@ public final class CalloutView extends View {
     public void setPoints(Point[] newPoints) {
         this.points = newPoints;
         buildPath(newPoints);
+        // The gradient and the text layout depend on the points, so they are rebuilt as well.
+        linePaint.setShader(new LinearGradient(newPoints[0].x, newPoints[0].y, newPoints[1].x, gradientEndPosY, gradientStartColor, linePaint.getColor(), Shader.TileMode.CLAMP));
+        if (anchorPoints != null && anchorPoints.length == 4) {
+            if (newPoints[2].x > newPoints[1].x) {
+                this.textLayout = new StaticLayout(calloutText, textPaint, anchorPoints[3].x - anchorPoints[2].x, Layout.Alignment.ALIGN_OPPOSITE, 1.0f, 1.0f, true);
+            } else {
+                this.textLayout = new StaticLayout(calloutText, textPaint, anchorPoints[2].x - anchorPoints[3].x, Layout.Alignment.ALIGN_NORMAL, 1.0f, 1.0f, true);
+            }
+        }
         invalidate(); // Trigger redraw
     }
 
