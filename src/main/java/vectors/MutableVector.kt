@@ -6,7 +6,7 @@ class MutableVector<T>(@JvmField var content: Array<T?>) {
     var size: Int = 0
 
     fun add(element: T) {
-        if (size == content.size) content = content.copyOf(size * 2)
+        if (size == content.size) content = content.copyOf(maxOf(size * 2, 1))
         content[size++] = element
     }
 
