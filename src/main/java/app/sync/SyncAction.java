@@ -14,6 +14,7 @@ import com.telbelia.api.rest.model.Item;
 import http.HttpRequest;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -191,7 +192,7 @@ public abstract class SyncAction {
     }
 
     public BodyResponse putItem(Object item, String route) throws IOException {
-        HttpRequest builder = new HttpRequest(3, route, this.buildHeaders(true), ((JsonSerializer)this.queue).gson.toJson(item).getBytes(), null, null);
+        HttpRequest builder = new HttpRequest(3, route, this.buildHeaders(true), ((JsonSerializer)this.queue).gson.toJson(item).getBytes(StandardCharsets.UTF_8), null, null);
         HttpResult result = ((ActionHandler)this.store).execute(builder);
         DispatchHolder parsed = this.parseResponse(result);
         return new BodyResponse(result.getStatusCode(), result.getHeaders(), parsed.primary, ((JsonElement)(parsed.secondary)));
@@ -461,7 +462,7 @@ public abstract class SyncAction {
             headers0.putAll(headers);
         }
 
-        HttpRequest builder = new HttpRequest(2, url, headers0, body.getBytes(), query, null);
+        HttpRequest builder = new HttpRequest(2, url, headers0, body.getBytes(StandardCharsets.UTF_8), query, null);
         HttpResult result = ((ActionHandler)this.store).execute(builder);
         JsonElement parsed = null;
         Object item = null;
