@@ -10,6 +10,7 @@ import com.telbelia.sdk.java.http.TelbeliaApiException;
 import com.telbelia.sdk.java.model.ShareItem;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Class for shares endpoint {@link ListEndpoint}.
@@ -38,7 +39,7 @@ public class SharesEndpoint extends ListEndpoint<Share> {
      */
     public ApiResponse<ShareItem> create(ShareItem model, EndpointParameters parameters) throws TelbeliaApiException, IOException {
         String url = addQueryString(getCreateUrl(model), parameters.getQueryParameters());
-        HttpRequest request = new HttpRequest(HttpRequest.HttpMethod.POST, url, getCommonRequestHeaders(), modelToJson(model).getBytes(),null);
+        HttpRequest request = new HttpRequest(HttpRequest.HttpMethod.POST, url, getCommonRequestHeaders(), modelToJson(model).getBytes(StandardCharsets.UTF_8),null);
         HttpResponse response = this.httpClient.makeRequest(request);
         return new ApiResponse<>(response.getStatus(), response.getHeaders(), null, null);
     }
