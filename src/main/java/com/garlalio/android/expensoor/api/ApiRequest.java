@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.garlalio.android.expensoor.api.request.ApiRequestException;
 import com.garlalio.android.expensoor.oauth.Oauth;
+import com.garlalio.android.expensoor.util.Log;
 import com.garlalio.android.expensoor.v1.util.WebClient;
 
 import java.util.Map;
@@ -55,6 +56,7 @@ public class ApiRequest {
           response = ApiRequest.this.get();
         } catch (ApiRequestException e) {
           // the listener receives null on failure
+          Log.w("ApiRequest - GET request failed: " + endPoint, e);
         }
         return response;
       }
@@ -74,6 +76,7 @@ public class ApiRequest {
           response = ApiRequest.this.set();
         } catch (ApiRequestException e) {
           // the listener receives null on failure
+          Log.w("ApiRequest - POST request failed: " + endPoint, e);
         }
         return response;
       }
