@@ -75,9 +75,9 @@ public abstract class AbstractLocale implements CustomLocaleInterface {
 	    	long timestampToday = new SimpleDate().resetTime().getDateTimestamp();
 	    	long timestampGiven = new SimpleDate(cal).resetTime().getDateTimestamp();
 	    	
-	    	// one day in seconds
-	    	long timestampYesterday = timestampToday - 86400L;
-	    	long timestampTomorrow = timestampToday + 86400L;
+	    	// the day starts either side come from the calendar, as a day is not always 86400 seconds
+	    	long timestampYesterday = new SimpleDate().addDay(-1).resetTime().getDateTimestamp();
+	    	long timestampTomorrow = new SimpleDate().addDay(1).resetTime().getDateTimestamp();
 	    	
 	    	// Exact matches rely on both values being reset to the start of their day. A value
 	    	// between the marks falls through to default formatting.
