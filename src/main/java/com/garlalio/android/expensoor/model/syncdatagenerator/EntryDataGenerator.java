@@ -12,6 +12,7 @@ import com.garlalio.android.expensoor.model.SyncModel;
 import com.garlalio.android.expensoor.model.exception.NoRecordsFoundException;
 import com.garlalio.android.expensoor.model.exception.SaveException;
 import com.garlalio.android.expensoor.v1.InvalidDateException;
+import com.garlalio.android.expensoor.util.Log;
 import com.garlalio.android.expensoor.util.SimpleDate;
 import com.garlalio.android.expensoor.util.StringHelper;
 
@@ -54,7 +55,9 @@ public class EntryDataGenerator extends DataGenerator {
 				if (repeat.iteration < entry.iteration){
 					
 					repeat.iteration = entry.iteration;
-					try {repeat.update();} catch(SaveException e){}
+					try {repeat.update();} catch(SaveException e){
+						throw new DataGeneratorException("Could not update repeat iteration.", e);
+					}
 				}
 			}
 			
@@ -98,7 +101,9 @@ public class EntryDataGenerator extends DataGenerator {
 					jsonRepeat.put("iteration", entry.iteration);
 					
 					jsonObj.put("repeat", jsonRepeat);
-				}catch(Exception e){}
+				}catch(Exception e){
+					Log.e("EntryDataGenerator::generateJSONObject - repeat could not be set: "+e.getMessage());
+				}
 			}
 			
 			return jsonObj;
