@@ -29,8 +29,8 @@ public class TagDataGenerator extends DataGenerator {
 			// Returns a bare adapter rather than a block with a tag list.
 			return new ServerAdapterFactory().createAdapter(tag);
 		} catch (JSONException e) {
-			// Any missing key throws with no message or cause.
-			throw new DataGeneratorException();
+			// A missing key throws with the JSON error as its cause.
+			throw new DataGeneratorException("Missing data in JSON object.", e);
 		}
 	}
 
