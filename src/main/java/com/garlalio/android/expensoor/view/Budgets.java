@@ -173,6 +173,12 @@ public class Budgets extends ListFragment {
                     // hide loader
                     LoaderHelper.hideLoader(loader);
                 }
+
+                @Override
+                protected void onCancelled() {
+                    super.onCancelled();
+                    LoaderHelper.hideLoader(loader);
+                }
             }.execute();
         }
     }
