@@ -813,6 +813,8 @@ public class DonutChart extends ViewGroup implements SieveScrollChild {
 
                     if (donutSlice.getHitRegion().contains((int) event.getX(), (int) event.getY())) {
                         chartPartClicked(x);
+                    } else {
+                        chartPartEndScroll(x);
                     }
 
                     x++;
