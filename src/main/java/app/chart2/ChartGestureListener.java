@@ -379,12 +379,14 @@ public final class ChartGestureListener extends GestureDetector.SimpleOnGestureL
                 final DonutChartView donutChartView = (DonutChartView) target;
                 final DonutChart donutChart = (DonutChart) donutChartView.chart;
                 // A tap ends touching. Each slice whose outer hit region contains the tap starts
-                // its animation.
+                // its animation, and every other slice springs back from the press.
                 donutChart.touchInProgress = false;
                 for (int i = 0; i < donutChart.slices.size(); i++) {
                     final DonutSliceState dss = (DonutSliceState) donutChart.slices.get(i);
                     if (dss.hitRegion.contains((int) e.getX(), (int) e.getY())) {
                         donutChartView.startSegmentAnimation(i);
+                    } else {
+                        donutChartView.reverseSegmentAnimation(i);
                     }
                 }
                 // For example, size 400, inset 20 and padding 10 give o = 30. That makes a circle
