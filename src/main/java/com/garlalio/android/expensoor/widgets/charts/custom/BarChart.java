@@ -54,6 +54,7 @@ public class BarChart extends View {
      */
     public final class Renderer {
         public ObjectAnimator continuousAnimator;
+        private ObjectAnimator grow;
         public final ValueAnimator.AnimatorUpdateListener updateListener = animation -> invalidate();
         float progress = 1f;
         float animContinuousValue;
@@ -78,7 +79,10 @@ public class BarChart extends View {
         /** New values are in place: the bars grow to them. */
         public void updateRenderer() {
             stopContinuous();
-            ObjectAnimator grow = ObjectAnimator.ofFloat(this, "progress", 0f, 1f);
+            if (grow != null) {
+                grow.cancel();
+            }
+            grow = ObjectAnimator.ofFloat(this, "progress", 0f, 1f);
             grow.setDuration(400L);
             grow.start();
         }
