@@ -940,6 +940,8 @@ public class PlanningFragment extends InjectedFragment {
         PlanningCache.lastFilter = null;
         PlanningCache.cachedPlanning = null;
         viewModel.removeListener(this.onPeriodChanged);
+        // Stops the chart's endless loading pulse, which would otherwise outlive the view.
+        binding.barChart.getBarChartRenderer().reset();
         View view = ((BaseToolbarActivity) this.host).appBarLayout.findViewById(R.id.lPlanningTabs);
         String message = "[app] onDestroyView: " + view;
         Object[] args = new Object[0];
