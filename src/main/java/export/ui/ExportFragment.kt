@@ -121,6 +121,7 @@ class ExportFragment : InjectedFragment(), ExportCallback, ExportItemActions, Lo
         updateExportButtonState()
 
         val listener = ResultDispatcher(this, 2)
+        filteringSettings.removeListener(filterListener)
         filterListener = listener
         filteringSettings.addListener(listener)
         exportPresenter.scope.launch { exportPresenter.loadExports("export") }
