@@ -1007,6 +1007,7 @@ class ExportFragment : ToolbarActivityFragment(), ExportContract.View, OnFragmen
 
                 // Newest export goes first, and the list scrolls to position 0 to show it.
                 presenter.exports.add(0, exportModel)
+                for (entry in presenter.dllIdToRowNumber.entries) entry.setValue(entry.value + 1)
                 exportsAdapter?.notifyDataSetChanged()
                 requireView().findViewById<RecyclerView>(R.id.rvExports).smoothScrollToPosition(0)
 
