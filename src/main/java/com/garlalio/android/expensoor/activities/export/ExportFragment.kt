@@ -143,6 +143,7 @@ class ExportFragment : ToolbarActivityFragment(), ExportContract.View, OnFragmen
 
         // Filter changes may arrive off the main thread, so they are posted to the UI thread. The
         // activity may be gone by then, in which case the update is skipped.
+        filteringSettings.removeFilterChangedListener(onFilterChanged)
         onFilterChanged = FilteringSettings.OnFilterChanged { filterType, forTimespan, forAccounts ->
             activity?.runOnUiThread {
                 sync()
