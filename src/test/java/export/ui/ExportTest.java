@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
@@ -80,6 +81,19 @@ public class ExportTest {
         Thread.setDefaultUncaughtExceptionHandler(before);
         assertNull(uncaught[0]);
         assertFalse(((SwitchCompat) reports.requireView().findViewById(R.id.swSettingsWeekly)).isChecked());
+    }
+
+    @Test
+    public void recipientRemovedByADoubleTap() throws Exception {
+        EmailReportFragment reports = openTab("recipient@example.com", 1, EmailReportFragment.class);
+        await(() -> !reports.getPresenter().isLoaded());
+        RecyclerView emails = reports.requireView().findViewById(R.id.rvEmails);
+        await(() -> emails.getChildCount() > 0);
+        View remove = emails.getChildAt(0).findViewById(R.id.bRemove);
+        // the second tap comes before the list is laid out again: the row has no position then
+        remove.performClick();
+        remove.performClick();
+        assertEquals(0, emails.getAdapter().getItemCount());
     }
 
     @Test
