@@ -190,10 +190,10 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
         BigDecimal spent = buildReport.getSpent(budget.includePlanned);
         boolean includePlanned = budget.includePlanned;
         // subtract is the total, minus excluded amounts unless planned items are included.
-        // subtract2 is spent minus that. For example, spent 500, total 300 and excluded 0 give
+        // subtract2 is that minus spent. For example, total 500, spent 300 and excluded 0 give
         // subtract2 = 200.
         BigDecimal subtract = ((BigDecimal) buildReport.total).subtract(includePlanned ? BigDecimal.ZERO : (BigDecimal) buildReport.excluded);
-        BigDecimal subtract2 = spent.subtract(subtract);
+        BigDecimal subtract2 = subtract.subtract(spent);
         // The per-day text appears only when subtract2 is positive, the period contains today, and
         // the report has an amount.
         if (subtract2.compareTo(BigDecimal.ZERO) == 1 && WidgetUpdater.isActive(dateValue3, dateValue4, dateValue5) && buildReport.getAmount(budget.includePlanned) != null) {
@@ -227,7 +227,7 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
         // The average per day divides by the number of days from start to end, not by the number
         // of days with entries.
         int totalDays = WidgetUpdater.daysBetween(dateValue4, dateValue3);
-        BigDecimal average = r1_2.M(subtract, new BigDecimal(totalDays));
+        BigDecimal average = r1_2.M(spent, new BigDecimal(totalDays));
         String formatCurrency = moneyFormatter.formatCurrency(average, code, -1);
         for (Account3 account33 : entries) {
             BigDecimal balance = account33.balance;
