@@ -241,15 +241,15 @@ class ReportingDispatcher(@JvmField val variant: Int) : StoreFunction,
 
                         val errorReports = JSONArray()
                         for (i in 0 until validReports.size) {
-                            // At most the first 1000 sorted reports go into the payload. The
-                            // callback still receives the full validReports list.
+                            // At most the first 1000 sorted reports go into the payload, and
+                            // only those are deleted once sent.
                             if (i >= 1000) {
                                 break
                             }
                             errorReports.put(validReports[i])
                         }
 
-                        InstrumentUtility.sendReports("error_reports", errorReports, ReportCallback(validReports, 1))
+                        InstrumentUtility.sendReports("error_reports", errorReports, ReportCallback(validReports.take(1000), 1))
                     }
                 }
             }
