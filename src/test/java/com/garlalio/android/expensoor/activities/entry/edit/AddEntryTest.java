@@ -149,6 +149,26 @@ public class AddEntryTest {
     }
 
     @Test
+    public void deletedChangedEntryStaysToSync() throws Exception {
+        TestRun.signUp("unsent@example.com");
+        addAccount("Cash");
+        AddEntryActivity screen = addExpense("Shopping", R.id.keypad_4, R.id.keypad_2);
+        String localId = ((EntryRecord) new EntryRecord(screen).queryList("deleted = 0", null, null).get(0)).localId;
+        await(() -> new EntryRecord(screen, localId).syncState == 1);
+        // changed here, not yet sent, then deleted: the delete is still to be sent
+        EntryRecord row = new EntryRecord(screen, localId);
+        row.markDirty();
+        BatchOperationList operations = new BatchOperationList();
+        row.addUpdateOperation(operations, null);
+        row.addDeleteOperation(operations, null);
+        operations.commit(screen.getContentResolver());
+
+        EntryRecord deleted = new EntryRecord(screen, localId);
+        assertEquals(true, deleted.deleted);
+        assertEquals(2, deleted.syncState);
+    }
+
+    @Test
     public void nextUpgradePromptWaitsForTheFirstExpense() throws Exception {
         TestRun.signUp("prompt@example.com");
         addAccount("Cash");
