@@ -32,7 +32,7 @@ import app.signup.AuthCallback;
 import app.signup.PasswordAuthenticator;
 import stubserver.StubServer;
 
-/** Issue 5: the app's own auth and request code against the server replacement. */
+/** The app's own auth and request code against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerRoundTripTest {
     @BeforeClass

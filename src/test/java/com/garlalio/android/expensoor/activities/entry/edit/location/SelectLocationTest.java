@@ -209,7 +209,7 @@ public class SelectLocationTest {
         assertEquals("[Corner Bakery, Croissants, Harbor Cafe, Espresso]", Arrays.toString(shown));
     }
 
-    /** Issue 40: the Locations screen shows its places as rows, and a tap on a place's row selects that place. */
+    /** The Locations screen shows its places as rows, and a tap on a place's row selects that place. */
     @Test
     public void locationsListThePlacesAndATapSelectsOne() throws Exception {
         expensesAtTwoOfThreePlaces("places@example.com");
