@@ -3,7 +3,7 @@ package app.dispatch
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginResult
-import app.adapter.e_2
+import app.adapter.SpringAnimations
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as z_2
 import app.oblanex.h1_2
 import accountdelete.ui.AccountDeleteCallback
@@ -235,7 +235,7 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
      */
     constructor(q: q_2?) {
         kind = 3
-        val animations: r_2 = if (q != null) e_2(q) else h1_2(2)
+        val animations: r_2 = if (q != null) SpringAnimations(q) else h1_2(2)
         target = ResourceHolder(animations)
     }
 

@@ -7,7 +7,7 @@ import app.animation.functions.q_2
 import app.animation.functions.r_2
 
 /** Springs for each dimension, stopping within that dimension's visibility threshold. */
-class e_2(private val thresholds: q_2) : r_2 {
+class SpringAnimations(private val thresholds: q_2) : r_2 {
     private val springs = Array(thresholds.b()) { SpecFloatAnim(FloatSpringSpec(visibilityThreshold = thresholds.a(it))) }
 
     override fun get(index: Int): FloatAnim = springs[index]
