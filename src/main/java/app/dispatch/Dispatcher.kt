@@ -80,7 +80,7 @@ import outcomes.LoginOutcome
 import social.LoginException
 import dp.f_2
 import dp.n0_2
-import app.callbacks.a0_2
+import app.callbacks.CompatDecor
 import okhttp3.ResponseBody as e0_2
 import q.c3_2
 import q.m3_2
@@ -307,7 +307,7 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
     // Sizes the status guard view from the window insets before dispatching them
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val top: Int = insets.systemWindowInsetTop
-        val delegate = target as a0_2
+        val delegate = target as CompatDecor
         val context: Context = delegate.k
         var newTop: Int = insets.systemWindowInsetTop
         val contentView: View? = delegate.G

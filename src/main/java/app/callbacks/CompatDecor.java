@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * (G), the sub-decor (L), the status guard view (N), two scratch rects (n0, o0) and whether the
  * status guard may take the top inset (S).
  */
-public class a0_2 {
+public class CompatDecor {
     public final Context k;
     public final ViewGroup L;
     public View G;
@@ -19,7 +19,7 @@ public class a0_2 {
     public Rect o0;
     public boolean S;
 
-    public a0_2(Context context, ViewGroup subDecor) {
+    public CompatDecor(Context context, ViewGroup subDecor) {
         this.k = context;
         this.L = subDecor;
     }
