@@ -242,7 +242,7 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
     constructor(density: androidx.compose.ui.unit.Density) {
         kind = 0
         val scrollFriction = android.view.ViewConfiguration.getScrollFriction()
-        val spec = g_2(0)
+        val spec = FlingDecay(0)
         spec.a = scrollFriction
         // For a density value of 2.0, b is 2.0 × 386.0878 × 160 × 0.84, about 103780.4.
         val value = density.density
