@@ -39,7 +39,7 @@ import java.util.concurrent.TimeoutException;
 
 import m1.x_2;
 
-import app.messenger.ipc.i_2;
+import app.messenger.ipc.MessengerConnection;
 
 import s6.p_2;
 import s6.s_2;
@@ -52,7 +52,7 @@ public final class MessengerIpcClientInternals implements EntryCallback {
     public static MessengerIpcClientInternals sInstance;
 
     public MessengerIpcClientInternals(Context context, ScheduledExecutorService executor) {
-        this.mCurrentTransaction = new i_2(this);
+        this.mCurrentTransaction = new MessengerConnection(this);
         this.mOutgoingMutations = 1;
         // Only the application context is kept, so the long-lived singleton never holds on to an
         // Activity.
@@ -99,10 +99,10 @@ public final class MessengerIpcClientInternals implements EntryCallback {
             Log.d("MessengerIpcClient", "Queueing ".concat(request.toString()));
         }
         // The current connection no longer accepts requests, so start a new one
-        if (!((i_2) this.mCurrentTransaction).a(request)) {
+        if (!((MessengerConnection) this.mCurrentTransaction).a(request)) {
             // A refused request goes into a fresh connection, which becomes the current one. Later
             // requests go there too.
-            i_2 connection = new i_2(this);
+            MessengerConnection connection = new MessengerConnection(this);
             this.mCurrentTransaction = connection;
             connection.a(request);
         }

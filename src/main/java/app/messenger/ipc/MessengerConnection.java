@@ -6,10 +6,10 @@ import com.google.android.gms.cloudmessaging.zzv;
 import com.google.android.gms.tasks.Task;
 
 /** A connection to the Play services messenger: hands each request to the served client. */
-final class i_2 {
+final class MessengerConnection {
     private final MessengerIpcClientInternals client;
 
-    i_2(MessengerIpcClientInternals client) {
+    MessengerConnection(MessengerIpcClientInternals client) {
         this.client = client;
     }
 
