@@ -3,7 +3,7 @@ package app.bank
 import android.content.Context
 import androidx.lifecycle.z0_2
 import app.actions.DisconnectConfirmAction
-import app.animation.functions.c1_2
+import androidx.compose.animation.core.TweenSpec
 import app.animation.functions.x_2
 import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.bank.mvp.connection.edit.DeleteBankConnectionActivity
@@ -125,7 +125,7 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
           } else {
             0
           }
-          val alphaSpec = c1_2(150, delay, x_2.b)
+          val alphaSpec = TweenSpec<Float>(150, delay, x_2.b)
           val finishChanged = composer.h(null) or composer.h(tooltipState)
           var finishValue = composer.L()
           if (finishChanged || finishValue === empty) {
@@ -148,7 +148,7 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
           }
           r0.n_2.d(true, alphaEffect as Function2<Any?, Any?, Any?>, composer)
           val alphaState = alphaAnimatable.c
-          val scaleSpec = c1_2(150, delay, x_2.a)
+          val scaleSpec = TweenSpec<Float>(150, delay, x_2.a)
           var scaleValue = composer.L()
           if (scaleValue === empty) {
             scaleValue = b0.e_2.a(0.8f)

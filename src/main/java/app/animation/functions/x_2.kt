@@ -3,10 +3,6 @@ package app.animation.functions
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.LinearOutSlowInEasing
-import androidx.compose.animation.core.TweenSpec
-
-/** A float tween (duration, delay, easing) under the name its callers give it. */
-typealias c1_2 = TweenSpec<Float>
 
 /** The easings of an appearing popup: a decelerates its scale, b runs its fade linearly. */
 object x_2 {
