@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.DefaultShadowColor
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.graphicsLayer
-import app.compose.g0_2
+import app.compose.ListHolder
 import app.compose.m1_2
 import r0.p0_2
 import r0.y0_2
@@ -35,7 +35,7 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
     activity, connection, accountNames
   )
 
-  constructor(accountNames: ArrayList<*>, receiver: g0_2, payload: String) : this(
+  constructor(accountNames: ArrayList<*>, receiver: ListHolder, payload: String) : this(
     1,
     receiver, payload, accountNames
   )
@@ -99,7 +99,7 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
         return
       }
       else -> {
-        val tooltipState = receiver as g0_2
+        val tooltipState = receiver as ListHolder
         val backText = payload as String
         val content = p1 as Function2<Any?, Any?, Any?>
         val composer = p2 as r0.m_2

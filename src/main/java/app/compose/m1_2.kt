@@ -5,9 +5,6 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.paneTitle
 
-/** The list holder under the name the popup content gives it. */
-typealias g0_2 = ListHolder
-
 /** Semantics of a popup pane: its title, announced politely when live. */
 class m1_2(private val title: String, private val live: Boolean) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
