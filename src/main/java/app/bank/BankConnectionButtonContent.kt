@@ -3,7 +3,7 @@ package app.bank
 import com.garlalio.android.expensoor.R
 import h0.s0_2
 import h0.z0_2
-import app.compose.n1_2
+import androidx.compose.material.SnackbarHostState
 import app.compose.p1_2
 import app.compose.y1_2
 import r0.*
@@ -75,7 +75,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
         return
       }
       4 -> {
-        val row = p1 as n1_2
+        val row = p1 as SnackbarHostState
         val composer = p2 as r0.m_2
         var changed = p3 as Int
         if (changed and 6 == 0) {
@@ -94,7 +94,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
         return
       }
       5 -> {
-        val row = p1 as n1_2
+        val row = p1 as SnackbarHostState
         val composer = p2 as r0.m_2
         var changed = p3 as Int
         if (changed and 6 == 0) {
