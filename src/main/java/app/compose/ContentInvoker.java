@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 
-import app.compose.e1_2;
+import app.compose.ScaffoldLayoutContent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -68,7 +68,7 @@ public final class ContentInvoker implements Function3 {
             }
             Modifier adjustedModifier = WindowInsetsPaddingKt.onConsumedWindowInsetsChanged(modifier, (Function1) cached);
             ComposableLambda contentLambda = ComposableLambdaKt.rememberComposableLambda(-1761194824, true,
-                    new e1_2(
+                    new ScaffoldLayoutContent(
                             this.position,
                             this.content,
                             this.innerContent,

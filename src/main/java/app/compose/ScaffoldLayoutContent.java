@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /** The scaffold surface's content: lays out the bars, snackbar, fab and body within the safe insets. */
-public final class e1_2 implements Function2 {
+public final class ScaffoldLayoutContent implements Function2 {
     public final int position;
     public final ComposableLambda topBar;
     public final ComposableLambda content;
@@ -20,7 +20,7 @@ public final class e1_2 implements Function2 {
     public final Function3 snackbarHost;
     public final ScaffoldState state;
 
-    public e1_2(int position, ComposableLambda topBar, ComposableLambda content, Function2 fab, MutableWindowInsets safeInsets, Function2 bottomBar, Function3 snackbarHost, ScaffoldState state) {
+    public ScaffoldLayoutContent(int position, ComposableLambda topBar, ComposableLambda content, Function2 fab, MutableWindowInsets safeInsets, Function2 bottomBar, Function3 snackbarHost, ScaffoldState state) {
         this.position = position;
         this.topBar = topBar;
         this.content = content;
