@@ -1,6 +1,6 @@
 package app.compose;
 
-import app.compose.h1_2;
+import app.compose.ScaffoldCalls;
 import androidx.compose.material.ScaffoldState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Calls h1_2.a again with the captured arguments and the composer it is handed.
+ * Calls ScaffoldCalls.a again with the captured arguments and the composer it is handed.
  */
 public final class ListContentInvoker implements Function2 {
     public final Modifier modifier;
@@ -62,7 +62,7 @@ public final class ListContentInvoker implements Function2 {
         // otherwise ignored.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(385);
 
-        h1_2.a(this.modifier, this.state, this.content, this.header, this.body, this.footer, this.position, this.enabled, this.shape, this.elevation, this.firstColor, this.secondColor, this.thirdColor, this.fourthColor, this.fifthColor, this.innerContent, composer, updatedFlags, 0);
+        ScaffoldCalls.a(this.modifier, this.state, this.content, this.header, this.body, this.footer, this.position, this.enabled, this.shape, this.elevation, this.firstColor, this.secondColor, this.thirdColor, this.fourthColor, this.fifthColor, this.innerContent, composer, updatedFlags, 0);
 
         return Unit.INSTANCE;
     }

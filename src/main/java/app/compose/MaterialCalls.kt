@@ -60,7 +60,7 @@ fun scaffoldLayout(
     snackbarHost: Function3<SnackbarHostState, Composer, Int, *>, state: ScaffoldState, fab: Function2<Composer, Int, *>,
     insets: WindowInsets, bottomBar: Function2<Composer, Int, *>
 ) {
-    val fabPosition = h1_2.fabPosition(position)
+    val fabPosition = ScaffoldCalls.fabPosition(position)
     SubcomposeLayout { constraints ->
         val layoutWidth = constraints.maxWidth
         val layoutHeight = constraints.maxHeight

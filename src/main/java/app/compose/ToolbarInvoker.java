@@ -1,6 +1,6 @@
 package app.compose;
 
-import app.compose.h1_2;
+import app.compose.ScaffoldCalls;
 import androidx.compose.foundation.layout.WindowInsets;
 import androidx.compose.material.ScaffoldState;
 import androidx.compose.runtime.Composer;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Calls h1_2.b again with the captured arguments and the composer it is handed.
+ * Calls ScaffoldCalls.b again with the captured arguments and the composer it is handed.
  */
 public final class ToolbarInvoker implements Function2 {
     public final WindowInsets insets;
@@ -67,7 +67,7 @@ public final class ToolbarInvoker implements Function2 {
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         int updatedDefaults = RecomposeScopeImplKt.updateChangedFlags(defaultFlags);
 
-        h1_2.b(this.insets, this.modifier, this.state, this.content, this.header, this.body, this.footer, this.position, this.enabled, this.shape, this.elevation, this.firstColor, this.secondColor, this.thirdColor, this.fourthColor, this.fifthColor, this.innerContent, composer, updatedChanged, updatedDefaults);
+        ScaffoldCalls.b(this.insets, this.modifier, this.state, this.content, this.header, this.body, this.footer, this.position, this.enabled, this.shape, this.elevation, this.firstColor, this.secondColor, this.thirdColor, this.fourthColor, this.fifthColor, this.innerContent, composer, updatedChanged, updatedDefaults);
 
         return Unit.INSTANCE;
     }

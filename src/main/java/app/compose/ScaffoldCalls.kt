@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.Dp
  * The material Scaffold (b: with content insets) under the name its restart lambdas give it; colours come
  * as packed longs, the fab position as its int value, and no drawer content is given.
  */
-object h1_2 {
+object ScaffoldCalls {
     @JvmStatic
     @Composable
     fun a(
