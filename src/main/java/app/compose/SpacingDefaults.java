@@ -1,6 +1,6 @@
 package app.compose;
 
-import app.compose.h_2;
+import app.compose.AppBarMeasures;
 
 public abstract class SpacingDefaults {
     public static final float Spacing;
@@ -8,9 +8,9 @@ public abstract class SpacingDefaults {
 
     static {
         Spacing = 4;
-        float dp = h_2.b;
+        float dp = AppBarMeasures.b;
         float zero = 0;
-        // The first and third values get h_2.b and the second and fourth get 0.
+        // The first and third values get AppBarMeasures.b and the second and fourth get 0.
         h0.l0_2 padding = new h0.l0_2(dp, zero, dp, zero);
         Padding = padding;
     }
