@@ -6,6 +6,6 @@ import androidx.compose.ui.graphics.Color
 /** Light material colours with the given primary, primary variant and secondary (the mask marks the rest as defaults). */
 object m_2 {
     @JvmStatic
-    fun c(mask: Int, primary: Long, primaryVariant: Long, secondary: Long): l_2 =
-        l_2(lightColors(Color(primary.toULong()), Color(primaryVariant.toULong()), Color(secondary.toULong())))
+    fun c(mask: Int, primary: Long, primaryVariant: Long, secondary: Long): MaterialColors =
+        MaterialColors(lightColors(Color(primary.toULong()), Color(primaryVariant.toULong()), Color(secondary.toULong())))
 }

@@ -11,7 +11,7 @@ public final class n_2 {
     private n_2() {
     }
 
-    public static void c(l_2 colors, z1_2 typography, Shapes shapes, Function2 content, Composer composer, int changed) {
+    public static void c(MaterialColors colors, z1_2 typography, Shapes shapes, Function2 content, Composer composer, int changed) {
         MaterialThemeKt.MaterialTheme(colors.colors, typography.typography, shapes, content, composer, changed, 0);
     }
 }

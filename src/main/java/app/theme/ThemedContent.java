@@ -7,19 +7,19 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.graphics.ColorKt;
 
-import app.compose.l_2;
+import app.compose.MaterialColors;
 import app.compose.m_2;
 import app.compose.n_2;
 
 public abstract class ThemedContent {
 
-    public static final l_2 activeColors;
-    public static final l_2 inactiveColors;
+    public static final MaterialColors activeColors;
+    public static final MaterialColors inactiveColors;
 
     static {
     	ProvidableCompositionLocal compositionLocal = androidx.compose.material.ColorsKt.getLocalColors();
     	// Used when darkTheme is true; inactiveColors covers the false case.
-    	activeColors = new l_2(Colors.primary,
+    	activeColors = new MaterialColors(Colors.primary,
 								Colors.tertiary,
 								Colors.surface,
 								Colors.surface,
@@ -55,7 +55,7 @@ public abstract class ThemedContent {
 			}
 			composer.endDefaults();
 
-			final l_2 colors = darkTheme ? activeColors : inactiveColors;
+			final MaterialColors colors = darkTheme ? activeColors : inactiveColors;
 
 			n_2.c(colors, ThemeTypography.typography, Palette.palette, content, composer, 3504);
 		} else {

@@ -4,7 +4,7 @@ import androidx.compose.material.Colors
 import androidx.compose.ui.graphics.Color
 
 /** The material colour set under the name the theme code gives it; colours come as packed longs. */
-class l_2(@JvmField val colors: Colors) {
+class MaterialColors(@JvmField val colors: Colors) {
     constructor(
         primary: Long, primaryVariant: Long, secondary: Long, secondaryVariant: Long, background: Long, surface: Long,
         error: Long, onPrimary: Long, onSecondary: Long, onBackground: Long, onSurface: Long, onError: Long, isLight: Boolean
