@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.graphics.ColorKt;
 
 import app.compose.MaterialColors;
-import app.compose.m_2;
+import app.compose.LightColors;
 import app.compose.n_2;
 
 public abstract class ThemedContent {
@@ -33,7 +33,7 @@ public abstract class ThemedContent {
 								ColorKt.Color(0xFF000000L),
 								false
     	);
-    	inactiveColors = m_2.c(4_088, Colors.secondary, Colors.tertiary, Colors.surface);
+    	inactiveColors = LightColors.c(4_088, Colors.secondary, Colors.tertiary, Colors.surface);
     }
 
 	public static final void renderTheme(boolean darkTheme, final ComposableLambda content, final Composer composer,
