@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.ColorKt;
 
 import app.compose.MaterialColors;
 import app.compose.LightColors;
-import app.compose.n_2;
+import app.compose.MaterialThemeCalls;
 
 public abstract class ThemedContent {
 
@@ -57,7 +57,7 @@ public abstract class ThemedContent {
 
 			final MaterialColors colors = darkTheme ? activeColors : inactiveColors;
 
-			n_2.c(colors, ThemeTypography.typography, Palette.palette, content, composer, 3504);
+			MaterialThemeCalls.c(colors, ThemeTypography.typography, Palette.palette, content, composer, 3504);
 		} else {
 			composer.skipToGroupEnd();
 		}

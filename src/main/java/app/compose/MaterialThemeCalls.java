@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
 /** The material theme call under the name the theme code gives it. */
-public final class n_2 {
-    private n_2() {
+public final class MaterialThemeCalls {
+    private MaterialThemeCalls() {
     }
 
     public static void c(MaterialColors colors, z1_2 typography, Shapes shapes, Function2 content, Composer composer, int changed) {
