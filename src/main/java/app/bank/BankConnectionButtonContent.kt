@@ -4,7 +4,7 @@ import com.garlalio.android.expensoor.R
 import h0.s0_2
 import h0.z0_2
 import androidx.compose.material.SnackbarHostState
-import app.compose.p1_2
+import app.compose.SnackbarCalls
 import app.compose.y1_2
 import r0.*
 
@@ -123,7 +123,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
           changed = changed or if (if (changed and 8 == 0) composer.f(null) else composer.h(null)) 4 else 2
         }
         if (composer.O(changed and 1, changed and 0x13 != 18)) {
-          p1_2.a(null, null, 0L, 0L, 0L, 0.0f, composer, changed and 0xe
+          SnackbarCalls.a(null, null, 0L, 0L, 0L, 0.0f, composer, changed and 0xe
           )
         } else {
           composer.R()

@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier;
 import material.SnackbarContent;
 
 /** The material snackbar of a host's current data; 0 colours and elevation are the defaults. */
-public final class p1_2 {
-    private p1_2() {
+public final class SnackbarCalls {
+    private SnackbarCalls() {
     }
 
     public static void a(SnackbarData data, Modifier modifier, long backgroundColor, long contentColor, long actionColor, float elevation,
