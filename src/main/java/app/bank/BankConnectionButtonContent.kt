@@ -5,7 +5,7 @@ import h0.s0_2
 import h0.z0_2
 import androidx.compose.material.SnackbarHostState
 import app.compose.SnackbarCalls
-import app.compose.y1_2
+import app.compose.TextCalls
 import r0.*
 
 /**
@@ -32,7 +32,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
           // The text is uppercased after lookup, so the string resource can stay in normal case.
           val string = ic.b_2.y(R.string.bank_connection_disconnect_title, composer).uppercase()
           val color = g6.t.d(R.color.telbelia_bg_creamy, composer)
-          y1_2.b(
+          TextCalls.b(
             string, z0_2(), color, 0L, null, null, 0L, z2.k(3), 0L, 0,
             false, 0, 0, null, composer, 0, 0, 130552
           )
@@ -53,7 +53,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
         if (composer.O(changed and 1, changed and 0x13 != 18)) {
           val modifier = z0_2()
           val string = ic.b_2.y(R.string.cancel, composer).uppercase()
-          y1_2.b(
+          TextCalls.b(
             string, modifier, g6.t.d(R.color.telbelia_bg_creamy, composer), 0L, null, null, 0L, z2.k(3), 0L, 0,
             false, 0, 0, null, composer, 0, 0, 130552
           )
@@ -138,7 +138,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
         if (composer.O(changed and 1, changed and 0x11 != 16)) {
           val string = ic.b_2.y(R.string.bank_connection_import_timespan_finish, composer).uppercase()
           // Unlike variants 0 and 1, null is passed where they pass z0_2().
-          y1_2.b(
+          TextCalls.b(
             string, null, g6.t.d(R.color.telbelia_bg_creamy, composer), 0L, null, null, 0L, z2.k(3), 0L, 0,
             false, 0, 0, null, composer, 0, 0, 130554
           )

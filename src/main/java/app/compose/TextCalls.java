@@ -7,8 +7,8 @@ import androidx.compose.ui.text.font.FontWeight;
 import material.TextContent;
 
 /** The material text; set bits of defaults mark arguments left at their defaults (callers give text, modifier, colour, alignment). */
-public final class y1_2 {
-    private y1_2() {
+public final class TextCalls {
+    private TextCalls() {
     }
 
     public static void b(String text, Modifier modifier, long color, long fontSize, Object fontStyle, FontWeight fontWeight,
