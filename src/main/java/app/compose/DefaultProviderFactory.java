@@ -2,7 +2,7 @@ package app.compose;
 
 import androidx.compose.runtime.ComposerKt;
 
-import app.compose.z1_2;
+import app.compose.MaterialTypography;
 
 import kotlin.jvm.functions.Function0;
 
@@ -20,7 +20,7 @@ public final class DefaultProviderFactory implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return new z1_2(null, 16383);
+                return new MaterialTypography(null, 16383);
 
             case 1:
                 return p2.e0_2.d;

@@ -11,7 +11,7 @@ public final class MaterialThemeCalls {
     private MaterialThemeCalls() {
     }
 
-    public static void c(MaterialColors colors, z1_2 typography, Shapes shapes, Function2 content, Composer composer, int changed) {
+    public static void c(MaterialColors colors, MaterialTypography typography, Shapes shapes, Function2 content, Composer composer, int changed) {
         MaterialThemeKt.MaterialTheme(colors.colors, typography.typography, shapes, content, composer, changed, 0);
     }
 }

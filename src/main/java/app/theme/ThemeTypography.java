@@ -2,7 +2,7 @@ package app.theme;
 
 import billing.m_2;
 
-import app.compose.z1_2;
+import app.compose.MaterialTypography;
 
 import p2.k0_2;
 
@@ -10,12 +10,12 @@ import androidx.compose.ui.text.font.FontWeight;
 
 public abstract class ThemeTypography {
 
-    public static final z1_2 typography;
+    public static final MaterialTypography typography;
 
     static {
         var fontStyle = FontWeight.Companion.getNormal();
         // Built once at class load; every themed text shares this single style.
         var textStyle = new k0_2(m_2.r(16), fontStyle, 16777177);
-        typography = new z1_2(textStyle, 15871);
+        typography = new MaterialTypography(textStyle, 15871);
     }
 }
