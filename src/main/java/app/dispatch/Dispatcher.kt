@@ -5,7 +5,7 @@ import com.facebook.FacebookException
 import com.facebook.login.LoginResult
 import app.adapter.SpringAnimations
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as z_2
-import app.oblanex.h1_2
+import app.oblanex.UniformAnimations
 import accountdelete.ui.AccountDeleteCallback
 import api.requests.InteractionEdge as ApiRequest
 import api.requests.InteractionEdge
@@ -231,11 +231,11 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
     }
 
     /**
-     * A null q falls back to h1_2(2) for the animations.
+     * A null q falls back to UniformAnimations(2) for the animations.
      */
     constructor(q: q_2?) {
         kind = 3
-        val animations: r_2 = if (q != null) SpringAnimations(q) else h1_2(2)
+        val animations: r_2 = if (q != null) SpringAnimations(q) else UniformAnimations(2)
         target = ResourceHolder(animations)
     }
 

@@ -6,7 +6,7 @@ package app.playservices;
 // libraries keep package-private or internal. This file stays out of the build (README).
 
 import app.bridge.t;
-import app.oblanex.h1_2;
+import app.oblanex.UniformAnimations;
 import adapter.delegates.DelegateAdapter;
 import app.listeners2.ReviewAdapter;
 import android.content.Context;
@@ -249,11 +249,11 @@ public final class AppComponentInternals implements u_2, d7.h_2, t4.h_2 {
         component.a = c9.a.a(a9.n_2.a);
         a4.o_2 contextFactory = new a4.o_2(context);
         component.b = contextFactory;
-        h1_2 contextDelegate = new h1_2(contextFactory, 4);
+        UniformAnimations contextDelegate = new UniformAnimations(contextFactory, 4);
         component.c = c9.a.a(new p9.i_2(3, contextFactory, contextDelegate));
         a4.o_2 contextProvider = component.b;
         component.d = new td.c_2(contextProvider, 29);
-        vl.a delegateProvider = c9.a.a(new h1_2(contextProvider, 27));
+        vl.a delegateProvider = c9.a.a(new UniformAnimations(contextProvider, 27));
         td.c_2 moduleFactory = component.d;
         vl.a sharedProvider = c9.a.a(new o6.l_2(11, moduleFactory, delegateProvider));
         component.e = sharedProvider;

@@ -44,7 +44,7 @@ class ResourceHolder : f1_2<b0.q_2>, SingleOnSubscribe<Any> {
     @JvmField
     var quaternary: Any? = null
 
-    constructor(spec: b0.y_2) : this(app.oblanex.h1_2(spec, 6))
+    constructor(spec: b0.y_2) : this(app.oblanex.UniformAnimations(spec, 6))
 
     constructor(animations: b0.r_2) {
         primary = animations

@@ -10,7 +10,7 @@ import app.animation.functions.r_2
  * Per-dimension animations told apart by kind: kind 2 uses one default spring for every dimension,
  * kind 6 the float spec [source] for every dimension.
  */
-class h1_2(@JvmField val source: Any?, @JvmField val kind: Int) : r_2 {
+class UniformAnimations(@JvmField val source: Any?, @JvmField val kind: Int) : r_2 {
     constructor(kind: Int) : this(null, kind)
 
     private val spring = SpecFloatAnim(if (kind == 6) source as FloatAnimationSpec else FloatSpringSpec())
