@@ -1,7 +1,7 @@
 package app.layout
 
 import a4.o_2
-import app.oblanex.m0_2
+import app.oblanex.ExtractionStateException
 import app.oblanex.n0_2
 import app.oblanex.u0_2
 import app.oblanex.w0_2
@@ -346,7 +346,7 @@ open class ValueHolder : EmitterTask, w0_2, Mapper, InstanceFactory<Any>, OnComp
     /**
      * Returns true for session_id 0 or an unknown session, and false when the session's state is
      * 6. Otherwise the first pack's "status" entry is passed to n0_2.f. A missing or empty pack
-     * list throws m0_2.
+     * list throws ExtractionStateException.
      */
     override fun a(): Any {
 
@@ -365,10 +365,10 @@ open class ValueHolder : EmitterTask, w0_2, Mapper, InstanceFactory<Any>, OnComp
             } else {
                 val packNames = value.getStringArrayList("pack_names")
                 if (packNames == null) {
-                    throw m0_2("Session without pack received.")
+                    throw ExtractionStateException("Session without pack received.")
                 }
                 if (packNames.isEmpty()) {
-                    throw m0_2("Session without pack received.")
+                    throw ExtractionStateException("Session without pack received.")
                 }
                 val status = value.getInt(ic.b_2.a("status", packNames[0]))
                 return !n0_2.f(session.c.d, status)
