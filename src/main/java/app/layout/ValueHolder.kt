@@ -2,7 +2,7 @@ package app.layout
 
 import a4.o_2
 import app.oblanex.ExtractionStateException
-import app.oblanex.n0_2
+import app.oblanex.PackStatusTransitions
 import app.oblanex.u0_2
 import app.oblanex.w0_2
 import app.oblanex.x0_2
@@ -345,7 +345,7 @@ open class ValueHolder : EmitterTask, w0_2, Mapper, InstanceFactory<Any>, OnComp
 
     /**
      * Returns true for session_id 0 or an unknown session, and false when the session's state is
-     * 6. Otherwise the first pack's "status" entry is passed to n0_2.f. A missing or empty pack
+     * 6. Otherwise the first pack's "status" entry is passed to PackStatusTransitions.f. A missing or empty pack
      * list throws ExtractionStateException.
      */
     override fun a(): Any {
@@ -371,7 +371,7 @@ open class ValueHolder : EmitterTask, w0_2, Mapper, InstanceFactory<Any>, OnComp
                     throw ExtractionStateException("Session without pack received.")
                 }
                 val status = value.getInt(ic.b_2.a("status", packNames[0]))
-                return !n0_2.f(session.c.d, status)
+                return !PackStatusTransitions.f(session.c.d, status)
 
             }
         }

@@ -4,8 +4,8 @@ package app.oblanex;
  * Asset pack status changes. Statuses: 1 pending, 2 downloading, 3 transferring, 4 completed,
  * 5 failed, 6 canceled, 7 waiting for Wi-Fi, 8 not installed.
  */
-public final class n0_2 {
-    private n0_2() {
+public final class PackStatusTransitions {
+    private PackStatusTransitions() {
     }
 
     /**
