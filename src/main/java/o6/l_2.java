@@ -1,6 +1,6 @@
 package o6;
 
-import app.oblanex.u0_2;
+import app.oblanex.ExtractionSession;
 import app.oblanex.w0_2;
 import app.oblanex.x0_2;
 
@@ -27,7 +27,7 @@ public final class l_2 implements w0_2 {
                 List names = (List) c;
                 Map result = new HashMap();
                 for (Object value : ((x0_2) b).c.values()) {
-                    u0_2 session = (u0_2) value;
+                    ExtractionSession session = (ExtractionSession) value;
                     if (names.contains(session.c.name)) {
                         result.put(session.c.name, session);
                     }

@@ -22,7 +22,7 @@ import androidx.work.impl.WorkDatabase_Impl
 import api.requests.InteractionEdge as ApiRepository
 import api.requests.InteractionEdge as ReviewRepository
 import app.oblanex.w0_2 as AssetPackTask
-import app.oblanex.u0_2 as PackSession
+import app.oblanex.ExtractionSession as PackSession
 import app.oblanex.x0_2 as SessionStore
 import app.attachments.PositionClickListener
 import app.auth.AuthException

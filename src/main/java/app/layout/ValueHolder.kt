@@ -3,7 +3,7 @@ package app.layout
 import a4.o_2
 import app.oblanex.ExtractionStateException
 import app.oblanex.PackStatusTransitions
-import app.oblanex.u0_2
+import app.oblanex.ExtractionSession
 import app.oblanex.w0_2
 import app.oblanex.x0_2
 import android.app.Activity
@@ -359,7 +359,7 @@ open class ValueHolder : EmitterTask, w0_2, Mapper, InstanceFactory<Any>, OnComp
         if (!dispatcher.c.containsKey(sessionId)) {
             return true
         } else {
-            val session = dispatcher.c[sessionId] as u0_2
+            val session = dispatcher.c[sessionId] as ExtractionSession
             if (session.c.d == 6) {
                 return false
             } else {

@@ -1,7 +1,7 @@
 package app.oblanex;
 
 import app.oblanex.t;
-import app.oblanex.u0_2;
+import app.oblanex.ExtractionSession;
 import app.oblanex.w0_2;
 import app.oblanex.x0_2;
 
@@ -31,7 +31,7 @@ public final class PackCompletionTask implements w0_2 {
         List list = Arrays.asList(packIds);
         x0_2 source = this.source;
 
-        u0_2 pack = (u0_2) ((Map) source.b(new o6.l_2(1, source, list))).get(packId);
+        ExtractionSession pack = (ExtractionSession) ((Map) source.b(new o6.l_2(1, source, list))).get(packId);
         int state;
         // A pack that is absent or already in state 4, 5 or 6 is reported through x0_2.f.
         if (pack == null || (state = pack.c.d) == 5 || state == 6 || state == 4) {

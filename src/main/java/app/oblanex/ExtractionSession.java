@@ -1,11 +1,11 @@
 package app.oblanex;
 
 /** An asset pack extraction session in the session store: its id and the pack it extracts. */
-public class u0_2 {
+public class ExtractionSession {
     public final int id;
     public final Pack c;
 
-    public u0_2(int id, Pack pack) {
+    public ExtractionSession(int id, Pack pack) {
         this.id = id;
         this.c = pack;
     }
