@@ -1,7 +1,7 @@
 package o6;
 
 import app.oblanex.ExtractionSession;
-import app.oblanex.w0_2;
+import app.oblanex.SessionStep;
 import app.oblanex.x0_2;
 
 import java.util.HashMap;
@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Session store steps chosen by kind; kind 1: the sessions of the named packs, by pack name. */
-public final class l_2 implements w0_2 {
+public final class l_2 implements SessionStep {
     public final int a;
     public final Object b;
     public final Object c;

@@ -21,7 +21,7 @@ import androidx.fragment.app.l0_2
 import androidx.work.impl.WorkDatabase_Impl
 import api.requests.InteractionEdge as ApiRepository
 import api.requests.InteractionEdge as ReviewRepository
-import app.oblanex.w0_2 as AssetPackTask
+import app.oblanex.SessionStep as AssetPackTask
 import app.oblanex.ExtractionSession as PackSession
 import app.oblanex.x0_2 as SessionStore
 import app.attachments.PositionClickListener

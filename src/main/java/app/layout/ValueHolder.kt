@@ -4,7 +4,7 @@ import a4.o_2
 import app.oblanex.ExtractionStateException
 import app.oblanex.PackStatusTransitions
 import app.oblanex.ExtractionSession
-import app.oblanex.w0_2
+import app.oblanex.SessionStep
 import app.oblanex.x0_2
 import android.app.Activity
 import android.content.Context
@@ -81,7 +81,7 @@ import com.google.android.gms.auth.api.signin.internal.Storage as b_2
  * the tag, and each method casts the slots for one tag, so calling a method on a holder built for
  * another tag throws ClassCastException.
  */
-open class ValueHolder : EmitterTask, w0_2, Mapper, InstanceFactory<Any>, OnCompleteListener<Any?>, OnAddEntryListener {
+open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>, OnCompleteListener<Any?>, OnAddEntryListener {
 
     val __fieldsIdentification: Int
     // The two slots as callers name them; this file's code names them __fieldValues and __fieldObject.

@@ -2,14 +2,14 @@ package app.oblanex;
 
 import app.oblanex.t;
 import app.oblanex.ExtractionSession;
-import app.oblanex.w0_2;
+import app.oblanex.SessionStep;
 import app.oblanex.x0_2;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-public final class PackCompletionTask implements w0_2 {
+public final class PackCompletionTask implements SessionStep {
     public final x0_2 source;
     public final String packId;
     public final int packType;

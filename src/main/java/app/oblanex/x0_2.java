@@ -17,7 +17,7 @@ public class x0_2 {
         this.a = storage;
     }
 
-    public final Object b(w0_2 step) {
+    public final Object b(SessionStep step) {
         lock.lock();
         try {
             return step.a();
