@@ -2,7 +2,7 @@ package o6;
 
 import app.oblanex.ExtractionSession;
 import app.oblanex.SessionStep;
-import app.oblanex.x0_2;
+import app.oblanex.ExtractorSessionStoreView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class l_2 implements SessionStep {
             case 1: {
                 List names = (List) c;
                 Map result = new HashMap();
-                for (Object value : ((x0_2) b).c.values()) {
+                for (Object value : ((ExtractorSessionStoreView) b).c.values()) {
                     ExtractionSession session = (ExtractionSession) value;
                     if (names.contains(session.c.name)) {
                         result.put(session.c.name, session);

@@ -23,7 +23,7 @@ import api.requests.InteractionEdge as ApiRepository
 import api.requests.InteractionEdge as ReviewRepository
 import app.oblanex.SessionStep as AssetPackTask
 import app.oblanex.ExtractionSession as PackSession
-import app.oblanex.x0_2 as SessionStore
+import app.oblanex.ExtractorSessionStoreView as SessionStore
 import app.attachments.PositionClickListener
 import app.auth.AuthException
 import com.bumptech.glide.util.LruCache as MemoryCache

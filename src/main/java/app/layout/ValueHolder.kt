@@ -5,7 +5,7 @@ import app.oblanex.ExtractionStateException
 import app.oblanex.PackStatusTransitions
 import app.oblanex.ExtractionSession
 import app.oblanex.SessionStep
-import app.oblanex.x0_2
+import app.oblanex.ExtractorSessionStoreView
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -350,7 +350,7 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
      */
     override fun a(): Any {
 
-        val dispatcher = __fieldValues as x0_2
+        val dispatcher = __fieldValues as ExtractorSessionStoreView
         val value = __fieldObject as Bundle?
         val sessionId = value!!.getInt("session_id")
         if (sessionId == 0) {

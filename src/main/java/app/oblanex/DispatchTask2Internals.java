@@ -34,7 +34,7 @@ import app.oblanex.j1_2;
 import app.oblanex.q_2;
 import app.oblanex.r1_2;
 import app.oblanex.t;
-import app.oblanex.x0_2;
+import app.oblanex.ExtractorSessionStoreView;
 import app.entries3.EntriesAdapter;
 import app.planning.ActivityCallback;
 import app.chart2.ChartGestureListener;
@@ -175,7 +175,7 @@ public final class DispatchTask2Internals implements Runnable {
             case 0: {
                 q_2 listener = (q_2) this.first;
                 Bundle bundle = (Bundle) this.second;
-                x0_2 store = listener.g;
+                ExtractorSessionStoreView store = listener.g;
 
                 if ((Boolean) store.b(new o6.u_2(1, store, bundle))) {
                     listener.h.a();

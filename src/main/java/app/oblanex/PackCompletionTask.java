@@ -3,19 +3,19 @@ package app.oblanex;
 import app.oblanex.t;
 import app.oblanex.ExtractionSession;
 import app.oblanex.SessionStep;
-import app.oblanex.x0_2;
+import app.oblanex.ExtractorSessionStoreView;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 public final class PackCompletionTask implements SessionStep {
-    public final x0_2 source;
+    public final ExtractorSessionStoreView source;
     public final String packId;
     public final int packType;
     public final long packTimestamp;
 
-    public PackCompletionTask(x0_2 source, String packId, int packType, long packTimestamp) {
+    public PackCompletionTask(ExtractorSessionStoreView source, String packId, int packType, long packTimestamp) {
         this.source = source;
         this.packId = packId;
         this.packType = packType;
@@ -29,13 +29,13 @@ public final class PackCompletionTask implements SessionStep {
         String packId = this.packId;
         packIds[0] = packId;
         List list = Arrays.asList(packIds);
-        x0_2 source = this.source;
+        ExtractorSessionStoreView source = this.source;
 
         ExtractionSession pack = (ExtractionSession) ((Map) source.b(new o6.l_2(1, source, list))).get(packId);
         int state;
-        // A pack that is absent or already in state 4, 5 or 6 is reported through x0_2.f.
+        // A pack that is absent or already in state 4, 5 or 6 is reported through ExtractorSessionStoreView.f.
         if (pack == null || (state = pack.c.d) == 5 || state == 6 || state == 4) {
-            x0_2.f.error(n0.l_2.q("Could not find pack ", packId, " while trying to complete it"));
+            ExtractorSessionStoreView.f.error(n0.l_2.q("Could not find pack ", packId, " while trying to complete it"));
             return null;
         }
 

@@ -105,7 +105,7 @@ public final class RunnableTask implements Runnable {
                 FragmentHost fragmentHost = (FragmentHost) this.first;
                 Bundle bundle2 = (Bundle) this.second;
                 bs assetPack = (bs) this.third;
-                x0_2 dispatcher = fragmentHost.dispatcher;
+                ExtractorSessionStoreView dispatcher = fragmentHost.dispatcher;
                 // Nothing is posted or cleared unless the dispatcher returns true for this bundle.
                 if (((Boolean) dispatcher.b(new ValueHolder(1, dispatcher, bundle2))).booleanValue()) {
                     fragmentHost.handler.post(new DispatchTask(fragmentHost, assetPack, 0));
@@ -117,7 +117,7 @@ public final class RunnableTask implements Runnable {
                 ActivityHost activityHost = (ActivityHost) this.first;
                 Bundle bundle3 = (Bundle) this.second;
                 bs assetPack2 = (bs) this.third;
-                x0_2 dispatcher2 = activityHost.dispatcher;
+                ExtractorSessionStoreView dispatcher2 = activityHost.dispatcher;
                 if (((Boolean) dispatcher2.b(new ValueHolder(1, dispatcher2, bundle3))).booleanValue()) {
                     ChartHolder chartHolder = activityHost.chartHolder;
                     // Kind 1 posts through the chart holder's handler, not through a handler on

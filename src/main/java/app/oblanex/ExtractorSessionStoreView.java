@@ -7,13 +7,13 @@ import java.util.concurrent.locks.ReentrantLock;
 import common.Logger;
 
 /** The asset pack session store: sessions by id, read and changed only under its lock. */
-public class x0_2 {
+public class ExtractorSessionStoreView {
     public static final Logger f = new Logger("ExtractorSessionStoreView");
     public final t a;
     public final Map c = new HashMap();
     public final ReentrantLock lock = new ReentrantLock();
 
-    public x0_2(t storage) {
+    public ExtractorSessionStoreView(t storage) {
         this.a = storage;
     }
 
