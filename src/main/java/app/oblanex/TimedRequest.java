@@ -1,8 +1,8 @@
 package app.oblanex;
 
-import app.oblanex.y0_2;
+import app.oblanex.PackRequest;
 
-public final class TimedRequest extends y0_2 {
+public final class TimedRequest extends PackRequest {
 
     public final int count;
     public final int index;
