@@ -19,7 +19,7 @@ public final class AssetPackStore {
         File[] children = root.listFiles();
         if (children != null) {
             for (File child : children) {
-                t.f(child);
+                PackStorage.f(child);
             }
         }
     }

@@ -33,7 +33,7 @@ import app.oblanex.i1_2;
 import app.oblanex.j1_2;
 import app.oblanex.q_2;
 import app.oblanex.r1_2;
-import app.oblanex.t;
+import app.oblanex.PackStorage;
 import app.oblanex.ExtractorSessionStoreView;
 import app.entries3.EntriesAdapter;
 import app.planning.ActivityCallback;
@@ -192,7 +192,7 @@ public final class DispatchTask2Internals implements Runnable {
             case 2: {
                 j1_2 handler = (j1_2) this.first;
                 i1_2 request = (i1_2) this.second;
-                t storage = handler.a;
+                PackStorage storage = handler.a;
                 String name = (String) request.b;
 
                 storage.a(request.c, request.d, name);
@@ -201,7 +201,7 @@ public final class DispatchTask2Internals implements Runnable {
             case 3: {
                 r1_2 handler = (r1_2) this.first;
                 TimedRequest request = (TimedRequest) this.second;
-                t storage = handler.a;
+                PackStorage storage = handler.a;
                 String name = (String) request.b;
 
                 storage.a(request.index, request.deadlineMillis, name);

@@ -9,11 +9,11 @@ import common.Logger;
 /** The asset pack session store: sessions by id, read and changed only under its lock. */
 public class ExtractorSessionStoreView {
     public static final Logger f = new Logger("ExtractorSessionStoreView");
-    public final t a;
+    public final PackStorage a;
     public final Map c = new HashMap();
     public final ReentrantLock lock = new ReentrantLock();
 
-    public ExtractorSessionStoreView(t storage) {
+    public ExtractorSessionStoreView(PackStorage storage) {
         this.a = storage;
     }
 

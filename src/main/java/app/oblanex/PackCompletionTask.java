@@ -1,6 +1,6 @@
 package app.oblanex;
 
-import app.oblanex.t;
+import app.oblanex.PackStorage;
 import app.oblanex.ExtractionSession;
 import app.oblanex.SessionStep;
 import app.oblanex.ExtractorSessionStoreView;
@@ -39,14 +39,14 @@ public final class PackCompletionTask implements SessionStep {
             return null;
         }
 
-        t storage = source.a;
+        PackStorage storage = source.a;
         int packType = this.packType;
         long packTimestamp = this.packTimestamp;
 
         // Deletes whatever storage.c resolves to only when it exists, before the pack's state is
         // set to 4.
         if (storage.c(packType, packTimestamp, packId).exists()) {
-            t.f(storage.c(packType, packTimestamp, packId));
+            PackStorage.f(storage.c(packType, packTimestamp, packId));
         }
 
         pack.c.d = 4;

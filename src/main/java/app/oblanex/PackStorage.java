@@ -3,10 +3,10 @@ package app.oblanex;
 import java.io.File;
 
 /** Where downloaded asset packs are kept: root/pack id/pack type/version. */
-public class t {
+public class PackStorage {
     public final File root;
 
-    public t(File root) {
+    public PackStorage(File root) {
         this.root = root;
     }
 
