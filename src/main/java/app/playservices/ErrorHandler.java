@@ -7,15 +7,14 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import app.playservices.a;
-import app.playservices.d_2;
-import app.playservices.h_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public final class ErrorHandler extends ga.d_2 {
-    public final d_2 apiAvailability;
+    public final GoogleApiAvailability apiAvailability;
     public final Context appContext;
 
-    public ErrorHandler(d_2 apiAvailability, Context context) {
+    public ErrorHandler(GoogleApiAvailability apiAvailability, Context context) {
         // Uses the current thread's looper, or the main looper when this thread has none.
         super(Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper(), 0);
         this.apiAvailability = apiAvailability;
@@ -27,16 +26,15 @@ public final class ErrorHandler extends ga.d_2 {
         int what = message.what;
         // Only message 1 is handled, and only results 1, 2, 3 and 9 produce a notification.
         if (what == 1) {
-            int result = this.apiAvailability.b(this.appContext, 17895000);
-            int versionCode = h_2.e;
+            int result = this.apiAvailability.isGooglePlayServicesAvailable(this.appContext, 17895000);
             if (result == 1 || result == 2 || result == 3 || result == 9) {
-                Intent intent = this.apiAvailability.a(result, this.appContext, "n");
+                Intent intent = this.apiAvailability.getErrorResolutionIntent(this.appContext, result, "n");
                 PendingIntent pendingIntent = null;
                 if (intent != null) {
                     // 201326592 is FLAG_IMMUTABLE (67108864) plus FLAG_UPDATE_CURRENT (134217728).
                     pendingIntent = PendingIntent.getActivity(this.appContext, 0, intent, 201326592);
                 }
-                this.apiAvailability.f(this.appContext, new a(result, pendingIntent, (String) null));
+                this.apiAvailability.showErrorNotification(this.appContext, new ConnectionResult(result, pendingIntent, (String) null));
                 return;
             }
             return;
