@@ -1,7 +1,7 @@
 package app.analytics
 
-import app.web.client.k0_2
-import app.web.client.z_2
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Utility
 import org.json.JSONObject
 import w7.t
 import x7.e_2
@@ -44,12 +44,12 @@ object DeprecatedEventManager {
             return
         }
         try {
-            val appSettings = z_2.f(
+            val appSettings = FetchedAppSettingsManager.queryAppSettings(
                 t.b(),
                 false
             )
             if (appSettings != null) {
-                val jsonString = appSettings.l
+                val jsonString = appSettings.restrictiveDataSetting
                 if (jsonString != null && jsonString.isNotEmpty()) {
                     val jSONObject = JSONObject(jsonString)
                     // Only deprecatedParams is reset here. deprecatedEventNames keeps names from
@@ -73,7 +73,7 @@ object DeprecatedEventManager {
                                 deprecatedParam.setEventName(next)
                                 deprecatedParam.setParams(deprecatedParamList)
                                 if (optJSONArray != null) {
-                                    deprecatedParam.setParams(k0_2.f(optJSONArray))
+                                    deprecatedParam.setParams(Utility.convertJSONArrayToList(optJSONArray))
                                 }
                                 deprecatedParams.add(deprecatedParam)
                             }
