@@ -6,9 +6,9 @@ import android.util.Log;
 
 import java.util.Arrays;
 
-import app.ui.delegate.p0_2;
+import app.ui.delegate.CertificateData;
 
-public abstract class GoogleCertificate extends bc.i_2 implements p0_2 {
+public abstract class GoogleCertificate extends bc.i_2 implements CertificateData {
     public final int hash;
 
     /**
@@ -30,14 +30,14 @@ public abstract class GoogleCertificate extends bc.i_2 implements p0_2 {
      */
     @Override
     public final boolean equals(Object obj) {
-        boolean isCertData = obj instanceof p0_2;
+        boolean isCertData = obj instanceof CertificateData;
         try {
             // Never runs; keeps the RemoteException handler below legal
             if (false) {
                 throw (RemoteException) null;
             }
             if (isCertData) {
-                p0_2 other = (p0_2) obj;
+                CertificateData other = (CertificateData) obj;
                 if (((GoogleCertificate) other).hash == this.hash) {
                     byte[] otherBytes = ((GoogleCertificate) other).getBytes();
                     byte[] array = (byte[]) ca.b_2.o(new ca.b_2(otherBytes));

@@ -3,5 +3,5 @@ package app.ui.delegate;
 import android.os.IInterface;
 
 /** A signing certificate's data as Play services hands it between processes. */
-public interface p0_2 extends IInterface {
+public interface CertificateData extends IInterface {
 }
