@@ -26,7 +26,7 @@ public class MenuPopupHelper {
     public final Context context;
     public final MenuBuilder menu;
     public final boolean overflowOnly;
-    public t popup;
+    public MenuPopup popup;
     public PopupWindow.OnDismissListener dismissListener;
     public View anchorView;
     public int gravity;
@@ -48,7 +48,7 @@ public class MenuPopupHelper {
      * Menu, listener, anchor, callback, icon flag and gravity are read only when the popup is
      * first built, so changing those fields later does not reach an existing popup.
      */
-    public final t obtainPopup() {
+    public final MenuPopup obtainPopup() {
         if (popup == null) {
             Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point displaySize = new Point();
@@ -92,7 +92,7 @@ public class MenuPopupHelper {
     }
 
     public final void showAt(int x, int y, boolean useEpicenterRect, boolean capturePointer) {
-        t popup = obtainPopup();
+        MenuPopup popup = obtainPopup();
         popup.s(capturePointer);
 
         if (useEpicenterRect) {

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.MenuPopupWindow;
 import com.garlalio.android.expensoor.R;
 
 /** One menu in a list popup; a submenu opens in a popup of its own. */
-public class c0_2 extends t implements MenuPresenter {
+public class c0_2 extends MenuPopup implements MenuPresenter {
     public final Context context;
     public final boolean overflowOnly;
     public MenuBuilder menu;

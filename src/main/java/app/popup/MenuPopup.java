@@ -8,7 +8,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 
 /** A menu shown in a popup window: set up through the setters, then shown with c(). */
-public abstract class t {
+public abstract class MenuPopup {
     /** Epicenter bounds for the popup's enter and exit transitions, or null. */
     public Rect a;
 
