@@ -64,7 +64,7 @@ public class MenuPopupHelper {
             if (smallestWidth >= minSmallestWidthCascading) {
                 popup = new f_2(context, anchorView, xOffset, yOffset, overflowOnly);
             } else {
-                popup = new c0_2(xOffset, yOffset, context, anchorView, menu, overflowOnly);
+                popup = new StandardMenuPopup(xOffset, yOffset, context, anchorView, menu, overflowOnly);
             }
 
             popup.l(menu);

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.MenuPopupWindow;
 import com.garlalio.android.expensoor.R;
 
 /** One menu in a list popup; a submenu opens in a popup of its own. */
-public class c0_2 extends MenuPopup implements MenuPresenter {
+public class StandardMenuPopup extends MenuPopup implements MenuPresenter {
     public final Context context;
     public final boolean overflowOnly;
     public MenuBuilder menu;
@@ -35,7 +35,7 @@ public class c0_2 extends MenuPopup implements MenuPresenter {
     public int x;
     public int y;
 
-    public c0_2(int xOffset, int yOffset, Context context, View anchor, MenuBuilder menu, boolean overflowOnly) {
+    public StandardMenuPopup(int xOffset, int yOffset, Context context, View anchor, MenuBuilder menu, boolean overflowOnly) {
         this.x = xOffset;
         this.y = yOffset;
         this.context = context;
