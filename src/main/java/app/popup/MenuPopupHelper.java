@@ -62,7 +62,7 @@ public class MenuPopupHelper {
                     R.dimen.abc_cascading_menus_min_smallest_width);
 
             if (smallestWidth >= minSmallestWidthCascading) {
-                popup = new f_2(context, anchorView, xOffset, yOffset, overflowOnly);
+                popup = new CascadingMenuPopup(context, anchorView, xOffset, yOffset, overflowOnly);
             } else {
                 popup = new StandardMenuPopup(xOffset, yOffset, context, anchorView, menu, overflowOnly);
             }

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 /** The popup for wide screens: its menu comes through l(), and each submenu opens beside it. */
-public final class f_2 extends StandardMenuPopup {
-    public f_2(Context context, View anchor, int xOffset, int yOffset, boolean overflowOnly) {
+public final class CascadingMenuPopup extends StandardMenuPopup {
+    public CascadingMenuPopup(Context context, View anchor, int xOffset, int yOffset, boolean overflowOnly) {
         super(xOffset, yOffset, context, anchor, null, overflowOnly);
     }
 
