@@ -22,7 +22,7 @@ public class MenuPopupHelper {
 
     public final int xOffset;
     public final int yOffset;
-    public final u_2 itemClickListener;
+    public final HelperDismissListener itemClickListener;
     public final Context context;
     public final MenuBuilder menu;
     public final boolean overflowOnly;
@@ -35,7 +35,7 @@ public class MenuPopupHelper {
 
     public MenuPopupHelper(int xOffset, int yOffset, Context context, View anchorView, MenuBuilder menu, boolean overflowOnly) {
         this.gravity = Gravity.START;
-        this.itemClickListener = new u_2(this);
+        this.itemClickListener = new HelperDismissListener(this);
         this.context = context;
         this.menu = menu;
         this.anchorView = anchorView;

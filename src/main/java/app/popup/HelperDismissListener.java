@@ -3,10 +3,10 @@ package app.popup;
 import android.widget.PopupWindow;
 
 /** Tells the helper that its popup went away. */
-public final class u_2 implements PopupWindow.OnDismissListener {
+public final class HelperDismissListener implements PopupWindow.OnDismissListener {
     public final MenuPopupHelper helper;
 
-    public u_2(MenuPopupHelper helper) {
+    public HelperDismissListener(MenuPopupHelper helper) {
         this.helper = helper;
     }
 
