@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
  * Exposes each composable as one shared value, so callers reuse the same instance.
  */
 internal object ComposableSingletonsFullEditPromoActivity {
-    val lambda1: @Composable RowScope.() -> Unit = FullEditPromoLambda1
+    val lambda1: @Composable RowScope.() -> Unit = FullEditPromoFinishLabel
 
-    val lambda2: @Composable () -> Unit = FullEditPromoLambda2
+    val lambda2: @Composable () -> Unit = FullEditPromoCloseIcon
 
     val lambda3: @Composable () -> Unit = FullEditPromoLambda3
 

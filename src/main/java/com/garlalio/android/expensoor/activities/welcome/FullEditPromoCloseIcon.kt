@@ -11,7 +11,7 @@ import com.garlalio.android.expensoor.R
  * The close icon carries a content description so screen readers announce it, unlike a null
  * description, which marks it decorative.
  */
-internal val FullEditPromoLambda2: @Composable () -> Unit = {
+internal val FullEditPromoCloseIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.telbelia_2_icon_close),
         contentDescription = stringResource(R.string.close),

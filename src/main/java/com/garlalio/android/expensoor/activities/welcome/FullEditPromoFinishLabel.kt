@@ -12,7 +12,7 @@ import com.garlalio.android.expensoor.R
  * The label is upper-cased in code with Kotlin's invariant locale, so the string resource keeps
  * normal case in every translation.
  */
-internal val FullEditPromoLambda1: @Composable RowScope.() -> Unit = {
+internal val FullEditPromoFinishLabel: @Composable RowScope.() -> Unit = {
     Text(
             text = stringResource(R.string.bank_connection_import_timespan_finish)
                     .uppercase(),
