@@ -1,4 +1,4 @@
-package app.norrivo;
+package app.aztec;
 
 import app.core.TaggedHolder;
 import bits.BitBuffer;

@@ -1,4 +1,4 @@
-package app.norrivo;
+package app.aztec;
 
 /**
  * An immutable step of the cost search. head chains the written segments newest first. length

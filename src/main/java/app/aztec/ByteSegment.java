@@ -1,4 +1,4 @@
-package app.norrivo;
+package app.aztec;
 
 import bits.BitBuffer;
 
