@@ -1,4 +1,4 @@
-package quarelia
+package crashreport
 
 import android.app.ActivityManager
 import android.app.Application
@@ -6,8 +6,6 @@ import android.content.Context
 import android.os.Build
 import android.os.Process
 import android.util.Log
-import crashreport.ProcessDetailsBuilder
-import crashreport.ProcessInfo
 
 class ProcessInfoLogger {
     fun warning(msg: String, t: Exception?) {
