@@ -2,7 +2,7 @@ package billing
 
 import android.app.ActivityManager
 import android.content.Context
-import pririvia.AnrWatchdog
+import anrreport.AnrWatchdog
 import sdk.SdkContext
 
 /** The periodic ANR check: asks the activity manager whether this process is not responding. */

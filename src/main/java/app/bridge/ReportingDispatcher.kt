@@ -5,8 +5,8 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import android.util.Log
-import pririvia.AnrHandler
-import pririvia.AnrWatchdog
+import anrreport.AnrHandler
+import anrreport.AnrWatchdog
 import androidx.compose.animation.core.Easing
 import app.crash.CrashHandler
 import app.crash2.CrashGuard

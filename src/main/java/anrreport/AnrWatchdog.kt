@@ -1,4 +1,4 @@
-package pririvia
+package anrreport
 
 import android.app.ActivityManager
 import android.os.Looper

@@ -1,4 +1,4 @@
-package pririvia
+package anrreport
 
 import app.crash2.CrashGuard
 import com.facebook.internal.instrument.InstrumentUtility

@@ -1,4 +1,4 @@
-package pririvia
+package anrreport
 
 import com.facebook.internal.instrument.anrreport.ANRHandler
 import java.util.concurrent.atomic.AtomicBoolean
