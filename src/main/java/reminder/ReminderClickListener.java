@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.garlalio.android.expensoor.bank.mvp.connection.reminder.BankConnectionReminderActivity;
 
-import jalrinia.JalriNiaUtils;
+import cloudbridge.CloudBridgeUtils;
 
 public final class ReminderClickListener
 implements View.OnClickListener {
@@ -25,7 +25,7 @@ implements View.OnClickListener {
         // connection and institution.
         switch (n) {
             default: {
-                Intent intent = JalriNiaUtils.createLoginIntent(bankConnectionReminderActivity, bankConnectionReminderActivity.connection, bankConnectionReminderActivity.institution, false, null);
+                Intent intent = CloudBridgeUtils.createLoginIntent(bankConnectionReminderActivity, bankConnectionReminderActivity.connection, bankConnectionReminderActivity.institution, false, null);
                 // Request code 100 identifies this login when its result comes back to the
                 // activity.
                 bankConnectionReminderActivity.startActivityForResult(intent, 100);

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import core.ScopeHolder;
 
-import jalrinia.JalriNiaUtils;
+import cloudbridge.CloudBridgeUtils;
 
 import app.maps.internal.CoroutineUtils;
 
@@ -57,7 +57,7 @@ public final class ConnectionRefreshSubscriber extends pl.a {
                 } else {
                     // Request code 104 marks the connect flow's result when it returns to the
                     // activity.
-                    bankConnectionEditActivity.startActivityForResult(JalriNiaUtils.createReauthIntent(bankConnectionEditActivity, second, first), 104);
+                    bankConnectionEditActivity.startActivityForResult(CloudBridgeUtils.createReauthIntent(bankConnectionEditActivity, second, first), 104);
                 }
                 return;
             }

@@ -39,7 +39,7 @@ import bank.sync.InstitutionSyncMapper;
 import bank.sync.RequestMapper;
 import bank.ui.BankConnectionDelegate;
 
-import jalrinia.JalriNiaUtils;
+import cloudbridge.CloudBridgeUtils;
 
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
@@ -219,7 +219,7 @@ public class BankConnectionsFragment extends InjectedFragment implements BankCon
     public final void onConnectionSaved(BankConnection bankConnection, BankConnectionCredentials bankConnectionCredentials) {
 
         // Code 104 brings re-authorisation back to a reload when the result is RESULT_OK.
-        startActivityForResult(JalriNiaUtils.createReauthIntent(getActivity(), bankConnectionCredentials, bankConnection), 104);
+        startActivityForResult(CloudBridgeUtils.createReauthIntent(getActivity(), bankConnectionCredentials, bankConnection), 104);
     }
 
     @Override

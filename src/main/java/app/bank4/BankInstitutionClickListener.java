@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.callbacks.AlertDialogParams;
 
-import jalrinia.JalriNiaUtils;
+import cloudbridge.CloudBridgeUtils;
 
 import com.garlalio.android.expensoor.domain.models.BankInstitutionModel;
 
@@ -33,6 +33,6 @@ public final class BankInstitutionClickListener implements DialogInterface.OnCli
         BankInstitutionsFragment bankInstitutionsFragment = this.fragment;
         // Request code 100 is handled by BankInstitutionsFragment.onActivityResult as a created
         // connection.
-        bankInstitutionsFragment.startActivityForResult(JalriNiaUtils.createBankIntent(bankInstitutionsFragment.getContext(), bankInstitutionModel), 100);
+        bankInstitutionsFragment.startActivityForResult(CloudBridgeUtils.createBankIntent(bankInstitutionsFragment.getContext(), bankInstitutionModel), 100);
     }
 }

@@ -2,10 +2,10 @@ package app.format
 
 import android.text.Spannable
 import android.text.Spanned
-import jalrinia.JalriNiaUtils
+import cloudbridge.CloudBridgeUtils
 
 /** The text as HTML, on every API level. */
-fun String.fromHtmlCompat(): Spanned = JalriNiaUtils.fromHtmlCompat(this)
+fun String.fromHtmlCompat(): Spanned = CloudBridgeUtils.fromHtmlCompat(this)
 
 /** Swaps the text's links for ones drawn without an underline. */
-fun Spannable.replaceUrlSpans() = JalriNiaUtils.replaceUrlSpans(this)
+fun Spannable.replaceUrlSpans() = CloudBridgeUtils.replaceUrlSpans(this)

@@ -35,7 +35,7 @@ import app.timespan.IndexedTimeSpan;
 import app.timespan.TimeSpan;
 import app.ui.extras.TypedHelper;
 import app.util.values.IntPair;
-import jalrinia.JalriNiaUtils;
+import cloudbridge.CloudBridgeUtils;
 
 
 import org.joda.time.chrono.ISOChronology;
@@ -101,11 +101,11 @@ public final class PlanningTask implements Runnable {
                 logger.log("[app] planning onFilterChanged sender:" + this.first + " change:" + this.change + " filterFrom:" + ((TimespanModel) this.filter).timespan.getStart() + " filterTo:" + ((TimespanModel) this.filter).timespan.getEnd() + " class:" + ((this.first instanceof IntPair)));
                 // Whatever the event type, initLoaders runs after this chain.
                 if ((this.change instanceof TimespanChangedEvent)) {
-                    TimespanOption timespandType = JalriNiaUtils.getTimespanType((TimespanModel) this.filter);
+                    TimespanOption timespandType = CloudBridgeUtils.getTimespanType((TimespanModel) this.filter);
                     TextView textView = ((PlanningFragment) ((ActivityCallback) this.owner).target).binding.navigationBinding.periodText;
                     Context context = ((PlanningFragment) ((ActivityCallback) this.owner).target).getContext();
                     PlanningFragment planningFragment = (PlanningFragment) ((ActivityCallback) this.owner).target;
-                    textView.setText(JalriNiaUtils.getNavigationText(context, planningFragment.planningRepository, planningFragment.viewModel, planningFragment.settings, planningFragment.dateFormatter2));
+                    textView.setText(CloudBridgeUtils.getNavigationText(context, planningFragment.planningRepository, planningFragment.viewModel, planningFragment.settings, planningFragment.dateFormatter2));
                     TimeSpan newTimespan = ((TimespanChangedEvent) this.change).newTimespan;
                     TimeSpan oldTimespan = ((TimespanChangedEvent) this.change).oldTimespan;
                     DateValue newFrom = newTimespan.getStart();

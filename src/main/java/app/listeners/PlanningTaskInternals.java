@@ -39,7 +39,7 @@ import app.timespan.TimeSpan;
 import app.ui.delegate.MultiTypeDelegate;
 import app.ui.extras.TypedHelper;
 import app.util.values.IntPair;
-import jalrinia.JalriNiaUtils;
+import cloudbridge.CloudBridgeUtils;
 import binder.DelegateBinder;
 import binder.ExtensionRegistry;
 import logging.AppLog;

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import app.onboarding.OnSendMeUpdatesListener
 import app.onboarding.OnTosAgreedListener
 import com.garlalio.android.expensoor.R
-import jalrinia.JalriNiaUtils
+import cloudbridge.CloudBridgeUtils
 
 /**
  * Terms agreement step. The host activity must implement both OnTosAgreedListener and
@@ -66,10 +66,10 @@ class GetStartedFragment : Fragment() {
         // The format string takes the two anchors as arguments. The HTML result is cast to
         // Spannable so its spans can be rewritten in place.
         val withLinks =
-            JalriNiaUtils.fromHtmlCompat(getString(R.string.signup_privacy_agreement, tosLinkContent, ppLinkContent)) as Spannable
+            CloudBridgeUtils.fromHtmlCompat(getString(R.string.signup_privacy_agreement, tosLinkContent, ppLinkContent)) as Spannable
         // The spans are replaced before the text is assigned, so the view shows the rewritten
         // links.
-        JalriNiaUtils.replaceUrlSpans(withLinks)
+        CloudBridgeUtils.replaceUrlSpans(withLinks)
 
         tvAgree.text = withLinks
 

@@ -20,7 +20,7 @@ import com.garlalio.android.expensoor.planning.domain.PlanningFilterData;
 import budget.BudgetChild;
 import budget.BudgetParent;
 
-import jalrinia.JalriNiaUtils;
+import cloudbridge.CloudBridgeUtils;
 
 import com.garlalio.android.expensoor.activities.budget.details.BudgetDetailsActivity;
 import com.garlalio.android.expensoor.widgets.charts.custom.BarChart;
@@ -67,9 +67,9 @@ public final class LoadMoreListener implements Callback {
         // count along financial month boundaries. For example, a 3-month preset starts three
         // financial months earlier. If no span is found, dateFrom stays unchanged.
         if (direction == 1 && !(fragment1.viewModel.timespan instanceof IndexedTimeSpan)) {
-            TimespanOption presetTimeSpanType = JalriNiaUtils.getTimespanType(fragment1.viewModel);
-            int presetMonths = JalriNiaUtils.getPresetMonths(fragment1.viewModel, presetTimeSpanType);
-            DateRange financialMonthSpan = JalriNiaUtils.getFinancialMonthSpan(fragment1.planningRepository, fragment1.settings, dateFrom, -presetMonths);
+            TimespanOption presetTimeSpanType = CloudBridgeUtils.getTimespanType(fragment1.viewModel);
+            int presetMonths = CloudBridgeUtils.getPresetMonths(fragment1.viewModel, presetTimeSpanType);
+            DateRange financialMonthSpan = CloudBridgeUtils.getFinancialMonthSpan(fragment1.planningRepository, fragment1.settings, dateFrom, -presetMonths);
             if (financialMonthSpan != null) {
                 dateFrom = (DateValue) financialMonthSpan.first;
             }

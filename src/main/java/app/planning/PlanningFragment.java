@@ -7,7 +7,7 @@ import app.budget.PeriodCalculator;
 import app.cache.WidgetRegistry;
 import app.chart.animation.ChartTranslator;
 import app.util2.LoadMoreBinder;
-import jalrinia.JalriNiaUtils;
+import cloudbridge.CloudBridgeUtils;
 import app.databinding.PlanningChartBaseBinding;
 import app.databinding.PlanningNavigationBaseBinding;
 import api.requests.ApiRequestQ;
@@ -163,8 +163,8 @@ public class PlanningFragment extends InjectedFragment {
      */
     public static ValuePair formatFilterRange(PlanningFragment planningFragment, DateValue fromValue, DateValue toValue) {
         SessionManager sessionManager = planningFragment.settings;
-        DateValue dateBase = (DateValue) JalriNiaUtils.getFinancialMonthSpan(planningFragment.planningRepository, sessionManager, fromValue, -24).first;
-        DateValue dateBase2 = (DateValue) JalriNiaUtils.getFinancialMonthSpan(planningFragment.planningRepository, sessionManager, toValue, 24).second;
+        DateValue dateBase = (DateValue) CloudBridgeUtils.getFinancialMonthSpan(planningFragment.planningRepository, sessionManager, fromValue, -24).first;
+        DateValue dateBase2 = (DateValue) CloudBridgeUtils.getFinancialMonthSpan(planningFragment.planningRepository, sessionManager, toValue, 24).second;
         String message = "[app] planning onFilterChanged from:" + fromValue + " to:" + toValue + " fromDate:" + dateBase + " toDate:" + dateBase2;
         Object[] args = new Object[0];
         AppLog.logger.log(message, args);
@@ -214,7 +214,7 @@ public class PlanningFragment extends InjectedFragment {
             }
             // For financial-month spans the direction is also posted as an event before the chart
             // moves.
-            if (JalriNiaUtils.getTimespanType(planningFragment.viewModel) == TimespanOption.FINANCIAL_MONTH) {
+            if (CloudBridgeUtils.getTimespanType(planningFragment.viewModel) == TimespanOption.FINANCIAL_MONTH) {
                 EventBus.getDefault().post(new IntPair(1, direction));
             }
             if (direction == 1) {
@@ -522,8 +522,8 @@ public class PlanningFragment extends InjectedFragment {
         Object[] args = new Object[0];
         Logger logger = AppLog.logger;
         logger.log(message, args);
-        TimespanOption timespanType = JalriNiaUtils.getTimespanType(this.viewModel);
-        int presetMonths = JalriNiaUtils.getPresetMonths(this.viewModel, timespanType);
+        TimespanOption timespanType = CloudBridgeUtils.getTimespanType(this.viewModel);
+        int presetMonths = CloudBridgeUtils.getPresetMonths(this.viewModel, timespanType);
         int visibleBars = this.binding.barChart.getBarData().index;
         int timeSpanSize = 2;
         // Integer division. With matching bar 30, 11 visible bars (set in onCreateView) and 3
@@ -775,7 +775,7 @@ public class PlanningFragment extends InjectedFragment {
             navigationRoot.setVisibility(0);
             bindingNavigation.previousContainer.setOnClickListener(this.onFirstFilterClick);
             nextContainer.setOnClickListener(this.onSecondFilterClick);
-            bindingNavigation.periodText.setText(JalriNiaUtils.getNavigationText(context, planningRepository, this.viewModel, this.settings, this.dateFormatter2));
+            bindingNavigation.periodText.setText(CloudBridgeUtils.getNavigationText(context, planningRepository, this.viewModel, this.settings, this.dateFormatter2));
         } else {
             // Non-pro users see a static chart: no fling, no touch and no indicator callbacks.
             chart.setFlingEnabled(false);
@@ -795,10 +795,10 @@ public class PlanningFragment extends InjectedFragment {
         TimespanModel chart2 = this.viewModel;
         TimeSpan timeSpan = chart2.timespan;
         this.endDate = timeSpan.getEnd();
-        JalriNiaUtils.getTimespanType(chart2);
+        CloudBridgeUtils.getTimespanType(chart2);
         SessionManager localSaveHandler = this.settings;
-        DateValue startValue = (DateValue) JalriNiaUtils.getFinancialMonthSpan(planningRepository, localSaveHandler, timeSpan.getStart(), -24).first;
-        DateValue endValue = (DateValue) JalriNiaUtils.getFinancialMonthSpan(planningRepository, localSaveHandler, timeSpan.getEnd(), 24).second;
+        DateValue startValue = (DateValue) CloudBridgeUtils.getFinancialMonthSpan(planningRepository, localSaveHandler, timeSpan.getStart(), -24).first;
+        DateValue endValue = (DateValue) CloudBridgeUtils.getFinancialMonthSpan(planningRepository, localSaveHandler, timeSpan.getEnd(), 24).second;
         String startDate = DateFormats.formatFull(startValue);
         String endDate3 = DateFormats.formatFull(endValue);
         callback2.log("[app] translate loadMore bindFilterData fromTs:" + timeSpan.getStart() + " toTs:" + timeSpan.getEnd());

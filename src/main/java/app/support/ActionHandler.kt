@@ -67,7 +67,7 @@ import xd.Initializable
 import app.location.picker.EntryLocationFragment
 import z3.a1_2
 import z3.z0_2
-import jalrinia.JalriNiaUtils
+import cloudbridge.CloudBridgeUtils
 import java.io.IOException
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -289,7 +289,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val type: Int) :
                     builder.setPositiveButton(R.string.ok, BankInstitutionClickListener(fragment, builder, institution))
                     builder.create().show()
                 } else {
-                    fragment.startActivityForResult(JalriNiaUtils.createBankIntent(fragment.requireContext(), institution), 100)
+                    fragment.startActivityForResult(CloudBridgeUtils.createBankIntent(fragment.requireContext(), institution), 100)
                 }
             }
         } else if (NetworkUtils.isBillingAvailable(fragment.activity)) {

@@ -10,7 +10,7 @@ import app.planning.chart.BarEntry
 import app.planning.chart.ChartRenderer
 import app.time.DateValue
 import app.util.pair.ValuePair as Range
-import jalrinia.JalriNiaUtils as MonthSpans
+import cloudbridge.CloudBridgeUtils as MonthSpans
 import com.garlalio.android.expensoor.widgets.charts.custom.BarChart
 import logging.AppLog
 import periods.PeriodEntries

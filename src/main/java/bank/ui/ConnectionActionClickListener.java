@@ -11,7 +11,7 @@ import app.core.DataLoader;
 import app.pdf.ViewUtils;
 import bank.sync.NamePair;
 import bank.sync.RequestMapper;
-import jalrinia.JalriNiaUtils;
+import cloudbridge.CloudBridgeUtils;
 import com.garlalio.android.expensoor.domain.models.BankInstitutionModel;
 import com.telbelia.api.rest.model.BankConnection;
 import com.telbelia.api.rest.model.BankProvider;
@@ -64,7 +64,7 @@ public final class ConnectionActionClickListener implements View.OnClickListener
                             current.getReminder(), false, current.getRegulated(), current.getToken());
                     // Request code 100 is the same one the edit flow uses, so the fragment's
                     // result handling sees both under one code.
-                    fragment.startActivityForResult(JalriNiaUtils.createLoginIntent(fragment.getContext(), model, BankConnectionAction.CREATE, true, current), 100);
+                    fragment.startActivityForResult(CloudBridgeUtils.createLoginIntent(fragment.getContext(), model, BankConnectionAction.CREATE, true, current), 100);
                     return;
                 }
                 fragment.connectionManager.reconnect(current.getId(), ViewUtils.isNightMode(fragment.getActivity()) ? "dark" : theme);

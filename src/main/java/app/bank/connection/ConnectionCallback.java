@@ -15,7 +15,7 @@ import adapter.delegates.DelegateAdapter;
 
 import intents.EntrySplitIntents;
 
-import jalrinia.JalriNiaUtils;
+import cloudbridge.CloudBridgeUtils;
 
 import logging.AppLog;
 
@@ -59,7 +59,7 @@ public final class ConnectionCallback extends pl.a {
                     ((DelegateAdapter) bankConnectionsFragment.binding.connectionsList.getAdapter()).setItem(bankConnection2, this.bankConnectionId, bankConnectionItemState);
                     break;
                 } else {
-                    bankConnectionsFragment.startActivityForResult(JalriNiaUtils.createReauthIntent(bankConnectionsFragment.getContext(), bankConnectionCredentials, bankConnection2), 104);
+                    bankConnectionsFragment.startActivityForResult(CloudBridgeUtils.createReauthIntent(bankConnectionsFragment.getContext(), bankConnectionCredentials, bankConnection2), 104);
                     break;
                 }
         }

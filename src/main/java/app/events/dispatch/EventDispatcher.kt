@@ -157,7 +157,7 @@ class EventDispatcher(
             val callback = ResponseCallback(2)
             // The app id is appended directly to the path with no separator.
             val request = GraphRequest(
-                null, "/jalrinia_settings" + DialogSession.getAppId(),
+                null, "/cloudbridge_settings" + DialogSession.getAppId(),
                 null, HttpMethod.GET, callback
             )
             Logger.log(

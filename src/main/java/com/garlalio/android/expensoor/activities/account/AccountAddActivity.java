@@ -46,7 +46,7 @@ import app.cache.WidgetRegistry;
 import app.core.MultiActionHandler;
 import bank.sync.ChainMapper;
 import app.bank.callbacks.BankConnectionListener;
-import jalrinia.JalriNiaUtils;
+import cloudbridge.CloudBridgeUtils;
 import app.ui.widget.EditTextDialog;
 import app.ui.widget.OnTextEnteredListener;
 import app.ui.keypad.AmountMathDisplay;
@@ -274,7 +274,7 @@ public class AccountAddActivity extends BaseToolbarActivity implements BankConne
     @Override
     public final void onConnectionSaved(BankConnection connection, BankConnectionCredentials credentials) {
         // The result comes back under request code 100 in onActivityResult.
-        startActivityForResult(JalriNiaUtils.createReauthIntent(this, credentials, connection), 100);
+        startActivityForResult(CloudBridgeUtils.createReauthIntent(this, credentials, connection), 100);
     }
 
     @Override

@@ -27,7 +27,7 @@ import app.signup.AuthMode;
 import app.signup.PasswordAuthenticator;
 import app.signup.SocialSignUp;
 import app.support.ActionHandler;
-import jalrinia.JalriNiaUtils;
+import cloudbridge.CloudBridgeUtils;
 import tortelor.SignUpClickListener;
 import tortelor.SignUpValidator;
 import tortelor.ToolbarMenuClickListener;
@@ -118,10 +118,10 @@ public final class SignUpActivity extends BaseToolbarActivity {
         thirdField = content.findViewById(R.id.btnFbLogin);
 
         TextView agreement = content.findViewById(R.id.tvAgree);
-        Spannable links = (Spannable) JalriNiaUtils.Companion.fromHtmlCompat(getString(R.string.signup_privacy_agreement,
+        Spannable links = (Spannable) CloudBridgeUtils.Companion.fromHtmlCompat(getString(R.string.signup_privacy_agreement,
                 "<a href='https://provider.example/terms/'>" + getString(R.string.signup_privacy_terms) + "</a>",
                 "<a href='https://provider.example/privacy/'>" + getString(R.string.signup_privacy_policy) + "</a>"));
-        JalriNiaUtils.Companion.replaceUrlSpans(links);
+        CloudBridgeUtils.Companion.replaceUrlSpans(links);
         agreement.setText(links);
         agreement.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -32,7 +32,7 @@ import app.main.BaseToolbarActivity;
 import app.ui.widget.OnTextEnteredListener;
 import bank.sync.ChainMapper;
 import core.ScopeHolder;
-import jalrinia.JalriNiaUtils;
+import cloudbridge.CloudBridgeUtils;
 
 /**
  * One bank connection: its status, accounts and switches (reminder, categorisation, transfers),
@@ -229,7 +229,7 @@ public final class BankConnectionEditActivity extends BaseToolbarActivity implem
             showConnection(bankConnection);
             return;
         }
-        startActivityForResult(JalriNiaUtils.createReauthIntent(this, credentials, bankConnection), 104);
+        startActivityForResult(CloudBridgeUtils.createReauthIntent(this, credentials, bankConnection), 104);
     }
 
     @Override

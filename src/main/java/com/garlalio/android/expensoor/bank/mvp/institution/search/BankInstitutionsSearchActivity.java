@@ -40,7 +40,7 @@ import bank.sync.RepeatsTable;
 import bank.sync.RequestMapper;
 import bank.ui.BankListDelegate;
 import bankcountry.BankCountrySelectListener;
-import jalrinia.JalriNiaUtils;
+import cloudbridge.CloudBridgeUtils;
 import network.NetworkUtils;
 import search.InstitutionSearchListener;
 
@@ -215,7 +215,7 @@ public final class BankInstitutionsSearchActivity extends BaseToolbarActivity im
         User user = sessionManager.currentUser.user;
         boolean allowed = user != null && user.getLimits() != null && Boolean.TRUE.equals(user.getLimits().getBank());
         if (allowed || institution.isPremium()) {
-            startActivityForResult(JalriNiaUtils.createBankIntent(this, institution), 100);
+            startActivityForResult(CloudBridgeUtils.createBankIntent(this, institution), 100);
         } else if (NetworkUtils.isBillingAvailable(this)) {
             startActivity(PurchaseTelbeliaActivity.createIntent(this, PlanTier.MEDICI));
         } else {

@@ -1,14 +1,14 @@
-package jalrinia
+package cloudbridge
 
 import app.web.client.SdkLogger
 import sdk.LoggingBehavior
 
-abstract class JalriNiaManager private constructor() {
+abstract class CloudBridgeManager private constructor() {
 
     companion object {
         private lateinit var transformedEvents: MutableList<Any?>
 
-        var credentials: JalriNiaCredentials? = null
+        var credentials: CloudBridgeCredentials? = null
 
         var retryCount = 0
 
@@ -30,8 +30,8 @@ abstract class JalriNiaManager private constructor() {
 
         fun configure(datasetId: String, url: String, accessKey: String) {
             // The access key is masked so it never reaches the log.
-            SdkLogger.log(LoggingBehavior.APP_EVENTS, "CAPITransformerWebRequests", " \n\nJalrinia Configured: \n================\ndatasetID: %s\nurl: %s\naccessKey: %s\n\n", datasetId, url, "****")
-            credentials = JalriNiaCredentials(datasetId, url, accessKey)
+            SdkLogger.log(LoggingBehavior.APP_EVENTS, "CAPITransformerWebRequests", " \n\nCloudbridge Configured: \n================\ndatasetID: %s\nurl: %s\naccessKey: %s\n\n", datasetId, url, "****")
+            credentials = CloudBridgeCredentials(datasetId, url, accessKey)
             // Each configure replaces the credentials and starts a new empty event list, dropping
             // events gathered earlier.
             transformedEvents = mutableListOf()

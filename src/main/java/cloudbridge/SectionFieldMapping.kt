@@ -1,4 +1,4 @@
-package jalrinia
+package cloudbridge
 
 class SectionFieldMapping(
     val section: Section?,

@@ -1,4 +1,4 @@
-package jalrinia
+package cloudbridge
 
 /** The custom event fields that a section mapping can name. */
 enum class ImagesTable(val rawValue: String) {

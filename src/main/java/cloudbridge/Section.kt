@@ -1,4 +1,4 @@
-package jalrinia
+package cloudbridge
 
 /** The part of a converted event that a field is written to. */
 enum class Section {

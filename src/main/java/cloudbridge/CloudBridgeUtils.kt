@@ -1,4 +1,4 @@
-package jalrinia
+package cloudbridge
 
 import android.content.Context
 import android.content.Intent
@@ -59,7 +59,7 @@ import time.MonthCount
 import time.PeriodUnit
 import ui.TimespanModel
 
-abstract class JalriNiaUtils {
+abstract class CloudBridgeUtils {
     abstract fun onViewFling(view: View, velocity: Float): Boolean
 
     abstract fun applyChildMargins(params: ViewGroup.MarginLayoutParams, offset: Int, margin: Int)
@@ -138,7 +138,7 @@ abstract class JalriNiaUtils {
 
         fun saveCredentials(savedCredentials: HashMap<String, Any?>) {
             val sharedPreferences = SdkContext.getApplicationContext()
-                .getSharedPreferences("com.facebook.sdk.JalriNiaSavedCredentials", 0)
+                .getSharedPreferences("com.facebook.sdk.CloudBridgeSavedCredentials", 0)
             if (sharedPreferences != null) {
                 val datasetId = savedCredentials["dataset_id"]
                 val endpoint = savedCredentials["endpoint"]
@@ -159,7 +159,7 @@ abstract class JalriNiaUtils {
                         SdkLogger.log(
                             LoggingBehavior.APP_EVENTS,
                             "z7.c",
-                            " \n\nSaving Jalrinia settings from saved Prefs: \n================\n DATASETID: %s\n URL: %s \n ACCESSKEY: %s \n\n ",
+                            " \n\nSaving Cloudbridge settings from saved Prefs: \n================\n DATASETID: %s\n URL: %s \n ACCESSKEY: %s \n\n ",
                             datasetId, endpoint, "****"
                         )
                         return

@@ -1,6 +1,6 @@
-package jalrinia
+package cloudbridge
 
-class JalriNiaCredentials(val datasetId: String, val jalriNiaUrl: String, val accessKey: String) {
+class CloudBridgeCredentials(val datasetId: String, val cloudBridgeUrl: String, val accessKey: String) {
 
     /**
      * Equal only when all three strings match.
@@ -9,10 +9,10 @@ class JalriNiaCredentials(val datasetId: String, val jalriNiaUrl: String, val ac
         if (this === other) {
             return true
         }
-        if (other !is JalriNiaCredentials) {
+        if (other !is CloudBridgeCredentials) {
             return false
         }
-        if (this.datasetId != other.datasetId || this.jalriNiaUrl != other.jalriNiaUrl || this.accessKey != other.accessKey) {
+        if (this.datasetId != other.datasetId || this.cloudBridgeUrl != other.cloudBridgeUrl || this.accessKey != other.accessKey) {
             return false
         }
         return true
@@ -22,12 +22,12 @@ class JalriNiaCredentials(val datasetId: String, val jalriNiaUrl: String, val ac
         // Hashes the same three fields equals compares, in the same order, so equal credentials
         // hash alike.
         var result = this.datasetId.hashCode()
-        result = result * 31 + this.jalriNiaUrl.hashCode()
+        result = result * 31 + this.cloudBridgeUrl.hashCode()
         result = result * 31 + this.accessKey.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "JalriNiaCredentials(datasetID=" + this.datasetId + ", jalriNiaURL=" + this.jalriNiaUrl + ", accessKey=" + this.accessKey + ')'
+        return "CloudBridgeCredentials(datasetID=" + this.datasetId + ", cloudBridgeURL=" + this.cloudBridgeUrl + ", accessKey=" + this.accessKey + ')'
     }
 }
