@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 
-import app.velrafen.BaseDrawerPagerFragment;
+import app.accountsdrawer.BaseDrawerPagerFragment;
 
 import app.events.dispatch.Dispatcher;
 

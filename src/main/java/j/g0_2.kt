@@ -20,11 +20,11 @@ import com.garlalio.android.expensoor.activities.settings.PasscodeActivity
 import com.garlalio.android.expensoor.activities.welcome.LogInActivity
 import com.garlalio.android.expensoor.widgets.AddWithSwipeButton
 
-import app.velrafen.AccountOption
-import app.velrafen.AllAccountsOption
-import app.velrafen.CustomOption
-import app.velrafen.FilterPagerAdapter
-import app.velrafen.FilterPagerFragment
+import app.accountsdrawer.AccountOption
+import app.accountsdrawer.AllAccountsOption
+import app.accountsdrawer.CustomOption
+import app.accountsdrawer.FilterPagerAdapter
+import app.accountsdrawer.FilterPagerFragment
 import app.entries2.EntriesBrowserFragment
 import app.entries2.EntriesListFragment
 import app.entries2.FilterValues

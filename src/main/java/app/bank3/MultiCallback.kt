@@ -18,11 +18,11 @@ import com.garlalio.android.expensoor.activities.welcome.LogInActivity
 import com.garlalio.android.expensoor.bank.mvp.institution.search.BankInstitutionsSearchActivity
 import com.telbelia.api.rest.model.BankInstitutionCountry
 
-import app.velrafen.AccountsAdapter as VelraFenAdapter
-import app.velrafen.VelraFenFragment
-import app.velrafen.BaseDrawerPagerFragment
-import app.velrafen.DrawerCallback
-import app.velrafen.TimeSpanFilterFragment as DrawerContentFragment
+import app.accountsdrawer.AccountsAdapter
+import app.accountsdrawer.AccountsDrawerFragment
+import app.accountsdrawer.BaseDrawerPagerFragment
+import app.accountsdrawer.DrawerCallback
+import app.accountsdrawer.TimeSpanFilterFragment as DrawerContentFragment
 
 import app.signup.AuthCallback
 
@@ -187,7 +187,7 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
 
     override fun createLoader(): ReportLoader {
         // Only rows with deleted = 0, ordered by orderweight. forceLoad starts the query at once.
-        val loader: ReportLoader = ContentQuery((target as VelraFenFragment).activity, AccountsContract.CONTENT_URI, "deleted = ?", "orderweight", null, arrayOf("0"))
+        val loader: ReportLoader = ContentQuery((target as AccountsDrawerFragment).activity, AccountsContract.CONTENT_URI, "deleted = ?", "orderweight", null, arrayOf("0"))
         loader.forceLoad()
         return loader
     }
@@ -257,11 +257,11 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
 
     override fun onLoadFinished(result: Any?) {
         val cursor: Cursor = result as Cursor
-        val fragment: VelraFenFragment = target as VelraFenFragment
+        val fragment: AccountsDrawerFragment = target as AccountsDrawerFragment
         // Skips results arriving after the fragment is detached, before activity!! is used.
         if (!fragment.isAdded) return
         val list = Account(fragment.activity!!.baseContext).readList(cursor)
-        val adapter: VelraFenAdapter = fragment.adapter
+        val adapter: AccountsAdapter = fragment.adapter
         adapter.accounts = list
         val hashMap: HashMap<String, Boolean> = HashMap<String, Boolean>()
         for (item in list) {

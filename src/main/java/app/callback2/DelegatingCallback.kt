@@ -25,9 +25,9 @@ import com.telbelia.api.rest.model.BankConnection
 import com.telbelia.api.rest.model.BankConnectionCredentials
 import com.telbelia.api.rest.model.Payment
 
-import app.velrafen.BaseDrawerPagerFragment
-import app.velrafen.DrawerCallback
-import app.velrafen.TimeSpanFilterFragment
+import app.accountsdrawer.BaseDrawerPagerFragment
+import app.accountsdrawer.DrawerCallback
+import app.accountsdrawer.TimeSpanFilterFragment
 import app.actionbar.ActionPresenter
 import app.planning.ResponseObserver
 import app.apiclients.ApiClients

@@ -31,9 +31,9 @@ import com.garlalio.android.expensoor.activities.overview.NotificationsFragment
 import com.garlalio.android.expensoor.activities.settings.PasscodeActivity
 import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListView
 import logging.AppLog
-import app.velrafen.BaseDrawerPagerFragment
-import app.velrafen.DrawerCallback
-import app.velrafen.TimeSpanFilterFragment
+import app.accountsdrawer.BaseDrawerPagerFragment
+import app.accountsdrawer.DrawerCallback
+import app.accountsdrawer.TimeSpanFilterFragment
 import app.auth.AuthWebDialog
 import app.banks.BankDataSource
 import app.barcode.DecoderFactory

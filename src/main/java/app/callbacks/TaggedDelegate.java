@@ -28,10 +28,10 @@ import app.onboarding.GetStartedView;
 import app.onboarding2.GetStartedPresenter;
 import app.signup.AuthCallback;
 import app.tasks.Task;
-import app.velrafen.AccountOption;
-import app.velrafen.AllAccountsOption;
-import app.velrafen.CustomOption;
-import app.velrafen.FilterPagerFragment;
+import app.accountsdrawer.AccountOption;
+import app.accountsdrawer.AllAccountsOption;
+import app.accountsdrawer.CustomOption;
+import app.accountsdrawer.FilterPagerFragment;
 
 import ui.Account2;
 

@@ -1,8 +1,8 @@
 package app.click;
 
-import app.velrafen.AccountViewHolder;
-import app.velrafen.AccountsAdapter;
-import app.velrafen.BaseDrawerPagerFragment;
+import app.accountsdrawer.AccountViewHolder;
+import app.accountsdrawer.AccountsAdapter;
+import app.accountsdrawer.BaseDrawerPagerFragment;
 import app.oblanex.DispatchTask2;
 import app.bank.connection.BankConnectionHolder;
 import app.bank.connection.ConnectionCallback;

@@ -5,9 +5,9 @@ package app.click;
 // collapse button of a toolbar's expanded action view, and 23 the close button of an action mode.
 // Moved here from DrawerClickHandler, which hands these actions on to this file.
 
-import app.velrafen.AccountViewHolder;
-import app.velrafen.AccountsAdapter;
-import app.velrafen.BaseDrawerPagerFragment;
+import app.accountsdrawer.AccountViewHolder;
+import app.accountsdrawer.AccountsAdapter;
+import app.accountsdrawer.BaseDrawerPagerFragment;
 import app.oblanex.DispatchTask2;
 import app.bank.connection.BankConnectionHolder;
 import app.bank.connection.ConnectionCallback;

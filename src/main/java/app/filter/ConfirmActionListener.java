@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.fragment.app.Fragment;
 
 import app.timespan.RangeTimeSpan;
-import app.velrafen.TimeSpanPresetsFragment;
+import app.accountsdrawer.TimeSpanPresetsFragment;
 
 /**
  * Kind 6: OK in the long time span warning applies the custom range the dialog carries under

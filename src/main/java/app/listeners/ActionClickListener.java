@@ -23,7 +23,7 @@ import com.garlalio.android.expensoor.bank.mvp.connection.create.login.BankLogin
 import com.garlalio.android.expensoor.model.budget.BudgetModifiers;
 import com.garlalio.android.expensoor.sync.resource.BudgetsResource;
 
-import app.velrafen.TimeSpanPresetsFragment;
+import app.accountsdrawer.TimeSpanPresetsFragment;
 import app.core2.Holder;
 import app.dialog.ProLimitDialog;
 import app.dialogs.ReminderListFragment;

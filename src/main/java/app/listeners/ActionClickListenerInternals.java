@@ -24,7 +24,7 @@ import com.garlalio.android.expensoor.activities.welcome.SignUpActivity;
 import com.garlalio.android.expensoor.bank.mvp.connection.create.login.BankLoginActivity;
 import com.garlalio.android.expensoor.model.budget.BudgetModifiers;
 import com.garlalio.android.expensoor.sync.resource.BudgetsResource;
-import app.velrafen.TimeSpanPresetsFragment;
+import app.accountsdrawer.TimeSpanPresetsFragment;
 import app.core2.Holder;
 import app.dialog.ProLimitDialog;
 import app.dialogs.ReminderListFragment;

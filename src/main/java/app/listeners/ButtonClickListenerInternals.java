@@ -29,7 +29,7 @@ import app.notifications.NotificationsAdapter;
 import app.timespan.PresetTimeSpan;
 import app.timespan.TimeSpanType;
 import app.dialog.ConfirmationDialog;
-import app.velrafen.TimeSpanPresetsFragment;
+import app.accountsdrawer.TimeSpanPresetsFragment;
 import ui.BudgetRecord;
 import ui.ActivityTargetWrapper;
 import ui.NotificationModel;

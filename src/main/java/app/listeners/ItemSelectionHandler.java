@@ -19,9 +19,9 @@ import com.garlalio.android.expensoor.AndroidDatabaseManager;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.velrafen.DayOption;
-import app.velrafen.FinancialMonthChangeDialog;
-import app.velrafen.FinancialMonthFragment;
+import app.accountsdrawer.DayOption;
+import app.accountsdrawer.FinancialMonthChangeDialog;
+import app.accountsdrawer.FinancialMonthFragment;
 import app.util2.Helpers;
 
 /**

@@ -23,8 +23,8 @@ import com.garlalio.android.expensoor.sync.resource.EntriesResource;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.velrafen.VelraFenFragment;
-import app.velrafen.FilterPagerFragment;
+import app.accountsdrawer.AccountsDrawerFragment;
+import app.accountsdrawer.FilterPagerFragment;
 import app.chart.animation.ChartTranslator;
 import app.planning.ActivityCallback;
 import app.planning.PlanningFragment;
@@ -220,13 +220,13 @@ public final class PlanningTask implements Runnable {
             case 3 : {
                 Object content = this.filter;
                 TimespanModel model = (TimespanModel) this.change;
-                VelraFenFragment fragment = (VelraFenFragment) ((ActivityCallback) this.owner).target;
+                AccountsDrawerFragment fragment = (AccountsDrawerFragment) ((ActivityCallback) this.owner).target;
                 // Only an accounts change is handled here. Other events do nothing.
                 if ((this.first instanceof AccountsChangedEvent)) {
                     fragment.refreshAccounts(model, content);
                     // The stored JSON is written only when content is a FilterPagerFragment or an
-                    // VelraFenFragment.
-                    if (((content instanceof FilterPagerFragment)) || ((content instanceof VelraFenFragment))) {
+                    // AccountsDrawerFragment.
+                    if (((content instanceof FilterPagerFragment)) || ((content instanceof AccountsDrawerFragment))) {
                         ActivityTargetWrapper object = fragment.currencyStore.currentUser.getUserSettings();
                         ArrayList names = model.getAccountNames();
                         JsonObject obj = (JsonObject) object.target;

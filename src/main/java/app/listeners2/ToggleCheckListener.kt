@@ -3,8 +3,8 @@ package app.listeners2
 import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
-import app.velrafen.AccountViewHolder
-import app.velrafen.FinancialMonthFragment
+import app.accountsdrawer.AccountViewHolder
+import app.accountsdrawer.FinancialMonthFragment
 import app.amount.binding.AmountViewModel
 import app.databinding.BankSettingsBaseBinding
 import app.dialogs.EntryEditState

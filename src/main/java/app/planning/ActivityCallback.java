@@ -3,12 +3,12 @@ package app.planning;
 import com.garlalio.android.expensoor.activities.location.ExpensesByLocationActivity;
 
 import events.NetworkUtils;
-import app.velrafen.VelraFenFragment;
-import app.velrafen.CustomTimeSpanFragment;
-import app.velrafen.FilterPagerFragment;
-import app.velrafen.FinancialMonthFragment;
-import app.velrafen.TimeSpanFilterFragment;
-import app.velrafen.TimeSpanPresetsFragment;
+import app.accountsdrawer.AccountsDrawerFragment;
+import app.accountsdrawer.CustomTimeSpanFragment;
+import app.accountsdrawer.FilterPagerFragment;
+import app.accountsdrawer.FinancialMonthFragment;
+import app.accountsdrawer.TimeSpanFilterFragment;
+import app.accountsdrawer.TimeSpanPresetsFragment;
 import app.oblanex.DispatchTask;
 import app.oblanex.DispatchTask2;
 import app.oblanex.RunnableTask;
@@ -76,7 +76,7 @@ public final class ActivityCallback implements TimespanObserver {
 				((app.entries2.BaseGraphsFragment) target).getActivity().runOnUiThread(new RunnableTask(this, tag, model, 9, false));
 				break;
 			case 8:
-				((VelraFenFragment) target).getActivity().runOnUiThread(new PlanningTask(this, tag, model, item, 3));
+				((AccountsDrawerFragment) target).getActivity().runOnUiThread(new PlanningTask(this, tag, model, item, 3));
 				break;
 			case 9:
 				// Kind 9 reacts only to account changes, 10 and 11 only to timespan changes, and

@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
-import app.velrafen.DateLabels
-import app.velrafen.DayOption
+import app.accountsdrawer.DateLabels
+import app.accountsdrawer.DayOption
 import app.click.ActionClickListener
 import com.bumptech.glide.Glide
 import com.garlalio.android.expensoor.R

@@ -7,9 +7,9 @@ import com.garlalio.android.expensoor.activities.welcome.TutorialMonthlyOverview
 import java.util.ArrayList;
 
 import app.planning.ActivityCallback;
-import app.velrafen.FinancialMonthFragment;
-import app.velrafen.TimeSpanFilterFragment;
-import app.velrafen.TimeSpanPresetsFragment;
+import app.accountsdrawer.FinancialMonthFragment;
+import app.accountsdrawer.TimeSpanFilterFragment;
+import app.accountsdrawer.TimeSpanPresetsFragment;
 import app.callbacks.TaggedDelegate;
 import app.dialogs.EntryDescriptionFragment;
 import app.entries.EntryScrollListener;

@@ -28,11 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
-import app.velrafen.AccountViewHolder;
-import app.velrafen.FilterPagerFragment;
-import app.velrafen.TimeSpanFilterFragment;
-import app.velrafen.TimespanPagerAdapter;
-import app.velrafen.VelraFenFragment;
+import app.accountsdrawer.AccountViewHolder;
+import app.accountsdrawer.FilterPagerFragment;
+import app.accountsdrawer.TimeSpanFilterFragment;
+import app.accountsdrawer.TimespanPagerAdapter;
+import app.accountsdrawer.AccountsDrawerFragment;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -118,7 +118,7 @@ public class EntriesBrowseTest {
         // the header pager shows all accounts; switching Wallet off and on again in the list brings all accounts back
         FilterPagerFragment pager = drawer.accountsPager;
         assertEquals("All accounts", pager.pagerAdapter.getPageTitle(pager.viewPager.getCurrentItem()));
-        VelraFenFragment accounts = (VelraFenFragment) drawer.getChildFragmentManager().findFragmentByTag("accounts_view");
+        AccountsDrawerFragment accounts = (AccountsDrawerFragment) drawer.getChildFragmentManager().findFragmentByTag("accounts_view");
         shell.drawerLayout.openDrawer(GravityCompat.END);
         await(() -> accounts.accountsList.findViewHolderForAdapterPosition(0) != null);
         SwitchCompat wallet = ((AccountViewHolder) accounts.accountsList.findViewHolderForAdapterPosition(0)).accountSwitch;

@@ -47,7 +47,7 @@ import app.entries2.EntriesFragment
 import app.entries2.IncomeGraphsFragment as EntriesTimelineFragment
 import app.entries2.EntryTabFragment as ExpensesFragment
 import app.entries2.SimpleGraphsFragment as IncomesFragment
-import app.velrafen.TimeSpanFilterFragment as FilteringFragment
+import app.accountsdrawer.TimeSpanFilterFragment as FilteringFragment
 import app.common.ActionRunnable as LogoutAction
 import helpers.PlayServices
 import jobs.StartupJob

@@ -46,7 +46,7 @@ import app.database.AccountsContract;
 import app.entries2.EntriesBrowseTest;
 import app.forms.ConnectionType;
 import app.ui.widget.EditTextDialog;
-import app.velrafen.VelraFenFragment;
+import app.accountsdrawer.AccountsDrawerFragment;
 import stubserver.StubServer;
 import ui.Account2;
 
@@ -97,7 +97,7 @@ public class AccountsTest {
         // in the right drawer's edit mode, a tap on the account's row above its edit button opens the account for editing
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment filtering = main.getSupportFragmentManager().findFragmentByTag("filtering");
-        VelraFenFragment drawer = (VelraFenFragment) filtering.getChildFragmentManager().findFragmentByTag("accounts_view");
+        AccountsDrawerFragment drawer = (AccountsDrawerFragment) filtering.getChildFragmentManager().findFragmentByTag("accounts_view");
         await(() -> rowOf(drawer, id) >= 0);
         drawer.editButton.performClick();
         // its rows come back as edit rows once the list is laid out again
@@ -116,7 +116,7 @@ public class AccountsTest {
     }
 
     /** The drawer list's row of the account, or -1. */
-    private static int rowOf(VelraFenFragment drawer, String id) {
+    private static int rowOf(AccountsDrawerFragment drawer, String id) {
         for (int i = 0; i < drawer.adapter.accounts.size(); i++) {
             if (id.equals(((Account2) drawer.adapter.accounts.get(i)).localId)) return i;
         }

@@ -1,4 +1,4 @@
-package app.velrafen;
+package app.accountsdrawer;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,10 +19,10 @@ import java.io.Serializable;
  * than 0, 1 or 2 goes to edit mode.
  */
 public final class DrawerClickListener implements View.OnClickListener {
-    public final VelraFenFragment fragment;
+    public final AccountsDrawerFragment fragment;
     public final int action;
 
-    public DrawerClickListener(final VelraFenFragment fragment, final int action) {
+    public DrawerClickListener(final AccountsDrawerFragment fragment, final int action) {
         this.action = action;
         this.fragment = fragment;
     }

@@ -1,4 +1,4 @@
-package app.velrafen;
+package app.accountsdrawer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -59,7 +59,7 @@ import java.util.List;
  * onCreate enforces. It shows a normal list when adapter.viewType is 0 and the reorder list when
  * it is 1.
  */
-public class VelraFenFragment extends l0_2 {
+public class AccountsDrawerFragment extends l0_2 {
    public final DrawerClickListener addClick = new DrawerClickListener(this, 2);
    public final DrawerClickListener editClick = new DrawerClickListener(this, 3);
    public final DelegatingCallback itemListener = new DelegatingCallback(this, 24);

@@ -1,4 +1,4 @@
-package app.velrafen;
+package app.accountsdrawer;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -42,7 +42,7 @@ import z3.v0_2;
  */
 public final class AccountsAdapter extends z_2 implements DraggableAdapter
 {
-    public VelraFenFragment fragment;
+    public AccountsDrawerFragment fragment;
     public DelegatingCallback owner;
 
     public int viewType;
@@ -77,7 +77,7 @@ public final class AccountsAdapter extends z_2 implements DraggableAdapter
         if (this.owner != null) {
             if (!this.getAccountIds().equals(list)) {
                 final ArrayList checkedAccounts = this.getCheckedAccounts();
-                final VelraFenFragment drawer = (VelraFenFragment) this.owner.target;
+                final AccountsDrawerFragment drawer = (AccountsDrawerFragment) this.owner.target;
                 final boolean allChecked = drawer.adapter.accounts.size() == checkedAccounts.size();
                 drawer.accountStore.setAccounts(allChecked ? null : checkedAccounts, drawer);
                 if (allChecked) {

@@ -1,4 +1,4 @@
-package app.velrafen;
+package app.accountsdrawer;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -192,7 +192,7 @@ public class TimeSpanFilterFragment extends Fragment implements FragmentAttachLi
     public final void showTab(int tab){
         switch (tab) {
             case 1:
-                getChildFragmentManager().beginTransaction().replace(R.id.lFragmentsContainer, new VelraFenFragment(), "accounts_view").commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.lFragmentsContainer, new AccountsDrawerFragment(), "accounts_view").commit();
                 accountsPager.setActive(true);
                 break;
             case 0:

@@ -1,4 +1,4 @@
-package app.velrafen;
+package app.accountsdrawer;
 
 /**
  * Single hook from a drawer to its host; it carries no data.

@@ -1,4 +1,4 @@
-package app.velrafen;
+package app.accountsdrawer;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,7 +49,7 @@ public class FilterPagerFragment extends BaseDrawerPagerFragment<FilterPagerAdap
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Loader id 10; VelraFenFragment uses 11.
+        // Loader id 10; AccountsDrawerFragment uses 11.
         this.getLoaderManager().initLoader(10, null, new TaggedDelegate(this, 23));
         this.viewPager.setOnPageChangeListener(this.pageListener);
         ActivityCallback listener = new ActivityCallback(this, 9);
