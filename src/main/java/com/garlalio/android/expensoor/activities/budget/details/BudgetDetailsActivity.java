@@ -2,7 +2,6 @@ package com.garlalio.android.expensoor.activities.budget.details;
 
 import app.dispatch.StringUtils;
 
-import oblanex.ScopeHolder;
 
 import app.click.DrawerClickHandler;
 
@@ -130,7 +129,7 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
 
   public BudgetChartViews chartsHelper;
 
-  public ScopeHolder historyChartHelper;
+  public BudgetHistoryChart historyChartHelper;
 
   public LoaderActionProvider loader;
 
@@ -466,7 +465,7 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
     chartsHelper.overlay = (Background) detailsView.findViewById(R.id.historyBackground);
     TextView categoriesLabel = (TextView) detailsView.findViewById(R.id.tvCategories);
 
-    historyChartHelper = new ScopeHolder();
+    historyChartHelper = new BudgetHistoryChart();
     historyChartHelper.activity = this;
     historyChartHelper.dateFormats = dateFormats;
     historyChartHelper.timespanModel = filterState;

@@ -1,7 +1,6 @@
-package oblanex;
+package com.garlalio.android.expensoor.activities.budget.details;
 
 import com.garlalio.android.expensoor.R;
-import com.garlalio.android.expensoor.activities.budget.details.BudgetDetailsActivity;
 import com.garlalio.android.expensoor.widgets.torteLor.Columns;
 import com.garlalio.android.expensoor.widgets.torteLor.IndicatorDynamic;
 
@@ -21,7 +20,7 @@ import ui.TimespanModel;
  * The budget history chart: one column a period of the budget's repeat rule (the last six), as
  * high as the amount spent, with the limit at half height, and the tap cursor's texts.
  */
-public final class ScopeHolder {
+public final class BudgetHistoryChart {
     public BudgetDetailsActivity activity;
     public DateFormats dateFormats;
     public TimespanModel timespanModel;
