@@ -1,7 +1,7 @@
 package schedule;
 
 import recurrence.Recurrence2;
-import taltador.RecurrenceInterval;
+import budget.types.RecurrenceInterval;
 
 /**
  * Repeat-rule helpers of budgets.

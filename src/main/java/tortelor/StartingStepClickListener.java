@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import taltador.CategoryScope;
+import budget.types.CategoryScope;
 
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.activities.budget.edit.EditBudgetActivity;

@@ -11,12 +11,12 @@ import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.model.budget.BudgetModifiers;
 
 import app.budget.PeriodCalculator;
-import taltador.AccountScope;
-import taltador.AmountType;
-import taltador.CategoryScope;
-import taltador.ItemStatus;
-import taltador.RecurrenceInterval;
-import taltador.RolloverMode;
+import budget.types.AccountScope;
+import budget.types.AmountType;
+import budget.types.CategoryScope;
+import budget.types.ItemStatus;
+import budget.types.RecurrenceInterval;
+import budget.types.RolloverMode;
 import app.database.AccountsContract2;
 import app.database.BudgetTagsTable;
 import app.database.BudgetsContract;

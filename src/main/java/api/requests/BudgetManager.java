@@ -23,7 +23,7 @@ import budget.BudgetChild;
 import budget.BudgetItem;
 import budget.BudgetOther;
 import budget.BudgetParent;
-import taltador.ItemStatus;
+import budget.types.ItemStatus;
 
 import callbacks.ConnectionListener;
 

@@ -2,7 +2,7 @@ package app.items;
 
 import java.math.BigDecimal;
 
-import taltador.AmountType;
+import budget.types.AmountType;
 import ui.Amount;
 
 /**

@@ -41,7 +41,7 @@ import app.sync.batch.BatchException;
 import app.support.ActionHandler;
 import app.support.ResourceRequest;
 
-import taltador.RolloverMode;
+import budget.types.RolloverMode;
 
 import logging.AppLog;
 

@@ -5,8 +5,8 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import android.util.LongSparseArray
-import taltador.AccountScope
-import taltador.CategoryScope
+import budget.types.AccountScope
+import budget.types.CategoryScope
 import app.cache.WidgetRegistry
 import entry.actions.CopyEntryAction
 import entry.actions.DeleteAfterDateAction

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.activities.budget.edit.EditBudgetActivity;
 
-import taltador.AccountScope;
+import budget.types.AccountScope;
 
 /**
  * Maps the two account radio buttons to an account scope; onAccountScopeChanged runs even for an

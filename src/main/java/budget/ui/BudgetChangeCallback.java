@@ -10,9 +10,9 @@ import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaViewItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import taltador.AccountScope;
-import taltador.CategoryScope;
-import taltador.RecurrenceInterval;
+import budget.types.AccountScope;
+import budget.types.CategoryScope;
+import budget.types.RecurrenceInterval;
 
 import app.time.DateValue;
 

@@ -16,10 +16,10 @@ import app.amount.binding.AmountViewModel;
 
 import app.util3.AppUtils;
 
-import taltador.AccountScope;
-import taltador.AmountType;
-import taltador.CategoryScope;
-import taltador.RecurrenceInterval;
+import budget.types.AccountScope;
+import budget.types.AmountType;
+import budget.types.CategoryScope;
+import budget.types.RecurrenceInterval;
 
 import app.time.DateValue;
 

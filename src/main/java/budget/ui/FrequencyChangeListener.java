@@ -2,7 +2,7 @@ package budget.ui;
 
 import android.widget.NumberPicker;
 
-import taltador.RecurrenceInterval;
+import budget.types.RecurrenceInterval;
 
 public final class FrequencyChangeListener implements NumberPicker.OnValueChangeListener {
     public final RepeatDialogFragment owner;

@@ -15,7 +15,7 @@ import app.listeners.ActionClickListener;
 import app.listeners.DialogClickHandler;
 import app.main.FragmentAttachListener;
 import app.pdf.ViewUtils;
-import taltador.RecurrenceInterval;
+import budget.types.RecurrenceInterval;
 
 public class RepeatDialogFragment extends DialogFragment {
     public NumberPicker frequencyPicker;

@@ -25,7 +25,7 @@ import app.callback.Callback;
 import adapter.delegates.AdapterDelegate;
 import adapter.holders.BaseViewHolder;
 import budget.BudgetParent;
-import taltador.ItemStatus;
+import budget.types.ItemStatus;
 import app.time.DateValue;
 import ipc.CharUtils;
 import ui.Amount;

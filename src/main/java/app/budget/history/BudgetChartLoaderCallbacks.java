@@ -14,9 +14,9 @@ import app.pdf.DateFormats;
 import app.pdf.MoneyFormatter;
 import app.pdf.TimeCache;
 
-import taltador.CategoryScope;
-import taltador.RecurrenceInterval;
-import taltador.AccountScope;
+import budget.types.CategoryScope;
+import budget.types.RecurrenceInterval;
+import budget.types.AccountScope;
 
 import app.chart.ChartEntry;
 

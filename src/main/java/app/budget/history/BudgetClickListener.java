@@ -7,8 +7,8 @@ import app.click.Currency2;
 import app.pdf.DateFormats;
 import app.pdf.TimeCache;
 
-import taltador.AccountScope;
-import taltador.CategoryScope;
+import budget.types.AccountScope;
+import budget.types.CategoryScope;
 
 import com.garlalio.android.expensoor.activities.budget.details.BudgetDetailsActivity;
 import com.garlalio.android.expensoor.activities.budget.details.BudgetHistoryActivity;

@@ -41,11 +41,11 @@ import ui.CategoryModel;
 
 import app.query.BaseSource;
 
-import taltador.AccountScope;
-import taltador.AmountType;
-import taltador.CategoryScope;
-import taltador.ItemStatus;
-import taltador.RecurrenceInterval;
+import budget.types.AccountScope;
+import budget.types.AmountType;
+import budget.types.CategoryScope;
+import budget.types.ItemStatus;
+import budget.types.RecurrenceInterval;
 
 import app.json.JsonSerializer;
 

@@ -15,7 +15,7 @@ import budget.BudgetOther;
 import app.budget.adapter.BudgetHolder;
 import app.budget.adapter.BudgetItemHolder;
 
-import taltador.ItemStatus;
+import budget.types.ItemStatus;
 
 import app.callback.Callback;
 

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.database.BudgetsContract;
-import taltador.RolloverMode;
+import budget.types.RolloverMode;
 
 /**
  * A budget period row (the columns of ui.BudgetRecord): limit, spent amount, rollover, recurrence

@@ -93,7 +93,7 @@ import java.util.Map;
 import org.apache.commons.lang.NotImplementedException;
 import org.joda.time.DateTime;
 
-import taltador.RolloverMode;
+import budget.types.RolloverMode;
 
 public class EditBudgetActivity extends BaseToolbarActivity implements OnFragmentAttached {
 

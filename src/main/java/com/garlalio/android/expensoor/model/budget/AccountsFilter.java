@@ -2,7 +2,7 @@ package com.garlalio.android.expensoor.model.budget;
 
 import java.util.HashMap;
 
-/** Which accounts a budget counts; the values of taltador.AccountScope. */
+/** Which accounts a budget counts; the values of budget.types.AccountScope. */
 public enum AccountsFilter {
     NONE(""),
     ACCOUNTS("accounts"),

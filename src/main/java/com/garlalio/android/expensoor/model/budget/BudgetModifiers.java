@@ -2,7 +2,7 @@ package com.garlalio.android.expensoor.model.budget;
 
 import com.garlalio.android.expensoor.model.Modifiers;
 
-import taltador.RolloverMode;
+import budget.types.RolloverMode;
 
 /**
  * How a budget change is sent: which periods of a recurring budget it applies to.

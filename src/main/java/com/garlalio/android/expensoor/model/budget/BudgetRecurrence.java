@@ -9,7 +9,7 @@ import java.util.Map;
 /** How a budget repeats: frequency, every nth, start and end (ISO dates) and the iteration of this period. */
 public class BudgetRecurrence implements Serializable {
 
-    /** The budget frequencies; the values of taltador.RecurrenceInterval. */
+    /** The budget frequencies; the values of budget.types.RecurrenceInterval. */
     public static class BudgetFrequency extends Frequency {
         public static final BudgetFrequency ONE_TIME = new BudgetFrequency("one-time");
         public static final BudgetFrequency DAILY = new BudgetFrequency("daily");

@@ -2,7 +2,7 @@ package com.garlalio.android.expensoor.model.budget;
 
 import java.util.HashMap;
 
-/** A budget's state; the values of taltador.ItemStatus. */
+/** A budget's state; the values of budget.types.ItemStatus. */
 public enum BudgetStatus {
     ACTIVE("active"),
     INACTIVE("inactive"),

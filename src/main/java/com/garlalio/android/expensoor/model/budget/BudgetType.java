@@ -2,7 +2,7 @@ package com.garlalio.android.expensoor.model.budget;
 
 import java.util.HashMap;
 
-/** How a budget's limit is given; the values of taltador.AmountType. */
+/** How a budget's limit is given; the values of budget.types.AmountType. */
 public enum BudgetType {
     REGULAR("regular"),
     DELTA("delta"),

@@ -2,7 +2,7 @@ package com.garlalio.android.expensoor.model.budget;
 
 import java.util.HashMap;
 
-/** Which expenses a budget counts, by category or tag; the values of taltador.CategoryScope. */
+/** Which expenses a budget counts, by category or tag; the values of budget.types.CategoryScope. */
 public enum CategoriesTagsFilter {
     NONE("all_expenses"),
     CATEGORIES("category"),

@@ -1,6 +1,6 @@
 package com.garlalio.android.expensoor.model.budget;
 
-import taltador.RolloverMode;
+import budget.types.RolloverMode;
 
 /** Which periods of a recurring budget a change applies to: the scopes of BudgetModifiers.scope. */
 public final class EditScope {

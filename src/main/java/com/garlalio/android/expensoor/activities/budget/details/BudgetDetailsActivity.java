@@ -43,10 +43,10 @@ import app.sync.batch.SyncScheduler;
 
 import budget.ui.DeleteBudgetDialogFragment;
 
-import taltador.AccountScope;
-import taltador.CategoryScope;
-import taltador.ItemStatus;
-import taltador.RecurrenceInterval;
+import budget.types.AccountScope;
+import budget.types.CategoryScope;
+import budget.types.ItemStatus;
+import budget.types.RecurrenceInterval;
 
 import errors.ErrorMessages;
 

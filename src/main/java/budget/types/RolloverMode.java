@@ -1,4 +1,4 @@
-package taltador;
+package budget.types;
 
 /**
  * NONE prints as an empty string. There is no lookup from string back to constant.

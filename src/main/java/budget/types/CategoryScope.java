@@ -1,4 +1,4 @@
-package taltador;
+package budget.types;
 
 import java.util.HashMap;
 
