@@ -1,6 +1,6 @@
 package ui;
 
-import ixnetra.OnBudgetedButtonClickListener;
+import app.budget.card.OnBudgetedButtonClickListener;
 import android.content.ClipData;
 import android.net.Uri;
 import android.os.Bundle;

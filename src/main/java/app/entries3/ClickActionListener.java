@@ -20,8 +20,8 @@ import app.pdf.TimeCache;
 import app.ui.rate.ReminderDialogFragment;
 import app.ui.rate.UpdateExchangeRateDialog;
 
-import ixnetra.ExpandListener;
-import ixnetra.ExpandableIxneTra;
+import app.budget.card.ExpandListener;
+import app.budget.card.ExpandableBudgetedCard;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.garlalio.android.expensoor.R;
@@ -156,11 +156,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 monthlyActivity.finish();
                 break;
             case 5:
-                ExpandableIxneTra expandableIxneTra = (ExpandableIxneTra) target;
-                boolean expanded = expandableIxneTra.expanded;
+                ExpandableBudgetedCard expandableBudgetedCard = (ExpandableBudgetedCard) target;
+                boolean expanded = expandableBudgetedCard.expanded;
                 // The state is toggled first, but the angles come from the old state. Collapsing
                 // turns the arrow from 180 to 0 degrees, and expanding turns it from 0 to 180.
-                expandableIxneTra.expanded = !expanded;
+                expandableBudgetedCard.expanded = !expanded;
                 number = expanded ? 180 : 0;
                 int i5 = expanded ? 0 : 180;
                 // Type 1 is RELATIVE_TO_SELF, so the 0.5 values pivot around the view's center.
@@ -176,7 +176,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 rotateAnimation.setRepeatCount(0);
                 // fillAfter keeps the arrow at its end angle once the 300 ms animation ends.
                 rotateAnimation.setFillAfter(true);
-                expandableIxneTra.binding.leftIcon.startAnimation(rotateAnimation);
+                expandableBudgetedCard.binding.leftIcon.startAnimation(rotateAnimation);
                 // The second arrow gets its own animation with the same settings.
                 RotateAnimation rotateAnimation2 = new RotateAnimation(
                         number,
@@ -189,12 +189,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 rotateAnimation2.setDuration(300L);
                 rotateAnimation2.setRepeatCount(0);
                 rotateAnimation2.setFillAfter(true);
-                expandableIxneTra.binding.rightIcon.startAnimation(rotateAnimation2);
-                ExpandListener listener = expandableIxneTra.budgetedListener;
+                expandableBudgetedCard.binding.rightIcon.startAnimation(rotateAnimation2);
+                ExpandListener listener = expandableBudgetedCard.budgetedListener;
                 if (listener != null) {
                     // The listener receives the new state, read after the toggle. The listener's
                     // target must be a StreamChart.
-                    boolean expanded2 = expandableIxneTra.expanded;
+                    boolean expanded2 = expandableBudgetedCard.expanded;
                     ((StreamChart) ((ActivityTargetWrapper) listener).target).setExpanded(expanded2);
                     break;
                 }

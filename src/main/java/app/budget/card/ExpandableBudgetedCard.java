@@ -1,4 +1,4 @@
-package ixnetra;
+package app.budget.card;
 
 import android.content.Context;
 import android.view.animation.Animation;
@@ -12,7 +12,7 @@ import app.databinding.BudgetedCardBinding;
  * binding is left null by the constructor and must be assigned before setState, setText,
  * setTextColor or getTextView.
  */
-public final class ExpandableIxneTra extends LinearLayout {
+public final class ExpandableBudgetedCard extends LinearLayout {
     public BudgetedCardBinding binding;
     public boolean expanded;
     public OnBudgetedButtonClickListener budgetedListener;
@@ -63,7 +63,7 @@ public final class ExpandableIxneTra extends LinearLayout {
         binding.budgetedText.setTextColor(color);
     }
 
-    public ExpandableIxneTra(Context context) {
+    public ExpandableBudgetedCard(Context context) {
         super(context);
     }
 }
