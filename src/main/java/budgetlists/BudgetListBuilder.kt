@@ -9,7 +9,7 @@ import app.listeners.SessionManager
 import app.pdf.DateFormats
 import app.pdf.MoneyFormatter
 import app.ui.MultiTypeHolder
-import app.ui.adapters.IxneTraAdapter
+import app.ui.adapters.EntryAndBudgetRowsAdapter
 import budget.BudgetCategoryHolder
 import budget.BudgetParent
 import com.garlalio.android.expensoor.App
@@ -33,7 +33,7 @@ object BudgetListBuilder {
         parentRows.formatter = component.converter.get() as MoneyFormatter
         parentRows.amountFormatter = component.mapper.get() as DateFormats
         parentRows.listener = options as Callback?
-        val childRows = IxneTraAdapter(1)
+        val childRows = EntryAndBudgetRowsAdapter(1)
         childRows.callback = options
         childRows.selectionState = period
         childRows.amountFormatter = parentRows.formatter

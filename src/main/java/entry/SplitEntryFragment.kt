@@ -4,7 +4,7 @@ import app.filter.AccountListQuery
 import entry.actions.ScopeAction as EntrySaveAction
 import entry.actions.EntryAction as SaveAction
 import app.ui.adapters.AccountSelectionAdapter
-import app.ui.adapters.IxneTraAdapter
+import app.ui.adapters.EntryAndBudgetRowsAdapter
 import app.ui.adapters.RowTypeDelegate
 import app.amount.binding.AmountViewModel
 import android.app.Activity
@@ -95,7 +95,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
     lateinit var splitHelper: EntrySplitManager
     var entryType: RecordType? = null
     lateinit var contentMode: EntryMode
-    var entryDecoration: IxneTraAdapter? = null
+    var entryDecoration: EntryAndBudgetRowsAdapter? = null
     private var headerItem: AccountSelectionAdapter? = null
     private var confirmEnabled = false
     var radioButton: RadioButton? = null
@@ -324,7 +324,7 @@ class SplitEntryFragment : EntryBaseFragment(), TextListener {
         scope.addAll(sectionedItems)
         val typeFactory = MultiTypeHolder(11)
         val typeDelegate = RowTypeDelegate(0)
-        entryDecoration = IxneTraAdapter(formatter, dateFormatter, entryClickListener)
+        entryDecoration = EntryAndBudgetRowsAdapter(formatter, dateFormatter, entryClickListener)
         typeFactory.addDelegate(typeDelegate)
         typeFactory.addDelegate(entryDecoration!!)
         // The AccountSelection row is added after all grouped matches, so it is always the last

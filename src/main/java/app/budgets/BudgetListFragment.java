@@ -29,7 +29,7 @@ import app.sync.action.SyncOperation;
 import app.sync.batch.SyncBatch;
 import app.sync.batch.SyncScheduler;
 import app.ui.MultiTypeHolder;
-import app.ui.adapters.IxneTraAdapter;
+import app.ui.adapters.EntryAndBudgetRowsAdapter;
 import app.ui.adapters.RowTypeDelegate;
 import app.ui.extras.TypedHelper;
 import app.ui.widgets.TransactionKind;
@@ -154,13 +154,13 @@ public class BudgetListFragment extends InjectedFragment {
         holder.addDelegate(new RowTypeDelegate(4));
 
         // budget row
-        IxneTraAdapter ixneTraAdapter = new IxneTraAdapter(2);
-        ixneTraAdapter.callback = actionListener;
+        EntryAndBudgetRowsAdapter rowsAdapter = new EntryAndBudgetRowsAdapter(2);
+        rowsAdapter.callback = actionListener;
         // These casts assume the application object is App.
-        ixneTraAdapter.selectionState = ((App) getActivity().getApplication()).appComponent.viewModule.get();
-        ixneTraAdapter.amountFormatter = (MoneyFormatter) ((App) getActivity().getApplication()).appComponent.converter.get();
-        ixneTraAdapter.dateFormatter = (DateFormats) ((App) getActivity().getApplication()).appComponent.mapper.get();
-        holder.addDelegate(ixneTraAdapter);
+        rowsAdapter.selectionState = ((App) getActivity().getApplication()).appComponent.viewModule.get();
+        rowsAdapter.amountFormatter = (MoneyFormatter) ((App) getActivity().getApplication()).appComponent.converter.get();
+        rowsAdapter.dateFormatter = (DateFormats) ((App) getActivity().getApplication()).appComponent.mapper.get();
+        holder.addDelegate(rowsAdapter);
 
         BankListDelegate bankART = new BankListDelegate(2);
         bankART.listener = actionListener;

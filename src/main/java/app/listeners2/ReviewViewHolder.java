@@ -21,7 +21,7 @@ import adapter.holders.BaseViewHolder;
 import app.pdf.ViewUtils;
 
 import app.ui.adapters.AccountSelectionAdapter;
-import app.ui.adapters.IxneTraAdapter;
+import app.ui.adapters.EntryAndBudgetRowsAdapter;
 
 import adapter.delegates.DelegateAdapter;
 import adapter.delegates.PaginatedAdapter;
@@ -36,7 +36,7 @@ import app.account.AccountSelection;
  * into the adapter list.
  */
 public final class ReviewViewHolder extends BaseViewHolder implements ReviewItemView {
-    public IxneTraAdapter dateEntries;
+    public EntryAndBudgetRowsAdapter dateEntries;
     public final FormBaseBinding binding;
     public AccountSelectionAdapter transferEntries;
     public final ReviewAdapter adapter;

@@ -41,7 +41,7 @@ import app.listeners2.ReviewItemView;
 import app.listeners2.ReviewViewHolder;
 
 import app.ui.adapters.AccountSelectionAdapter;
-import app.ui.adapters.IxneTraAdapter;
+import app.ui.adapters.EntryAndBudgetRowsAdapter;
 import app.ui.adapters.RowTypeDelegate;
 
 import app.account.AccountSelection;
@@ -241,7 +241,7 @@ public class ServiceFactory implements com.google.android.gms.tasks.OnCompleteLi
 
         // New adapters are created on every bind and kept on the holder, so selection code reaches
         // the current ones.
-        holder.dateEntries = new IxneTraAdapter(adapter.formatter, adapter.amountFormatter, holder.objectAdapter);
+        holder.dateEntries = new EntryAndBudgetRowsAdapter(adapter.formatter, adapter.amountFormatter, holder.objectAdapter);
         holder.transferEntries = new AccountSelectionAdapter(holder.objectAdapter);
 
         multiTypeHolder.addDelegate(delegate);

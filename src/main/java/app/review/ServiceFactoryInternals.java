@@ -44,7 +44,7 @@ import app.listeners2.ReviewAdapter;
 import app.listeners2.ReviewItemView;
 import app.listeners2.ReviewViewHolder;
 import app.ui.adapters.AccountSelectionAdapter;
-import app.ui.adapters.IxneTraAdapter;
+import app.ui.adapters.EntryAndBudgetRowsAdapter;
 import app.ui.adapters.RowTypeDelegate;
 import app.account.AccountSelection;
 import app.pdf.ViewUtils;

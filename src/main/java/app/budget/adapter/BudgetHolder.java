@@ -7,11 +7,11 @@ import com.garlalio.android.expensoor.widgets.BudgetProgressBar;
 
 import adapter.holders.BaseViewHolder;
 import app.databinding.BudgetCategoryChildBinding;
-import app.ui.adapters.IxneTraAdapter;
+import app.ui.adapters.EntryAndBudgetRowsAdapter;
 
 public final class BudgetHolder extends BaseViewHolder {
 
-    public final IxneTraAdapter owner;
+    public final EntryAndBudgetRowsAdapter owner;
     public final BudgetCategoryChildBinding item;
     public BudgetProgressBar progressBar;
     public ImageView syncErrorIcon;
@@ -19,9 +19,9 @@ public final class BudgetHolder extends BaseViewHolder {
     public TextView subtitleText;
     public TextView amountText;
 
-    public BudgetHolder(IxneTraAdapter ixneTraAdapter, BudgetCategoryChildBinding budgetCategoryChildBinding) {
+    public BudgetHolder(EntryAndBudgetRowsAdapter rowsAdapter, BudgetCategoryChildBinding budgetCategoryChildBinding) {
         super(budgetCategoryChildBinding.getRoot());
-        this.owner = ixneTraAdapter;
+        this.owner = rowsAdapter;
         this.item = budgetCategoryChildBinding;
     }
 }

@@ -8,20 +8,20 @@ import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.widgets.BudgetProgressBar;
 
 import adapter.holders.BaseViewHolder;
-import app.ui.adapters.IxneTraAdapter;
+import app.ui.adapters.EntryAndBudgetRowsAdapter;
 
 public final class BudgetItemHolder extends BaseViewHolder {
 
-    public final IxneTraAdapter owner;
+    public final EntryAndBudgetRowsAdapter owner;
     public final TextView titleText;
     public final ImageView syncErrorIcon;
     public final BudgetProgressBar progressBar;
     public final TextView dateText;
     public final TextView leftText;
 
-    public BudgetItemHolder(IxneTraAdapter ixneTraAdapter, View view) {
+    public BudgetItemHolder(EntryAndBudgetRowsAdapter rowsAdapter, View view) {
         super(view);
-        this.owner = ixneTraAdapter;
+        this.owner = rowsAdapter;
         this.titleText = (TextView) view.findViewById(R.id.tvTitle);
         this.leftText = (TextView) view.findViewById(R.id.tvXLeft);
         this.dateText = (TextView) view.findViewById(R.id.tvDate);

@@ -13,11 +13,11 @@ public final class ReviewMatchEntryViewHolder extends BaseViewHolder {
     /**
      * Kept so bind can read the adapter's formatters and selectionState.
      */
-    public final IxneTraAdapter adapter;
+    public final EntryAndBudgetRowsAdapter adapter;
     public final EntrySelectBindingBase binding;
     public RadioSelectListener listener;
 
-    public ReviewMatchEntryViewHolder(IxneTraAdapter adapter, EntrySelectBindingBase binding) {
+    public ReviewMatchEntryViewHolder(EntryAndBudgetRowsAdapter adapter, EntrySelectBindingBase binding) {
         super(binding.e);
 
         this.adapter = adapter;

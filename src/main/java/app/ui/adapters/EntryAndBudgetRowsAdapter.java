@@ -64,7 +64,7 @@ import views.Inflater;
  * Adapter delegate for review match entry rows (view type 0), budget child rows (view type 1)
  * and budget rows outside of categories (any other view type).
  */
-public final class IxneTraAdapter implements AdapterDelegate {
+public final class EntryAndBudgetRowsAdapter implements AdapterDelegate {
 
     public DateFormats dateFormatter;
     public MoneyFormatter amountFormatter;
@@ -83,12 +83,12 @@ public final class IxneTraAdapter implements AdapterDelegate {
      * formatters and selectionState while binding, so these must be assigned before the first
      * bind.
      */
-    public IxneTraAdapter(int kind) {
+    public EntryAndBudgetRowsAdapter(int kind) {
         this.viewType = kind;
     }
 
     // for review match entry rows
-    public IxneTraAdapter(MoneyFormatter helper, DateFormats dateHelper, RadioSelectListener callback) {
+    public EntryAndBudgetRowsAdapter(MoneyFormatter helper, DateFormats dateHelper, RadioSelectListener callback) {
         // selectionState stays null here, which means no entry is preselected until it is set.
         this.viewType = 0;
         this.callback = callback;
@@ -231,7 +231,7 @@ public final class IxneTraAdapter implements AdapterDelegate {
                 View itemView = budgetHolder.itemView;
                 Context context = budgetHolder.context;
                 BudgetCategoryChildBinding childBinding = budgetHolder.item;
-                IxneTraAdapter childAdapter = budgetHolder.owner;
+                EntryAndBudgetRowsAdapter childAdapter = budgetHolder.owner;
                 BudgetRecord parent = childModel.parentModel;
                 BudgetRecord childRecord = childModel.model;
 
@@ -330,7 +330,7 @@ public final class IxneTraAdapter implements AdapterDelegate {
                 itemView = itemHolder.itemView;
                 context = itemHolder.context;
                 BudgetProgressBar progressBar = itemHolder.progressBar;
-                IxneTraAdapter otherAdapter = itemHolder.owner;
+                EntryAndBudgetRowsAdapter otherAdapter = itemHolder.owner;
                 BudgetRecord otherRecord = otherModel.model;
 
                 // showSubtitle is true for inactive records. It hides the left text, dims the row
