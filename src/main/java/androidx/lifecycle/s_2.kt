@@ -132,7 +132,7 @@ class s_2 : ArityLambda, Function2<Any?, Any?, Any?> {
         return when (index) {
             0 -> {
                 val scope = receiver as CoroutineScope
-                val owner = captured as t
+                val owner = captured as LifecycleBoundScope
                 val lifecycle = owner.a
                 // The owner is added as observer only at INITIALIZED or a later state. Before
                 // that, the scope's context is cancelled.

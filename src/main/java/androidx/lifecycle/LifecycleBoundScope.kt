@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
-class t(val a: Lifecycle, override val coroutineContext: CoroutineContext) : LifecycleEventObserver, CoroutineScope {
+class LifecycleBoundScope(val a: Lifecycle, override val coroutineContext: CoroutineContext) : LifecycleEventObserver, CoroutineScope {
     init {
         if ((a as LifecycleRegistry).currentState == Lifecycle.State.DESTROYED) {
             coroutineContext.cancel(null)
