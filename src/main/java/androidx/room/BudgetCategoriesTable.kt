@@ -198,7 +198,7 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
                         tableIdList.add(tableId)
                     }
                     val tableIds = xl.l_2.f0(tableIdList)
-                    val wrapper = m_2(observer, tableIds, tableNames)
+                    val wrapper = ChannelObserverWrapper(observer, tableIds, tableNames)
                     val existing = synchronized(invalidationTracker.j) {
                         invalidationTracker.j.c(observer, wrapper)
                     }

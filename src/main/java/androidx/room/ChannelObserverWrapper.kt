@@ -7,7 +7,7 @@ import java.util.Collections
 /**
  * Maps invalidated table ids to the watched table names and signals the observer when any of them changed.
  */
-class m_2(
+class ChannelObserverWrapper(
     val a: ChannelObserver,
     val b: IntArray,
     val c: Array<String>,
