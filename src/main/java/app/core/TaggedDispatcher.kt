@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.CursorAnchorInfo
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.i0_2
-import androidx.fragment.app.k1_2
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.room.RoomSQLiteQuery
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -838,7 +838,7 @@ class TaggedDispatcher : InstanceFactory<Any>, ApplyInsetsListener, CompletionLi
         context: Context,
         glide: com.bumptech.glide.Glide,
         lifecycle: Lifecycle,
-        childFm: k1_2,
+        childFm: FragmentManager,
         isActivityVisible: Boolean
     ): com.bumptech.glide.RequestManager {
         Threads.assertMainThread()
