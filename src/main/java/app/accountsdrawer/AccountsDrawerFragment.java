@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -59,7 +59,7 @@ import java.util.List;
  * onCreate enforces. It shows a normal list when adapter.viewType is 0 and the reorder list when
  * it is 1.
  */
-public class AccountsDrawerFragment extends l0_2 {
+public class AccountsDrawerFragment extends Fragment {
    public final DrawerClickListener addClick = new DrawerClickListener(this, 2);
    public final DrawerClickListener editClick = new DrawerClickListener(this, 3);
    public final DelegatingCallback itemListener = new DelegatingCallback(this, 24);

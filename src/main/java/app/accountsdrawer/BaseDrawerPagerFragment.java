@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garlalio.android.expensoor.App;
@@ -29,7 +29,7 @@ import ui.TimespanModel;
  * Base for drawer header fragments that host a ViewPager. Subclasses supply the adapter through
  * createAdapter.
  */
-public abstract class BaseDrawerPagerFragment<T extends DrawerHeaderPagerAdapter> extends l0_2
+public abstract class BaseDrawerPagerFragment<T extends DrawerHeaderPagerAdapter> extends Fragment
 {
     public T pagerAdapter;
     public ViewPager viewPager;

@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.d_2
-import androidx.fragment.app.l0_2
+import androidx.fragment.app.Fragment
 import androidx.work.impl.WorkDatabase_Impl
 import api.requests.InteractionEdge as ApiRepository
 import api.requests.InteractionEdge as ReviewRepository
@@ -259,7 +259,7 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
         }
     }
 
-    constructor(host: ScreenHost?, owner: l0_2?, container: FrameLayout?) : this(6) {
+    constructor(host: ScreenHost?, owner: Fragment?, container: FrameLayout?) : this(6) {
         this.primary = owner
         this.secondary = container
     }
