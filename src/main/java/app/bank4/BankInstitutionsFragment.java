@@ -11,6 +11,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,11 +100,11 @@ public class BankInstitutionsFragment extends InjectedFragment implements BankCo
                 return;
             }
             FragmentManager fragmentManager = getFragmentManager();
-            androidx.fragment.app.a transaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
+            FragmentTransaction transaction = StringUtils.beginTransaction(fragmentManager, fragmentManager);
             Fragment bankConnectionsFragment = new BankConnectionsFragment();
             bankConnectionsFragment.setArguments(new Bundle());
-            transaction.l(R.id.mainContent, bankConnectionsFragment, null);
-            transaction.f();
+            transaction.replace(R.id.mainContent, bankConnectionsFragment, null);
+            transaction.commit();
         }
     }
 

@@ -48,11 +48,11 @@ public class ConfirmationDialog extends y_2 {
 		try {
 			String tag = "confirmation_dialog_id";
 
-			var fragmentTransaction = new androidx.fragment.app.a(m);
+			var fragmentTransaction = m.beginTransaction();
 
-			fragmentTransaction.h(0, this, tag, 1);
-			fragmentTransaction.c();
-			fragmentTransaction.g(true, true);
+			fragmentTransaction.add(this, tag);
+			fragmentTransaction.setReorderingAllowed(true);
+			fragmentTransaction.commitNowAllowingStateLoss();
 		} catch (IllegalStateException exc) {
 			hp.d_2.a.c("IllegalStateException", new Object[]{exc});
 		}

@@ -44,11 +44,11 @@ public class LoadingDialog extends y_2 {
         try {
             String tag = "loading_dialog_id";
 
-            var fragmentTransaction = new androidx.fragment.app.a(m);
+            var fragmentTransaction = m.beginTransaction();
 
-            fragmentTransaction.h(0, this, tag, 1);
-            fragmentTransaction.c();
-            fragmentTransaction.g(true, true);
+            fragmentTransaction.add(this, tag);
+            fragmentTransaction.setReorderingAllowed(true);
+            fragmentTransaction.commitNowAllowingStateLoss();
         } catch (IllegalStateException exc) {
             hp.d_2.a.c("IllegalStateException", new Object[]{exc});
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.garlalio.android.expensoor.sync.SyncAdapterRequest;
 import com.garlalio.android.expensoor.sync.action.Action;
@@ -84,8 +85,8 @@ public final class StringUtils {
         return inflate(parent, layout, root, attach);
     }
 
-    public static androidx.fragment.app.a beginTransaction(FragmentManager manager, FragmentManager owner) {
-        return new androidx.fragment.app.a(manager);
+    public static FragmentTransaction beginTransaction(FragmentManager manager, FragmentManager owner) {
+        return manager.beginTransaction();
     }
 
     public static void addRequest(Class resource, SyncOperation operation, Action.SyncParams params, List requests) {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -439,13 +440,13 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
         // Remove any child fragments left over from a previous view.
         List list = fragments.getFragments();
         if (list != null) {
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragments);
+            FragmentTransaction transaction = fragments.beginTransaction();
             Iterator i = list.iterator();
             while (i.hasNext()) {
                 Fragment f = (Fragment) i.next();
-                transaction.k(f);
+                transaction.remove(f);
             }
-            transaction.g(true, true);
+            transaction.commitNowAllowingStateLoss();
         }
 
         // Pager position 0 holds EntriesListFragment2, and position 1 holds EntriesListFragment.

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.oblanex.DispatchTask2;
@@ -214,9 +215,9 @@ public class EntriesFragment extends InjectedFragment implements FragmentAttachL
 
 			entriesBrowser.setArguments(args);
 			FragmentManager fm = getChildFragmentManager();
-			androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(fm);
-			fragmentTransaction.h(R.id.lFragmentContainer, entriesBrowser, "entries_browser", 1);
-			fragmentTransaction.f();
+			FragmentTransaction fragmentTransaction = fm.beginTransaction();
+			fragmentTransaction.add(R.id.lFragmentContainer, entriesBrowser, "entries_browser");
+			fragmentTransaction.commit();
 		}
 		else if (browser instanceof EntriesBrowserFragment)
 		{

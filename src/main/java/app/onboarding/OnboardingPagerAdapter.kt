@@ -30,8 +30,8 @@ class OnboardingPagerAdapter(
             // Uses the activity's own supportFragmentManager, not the manager given to the
             // constructor.
             val tx = StringUtils.beginTransaction(manager, manager)
-            tx.k(`object` as Fragment)
-            tx.f()
+            tx.remove(`object` as Fragment)
+            tx.commit()
         }
     }
 

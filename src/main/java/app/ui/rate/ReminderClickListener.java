@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dialog.TimePickerFragment;
 import app.dialogs.ReminderListFragment;
@@ -32,9 +33,9 @@ public final class ReminderClickListener implements View.OnClickListener {
                 // The last preset opens the custom reminder dialog
                 if (3 == owner.presetGroup.indexOfChild(view)) {
                     FragmentManager manager = owner.getFragmentManager();
-                    androidx.fragment.app.a t = new androidx.fragment.app.a(manager);
-                    t.k(owner);
-                    t.c();
+                    FragmentTransaction t = manager.beginTransaction();
+                    t.remove(owner);
+                    t.setReorderingAllowed(true);
 
                     // The owner's current interval and period become the custom dialog's starting
                     // values.
@@ -79,9 +80,9 @@ public final class ReminderClickListener implements View.OnClickListener {
             }
             default -> {
                 FragmentManager manager = owner.getFragmentManager();
-                androidx.fragment.app.a t = new androidx.fragment.app.a(manager);
-                t.k(owner);
-                t.c();
+                FragmentTransaction t = manager.beginTransaction();
+                t.remove(owner);
+                t.setReorderingAllowed(true);
 
                 // Both fields come from the same local millis, so 21:30 passes hours 21 and
                 // minutes 30.

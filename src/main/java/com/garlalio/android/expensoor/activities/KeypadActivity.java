@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.listeners.SessionManager;
 
@@ -115,7 +116,7 @@ public class KeypadActivity extends BaseToolbarActivity implements ExtendedConte
         super.onCreate(savedInstanceState);
 
         FragmentManager manager = getSupportFragmentManager();
-        androidx.fragment.app.a transaction = StringUtils.beginTransaction(manager, manager);
+        FragmentTransaction transaction = StringUtils.beginTransaction(manager, manager);
 
         // After recreation the fragment manager restores the existing "keypad" fragment, so adding
         // another would duplicate it. The transaction is committed either way, even when it is
@@ -123,10 +124,10 @@ public class KeypadActivity extends BaseToolbarActivity implements ExtendedConte
         if (getSupportFragmentManager().findFragmentByTag("keypad") == null) {
 
             AddEntryFragment fragment = new AddEntryFragment();
-            transaction.h(R.id.mainContent, fragment, "keypad", 1);
+            transaction.add(R.id.mainContent, fragment, "keypad");
         }
 
-        transaction.f();
+        transaction.commit();
 
         showDialog("", getResources().getColor(R.color.telbelia_appbar_transparent), getResources().getColor(R.color.telbelia_appbar_transparent_dark), true);
         setNavigationIcon(2131231289, R.color.toolbar_icon_color);
