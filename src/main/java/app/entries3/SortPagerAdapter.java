@@ -5,15 +5,15 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.garlalio.android.expensoor.R;
 
-public final class SortPagerAdapter extends q1_2 {
+public final class SortPagerAdapter extends FragmentPagerAdapter {
     public Context context;
     public SparseArray fragments;
     @Override
-    public final CharSequence e(int position) {
+    public final CharSequence getPageTitle(int position) {
         if (position == 0) {
             return context.getResources().getString(R.string.entry_list_sort_by_date);
         }
@@ -21,13 +21,13 @@ public final class SortPagerAdapter extends q1_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // Always two pages, matching the two titles.
         return 2;
     }
 
     @Override
-    public final Fragment l(int object) {
+    public final Fragment getItem(int object) {
         // fragments must hold keys 0 and 1 before pages are requested, because a missing key
         // yields null.
         return (Fragment) fragments.get(object);

@@ -3,7 +3,7 @@ package app.onboarding
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q1_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.dispatch.StringUtils
 import app.onboarding2.ConnectionsStepFragment
@@ -20,10 +20,10 @@ import com.garlalio.android.expensoor.activities.onboarding.OnboardingActivity
 class OnboardingPagerAdapter(
         private val activity: OnboardingActivity,
         fragmentManager: FragmentManager
-) : q1_2(fragmentManager) {
+) : FragmentPagerAdapter(fragmentManager) {
 
-    override fun a(container: ViewGroup, position: Int, `object`: Any) {
-        super.a(container, position, `object`)
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        super.destroyItem(container, position, `object`)
         // pages past the current page count are dropped from the fragment manager
         if (position >= activity.pageCount) {
             val manager = activity.supportFragmentManager
@@ -44,7 +44,7 @@ class OnboardingPagerAdapter(
 
     fun refresh() = notifyDataSetChanged()
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         return activity.pageCount
     }
 
@@ -52,7 +52,7 @@ class OnboardingPagerAdapter(
      * Only a GetStartedLoginFragment while pageCount is exactly 5 gets -2; at that count its
      * position 5 is out of range.
      */
-    override fun d(`object`: Any): Int {
+    override fun getItemPosition(`object`: Any): Int {
         // -2 is POSITION_NONE, -1 is POSITION_UNCHANGED
         return if (activity.pageCount == 5 && `object` is GetStartedLoginFragment) {
             -2
@@ -60,7 +60,7 @@ class OnboardingPagerAdapter(
 
     }
 
-    override fun l(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         when (position) {
             0 -> return OnboardingFirstFragment()
             1 -> return ConnectionsStepFragment()

@@ -65,7 +65,7 @@ public class OnboardingTest {
         // the terms step holds Next back and shows no log-in step until the terms are agreed
         assertEquals(4, onboarding.getViewPager().getCurrentItem());
         assertFalse(nextButton.isEnabled());
-        assertEquals(5, onboarding.pagerAdapter.c());
+        assertEquals(5, onboarding.pagerAdapter.getCount());
 
         ((SwitchCompat) onboarding.findViewById(R.id.swAgree)).setChecked(true);
         assertTrue(nextButton.isEnabled());
