@@ -1,7 +1,7 @@
 package entry
 
 import app.filter.CategoryQuery as EntryTagsDataAdapter
-import androidx.fragment.app.i0_2
+import app.core.UncheckedException
 import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListView
 import com.telbelia.api.rest.model.Review
 import logging.AppLog
@@ -42,7 +42,7 @@ class SelectionCallback
                             if (list.size > 0) list else null
                         view.selectedTags = list3
                     }
-                    else -> throw i0_2()
+                    else -> throw UncheckedException()
                 }
                 this.listView.applySelectionStyle(this.style)
             }

@@ -348,7 +348,7 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
         catch (ex: RemoteException) {
             // The checked RemoteException is rethrown wrapped, so callers see an unchecked
             // exception.
-            throw androidx.fragment.app.i0_2(ex)
+            throw app.core.UncheckedException(ex)
         }
     }
 
@@ -668,7 +668,7 @@ class CallbackDispatcher : LoaderCallbacks, ItemSelectionListener, OnApplyWindow
             delegate.transactOneway(data, 22)
         }
         catch (ex: RemoteException) {
-            throw androidx.fragment.app.i0_2(ex)
+            throw app.core.UncheckedException(ex)
         }
     }
 

@@ -31,7 +31,7 @@ public final class DefaultProviderFactory implements Function0 {
 
             case 3:
                 ComposerKt.composeRuntimeError("Unexpected call to default provider");
-                throw new androidx.fragment.app.i0_2();
+                throw new app.core.UncheckedException();
 
             default:
                 in.b1_2 companion = in.b1_2.a;

@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.CursorAnchorInfo
 import androidx.appcompat.widget.SearchView
-import androidx.fragment.app.i0_2
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.room.RoomSQLiteQuery
@@ -829,8 +828,8 @@ class TaggedDispatcher : InstanceFactory<Any>, ApplyInsetsListener, CompletionLi
             ParcelHelper.writeBinder(data, parcelWrite)
             proxy.transact(data, 12)
         } catch (cause: RemoteException) {
-            // RemoteException never escapes; it is rethrown wrapped in i0_2.
-            throw i0_2(cause)
+            // RemoteException never escapes; it is rethrown wrapped in UncheckedException.
+            throw UncheckedException(cause)
         }
     }
 

@@ -3,7 +3,7 @@ package app.entries;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.i0_2;
+import app.core.UncheckedException;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,7 +90,7 @@ public final class EntryScrollListener extends RecyclerView.OnScrollListener {
                             }
                             return;
                         } else {
-                            throw new i0_2();
+                            throw new UncheckedException();
                         }
                     } else {
                         ReviewEntriesFragment.onPageScrolled(reviewEntriesFragment, dx, recyclerView);

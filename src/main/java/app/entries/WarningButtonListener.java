@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.i0_2;
+import app.core.UncheckedException;
 import androidx.fragment.app.FragmentManager;
 
 import app.dispatch.Dispatcher;
@@ -60,7 +60,7 @@ public final class WarningButtonListener implements View.OnClickListener {
                         }
                         return;
                     } else {
-                        throw new i0_2();
+                        throw new UncheckedException();
                     }
                 } else {
                     // An unchecked entry moves without a split check. The flag is true here but
@@ -92,7 +92,7 @@ public final class WarningButtonListener implements View.OnClickListener {
                         }
                         return;
                     } else {
-                        throw new i0_2();
+                        throw new UncheckedException();
                     }
                 } else {
                     backFragment.showPreviousEntry(true);

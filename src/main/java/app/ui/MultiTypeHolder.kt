@@ -14,7 +14,7 @@ import android.net.Uri
 import android.util.Log
 import android.util.SparseArray
 
-import androidx.fragment.app.i0_2
+import app.core.UncheckedException
 
 import animation.Animation
 import animation.Animations
@@ -676,7 +676,7 @@ class MultiTypeHolder private constructor(@JvmField val kind: Int, @JvmField var
                 if (response.raw.isSuccessful()) {
                     Futures.complete(callback, response.body)
                 } else {
-                    Futures.completeWithError(callback, i0_2(response))
+                    Futures.completeWithError(callback, UncheckedException(response))
                 }
             }
             else -> {
@@ -699,7 +699,7 @@ class MultiTypeHolder private constructor(@JvmField val kind: Int, @JvmField var
                         continuation.resumeWith(body)
                     }
                 } else {
-                    continuation.resumeWith(ResultHelper.failure(i0_2(response)))
+                    continuation.resumeWith(ResultHelper.failure(UncheckedException(response)))
                 }
             }
         }
