@@ -16,7 +16,7 @@ import android.view.ViewParent
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.FileProvider
-import androidx.fragment.app.d_2
+import app.http.CallbackDelivery
 import androidx.fragment.app.Fragment
 import androidx.work.impl.WorkDatabase_Impl
 import api.requests.InteractionEdge as ApiRepository
@@ -810,13 +810,13 @@ class TaggedHolder(val kind: Int) : AssetPackTask, StackTraceTrimmer, StateSaver
         val callback = this.primary as ResponseCallback
         // Both outcomes are handed to callbackExecutor, so the callback never runs on the thread
         // that delivered the result.
-        callbackExecutor.execute(d_2(this, callback, t, 3))
+        callbackExecutor.execute(CallbackDelivery(this, callback, t, 3))
     }
 
     override fun onResponse(call: HttpCall, response: HttpResponse) {
         val callbackExecutor = (secondary as ExecutorCall).callbackExecutor
         val callback = this.primary as ResponseCallback
-        callbackExecutor.execute(d_2(this, callback, response, 2))
+        callbackExecutor.execute(CallbackDelivery(this, callback, response, 2))
     }
 
     /**

@@ -223,7 +223,7 @@ public final class AppComponentInternals implements u_2, d7.h_2, t4.h_2 {
         // alive when idle.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), new t4.a("EmojiCompatInitializer"));
         executor.allowCoreThreadTimeOut(true);
-        executor.execute(new androidx.fragment.app.d_2(this, callback, executor, 11));
+        executor.execute(new app.http.CallbackDelivery(this, callback, executor, 11));
     }
 
     @Override

@@ -1,15 +1,12 @@
-package androidx.fragment.app
+package app.http
 
-import app.http.ExecutorCall
-import app.http.HttpResponse
-import app.http.ResponseCallback
 import java.io.IOException
 
 /**
  * Hands a call's outcome to its callback on the callback executor: kind 2 a response (a failure
  * when the call was cancelled meanwhile), kind 3 a failure.
  */
-class d_2(@JvmField val holder: app.core.TaggedHolder, @JvmField val callback: ResponseCallback, @JvmField val value: Any?, @JvmField val kind: Int) :
+class CallbackDelivery(@JvmField val holder: app.core.TaggedHolder, @JvmField val callback: ResponseCallback, @JvmField val value: Any?, @JvmField val kind: Int) :
     Runnable {
     override fun run() {
         val call = holder.secondary as ExecutorCall
