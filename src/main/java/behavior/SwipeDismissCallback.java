@@ -3,8 +3,6 @@ package behavior;
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.lifecycle.e1_2;
-
 import app.core.DataLoader;
 
 import ui.ActivityTargetWrapper;
@@ -187,7 +185,7 @@ public final class SwipeDismissCallback extends DragCallback {
         // When settleCapturedViewAt returns true, a runnable is posted to continue on animation frames. When it
         // returns false, a dismissal reports onViewHidden immediately.
         if(this.behavior.a.settleCapturedViewAt(targetLeft, child.getTop())) {
-            e1_2 settleRunnable = new e1_2(this.behavior, child, dismiss, 1);
+            SettleRunnable settleRunnable = new SettleRunnable(this.behavior, child, dismiss, 1);
             child.postOnAnimation(settleRunnable);
         }
         else if(dismiss) {

@@ -1,17 +1,15 @@
-package androidx.lifecycle;
+package behavior;
 
 import android.view.View;
 
-import behavior.SwipeDismissBehavior;
-
 /** Keeps a released swipe-dismissed view settling frame by frame, then reports it hidden. */
-public final class e1_2 implements Runnable {
+public final class SettleRunnable implements Runnable {
     public final SwipeDismissBehavior behavior;
     public final View view;
     public final boolean dismiss;
     public final int kind;
 
-    public e1_2(SwipeDismissBehavior behavior, View view, boolean dismiss, int kind) {
+    public SettleRunnable(SwipeDismissBehavior behavior, View view, boolean dismiss, int kind) {
         this.behavior = behavior;
         this.view = view;
         this.dismiss = dismiss;
