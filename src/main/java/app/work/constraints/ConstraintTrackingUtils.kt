@@ -17,7 +17,7 @@ abstract class ConstraintTrackingUtils {
          */
         suspend fun countUnmetConstraints(tracker: cp.d_2, spec: o6.p_2): Int {
             val tracked: h_2 = tracker.e(spec)
-            val onEach = androidx.room.d_2(spec, null, 3)
+            val onEach = ConstraintsChangedLogger(spec, null, 3)
             val withAction = t(tracked, onEach, 1)
             val notMet = l_2(withAction, 2)
             return (n0_2.i(notMet) as k6.b_2).a

@@ -1,10 +1,9 @@
-package androidx.room
+package app.work.constraints
 
 import androidx.work.Logger
-import app.work.constraints.ConstraintTrackingUtils
 
 /** Suspend actions chosen by kind; kind 3 logs that the constraints of the work spec changed. */
-class d_2(private val spec: Any?, private val completion: Any?, private val kind: Int) : suspend (Any?) -> Unit {
+class ConstraintsChangedLogger(private val spec: Any?, private val completion: Any?, private val kind: Int) : suspend (Any?) -> Unit {
     override suspend fun invoke(value: Any?) {
         when (kind) {
             3 -> Logger.get().debug(ConstraintTrackingUtils.TAG, "Constraints changed for $spec")
