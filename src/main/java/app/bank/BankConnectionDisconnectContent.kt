@@ -183,7 +183,7 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
           val measurePolicy = h0.g_2.d(f1.c_2.a, false)
           val compositeKeyHash = r0.n_2.n(composer)
           val localMap = composer.l()
-          val materializedModifier = android.support.v4.media.session.a.v(semanticsModifier, composer)
+          val materializedModifier = app.compose.ModifierMaterializer.materialize(semanticsModifier, composer)
           val factory = f2.e_2.b
           composer.Y()
           if (composer.S) {
