@@ -1,6 +1,5 @@
 package app.support
 
-import a4.ContextHolder
 import network.NetworkUtils
 import android.content.ContentProviderClient
 import android.content.Context

@@ -1,4 +1,4 @@
-package a4;
+package app.support;
 
 /**
  * Keeps the context (an activity) that a provider builds its object for.
