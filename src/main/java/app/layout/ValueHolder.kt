@@ -1,6 +1,7 @@
 package app.layout
 
-import a4.o_2
+import app.playservices.ContextProvider
+import app.runtime.CreationContext
 import app.oblanex.ExtractionStateException
 import app.oblanex.PackStatusTransitions
 import app.oblanex.ExtractionSession
@@ -31,6 +32,8 @@ import app.export.ExportFormPresenter as Dependency
 import app.dialog.AccountLimitType
 import app.dialog.ProLimitDialog
 import app.notifications.RiverFlowFragment
+import app.review.ReviewLaunchInfo
+import app.review.ReviewResultReceiver
 import app.review.ServiceFactory
 import app.support.AccountRequest
 import app.support.ResourceRequest
@@ -126,7 +129,7 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
 
     /**
      * Tags 16, 18, 23 and 24 get their own slot types. Any other tag falls back to a pair of
-     * a2.d_2(0).
+     * ArrayList(0).
      */
     constructor(__fields: Int) {
 
@@ -154,8 +157,8 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
             }
 
             else -> {
-                __fieldValues = a2.d_2(0)
-                __fieldObject = a2.d_2(0)
+                __fieldValues = ArrayList<Any?>(0)
+                __fieldObject = ArrayList<Any?>(0)
             }
 
         }
@@ -379,9 +382,9 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
     }
 
     override fun get(): Any {
-        val backendBuilder = (__fieldValues as o_2).a as Context
+        val backendBuilder = (__fieldValues as ContextProvider).a as Context
         val provided = (__fieldObject as InstanceProvider<*>).get()
-        return b9.d_2(backendBuilder, provided)
+        return CreationContext(backendBuilder, provided)
     }
 
     /**
@@ -396,7 +399,7 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
         val handler = completableToast.result
         val dispatchHolder = __fieldValues as DispatchHolder
         val activity: Activity = __fieldObject as MainActivity
-        val reviewInfo = handler as ec.b_2
+        val reviewInfo = handler as ReviewLaunchInfo
         val sendFlows: Task<Any?>
         if (reviewInfo.b) {
             sendFlows = Tasks.forResult(null)
@@ -407,7 +410,7 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
             val i = TaskCompletionSource<Any?>()
             intent.putExtra(
                 "result_receiver",
-                ec.c_2(dispatchHolder.secondary as Handler, i)
+                ReviewResultReceiver(dispatchHolder.secondary as Handler, i)
             )
             activity.startActivity(intent)
             sendFlows = i.task

@@ -247,18 +247,18 @@ public final class AppComponentInternals implements u_2, d7.h_2, t4.h_2 {
         }
         a9.k component = new a9.k();
         component.a = c9.a.a(a9.n_2.a);
-        a4.o_2 contextFactory = new a4.o_2(context);
+        ContextProvider contextFactory = new ContextProvider(context);
         component.b = contextFactory;
         UniformAnimations contextDelegate = new UniformAnimations(contextFactory, 4);
         component.c = c9.a.a(new p9.i_2(3, contextFactory, contextDelegate));
-        a4.o_2 contextProvider = component.b;
+        ContextProvider contextProvider = component.b;
         component.d = new td.c_2(contextProvider, 29);
         vl.a delegateProvider = c9.a.a(new UniformAnimations(contextProvider, 27));
         td.c_2 moduleFactory = component.d;
         vl.a sharedProvider = c9.a.a(new o6.l_2(11, moduleFactory, delegateProvider));
         component.e = sharedProvider;
         ServiceFactory serviceFactory = new ServiceFactoryInternals(27);
-        a4.o_2 contextSource = component.b;
+        ContextProvider contextSource = component.b;
         a5.m_2 combinedFactory = new a5.m_2(contextSource, sharedProvider, serviceFactory, 22);
         vl.a baseProvider = component.a;
         vl.a cachedProvider = component.c;

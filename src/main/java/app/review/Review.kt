@@ -1,4 +1,4 @@
-package ec
+package app.review
 
 import android.app.PendingIntent
 import android.os.Bundle
@@ -7,10 +7,10 @@ import android.os.ResultReceiver
 import com.google.android.gms.tasks.TaskCompletionSource
 
 /** The information needed to launch the review flow: its confirmation intent (a) and whether it was already shown (b). */
-class b_2(@JvmField val a: PendingIntent?, @JvmField val b: Boolean)
+class ReviewLaunchInfo(@JvmField val a: PendingIntent?, @JvmField val b: Boolean)
 
 /** Completes the review flow's task when the review activity reports back. */
-class c_2(handler: Handler, private val source: TaskCompletionSource<Any?>) : ResultReceiver(handler) {
+class ReviewResultReceiver(handler: Handler, private val source: TaskCompletionSource<Any?>) : ResultReceiver(handler) {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         source.trySetResult(null)
     }

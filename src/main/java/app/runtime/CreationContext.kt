@@ -1,6 +1,6 @@
-package b9
+package app.runtime
 
 import android.content.Context
 
 /** What event backends are created with: the context and the clock they use. */
-class d_2(@JvmField val context: Context, @JvmField val clock: Any?)
+class CreationContext(@JvmField val context: Context, @JvmField val clock: Any?)

@@ -1,12 +1,12 @@
-package a4;
+package app.playservices;
 
 import inject.InstanceProvider;
 
 /** Provides the one context it was built with (a). */
-public final class o_2 implements InstanceProvider<Object> {
+public final class ContextProvider implements InstanceProvider<Object> {
     public final Object a;
 
-    public o_2(Object context) {
+    public ContextProvider(Object context) {
         this.a = context;
     }
 
