@@ -34,7 +34,7 @@ public final class TimedSubscriber implements FlowableSubscriber, Subscription {
     @Override
     public final void onComplete() {
         // Completion is delayed by the same amount as items.
-        this.scheduler.schedule(new ac.m_2(this, 13), this.timeout, this.unit);
+        this.scheduler.schedule(new DelayedCompletion(this, 13), this.timeout, this.unit);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class TimedSubscriber implements FlowableSubscriber, Subscription {
 
     @Override
     public final void onNext(Object obj) {
-        this.scheduler.schedule(new ac.p_2(11, this, obj, false), this.timeout, this.unit);
+        this.scheduler.schedule(new DelayedSignal(11, this, obj, false), this.timeout, this.unit);
     }
 
     @Override
@@ -60,6 +60,6 @@ public final class TimedSubscriber implements FlowableSubscriber, Subscription {
 
     @Override
     public final void onError(Throwable th) {
-        this.scheduler.schedule(new ac.p_2(10, this, th, false), 0L, this.unit);
+        this.scheduler.schedule(new DelayedSignal(10, this, th, false), 0L, this.unit);
     }
 }

@@ -1,15 +1,13 @@
-package ac;
-
-import rx.operators.TimedSubscriber;
+package rx.operators;
 
 /** Delayed signal with a value: kind 11 passes an item downstream, kind 10 an error (then releases the worker). */
-public final class p_2 implements Runnable {
+public final class DelayedSignal implements Runnable {
     public final int kind;
     public final Object owner;
     public final Object value;
     public final boolean flag;
 
-    public p_2(int kind, Object owner, Object value, boolean flag) {
+    public DelayedSignal(int kind, Object owner, Object value, boolean flag) {
         this.kind = kind;
         this.owner = owner;
         this.value = value;

@@ -1,13 +1,11 @@
-package ac;
-
-import rx.operators.TimedSubscriber;
+package rx.operators;
 
 /** Delayed completion (kind 13): completes the subscriber's downstream, then releases its worker. */
-public final class m_2 implements Runnable {
+public final class DelayedCompletion implements Runnable {
     public final Object owner;
     public final int kind;
 
-    public m_2(Object owner, int kind) {
+    public DelayedCompletion(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
