@@ -2,7 +2,6 @@ package app.cache;
 
 import android.content.Context;
 
-import b6.CurrencyComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;

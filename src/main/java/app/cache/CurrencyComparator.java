@@ -1,4 +1,4 @@
-package b6;
+package app.cache;
 
 import java.util.Comparator;
 
