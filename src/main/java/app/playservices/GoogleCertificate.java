@@ -4,18 +4,22 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.common.zzb;
+
 import java.util.Arrays;
 
 import app.ui.delegate.CertificateData;
 
-public abstract class GoogleCertificate extends bc.i_2 implements CertificateData {
+public abstract class GoogleCertificate extends zzb implements CertificateData {
     public final int hash;
 
     /**
      * Exactly 25 bytes are required. The hash is fixed here for the object's lifetime.
      */
     public GoogleCertificate(byte[] bytes) {
-        super("com.google.android.gms.common.internal.ICertData", 4);
+        super("com.google.android.gms.common.internal.ICertData");
         if (bytes.length != 25) {
             throw new IllegalArgumentException();
         }
@@ -40,7 +44,7 @@ public abstract class GoogleCertificate extends bc.i_2 implements CertificateDat
                 CertificateData other = (CertificateData) obj;
                 if (((GoogleCertificate) other).hash == this.hash) {
                     byte[] otherBytes = ((GoogleCertificate) other).getBytes();
-                    byte[] array = (byte[]) ca.b_2.o(new ca.b_2(otherBytes));
+                    byte[] array = (byte[]) ObjectWrapper.unwrap(ObjectWrapper.wrap(otherBytes));
                     return Arrays.equals(getBytes(), array);
                 }
             }
@@ -57,10 +61,10 @@ public abstract class GoogleCertificate extends bc.i_2 implements CertificateDat
     }
 
     @Override
-    public final boolean m(int code, Parcel parcel, Parcel parcel2) {
+    public final boolean zza(int code, Parcel parcel, Parcel parcel2, int flags) {
         if (code == 1) {
             byte[] bytes = getBytes();
-            ca.b_2 wrapper = new ca.b_2(bytes);
+            IObjectWrapper wrapper = ObjectWrapper.wrap(bytes);
             parcel2.writeNoException();
             ia.g_2.b(parcel2, wrapper);
         } else if (code != 2) {
