@@ -1274,7 +1274,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                         val owner = argument as tk.e_2
                         val map = data as HashMap<*, *>
                         val target = capturedArg as o6.n_2
-                        val block = bd.c_2(owner, map, target, null)
+                        val block = app.core.PlaceSearchTask(owner, map, target, null)
                         label = 1
                         if (um.w_2.C(bn.d_2.c, block, this) === suspended) {
                             return suspended

@@ -277,7 +277,7 @@ class DataLoader() : EmitterTask, InstanceFactory<Any?> {
         hashMap["per_page"] = perPage.toString()
 
         val e = RestClient(third as ApiAuth, 11)
-        (fourth as CoroutineScope).launch(Dispatchers.IO) { bd.c_2(e, hashMap, this@DataLoader, null).invoke(this) }
+        (fourth as CoroutineScope).launch(Dispatchers.IO) { PlaceSearchTask(e, hashMap, this@DataLoader, null).invoke(this) }
     }
 
     fun showNextRecord() {

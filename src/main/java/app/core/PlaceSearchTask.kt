@@ -1,7 +1,6 @@
-package bd
+package app.core
 
 import androidx.lifecycle.s_2
-import app.core.DataLoader
 import app.location.picker.LocationSearchLambda
 import app.support.ResourceRequest
 import errors.ApiException
@@ -16,7 +15,7 @@ import kotlinx.coroutines.withContext
  * query, then on the main thread hands them to the loader's search callback (s_2 index 18). A
  * failed request hands over no places (LocationSearchLambda).
  */
-class c_2(
+class PlaceSearchTask(
     private val client: ResourceRequest,
     private val query: HashMap<*, *>,
     private val loader: DataLoader,
