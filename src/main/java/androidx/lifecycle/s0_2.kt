@@ -169,10 +169,10 @@ class s0_2 : cm.j_2, jm.e_2 {
                         val empty = listeners.isEmpty()
                         listeners.put(listener, request)
                         if (empty) {
-                            f6.u_2.e().a(k6.n_2.a, "NetworkRequestConstraintController register shared callback")
+                            androidx.work.Logger.get().a(k6.n_2.a, "NetworkRequestConstraintController register shared callback")
                             ic.i_2.u(connectivityManager, sharedCallback)
                         }
-                        f6.u_2.e().a(k6.n_2.a, "NetworkRequestConstraintController send initial capabilities")
+                        androidx.work.Logger.get().a(k6.n_2.a, "NetworkRequestConstraintController send initial capabilities")
                         val capabilities: NetworkCapabilities?
                         if (k6.i_2.e) {
                             capabilities = k6.i_2.d
@@ -191,7 +191,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                     val callback = k6.d_2(listener)
                     val registered = kotlin.jvm.internal.s_2()
                     try {
-                        f6.u_2.e().a(k6.n_2.a, "NetworkRequestConstraintController register callback")
+                        androidx.work.Logger.get().a(k6.n_2.a, "NetworkRequestConstraintController register callback")
                         connectivityManager.registerNetworkCallback(request, callback)
                         registered.a = true
                     } catch (e: RuntimeException) {
@@ -201,7 +201,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                         if (!rm.o_2.a0(e.javaClass.name, "TooManyRequestsException")) {
                             throw e
                         }
-                        f6.u_2.e().b(k6.n_2.a, "NetworkRequestConstraintController couldn't register callback", e)
+                        androidx.work.Logger.get().b(k6.n_2.a, "NetworkRequestConstraintController couldn't register callback", e)
                         // A failed registration reports the same k6.b_2(7) value that an
                         // unsatisfied request gets on API 30 and above.
                         listener.invoke(k6.b_2(7))
@@ -339,7 +339,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                 task.argument = value
                 return task
             }
-            16 -> return s0_2(argument as cp.d_2, data as o6.p_2, captured as k6.h_2, completion, 16)
+            16 -> return s0_2(argument as androidx.work.impl.constraints.WorkConstraintsTracker, data as o6.p_2, captured as k6.h_2, completion, 16)
             17 -> {
                 val task = s0_2(captured as l4.b0_2, completion, 17)
                 task.argument = value
@@ -800,7 +800,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                f6.u_2.e().a(g6.f0_2.a_3, "Starting work for " + spec.c)
+                androidx.work.Logger.get().a(g6.f0_2.a_3, "Starting work for " + spec.c)
                 val future: hc.a = worker.startWork()
                 // Label 2 makes a resumed call return the value of g6.f0_2.a unchanged.
                 label = 2
@@ -959,7 +959,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                 when (label) {
                     0 -> {
                         x7.n_2.q(result)
-                        val flow: xm.h_2 = (argument as cp.d_2).e(spec)
+                        val flow: xm.h_2 = (argument as androidx.work.impl.constraints.WorkConstraintsTracker).track(spec)
                         val listener = capturedArg as k6.h_2
                         val collector = k6.m_2(0, listener, spec)
                         label = 1

@@ -132,7 +132,7 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
                 return lambda
             }
             else -> {
-                val lambda = BudgetCategoriesTable(arg3 as f6.t, fourth as cp.d_2, fifth as o6.p_2, completion)
+                val lambda = BudgetCategoriesTable(arg3 as f6.t, fourth as androidx.work.impl.constraints.WorkConstraintsTracker, fifth as o6.p_2, completion)
                 lambda.arg2 = value
                 return lambda
             }
@@ -658,7 +658,7 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
                     // -256 marks that no value has been recorded yet.
                     status = AtomicInteger(-256)
                     future = worker.startWork()
-                    val source = arg4 as cp.d_2
+                    val source = arg4 as androidx.work.impl.constraints.WorkConstraintsTracker
                     val target = arg5 as o6.p_2
                     // The job is launched before the future is awaited, so it works with source,
                     // target and status while the worker runs.
@@ -700,7 +700,7 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
                 val thrown: Throwable = if (failure != null) {
                     try {
                         val tag = r6.f_2.a_3
-                        f6.u_2.e().b(
+                        androidx.work.Logger.get().b(
                             tag,
                             "Delegated worker " + worker.javaClass + " threw exception in startWork.",
                             failure
@@ -715,7 +715,7 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
                     val cancelled = cancellation as CancellationException
                     try {
                         val tag = r6.f_2.a_3
-                        f6.u_2.e().b(tag, "Delegated worker " + worker.javaClass + " was cancelled", cancelled)
+                        androidx.work.Logger.get().b(tag, "Delegated worker " + worker.javaClass + " was cancelled", cancelled)
                         // A status other than -256 means the launched job recorded a value. Only
                         // then, and only if the future itself was cancelled, does the cancellation
                         // become r6.a carrying that value.
@@ -747,7 +747,7 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
     /**
      * The worker goes in arg3 because arg2 receives the scope on create.
      */
-    constructor(worker: f6.t, source: cp.d_2, target: o6.p_2, completion: am.f_2) : super(2, completion) {
+    constructor(worker: f6.t, source: androidx.work.impl.constraints.WorkConstraintsTracker, target: o6.p_2, completion: am.f_2) : super(2, completion) {
         kind = 6
         arg3 = worker
         arg4 = source

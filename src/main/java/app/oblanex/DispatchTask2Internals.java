@@ -285,7 +285,7 @@ public final class DispatchTask2Internals implements Runnable {
                 return;
             }
             case 8: {
-                f6.u_2 logger = f6.u_2.e();
+                androidx.work.Logger logger = androidx.work.Logger.get();
                 String tag = h6.a.e;
                 o6.p_2 workSpec = (o6.p_2) this.first;
 

@@ -1,6 +1,7 @@
 package app.work.constraints
 
-import f6.u_2
+import androidx.work.Logger
+import androidx.work.impl.constraints.WorkConstraintsTracker
 import k6.l_2
 import xm.h_2
 import xm.n0_2
@@ -9,14 +10,14 @@ import xm.t
 abstract class ConstraintTrackingUtils {
 
     companion object {
-        val TAG: String = u_2.g("ConstraintTrkngWrkr")
+        val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
         /**
          * Chains the tracker's flow for spec through two wrappers and returns the resulting count
          * field.
          */
-        suspend fun countUnmetConstraints(tracker: cp.d_2, spec: o6.p_2): Int {
-            val tracked: h_2 = tracker.e(spec)
+        suspend fun countUnmetConstraints(tracker: WorkConstraintsTracker, spec: o6.p_2): Int {
+            val tracked: h_2 = tracker.track(spec)
             val onEach = ConstraintsChangedLogger(spec, null, 3)
             val withAction = t(tracked, onEach, 1)
             val notMet = l_2(withAction, 2)
