@@ -1,15 +1,15 @@
 package app.onboarding2;
 
-import d.w_2;
+import androidx.activity.OnBackPressedCallback;
 
 /**
  * Mode 0 runs reset(); any other mode value runs release().
  */
-public final class TimedTask extends w_2 {
+public final class TimedTask extends OnBackPressedCallback {
     public final int mode;
 
     @Override
-    public final void b() {
+    public final void handleOnBackPressed() {
         switch (this.mode) {
             case 0: {
                 this.reset();
@@ -29,7 +29,7 @@ public final class TimedTask extends w_2 {
     }
 
     public TimedTask(int mode, boolean force) {
-        // force is passed to w_2 unchanged.
+        // force is passed to OnBackPressedCallback unchanged.
         super(force);
         this.mode = mode;
     }
