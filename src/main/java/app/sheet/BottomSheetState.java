@@ -6,14 +6,13 @@ import android.view.AbsSavedState;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import d1.StateCreator;
-import h4.SavedState;
+import app.parcel.StateCreator;
 
 /**
  * Snapshot of a bottom sheet behavior; the parcel constructor must read exactly what writeToParcel
  * writes, in the same order.
  */
-public final class BottomSheetState extends SavedState {
+public final class BottomSheetState extends androidx.customview.view.AbsSavedState {
     public final int peekHeight;
     public final int state;
     public final boolean hideable;
