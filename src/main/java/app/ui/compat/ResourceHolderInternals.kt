@@ -232,7 +232,7 @@ object ResourceHolderInternals {
         }
         val observed: Single<*> = SingleObserveOn(subscribed, mainScheduler)
         val disposables = quaternary as io.reactivex.disposables.CompositeDisposable
-        val observer = dj.n_2(this, 2)
+        val observer = app.otp.OtpLoginObserver(this, 2)
         observed.subscribe(observer)
         disposables.add(observer)
     }

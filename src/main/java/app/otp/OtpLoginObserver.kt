@@ -1,11 +1,10 @@
-package dj
+package app.otp
 
-import app.otp.OtpView
 import app.ui.compat.ResourceHolder
 import io.reactivex.observers.DisposableSingleObserver
 
 /** Observes the one-time-code login (kind 2) for the code screen held in holder.tertiary. */
-class n_2(@JvmField val holder: ResourceHolder, @JvmField val kind: Int) : DisposableSingleObserver<Any>() {
+class OtpLoginObserver(@JvmField val holder: ResourceHolder, @JvmField val kind: Int) : DisposableSingleObserver<Any>() {
     override fun onSuccess(value: Any) {
         (holder.tertiary as OtpView).setLoading(false)
     }
