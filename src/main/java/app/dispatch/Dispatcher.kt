@@ -67,7 +67,6 @@ import glide.registry.ModelLoader as t
 import glide.registry.ModelLoaderFactory as u_2
 import glide.registry.ModelLoaderRegistry
 import glide.registry.UriFetcherCreator
-import dp.c_2
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -78,8 +77,6 @@ import com.bumptech.glide.load.Option
 import emitter.Emitter
 import outcomes.LoginOutcome
 import social.LoginException
-import dp.f_2
-import dp.n0_2
 import app.callbacks.CompatDecor
 import okhttp3.ResponseBody as e0_2
 import q.c3_2
@@ -98,7 +95,7 @@ import java.util.HashMap
  * ClassCastException.
  */
 class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
-    UriFetcherCreator, AccessibilityViewCommand, ek.d_2, f_2, z_2,
+    UriFetcherCreator, AccessibilityViewCommand, BodyConverter, ApiCallback, z_2,
     ProfileInstaller.DiagnosticsCallback, v5.i_2, Option.CacheKeyUpdater<Any>, l_2, AuthListener,
     OnApplyWindowInsetsListener, c3_2, app.loading.LoaderCallbacks, io.reactivex.functions.Function<Array<Any>, Any>,
     FacebookCallback<LoginResult> {
@@ -273,14 +270,14 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
         }
     }
 
-    override fun onResponse(call: c_2, response: n0_2) {
+    override fun onResponse(call: ApiCall, response: ApiResponse) {
         (target as kotlinx.coroutines.CancellableContinuation<Any?>).resumeWith(Result.success(response))
     }
 
     /**
      * Failure resumes the same continuation as onResponse, with the throwable wrapped by x7.n_2.d.
      */
-    override fun onFailure(call: c_2, t: Throwable) {
+    override fun onFailure(call: ApiCall, t: Throwable) {
         (target as kotlinx.coroutines.CancellableContinuation<Any?>).resumeWith(Result.failure<Any?>(t))
     }
 

@@ -1,6 +1,6 @@
-package ek
+package app.dispatch
 
 /** Converts a response body to a value. */
-interface d_2 {
+interface BodyConverter {
     fun convert(obj: Any?): Any
 }
