@@ -1,7 +1,6 @@
 package app.core
 
 import app.util.ErrorCodeMapper
-import ef.ErrorDialogHelper
 
 /**
  * Equality compares id and state together.

@@ -1,4 +1,4 @@
-package ef
+package app.core
 
 /** Names of the states of a work item, which are kept as 1-based numbers. */
 object ErrorDialogHelper {
