@@ -10,9 +10,6 @@ import android.view.GestureDetector;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import g2.GestureListener;
-import g2.SwipeCallback;
-
 import app.playservices.SettleItem;
 
 import t9.Config;

@@ -1,4 +1,4 @@
-package g2;
+package app.sheet;
 
 /** Told when the user swipes; direction is Gravity.START or Gravity.END. */
 public interface SwipeCallback {

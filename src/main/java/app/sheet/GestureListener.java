@@ -1,10 +1,8 @@
-package g2;
+package app.sheet;
 
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
-
-import app.sheet.SettleHelper;
 
 /** Turns horizontal flings into swipes for the helper's SwipeCallback. */
 public final class GestureListener extends GestureDetector.SimpleOnGestureListener {
