@@ -3,8 +3,6 @@ package app.ui.compat;
 import java.util.HashMap;
 import java.util.Map;
 
-import hd.EntryDetailsPresenter;
-import hd.FallbackEncoder;
 import messaging.EncodedEvent;
 import messaging.EncodedPayload;
 

@@ -1,4 +1,4 @@
-package hd;
+package app.ui.compat;
 
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.ObjectEncoder;
