@@ -9,7 +9,7 @@ import app.disposable.ResultObserver;
 import app.sync.batch.SyncScheduler;
 import common.ActivityAction;
 import errors.ApiException;
-import hp.d_2;
+import timber.log.Timber;
 import app.maps.internal.CoroutineUtils;
 import ui.BatchOperationList;
 
@@ -86,7 +86,7 @@ public final class AccountDeleteCallback extends ResultObserver {
             case 0:
                 Object[] args = {error.toString()};
                 // Loading is turned off in every error case, and each error is logged first.
-                d_2.a.g(error, "Connections onError %s:", args);
+                Timber.e(error, "Connections onError %s:", args);
                 ((AccountDeleteActivity) dataLoader.handler).setLoading(false);
                 // A network ApiException disables both actions and shows the no-connection view,
                 // any other ApiException re-enables them and shows the error; any other error only
@@ -105,7 +105,7 @@ public final class AccountDeleteCallback extends ResultObserver {
                 return;
             default:
                 Object[] args2 = {error.toString()};
-                d_2.a.g(error, "Connections onError %s:", args2);
+                Timber.e(error, "Connections onError %s:", args2);
                 ((AccountDeleteActivity) dataLoader.handler).setLoading(false);
                 // Unlike mode 0, any error type is handled here, and a non-network error shows the
                 // message without re-enabling the actions.

@@ -17,6 +17,7 @@ import app.ui.extras.TypedHelper;
 import app.billing.model.SubscriptionOffer;
 
 import java.util.AbstractCollection;
+import timber.log.Timber;
 
 /**
  * Owns the billingClient connection. The constructor starts setup, and destroy releases the
@@ -55,7 +56,7 @@ public final class BillingManager {
                 .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .build();
         this.billingClient = billingClient;
-        hp.d_2.a.f("Starting setup.", new Object[0]);
+        Timber.d("Starting setup.", new Object[0]);
         TaskRunnable setupListener = new TaskRunnable(1, this, listener);
 
         // Setup starts from the constructor, so callers have no separate start step.
@@ -89,7 +90,7 @@ public final class BillingManager {
     }
 
     public void destroy() {
-        hp.d_2.a.f("Billing manager destroyed", new Object[0]);
+        Timber.d("Billing manager destroyed", new Object[0]);
         BillingClient billingClient1 = billingClient;
         // Disconnects only while isReady() is true. Otherwise billingClient is left as it is. A second
         // call finds null and does nothing.

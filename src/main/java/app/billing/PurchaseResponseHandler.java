@@ -5,6 +5,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * One handler class serves two purchase queries, chosen by type: 0 restores a subscription, and
@@ -28,7 +29,7 @@ public final class PurchaseResponseHandler implements PurchasesResponseListener 
                 // Restores only when the response code is 0 and at least one purchase exists. Only
                 // the first purchase is passed on; otherwise nothing is reported.
                 if (billingResult.getResponseCode() == 0 && !render.isEmpty()) {
-                    hp.d_2.a.c("User has valid subscription, will try to restore it", new Object[0]);
+                    Timber.e("User has valid subscription, will try to restore it", new Object[0]);
                     billingManager1.listener.onPurchaseRestored(render.get(0));
                     return;
                 }

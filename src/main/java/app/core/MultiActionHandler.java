@@ -4,6 +4,7 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
 import app.billing.BillingManager;
+import timber.log.Timber;
 
 /**
  * Handler shared by several callers; kind tells what first and second hold. Kind 25 listens to the
@@ -130,7 +131,7 @@ public final class MultiActionHandler implements BillingClientStateListener, app
     public void onBillingSetupFinished(BillingResult billingResult) {
         BillingManager manager = (BillingManager) first;
         int responseCode = billingResult.getResponseCode();
-        hp.d_2.a.f("Setup finished. Response code: %s", responseCode);
+        Timber.d("Setup finished. Response code: %s", responseCode);
         if (responseCode == 0) {
             manager.connected = true;
             if (second != null) {

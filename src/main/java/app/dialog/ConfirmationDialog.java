@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.y_2;
 
 import app.main.FragmentAttachListener;
+import timber.log.Timber;
 
 public class ConfirmationDialog extends y_2 {
 
@@ -54,7 +55,7 @@ public class ConfirmationDialog extends y_2 {
 			fragmentTransaction.setReorderingAllowed(true);
 			fragmentTransaction.commitNowAllowingStateLoss();
 		} catch (IllegalStateException exc) {
-			hp.d_2.a.c("IllegalStateException", new Object[]{exc});
+			Timber.e("IllegalStateException", new Object[]{exc});
 		}
 	}
 

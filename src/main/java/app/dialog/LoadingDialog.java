@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.y_2;
 
 import com.garlalio.android.expensoor.R;
+import timber.log.Timber;
 
 /**
  * Modal spinner that cannot be cancelled, dismissed by an outside touch, or closed with Back.
@@ -50,7 +51,7 @@ public class LoadingDialog extends y_2 {
             fragmentTransaction.setReorderingAllowed(true);
             fragmentTransaction.commitNowAllowingStateLoss();
         } catch (IllegalStateException exc) {
-            hp.d_2.a.c("IllegalStateException", new Object[]{exc});
+            Timber.e("IllegalStateException", new Object[]{exc});
         }
     }
 

@@ -20,6 +20,7 @@ import ui.AttachmentType
 import java.io.File
 import java.io.IOException
 import java.net.URI
+import timber.log.Timber
 
 /**
  * Handles results for several launchers and also serves as the position callback. The index picks
@@ -43,10 +44,10 @@ class AttachmentPickHandler(
                 val isGranted = result as Boolean
                 // On grant, the camera flow restarts at once, so the user does not tap again.
                 if (isGranted) {
-                    hp.d_2.a.f("User approved access to permission");
+                    Timber.d("User approved access to permission");
                     fragment.takePhoto();
                 } else {
-                    hp.d_2.a.f("User denied access to permission to take picture");
+                    Timber.d("User denied access to permission to take picture");
                     ToastHelper.showToastResource(
                         fragment.requireContext(),
                         R.string.error_an_error_occurred_please_try_again_later
@@ -59,14 +60,14 @@ class AttachmentPickHandler(
                 // currentPhotoPath was set in takePhoto before launch and is restored from saved
                 // state, so it still names the file the camera wrote to.
                 if (success) {
-                    hp.d_2.a.f("image taken")
+                    Timber.d("image taken")
                     val attachment = ui.Attachment(fragment.activity)
                     attachment.localPath = fragment.currentPhotoPath
                     attachment.status = AttachmentStatus.NEW
                     attachment.fileType = ui.AttachmentType.IMAGE;
                     fragment.addAttachment(attachment)
                 } else {
-                    hp.d_2.a.f("user canceled taking a photo")
+                    Timber.d("user canceled taking a photo")
                     // delete file
                     val file = File(URI.create(fragment.currentPhotoPath))
                     file.delete()
@@ -76,7 +77,7 @@ class AttachmentPickHandler(
                 // pick image callback
                 val uri = result as Uri?
                 if (uri == null) {
-                    hp.d_2.a.f( "user canceled picking an image");
+                    Timber.d( "user canceled picking an image");
                 } else {
                     // The file name is read here on the main thread, and the background copy only
                     // captures the application context.
@@ -118,7 +119,7 @@ class AttachmentPickHandler(
                     // Only an explicit PDF MIME type, compared case-insensitively, counts as PDF.
                     // A null type or any other type is treated as an image.
                     val mime = fragment.requireContext().contentResolver.getType(uri!!);
-                    hp.d_2.a.f( "attachment file format %s", mime  );
+                    Timber.d( "attachment file format %s", mime  );
                     fragment.createAttachment(
                         fragment.requireActivity().intent,
                         uri,

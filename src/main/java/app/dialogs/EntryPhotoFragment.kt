@@ -44,6 +44,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import timber.log.Timber
 
 /**
  * This is the attachment tab of the entry form. It captures, picks or attaches images and PDFs,
@@ -209,7 +210,7 @@ class EntryPhotoFragment : Fragment() {
     }
 
     fun takePhoto() {
-        hp.d_2.a.f("take photo")
+        Timber.d("take photo")
         try {
             val context = requireContext()
             // create a temp file
@@ -222,7 +223,7 @@ class EntryPhotoFragment : Fragment() {
 
             takePictureLauncher.launch(photoUri);
         } catch (ex: IOException) {
-            hp.d_2.a.f("Could not create photo file %s", ex.message)
+            Timber.d("Could not create photo file %s", ex.message)
             ex.printStackTrace()
         }
     }
@@ -290,7 +291,7 @@ class EntryPhotoFragment : Fragment() {
                 Intent.FLAG_GRANT_READ_URI_PERMISSION
             );
         } catch (e: SecurityException) {
-            hp.d_2.a.d(e, "SecurityException grantUriPermission");
+            Timber.w(e, "SecurityException grantUriPermission");
         }
 
         // Only URIs without preset intent attachments take a persistable permission. takeFlags
@@ -300,17 +301,17 @@ class EntryPhotoFragment : Fragment() {
                 val takeFlags: Int = result.flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 requireContext().contentResolver.takePersistableUriPermission(uri!!, takeFlags);
             } catch (e: SecurityException) {
-                hp.d_2.a.d(e, "SecurityException takePersistableUriPermission");
+                Timber.w(e, "SecurityException takePersistableUriPermission");
             }
         }
 
-        hp.d_2.a.f("[app] attachment createAttachment: " + uri + " type:" + type)
+        Timber.d("[app] attachment createAttachment: " + uri + " type:" + type)
 
         if (uri != null) {
             // get filename
             val filename = FileInfoHelper.getFileName(requireContext(), uri);
 
-            hp.d_2.a.f("[app] attachment createAttachment filename: %s", filename);
+            Timber.d("[app] attachment createAttachment filename: %s", filename);
 
             val attachment: ui.Attachment = ui.Attachment(activity);
             attachment.localPath = uri.toString();

@@ -88,6 +88,7 @@ import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.util.HashMap
+import timber.log.Timber
 
 /**
  * Each instance plays one role, chosen by kind and the constructor used, and every callback casts
@@ -115,13 +116,13 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
     }
 
     override fun onStatus(i: Int, str: String?, str2: String?) {
-        hp.d_2.a.b("$i Register failed. $str / $str2")
+        Timber.i("$i Register failed. $str / $str2")
         val authenticator: AuthenticatorBase = target as PasswordAuthenticator
         authenticator.finishWithError(AuthenticatorBase.errorForCode(i))
     }
 
     override fun onCancel() {
-        hp.d_2.a.f("FB login process canceled by user")
+        Timber.d("FB login process canceled by user")
         val multiActionHandler = target as MultiActionHandler
         (multiActionHandler.first as MultiTypeHolder).onLoginFailed(2)
     }
@@ -129,7 +130,7 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
     override fun onMessage(str: String?) {}
 
     override fun onLoginError(e: LoginException) {
-        hp.d_2.a.g(e, "Error while logging in with Facebook")
+        Timber.e(e, "Error while logging in with Facebook")
         val multiActionHandler = target as MultiActionHandler
         (multiActionHandler.first as MultiTypeHolder).onLoginFailed(2)
     }
@@ -141,14 +142,14 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
     override fun onError(error: FacebookException) = onLoginError(LoginException(error.message))
 
     override fun onLoginSuccess(result: LoginOutcome) {
-        val log = hp.d_2.a
-        log.f("FB login successful")
+        val log = Timber.Forest
+        log.d("FB login successful")
         val multiActionHandler: MultiActionHandler = target as MultiActionHandler
         val r0: MultiTypeHolder = multiActionHandler.first as MultiTypeHolder
         // Login fails unless the granted permission set contains "email", even though the login
         // itself succeeded.
         if (!result.grantedPermissions.contains("email")) {
-            log.f("FB Email permissions not granted by user")
+            log.d("FB Email permissions not granted by user")
             r0.onLoginFailed(2)
             return
         }
@@ -156,7 +157,7 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
     }
 
     override fun onCancel2() {
-        hp.d_2.a.b("Registered in successfully")
+        Timber.i("Registered in successfully")
         (target as PasswordAuthenticator).complete(4)
     }
 

@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.TreeMap;
+import timber.log.Timber;
 
 public class EntriesListFragment2 extends BaseEntriesFragment
 {
@@ -188,7 +189,7 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 				loaderCallbacks
 		);
 
-		hp.d_2.a.j("View created.", new Object[0]);
+		Timber.v("View created.", new Object[0]);
 
 		// Return the populated view
 		return view;
@@ -210,7 +211,7 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 	 */
 	public final void fillBatch(MatrixWriter currentBatch)
 	{
-		hp.d_2.a.j(
+		Timber.v(
 				"Batch will be added. Start: %d, Thread id %s, interrupted %s, alive %s",
 				currentBatch.height,
 				Thread.currentThread().getId(),
@@ -252,7 +253,7 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 				// height is written.
 				i = -1;
 
-				hp.d_2.a.f("Entries list refresh interrupted.", new Object[0]);
+				Timber.d("Entries list refresh interrupted.", new Object[0]);
 
 				break;
 			}
@@ -341,7 +342,7 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 		// may have been interrupted
 		if (isInterrupted())
 		{
-			hp.d_2.a.f("Entries list refresh interrupted.", new Object[0]);
+			Timber.d("Entries list refresh interrupted.", new Object[0]);
 
 			return;
 		}
@@ -354,7 +355,7 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 		{
 			if (isInterrupted())
 			{
-				hp.d_2.a.f("Entries list refresh interrupted.", new Object[0]);
+				Timber.d("Entries list refresh interrupted.", new Object[0]);
 
 				return;
 			}
@@ -528,7 +529,7 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 			((ArrayList) currentBatch.matrix).add(day);
 		}
 
-		hp.d_2.a.j("List data created.", new Object[0]);
+		Timber.v("List data created.", new Object[0]);
 	}
 
 	public final void updateUiSync()
@@ -569,7 +570,7 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 	{
 		synchronized (lock)
 		{
-			hp.d_2.a.j(
+			Timber.v(
 					"Thread %s requested to be interrupted",
 					workerThread == null ? null : workerThread.getId()
 			);
@@ -580,7 +581,7 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 			{
 				workerThread.running = true;
 
-				hp.d_2.a.j(
+				Timber.v(
 						"Thread %s interrupted, %s",
 						workerThread.getId(),
 						workerThread.running

@@ -22,6 +22,7 @@ import app.accountsdrawer.CustomTimeSpanPagerAdapter;
 import itemanimation.ItemAnimationInfo;
 import results.ResultTarget;
 import ui.TimespanModel;
+import timber.log.Timber;
 
 public final class TaskRunnable implements Runnable
 {
@@ -71,7 +72,7 @@ public final class TaskRunnable implements Runnable
 			return;
 		case 1:
 			((BillingCallbacks)payload).onSetupFinished();
-			hp.d_2.a.f("Setup successful. Querying inventory.", new Object[0]);
+			Timber.d("Setup successful. Querying inventory.", new Object[0]);
 			BillingManager billingHelper = (BillingManager)owner;
 			r4.e_2 queryTask = new r4.e_2(billingHelper, 11);
 			if (billingHelper.connected) {

@@ -12,6 +12,7 @@ import app.tasks.Task;
 import encoding.MatrixWriter;
 import ui.BaseEntity;
 import ui.CategoryModel;
+import timber.log.Timber;
 
 public final class TimelineLoaderCallbacks implements LoaderCallbacks
 {
@@ -75,7 +76,7 @@ public final class TimelineLoaderCallbacks implements LoaderCallbacks
 	@Override
 	public final void onLoadFinished(Object model)
 	{
-		hp.d_2.a.j("Loader returned data for timeline.", new Object[0]);
+		Timber.v("Loader returned data for timeline.", new Object[0]);
 
 		// Create a cursor object from model type
 		Cursor mTimelineCursor = (Cursor) model;

@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.logging.Level;
+import timber.log.Timber;
 
 /**
  * Runnable whose action is picked by kind; first and second are the two operands, cast differently
@@ -177,7 +178,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             default: {
-                hp.d_2.a.j("List will be replaced with new data.", new Object[0]);
+                Timber.v("List will be replaced with new data.", new Object[0]);
 
                 EntriesAdapter adapter = ((EntriesListFragment) this.second).entriesAdapter;
                 ArrayList items = (ArrayList) this.first;
@@ -189,7 +190,7 @@ public final class DispatchTask2 implements Runnable {
                 adapter.items = list;
                 ((EntriesListFragment) this.second).entriesAdapter.refresh();
                 ((EntriesListFragment) this.second).entriesList.post(new Task(this, 3));
-                hp.d_2.a.j("List replaced.", new Object[0]);
+                Timber.v("List replaced.", new Object[0]);
                 // Wakes any thread waiting on this task's monitor once the list has been swapped
                 // and refreshed.
                 synchronized (this) {

@@ -9,6 +9,7 @@ import app.enums.DirectionNames;
 import org.greenrobot.eventbus.EventBus;
 import gestures.ChartGestureListener;
 import gestures.FlingListener;
+import timber.log.Timber;
 
 public final class GestureRefreshListener implements FlingListener, SwipeRefreshLayout.OnRefreshListener, ChartGestureListener {
 
@@ -21,7 +22,7 @@ public final class GestureRefreshListener implements FlingListener, SwipeRefresh
 	@Override
 	public void onFling(int direction) {
 		boolean isCustomTimeSpan = fragment.viewModel.timespan instanceof IndexedTimeSpan;
-		hp.d_2.a.f("[app] onFling direction: " + DirectionNames.nameOf(direction) + " amount:11", new Object[0]);
+		Timber.d("[app] onFling direction: " + DirectionNames.nameOf(direction) + " amount:11", new Object[0]);
 
 		// Only indexed timespans react to a fling, by posting an IntPair of 11 and the direction.
 		// Other timespans ignore flings here.

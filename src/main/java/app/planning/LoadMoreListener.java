@@ -30,6 +30,7 @@ import app.time.DateValue;
 import java.util.Iterator;
 import java.util.List;
 import text.TextUtils2;
+import timber.log.Timber;
 
 public final class LoadMoreListener implements Callback {
 
@@ -74,7 +75,7 @@ public final class LoadMoreListener implements Callback {
                 dateFrom = (DateValue) financialMonthSpan.first;
             }
         }
-        hp.d_2.a.f("[app] translate loadMore translation:" + translation + " direction:" + DirectionNames.nameOf(direction) + " from:" + from + " to:" + to + " dateFrom:" + dateFrom, new Object[0]);
+        Timber.d("[app] translate loadMore translation:" + translation + " direction:" + DirectionNames.nameOf(direction) + " from:" + from + " to:" + to + " dateFrom:" + dateFrom, new Object[0]);
         BarChart barChart = fragment1.binding.barChart;
         // Expects the chart to already hold a non-empty entry set. Its first and last indexes are
         // captured before the bind replaces the bars.
@@ -104,7 +105,7 @@ public final class LoadMoreListener implements Callback {
         BarEntry first = (BarEntry) barEntryList.get(0);
         BarEntry last = (BarEntry) barEntryList.get(entryListSz2 - 1);
         String from1 = DateFormats.formatFull(fragment1.viewModel.timespan.getEnd());
-        hp.d_2.a.f("[app] getEntryIdxByDate");
+        Timber.d("[app] getEntryIdxByDate");
         // Index of the entry ending on the timespan's end date, 0 if none matches
         Iterator barIter = barEntryList.iterator();
         int from2 = 0;
@@ -119,7 +120,7 @@ public final class LoadMoreListener implements Callback {
             from2++;
         }
         PlanningItem entryItem = (PlanningItem) ((BarEntry) barEntryList.get(from2)).tag;
-        hp.d_2.a.f(TextUtils2.builderWithInt(from2, "[app] translate onLoadMore entryListIdx:", " from:").append(entryItem.getFrom()).append(" to:").append(entryItem.getTo()).append(" fromIdx:").append(fromIdx).append(" toIdx:").append(toIdx).append(" firstIdx:").append(first.index).append(" lastIdx:").append(last.index).toString(), new Object[0]);
+        Timber.d(TextUtils2.builderWithInt(from2, "[app] translate onLoadMore entryListIdx:", " from:").append(entryItem.getFrom()).append(" to:").append(entryItem.getTo()).append(" fromIdx:").append(fromIdx).append(" toIdx:").append(toIdx).append(" firstIdx:").append(first.index).append(" lastIdx:").append(last.index).toString(), new Object[0]);
         PlanningFilterData exportRequest2 = PlanningFragment.filterData;
         // The request covers the first loaded bar's start through the last bar's end. For example,
         // bars for January through June give from = January's start and to = June's end.
@@ -128,7 +129,7 @@ public final class LoadMoreListener implements Callback {
         DateValue lastTime = toTime;
         String from3 = DateFormats.formatFull(fromTime);
         String toDateString = DateFormats.formatFull(lastTime);
-        hp.d_2.a.f(TextUtils2.builderOfStrings("[app] translate onLoadMore from:", from3, " to:", toDateString, " entryListIdx:").append(from2).toString());
+        Timber.d(TextUtils2.builderOfStrings("[app] translate onLoadMore from:", from3, " to:", toDateString, " entryListIdx:").append(from2).toString());
         // filterData is a static field on PlanningFragment, so this range change is visible
         // wherever that request is read.
         exportRequest2.fromDate = from3;

@@ -18,6 +18,7 @@ import ui.BaseEntity;
 import ui.BudgetRecord;
 import ui.CategoryModel;
 import ui.TimespanModel;
+import timber.log.Timber;
 
 /**
  * kind 0 loads the timespan's entries. Any other kind loads budgets. Both rebind the river flow
@@ -126,7 +127,7 @@ public final class PlanningLoaderCallbacks implements LoaderCallbacks {
 			// Only the first filtered budget is handed to the chart. With none, the adapters are
 			// left as they were, but the chart is still rebound.
 			if (filteredBudgets.size() > 0) {
-				hp.d_2.a.f("[app] planning onBudgetsLoad: " + filteredBudgets.get(0), new Object[0]);
+				Timber.d("[app] planning onBudgetsLoad: " + filteredBudgets.get(0), new Object[0]);
 				ArrayList arrayList = new ArrayList();
 				arrayList.add(filteredBudgets.get(0));
 				fragment2.binding.riverFlowChart.setBudgetAdapters(arrayList);

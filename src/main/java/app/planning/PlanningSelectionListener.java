@@ -14,6 +14,7 @@ import java.util.Map;
 
 import com.garlalio.android.expensoor.planning.domain.PlanningFilterData;
 import com.garlalio.android.expensoor.planning.domain.PlanningFilterHelper;
+import timber.log.Timber;
 
 public final class PlanningSelectionListener implements HorizontalListView.Listener {
 
@@ -89,8 +90,8 @@ public final class PlanningSelectionListener implements HorizontalListView.Liste
 				.append(filtersMap != null)
 				.toString());
 		Log.i("f", "[app] setFilterMapIds filterMap:" + filterMap + " filterTypeMap:" + filtersMap + " modelIds:" + modelIds);
-		hp.d_2.a.f("[app] onSelectionChangedListener: " + items + " filterType:" + filterType + " values:" + previous, new Object[0]);
-		hp.d_2.a.f("[app] onSelectionChangedListener data: " + activity.filterData + " filterAction:" + newFilterAction);
+		Timber.d("[app] onSelectionChangedListener: " + items + " filterType:" + filterType + " values:" + previous, new Object[0]);
+		Timber.d("[app] onSelectionChangedListener data: " + activity.filterData + " filterAction:" + newFilterAction);
 		// Only the list at listIndex is refreshed.
 		this.listView.notifyChanged(listIndex);
 	}

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import timber.log.Timber;
 
 /**
  * kind picks the behaviour: 0 handles filter action tabs on PlanningFilterActivity, 1 handles
@@ -120,8 +121,8 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
 						map.remove(oldFilterAction);
 					}
 				}
-				hp.d_2.a.f("[app] onTabSelected filterAction:" + filterAction + " oldFilterAction:" + oldFilterAction + " data: " + activity.filterData, new Object[0]);
-				hp.d_2.a.f("[app] onTabSelected selectedFilterType:" + filterType);
+				Timber.d("[app] onTabSelected filterAction:" + filterAction + " oldFilterAction:" + oldFilterAction + " data: " + activity.filterData, new Object[0]);
+				Timber.d("[app] onTabSelected selectedFilterType:" + filterType);
 				break;
 			case 1:
 				PlanningFragment fragment = (PlanningFragment) target;
@@ -142,7 +143,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         } else {
           fragment.chartType = 1;
         }
-        hp.d_2.a.f("[app] translate showPlanning onTabSelected", new Object[0]);
+        Timber.d("[app] translate showPlanning onTabSelected", new Object[0]);
         // For non-pro users the update is posted to the bar chart's queue instead of binding
         // planning data directly.
         if (!fragment.userIsPro) {

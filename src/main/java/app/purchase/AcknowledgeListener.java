@@ -2,6 +2,7 @@ package app.purchase;
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
+import timber.log.Timber;
 
 /**
  * Receives the store's answer to a purchase acknowledgement; the outcome is only logged.
@@ -16,9 +17,9 @@ public final class AcknowledgeListener implements AcknowledgePurchaseResponseLis
     @Override
     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         if (billingResult.getResponseCode() == 0) {
-            hp.d_2.a.f("Purchase acknowledged", new Object[0]);
+            Timber.d("Purchase acknowledged", new Object[0]);
         } else {
-            hp.d_2.a.c("Purchase acknowledgement failed: %s", billingResult.getDebugMessage());
+            Timber.e("Purchase acknowledgement failed: %s", billingResult.getDebugMessage());
         }
     }
 }

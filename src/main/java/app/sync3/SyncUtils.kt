@@ -49,6 +49,7 @@ import java.math.BigDecimal
 import java.util.Collections
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicLong
+import timber.log.Timber
 
 abstract class SyncUtils {
 
@@ -270,9 +271,9 @@ abstract class SyncUtils {
       // Every action writes into the one batch before a single commit. If any execute throws,
       // nothing is committed.
       for (action in actions) {
-        hp.d_2.a.b("Action %s will be executed.", action.javaClass.simpleName)
+        Timber.i("Action %s will be executed.", action.javaClass.simpleName)
         action.execute(batch)
-        hp.d_2.a.b("Action successfully executed.")
+        Timber.i("Action successfully executed.")
       }
       batch.commit(contentResolver)
       var actionName: String? = null
@@ -346,7 +347,7 @@ abstract class SyncUtils {
 
     @JvmStatic
     fun updateAccountBalances(context: Context, entryRecordPairs: ArrayList<Array<EntryRecord?>>) {
-      hp.d_2.a.b("Account balances will be updated.")
+      Timber.i("Account balances will be updated.")
       // Only non-deleted accounts are loaded. Entries on any other account find no map value and
       // are skipped.
       val accounts = Account2(context).queryList("deleted = ?", null, arrayOf(0.toString()))
@@ -387,7 +388,7 @@ abstract class SyncUtils {
         (account as Account2).addUpdateOperation(batch, null)
       }
       batch.commit(context.contentResolver)
-      hp.d_2.a.b("Account balances successfully updated.")
+      Timber.i("Account balances successfully updated.")
     }
 
     @JvmStatic
@@ -400,7 +401,7 @@ abstract class SyncUtils {
         return
       }
 
-      hp.d_2.a.b("Account balance for account %s (%s) will be adjusted. Balance: %s",
+      Timber.i("Account balance for account %s (%s) will be adjusted. Balance: %s",
           account.name, account.localId, account.balance.toPlainString())
       val balance = account.balance
       if (account.currency.name == amountData.name) {
@@ -419,12 +420,12 @@ abstract class SyncUtils {
           balance.add(calculatedAmount)
         }
       }
-      hp.d_2.a.b("Balance adjusted. Balance: %s", account.balance.toPlainString())
+      Timber.i("Balance adjusted. Balance: %s", account.balance.toPlainString())
     }
 
     @JvmStatic
     fun updateBudgetAmounts(context: Context, entryRecordPairs: ArrayList<Array<EntryRecord?>>) {
-      hp.d_2.a.b("Budget amounts will be updated.")
+      Timber.i("Budget amounts will be updated.")
       val budgetMap = HashMap<Any?, BudgetRecordItem>()
       val oldEntries = ArrayList<EntryRecord?>()
       val newEntries = ArrayList<EntryRecord>()
@@ -447,7 +448,7 @@ abstract class SyncUtils {
       val dateList = ArrayList(dates)
       // Dates are queried in batches of 20.
       val loops = Math.ceil((dates.size.toFloat() / 20).toDouble()).toInt()
-      hp.d_2.a.b("There are %d dates (%d batches) to process.", dateList.size, loops)
+      Timber.i("There are %d dates (%d batches) to process.", dateList.size, loops)
       val dummyRecord = BudgetRecordItem(context) // This is purely to access functions.
       // With 45 distinct dates there are 3 batches of 20, 20 and 5. The inner break stops the last
       // batch at the final date, so indexes never pass the end. With zero dates no query runs.
@@ -483,7 +484,7 @@ abstract class SyncUtils {
             // Keying by id merges a budget that several batches return into one instance, so each
             // budget is adjusted and saved once.
             budgetMap[budget.localId] = budget
-            hp.d_2.a.b("Budget %s added to the list of possibly affected budgets.", budget.name)
+            Timber.i("Budget %s added to the list of possibly affected budgets.", budget.name)
           }
         }
         if (conditions.isEmpty() || conditions.size < 20) {
@@ -513,7 +514,7 @@ abstract class SyncUtils {
         b.value.addUpdateOperation(batch, null)
       }
       batch.commit(context.contentResolver)
-      hp.d_2.a.b("Budget amounts successfully updated.")
+      Timber.i("Budget amounts successfully updated.")
     }
 
     @JvmStatic
@@ -576,7 +577,7 @@ abstract class SyncUtils {
         }
 
         if (shouldAdjust) {
-          hp.d_2.a.b("Budget %s will have amount adjusted. Amount: %s, planned amount: %s",
+          Timber.i("Budget %s will have amount adjusted. Amount: %s, planned amount: %s",
               budget.name, budget.amount.toPlainString(), budget.plannedAmount.toPlainString())
           // The value is made absolute, so removal always lowers the total and addition always
           // raises it, whatever the entry's sign. For example, -12.50 at rate 2 gives 25.00.
@@ -595,7 +596,7 @@ abstract class SyncUtils {
           } else {
             budget.amount = newAmount
           }
-          hp.d_2.a.b("Amount adjusted. New amount: %s, new planned amount: %s",
+          Timber.i("Amount adjusted. New amount: %s, new planned amount: %s",
               budget.amount.toPlainString(), budget.plannedAmount.toPlainString())
         }
       }
@@ -774,49 +775,49 @@ abstract class SyncUtils {
       if (endsNever) {
         scopeActions[UpdateScope.TAIL] = arrayOf(DeleteAfterDateAction(oldRecord, newRecord,
                 if (newRecord.repeat!!.count != null) IntOperand(newRecord.iteration + 1) else StringOperand(newRecord.date)))
-        hp.d_2.a.b("TerminateAtAction added, scope tail, date %s", newRecord.date)
+        Timber.i("TerminateAtAction added, scope tail, date %s", newRecord.date)
         return scopeActions
       }
       if (repeatChanged) {
         if (!endDateEarlier && !repeatShortened) {
           if (!shiftedForward && !extendedForward) {
-            hp.d_2.a.f("Other repeat changes.")
+            Timber.d("Other repeat changes.")
             if (!oldInFuture) {
               scopeActions[UpdateScope.TAIL] = arrayOf(
                       CopyEntryAction(oldRecord, oldRecord.date),
                       DeleteAfterDateAction(oldRecord, newRecord,
                               if (newRecord.repeat!!.count != null) IntOperand(newRecord.iteration) else StringOperand(oldPreviousDate)))
-              hp.d_2.a.b("CreateAction added, scope tail, date %s", oldRecord.date)
-              hp.d_2.a.b("TerminateAtAction added, scope tail, previous iteration date %s", oldPreviousDate)
+              Timber.i("CreateAction added, scope tail, date %s", oldRecord.date)
+              Timber.i("TerminateAtAction added, scope tail, previous iteration date %s", oldPreviousDate)
             }
             scopeActions[UpdateScope.ALL] = arrayOf(
                     CopyEntryAction(oldRecord, oldRecord.date),
                     RemoveEntriesAction(oldRecord, 1))
-            hp.d_2.a.b("CreateAction added, scope all, date %s", oldRecord.date)
-            hp.d_2.a.b("RemoveAllAction added, scope all")
+            Timber.i("CreateAction added, scope all, date %s", oldRecord.date)
+            Timber.i("RemoveAllAction added, scope all")
             return scopeActions
           }
-          hp.d_2.a.f("End date later or count increased.")
+          Timber.d("End date later or count increased.")
           if (oldInFuture) {
             scopeActions[UpdateScope.ALL] = arrayOf(
                     CopyEntryAction(oldRecord, oldRecord.date),
                     RemoveEntriesAction(oldRecord, 1))
-            hp.d_2.a.b("CreateAction added, scope all, date %s", oldRecord.date)
-            hp.d_2.a.b("RemoveAllAction added, scope all")
+            Timber.i("CreateAction added, scope all, date %s", oldRecord.date)
+            Timber.i("RemoveAllAction added, scope all")
             return scopeActions
           }
           scopeActions[UpdateScope.ALL] = arrayOf(
                   CopyEntryAction(oldRecord, oldRecord.date),
                   RemoveEntriesAction(newRecord, 3))
-          hp.d_2.a.b("CreateAction added, scope all, date %s", oldRecord.date)
-          hp.d_2.a.b("RemoveThisAndLaterAction added, scope all, current iteration date %s", newRecord.date)
+          Timber.i("CreateAction added, scope all, date %s", oldRecord.date)
+          Timber.i("RemoveThisAndLaterAction added, scope all, current iteration date %s", newRecord.date)
           return scopeActions
         }
-        hp.d_2.a.f("End date earlier or count decreased.")
+        Timber.d("End date earlier or count decreased.")
         scopeActions[UpdateScope.ALL] = arrayOf(DeleteAfterDateAction(oldRecord, newRecord,
                 if (repeatShortened) IntOperand(oldRecord.repeat!!.count!!) else StringOperand(
                 oldRecord.repeat!!.end)))
-        hp.d_2.a.b("TerminateAtAction added, scope all, date %s",
+        Timber.i("TerminateAtAction added, scope all, date %s",
                 oldRecord.repeat!!.end)
         return scopeActions
       }
@@ -824,7 +825,7 @@ abstract class SyncUtils {
       if (!isCurrent) {
         scopeActions[UpdateScope.CURRENT] = arrayOf(ScopeChangeAction(
                 oldRecord, newRecord, 1))
-        hp.d_2.a.b("UpdateThisAction added, scope current")
+        Timber.i("UpdateThisAction added, scope current")
         return scopeActions
       }
       // The same-date edit offers all three scopes, with modes 1, 2 and 0 for current, tail and
@@ -835,9 +836,9 @@ abstract class SyncUtils {
               ScopeChangeAction(oldRecord, newRecord, 2))
       scopeActions[UpdateScope.ALL] = arrayOf(
               ScopeChangeAction(oldRecord, newRecord, 0))
-      hp.d_2.a.b("UpdateThisAction added, scope current")
-      hp.d_2.a.b("UpdateThisAndLaterAction added, scope tail")
-      hp.d_2.a.b("UpdateAllAction added, scope all")
+      Timber.i("UpdateThisAction added, scope current")
+      Timber.i("UpdateThisAndLaterAction added, scope tail")
+      Timber.i("UpdateAllAction added, scope all")
       return scopeActions
     }
 

@@ -6,7 +6,7 @@ import com.garlalio.android.expensoor.test.TelbeliaCoreTestActivity;
 
 import date.DateValue;
 
-import hp.d_2;
+import timber.log.Timber;
 
 /**
  * One listener class serves two buttons. Action 0 closes the activity. Any other value runs two
@@ -38,7 +38,7 @@ public final class TelbeliaCoreTestClickListener implements View.OnClickListener
                 }
                 String timeSince = "[app] test runFinancialMonth end: " + (System.currentTimeMillis() - currentTimeMillis);
                 Object[] objArr = new Object[0];
-                d_2.a.f(timeSince, objArr);
+                Timber.d(timeSince, objArr);
 
                 // All 100 addMonths calls go to the same DateValue instance.
                 long currentTimeMillis2 = System.currentTimeMillis();
@@ -48,7 +48,7 @@ public final class TelbeliaCoreTestClickListener implements View.OnClickListener
                 }
                 String timeSince2 = "[app] test runDateMonth end: " + (System.currentTimeMillis() - currentTimeMillis2);
                 Object[] objArr2 = new Object[0];
-                d_2.a.f(timeSince2, objArr2);
+                Timber.d(timeSince2, objArr2);
                 return;
         }
     }

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.garlalio.android.expensoor.bank.mvp.connection.create.login.BankLoginActivity;
 import com.telbelia.api.rest.model.BankConnection;
 
-import hp.d_2;
+import timber.log.Timber;
 
 import app.bankauth.BankConnectionAction;
 
@@ -34,7 +34,7 @@ public final class BankLoginWebView extends WebView {
      * call's activity, session, URL and dialog.
      */
     public final void openLogin(Activity activity, String url, Boolean success) {
-        d_2.a.f("[app] salt createWebView url: " + url, new Object[0]);
+        Timber.d("[app] salt createWebView url: " + url, new Object[0]);
         WebSettings settings = this.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

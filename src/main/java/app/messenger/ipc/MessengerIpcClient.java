@@ -20,6 +20,7 @@ import com.garlalio.android.expensoor.signup.otp.auth.OtpActivity;
 import com.telbelia.api.rest.model.OAuthToken;
 
 import java.util.HashMap;
+import timber.log.Timber;
 
 
 /**
@@ -45,7 +46,7 @@ public final class MessengerIpcClient implements AuthListener {
         String str2 = (String) this.mExecutor;
         SocialSignUp socialSignUp = (SocialSignUp) this.mCurrentTransaction;
         Object[] objArr = new Object[0];
-        hp.d_2.a.b("User has 2FA/OTP enabled", objArr);
+        Timber.i("User has 2FA/OTP enabled", objArr);
         int i = this.mOutgoingMutations;
         Intent intent;
         if (i == 3) {
@@ -74,7 +75,7 @@ public final class MessengerIpcClient implements AuthListener {
     @Override
     public void onStatus(int i, String str, String str2) {
         Object[] objArr = {Integer.valueOf(i), str2};
-        hp.d_2.a.b("Login with 3rd party failed. %d, %s", objArr);
+        Timber.i("Login with 3rd party failed. %d, %s", objArr);
         SocialSignUp socialSignUp = (SocialSignUp) this.mCurrentTransaction;
         if (socialSignUp.authMode.equals(AuthMode.SIGN_UP)) {
             socialSignUp.onSignUpFailed(AuthenticatorBase.errorForCode(i));

@@ -97,6 +97,7 @@ import reports.ReportMode
 import com.google.android.play.core.review.ReviewManagerFactory
 import java.util.ArrayList
 import java.util.Locale
+import timber.log.Timber
 
 class MainActivity : BaseToolbarActivity() {
     companion object {
@@ -188,7 +189,7 @@ class MainActivity : BaseToolbarActivity() {
 
                         Notification.Type.CONNECTIONS -> Intent().putExtra("open_bank_connections", true)
                         else -> {
-                            hp.d_2.a.c("No type defined for notification %s", it.toString())
+                            Timber.e("No type defined for notification %s", it.toString())
                             null
                         }
                     }
@@ -602,7 +603,7 @@ class MainActivity : BaseToolbarActivity() {
         if (sdkInt >= Build.VERSION_CODES.TIRAMISU &&
             androidx.core.content.ContextCompat.checkSelfPermission(applicationContext, "android.permission.POST_NOTIFICATIONS") != 0
         ) {
-            hp.d_2.a.f("should request push notification permissions")
+            Timber.d("should request push notification permissions")
             notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
         }
 
@@ -687,7 +688,7 @@ class MainActivity : BaseToolbarActivity() {
 
         // first we need to handle getting logged out
         if (config.prefs.getBoolean("unauthenticated", false)) {
-            hp.d_2.a.f("User is unauthenticated, they'll be shown the log in form.")
+            Timber.d("User is unauthenticated, they'll be shown the log in form.")
 
             ensureAuthenticated()
 
