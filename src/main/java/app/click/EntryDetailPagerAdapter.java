@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.filter.CategoryQuery;
 import app.filter.FilterSource;
@@ -27,7 +27,7 @@ import ui.Category2;
  * Pages come from model.pages, and each page has three row layouts. Item views are recycled
  * through one stack shared by all pages.
  */
-public final class EntryDetailPagerAdapter extends b6.a {
+public final class EntryDetailPagerAdapter extends PagerAdapter {
 
     public Stack recycledViews;
 
@@ -37,17 +37,17 @@ public final class EntryDetailPagerAdapter extends b6.a {
 
     // Always reports the page as changed so it gets rebuilt.
     @Override
-    public final int d(Object obj) {
+    public final int getItemPosition(Object obj) {
         return -2;
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.model.pages.size();
     }
 
     @Override
-    public final void a(ViewGroup viewGroup, int positionOffset, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int positionOffset, Object obj) {
         LinearLayout linearLayout = (LinearLayout) obj;
         LinearLayout[] linearLayouts = {(LinearLayout) linearLayout.findViewById(R.id.llEntryDetailPageRow0),
                 (LinearLayout) linearLayout.findViewById(R.id.llEntryDetailPageRow1),
@@ -77,13 +77,13 @@ public final class EntryDetailPagerAdapter extends b6.a {
     }
 
     @Override
-    public final boolean g(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         // The page object is the inflated root view itself.
         return view == obj;
     }
 
     @Override
-    public final Object f(ViewPager viewPager, int i2) {
+    public final Object instantiateItem(ViewGroup viewPager, int i2) {
         View inflate = this.inflater.inflate(R.layout.view_horizontal_list_rows, viewPager, false);
         LinearLayout[] linearLayouts = {(LinearLayout) inflate.findViewById(R.id.llEntryDetailPageRow0),
                 (LinearLayout) inflate.findViewById(R.id.llEntryDetailPageRow1),
