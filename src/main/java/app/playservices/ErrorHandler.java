@@ -9,14 +9,15 @@ import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.internal.base.zau;
 
-public final class ErrorHandler extends ga.d_2 {
+public final class ErrorHandler extends zau {
     public final GoogleApiAvailability apiAvailability;
     public final Context appContext;
 
     public ErrorHandler(GoogleApiAvailability apiAvailability, Context context) {
         // Uses the current thread's looper, or the main looper when this thread has none.
-        super(Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper(), 0);
+        super(Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper());
         this.apiAvailability = apiAvailability;
         this.appContext = context.getApplicationContext();
     }
