@@ -63,7 +63,7 @@ public final class ContentInvoker implements Function3 {
             if (changed || cached == Composer.Companion.getEmpty()) {
                 // The cached object is rebuilt when layoutState or insets changes, or when the
                 // slot is empty.
-                cached = new b0.i0_2(12, this.layoutState, this.insets);
+                cached = new ConsumedInsetsListener(12, this.layoutState, this.insets);
                 composer.updateRememberedValue(cached);
             }
             Modifier adjustedModifier = WindowInsetsPaddingKt.onConsumedWindowInsetsChanged(modifier, (Function1) cached);

@@ -1,4 +1,4 @@
-package b0;
+package app.compose;
 
 import androidx.compose.material.MutableWindowInsets;
 import androidx.compose.foundation.layout.WindowInsets;
@@ -8,12 +8,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Consumed-insets listener (kind 12): the safe insets become the content insets less those consumed above. */
-public final class i0_2 implements Function1 {
+public final class ConsumedInsetsListener implements Function1 {
     public final int kind;
     public final Object safeInsets;
     public final Object contentInsets;
 
-    public i0_2(int kind, Object safeInsets, Object contentInsets) {
+    public ConsumedInsetsListener(int kind, Object safeInsets, Object contentInsets) {
         this.kind = kind;
         this.safeInsets = safeInsets;
         this.contentInsets = contentInsets;
