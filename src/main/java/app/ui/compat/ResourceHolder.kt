@@ -6,6 +6,9 @@ import android.net.Uri
 import android.util.Log
 import android.util.SparseArray
 import app.animation.functions.f1_2
+import app.animation.functions.q_2
+import app.animation.functions.r_2
+import androidx.compose.animation.core.FloatAnimationSpec
 import java.io.IOException
 import java.util.ArrayDeque
 import androidx.collection.ArrayMap
@@ -31,7 +34,7 @@ import app.support.BaseListRequest
  * The four untyped slots mean different things depending on the constructor used. Each method
  * casts them to the types its constructor stored, and any other use throws ClassCastException.
  */
-class ResourceHolder : f1_2<b0.q_2>, SingleOnSubscribe<Any> {
+class ResourceHolder : f1_2<q_2>, SingleOnSubscribe<Any> {
     @JvmField
     var primary: Any? = null
 
@@ -44,9 +47,9 @@ class ResourceHolder : f1_2<b0.q_2>, SingleOnSubscribe<Any> {
     @JvmField
     var quaternary: Any? = null
 
-    constructor(spec: b0.y_2) : this(app.oblanex.UniformAnimations(spec, 6))
+    constructor(spec: FloatAnimationSpec) : this(app.oblanex.UniformAnimations(spec, 6))
 
-    constructor(animations: b0.r_2) {
+    constructor(animations: r_2) {
         primary = animations
     }
 
@@ -124,25 +127,25 @@ class ResourceHolder : f1_2<b0.q_2>, SingleOnSubscribe<Any> {
      */
     override fun k(
         playTimeNanos: Long,
-        initialValue: b0.q_2,
-        targetValue: b0.q_2,
-        initialVelocity: b0.q_2,
-    ): b0.q_2 {
+        initialValue: q_2,
+        targetValue: q_2,
+        initialVelocity: q_2,
+    ): q_2 {
         if (secondary == null) {
             secondary = initialValue.c()
         }
 
-        val valueVector = secondary as b0.q_2
+        val valueVector = secondary as q_2
 
         for (i in 0 until valueVector.b()) {
-            (secondary as b0.q_2).e(i, (primary as b0.r_2).get(i).b(
+            (secondary as q_2).e(i, (primary as r_2).get(i).b(
                 playTimeNanos,
                 initialValue.a(i),
                 targetValue.a(i),
                 initialVelocity.a(i),
             ))
         }
-        return secondary as b0.q_2
+        return secondary as q_2
     }
 
     /**
@@ -150,17 +153,17 @@ class ResourceHolder : f1_2<b0.q_2>, SingleOnSubscribe<Any> {
      */
     override fun f(
         playTimeNanos: Long,
-        initialValue: b0.q_2,
-        targetValue: b0.q_2,
-        initialVelocity: b0.q_2,
-    ): b0.q_2 {
+        initialValue: q_2,
+        targetValue: q_2,
+        initialVelocity: q_2,
+    ): q_2 {
         if (tertiary == null) {
             tertiary = initialVelocity.c()
         }
-        val velocityVector = tertiary as b0.q_2
+        val velocityVector = tertiary as q_2
 
         for (i in 0 until velocityVector.b()) {
-            (tertiary as b0.q_2).e(i, (primary as b0.r_2).get(i).c(
+            (tertiary as q_2).e(i, (primary as r_2).get(i).c(
                 playTimeNanos,
                 initialValue.a(i),
                 targetValue.a(i),
@@ -168,29 +171,29 @@ class ResourceHolder : f1_2<b0.q_2>, SingleOnSubscribe<Any> {
             ))
         }
 
-        return tertiary as b0.q_2
+        return tertiary as q_2
     }
 
     /**
      * Same reuse for end velocity, held in quaternary; no play time is involved.
      */
     override fun g(
-        initialValue: b0.q_2,
-        targetValue: b0.q_2,
-        initialVelocity: b0.q_2,
-    ): b0.q_2 {
+        initialValue: q_2,
+        targetValue: q_2,
+        initialVelocity: q_2,
+    ): q_2 {
         if (quaternary == null) {
             quaternary = initialVelocity.c()
         }
-        val endVelocityVector = quaternary as b0.q_2
+        val endVelocityVector = quaternary as q_2
         for (i in 0 until endVelocityVector.b()) {
-            (quaternary as b0.q_2).e(i, (primary as b0.r_2).get(i).e(
+            (quaternary as q_2).e(i, (primary as r_2).get(i).e(
                 initialValue.a(i),
                 targetValue.a(i),
                 initialVelocity.a(i),
             ))
         }
-        return quaternary as b0.q_2
+        return quaternary as q_2
     }
 
     /**
@@ -198,15 +201,15 @@ class ResourceHolder : f1_2<b0.q_2>, SingleOnSubscribe<Any> {
      * give 0.
      */
     override fun q(
-        initialValue: b0.q_2,
-        targetValue: b0.q_2,
-        initialVelocity: b0.q_2,
+        initialValue: q_2,
+        targetValue: q_2,
+        initialVelocity: q_2,
     ): Long {
         var duration = 0L
         for (i in 0 until initialValue.b()) {
             duration = maxOf(
                 duration,
-                (primary as b0.r_2).get(i).d(
+                (primary as r_2).get(i).d(
                     initialValue.a(i),
                     targetValue.a(i),
                     initialVelocity.a(i),
