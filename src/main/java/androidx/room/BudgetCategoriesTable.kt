@@ -86,7 +86,7 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
             1 -> {
                 val lambda = BudgetCategoriesTable(
                     arg2 as wm.i_2,
-                    arg3 as b0.d_2,
+                    arg3 as androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
                     fourth as p0_2,
                     fifth as p0_2,
                     completion
@@ -301,7 +301,7 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
                     // Prefers the newest queued element over the one just received.
                     val latest = wm.l_2.a(channel.i())
                     val value = latest ?: element
-                    val handler = arg3 as b0.d_2
+                    val handler = arg3 as androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>
                     val firstState = arg4 as p0_2
                     val secondState = arg5 as p0_2
                     // Each element launches its own coroutine in scope with the handler and both
@@ -786,7 +786,7 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
 
     constructor(
         channel: wm.i_2,
-        handler: b0.d_2,
+        handler: androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
         firstState: p0_2,
         secondState: p0_2,
         completion: am.f_2

@@ -1,8 +1,10 @@
 package app.bank
 
 import com.garlalio.android.expensoor.R
-import h0.s0_2
-import h0.z0_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Modifier
+import app.compose.ColorResource
 import androidx.compose.material.SnackbarHostState
 import app.compose.SnackbarCalls
 import app.compose.TextCalls
@@ -20,7 +22,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
   override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
     when (variant) {
       0 -> {
-        val rowScope = p1 as s0_2
+        val rowScope = p1 as RowScope
         val composer = p2 as r0.m_2
         var changed = p3 as Int
         // When the bits in mask 6 of changed are unset, they are filled from composer.f on the
@@ -31,9 +33,9 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
         if (composer.O(changed and 1, changed and 0x13 != 18)) {
           // The text is uppercased after lookup, so the string resource can stay in normal case.
           val string = ic.b_2.y(R.string.bank_connection_disconnect_title, composer).uppercase()
-          val color = g6.t.d(R.color.telbelia_bg_creamy, composer)
+          val color = ColorResource.d(R.color.telbelia_bg_creamy, composer)
           TextCalls.b(
-            string, z0_2(), color, 0L, null, null, 0L, z2.k(3), 0L, 0,
+            string, Modifier.fillMaxWidth(), color, 0L, null, null, 0L, z2.k(3), 0L, 0,
             false, 0, 0, null, composer, 0, 0, 130552
           )
         } else {
@@ -44,17 +46,17 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
         return
       }
       1 -> {
-        val rowScope = p1 as s0_2
+        val rowScope = p1 as RowScope
         val composer = p2 as r0.m_2
         var changed = p3 as Int
         if (changed and 6 == 0) {
           changed = changed or if (composer.f(rowScope)) 4 else 2
         }
         if (composer.O(changed and 1, changed and 0x13 != 18)) {
-          val modifier = z0_2()
+          val modifier = Modifier.fillMaxWidth()
           val string = ic.b_2.y(R.string.cancel, composer).uppercase()
           TextCalls.b(
-            string, modifier, g6.t.d(R.color.telbelia_bg_creamy, composer), 0L, null, null, 0L, z2.k(3), 0L, 0,
+            string, modifier, ColorResource.d(R.color.telbelia_bg_creamy, composer), 0L, null, null, 0L, z2.k(3), 0L, 0,
             false, 0, 0, null, composer, 0, 0, 130552
           )
         } else {
@@ -65,7 +67,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
       }
       // Variants 2 and 3 share this body and emit nothing either way.
       2, 3 -> {
-        p1 as s0_2
+        p1 as RowScope
         val composer = p2 as r0.m_2
         val changed = p3 as Int
         if (!composer.O(changed and 1, changed and 0x11 != 16)) {
@@ -132,14 +134,14 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
         return
       }
       else -> {
-        p1 as s0_2
+        p1 as RowScope
         val composer = p2 as r0.m_2
         val changed = p3 as Int
         if (composer.O(changed and 1, changed and 0x11 != 16)) {
           val string = ic.b_2.y(R.string.bank_connection_import_timespan_finish, composer).uppercase()
-          // Unlike variants 0 and 1, null is passed where they pass z0_2().
+          // Unlike variants 0 and 1, null is passed where they pass Modifier.fillMaxWidth().
           TextCalls.b(
-            string, null, g6.t.d(R.color.telbelia_bg_creamy, composer), 0L, null, null, 0L, z2.k(3), 0L, 0,
+            string, null, ColorResource.d(R.color.telbelia_bg_creamy, composer), 0L, null, null, 0L, z2.k(3), 0L, 0,
             false, 0, 0, null, composer, 0, 0, 130554
           )
         } else {

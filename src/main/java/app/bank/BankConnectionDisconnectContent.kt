@@ -8,19 +8,23 @@ import app.animation.functions.x_2
 import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.bank.mvp.connection.edit.DeleteBankConnectionActivity
 import com.telbelia.api.rest.model.BankConnection
-import g2.o0_2
-import h0.j0_2
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.graphics.DefaultShadowColor
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.compose.ComposeUiNodeCalls
+import app.compose.BoxMeasurePolicies
 import app.compose.ListHolder
 import app.compose.m1_2
 import r0.p0_2
 import r0.y0_2
 import r0.*
-import b0.b
-import b0.c
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -49,7 +53,7 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
       0 -> {
         val activity = receiver as DeleteBankConnectionActivity
         val connection = payload as BankConnection
-        val modalBottomSheet = p1 as j0_2
+        val modalBottomSheet = p1 as PaddingValues
         val composer = p2 as r0.m_2
         val changed = p3 as Int
 
@@ -66,7 +70,7 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
           val keepData = keepDataValue as p0_2
 
           val deleteDataText = ic.b_2.y(R.string.bank_connection_disconnect_delete_data, composer)
-          val context = composer.j(o0_2.b) as Context
+          val context = composer.j(LocalContext) as Context
           val activityChanged = composer.h(activity)
           var dismissValue = composer.L()
           // The dismiss action is rebuilt whenever the activity instance changes.
@@ -136,25 +140,25 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
           var alphaValue = composer.L()
           if (alphaValue === empty) {
             // Alpha starts at 0.0f and is driven by the effect below; scale starts at 0.8f.
-            alphaValue = b0.e_2.a(0.0f)
+            alphaValue = Animatable(0.0f)
             composer.f0(alphaValue)
           }
-          val alphaAnimatable = alphaValue as b0.d_2
+          val alphaAnimatable = alphaValue as Animatable<Float, AnimationVector1D>
           val alphaChanged = composer.h(alphaAnimatable) or composer.g(true) or composer.h(alphaSpec) or composer.f(onFinished)
           var alphaEffect = composer.L()
           if (alphaChanged || alphaEffect === empty) {
-            alphaEffect = d0.g_2(alphaAnimatable, true, alphaSpec, onFinished, null)
+            alphaEffect = VisibilityEffect(alphaAnimatable, true, alphaSpec, onFinished, null)
             composer.f0(alphaEffect)
           }
           r0.n_2.d(true, alphaEffect as Function2<Any?, Any?, Any?>, composer)
-          val alphaState = alphaAnimatable.c
+          val alphaState = alphaAnimatable.asState()
           val scaleSpec = TweenSpec<Float>(150, delay, x_2.a)
           var scaleValue = composer.L()
           if (scaleValue === empty) {
-            scaleValue = b0.e_2.a(0.8f)
+            scaleValue = Animatable(0.8f)
             composer.f0(scaleValue)
           }
-          val scaleAnimatable = scaleValue as b0.d_2
+          val scaleAnimatable = scaleValue as Animatable<Float, AnimationVector1D>
           val scaleChanged = composer.h(scaleAnimatable) or composer.g(true) or composer.h(scaleSpec)
           var scaleEffect = composer.L()
           if (scaleChanged || scaleEffect === empty) {
@@ -162,14 +166,14 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
             composer.f0(scaleEffect)
           }
           r0.n_2.d(true, scaleEffect as Function2<Any?, Any?, Any?>, composer)
-          val scaleState = scaleAnimatable.c
-          val scaleX = (scaleState.b.value as Number).toFloat()
+          val scaleState = scaleAnimatable.asState()
+          val scaleX = (scaleState.value as Number).toFloat()
           // Both axes read the same state, so scaling stays uniform.
-          val scaleY = (scaleState.b.value as Number).toFloat()
-          val alpha = (alphaState.b.value as Number).toFloat()
+          val scaleY = (scaleState.value as Number).toFloat()
+          val alpha = (alphaState.value as Number).toFloat()
           val shadowColor = RectangleShape
           val layerColor = DefaultShadowColor
-          val layerModifier = f1.l_2.a.graphicsLayer(
+          val layerModifier = Modifier.graphicsLayer(
             scaleX = scaleX, scaleY = scaleY, alpha = alpha, shape = shadowColor,
             transformOrigin = TransformOrigin.Center, clip = false, ambientShadowColor = layerColor, spotShadowColor = layerColor
           )
@@ -180,26 +184,26 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
             composer.f0(semanticsValue)
           }
           val semanticsModifier = m2.m_2.a(layerModifier, semanticsValue as Function1<Any?, Unit>)
-          val measurePolicy = h0.g_2.d(f1.c_2.a, false)
+          val measurePolicy = BoxMeasurePolicies.d(Alignment.TopStart, false)
           val compositeKeyHash = r0.n_2.n(composer)
           val localMap = composer.l()
           val materializedModifier = app.compose.ModifierMaterializer.materialize(semanticsModifier, composer)
-          val factory = f2.e_2.b
+          val factory = ComposeUiNodeCalls.b
           composer.Y()
           if (composer.S) {
             composer.k(factory)
           } else {
             composer.i0()
           }
-          r0.n_2.x(measurePolicy, f2.e_2.e, composer)
-          r0.n_2.x(localMap, f2.e_2.d, composer)
-          val setCompositeKeyHash = f2.e_2.f
+          r0.n_2.x(measurePolicy, ComposeUiNodeCalls.e, composer)
+          r0.n_2.x(localMap, ComposeUiNodeCalls.d, composer)
+          val setCompositeKeyHash = ComposeUiNodeCalls.f
           // The hash is passed on only when composer.S is true or the value from composer.L()
           // differs from compositeKeyHash.
           if (composer.S || composer.L() != compositeKeyHash) {
             n0.l_2.x(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
           }
-          r0.n_2.x(materializedModifier, f2.e_2.c, composer)
+          r0.n_2.x(materializedModifier, ComposeUiNodeCalls.c, composer)
           // content receives only its own bits of changed, masked with 0xe.
           content.invoke(composer, changed and 0xe)
           composer.p(true)

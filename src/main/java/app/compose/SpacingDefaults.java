@@ -4,14 +4,14 @@ import app.compose.AppBarMeasures;
 
 public abstract class SpacingDefaults {
     public static final float Spacing;
-    public static final h0.l0_2 Padding;
+    public static final DpPaddingValues Padding;
 
     static {
         Spacing = 4;
         float dp = AppBarMeasures.b;
         float zero = 0;
         // The first and third values get AppBarMeasures.b and the second and fourth get 0.
-        h0.l0_2 padding = new h0.l0_2(dp, zero, dp, zero);
+        DpPaddingValues padding = new DpPaddingValues(dp, zero, dp, zero);
         Padding = padding;
     }
 }

@@ -1,4 +1,4 @@
-package d0
+package app.bank
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
@@ -8,5 +8,5 @@ import kotlin.coroutines.Continuation
 
 /** The effect that animates to 1 (shown) or 0 (hidden), then calls onFinished. */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-class g_2(animatable: Animatable<Float, AnimationVector1D>, shown: Boolean, spec: AnimationSpec<Float>, onFinished: () -> Unit, completion: Continuation<*>?) :
+class VisibilityEffect(animatable: Animatable<Float, AnimationVector1D>, shown: Boolean, spec: AnimationSpec<Float>, onFinished: () -> Unit, completion: Continuation<*>?) :
     Function2<CoroutineScope, Continuation<Unit>, Any?> by ((suspend { animatable.animateTo(if (shown) 1f else 0f, spec); onFinished() }) as Function2<CoroutineScope, Continuation<Unit>, Any?>)

@@ -1,11 +1,11 @@
-package g6;
+package app.compose;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.ColorResources_androidKt;
 
 /** A colour resource read in a composition, as a packed colour. */
-public final class t {
-    private t() {
+public final class ColorResource {
+    private ColorResource() {
     }
 
     public static long d(int id, Composer composer) {

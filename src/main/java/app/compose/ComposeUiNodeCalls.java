@@ -1,4 +1,4 @@
-package f2;
+package app.compose;
 
 import androidx.compose.ui.node.ComposeUiNode;
 
@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /** The layout node's constructor and setters, as an inline layout uses them. */
-public final class e_2 {
-    private e_2() {
+public final class ComposeUiNodeCalls {
+    private ComposeUiNodeCalls() {
     }
 
     public static final Function0 b = ComposeUiNode.Companion.getConstructor();
