@@ -17,10 +17,10 @@ import android.widget.TextView;
 import com.google.android.gms.internal.play_billing.r1_2;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.activities.welcome.TutorialMonthlyOverviewActivity;
-import com.garlalio.android.expensoor.widgets.torteLor.Background;
-import com.garlalio.android.expensoor.widgets.torteLor.Columns;
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorDynamic;
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorStatic;
+import com.garlalio.android.expensoor.widgets.overviewChart.Background;
+import com.garlalio.android.expensoor.widgets.overviewChart.Columns;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorDynamic;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorStatic;
 
 import ui.Account2;
 import ui.Account3;

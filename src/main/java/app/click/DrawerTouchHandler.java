@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorDynamic;
-import com.garlalio.android.expensoor.widgets.torteLor.OverviewChart;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorDynamic;
+import com.garlalio.android.expensoor.widgets.overviewChart.OverviewChart;
 
 import java.util.ArrayList;
 

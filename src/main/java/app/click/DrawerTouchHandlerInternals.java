@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import app.ui.popup.PopupDismissRunnable;
 import app.ui.popup.PopupHolder;
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorDynamic;
-import com.garlalio.android.expensoor.widgets.torteLor.OverviewChart;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorDynamic;
+import com.garlalio.android.expensoor.widgets.overviewChart.OverviewChart;
 import com.garlalio.android.expensoor.widgets.sieveScrollView.NestedScrollView;
 import java.util.ArrayList;
 

@@ -23,7 +23,7 @@ import android.view.MotionEvent;
 import android.widget.ProgressBar;
 import com.google.android.gms.common.api.GoogleApiActivity;
 import com.garlalio.android.expensoor.bank.mvp.institution.search.BankInstitutionsSearchActivity;
-import com.garlalio.android.expensoor.widgets.torteLor.OverviewChart;
+import com.garlalio.android.expensoor.widgets.overviewChart.OverviewChart;
 import com.telbelia.api.rest.model.BankInstitutionCountry;
 import app.callbacks.TaggedDelegate;
 import app.billing.ProductDetailsCallback;

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.internal.play_billing.r1_2;
 import com.garlalio.android.expensoor.R;
-import com.garlalio.android.expensoor.widgets.torteLor.Background;
-import com.garlalio.android.expensoor.widgets.torteLor.Columns;
+import com.garlalio.android.expensoor.widgets.overviewChart.Background;
+import com.garlalio.android.expensoor.widgets.overviewChart.Columns;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

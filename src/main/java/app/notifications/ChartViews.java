@@ -3,10 +3,10 @@ package app.notifications;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.garlalio.android.expensoor.widgets.torteLor.Background;
-import com.garlalio.android.expensoor.widgets.torteLor.Columns;
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorDynamic;
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorStatic;
+import com.garlalio.android.expensoor.widgets.overviewChart.Background;
+import com.garlalio.android.expensoor.widgets.overviewChart.Columns;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorDynamic;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorStatic;
 
 import app.pdf.DateFormats;
 import app.pdf.MoneyFormatter;

@@ -22,10 +22,10 @@ import com.garlalio.android.expensoor.sync.resource.MeResource;
 import com.garlalio.android.expensoor.sync.resource.NotificationsResource;
 import com.garlalio.android.expensoor.widgets.AddWithSwipeButton;
 import com.garlalio.android.expensoor.widgets.LeftToSpendView;
-import com.garlalio.android.expensoor.widgets.torteLor.Background;
-import com.garlalio.android.expensoor.widgets.torteLor.Columns;
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorDynamic;
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorStatic;
+import com.garlalio.android.expensoor.widgets.overviewChart.Background;
+import com.garlalio.android.expensoor.widgets.overviewChart.Columns;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorDynamic;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorStatic;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.activities.welcome.TutorialMonthlyOverviewActivity;
 import com.garlalio.android.expensoor.widgets.BudgetProgressBar;
-import com.garlalio.android.expensoor.widgets.torteLor.Background;
+import com.garlalio.android.expensoor.widgets.overviewChart.Background;
 import com.garlalio.android.expensoor.widgets.charts.custom.BarChart;
 
 import app.chart.animation.ChartTranslator;

@@ -24,8 +24,8 @@ import com.google.android.gms.internal.play_billing.r1_2;
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.activities.budget.details.BudgetDetailsActivity;
-import com.garlalio.android.expensoor.widgets.torteLor.Columns;
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorDynamic;
+import com.garlalio.android.expensoor.widgets.overviewChart.Columns;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorDynamic;
 
 import app.click.Currency2;
 

@@ -6,11 +6,11 @@ import app.pdf.DateFormats;
 import app.pdf.MoneyFormatter;
 
 import com.garlalio.android.expensoor.activities.budget.details.BudgetDetailsActivity;
-import com.garlalio.android.expensoor.widgets.torteLor.Background;
-import com.garlalio.android.expensoor.widgets.torteLor.Columns;
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorDynamic;
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorStatic;
-import com.garlalio.android.expensoor.widgets.torteLor.OverviewChart;
+import com.garlalio.android.expensoor.widgets.overviewChart.Background;
+import com.garlalio.android.expensoor.widgets.overviewChart.Columns;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorDynamic;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorStatic;
+import com.garlalio.android.expensoor.widgets.overviewChart.OverviewChart;
 
 import ui.TimespanModel;
 

@@ -51,7 +51,7 @@ import com.garlalio.android.expensoor.utils.DateFormatter;
 import com.garlalio.android.expensoor.utils.DateHelper;
 import com.garlalio.android.expensoor.utils.SyncErrorHelper;
 import com.garlalio.android.expensoor.utils.UiHelper;
-import com.garlalio.android.expensoor.widgets.torteLor.OverviewChart;
+import com.garlalio.android.expensoor.widgets.overviewChart.OverviewChart;
 import com.telbelia.sdk.java.util.Joiner;
 
 import java.math.BigDecimal;

@@ -60,11 +60,11 @@ import com.garlalio.android.expensoor.sync.action.Action;
 import com.garlalio.android.expensoor.sync.resource.BudgetsHistoryResource;
 import com.garlalio.android.expensoor.sync.resource.BudgetsResource;
 import com.garlalio.android.expensoor.sync.resource.EntriesResource;
-import com.garlalio.android.expensoor.widgets.torteLor.Background;
-import com.garlalio.android.expensoor.widgets.torteLor.Columns;
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorDynamic;
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorStatic;
-import com.garlalio.android.expensoor.widgets.torteLor.OverviewChart;
+import com.garlalio.android.expensoor.widgets.overviewChart.Background;
+import com.garlalio.android.expensoor.widgets.overviewChart.Columns;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorDynamic;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorStatic;
+import com.garlalio.android.expensoor.widgets.overviewChart.OverviewChart;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

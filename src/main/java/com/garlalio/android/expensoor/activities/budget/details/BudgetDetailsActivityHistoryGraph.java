@@ -9,10 +9,10 @@ import com.garlalio.android.expensoor.model.FilteringSettings;
 import com.garlalio.android.expensoor.model.budget.BudgetRecurrence;
 import com.garlalio.android.expensoor.utils.CurrencyFormatter;
 import com.garlalio.android.expensoor.utils.DateFormatter;
-import com.garlalio.android.expensoor.widgets.torteLor.Columns;
-import com.garlalio.android.expensoor.widgets.torteLor.ColumnsData;
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorDynamic;
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorDynamicData;
+import com.garlalio.android.expensoor.widgets.overviewChart.Columns;
+import com.garlalio.android.expensoor.widgets.overviewChart.ColumnsData;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorDynamic;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorDynamicData;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

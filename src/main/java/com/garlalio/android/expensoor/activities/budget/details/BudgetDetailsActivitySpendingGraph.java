@@ -21,12 +21,12 @@ import com.garlalio.android.expensoor.utils.CurrencyFormatter;
 import com.garlalio.android.expensoor.utils.DateFormatter;
 import com.garlalio.android.expensoor.utils.DateHelper;
 import com.garlalio.android.expensoor.utils.NumberHelper;
-import com.garlalio.android.expensoor.widgets.torteLor.Background;
-import com.garlalio.android.expensoor.widgets.torteLor.Columns;
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorDynamic;
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorDynamicData;
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorStatic;
-import com.garlalio.android.expensoor.widgets.torteLor.OverviewChart;
+import com.garlalio.android.expensoor.widgets.overviewChart.Background;
+import com.garlalio.android.expensoor.widgets.overviewChart.Columns;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorDynamic;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorDynamicData;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorStatic;
+import com.garlalio.android.expensoor.widgets.overviewChart.OverviewChart;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

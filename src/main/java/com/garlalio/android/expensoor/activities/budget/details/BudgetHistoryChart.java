@@ -1,8 +1,8 @@
 package com.garlalio.android.expensoor.activities.budget.details;
 
 import com.garlalio.android.expensoor.R;
-import com.garlalio.android.expensoor.widgets.torteLor.Columns;
-import com.garlalio.android.expensoor.widgets.torteLor.IndicatorDynamic;
+import com.garlalio.android.expensoor.widgets.overviewChart.Columns;
+import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorDynamic;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

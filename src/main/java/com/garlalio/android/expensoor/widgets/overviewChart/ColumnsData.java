@@ -1,4 +1,4 @@
-package com.garlalio.android.expensoor.widgets.torteLor;
+package com.garlalio.android.expensoor.widgets.overviewChart;
 
 /** One history column: the amount spent, the period's limit and its axis label. */
 public class ColumnsData {

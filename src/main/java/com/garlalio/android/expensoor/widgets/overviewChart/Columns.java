@@ -1,4 +1,4 @@
-package com.garlalio.android.expensoor.widgets.torteLor;
+package com.garlalio.android.expensoor.widgets.overviewChart;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,4 +1,4 @@
-package com.garlalio.android.expensoor.widgets.torteLor;
+package com.garlalio.android.expensoor.widgets.overviewChart;
 
 import app.chart.ChartEntry;
 
