@@ -16,7 +16,7 @@ import indicator.PageIndicator
 import app.onboarding2.ConnectionsStepFragment
 import app.onboarding2.OnboardingFirstFragment
 import pin.PinLock
-import tortelor.StartingStepsFragment
+import welcome.StartingStepsFragment
 import textfield.ActionRow
 import textfield.ClearableField
 import textfield.PasswordField

@@ -74,7 +74,7 @@ import model.KeyHolder
 import model.ReviewHolder
 import model.ReviewRepository
 import app.pdf.TimeCache
-import tortelor.LoginFormValidator
+import welcome.LoginFormValidator
 import app.pdf.DateFormats
 import app.pdf.ViewUtils
 import java.math.BigDecimal

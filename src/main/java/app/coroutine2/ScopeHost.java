@@ -11,7 +11,7 @@ import app.startup.StartupStepsRepository;
 import bank.sync.ToggleMapper;
 
 
-import tortelor.StartingStepsFragment;
+import welcome.StartingStepsFragment;
 
 public final class ScopeHost implements CoroutineScope {
 

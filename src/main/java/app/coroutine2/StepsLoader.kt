@@ -54,7 +54,7 @@ import app.auth.LinkHeaderResponse
 
 import logging.Logger
 
-import tortelor.StartingStepClickListener
+import welcome.StartingStepClickListener
 
 /**
  * Builds the starting-steps list or records that the steps were skipped. Mode 0 loads the steps

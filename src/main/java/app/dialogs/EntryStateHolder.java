@@ -1,7 +1,7 @@
 package app.dialogs;
 
 import app.amount.binding.AmountViewModel;
-import tortelor.LoginFormValidator;
+import welcome.LoginFormValidator;
 import app.validation.ValidatingAction;
 
 /**

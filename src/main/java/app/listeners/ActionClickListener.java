@@ -41,7 +41,7 @@ import budget.ui.RepeatDialogCallbacks;
 import budget.ui.RepeatDialogFragment;
 import budget.types.RecurrenceInterval;
 import budget.types.RolloverMode;
-import tortelor.StartingStepsFragment;
+import welcome.StartingStepsFragment;
 import coroutines.CoroutineHelper;
 import logging.AppLog;
 import popup.ExportFilter;

@@ -10,7 +10,7 @@ import app.databinding.BankSettingsBaseBinding
 import app.dialogs.EntryEditState
 import app.dialogs.RepeatEndType
 import app.entries.ReviewEntriesFragment
-import tortelor.LoginFormValidator
+import welcome.LoginFormValidator
 import app.pdf.TimeCache
 import app.pdf.ViewUtils
 import app.planning.PlanningFragment

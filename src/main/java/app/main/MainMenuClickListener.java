@@ -8,7 +8,7 @@ import com.garlalio.android.expensoor.activities.MainActivity;
 
 import app.notifications.MonthlyOverviewFragment;
 import app.notifications.RiverFlowFragment;
-import tortelor.StartingStepsFragment;
+import welcome.StartingStepsFragment;
 
 /**
  * Kind 0 shows starting steps, 1 toggles the end drawer, 2 opens the start drawer, 3 shows the

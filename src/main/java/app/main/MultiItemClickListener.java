@@ -27,7 +27,7 @@ import app.popup.PopupHolder;
 import app.popup.SpinnerPopup;
 import app.sync.batch.SyncScheduler;
 import app.widgets.DropdownTextView;
-import tortelor.StartingStepsFragment;
+import welcome.StartingStepsFragment;
 
 /**
  * Kind 0 is MainActivity's drawer menu, 1 a SpinnerPopup, 2 a SearchView, 3 a

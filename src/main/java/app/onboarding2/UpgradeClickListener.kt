@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import app.core.MultiActionHandler
 import app.entries2.TaskRunnable
-import tortelor.StartingStepsFragment
+import welcome.StartingStepsFragment
 import com.garlalio.android.expensoor.activities.MainActivity
 import com.garlalio.android.expensoor.activities.onboarding.mvp.UpgradeToMediciActivity
 import com.garlalio.android.expensoor.bank.mvp.institution.BankInstitutionsActivity

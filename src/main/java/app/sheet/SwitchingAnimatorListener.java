@@ -14,7 +14,7 @@ import com.garlalio.android.expensoor.widgets.charts.custom.BarChart;
 
 import app.chart.animation.ChartTranslator;
 import chart.BarChartAnimator;
-import tortelor.OverviewChartPresenter;
+import welcome.OverviewChartPresenter;
 import app.ui.widgets.ActionWheelView;
 
 import java.math.BigDecimal;

@@ -87,7 +87,7 @@ import app.notifications.RiverFlowFragment as ReportsOverviewFragment
 import app.startup.StartupStepsRepository as NotificationsRepository
 import review.ReviewHelper
 import app.dialog.LoadingDialog as LogoutDialog
-import tortelor.StartingStepsFragment
+import welcome.StartingStepsFragment
 import app.sync.batch.SyncScheduler as SyncManager
 import app.billing2.PlanTier as Subscription
 import app.pdf.ViewUtils as ThemeUtils

@@ -27,8 +27,8 @@ import app.signup.PasswordAuthenticator;
 import app.signup.SocialSignUp;
 import app.support.ActionHandler;
 import app.sync.batch.SyncScheduler;
-import tortelor.LogInClickListener;
-import tortelor.LoginFormValidator;
+import welcome.LogInClickListener;
+import welcome.LoginFormValidator;
 import ui.ActivityTargetWrapper;
 
 /**

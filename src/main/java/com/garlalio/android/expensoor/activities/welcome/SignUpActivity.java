@@ -28,9 +28,9 @@ import app.signup.PasswordAuthenticator;
 import app.signup.SocialSignUp;
 import app.support.ActionHandler;
 import cloudbridge.CloudBridgeUtils;
-import tortelor.SignUpClickListener;
-import tortelor.SignUpValidator;
-import tortelor.ToolbarMenuClickListener;
+import welcome.SignUpClickListener;
+import welcome.SignUpValidator;
+import welcome.ToolbarMenuClickListener;
 
 /**
  * Sign-up with name, e-mail and password (grant password with first_name, last_name, emails and

@@ -10,7 +10,7 @@ import com.garlalio.android.expensoor.R;
 
 import app.entries3.ClickActionListener;
 import app.main.BaseToolbarActivity;
-import tortelor.ToolbarMenuClickListener;
+import welcome.ToolbarMenuClickListener;
 
 /**
  * Greets a user to the monthly overview and leads into its tutorial; the close item skips it.

@@ -33,8 +33,8 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Random;
 
-import tortelor.OverviewChartPresenter;
-import tortelor.ToolbarMenuClickListener;
+import welcome.OverviewChartPresenter;
+import welcome.ToolbarMenuClickListener;
 
 import app.tasks.Task;
 

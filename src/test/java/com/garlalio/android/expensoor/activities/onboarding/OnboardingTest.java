@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.onboarding2.PeaceOfMindFragment;
 import stubserver.StubServer;
 import budget.types.CategoryScope;
-import tortelor.StartingStepsFragment;
+import welcome.StartingStepsFragment;
 
 /** Job 3: onboarding pages lead, once the terms are agreed, to the sign-up screen; a new user sees the starting steps and starts one. */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import entry.actions.EntryAction;
 import entry.actions.ScopeAction;
 import entry.actions.ScopeChangeAction;
 import repeat.EntryRule;
-import tortelor.LoginFormValidator;
+import welcome.LoginFormValidator;
 import ui.Account2;
 import ui.ActivityTargetWrapper;
 import ui.Amount;

@@ -1,4 +1,4 @@
-package tortelor;
+package welcome;
 
 import android.view.MenuItem;
 

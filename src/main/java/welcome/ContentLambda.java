@@ -1,4 +1,4 @@
-package tortelor;
+package welcome;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;

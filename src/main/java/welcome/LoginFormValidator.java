@@ -1,4 +1,4 @@
-package tortelor;
+package welcome;
 
 import android.content.Context;
 import android.text.TextUtils;

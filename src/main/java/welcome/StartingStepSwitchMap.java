@@ -1,4 +1,4 @@
-package tortelor;
+package welcome;
 
 import com.telbelia.api.rest.model.StartingStep;
 

@@ -1,4 +1,4 @@
-package tortelor;
+package welcome;
 
 import android.os.Bundle;
 import android.util.TypedValue;

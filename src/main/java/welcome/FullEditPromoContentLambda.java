@@ -1,4 +1,4 @@
-package tortelor;
+package welcome;
 
 import com.garlalio.android.expensoor.activities.welcome.FullEditPromoActivity;
 

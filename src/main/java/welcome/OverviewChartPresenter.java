@@ -1,4 +1,4 @@
-package tortelor;
+package welcome;
 
 import app.oblanex.SummaryReport;
 import app.chart.ChartEntry;

@@ -1,4 +1,4 @@
-package tortelor
+package welcome
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
