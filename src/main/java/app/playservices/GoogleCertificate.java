@@ -66,7 +66,7 @@ public abstract class GoogleCertificate extends zzb implements CertificateData {
             byte[] bytes = getBytes();
             IObjectWrapper wrapper = ObjectWrapper.wrap(bytes);
             parcel2.writeNoException();
-            ia.g_2.b(parcel2, wrapper);
+            com.google.android.gms.internal.common.zzc.zze(parcel2, wrapper);
         } else if (code != 2) {
             return false;
         } else {
