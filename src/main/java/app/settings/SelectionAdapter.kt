@@ -161,7 +161,7 @@ class SelectionAdapter : BaseAdapter {
                     appContext.getDrawable(2131231307)
 
                 Glide.with(appContext).load(item.logoUrl).placeholder(placeholder)
-                    .apply(p7.e_2.u()).into(ivBankLogo)
+                    .apply(com.bumptech.glide.request.RequestOptions.fitCenterTransform()).into(ivBankLogo)
 
                 return rowView
             }

@@ -97,7 +97,7 @@ public final class BankConnectionDelegate implements AdapterDelegate {
         Drawable date = holder.context.getDrawable(2131231307);
         int datePattern = holder.context.getColor(R.color.telbelia_grey_light_80);
         ViewUtils.tintDrawable(date, datePattern);
-        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(holder.context).load(connection.getLogo()).placeholder(date).apply(p7.e_2.u());
+        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(holder.context).load(connection.getLogo()).placeholder(date).apply(com.bumptech.glide.request.RequestOptions.fitCenterTransform());
         requestBuilder.into(holder.binding.squareImage);
         // getReview() must not be null here. A count of 0 hides the review button (8 is GONE, 0 is
         // VISIBLE).

@@ -67,7 +67,7 @@ public final class BankInstitutionDelegate implements AdapterDelegate {
         int placeholderColor = c.getColor(R.color.telbelia_grey_light_80);
         ViewUtils.tintDrawable(placeholder, placeholderColor);
         // Loads the logo as a bitmap.
-        RequestBuilder<Bitmap> request = Glide.with(c).asBitmap().load(model.getLogo()).placeholder(placeholder).apply(p7.e_2.u());
+        RequestBuilder<Bitmap> request = Glide.with(c).asBitmap().load(model.getLogo()).placeholder(placeholder).apply(com.bumptech.glide.request.RequestOptions.fitCenterTransform());
         request.timeout(5000).into(holder.logoView);
         // Listener and item are reassigned on each bind, so a recycled holder reports this model.
         holder.setListener(this.listener);

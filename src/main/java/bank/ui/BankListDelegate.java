@@ -137,7 +137,7 @@ public final class BankListDelegate implements AdapterDelegate {
                 Drawable placeholder = context.getDrawable(2131231307);
                 int placeholderColor = context.getColor(R.color.telbelia_grey_light_80);
                 ViewUtils.tintDrawable(placeholder, placeholderColor);
-                com.bumptech.glide.Glide.with(context).load(model.getLogo()).placeholder(placeholder).apply(p7.e_2.u()).into(holder1.squareImage);
+                com.bumptech.glide.Glide.with(context).load(model.getLogo()).placeholder(placeholder).apply(com.bumptech.glide.request.RequestOptions.fitCenterTransform()).into(holder1.squareImage);
                 holder1.iconView.setVisibility(model.hasApi()?0:8);
                 Callback listener = this.listener;
                 holder1.setListener((InstitutionSearchListener)listener);

@@ -110,7 +110,7 @@ public final class BankLoginSuccessActivity extends BaseToolbarActivity implemen
 
     @Override
     public void showLogo(Uri uri) {
-        com.bumptech.glide.Glide.with(this).load(uri).apply(p7.e_2.u()).into((android.widget.ImageView) findViewById(R.id.ivBankLogo));
+        com.bumptech.glide.Glide.with(this).load(uri).apply(com.bumptech.glide.request.RequestOptions.fitCenterTransform()).into((android.widget.ImageView) findViewById(R.id.ivBankLogo));
     }
 
     /** While the connection is set up the button tells that the bank's data is being fetched. */
