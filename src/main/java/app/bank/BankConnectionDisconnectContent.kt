@@ -48,7 +48,7 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
   override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
     // Each remembered value below is rebuilt and passed to composer.f0 only when composer.L()
     // returns empty or one of its listed inputs changed.
-    val empty = r0.i_2.a
+    val empty = androidx.compose.runtime.Composer.Empty
     when (caseIndex) {
       0 -> {
         val activity = receiver as DeleteBankConnectionActivity
