@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.DefaultShadowColor
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.Alignment
@@ -183,7 +184,7 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
             semanticsValue = m1_2(backText, true)
             composer.f0(semanticsValue)
           }
-          val semanticsModifier = m2.m_2.a(layerModifier, semanticsValue as Function1<Any?, Unit>)
+          val semanticsModifier = layerModifier.semantics(properties = semanticsValue as Function1<Any?, Unit>)
           val measurePolicy = BoxMeasurePolicies.d(Alignment.TopStart, false)
           val compositeKeyHash = r0.n_2.n(composer)
           val localMap = composer.l()
