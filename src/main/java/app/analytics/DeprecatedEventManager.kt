@@ -1,5 +1,6 @@
 package app.analytics
 
+import app.crash2.CrashGuard
 import com.facebook.internal.FetchedAppSettingsManager
 import com.facebook.internal.Utility
 import org.json.JSONObject
@@ -16,7 +17,7 @@ object DeprecatedEventManager {
 
     @JvmStatic
     fun removeDeprecatedEvents(list: ArrayList<e_2?>) {
-        if (q8.a.b(DeprecatedEventManager::class.java)) {
+        if (CrashGuard.isRetained(DeprecatedEventManager::class.java)) {
             return
         }
         try {
@@ -30,7 +31,7 @@ object DeprecatedEventManager {
                 }
             }
         } catch (e: Throwable) {
-            q8.a.a(e, DeprecatedEventManager::class.java)
+            CrashGuard.guard(e, DeprecatedEventManager::class.java)
         }
     }
 
@@ -40,7 +41,7 @@ object DeprecatedEventManager {
      */
     @Synchronized
     fun loadDeprecatedEvents() {
-        if (q8.a.b(this)) {
+        if (CrashGuard.isRetained(this)) {
             return
         }
         try {
@@ -83,7 +84,7 @@ object DeprecatedEventManager {
             }
         } catch (unused: Exception) {
         } catch (e: Throwable) {
-            q8.a.a(e, this)
+            CrashGuard.guard(e, this)
         }
     }
 }
