@@ -1,7 +1,5 @@
 package typekey;
 
-import id.Marker;
-
 /**
  * Marker implementation with no members of its own.
  */

@@ -1,4 +1,4 @@
-package id;
+package typekey;
 
 /** Marks a type without members. */
 public interface Marker {
