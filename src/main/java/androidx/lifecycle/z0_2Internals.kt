@@ -42,8 +42,8 @@ import schema.WorkflowContext
 import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor as ErrorTypeBuilder
 import kotlinx.serialization.internal.EnumDescriptor as ErrorTypeEnum
-import `in`.ErrorTypeSpec
-import `in`.WorkflowRunner
+import serialization.ErrorTypeSpec
+import serialization.WorkflowRunner
 import sizing.SizeSpec
 import sync.SyncItem
 import sync.SyncLock

@@ -1,6 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
-package `in`
+package serialization
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.EnumSerializer

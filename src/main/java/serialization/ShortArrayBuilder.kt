@@ -1,7 +1,7 @@
-package `in`
+package serialization
 
 // Short-array builder: a is the backing array, b the next write position.
-class y0_2 : u0_2.Builder<ShortArray>() {
+class ShortArrayBuilder : PrimitiveArraySerializer.Builder<ShortArray>() {
     @JvmField
     var a: ShortArray = ShortArray(0)
 

@@ -1,4 +1,4 @@
-package `in`
+package serialization
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.serializer
@@ -7,14 +7,14 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 
 /**
- * Short-array serializer: the builder is a y0_2 whose field a is the backing array and field b the
+ * Short-array serializer: the builder is a ShortArrayBuilder whose field a is the backing array and field b the
  * next write position.
  */
-class z0_2(elementSerializer: KSerializer<Short>) : u0_2<Short, ShortArray, y0_2>(elementSerializer) {
+class ShortArraySerializer(elementSerializer: KSerializer<Short>) : PrimitiveArraySerializer<Short, ShortArray, ShortArrayBuilder>(elementSerializer) {
     override fun ShortArray.d(): Int = size
 
-    override fun ShortArray.g(): y0_2 {
-        val builder = y0_2()
+    override fun ShortArray.g(): ShortArrayBuilder {
+        val builder = ShortArrayBuilder()
         builder.a = this
         // The position starts at the array's current length, so decoded elements are written after
         // the ones already present.
@@ -35,15 +35,15 @@ class z0_2(elementSerializer: KSerializer<Short>) : u0_2<Short, ShortArray, y0_2
         }
     }
 
-    override fun f(decoder: CompositeDecoder, index: Int, builder: y0_2) {
+    override fun f(decoder: CompositeDecoder, index: Int, builder: ShortArrayBuilder) {
         val value = decoder.decodeShortElement(b, index)
-        s0_2.c(builder)
+        ArrayBuilders.c(builder)
         // The value goes into the next free slot, and the position then moves on by one.
         builder.a[builder.b++] = value
     }
 
     companion object {
         @JvmField
-        val c = z0_2(Short.serializer())
+        val c = ShortArraySerializer(Short.serializer())
     }
 }

@@ -1,4 +1,4 @@
-package `in`
+package serialization
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 // Base of the primitive-array serializers: d size, g builder from an array, j empty array, k writes, f reads one element.
-abstract class u0_2<E, A, B : u0_2.Builder<A>>(elementSerializer: KSerializer<E>) : KSerializer<A> {
+abstract class PrimitiveArraySerializer<E, A, B : PrimitiveArraySerializer.Builder<A>>(elementSerializer: KSerializer<E>) : KSerializer<A> {
     abstract class Builder<A> {
         abstract fun build(): A
     }
