@@ -1,7 +1,7 @@
 package uk
 
 import app.auth.OAuthManager
-import ic.NetLog
+import app.support.NetLog
 import okhttp3.Authenticator
 
 /**

@@ -33,7 +33,6 @@ import app.callback.Callback
 import app.util.ErrorCodeMapper
 import http.HttpRequest
 import app.signup.AuthCallback
-import ic.NetLog
 import app.sync.batch.SyncScheduler
 import visit.VisitTarget
 import okhttp3.Headers
@@ -43,7 +42,6 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import q.ProviderCallback
 import app.entries2.EntryMapCallback
 import app.dialog.AlertDialogBuilder
 import app.auth.OAuthManager

@@ -1,4 +1,4 @@
-package ic;
+package app.support;
 
 import android.util.Log;
 

@@ -1,4 +1,4 @@
-package q;
+package app.support;
 
 import android.database.Cursor;
 import android.net.Uri;
