@@ -80,8 +80,6 @@ import social.LoginException
 import app.callbacks.CompatDecor
 import okhttp3.ResponseBody as e0_2
 import q.c3_2
-import q.m3_2
-import q.n3_2
 import social.LoginCallback as l_2
 import java.io.IOException
 import java.nio.Buffer
@@ -332,26 +330,26 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
                 // From API 29 the system fit is computed directly; below that it goes through
                 // reflection.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    m3_2.a(group, rect, rect2)
+                    FitSystemWindowsApi29.a(group, rect, rect2)
                 } else {
                     // The lookup runs once: the flag is set first, so after a failed lookup b
                     // stays null and invocation is skipped.
-                    if (!n3_2.a) {
-                        n3_2.a = true
+                    if (!ComputeFitSystemWindows.a) {
+                        ComputeFitSystemWindows.a = true
                         try {
-                            n3_2.b = View::class.java.getDeclaredMethod(
+                            ComputeFitSystemWindows.b = View::class.java.getDeclaredMethod(
                                 "computeFitSystemWindows",
                                 Rect::class.java,
                                 Rect::class.java
                             )
-                            if (!n3_2.b.isAccessible) {
-                                n3_2.b.isAccessible = true
+                            if (!ComputeFitSystemWindows.b.isAccessible) {
+                                ComputeFitSystemWindows.b.isAccessible = true
                             }
                         } catch (e: NoSuchMethodException) {
                             Log.d("ViewUtils", "Could not find method computeFitSystemWindows. Oh well.")
                         }
                     }
-                    val method = n3_2.b
+                    val method = ComputeFitSystemWindows.b
                     if (method != null) {
                         try {
                             method.invoke(group, rect, rect2)

@@ -1,12 +1,12 @@
-package q;
+package app.dispatch;
 
 import java.lang.reflect.Method;
 
 /** View.computeFitSystemWindows, looked up by reflection once (a) below API 29. */
-public final class n3_2 {
+public final class ComputeFitSystemWindows {
     public static boolean a;
     public static Method b;
 
-    private n3_2() {
+    private ComputeFitSystemWindows() {
     }
 }
