@@ -153,7 +153,7 @@ public class BankInstitutionsFragment extends InjectedFragment implements BankCo
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.post(new r4.Task(bankInstitutionsBaseBinding, 25));
+        recyclerView.post(new Task(bankInstitutionsBaseBinding, 25));
         MultiTypeHolder multiTypeHolder = new MultiTypeHolder(11);
         ActionHandler actionHandler = this.onCountryClickListener;
         multiTypeHolder.addDelegate(new BankInstitutionDelegate(actionHandler));

@@ -1,4 +1,4 @@
-package r4;
+package app.bank4;
 
 import app.databinding.BankInstitutionsBaseBinding;
 
