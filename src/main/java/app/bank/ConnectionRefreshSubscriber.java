@@ -18,7 +18,7 @@ import logging.AppLog;
  * One subscriber serves three requests on the edit screen. Type 0 loads a connection, 1 refreshes
  * it, and any other type closes the screen on success.
  */
-public final class ConnectionRefreshSubscriber extends pl.a {
+public final class ConnectionRefreshSubscriber extends app.disposable.RequestObserver {
     public final ScopeHolder presenter;
     public final int type;
 

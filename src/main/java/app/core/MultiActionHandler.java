@@ -97,7 +97,7 @@ public final class MultiActionHandler implements BillingClientStateListener, app
 
     /** Asks the server to reauthorise the connection and hands its login page to the screen. */
     public void reconnect(String connectionId, String theme) {
-        ((bank.sync.ChainMapper) second).execute(new pl.a() {
+        ((bank.sync.ChainMapper) second).execute(new app.disposable.RequestObserver() {
             @Override
             public void e() {
                 if (first != null) {

@@ -24,7 +24,7 @@ import logging.AppLog;
  * BankConnectionsFragment held as a DataLoader's context. bankConnectionId is a row id for the
  * fragment but is passed to showStep for the holder.
  */
-public final class ConnectionCallback extends pl.a {
+public final class ConnectionCallback extends app.disposable.RequestObserver {
     public final int variant;
     public final Object target;
     public final int bankConnectionId;

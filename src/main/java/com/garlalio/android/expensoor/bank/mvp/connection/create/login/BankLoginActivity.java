@@ -208,7 +208,7 @@ public final class BankLoginActivity extends BaseToolbarActivity implements Bank
     }
 
     public void log(Log.Level level, String message) {
-        connectionHolder.credentialsField.execute(new pl.a() {
+        connectionHolder.credentialsField.execute(new app.disposable.RequestObserver() {
             @Override
             public void onError(Throwable error) {
                 logging.AppLog.logger.error(error, "Bank login log not sent", new Object[0]);

@@ -1,12 +1,10 @@
-package pl;
-
-import app.disposable.ResourceObserver;
+package app.disposable;
 
 /**
  * Observer of a request with one result: c gets the value and e runs when the subscription starts,
  * unless a subclass overrides onNext or onStart itself.
  */
-public abstract class a extends ResourceObserver {
+public abstract class RequestObserver extends ResourceObserver {
     public void c(Object value) {
     }
 
