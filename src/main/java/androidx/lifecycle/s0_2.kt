@@ -183,7 +183,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                         }
                         // The initial state is sent while the lock is held, so the listener hears
                         // the current capabilities before it can get a later change.
-                        listener.invoke(if (request.canBeSatisfiedBy(capabilities)) k6.a.a else k6.b_2(7))
+                        listener.invoke(if (request.canBeSatisfiedBy(capabilities)) k6.a.a else androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet(7))
                     }
                     unregister = a2_2(listener, connectivityManager, sharedCallback, 2)
                 } else {
@@ -202,9 +202,9 @@ class s0_2 : cm.j_2, jm.e_2 {
                             throw e
                         }
                         androidx.work.Logger.get().b(k6.n_2.a, "NetworkRequestConstraintController couldn't register callback", e)
-                        // A failed registration reports the same k6.b_2(7) value that an
+                        // A failed registration reports the same ConstraintsNotMet(7) value that an
                         // unsatisfied request gets on API 30 and above.
-                        listener.invoke(k6.b_2(7))
+                        listener.invoke(androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet(7))
                     }
                     // registered stays false when registration threw, and it goes to the
                     // unregister step together with the callback.
@@ -339,7 +339,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                 task.argument = value
                 return task
             }
-            16 -> return s0_2(argument as androidx.work.impl.constraints.WorkConstraintsTracker, data as o6.p_2, captured as k6.h_2, completion, 16)
+            16 -> return s0_2(argument as androidx.work.impl.constraints.WorkConstraintsTracker, data as androidx.work.impl.model.WorkSpec, captured as k6.h_2, completion, 16)
             17 -> {
                 val task = s0_2(captured as l4.b0_2, completion, 17)
                 task.argument = value
@@ -769,7 +769,7 @@ class s0_2 : cm.j_2, jm.e_2 {
             12 -> {
                 val worker = data as f6.t
                 val wrapper = argument as g6.e0_2
-                val spec: o6.p_2 = wrapper.a_3
+                val spec: androidx.work.impl.model.WorkSpec = wrapper.a_3
                 val suspended = bm.a.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
@@ -954,7 +954,7 @@ class s0_2 : cm.j_2, jm.e_2 {
             }
             15 -> return registerNetworkConstraint(result)
             16 -> {
-                val spec = data as o6.p_2
+                val spec = data as androidx.work.impl.model.WorkSpec
                 val suspended = bm.a.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {

@@ -132,7 +132,7 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
                 return lambda
             }
             else -> {
-                val lambda = BudgetCategoriesTable(arg3 as f6.t, fourth as androidx.work.impl.constraints.WorkConstraintsTracker, fifth as o6.p_2, completion)
+                val lambda = BudgetCategoriesTable(arg3 as f6.t, fourth as androidx.work.impl.constraints.WorkConstraintsTracker, fifth as androidx.work.impl.model.WorkSpec, completion)
                 lambda.arg2 = value
                 return lambda
             }
@@ -659,7 +659,7 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
                     status = AtomicInteger(-256)
                     future = worker.startWork()
                     val source = arg4 as androidx.work.impl.constraints.WorkConstraintsTracker
-                    val target = arg5 as o6.p_2
+                    val target = arg5 as androidx.work.impl.model.WorkSpec
                     // The job is launched before the future is awaited, so it works with source,
                     // target and status while the worker runs.
                     job = um.w_2.t(scope, null, null, androidx.lifecycle.p0_2(source, target, status, future, null, 6), 3)
@@ -747,7 +747,7 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
     /**
      * The worker goes in arg3 because arg2 receives the scope on create.
      */
-    constructor(worker: f6.t, source: androidx.work.impl.constraints.WorkConstraintsTracker, target: o6.p_2, completion: am.f_2) : super(2, completion) {
+    constructor(worker: f6.t, source: androidx.work.impl.constraints.WorkConstraintsTracker, target: androidx.work.impl.model.WorkSpec, completion: am.f_2) : super(2, completion) {
         kind = 6
         arg3 = worker
         arg4 = source

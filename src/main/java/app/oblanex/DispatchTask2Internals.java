@@ -95,7 +95,7 @@ public final class DispatchTask2Internals implements Runnable {
      * written under the same lock, so a spec is never in one map without the other.
      */
     private final void trackConstrainedWork() {
-        o6.p_2 workSpec = ((n6.a) this.second).a_3.f.c((String) this.first);
+        androidx.work.impl.model.WorkSpec workSpec = ((n6.a) this.second).a_3.f.c((String) this.first);
         if (workSpec != null && workSpec.c()) {
             synchronized (((n6.a) this.second).c) {
                 ((n6.a) this.second).f.put(CoroutineUtils.workKey(workSpec), workSpec);
@@ -287,7 +287,7 @@ public final class DispatchTask2Internals implements Runnable {
             case 8: {
                 androidx.work.Logger logger = androidx.work.Logger.get();
                 String tag = h6.a.e;
-                o6.p_2 workSpec = (o6.p_2) this.first;
+                androidx.work.impl.model.WorkSpec workSpec = (androidx.work.impl.model.WorkSpec) this.first;
 
                 logger.a(tag, "Scheduling work " + workSpec.a);
                 ((h6.a) this.second).a.d(workSpec);

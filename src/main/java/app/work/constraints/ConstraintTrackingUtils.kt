@@ -2,7 +2,8 @@ package app.work.constraints
 
 import androidx.work.Logger
 import androidx.work.impl.constraints.WorkConstraintsTracker
-import k6.l_2
+import androidx.work.impl.constraints.ConstraintsState
+import kotlinx.coroutines.flow.filterIsInstance
 import xm.h_2
 import xm.n0_2
 import xm.t
@@ -16,12 +17,12 @@ abstract class ConstraintTrackingUtils {
          * Chains the tracker's flow for spec through two wrappers and returns the resulting count
          * field.
          */
-        suspend fun countUnmetConstraints(tracker: WorkConstraintsTracker, spec: o6.p_2): Int {
+        suspend fun countUnmetConstraints(tracker: WorkConstraintsTracker, spec: androidx.work.impl.model.WorkSpec): Int {
             val tracked: h_2 = tracker.track(spec)
             val onEach = ConstraintsChangedLogger(spec, null, 3)
             val withAction = t(tracked, onEach, 1)
-            val notMet = l_2(withAction, 2)
-            return (n0_2.i(notMet) as k6.b_2).a
+            val notMet = withAction.filterIsInstance<ConstraintsState.ConstraintsNotMet>()
+            return (n0_2.i(notMet) as ConstraintsState.ConstraintsNotMet).reason
         }
     }
 }
