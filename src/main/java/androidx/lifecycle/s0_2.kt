@@ -126,7 +126,7 @@ class s0_2 : cm.j_2, jm.e_2 {
         capturedArg = completer
     }
 
-    constructor(store: l4.b0_2, transform: jm.e_2, completion: am.f_2?) : super(2, completion) {
+    constructor(store: app.core.DataStoreCore, transform: jm.e_2, completion: am.f_2?) : super(2, completion) {
         taskId = 18
         data = store
         capturedArg = transform
@@ -341,12 +341,12 @@ class s0_2 : cm.j_2, jm.e_2 {
             }
             16 -> return s0_2(argument as androidx.work.impl.constraints.WorkConstraintsTracker, data as androidx.work.impl.model.WorkSpec, captured as k6.h_2, completion, 16)
             17 -> {
-                val task = s0_2(captured as l4.b0_2, completion, 17)
+                val task = s0_2(captured as app.core.DataStoreCore, completion, 17)
                 task.argument = value
                 return task
             }
             18 -> {
-                val task = s0_2(data as l4.b0_2, captured as jm.e_2, completion)
+                val task = s0_2(data as app.core.DataStoreCore, captured as jm.e_2, completion)
                 task.argument = value
                 return task
             }
@@ -975,12 +975,12 @@ class s0_2 : cm.j_2, jm.e_2 {
             17 -> {
                 // Emits the current data, then follows later updates of the store.
                 val done = wl.a0_2.a
-                val store = capturedArg as l4.b0_2
+                val store = capturedArg as app.core.DataStoreCore
                 val suspended = bm.a.COROUTINE_SUSPENDED
                 val collector: xm.i_2
-                val state: l4.d1_2
+                val state: app.core.StoreState
                 if (label == 2) {
-                    state = data as l4.c_2
+                    state = data as app.core.StoreData
                     collector = argument as xm.i_2
                     x7.n_2.q(result)
                 } else {
@@ -1007,11 +1007,11 @@ class s0_2 : cm.j_2, jm.e_2 {
                         }
                         else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    // An l4.c_2 state emits its value first. l4.e1_2 throws IllegalStateException,
+                    // An app.core.StoreData state emits its value first. l4.e1_2 throws IllegalStateException,
                     // l4.w0_2 rethrows its stored error, and l4.l0_2 ends with no emission. Any
                     // other state goes on to the update flow without emitting.
-                    state = read as l4.d1_2
-                    if (state is l4.c_2) {
+                    state = read as app.core.StoreState
+                    if (state is app.core.StoreData) {
                         val value = state.b
                         argument = collector
                         data = state
@@ -1057,14 +1057,14 @@ class s0_2 : cm.j_2, jm.e_2 {
             }
             18 -> {
                 // Hands the update to the store's actor and waits for its completion.
-                val store = data as l4.b0_2
+                val store = data as app.core.DataStoreCore
                 when (label) {
                     0 -> {
                         x7.n_2.q(result)
                         val scope = argument as um.u_2
                         val ack = um.m_2(true)
                         ack.N(null)
-                        val state: l4.d1_2 = store.h.A()
+                        val state: app.core.StoreState = store.h.A()
                         val transform = capturedArg as jm.e_2
                         val coroutineContext: am.k = scope.coroutineContext
                         val message = l4.n0_2(transform, ack, state, coroutineContext)

@@ -379,18 +379,18 @@ class s_2 : ArityLambda, Function2<Any?, Any?, Any?> {
             }
 
             14 -> {
-                val state = receiver as l4.d1_2
-                // True only for an l4.c_2 whose a does not exceed the captured a. For example, 3
-                // against 5 gives true and 5 against 3 gives false; any other l4.d1_2 type gives
+                val state = receiver as app.core.StoreState
+                // True only for a StoreData whose a does not exceed the captured a. For example, 3
+                // against 5 gives true and 5 against 3 gives false; any other StoreState type gives
                 // false.
-                state is l4.c_2 && state.a <= (captured as l4.d1_2).a
+                state is app.core.StoreData && state.a <= (captured as app.core.StoreState).a
             }
 
             15 -> {
                 val storedNames = (receiver as Preferences).asMap().keys.map { it.name }
                 val keysToMigrate = captured as Set<*>
                 // True when every key is requested or a requested key is not stored yet
-                if (keysToMigrate !== o4.i_2.a) {
+                if (keysToMigrate !== app.core.MigrateAllKeys.a) {
                     keysToMigrate.any { !storedNames.contains(it as String) }
                 } else {
                     true

@@ -109,14 +109,14 @@ class DataLoader() : EmitterTask, InstanceFactory<Any?> {
     }
 
     suspend fun loadItems() {
-        val store = this.fourth as l4.b0_2
+        val store = this.fourth as DataStoreCore
         val tasks = this.third as List<*>?
         val data = if (tasks != null && !tasks.isEmpty()) {
-            store.h().d(l4.j_2(store, this, null)) as l4.c_2
+            store.h().d(InitialRead(store, this, null)) as StoreData
         } else {
-            store.g(false) as l4.c_2
+            store.g(false) as StoreData
         }
-        (this.fourth as l4.b0_2).h.D(data)
+        (this.fourth as DataStoreCore).h.D(data)
     }
 
     override fun execute(emitter: Emitter) {

@@ -1,4 +1,4 @@
-package l4
+package app.core
 
 /** A state of a data store's cached value, with the version it was read at. */
-abstract class d1_2(@JvmField val a: Int)
+abstract class StoreState(@JvmField val a: Int)

@@ -1,7 +1,7 @@
-package o4
+package app.core
 
 /** The key set that asks a shared-preferences migration to move every key. */
-object i_2 {
+object MigrateAllKeys {
     @JvmField
     val a: Set<String> = LinkedHashSet()
 }
