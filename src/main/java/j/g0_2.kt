@@ -66,7 +66,7 @@ class g0_2 : p.j_2, cl.b_2, l7.a, g5.a, gj.h_2, ik.b_2, v5.i_2, qj.i_2, g.b_2, u
         this.b = AtomicBoolean(value)
     }
     /**
-     * Kinds 9, 19 and 25 get their own container in b. Every other kind gets r0.n_2.r(false).
+     * Kinds 9, 19 and 25 get their own container in b. Every other kind gets app.bank.ComposerRuntime.r(false).
      */
     constructor(kind: Int) {
         this.a_3 = kind
@@ -80,7 +80,7 @@ class g0_2 : p.j_2, cl.b_2, l7.a, g5.a, gj.h_2, ik.b_2, v5.i_2, qj.i_2, g.b_2, u
                     qo.h_2(5)
                 }
             }
-            else -> this.b = r0.n_2.r(false)
+            else -> this.b = app.bank.ComposerRuntime.r(false)
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
 
 import r0.l1_2
-import r0.p0_2
+import androidx.compose.runtime.MutableState
 
 import um.x0_2
 
@@ -87,8 +87,8 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
                 val lambda = BudgetCategoriesTable(
                     arg2 as wm.i_2,
                     arg3 as androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
-                    fourth as p0_2,
-                    fifth as p0_2,
+                    fourth as MutableState<*>,
+                    fifth as MutableState<*>,
                     completion
                 )
                 lambda.arg1 = value
@@ -302,8 +302,8 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
                     val latest = wm.l_2.a(channel.i())
                     val value = latest ?: element
                     val handler = arg3 as androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>
-                    val firstState = arg4 as p0_2
-                    val secondState = arg5 as p0_2
+                    val firstState = arg4 as MutableState<*>
+                    val secondState = arg5 as MutableState<*>
                     // Each element launches its own coroutine in scope with the handler and both
                     // states; the loop does not wait for it.
                     um.w_2.t(scope, null, null, androidx.lifecycle.p0_2(value, handler, firstState, secondState, null, 2), 3)
@@ -502,7 +502,7 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
                         spill = job
                         label = 1
                         val effect = r0.k1_2(session, null)
-                        val frameClock = r0.n_2.o(context)
+                        val frameClock = app.bank.ComposerRuntime.o(context)
                         // The session body runs in the context of session.a_3, with a frame clock
                         // taken from this coroutine's context.
                         um.w_2.C(session.a_3, r0_2(session, effect, frameClock, null), this)
@@ -787,8 +787,8 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
     constructor(
         channel: wm.i_2,
         handler: androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
-        firstState: p0_2,
-        secondState: p0_2,
+        firstState: MutableState<*>,
+        secondState: MutableState<*>,
         completion: am.f_2
     ) : super(2, completion) {
         kind = 1

@@ -8,7 +8,7 @@ import app.compose.ColorResource
 import androidx.compose.material.SnackbarHostState
 import app.compose.SnackbarCalls
 import app.compose.TextCalls
-import r0.*
+import androidx.compose.runtime.Composer
 
 /**
  * Composable contents selected by [variant].
@@ -23,7 +23,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
     when (variant) {
       0 -> {
         val rowScope = p1 as RowScope
-        val composer = p2 as r0.m_2
+        val composer = p2 as Composer
         var changed = p3 as Int
         // When the bits in mask 6 of changed are unset, they are filled from composer.f on the
         // scope: 4 if true, 2 if false.
@@ -47,7 +47,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
       }
       1 -> {
         val rowScope = p1 as RowScope
-        val composer = p2 as r0.m_2
+        val composer = p2 as Composer
         var changed = p3 as Int
         if (changed and 6 == 0) {
           changed = changed or if (composer.f(rowScope)) 4 else 2
@@ -68,7 +68,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
       // Variants 2 and 3 share this body and emit nothing either way.
       2, 3 -> {
         p1 as RowScope
-        val composer = p2 as r0.m_2
+        val composer = p2 as Composer
         val changed = p3 as Int
         if (!composer.O(changed and 1, changed and 0x11 != 16)) {
           composer.R()
@@ -78,7 +78,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
       }
       4 -> {
         val row = p1 as SnackbarHostState
-        val composer = p2 as r0.m_2
+        val composer = p2 as Composer
         var changed = p3 as Int
         if (changed and 6 == 0) {
           changed = changed or (if (composer.f(row)) 4 else 2)
@@ -90,14 +90,14 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
           composer.R()
         else {
           // Only the row's bits, changed and 0xe, are passed on.
-          p0.n_2.e(row, null, null, composer, changed and 0xe
+          MaterialSnackbarHost.e(row, null, null, composer, changed and 0xe
           )
         }
         return
       }
       5 -> {
         val row = p1 as SnackbarHostState
-        val composer = p2 as r0.m_2
+        val composer = p2 as Composer
         var changed = p3 as Int
         if (changed and 6 == 0) {
           changed = changed or (if (composer.f(row)) 4 else 2)
@@ -108,7 +108,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
             ))
           composer.R()
         else {
-          p0.n_2.e(row, null, null, composer, changed and 0xe
+          MaterialSnackbarHost.e(row, null, null, composer, changed and 0xe
           )
         }
         return
@@ -118,7 +118,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
         if (p1 != null) {
           throw ClassCastException()
         }
-        val composer = p2 as r0.m_2
+        val composer = p2 as Composer
         var changed = p3 as Int
         if (changed and 6 == 0) {
           // Bit 8 of changed decides whether the null check goes through composer.f or composer.h.
@@ -135,7 +135,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
       }
       else -> {
         p1 as RowScope
-        val composer = p2 as r0.m_2
+        val composer = p2 as Composer
         val changed = p3 as Int
         if (composer.O(changed and 1, changed and 0x11 != 16)) {
           val string = ic.b_2.y(R.string.bank_connection_import_timespan_finish, composer).uppercase()

@@ -23,9 +23,8 @@ import app.compose.ComposeUiNodeCalls
 import app.compose.BoxMeasurePolicies
 import app.compose.ListHolder
 import app.compose.m1_2
-import r0.p0_2
-import r0.y0_2
-import r0.*
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -55,20 +54,20 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
         val activity = receiver as DeleteBankConnectionActivity
         val connection = payload as BankConnection
         val modalBottomSheet = p1 as PaddingValues
-        val composer = p2 as r0.m_2
+        val composer = p2 as Composer
         val changed = p3 as Int
 
         if (composer.O(changed and 1, changed and 0x11 != 16)) {
-          val dialogState = activity.state as y0_2
+          val dialogState = activity.state as MutableState<*>
           val keepDataText = ic.b_2.y(R.string.bank_connection_disconnect_keep_data, composer)
           // keepData is guarded only by the empty check, so it is built once from the first
           // keepDataText and survives later text changes.
           var keepDataValue = composer.L()
           if (keepDataValue === empty) {
-            keepDataValue = r0.n_2.r(keepDataText)
+            keepDataValue = ComposerRuntime.r(keepDataText)
             composer.f0(keepDataValue)
           }
-          val keepData = keepDataValue as p0_2
+          val keepData = keepDataValue as MutableState<*>
 
           val deleteDataText = ic.b_2.y(R.string.bank_connection_disconnect_delete_data, composer)
           val context = composer.j(LocalContext) as Context
@@ -107,7 +106,7 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
         val tooltipState = receiver as ListHolder
         val backText = payload as String
         val content = p1 as Function2<Any?, Any?, Any?>
-        val composer = p2 as r0.m_2
+        val composer = p2 as Composer
         var changed = p3 as Int
         // If the bits in mask 6 are unset, they are filled from composer.h on content: 4 if true,
         // 2 if false.
@@ -151,7 +150,7 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
             alphaEffect = VisibilityEffect(alphaAnimatable, true, alphaSpec, onFinished, null)
             composer.f0(alphaEffect)
           }
-          r0.n_2.d(true, alphaEffect as Function2<Any?, Any?, Any?>, composer)
+          ComposerRuntime.d(true, alphaEffect as Function2<Any?, Any?, Any?>, composer)
           val alphaState = alphaAnimatable.asState()
           val scaleSpec = TweenSpec<Float>(150, delay, x_2.a)
           var scaleValue = composer.L()
@@ -163,10 +162,10 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
           val scaleChanged = composer.h(scaleAnimatable) or composer.g(true) or composer.h(scaleSpec)
           var scaleEffect = composer.L()
           if (scaleChanged || scaleEffect === empty) {
-            scaleEffect = ig.b_2(scaleAnimatable, true, scaleSpec, null)
+            scaleEffect = ScaleEffect(scaleAnimatable, true, scaleSpec, null)
             composer.f0(scaleEffect)
           }
-          r0.n_2.d(true, scaleEffect as Function2<Any?, Any?, Any?>, composer)
+          ComposerRuntime.d(true, scaleEffect as Function2<Any?, Any?, Any?>, composer)
           val scaleState = scaleAnimatable.asState()
           val scaleX = (scaleState.value as Number).toFloat()
           // Both axes read the same state, so scaling stays uniform.
@@ -186,7 +185,7 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
           }
           val semanticsModifier = layerModifier.semantics(properties = semanticsValue as Function1<Any?, Unit>)
           val measurePolicy = BoxMeasurePolicies.d(Alignment.TopStart, false)
-          val compositeKeyHash = r0.n_2.n(composer)
+          val compositeKeyHash = ComposerRuntime.n(composer)
           val localMap = composer.l()
           val materializedModifier = app.compose.ModifierMaterializer.materialize(semanticsModifier, composer)
           val factory = ComposeUiNodeCalls.b
@@ -196,15 +195,15 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
           } else {
             composer.i0()
           }
-          r0.n_2.x(measurePolicy, ComposeUiNodeCalls.e, composer)
-          r0.n_2.x(localMap, ComposeUiNodeCalls.d, composer)
+          ComposerRuntime.x(measurePolicy, ComposeUiNodeCalls.e, composer)
+          ComposerRuntime.x(localMap, ComposeUiNodeCalls.d, composer)
           val setCompositeKeyHash = ComposeUiNodeCalls.f
           // The hash is passed on only when composer.S is true or the value from composer.L()
           // differs from compositeKeyHash.
           if (composer.S || composer.L() != compositeKeyHash) {
-            n0.l_2.x(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+            KeyHashUpdater.x(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
           }
-          r0.n_2.x(materializedModifier, ComposeUiNodeCalls.c, composer)
+          ComposerRuntime.x(materializedModifier, ComposeUiNodeCalls.c, composer)
           // content receives only its own bits of changed, masked with 0xe.
           content.invoke(composer, changed and 0xe)
           composer.p(true)

@@ -35,7 +35,7 @@ public final class PackCompletionTask implements SessionStep {
         int state;
         // A pack that is absent or already in state 4, 5 or 6 is reported through ExtractorSessionStoreView.f.
         if (pack == null || (state = pack.c.d) == 5 || state == 6 || state == 4) {
-            ExtractorSessionStoreView.f.error(n0.l_2.q("Could not find pack ", packId, " while trying to complete it"));
+            ExtractorSessionStoreView.f.error("Could not find pack " + packId + " while trying to complete it");
             return null;
         }
 

@@ -1,16 +1,12 @@
-package n0;
+package app.bank;
 
 import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function2;
 
-/** Helpers under their machine name: q joins three parts, x sets a node's key hash. */
-public final class l_2 {
-    private l_2() {
-    }
-
-    public static String q(String first, String second, String third) {
-        return first + second + third;
+/** Sets a node's key hash: x remembers the value and applies it through the setter. */
+public final class KeyHashUpdater {
+    private KeyHashUpdater() {
     }
 
     public static void x(int value, Composer composer, int key, Function2 setter) {

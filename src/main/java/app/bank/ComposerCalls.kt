@@ -1,16 +1,11 @@
-package r0
+package app.bank
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.InternalComposeApi
-import androidx.compose.runtime.MutableState
 
-/** The composer and mutable state under their machine names, and the composer's calls under the names their callers use. */
-typealias m_2 = Composer
-typealias p0_2 = MutableState<*>
-typealias y0_2 = MutableState<*>
-
+/** The composer's calls under the names their callers use. */
 fun Composer.O(@Suppress("UNUSED_PARAMETER") flags: Int, parametersChanged: Boolean): Boolean = parametersChanged || !skipping
 fun Composer.R() = skipToGroupEnd()
 fun Composer.L(): Any? = rememberedValue()

@@ -1,4 +1,4 @@
-package p0;
+package app.bank;
 
 import androidx.compose.material.SnackbarHostKt;
 import androidx.compose.material.SnackbarHostState;
@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function3;
 
 /** The material snackbar host; a null modifier or snackbar is the default one. */
-public final class n_2 {
-    private n_2() {
+public final class MaterialSnackbarHost {
+    private MaterialSnackbarHost() {
     }
 
     public static void e(SnackbarHostState state, Modifier modifier, Function3 snackbar, Composer composer, int changed) {

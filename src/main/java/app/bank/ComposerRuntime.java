@@ -1,4 +1,4 @@
-package r0;
+package app.bank;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposablesKt;
@@ -11,8 +11,8 @@ import java.util.Objects;
 import kotlin.jvm.functions.Function2;
 
 /** Runtime calls made with an explicit composer: state, launched effects, the key hash and node updates. */
-public final class n_2 {
-    private n_2() {
+public final class ComposerRuntime {
+    private ComposerRuntime() {
     }
 
     public static MutableState r(Object value) {
