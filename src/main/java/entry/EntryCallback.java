@@ -8,7 +8,7 @@ public interface EntryCallback {
 
     void setColor(long color);
 
-    void setColorFilter(m1.k filter);
+    void setColorFilter(androidx.compose.ui.graphics.ColorFilter filter);
 
     void setStyle(int style);
 }

@@ -37,8 +37,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeoutException;
 
-import m1.x_2;
-
 import app.messenger.ipc.MessengerConnection;
 
 import s6.p_2;
@@ -130,25 +128,25 @@ public final class MessengerIpcClientInternals implements EntryCallback {
         // Paint.setBlendMode exists only from API 29. Older releases take the equivalent
         // PorterDuff xfermode.
         if (Build.VERSION.SDK_INT >= 29) {
-            paint.setBlendMode(x_2.t(i));
+            paint.setBlendMode(PaintModes.t(i));
         } else {
-            paint.setXfermode(new PorterDuffXfermode(x_2.x(i)));
+            paint.setXfermode(new PorterDuffXfermode(PaintModes.x(i)));
         }
     }
 
     public void setColor(long j) {
-        ((Paint) this.mContext).setColor(x_2.v(j));
+        ((Paint) this.mContext).setColor(PaintModes.v(j));
     }
 
     /**
      * A null value clears the Paint's filter. The value is still stored.
      */
-    public void setColorFilter(m1.k value) {
+    public void setColorFilter(androidx.compose.ui.graphics.ColorFilter value) {
         this.mCurrentTransaction = value;
         Paint paint = (Paint) this.mContext;
         android.graphics.ColorFilter colorFilter = null;
         if (value != null) {
-            colorFilter = value.a_3;
+            colorFilter = androidx.compose.ui.graphics.AndroidColorFilter_androidKt.asAndroidColorFilter(value);
         }
         paint.setColorFilter(colorFilter);
     }

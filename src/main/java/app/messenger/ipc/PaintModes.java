@@ -1,12 +1,12 @@
-package m1;
+package app.messenger.ipc;
 
 import android.graphics.BlendMode;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 
 /** Maps drawing blend modes (0 clear .. 28 luminosity) and packed colours onto the platform's. */
-public final class x_2 {
-    private x_2() {
+public final class PaintModes {
+    private PaintModes() {
     }
 
     /** The platform blend mode of the same number; source-over for an unknown one. */
