@@ -8,8 +8,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-import m2.u_2;
-
 public final class StringActionLambda implements Function1 {
     public final int ordinal;
 
@@ -43,7 +41,7 @@ public final class StringActionLambda implements Function1 {
         default:
             SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) p;
             receiver.set(SemanticsProperties.INSTANCE.getContentDescription(), CollectionsKt.listOf(text));
-            u_2.a(receiver, 5);
+            SemanticsRoles.a(receiver, 5);
             Unit unit = Unit.INSTANCE;
             // Ordinal 0 returns null; every other ordinal returns the shared unit value.
             return unit;
