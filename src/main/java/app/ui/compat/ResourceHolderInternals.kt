@@ -189,8 +189,8 @@ object ResourceHolderInternals {
      */
     fun ResourceHolder.getActionModeWrapper(
         mode: androidx.appcompat.view.ActionMode
-    ): o.f_2 {
-        val wrappers = tertiary as ArrayList<o.f_2?>
+    ): ActionModeWrapper {
+        val wrappers = tertiary as ArrayList<ActionModeWrapper?>
         val size = wrappers.size
         for (i in 0 until size) {
             val wrapper = wrappers[i]
@@ -198,7 +198,7 @@ object ResourceHolderInternals {
                 return wrapper
             }
         }
-        val wrapper = o.f_2(secondary as Context, mode)
+        val wrapper = ActionModeWrapper(secondary as Context, mode)
         wrappers.add(wrapper)
         return wrapper
     }
