@@ -10,9 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import n3.w_2;
-import n3.y_2;
-
 import ui.BooleanSetting;
 
 /**
@@ -39,18 +36,18 @@ public class ReminderReceiver extends BroadcastReceiver {
             String content = context.getString(R.string.notification_daily_text);
 
             // This channel id has to match the channel registered below on Android O and later.
-            y_2 builder = new y_2(context, "notification_channel_id_default");
+            ReminderNotificationBuilder builder = new ReminderNotificationBuilder(context, "notification_channel_id_default");
             builder.s.icon = 2131231272;
             builder.o = context.getColor(R.color.telbelia_red);
             builder.p = 1;
-            builder.e = y_2.b(title);
-            builder.f = y_2.b(content);
+            builder.e = ReminderNotificationBuilder.b(title);
+            builder.f = ReminderNotificationBuilder.b(content);
             builder.g = pendingIntent;
             builder.c(true);
 
-            w_2 bigTextStyle = new w_2(5);
-            bigTextStyle.c = y_2.b(title);
-            bigTextStyle.d = y_2.b(content);
+            ReminderTextStyle bigTextStyle = new ReminderTextStyle(5);
+            bigTextStyle.c = ReminderNotificationBuilder.b(title);
+            bigTextStyle.d = ReminderNotificationBuilder.b(content);
             builder.e(bigTextStyle);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

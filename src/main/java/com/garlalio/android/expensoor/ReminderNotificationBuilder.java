@@ -1,4 +1,4 @@
-package n3;
+package com.garlalio.android.expensoor;
 
 import android.app.Notification;
 import android.content.Context;
@@ -6,19 +6,19 @@ import android.content.Context;
 import androidx.core.app.NotificationCompat;
 
 /**
- * Notification builder under its machine-made name: the fields the callers set are applied to the
+ * The reminder's notification builder: the fields the callers set are applied to the
  * served {@link NotificationCompat.Builder} when {@link #a()} builds the notification.
  */
-public class y_2 extends NotificationCompat.Builder {
+public class ReminderNotificationBuilder extends NotificationCompat.Builder {
     public final Notification s = new Notification();
     public int o;
     public int p;
     public CharSequence e;
     public CharSequence f;
     public android.app.PendingIntent g;
-    private w_2 style;
+    private ReminderTextStyle style;
 
-    public y_2(Context context, String channelId) {
+    public ReminderNotificationBuilder(Context context, String channelId) {
         super(context, channelId);
     }
 
@@ -30,7 +30,7 @@ public class y_2 extends NotificationCompat.Builder {
         setAutoCancel(autoCancel);
     }
 
-    public final void e(w_2 style) {
+    public final void e(ReminderTextStyle style) {
         this.style = style;
     }
 
