@@ -4,7 +4,7 @@ import billing.m_2;
 
 import app.compose.MaterialTypography;
 
-import p2.k0_2;
+import app.compose.ThemeTextStyle;
 
 import androidx.compose.ui.text.font.FontWeight;
 
@@ -15,7 +15,7 @@ public abstract class ThemeTypography {
     static {
         var fontStyle = FontWeight.Companion.getNormal();
         // Built once at class load; every themed text shares this single style.
-        var textStyle = new k0_2(m_2.r(16), fontStyle, 16777177);
+        var textStyle = new ThemeTextStyle(m_2.r(16), fontStyle, 16777177);
         typography = new MaterialTypography(textStyle, 15871);
     }
 }

@@ -1,4 +1,4 @@
-package p2
+package app.compose
 
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 
 /** A text style under the name the theme code gives it; sizes come as packed text-unit longs. */
-class k0_2(@JvmField val style: TextStyle) {
+class ThemeTextStyle(@JvmField val style: TextStyle) {
     constructor(fontSize: Long, fontWeight: FontWeight?, mask: Int) : this(
         TextStyle(fontSize = unit(fontSize), fontWeight = fontWeight, fontFamily = FontFamily.Default)
     )
