@@ -60,8 +60,8 @@ import androidx.compose.animation.core.durationScale
 import androidx.work.impl.WorkContinuationImpl
 import kotlinx.serialization.descriptors.PolymorphicKind
 import owners.a
-import p0.combine
-import p0.source
+import app.compose.combine
+import app.compose.source
 import work.executeStatement
 import java.util.HashSet
 import java.util.UUID
@@ -292,7 +292,7 @@ object z0_2Internals {
                     holder.lifecycle.a(LifecycleObserverAdapter(holder, 0))
                     Unit
                 }
-                18 -> (b as StreamChannel).source().combine(p0.a0_2.b)
+                18 -> (b as StreamChannel).source().combine(app.compose.DrawerThreshold.b)
                 20 -> {
                     StateStore.invalidate(b as ViewStateHolder)
                     Unit

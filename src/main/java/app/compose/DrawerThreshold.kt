@@ -1,6 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
-package p0
+package app.compose
 
 import androidx.compose.material.DrawerState
 import androidx.compose.ui.unit.Density
@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /** The drawer's fling velocity threshold. */
-object a0_2 {
+object DrawerThreshold {
     val b: Dp = 400.dp
 }
 
