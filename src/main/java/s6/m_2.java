@@ -7,17 +7,18 @@ import android.widget.ListAdapter;
 import androidx.appcompat.app.AlertDialog;
 
 import app.dialog.AlertDialogBuilder;
+import app.dialog.DialogParams;
 
 /**
  * The app's alert dialog builder under its short names: c the parameters, p and o the positive
  * button, n the negative one, q a single-choice list, r the title, f create.
  */
 public final class m_2 extends AlertDialogBuilder {
-    public final j.f_2 c;
+    public final DialogParams c;
 
     public m_2(Context context) {
         super(context);
-        c = new j.f_2(params.context);
+        c = new DialogParams(params.context);
     }
 
     public m_2 p(CharSequence label, DialogInterface.OnClickListener listener) {

@@ -78,7 +78,7 @@ public class ConfirmationDialog extends y_2 {
 	public final Dialog w(Bundle savedInstanceState) {
 
 		s6.m_2 builder = new s6.m_2(getActivity());
-		j.f_2 params = (j.f_2) builder.c;
+		DialogParams params = builder.c;
 		params.d = getArguments().getString("title");
 		params.f = getArguments().getString("text");
 		builder.p(getArguments().getString("positive_label"), positiveListener);

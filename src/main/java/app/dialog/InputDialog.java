@@ -69,7 +69,7 @@ public class InputDialog extends y_2 {
 
         editText.setOnFocusChangeListener(new FocusListener(editText, 5));
 
-        j.f_2 params = (j.f_2) builder.c;
+        DialogParams params = builder.c;
         params.d = getArguments().getString("title");
         params.p = view;
 

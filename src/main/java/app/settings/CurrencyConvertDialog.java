@@ -55,7 +55,7 @@ public class CurrencyConvertDialog extends DialogFragment {
         ListView view = (ListView) getActivity().getLayoutInflater().inflate(R.layout.dialog_main_currency, null);
         view.setAdapter(new SelectionAdapter(this, items));
 
-        ((j.f_2) builder.c).p = view;
+        builder.c.p = view;
         builder.n(getString(R.string.cancel), new DialogClickHandler(4));
         // Only the OK listener gets the rows, so cancel applies no change.
         builder.p(getString(R.string.ok), new OptionClickListener(this, items, 2));
