@@ -71,8 +71,7 @@ import androidx.constraintlayout.widget.ConstraintSet as n_2
 import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
-import l5.f0_2
-import l5.l1_2
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo
 import l5.z0_2
 import org.json.JSONException
 import org.xmlpull.v1.XmlPullParser
@@ -229,7 +228,7 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
      * Clears only the lowest flag bit. A key with no record is a no-op.
      */
     fun clearPreFlag(key: z0_2?) {
-        val info = (__fieldValues as y.m0_2).get(key) as l1_2? ?: return
+        val info = (__fieldValues as y.m0_2).get(key) as InfoRecord? ?: return
         info.a = info.a and 1.inv()
     }
 
@@ -306,7 +305,7 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
 
     /**
      * The view's slot is searched from the end. Its record is reset before going back to the
-     * shared pool l1_2.d, so no reference survives reuse.
+     * shared pool InfoRecord.d, so no reference survives reuse.
      */
     fun removeAndRecycle(view: z0_2?) {
         val caching = __fieldObject as y.o_2
@@ -323,23 +322,23 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
             }
             break
         }
-        val info = (__fieldValues as y.m0_2).remove(view) as l1_2?
+        val info = (__fieldValues as y.m0_2).remove(view) as InfoRecord?
         if (info != null) {
             info.a = 0
             info.b = null
             info.c = null
-            l1_2.d.b(info)
+            InfoRecord.d.b(info)
         }
     }
 
     fun setPostTarget(
         key: z0_2?,
-        dst: f0_2?
+        dst: ItemHolderInfo?
     ) {
         // A missing record is created on demand, so this never fails for a new key.
-        var info = (__fieldValues as y.m0_2).get(key) as l1_2?
+        var info = (__fieldValues as y.m0_2).get(key) as InfoRecord?
         if (info == null) {
-            info = l1_2.a()
+            info = InfoRecord.a()
             (__fieldValues as y.m0_2).put(key, info)
         }
         info.c = dst
@@ -516,17 +515,17 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
      * and pooled. For example, a = 12 with flag 4 leaves a = 8 and keeps the record, and a later
      * flag 8 clears it to 0 and removes it.
      */
-    fun removeCallback(key: z0_2?, flag: Int): f0_2? {
+    fun removeCallback(key: z0_2?, flag: Int): ItemHolderInfo? {
 
         val flags = (__fieldValues as y.m0_2)
         val idx = flags.indexOfKey(key)
         if (idx >= 0) {
-            val info = flags.valueAt(idx) as l1_2?
+            val info = flags.valueAt(idx) as InfoRecord?
             if (info != null) {
                 if (info.a and flag != 0) {
                     info.a = info.a and flag.inv()
                     // flag 4 selects the pre record, flag 8 the post record
-                    val callback: f0_2?
+                    val callback: ItemHolderInfo?
                     callback = if (flag == 4) {
                         info.b
                     } else if (flag == 8) {
@@ -539,7 +538,7 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
                         info.a = 0
                         info.b = null
                         info.c = null
-                        l1_2.d.b(info)
+                        InfoRecord.d.b(info)
                     }
                     return callback
                 }

@@ -1,4 +1,6 @@
-package l5;
+package app.layout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayDeque;
 
@@ -6,27 +8,27 @@ import java.util.ArrayDeque;
  * A view holder's animation record: flags a (4 pre-layout, 8 post-layout), pre-layout bounds b and
  * post-layout bounds c. Spent records go back to the pool d.
  */
-public final class l1_2 {
+public final class InfoRecord {
     public static final Pool d = new Pool();
     public int a;
-    public f0_2 b;
-    public f0_2 c;
+    public RecyclerView.ItemAnimator.ItemHolderInfo b;
+    public RecyclerView.ItemAnimator.ItemHolderInfo c;
 
     /** A record from the pool, or a new one. */
-    public static l1_2 a() {
-        l1_2 record = d.a();
-        return record != null ? record : new l1_2();
+    public static InfoRecord a() {
+        InfoRecord record = d.a();
+        return record != null ? record : new InfoRecord();
     }
 
     /** Keeps up to 20 spent records for reuse. */
     public static final class Pool {
-        private final ArrayDeque<l1_2> records = new ArrayDeque<>();
+        private final ArrayDeque<InfoRecord> records = new ArrayDeque<>();
 
-        public synchronized l1_2 a() {
+        public synchronized InfoRecord a() {
             return records.poll();
         }
 
-        public synchronized void b(l1_2 record) {
+        public synchronized void b(InfoRecord record) {
             if (records.size() < 20) {
                 records.push(record);
             }
