@@ -18,13 +18,11 @@ import entry.SplitWarningDialogFragment;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import l5.j_2;
-
 import z3.v0_2;
 
 /**
  * One listener class serves several targets, and kind decides how target is cast. Kind 0 is the
- * review pager, 1 is a j_2, 2 and 3 are entry lists, and 4 or anything else is a
+ * review pager, 1 is a ScrollBarState, 2 and 3 are entry lists, and 4 or anything else is a
  * ConfigureWidgetActivity.
  */
 public final class EntryScrollListener extends RecyclerView.OnScrollListener {
@@ -98,7 +96,7 @@ public final class EntryScrollListener extends RecyclerView.OnScrollListener {
                 }
                 return;
             case 1:
-                j_2 scrollBar = (j_2) this.target;
+                ScrollBarState scrollBar = (ScrollBarState) this.target;
                 int scrollOffsetX = recyclerView.computeHorizontalScrollOffset();
                 int scrollOffsetY = recyclerView.computeVerticalScrollOffset();
                 int minScrollAmount = scrollBar.a;

@@ -1,4 +1,4 @@
-package l5;
+package app.entries;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Scroll-bar state of a list: which bars are needed, their thumb centre and length, and whether
  * they are shown (state 1) or hidden (state 0).
  */
-public class j_2 {
+public class ScrollBarState {
     public final RecyclerView s;
     public final int a;
     public int q;
@@ -19,7 +19,7 @@ public class j_2 {
     public int o;
     public int v;
 
-    public j_2(RecyclerView recyclerView, int minimumRange) {
+    public ScrollBarState(RecyclerView recyclerView, int minimumRange) {
         this.s = recyclerView;
         this.a = minimumRange;
     }
