@@ -40,7 +40,6 @@ import java.util.LinkedHashSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
-import l5.z0_2
 
 /**
  * One class serves many callbacks. a_3 picks the behaviour and b holds the object that behaviour
@@ -555,11 +554,11 @@ class g0_2 : p.j_2, cl.b_2, l7.a, g5.a, gj.h_2, ik.b_2, v5.i_2, qj.i_2, g.b_2, u
      * Searches attached children for a holder at this position whose i() is false. A match whose
      * view is not in obj.f.e is returned at once; otherwise the result is null.
      */
-    fun k(position: Int): z0_2? {
+    fun k(position: Int): RecyclerView.ViewHolder? {
 
         val obj = b as RecyclerView
         val childCount = obj.f.x()
-        var holder: z0_2? = null
+        var holder: RecyclerView.ViewHolder? = null
         for (index in 0 until childCount) {
             val holder2 = RecyclerView.O(obj.f.w(index))
             if (holder2 != null && !holder2.i() && holder2.c == position) {
@@ -659,7 +658,7 @@ class g0_2 : p.j_2, cl.b_2, l7.a, g5.a, gj.h_2, ik.b_2, v5.i_2, qj.i_2, g.b_2, u
         }
         val cachedCount = cachedViewHolders.size
         for (cachedIndex in 0 until cachedCount) {
-            val holder = cachedViewHolders[cachedIndex] as z0_2?
+            val holder = cachedViewHolders[cachedIndex] as RecyclerView.ViewHolder?
             if (holder != null) {
                 val position = holder.c
                 if (position in min2..max2) {
@@ -703,7 +702,7 @@ class g0_2 : p.j_2, cl.b_2, l7.a, g5.a, gj.h_2, ik.b_2, v5.i_2, qj.i_2, g.b_2, u
         var cachedIndex = 0
         val cachedViewHolder = cachedViewHolders.size
         while (cachedIndex < cachedViewHolder) {
-            val holder = cachedViewHolders[cachedIndex] as z0_2?
+            val holder = cachedViewHolders[cachedIndex] as RecyclerView.ViewHolder?
             if (holder != null && holder.c >= positionStart) {
                 if (RecyclerView.O0) {
                     Log.d(
@@ -756,7 +755,7 @@ class g0_2 : p.j_2, cl.b_2, l7.a, g5.a, gj.h_2, ik.b_2, v5.i_2, qj.i_2, g.b_2, u
         val arrayList = recycler.e as ArrayList<*>
         // loop backwards through all current (cached) ViewHolder objects in a reverse order
         for (cachedIndex in arrayList.size - 1 downTo 0) {
-            val holder = arrayList[cachedIndex] as z0_2?
+            val holder = arrayList[cachedIndex] as RecyclerView.ViewHolder?
             if (holder != null) {
                 val position = holder.c
                 if (position >= positionStart && position < positionEnd) {

@@ -51,7 +51,7 @@ public class k extends Observable.OnPropertyChangedCallback {
             ReminderListFragment fragment = (ReminderListFragment) target;
             Object reminders = ((BindableValue) sender).value;
             fragment.reminderAdapter.items = reminders == null ? new java.util.ArrayList() : (java.util.List) reminders;
-            fragment.reminderAdapter.i();
+            fragment.reminderAdapter.notifyDataSetChanged();
         } else if (kind == 6) {
             EntryLocationFragment fragment = (EntryLocationFragment) target;
             Venue venue = (Venue) ((BindableValue) sender).value;

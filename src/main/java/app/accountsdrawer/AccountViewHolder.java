@@ -18,13 +18,13 @@ import app.oblanex.DispatchTask;
 import app.click.DrawerClickHandler;
 import app.dragsort.DraggableViewHolder;
 import app.listeners2.ToggleCheckListener;
-import l5.z0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for the accounts drawer list. The third constructor argument is the view type. Type 1
  * is the edit row and type 0 is the selection row, and it decides which listeners are wired.
  */
-public final class AccountViewHolder extends z0_2 implements DraggableViewHolder
+public final class AccountViewHolder extends RecyclerView.ViewHolder implements DraggableViewHolder
 {
     public final ViewGroup container;
     public final ImageView logoView;

@@ -27,8 +27,7 @@ import app.listeners.SessionManager;
 import app.pdf.MoneyFormatter;
 import app.pdf.SerialNumbers;
 import app.pdf.ViewUtils;
-import l5.z0_2;
-import l5.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 import ui.Account2;
 import ui.AccountConnection2;
 import ui.Amount;
@@ -40,7 +39,7 @@ import z3.v0_2;
  * checkedStates maps each localId to a Boolean and needs an entry for every account, since reads
  * unbox it directly.
  */
-public final class AccountsAdapter extends z_2 implements DraggableAdapter
+public final class AccountsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DraggableAdapter
 {
     public AccountsDrawerFragment fragment;
     public DelegatingCallback owner;
@@ -90,14 +89,14 @@ public final class AccountsAdapter extends z_2 implements DraggableAdapter
     }
 
     @Override
-    public final long g(final int n) {
+    public final long getItemId(final int n) {
         // Stable ids come from localId, which must parse as a long or NumberFormatException is
         // thrown.
         return Long.parseLong(((Account2) this.accounts.get(n)).localId);
     }
 
     @Override
-    public final void o(z0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AccountViewHolder holder = (AccountViewHolder) viewHolder;
         final MoneyFormatter formatter = this.amountFormatter;
         final Account2 account = (Account2)this.accounts.get(position);
@@ -110,7 +109,7 @@ public final class AccountsAdapter extends z_2 implements DraggableAdapter
             final AccountConnection2 connection = account.connection;
             if (connection != null) {
                 final String logo = connection.logo;
-                final Context context = holder.a.getContext();
+                final Context context = holder.itemView.getContext();
                 if (logo != null && !logo.isEmpty()) {
                     logoView.setVisibility(0);
                     final RequestBuilder request = Glide.with(context).load(logo);
@@ -177,11 +176,11 @@ public final class AccountsAdapter extends z_2 implements DraggableAdapter
         for (int i = 0; i < accounts.size(); ++i) {
             ((Account2)accounts.get(i)).orderWeight = (i);
         }
-        this.k(from, to);
+        this.notifyItemMoved(from, to);
     }
 
     @Override
-    public final boolean canStartDrag(z0_2 viewHolder, int n, int n2) {
+    public final boolean canStartDrag(RecyclerView.ViewHolder viewHolder, int n, int n2) {
         AccountViewHolder holder = (AccountViewHolder) viewHolder;
         int translationX, translationY;
 
@@ -218,17 +217,17 @@ public final class AccountsAdapter extends z_2 implements DraggableAdapter
     }
 
     @Override
-    public final void onItemDropped(final z0_2 recyclerViewHolder) {
+    public final void onItemDropped(final RecyclerView.ViewHolder recyclerViewHolder) {
         final AccountViewHolder accountViewHolder = (AccountViewHolder)recyclerViewHolder;
     }
 
     @Override
-    public final int h(final int n) {
+    public final int getItemViewType(final int n) {
         return this.viewType;
     }
 
     @Override
-    public final z0_2 q(final ViewGroup viewGroup, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         View view;
         if (n == 1) {
             view = this.inflater.inflate(R.layout.right_drawer_accounts_edit_row, viewGroup, false);
@@ -240,7 +239,7 @@ public final class AccountsAdapter extends z_2 implements DraggableAdapter
     }
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         return this.accounts.size();
     }
 

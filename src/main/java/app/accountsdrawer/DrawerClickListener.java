@@ -34,7 +34,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 // Applies the all-accounts switch to every row, then refreshes the full range of
                 // rows.
                 fragment.adapter.selectAll(fragment.allAccountsSwitch.isChecked());
-                fragment.adapter.notifyItemRangeChanged(0, fragment.adapter.f());
+                fragment.adapter.notifyItemRangeChanged(0, fragment.adapter.getItemCount());
                 break;
             case 1:
                 fragment.startActivity(AddEntryActivity.newIntent(this.fragment.getActivity(), RecordType.TRANSACTION));

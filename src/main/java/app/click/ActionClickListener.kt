@@ -45,7 +45,7 @@ import entry.SplitWarningDialogFragment
 
 import java.math.BigDecimal
 
-import l5.z0_2
+import androidx.recyclerview.widget.RecyclerView
 
 import ui.BatchOperationList
 import ui.BudgetRecord
@@ -71,7 +71,7 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any?, @
             }
             1 -> {
                 val adapter = target as CurrencyListAdapter
-                val b: Int = (payload as z0_2).b()
+                val b: Int = (payload as RecyclerView.ViewHolder).bindingAdapterPosition
                 val addEntryActivity: SelectCurrencyActivity = adapter.activity
                 // The index into the adapter's rows comes from the payload's b().
                 val dOld: Amount = adapter.rowItems[b] as Amount

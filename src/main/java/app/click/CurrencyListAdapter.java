@@ -23,8 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import l5.z0_2;
-import l5.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ui.Amount;
 import ui.Currency2;
@@ -33,7 +32,7 @@ import ui.Currency2;
  * Rows are flattened into two maps keyed by position and rebuilt by filter. Positions must run
  * from 0 without gaps, since the row count is the size of rowTypes.
  */
-public final class CurrencyListAdapter extends z_2 {
+public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ArrayList allCurrencies;
 
@@ -82,28 +81,28 @@ public final class CurrencyListAdapter extends z_2 {
     }
 
     @Override
-    public final int h(int i) {
+    public final int getItemViewType(int i) {
         // A position missing from rowTypes gives null here and throws on unboxing.
         return ((Integer) this.rowTypes.get(Integer.valueOf(i))).intValue();
     }
 
     @Override
-    public final long g(int i) {
+    public final long getItemId(int i) {
         // The item id is the position, so ids shift whenever the filter changes.
         return (long) i;
     }
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         return this.rowTypes.size();
     }
 
     @Override
-    public final void o(z0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 
         // View types 0 to 3, set by filter, map through ErrorCodeMapper.values(4) to these cases.
         // They are the recent header, the alphabetical header, recent rows and all-currency rows.
-        switch (ErrorCodeMapper.ordinal(ErrorCodeMapper.values(4)[h(i)])) {
+        switch (ErrorCodeMapper.ordinal(ErrorCodeMapper.values(4)[getItemViewType(i)])) {
             case 0:
                 ((CurrencySectionHolder) holder).titleView.setText(this.activity.getString(R.string.select_currency_recent));
                 return;
@@ -134,7 +133,7 @@ public final class CurrencyListAdapter extends z_2 {
                 ibEditRate.setVisibility(this.selectedCurrency.name.equals(currencyValue.name) || this.baseLocked ? 8 : View.VISIBLE);
                 // The edit button is given the currency. A row click is given the holder.
                 ibEditRate.setOnClickListener(new ActionClickListener(0, this, currencyValue));
-                rowHolder.a.setOnClickListener(new ActionClickListener(1, this, holder));
+                rowHolder.itemView.setOnClickListener(new ActionClickListener(1, this, holder));
                 return;
             default:
                 return;
@@ -142,20 +141,20 @@ public final class CurrencyListAdapter extends z_2 {
     }
 
     @Override
-    public final z0_2 q(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (ErrorCodeMapper.ordinal(ErrorCodeMapper.values(4)[i])) {
             case 0:
             case 1:
                 CurrencySectionHolder headerHolder = new CurrencySectionHolder(LayoutInflater.from(this.activity).inflate(R.layout.currencies_list_section_header, viewGroup, false));
                 // The root of the header layout is itself the TextView.
-                headerHolder.titleView = (TextView) headerHolder.a;
+                headerHolder.titleView = (TextView) headerHolder.itemView;
                 return headerHolder;
             case 2:
             case 3:
                 CurrencyRowHolder currencyHolder = new CurrencyRowHolder(LayoutInflater.from(this.activity).inflate(R.layout.currencies_list_row, viewGroup, false));
-                currencyHolder.nameView = (TextView) currencyHolder.a.findViewById(R.id.tvCurrNameSymbol);
-                currencyHolder.rateView = (TextView) currencyHolder.a.findViewById(R.id.tvSuggestedRate);
-                currencyHolder.editView = (ImageView) currencyHolder.a.findViewById(R.id.ibEditRate);
+                currencyHolder.nameView = (TextView) currencyHolder.itemView.findViewById(R.id.tvCurrNameSymbol);
+                currencyHolder.rateView = (TextView) currencyHolder.itemView.findViewById(R.id.tvSuggestedRate);
+                currencyHolder.editView = (ImageView) currencyHolder.itemView.findViewById(R.id.ibEditRate);
                 return currencyHolder;
             default:
                 // Only types 0 to 3 are produced by filter.

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import l5.z0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder whose views are assigned by the adapter after inflation.
  */
-public final class CurrencyRowHolder extends z0_2 {
+public final class CurrencyRowHolder extends RecyclerView.ViewHolder {
 
     public ImageView editView;
 

@@ -3,12 +3,12 @@ package app.click;
 import android.view.View;
 import android.widget.TextView;
 
-import l5.z0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Header holder; the adapter sets titleView to the root view.
  */
-public final class CurrencySectionHolder extends z0_2 {
+public final class CurrencySectionHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
 

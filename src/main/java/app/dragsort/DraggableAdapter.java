@@ -3,26 +3,26 @@ package app.dragsort;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 
-import l5.z0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** An adapter whose rows can be reordered by dragging; the drag-and-drop manager calls it through DraggableItemAdapter. */
-public interface DraggableAdapter extends DraggableItemAdapter<z0_2> {
+public interface DraggableAdapter extends DraggableItemAdapter<RecyclerView.ViewHolder> {
     /** Whether a drag may start on the holder's row at the touch point (x, y). */
-    boolean canStartDrag(z0_2 holder, int x, int y);
+    boolean canStartDrag(RecyclerView.ViewHolder holder, int x, int y);
 
     /** Moves the row at from to to. */
     void onItemMoved(int from, int to);
 
     /** The dragged row was let go. */
-    void onItemDropped(z0_2 holder);
+    void onItemDropped(RecyclerView.ViewHolder holder);
 
     @Override
-    default boolean onCheckCanStartDrag(z0_2 holder, int position, int x, int y) {
+    default boolean onCheckCanStartDrag(RecyclerView.ViewHolder holder, int position, int x, int y) {
         return canStartDrag(holder, x, y);
     }
 
     @Override
-    default ItemDraggableRange onGetItemDraggableRange(z0_2 holder, int position) {
+    default ItemDraggableRange onGetItemDraggableRange(RecyclerView.ViewHolder holder, int position) {
         return null;
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
@@ -24,7 +25,7 @@ import app.time.DateValue;
  * Lists an entry's reminders: one row per reminder plus a trailing empty row, up to five rows in
  * total.
  */
-public final class EntryReminderAdapter extends l5.z_2 {
+public final class EntryReminderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final String[] ordinals;
     public final LayoutInflater inflater;
@@ -83,7 +84,7 @@ public final class EntryReminderAdapter extends l5.z_2 {
     }
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         // items is never assigned in this class, so it must be set before the list is first laid
         // out. An empty list still yields one empty row.
         if (items.isEmpty()) {
@@ -100,14 +101,14 @@ public final class EntryReminderAdapter extends l5.z_2 {
     }
 
     @Override
-    public final long g(int position) {
+    public final long getItemId(int position) {
         // The row position doubles as the stable id, so ids follow positions rather than
         // reminders.
         return position;
     }
 
     @Override
-    public final l5.z0_2 q(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View row = this.inflater.inflate(R.layout.entry_reminders_row, viewGroup, false);
         return new ReminderViewHolder(row, this.listener);
     }
@@ -164,7 +165,7 @@ public final class EntryReminderAdapter extends l5.z_2 {
 
 
     @Override
-    public final void o(l5.z0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ReminderViewHolder reminderViewHolder = (ReminderViewHolder) viewHolder;
         reminderViewHolder.titleView.setText(this.context.getResources().getString(
                 R.string.entry_add_edit_reminder_position, this.ordinals[position]));

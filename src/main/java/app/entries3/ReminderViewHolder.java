@@ -3,13 +3,15 @@ package app.entries3;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garlalio.android.expensoor.R;
 
 
 
 import v4.ValueBox;
 
-public final class ReminderViewHolder extends l5.z0_2 {
+public final class ReminderViewHolder extends RecyclerView.ViewHolder {
     public final View root;
     public final TextView titleView;
     public final TextView valueView;

@@ -72,7 +72,7 @@ import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo
-import l5.z0_2
+import androidx.recyclerview.widget.RecyclerView
 import org.json.JSONException
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -227,7 +227,7 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
     /**
      * Clears only the lowest flag bit. A key with no record is a no-op.
      */
-    fun clearPreFlag(key: z0_2?) {
+    fun clearPreFlag(key: RecyclerView.ViewHolder?) {
         val info = (__fieldValues as y.m0_2).get(key) as InfoRecord? ?: return
         info.a = info.a and 1.inv()
     }
@@ -307,7 +307,7 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
      * The view's slot is searched from the end. Its record is reset before going back to the
      * shared pool InfoRecord.d, so no reference survives reuse.
      */
-    fun removeAndRecycle(view: z0_2?) {
+    fun removeAndRecycle(view: RecyclerView.ViewHolder?) {
         val caching = __fieldObject as y.o_2
         var layoutIndex = caching.k() - 1
         while (layoutIndex >= 0) {
@@ -332,7 +332,7 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
     }
 
     fun setPostTarget(
-        key: z0_2?,
+        key: RecyclerView.ViewHolder?,
         dst: ItemHolderInfo?
     ) {
         // A missing record is created on demand, so this never fails for a new key.
@@ -515,7 +515,7 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
      * and pooled. For example, a = 12 with flag 4 leaves a = 8 and keeps the record, and a later
      * flag 8 clears it to 0 and removes it.
      */
-    fun removeCallback(key: z0_2?, flag: Int): ItemHolderInfo? {
+    fun removeCallback(key: RecyclerView.ViewHolder?, flag: Int): ItemHolderInfo? {
 
         val flags = (__fieldValues as y.m0_2)
         val idx = flags.indexOfKey(key)

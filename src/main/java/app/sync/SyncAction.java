@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import l5.z0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.DispatchHolder;
 import app.core.BankConnectionBaseBinding;
@@ -174,7 +174,7 @@ public abstract class SyncAction {
      * The job is handed to the animator before the null check. A null item still throws
      * IllegalStateException, and nothing is added to queue.
      */
-    public void enqueue(ItemAnimationInfo info, z0_2 item, z3.z0_2 animator) {
+    public void enqueue(ItemAnimationInfo info, RecyclerView.ViewHolder item, z3.z0_2 animator) {
         BankConnectionBaseBinding job = new BankConnectionBaseBinding();
         job.owner = this;
         job.info = info;
@@ -235,7 +235,7 @@ public abstract class SyncAction {
     public void cancelPending() {
         ArrayList jobs = ((ArrayList)this.queue);
         for(int i = jobs.size() - 1; i >= 0; --i) {
-            v0_2.b(((z0_2)jobs.get(i)).a).b();
+            v0_2.b(((RecyclerView.ViewHolder)jobs.get(i)).itemView).b();
         }
     }
 
@@ -273,7 +273,7 @@ public abstract class SyncAction {
      * Walks both levels from the end so removals don't shift indices still to visit. A null item
      * clears every batch, and batches left empty are dropped from store.
      */
-    public void removeMatching(z0_2 item) {
+    public void removeMatching(RecyclerView.ViewHolder item) {
         int i = ((ArrayList)this.store).size() - 1;
        
         while(i >= 0) {
@@ -303,7 +303,7 @@ public abstract class SyncAction {
     /**
      * A null item empties the whole pending list. Otherwise only matching entries are removed.
      */
-    public void removeFromQueue(z0_2 item) {
+    public void removeFromQueue(RecyclerView.ViewHolder item) {
         int i = ((ArrayList)(this.params)).size() - 1;
         while(i >= 0) {
             if(this.matches(((ItemAnimationInfo)((ArrayList)(this.params)).get(i)), item) && item != null) {
@@ -385,15 +385,15 @@ public abstract class SyncAction {
 
     // Each subclass implements the methods of its own role (request, sync action or item
     // animator); the others stay unsupported.
-    public void applyRemote(ItemAnimationInfo info, z0_2 item) {
+    public void applyRemote(ItemAnimationInfo info, RecyclerView.ViewHolder item) {
         throw new UnsupportedOperationException();
     }
 
-    public void applyLocal(ItemAnimationInfo info, z0_2 item) {
+    public void applyLocal(ItemAnimationInfo info, RecyclerView.ViewHolder item) {
         throw new UnsupportedOperationException();
     }
 
-    public boolean matches(ItemAnimationInfo info, z0_2 item) {
+    public boolean matches(ItemAnimationInfo info, RecyclerView.ViewHolder item) {
         throw new UnsupportedOperationException();
     }
 
@@ -421,11 +421,11 @@ public abstract class SyncAction {
         throw new UnsupportedOperationException();
     }
 
-    public void onItemAdded(ItemAnimationInfo info, z0_2 item) {
+    public void onItemAdded(ItemAnimationInfo info, RecyclerView.ViewHolder item) {
         throw new UnsupportedOperationException();
     }
 
-    public void onItemChanged(ItemAnimationInfo info, z0_2 item) {
+    public void onItemChanged(ItemAnimationInfo info, RecyclerView.ViewHolder item) {
         throw new UnsupportedOperationException();
     }
 
