@@ -3,7 +3,7 @@ package app.dialogs;
 /**
  * The type field does not change behaviour, because every branch does the same thing.
  */
-public final class BindingChangeCallback extends androidx.databinding.f_2 {
+public final class BindingChangeCallback extends androidx.databinding.Observable.OnPropertyChangedCallback {
     public final int type;
     public final RepeatFragment fragment;
 
@@ -14,7 +14,7 @@ public final class BindingChangeCallback extends androidx.databinding.f_2 {
 
     // Every observed property change refreshes the fragment's UI
     @Override
-    public final void a(androidx.databinding.a sender, int i) {
+    public final void onPropertyChanged(androidx.databinding.Observable sender, int i) {
         // All branches are identical, so a new type value needs no case of its own; it falls into
         // default with the same effect.
         switch (this.type) {

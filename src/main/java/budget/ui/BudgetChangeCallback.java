@@ -29,7 +29,7 @@ import app.validation.BindableValue;
  * tags, 2 categories, 3 account scope, 4 accounts, 5 period type, 7 start date, 8 end date, 11
  * name, 12 rollover; any unlisted id refreshes the secondary amount text.
  */
-public final class BudgetChangeCallback extends androidx.databinding.f_2 {
+public final class BudgetChangeCallback extends androidx.databinding.Observable.OnPropertyChangedCallback {
     public final EditBudgetActivity activity;
     public final int sourceId;
 
@@ -40,7 +40,7 @@ public final class BudgetChangeCallback extends androidx.databinding.f_2 {
 
     // Updates the screen after a view model value changed; sourceId tells which value it was
     @Override
-    public final void a(androidx.databinding.a observable, int i) {
+    public final void onPropertyChanged(androidx.databinding.Observable observable, int i) {
         switch (this.sourceId) {
             case 0: {
                 EditBudgetActivity activity = this.activity;

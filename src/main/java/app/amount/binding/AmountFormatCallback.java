@@ -2,7 +2,7 @@ package app.amount.binding;
 
 import android.text.TextUtils;
 
-import androidx.databinding.f_2;
+import androidx.databinding.Observable;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -18,7 +18,7 @@ import app.validation.BindableValue;
  * Runs whenever the source amount changes and refreshes both the plain target text and the
  * formatted output.
  */
-public final class AmountFormatCallback extends f_2
+public final class AmountFormatCallback extends Observable.OnPropertyChangedCallback
 {
     public final AmountViewModel viewModel;
     public final MoneyFormatter calculator;
@@ -29,7 +29,7 @@ public final class AmountFormatCallback extends f_2
     }
 
     @Override
-    public void a(final androidx.databinding.a observable, final int n) {
+    public void onPropertyChanged(final Observable observable, final int n) {
         final AmountViewModel viewModel = this.viewModel;
         final BindableValue sourceField = viewModel.sourceField;
         final BindableValue targetField = viewModel.targetField;

@@ -1,6 +1,6 @@
 package app.amount.binding;
 
-import androidx.databinding.f_2;
+import androidx.databinding.Observable;
 import androidx.databinding.g_2;
 
 import java.math.BigDecimal;
@@ -14,7 +14,7 @@ import app.validation.BindableValue;
  * Runs when the currency changes: refreshes the currency label, then reformats the current amount
  * for the new currency.
  */
-public final class ConvertedAmountCallback extends f_2
+public final class ConvertedAmountCallback extends Observable.OnPropertyChangedCallback
 {
     public final AmountViewModel viewModel;
     public final WidgetRegistry converter;
@@ -27,7 +27,7 @@ public final class ConvertedAmountCallback extends f_2
     }
     
     @Override
-    public void a(final androidx.databinding.a observable, final int n) {
+    public void onPropertyChanged(final Observable observable, final int n) {
         final AmountViewModel viewModel = this.viewModel;
         final BindableValue displayField = viewModel.displayField;
         final g_2 currencyField = viewModel.currencyField;

@@ -1,5 +1,0 @@
-package androidx.databinding;
-
-/** Observable under its machine-made name. */
-public interface a extends Observable {
-}
