@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -108,7 +108,7 @@ public final class BankLoginFormView extends FrameLayout {
      * layout.
      */
     public final void setFormFields(List fields) {
-        BankLoginBase bankLoginBase = (BankLoginBase)e_2.b(LayoutInflater.from(this.getContext()), R.layout.layout_bank_login_form_view, this, true);
+        BankLoginBase bankLoginBase = (BankLoginBase)DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.layout_bank_login_form_view, this, true);
         this.binding = bankLoginBase;
         BankLoginBase bankLoginBase2 = this.binding;
         bankLoginBase2.bConnect.setOnClickListener(clickListener);

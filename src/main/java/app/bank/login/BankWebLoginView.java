@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
@@ -100,7 +100,7 @@ public final class BankWebLoginView extends FrameLayout {
     }
 
     public final void setupToolbar() {
-        this.binding = (WebPageBinding)e_2.b(LayoutInflater.from(this.getContext()), R.layout.layout_bank_login_web_view, this, true);
+        this.binding = (WebPageBinding)DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.layout_bank_login_web_view, this, true);
         Context context = this.getContext();
         WebPageBinding webPageBinding = this.binding;
         int titleColor = context.getColor(R.color.white);
