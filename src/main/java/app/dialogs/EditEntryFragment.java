@@ -314,7 +314,7 @@ public class EditEntryFragment extends EntryBaseFragment {
         entry.tagsField.addOnPropertyChangedCallback(tagsListener);
         dateFieldListener = new FormFieldCallback(this, 4);
         entry.dateField.addOnPropertyChangedCallback(dateFieldListener);
-        dataBinding = new androidx.databinding.k(this, 3);
+        dataBinding = new EntryFieldObserver(this, 3);
         entry.entryModel.frequency.addOnPropertyChangedCallback(dataBinding);
         restoreState(savedInstanceState);
 

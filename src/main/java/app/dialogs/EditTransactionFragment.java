@@ -271,7 +271,7 @@ public class EditTransactionFragment extends EntryBaseFragment {
         entry.sourceHolder.passwordState.addOnPropertyChangedCallback(toAccountListener);
         entry.sourceHolder.state.addOnPropertyChangedCallback(toAmountListener);
         entry.dateField.addOnPropertyChangedCallback(reminderListener);
-        this.dataBinding = new androidx.databinding.k(this, 3);
+        this.dataBinding = new EntryFieldObserver(this, 3);
         entry.entryModel.frequency.addOnPropertyChangedCallback(this.dataBinding);
 
         // State is restored after the listeners are attached and before the fields are fired

@@ -47,7 +47,7 @@ import java.util.List;
 public abstract class EntryBaseFragment extends InjectedFragment implements FragmentAttachListener {
 
     public boolean ready = false;
-    public androidx.databinding.k dataBinding;
+    public EntryFieldObserver dataBinding;
     public HarmonicaView harmonica;
     public Fragment otherFragment;
     public EntryFormState entry;

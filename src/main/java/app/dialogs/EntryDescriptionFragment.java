@@ -23,7 +23,7 @@ public class EntryDescriptionFragment extends Fragment {
 
     public EntryFormState viewModel;
 
-    public androidx.databinding.k amountListener;
+    public EntryFieldObserver amountListener;
 
     public EditText descriptionField;
 
@@ -43,7 +43,7 @@ public class EntryDescriptionFragment extends Fragment {
 
         parentFragment.attachFragment(this);
 
-        this.amountListener = new androidx.databinding.k(this, 4);
+        this.amountListener = new EntryFieldObserver(this, 4);
         viewModel.description.addOnPropertyChangedCallback(amountListener);
         viewModel.description.notifyChange();
 

@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class ReminderListFragment extends Fragment implements FragmentAttachListener {
 
-    public androidx.databinding.k reminderObserver;
+    public EntryFieldObserver reminderObserver;
 
     public WrappedRecyclerView remindersList;
     public EntryFormState viewModel;
@@ -126,7 +126,7 @@ public class ReminderListFragment extends Fragment implements FragmentAttachList
 
         remindersList = (WrappedRecyclerView) view.findViewById(R.id.lvReminders);
         reminderAdapter = new EntryReminderAdapter(activity, new ValueBox(this, 8));
-        reminderObserver = new androidx.databinding.k(this, 5);
+        reminderObserver = new EntryFieldObserver(this, 5);
         // The listener is added and the adapter is set before firing the field, so the first value
         // fills the list.
         viewModel.reminders.addOnPropertyChangedCallback(reminderObserver);

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.databinding.k;
 import androidx.databinding.l_2;
 import androidx.recyclerview.widget.RecyclerView;
 

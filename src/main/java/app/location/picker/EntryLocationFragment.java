@@ -19,7 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.databinding.k;
+import app.dialogs.EntryFieldObserver;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -93,7 +93,7 @@ public class EntryLocationFragment extends Fragment {
 
     public FrameLayout mapContainer;
 
-    public k locationObserver;
+    public EntryFieldObserver locationObserver;
 
     public Location lastLocation;
 
@@ -206,7 +206,7 @@ public class EntryLocationFragment extends Fragment {
             noPlayServicesText.setVisibility(View.VISIBLE);
         }
         deselectLocationButton.setOnClickListener(new LocationClickListener(this, 1));
-        locationObserver = new k(this, 6);
+        locationObserver = new EntryFieldObserver(this, 6);
         // This registration is removed in onDestroyView. Keep the two in step, or the observer
         // outlives the view.
         viewModel.venue.addOnPropertyChangedCallback(locationObserver);

@@ -1,13 +1,12 @@
-package androidx.databinding;
+package app.dialogs;
 
 import android.view.View;
+
+import androidx.databinding.Observable;
 
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.widgets.BottomToolbar;
 
-import app.dialogs.EntryBaseFragment;
-import app.dialogs.EntryDescriptionFragment;
-import app.dialogs.ReminderListFragment;
 import app.location.picker.EntryLocationFragment;
 import app.validation.BindableValue;
 import ui.Venue;
@@ -18,11 +17,11 @@ import ui.Venue;
  * a description set elsewhere. Kind 5: the reminder list shows the entry's reminders. Kind 6: the entry's location on the location tab, shown as the
  * chosen place or, when none, as the list of places nearby.
  */
-public class k extends Observable.OnPropertyChangedCallback {
+public class EntryFieldObserver extends Observable.OnPropertyChangedCallback {
     public final Object target;
     public final int kind;
 
-    public k(Object target, int kind) {
+    public EntryFieldObserver(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
