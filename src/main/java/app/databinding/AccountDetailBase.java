@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 
 import com.garlalio.android.expensoor.widgets.layout.FrameShadowLayout;
@@ -79,7 +79,7 @@ public abstract class AccountDetailBase extends l_2 {
    * Each argument is stored straight into the field of the same name. Swapping two views of the
    * same type would still compile but mix up the screen.
    */
-  public AccountDetailBase(d_2 _bindingComponent, View _root, Button bDelete, Button bMerge,
+  public AccountDetailBase(DataBindingComponent _bindingComponent, View _root, Button bDelete, Button bMerge,
       Button bStatus, ImageView ivStatus, LinearLayout lAccountLimit, RelativeLayout lBalance,
       LinearLayout lBalanceDifference, LinearLayout lBalanceOld,
       FrameShadowLayout lConnectionDetails, RelativeLayout lContent, RelativeLayout lCurrency,

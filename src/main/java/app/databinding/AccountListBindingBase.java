@@ -18,7 +18,7 @@ public abstract class AccountListBindingBase extends androidx.databinding.l_2 {
     public final ErrorStateBaseBinding errorNoNetwork;
     public final LinearLayout bodyLayout;
 
-    public AccountListBindingBase(androidx.databinding.d_2 bindingComponent, View root, HorizontalListView accountList, ImageView icon, ErrorStateBaseBinding errorNoNetwork,
+    public AccountListBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root, HorizontalListView accountList, ImageView icon, ErrorStateBaseBinding errorNoNetwork,
                                   LinearLayout bodyLayout) {
         // The third argument is 1 here. TransferDetailsBinding, which extends this class, routes
         // local field id 0 to errorNoNetwork in n().

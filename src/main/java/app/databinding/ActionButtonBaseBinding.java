@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 
 /**
  * Holds a button and its message text. Subclasses supply both views.
  */
 public abstract class ActionButtonBaseBinding extends com.garlalio.android.expensoor.databinding.BankInstitutionsCountryLayoutBinding {
-  public ActionButtonBaseBinding(d_2 component, View view, Button button, TextView textView) {
+  public ActionButtonBaseBinding(DataBindingComponent component, View view, Button button, TextView textView) {
     super(component, view, 0, button, textView);
     this.actionButton = button;
     this.messageText = textView;

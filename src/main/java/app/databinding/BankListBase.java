@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +33,7 @@ public abstract class BankListBase extends l_2 {
     INITIAL_STATE = 0;
   }
 
-  public BankListBase(d_2 _bindingComponent, View _root, Button btnShowAll,
+  public BankListBase(DataBindingComponent _bindingComponent, View _root, Button btnShowAll,
       ConstraintLayout lContent, ErrorStateBaseBinding lError, ProgressBar pbLoader,
       RecyclerView rvBanks, TextView tvOptional) {
     // Passes 1 where every other base here passes 0, matching its one binding-typed field, lError.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 
 import com.garlalio.android.expensoor.bank.mvp.connection.create.login.success.BankTimespanSelectView;
@@ -34,7 +34,7 @@ public abstract class BankLoginBase extends l_2 {
    * Each argument is stored unchanged. Null views are accepted here and only fail when they are
    * used.
    */
-  public BankLoginBase(d_2 _bindingComponent, View _root, Button bConnect,
+  public BankLoginBase(DataBindingComponent _bindingComponent, View _root, Button bConnect,
       ImageView ivBankLogo, BankTimespanSelectView lTimespanFrame, Toolbar lToolbar,
       TextView tvBankInstructions, TextView tvBankName, TextView tvBankUrl) {
     super(_bindingComponent, _root, 0);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.bank.mvp.connection.create.login.success.BankTimespanSelectView;
@@ -44,7 +44,7 @@ public final class BankLoginBinding extends BankLoginBase {
   /**
    * Views arrive already resolved, so sViewsWithIds is not consulted here.
    */
-  public BankLoginBinding(d_2 bindingComponent, View root, Button bConnect,
+  public BankLoginBinding(DataBindingComponent bindingComponent, View root, Button bConnect,
       ImageView ivBankLogo, BankTimespanSelectView lTimespanFrame, Toolbar lToolbar,
       TextView tvBankInstructions, TextView tvBankName, TextView tvBankUrl) {
     super(bindingComponent, root, bConnect, ivBankLogo, lTimespanFrame, lToolbar,

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 
 /**
@@ -18,7 +18,7 @@ public abstract class BankSettingsBaseBinding extends l_2 {
    * The ten ImageView parameters map in order to categoryIcon1 through categoryIcon10. Reordering
    * them swaps icons with no error.
    */
-  public BankSettingsBaseBinding(d_2 component, View view, TextView textView, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, ImageView imageView8, ImageView imageView9, ImageView imageView10, LinearLayout linearLayout, SwitchCompat switchCompat) {
+  public BankSettingsBaseBinding(DataBindingComponent component, View view, TextView textView, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, ImageView imageView8, ImageView imageView9, ImageView imageView10, LinearLayout linearLayout, SwitchCompat switchCompat) {
     super(component, view, 0);
      this.titleText = textView;
      this.categoryIcon1 = imageView;

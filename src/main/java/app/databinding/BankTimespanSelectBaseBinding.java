@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 
 import com.garlalio.android.expensoor.bank.mvp.connection.create.login.success.BankTimespanSelectView;
@@ -15,7 +15,7 @@ import com.garlalio.android.expensoor.widgets.SquareViewImage;
  * and title in that order.
  */
 public abstract class BankTimespanSelectBaseBinding extends l_2 {
-  public BankTimespanSelectBaseBinding(d_2 component, View view, Button button, SquareViewImage squareViewImage, BankTimespanSelectView bankTimespanSelectView, TextView textView) {
+  public BankTimespanSelectBaseBinding(DataBindingComponent component, View view, Button button, SquareViewImage squareViewImage, BankTimespanSelectView bankTimespanSelectView, TextView textView) {
     super(component, view, 0);
     this.confirmButton = button;
     this.squareImage = squareViewImage;

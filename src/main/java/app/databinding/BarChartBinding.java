@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 
 import com.garlalio.android.expensoor.widgets.charts.custom.BarChart;
@@ -32,7 +32,7 @@ public abstract class BarChartBinding extends com.garlalio.android.expensoor.dat
      * Otherwise the parameters follow the
      * field order.
      */
-    public BarChartBinding(d_2 component, View root, Button button, BarChartIndicator indicator, BarChart barChart, LinearLayout container, PlanningNavigationBaseBinding legendLayout,
+    public BarChartBinding(DataBindingComponent component, View root, Button button, BarChartIndicator indicator, BarChart barChart, LinearLayout container, PlanningNavigationBaseBinding legendLayout,
             ImageView monster, LinearLayout tip) {
         // This passes 1 as the third argument, as ContainerBinding does.
         super(component, root, 1, button, indicator, monster, barChart, container, legendLayout, tip);

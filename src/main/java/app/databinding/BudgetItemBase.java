@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 
 import com.garlalio.android.expensoor.widgets.BudgetProgressBar;
@@ -23,7 +23,7 @@ public abstract class BudgetItemBase extends l_2 {
 
   public final TextView tvXLeft;
 
-  public BudgetItemBase(d_2 _bindingComponent, View _root, ImageView ivSyncError,
+  public BudgetItemBase(DataBindingComponent _bindingComponent, View _root, ImageView ivSyncError,
       BudgetProgressBar pbBudget, TextView tvDate, TextView tvTitle, TextView tvXLeft) {
     super(_bindingComponent, _root, 0);
     this.ivSyncError = ivSyncError;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 
 /**
@@ -19,7 +19,7 @@ public abstract class BudgetedCardBinding extends l_2 {
     public final CardView budgetedCard;
     public final TextView budgetedText;
 
-    public BudgetedCardBinding(d_2 bindingComponent, View root, ImageView leftIcon, ImageView rightIcon, CardView budgetedCard, TextView budgetedText) {
+    public BudgetedCardBinding(DataBindingComponent bindingComponent, View root, ImageView leftIcon, ImageView rightIcon, CardView budgetedCard, TextView budgetedText) {
         super(bindingComponent, root, 0);
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.garlalio.android.expensoor.R;
 
@@ -30,7 +30,7 @@ public final class BudgetedCardBindingImpl extends BudgetedCardBinding {
         viewIdMap.put(R.id.ivRight, 3);
     }
 
-    public BudgetedCardBindingImpl(d_2 bindingComponent, View root, ImageView leftIcon, ImageView rightIcon, CardView budgetedCard, TextView budgetedText) {
+    public BudgetedCardBindingImpl(DataBindingComponent bindingComponent, View root, ImageView leftIcon, ImageView rightIcon, CardView budgetedCard, TextView budgetedText) {
         super(bindingComponent, root, leftIcon, rightIcon, budgetedCard, budgetedText);
     }
 

@@ -3,14 +3,14 @@ package app.databinding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 
 /** Base binding of the appearance screen: its root ConstraintLayout. */
 public abstract class BudgetsTable extends l_2 {
     public final ConstraintLayout rootLayout;
 
-    public BudgetsTable(d_2 component, View root, ConstraintLayout rootLayout) {
+    public BudgetsTable(DataBindingComponent component, View root, ConstraintLayout rootLayout) {
         super(component, root, 0);
         this.rootLayout = rootLayout;
     }

@@ -40,7 +40,7 @@ public final class CategoryEditBinding extends CategoryEditBindingBase {
         viewIndexes.put(R.id.hlTags, 14);
     }
 
-    public CategoryEditBinding(androidx.databinding.d_2 bindingComponent, View root, Button actionButton, HarmonicaHorizontalListGroupView categoriesGroup,
+    public CategoryEditBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Button actionButton, HarmonicaHorizontalListGroupView categoriesGroup,
                                HarmonicaHorizontalListGroupView tagsGroup, HorizontalListView categoriesList, HorizontalListView tagsList,
                                ImageView removeIcon, ImageView amountIcon, LinearLayout amountLayout, TextView titleText, TextView amountText,
                                HarmonicaViewItem itemsView, HarmonicaViewItem tagsView) {

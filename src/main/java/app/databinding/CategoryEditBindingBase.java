@@ -33,7 +33,7 @@ public abstract class CategoryEditBindingBase extends androidx.databinding.l_2 {
      * ImageViews, two TextViews and two HarmonicaViewItems. A swapped pair in a subclass still
      * compiles and only shows up at run time.
      */
-    public CategoryEditBindingBase(androidx.databinding.d_2 bindingComponent, View root, Button actionButton, HarmonicaHorizontalListGroupView categoriesGroup,
+    public CategoryEditBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root, Button actionButton, HarmonicaHorizontalListGroupView categoriesGroup,
                                    HarmonicaHorizontalListGroupView tagsGroup, HorizontalListView categoriesList, HorizontalListView tagsList,
                                    ImageView removeIcon, ImageView amountIcon, LinearLayout amountLayout, TextView titleText,
                                    TextView amountText, HarmonicaViewItem itemsView, HarmonicaViewItem tagsView) {

@@ -52,7 +52,7 @@ public abstract class ConfirmationBindingBase extends androidx.databinding.l_2 {
      * SwitchCompats and five TextViews. A swapped pair in a subclass still compiles, so the order
      * here is the contract.
      */
-    public ConfirmationBindingBase(androidx.databinding.d_2 bindingComponent, View root, Button primaryButton, Button secondaryButton,
+    public ConfirmationBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root, Button primaryButton, Button secondaryButton,
                                    Button tertiaryButton, Button quaternaryButton, Button quinaryButton,
                                    AppCompatImageView helpButtonIcon, ImageView monsterImage, ConstraintLayout contentLayout,
                                    RelativeLayout tipLayout, FrameShadowLayout tipShadowLayout, AbstractSwitchBinding navigationSection,

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -35,7 +35,7 @@ public abstract class ConnectionsLayoutBinding extends l_2 {
     public final TextView titleText;
     public static final int layoutId = 0;
 
-    public ConnectionsLayoutBinding(d_2 bindingComponent, View root, Button connectionsButton, Button makeActionButton, Button saltEdgeButton, ImageView monsterImage, LinearLayout actionViewsLayout, RelativeLayout contentLayout, ErrorStateBaseBinding errorIncluded, SwipeRefreshLayout refreshLayout, ProgressBar loaderProgress, RecyclerView connectionsList, TextView detailsText, TextView infoText, TextView titleText) {
+    public ConnectionsLayoutBinding(DataBindingComponent bindingComponent, View root, Button connectionsButton, Button makeActionButton, Button saltEdgeButton, ImageView monsterImage, LinearLayout actionViewsLayout, RelativeLayout contentLayout, ErrorStateBaseBinding errorIncluded, SwipeRefreshLayout refreshLayout, ProgressBar loaderProgress, RecyclerView connectionsList, TextView detailsText, TextView infoText, TextView titleText) {
         // The 1 matches the single localFieldId, 0, that ConnectionsLayoutBindingImpl.n() handles.
         super(bindingComponent, root, 1);
         this.connectionsButton = connectionsButton;

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 
 /**
@@ -12,7 +12,7 @@ import androidx.databinding.l_2;
 public abstract class ContainerBase extends l_2 {
   public final LinearLayout containerLayout;
 
-  public ContainerBase(d_2 _bindingComponent, View _root, LinearLayout containerLayout) {
+  public ContainerBase(DataBindingComponent _bindingComponent, View _root, LinearLayout containerLayout) {
     super(_bindingComponent, _root, 0);
     this.containerLayout = containerLayout;
   }

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 
 public abstract class ContainerBinding extends l_2 {
@@ -11,7 +11,7 @@ public abstract class ContainerBinding extends l_2 {
     public final LoadingBaseBinding toolbar;
     public final FrameLayout frame;
     
-    public ContainerBinding(d_2 component, View view, LoadingBaseBinding toolbarBinding, FrameLayout frameLayout) {
+    public ContainerBinding(DataBindingComponent component, View view, LoadingBaseBinding toolbarBinding, FrameLayout frameLayout) {
         // toolbar is a nested binding rather than a view. Both arguments are stored as given, with
         // no null check.
         super(component, view, 1);

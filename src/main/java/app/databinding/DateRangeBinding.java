@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 
 /**
@@ -18,7 +18,7 @@ public abstract class DateRangeBinding extends l_2 {
     public final AppCompatRadioButton rangeFromButton;
     public final TextView dateText;
 
-    public DateRangeBinding(d_2 bindingComponent, View root, AppCompatRadioButton rangeAllButton, AppCompatRadioButton rangeNowButton, AppCompatRadioButton rangeFromButton, TextView dateText) {
+    public DateRangeBinding(DataBindingComponent bindingComponent, View root, AppCompatRadioButton rangeAllButton, AppCompatRadioButton rangeNowButton, AppCompatRadioButton rangeFromButton, TextView dateText) {
         super(bindingComponent, root, 0);
         this.rangeAllButton = rangeAllButton;
         this.rangeNowButton = rangeNowButton;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.garlalio.android.expensoor.R;
 
@@ -60,7 +60,7 @@ public final class DateRangeBindingImpl extends DateRangeBinding {
         return false;
     }
 
-    public DateRangeBindingImpl(d_2 bindingComponent, View root, AppCompatRadioButton rangeAllButton, AppCompatRadioButton rangeNowButton, AppCompatRadioButton rangeFromButton, TextView dateText) {
+    public DateRangeBindingImpl(DataBindingComponent bindingComponent, View root, AppCompatRadioButton rangeAllButton, AppCompatRadioButton rangeNowButton, AppCompatRadioButton rangeFromButton, TextView dateText) {
         super(bindingComponent, root, rangeAllButton, rangeNowButton, rangeFromButton, dateText);
     }
 }

@@ -16,7 +16,7 @@ public abstract class EntrySelectBindingBase extends androidx.databinding.l_2 {
     public final TextView amountText;
     public final TextView descText;
 
-    public EntrySelectBindingBase(androidx.databinding.d_2 bindingComponent, View root, LinearLayout rootLayout, AppCompatRadioButton selectRadio,
+    public EntrySelectBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root, LinearLayout rootLayout, AppCompatRadioButton selectRadio,
                                   TextView amountText, TextView descText) {
         // Fields are final and set only here. Subclasses must pass amountText before descText,
         // because swapping the two TextViews still compiles.

@@ -25,7 +25,7 @@ public final class EntrySelectItemBinding extends EntrySelectBindingBase {
         viewIndexes.put(R.id.vSplitShadow, 4);
     }
 
-    public EntrySelectItemBinding(androidx.databinding.d_2 bindingComponent, View root, LinearLayout rootLayout, AppCompatRadioButton selectRadio,
+    public EntrySelectItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, LinearLayout rootLayout, AppCompatRadioButton selectRadio,
                                   TextView amountText, TextView descText) {
         // Views go to the base as given, and none is checked for null.
         super(bindingComponent, root, rootLayout, selectRadio, amountText, descText);

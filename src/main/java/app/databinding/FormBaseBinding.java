@@ -11,7 +11,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +57,7 @@ public abstract class FormBaseBinding extends l_2 {
      * The parameter order differs from the field order: rootView comes right after root, and
      * summaryItem comes last. Callers must follow this list, not the field list.
      */
-    public FormBaseBinding(d_2 bindingComponent, View root, View rootView, Button primaryButton, Button secondaryButton, HarmonicaHorizontalListGroupView accountsGroup, HorizontalListView accountsList, ImageView iconLeft, ImageView iconRight, LinearLayout topLayout, ScrollView scrollView, LinearLayout bottomLayout, View divider, RelativeLayout headerLayout, ProgressBar progressBar, View separator, RecyclerView recyclerView, Space spacer, SwitchCompat switchView, TextView textTitle, TextView textDescription, TextView textAmount, TextView textDate, TextView textNote, TextView textCategory, TextView textTag, TextView textAccount, TextView textTotal, HarmonicaViewItem summaryItem) {
+    public FormBaseBinding(DataBindingComponent bindingComponent, View root, View rootView, Button primaryButton, Button secondaryButton, HarmonicaHorizontalListGroupView accountsGroup, HorizontalListView accountsList, ImageView iconLeft, ImageView iconRight, LinearLayout topLayout, ScrollView scrollView, LinearLayout bottomLayout, View divider, RelativeLayout headerLayout, ProgressBar progressBar, View separator, RecyclerView recyclerView, Space spacer, SwitchCompat switchView, TextView textTitle, TextView textDescription, TextView textAmount, TextView textDate, TextView textNote, TextView textCategory, TextView textTag, TextView textAccount, TextView textTotal, HarmonicaViewItem summaryItem) {
         // This passes 0 as the third argument, where ContainerBinding and BarChartBinding pass 1.
         super(bindingComponent, root, 0);
         // root and rootView are separate parameters. root goes only to super, and only rootView is

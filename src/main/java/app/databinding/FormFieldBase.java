@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -32,7 +32,7 @@ public abstract class FormFieldBase extends com.garlalio.android.expensoor.datab
   /**
    * Views arrive already resolved. Nulls are stored as given.
    */
-  public FormFieldBase(d_2 _bindingComponent, View _root, EditText etInput,
+  public FormFieldBase(DataBindingComponent _bindingComponent, View _root, EditText etInput,
       TextInputLayout lInput, RelativeLayout lContainer, LinearLayout lFooter, LinearLayout inputRow) {
     super(_bindingComponent, _root, 0, etInput, inputRow, lInput, lContainer, lFooter);
     this.etInput = etInput;

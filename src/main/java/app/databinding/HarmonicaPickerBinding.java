@@ -41,7 +41,7 @@ public abstract class HarmonicaPickerBinding extends androidx.databinding.l_2
      * Groups and radio buttons share types in runs of five, so swapped arguments compile silently.
      * Callers must keep this order.
      */
-    public HarmonicaPickerBinding(final androidx.databinding.d_2 component, final View root, final TimespanItemBinding firstGroup, final TimespanItemBinding secondGroup, final TimespanItemBinding thirdGroup, final TimespanItemBinding fourthGroup, final TimespanItemBinding fifthGroup, final HarmonicaHorizontalListGroupView horizontalListGroup, final GeneralIconGroupView iconGroupOne, final GeneralIconGroupView iconGroupTwo, final HarmonicaView harmonicaView, final RadioButton radioButton1, final RadioButton radioButton2, final RadioButton radioButton3, final RadioButton radioButton4, final RadioButton radioButton5, final TextView titleText) {
+    public HarmonicaPickerBinding(final androidx.databinding.DataBindingComponent component, final View root, final TimespanItemBinding firstGroup, final TimespanItemBinding secondGroup, final TimespanItemBinding thirdGroup, final TimespanItemBinding fourthGroup, final TimespanItemBinding fifthGroup, final HarmonicaHorizontalListGroupView horizontalListGroup, final GeneralIconGroupView iconGroupOne, final GeneralIconGroupView iconGroupTwo, final HarmonicaView harmonicaView, final RadioButton radioButton1, final RadioButton radioButton2, final RadioButton radioButton3, final RadioButton radioButton4, final RadioButton radioButton5, final TextView titleText) {
         super(component, root, 5);
         this.firstGroup = firstGroup;
         this.secondGroup = secondGroup;

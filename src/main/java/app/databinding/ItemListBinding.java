@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +20,7 @@ public final class ItemListBinding extends l_2 {
     INITIAL_STATE = 0;
   }
 
-  public ItemListBinding(d_2 bindingComponent, View root, RecyclerView itemsList) {
+  public ItemListBinding(DataBindingComponent bindingComponent, View root, RecyclerView itemsList) {
     super(bindingComponent, root, 0);
     this.itemsList = itemsList;
   }

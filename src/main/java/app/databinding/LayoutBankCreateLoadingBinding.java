@@ -28,7 +28,7 @@ public final class LayoutBankCreateLoadingBinding extends LoadingBaseBinding
      * The views are forwarded in container, loader, label order, which matches the base
      * constructor's parameter order.
      */
-    public LayoutBankCreateLoadingBinding(final androidx.databinding.d_2 bindingComponent, final View view, final LinearLayout linearLayout, final ProgressBar progressBar, final TextView textView) {
+    public LayoutBankCreateLoadingBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final LinearLayout linearLayout, final ProgressBar progressBar, final TextView textView) {
         super(bindingComponent, view, linearLayout, progressBar, textView);
     }
     

@@ -14,7 +14,7 @@ public abstract class LoadingBaseBinding extends androidx.databinding.l_2
     public final ProgressBar loaderProgressBar;
     public final TextView labelText;
     
-    public LoadingBaseBinding(final androidx.databinding.d_2 component, final View root, final LinearLayout containerLayout, final ProgressBar loaderProgressBar, final TextView labelText) {
+    public LoadingBaseBinding(final androidx.databinding.DataBindingComponent component, final View root, final LinearLayout containerLayout, final ProgressBar loaderProgressBar, final TextView labelText) {
         super(component, root, 0);
         this.containerLayout = containerLayout;
         this.loaderProgressBar = loaderProgressBar;

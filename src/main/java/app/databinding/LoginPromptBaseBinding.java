@@ -32,7 +32,7 @@ public abstract class LoginPromptBaseBinding extends androidx.databinding.l_2
      * Swapping arguments of the same type still compiles, so subclasses must pass them in exactly
      * this order.
      */
-    public LoginPromptBaseBinding(final androidx.databinding.d_2 component, final View root, final Button forceDeleteButton, final Button loginAppleButton, final Button loginFacebookButton, final Button loginGoogleButton, final EditText passwordField, final RelativeLayout contentLayout, final FrameLayout applePasswordLayout, final FrameLayout facebookPasswordLayout, final FrameLayout googlePasswordLayout, final ProgressBar loaderProgressBar, final TextView warningText, final TextView warningActionText) {
+    public LoginPromptBaseBinding(final androidx.databinding.DataBindingComponent component, final View root, final Button forceDeleteButton, final Button loginAppleButton, final Button loginFacebookButton, final Button loginGoogleButton, final EditText passwordField, final RelativeLayout contentLayout, final FrameLayout applePasswordLayout, final FrameLayout facebookPasswordLayout, final FrameLayout googlePasswordLayout, final ProgressBar loaderProgressBar, final TextView warningText, final TextView warningActionText) {
         super(component, root, 0);
         this.forceDeleteButton = forceDeleteButton;
         this.loginAppleButton = loginAppleButton;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -38,7 +38,7 @@ public abstract class OtpAuthenticationBase extends com.garlalio.android.expenso
    * Arguments are stored exactly as given, so callers must pass the view that matches each
    * parameter name. Null is stored without a check.
    */
-  public OtpAuthenticationBase(d_2 _bindingComponent, View _root, EditText etAuthenticationCode,
+  public OtpAuthenticationBase(DataBindingComponent _bindingComponent, View _root, EditText etAuthenticationCode,
       TextInputLayout lAuthenticationCode, RelativeLayout lAuthentication, LinearLayout lOtp,
       TextView tvOtpLink, TextView tvOtpRecovery, LinearLayout codeRow) {
     super(_bindingComponent, _root, 0, etAuthenticationCode, codeRow, lAuthenticationCode, lAuthentication, lOtp, tvOtpLink, tvOtpRecovery);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.garlalio.android.expensoor.R;
@@ -32,7 +32,7 @@ public final class OtpAuthenticationBinding extends OtpAuthenticationBase {
    */
   public long mDirtyFlags;
 
-  public OtpAuthenticationBinding(d_2 bindingComponent, View root, EditText etAuthenticationCode,
+  public OtpAuthenticationBinding(DataBindingComponent bindingComponent, View root, EditText etAuthenticationCode,
       TextInputLayout lAuthenticationCode, RelativeLayout lAuthentication, LinearLayout lOtp,
       TextView tvOtpLink, TextView tvOtpRecovery, LinearLayout codeRow) {
     super(bindingComponent, root, etAuthenticationCode, lAuthenticationCode, lAuthentication, lOtp,

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 
 public abstract class PlaceholderLayoutBinding extends l_2 {
@@ -18,7 +18,7 @@ public abstract class PlaceholderLayoutBinding extends l_2 {
      * passed up is the same count ConnectionsLayoutBinding uses for its one ErrorStateBaseBinding
      * include.
      */
-    public PlaceholderLayoutBinding(d_2 bindingComponent, View root, RelativeLayout topLayout, RelativeLayout bottomLayout, ErrorStateBaseBinding placeholderIncluded) {
+    public PlaceholderLayoutBinding(DataBindingComponent bindingComponent, View root, RelativeLayout topLayout, RelativeLayout bottomLayout, ErrorStateBaseBinding placeholderIncluded) {
         super(bindingComponent, root, 1);
         this.topLayout = topLayout;
         this.bottomLayout = bottomLayout;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -21,7 +21,7 @@ import com.garlalio.android.expensoor.widgets.scrollview.VerticalNestedScrollVie
  * must pass them in this constructor's parameter order.
  */
 public abstract class PlanningChartBaseBinding extends l_2 {
-  public PlanningChartBaseBinding(d_2 component, View view, Button button, CheckBox checkBox, BarChartIndicator barChartIndicator, BarChart barChart, LinearLayout linearLayout, ErrorStateBaseBinding errorStateBaseBinding, PlanningNavigationBaseBinding planningNavigationBaseBinding, VerticalNestedScrollView verticalNestedScrollView, LinearLayout linearLayout2, SwipeRefreshLayout swipeRefreshLayout, LinearLayout linearLayout3, FrameLayout frameLayout, TextView textView, StreamChart streamChart) {
+  public PlanningChartBaseBinding(DataBindingComponent component, View view, Button button, CheckBox checkBox, BarChartIndicator barChartIndicator, BarChart barChart, LinearLayout linearLayout, ErrorStateBaseBinding errorStateBaseBinding, PlanningNavigationBaseBinding planningNavigationBaseBinding, VerticalNestedScrollView verticalNestedScrollView, LinearLayout linearLayout2, SwipeRefreshLayout swipeRefreshLayout, LinearLayout linearLayout3, FrameLayout frameLayout, TextView textView, StreamChart streamChart) {
     // The 2 here matches the two field ids, 0 and 1, that PlanningChartBinding2.n reacts to.
     super(component, view, 2);
     this.upgradeButton = button;

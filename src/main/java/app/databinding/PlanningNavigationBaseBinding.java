@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 
 /**
@@ -13,7 +13,7 @@ import androidx.databinding.l_2;
  * header row and period text in that order.
  */
 public abstract class PlanningNavigationBaseBinding extends com.garlalio.android.expensoor.databinding.LayoutPlanningChartNavigationBinding {
-  public PlanningNavigationBaseBinding(d_2 component, View view, FrameLayout frameLayout, FrameLayout frameLayout2, RelativeLayout relativeLayout, TextView textView) {
+  public PlanningNavigationBaseBinding(DataBindingComponent component, View view, FrameLayout frameLayout, FrameLayout frameLayout2, RelativeLayout relativeLayout, TextView textView) {
     super(component, view, 0);
      this.previousContainer = frameLayout;
      this.nextContainer = frameLayout2;

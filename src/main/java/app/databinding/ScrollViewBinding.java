@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.ScrollView;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.l_2;
 
 /**
@@ -20,7 +20,7 @@ public final class ScrollViewBinding extends l_2 {
     /**
      * The constructor does not call k(), so i() reports false until k() runs.
      */
-    public ScrollViewBinding(d_2 bindingComponent, View root, ScrollView scrollView) {
+    public ScrollViewBinding(DataBindingComponent bindingComponent, View root, ScrollView scrollView) {
         super(bindingComponent, root, 0);
         this.scrollView = scrollView;
     }

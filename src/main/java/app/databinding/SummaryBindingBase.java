@@ -38,7 +38,7 @@ public abstract class SummaryBindingBase extends androidx.databinding.l_2 {
      * The sixteen TextViews are told apart only by position, so a subclass must pass them from
      * valueText1 to valueText16. A shift by one still compiles.
      */
-    public SummaryBindingBase(androidx.databinding.d_2 bundingComponent, View root, LinearLayout headerLayout, LinearLayout bodyLayout, SwitchCompat switchToggle,
+    public SummaryBindingBase(androidx.databinding.DataBindingComponent bundingComponent, View root, LinearLayout headerLayout, LinearLayout bodyLayout, SwitchCompat switchToggle,
                               TextView valueText1, TextView valueText2, TextView valueText3, TextView valueText4, TextView valueText5,
                               TextView valueText6, TextView valueText7, TextView valueText8, TextView valueText9, TextView valueText10,
                               TextView valueText11, TextView valueText12, TextView valueText13, TextView valueText14, TextView valueText15, TextView valueText16) {

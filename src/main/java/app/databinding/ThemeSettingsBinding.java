@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.garlalio.android.expensoor.R;
 
@@ -49,7 +49,7 @@ public final class ThemeSettingsBinding extends BudgetsTable {
     /**
      * This constructor passes its arguments through and does not call k() itself.
      */
-    public ThemeSettingsBinding(d_2 component, View view, ConstraintLayout constraintLayout) {
+    public ThemeSettingsBinding(DataBindingComponent component, View view, ConstraintLayout constraintLayout) {
         super(component, view, constraintLayout);
     }
     
