@@ -22,7 +22,7 @@ import com.garlalio.android.expensoor.widgets.scrollview.VerticalNestedScrollVie
  */
 public abstract class PlanningChartBaseBinding extends l_2 {
   public PlanningChartBaseBinding(DataBindingComponent component, View view, Button button, CheckBox checkBox, BarChartIndicator barChartIndicator, BarChart barChart, LinearLayout linearLayout, ErrorStateBaseBinding errorStateBaseBinding, PlanningNavigationBaseBinding planningNavigationBaseBinding, VerticalNestedScrollView verticalNestedScrollView, LinearLayout linearLayout2, SwipeRefreshLayout swipeRefreshLayout, LinearLayout linearLayout3, FrameLayout frameLayout, TextView textView, StreamChart streamChart) {
-    // The 2 here matches the two field ids, 0 and 1, that PlanningChartBinding2.n reacts to.
+    // The 2 here matches the two field ids, 0 and 1, that PlanningFragmentBinding.n reacts to.
     super(component, view, 2);
     this.upgradeButton = button;
     this.loadMoreCheckBox = checkBox;

@@ -62,7 +62,7 @@ import app.databinding.EntrySelectItemBinding;
 import app.databinding.TimespanItemBinding;
 import app.databinding.BankConnectionBinding;
 import app.databinding.SettingsBinding;
-import app.databinding.PlanningChartBinding2;
+import app.databinding.PlanningFragmentBinding;
 import app.databinding.BankCountryBinding;
 import app.databinding.NavigationBinding;
 import app.databinding.BankConnectionSuccessBinding;
@@ -80,7 +80,7 @@ import app.databinding.BankInstitutionsCountryBinding;
 import app.databinding.PlanSelectionBinding;
 import app.databinding.UpgradeActivityBinding;
 import app.databinding.SimpleRecyclerBinding;
-import app.databinding.WarningBinding2;
+import app.databinding.TakeActionWarningBinding;
 import app.databinding.AbstractPackageFeaturesBinding;
 import app.databinding.BankInstitutionsBinding;
 import app.databinding.AltRecyclerBinding;
@@ -711,7 +711,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  48: {
           if ("layout/fragment_planning_0".equals(tag)) {
-            return new PlanningChartBinding2(view);
+            return new PlanningFragmentBinding(view);
           }
           throw new IllegalArgumentException(TextUtils2.concatObject(tag, "The tag for fragment_planning is invalid. Received: "));
         }
@@ -756,15 +756,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  51: {
           if ("layout/layout_account_delete_take_action_0".equals(tag)) {
-            Object viewIds = WarningBinding2.VIEW_ID_MAP;
-            Object[] bindings = l_2.m(view, 6, null, WarningBinding2.VIEW_ID_MAP);
+            Object viewIds = TakeActionWarningBinding.VIEW_ID_MAP;
+            Object[] bindings = l_2.m(view, 6, null, TakeActionWarningBinding.VIEW_ID_MAP);
             Button buttonAt5 = (Button) bindings[5];
             Button buttonAt4 = (Button) bindings[4];
             LinearLayout layoutAt3 = (LinearLayout) bindings[3];
             TextView textAt1 = (TextView) bindings[1];
             TextView textAt2 = (TextView) bindings[2];
             // Arguments are slots 5, 4 and 1, in that order; slot 5 is passed before slot 4.
-            WarningBinding2 binding = new WarningBinding2(null, view, buttonAt5, buttonAt4, textAt1);
+            TakeActionWarningBinding binding = new TakeActionWarningBinding(null, view, buttonAt5, buttonAt4, textAt1);
             binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.garlalio.android.expensoor.R;
 
-public final class WarningBinding2 extends AbstractWarningBinding {
+public final class TakeActionWarningBinding extends AbstractWarningBinding {
 
     /**
      * Indices 1 to 5 follow the root at 0; each id needs a distinct index.
@@ -30,7 +30,7 @@ public final class WarningBinding2 extends AbstractWarningBinding {
      */
     public long mDirtyFlags;
 
-    public WarningBinding2(DataBindingComponent bindingComponent, View root, Button primaryButton, Button secondaryButton, TextView message) {
+    public TakeActionWarningBinding(DataBindingComponent bindingComponent, View root, Button primaryButton, Button secondaryButton, TextView message) {
         super(bindingComponent, root, primaryButton, secondaryButton, message);
     }
 

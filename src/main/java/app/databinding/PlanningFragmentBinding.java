@@ -24,16 +24,16 @@ import com.garlalio.android.expensoor.widgets.scrollview.VerticalNestedScrollVie
  * Planning chart binding with two included layouts: the navigation header and the no-network error
  * state.
  */
-public final class PlanningChartBinding2 extends PlanningChartBaseBinding {
+public final class PlanningFragmentBinding extends PlanningChartBaseBinding {
 
-    public PlanningChartBinding2(View view) {
+    public PlanningFragmentBinding(View view) {
         // 17 views in all. Indexes 0 to 5 have no ID entry (root, containers and the two
         // includes), and 6 to 16 come from VIEW_IDS.
         this(view, l_2.m(view, 17, INCLUDED_LAYOUTS, VIEW_IDS));
     }
 
     // Receives the views mapped from the layout before the base binding is built.
-    private PlanningChartBinding2(View view, Object[] objects) {
+    private PlanningFragmentBinding(View view, Object[] objects) {
         // Indexes must agree with the tables below: 4 and 5 are the included navigation and error
         // layouts, and 16 is the river flow chart.
         super(null, view, (Button) objects[15], (CheckBox) objects[13],
