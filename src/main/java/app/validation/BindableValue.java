@@ -1,8 +1,6 @@
 package app.validation;
 
-import androidx.databinding.g_2;
-
-public final class BindableValue extends g_2 {
+public final class BindableValue extends ObservableValue {
     public boolean enabled = true;
     /** The value, as its readers name it; kept equal to b. */
     public Object value;

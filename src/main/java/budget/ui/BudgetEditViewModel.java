@@ -90,10 +90,10 @@ public final class BudgetEditViewModel extends ValidatingAction {
         // zero limit, limit range, end date.
         ValidationResult validationResult = new ValidationResult();
         boolean equals = ((AccountScope) this.accountScope.b).equals(AccountScope.NONE);
-        androidx.databinding.g_2 periodTypeField = this.periodType;
-        androidx.databinding.g_2 categoriesField = this.categories;
-        androidx.databinding.g_2 accountsField = this.accounts;
-        androidx.databinding.g_2 budgetScopeField = this.budgetScope;
+        app.validation.ObservableValue periodTypeField = this.periodType;
+        app.validation.ObservableValue categoriesField = this.categories;
+        app.validation.ObservableValue accountsField = this.accounts;
+        app.validation.ObservableValue budgetScopeField = this.budgetScope;
         // An empty account selection fails only when a specific-accounts scope is chosen.
         if (!equals && ((List) accountsField.b).isEmpty()) {
             validationResult.addMessage(context.getString(R.string.budget_add_edit_error_accounts));
@@ -101,7 +101,7 @@ public final class BudgetEditViewModel extends ValidatingAction {
                 || !((List) categoriesField.b).isEmpty()) {
             if (!((CategoryScope) budgetScopeField.b).equals(CategoryScope.TAGS) && !((CategoryScope) budgetScopeField.b).equals(CategoryScope.EXCEPT_TAGS)
                     || !((List) this.tags.b).isEmpty()) {
-                androidx.databinding.g_2 nameField = this.name;
+                app.validation.ObservableValue nameField = this.name;
                 // Name must have 1 to 300 characters.
                 if (!((String) nameField.b).isEmpty() && ((String) nameField.b).length() <= 300) {
                     // A zero limit is accepted only for the DELTA limit type.

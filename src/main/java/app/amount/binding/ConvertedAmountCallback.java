@@ -1,7 +1,7 @@
 package app.amount.binding;
 
 import androidx.databinding.Observable;
-import androidx.databinding.g_2;
+import app.validation.ObservableValue;
 
 import java.math.BigDecimal;
 
@@ -30,7 +30,7 @@ public final class ConvertedAmountCallback extends Observable.OnPropertyChangedC
     public void onPropertyChanged(final Observable observable, final int n) {
         final AmountViewModel viewModel = this.viewModel;
         final BindableValue displayField = viewModel.displayField;
-        final g_2 currencyField = viewModel.currencyField;
+        final ObservableValue currencyField = viewModel.currencyField;
         if (currencyField.b != null) {
             displayField.updateValue(this.converter.getWidget(((Amount) currencyField.b).name).symbol, true);
         }

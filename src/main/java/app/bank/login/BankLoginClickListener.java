@@ -3,7 +3,7 @@ package app.bank.login;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.databinding.g_2;
+import app.validation.ObservableValue;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.garlalio.android.expensoor.R;
@@ -50,7 +50,7 @@ public final class BankLoginClickListener implements View.OnClickListener {
                     ViewComponent viewComponent = (ViewComponent) fieldViews.get(index);
                     index++;
                     View view2 = viewComponent.view;
-                    g_2 model = viewComponent.model;
+                    ObservableValue model = viewComponent.model;
                     // Only components wrapped in a TextInputLayout and flagged cancelled get an
                     // error shown; BankLoginFormView sets that flag on every field it adds.
                     if (view2 instanceof TextInputLayout && viewComponent.cancelled) {
