@@ -15,7 +15,7 @@ import com.garlalio.android.expensoor.widgets.SquareViewImage;
  * Parameter order decides which view becomes which field; BankAccountItemBinding passes index 7 as
  * primary, 6 as secondary and 8 as tertiary, so reordering breaks that mapping.
  */
-public abstract class AbstractAccountItemBinding extends androidx.databinding.l_2 {
+public abstract class AbstractAccountItemBinding extends AppDataBinding {
 
     public final Button primaryButton;
     public final Button secondaryButton;

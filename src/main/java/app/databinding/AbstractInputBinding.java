@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * A single EditText, with no local fields observed.
  */
-public abstract class AbstractInputBinding extends androidx.databinding.l_2 {
+public abstract class AbstractInputBinding extends AppDataBinding {
 
     public static final int DEFAULT_FLAGS = 0;
     public final EditText editField;

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Screen with no-data, warning and list bindings, a refresh layout and a loader.
  */
-public abstract class AbstractInstitutionsScreenBinding extends androidx.databinding.l_2 {
+public abstract class AbstractInstitutionsScreenBinding extends AppDataBinding {
 
     public static final int DEFAULT_FLAGS = 0;
     public final RelativeLayout container;

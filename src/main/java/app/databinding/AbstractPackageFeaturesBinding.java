@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * A title and two containers. Passing 0 to super means no local fields are observed.
  */
-public abstract class AbstractPackageFeaturesBinding extends androidx.databinding.l_2 {
+public abstract class AbstractPackageFeaturesBinding extends AppDataBinding {
 
     public final LinearLayout container;
     public final LinearLayout layoutContainer;

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Four labels in fixed order. Passing 0 to super means no local fields are observed.
  */
-public abstract class AbstractSummaryBinding extends androidx.databinding.l_2 {
+public abstract class AbstractSummaryBinding extends AppDataBinding {
 
     public final TextView firstLabel;
     public final TextView secondLabel;

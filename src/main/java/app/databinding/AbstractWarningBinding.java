@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Two buttons and a message view. Passing 0 to super means no local fields are observed.
  */
-public abstract class AbstractWarningBinding extends androidx.databinding.l_2 {
+public abstract class AbstractWarningBinding extends AppDataBinding {
 
     public final Button primaryButton;
     public final Button secondaryButton;

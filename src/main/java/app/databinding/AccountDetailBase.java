@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 
 import com.garlalio.android.expensoor.widgets.layout.FrameShadowLayout;
 
@@ -17,7 +16,7 @@ import com.garlalio.android.expensoor.widgets.layout.FrameShadowLayout;
  * Holds the views of the account detail layout as public final fields. Each is set once in the
  * constructor and never reassigned.
  */
-public abstract class AccountDetailBase extends l_2 {
+public abstract class AccountDetailBase extends AppDataBinding {
   /**
    * Always 0. It is assigned only in the static block below.
    */

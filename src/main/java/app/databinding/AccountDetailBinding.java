@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.l_2;
 
 /**
  * Binds the account detail layout. It has no variables, so its only state is one dirty bit.
@@ -56,7 +55,7 @@ public final class AccountDetailBinding extends AccountDetailBase {
 
   public AccountDetailBinding(View root) {
     // 31 slots: the root at slot 0 plus the 30 mapped ids.
-    this(root, l_2.m(root, 31, null, sViewsWithIds));
+    this(root, AppDataBinding.m(root, 31, null, sViewsWithIds));
   }
   private AccountDetailBinding(View root, Object[] bindings) {
     // Indices must agree with sViewsWithIds, for example bDelete at 29, lContent at 2 and tvTitle

@@ -9,7 +9,7 @@ import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListV
 /**
  * Definition for account list for bindings.
  */
-public abstract class AccountListBindingBase extends androidx.databinding.l_2 {
+public abstract class AccountListBindingBase extends AppDataBinding {
 
     public static final int EMPTY_FLAGS = 0;
 

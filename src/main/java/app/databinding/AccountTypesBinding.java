@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * One card for each account type named by the fields.
  */
 public abstract class AccountTypesBinding
-  extends androidx.databinding.l_2
+  extends AppDataBinding
 {
   public final CardView connectedAccountCard;
   public final CardView creditCardAccountCard;

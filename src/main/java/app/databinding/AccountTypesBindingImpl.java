@@ -31,7 +31,7 @@ public final class AccountTypesBindingImpl
   public AccountTypesBindingImpl(View view)
   {
     // 6 slots: the root at 0 and the viewIds entries 1 to 5.
-    this(view, androidx.databinding.l_2.m(view, 6, null, viewIds));
+    this(view, AppDataBinding.m(view, 6, null, viewIds));
   }
   
   // Views found in the layout, indexed as in viewIds; index 0 is the root.

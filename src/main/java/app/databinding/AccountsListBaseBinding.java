@@ -17,7 +17,7 @@ import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListV
  * layout, loader and warning text. It declares 0 local fields, and the subclass ignores every
  * change callback.
  */
-public abstract class AccountsListBaseBinding extends androidx.databinding.l_2 {
+public abstract class AccountsListBaseBinding extends AppDataBinding {
 
     public static final int defaultFlags = 0;
 

@@ -42,7 +42,7 @@ public final class AccountsListBindingImpl extends AccountsListBaseBinding {
     public AccountsListBindingImpl(View view) {
         // Nine slots: 0 is the root scroll view and 1 to 8 come from the ID map. There are no
         // included layouts.
-        this(view, androidx.databinding.l_2.m(view, 9, (TypedWrapper) null, viewsWithIds));
+        this(view, AppDataBinding.m(view, 9, (TypedWrapper) null, viewsWithIds));
     }
 
     private AccountsListBindingImpl(View view, Object[] bindings) {

@@ -34,7 +34,7 @@ public final class ActivityDeleteAccountBinding extends AbstractInstitutionsScre
     }
 
     public ActivityDeleteAccountBinding(final View view) {
-        this(view, androidx.databinding.l_2.m(view, 7, includes, viewsWithIds));
+        this(view, AppDataBinding.m(view, 7, includes, viewsWithIds));
     }
 
     // Takes the views mapped once from the layout

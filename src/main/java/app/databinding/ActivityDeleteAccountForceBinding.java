@@ -39,7 +39,7 @@ public final class ActivityDeleteAccountForceBinding extends LoginPromptBaseBind
 
     public ActivityDeleteAccountForceBinding(final View view) {
         // 15 slots covers the root at 0 plus ids 1 through 14.
-        this(view, androidx.databinding.l_2.m(view, 15, null, ActivityDeleteAccountForceBinding.viewsWithIds));
+        this(view, AppDataBinding.m(view, 15, null, ActivityDeleteAccountForceBinding.viewsWithIds));
     }
 
     // Takes the views mapped once from the layout

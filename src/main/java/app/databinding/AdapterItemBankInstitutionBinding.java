@@ -23,7 +23,7 @@ public final class AdapterItemBankInstitutionBinding extends ItemBaseBinding {
 
     public AdapterItemBankInstitutionBinding(final View view) {
         // 3 slots covers the root at 0 plus the logo and name at 1 and 2.
-        this(view, androidx.databinding.l_2.m(view, 3, null, viewsWithIds));
+        this(view, AppDataBinding.m(view, 3, null, viewsWithIds));
     }
 
     // Takes the views mapped once from the layout

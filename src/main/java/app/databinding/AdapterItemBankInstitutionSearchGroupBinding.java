@@ -21,7 +21,7 @@ public final class AdapterItemBankInstitutionSearchGroupBinding extends ItemBase
 
     public AdapterItemBankInstitutionSearchGroupBinding(final View view) {
         // 2 slots covers the root at 0 plus tvTitle at 1. Adding an id means raising this count.
-        this(view, androidx.databinding.l_2.m(view, 2, null, AdapterItemBankInstitutionSearchGroupBinding.viewsWithIds));
+        this(view, AppDataBinding.m(view, 2, null, AdapterItemBankInstitutionSearchGroupBinding.viewsWithIds));
     }
 
     // Takes the views mapped once from the layout

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds only a RecyclerView. Nothing is observed, so the dirty flag is its only state.
  */
-public final class AltRecyclerBinding extends androidx.databinding.l_2 {
+public final class AltRecyclerBinding extends AppDataBinding {
 
     public static final int DEFAULT_FLAGS = 0;
     public long mDirtyFlags;

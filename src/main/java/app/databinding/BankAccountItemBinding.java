@@ -37,7 +37,7 @@ public final class BankAccountItemBinding extends AbstractAccountItemBinding {
 
     public BankAccountItemBinding(View root) {
         // Ten slots: the CardView root at 0 plus the nine mapped views at 1 to 9.
-        this(root, androidx.databinding.l_2.m(root, 10, null, VIEW_ID_MAP));
+        this(root, AppDataBinding.m(root, 10, null, VIEW_ID_MAP));
     }
 
     // Receives the views mapped from the layout.

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.l_2;
 
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.widgets.layout.FrameShadowLayout;
@@ -25,7 +24,7 @@ import app.wrapper.TypedWrapper;
 public final class BankConnectionBinding extends com.garlalio.android.expensoor.databinding.ActivityBankConnectionEditBinding {
   public BankConnectionBinding(View view) {
     // 37 covers view indexes 0 to 36, the range used by VIEW_IDS and the included layout table.
-    this(view, l_2.m(view, 37, INCLUDED_LAYOUTS, VIEW_IDS));
+    this(view, AppDataBinding.m(view, 37, INCLUDED_LAYOUTS, VIEW_IDS));
   }
 
   // Receives the views mapped from the layout before the base binding is built.
@@ -46,7 +45,7 @@ public final class BankConnectionBinding extends com.garlalio.android.expensoor.
 
     this.lContent.setTag(null);
     // The included section gets this binding as j, but only when it is present.
-    l_2 reminderBinding = this.lReminderContent;
+    AppDataBinding reminderBinding = this.lReminderContent;
     if (reminderBinding != null) {
       reminderBinding.j = this;
     }

@@ -10,7 +10,7 @@ import app.amount.binding.AmountViewModel;
 import util.CurrencyTextUtils;
 import app.validation.BindableValue;
 
-public final class BankDetailsBinding extends androidx.databinding.l_2 {
+public final class BankDetailsBinding extends AppDataBinding {
 
     public final TextView firstText;
     public final TextView secondText;
@@ -22,7 +22,7 @@ public final class BankDetailsBinding extends androidx.databinding.l_2 {
     public long mDirtyFlags = -1L;
 
     public BankDetailsBinding(View root) {
-        this(root, androidx.databinding.l_2.m(root, 3, null, null));
+        this(root, AppDataBinding.m(root, 3, null, null));
     }
 
     // Receives the views mapped from the layout.

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Base for the bank institutions screen. It holds three included child bindings next to the list,
  * loader and refresh views.
  */
-public abstract class BankInstitutionsBaseBinding extends androidx.databinding.l_2 {
+public abstract class BankInstitutionsBaseBinding extends AppDataBinding {
 
     public static final int defaultFlags = 0;
 

@@ -37,7 +37,7 @@ public final class BankInstitutionsBinding extends AbstractBankInstitutionsBindi
     public long mDirtyFlags = -1L;
 
     public BankInstitutionsBinding(View root) {
-        this(root, androidx.databinding.l_2.m(root, 7, INCLUDES, VIEW_ID_MAP));
+        this(root, AppDataBinding.m(root, 7, INCLUDES, VIEW_ID_MAP));
     }
 
     // Receives the views mapped from the layout.
@@ -46,15 +46,15 @@ public final class BankInstitutionsBinding extends AbstractBankInstitutionsBindi
         super(null, root, (LinearLayout) bindings[2], (ErrorStateBaseBinding) bindings[5], (ListBaseBinding) bindings[3], (NoDataBaseBinding) bindings[4], (SwipeRefreshLayout) bindings[0], (ProgressBar) bindings[6]);
         this.container.setTag(null);
         // Each include is linked back to this binding as its container.
-        androidx.databinding.l_2 noDataBindingRoot = this.noDataBinding;
+        AppDataBinding noDataBindingRoot = this.noDataBinding;
         if (noDataBindingRoot != null) {
             noDataBindingRoot.j = this;
         }
-        androidx.databinding.l_2 errorBindingRoot = this.errorBinding;
+        AppDataBinding errorBindingRoot = this.errorBinding;
         if (errorBindingRoot != null) {
             errorBindingRoot.j = this;
         }
-        androidx.databinding.l_2 listBindingRoot = this.listBinding;
+        AppDataBinding listBindingRoot = this.listBinding;
         if (listBindingRoot != null) {
             listBindingRoot.j = this;
         }

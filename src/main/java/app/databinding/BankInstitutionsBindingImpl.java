@@ -52,7 +52,7 @@ public final class BankInstitutionsBindingImpl extends BankInstitutionsBaseBindi
     public BankInstitutionsBindingImpl(View view) {
         // The slot count of 10 must match the size of includedLayouts and cover the highest index
         // used, 9.
-        this(view, androidx.databinding.l_2.m(view, 10, includedLayouts, viewsWithIds));
+        this(view, AppDataBinding.m(view, 10, includedLayouts, viewsWithIds));
     }
 
     private BankInstitutionsBindingImpl(View view, Object[] bindings) {

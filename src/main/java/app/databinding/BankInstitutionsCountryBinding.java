@@ -34,14 +34,14 @@ public final class BankInstitutionsCountryBinding extends ListBaseBinding {
     public long mDirtyFlags = -1L;
 
     public BankInstitutionsCountryBinding(View root) {
-        this(root, androidx.databinding.l_2.m(root, 3, INCLUDES, VIEW_ID_MAP));
+        this(root, AppDataBinding.m(root, 3, INCLUDES, VIEW_ID_MAP));
     }
 
     // Receives the views mapped from the layout.
     private BankInstitutionsCountryBinding(View root, Object[] bindings) {
         // Index 0 is the root LinearLayout, 1 the include and 2 the RecyclerView.
         super(null, root, (ActionButtonBaseBinding) bindings[1], (RecyclerView) bindings[2]);
-        androidx.databinding.l_2 actionButtonBinding = this.header;
+        AppDataBinding actionButtonBinding = this.header;
         if (actionButtonBinding != null) {
             actionButtonBinding.j = this;
         }

@@ -7,10 +7,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class BankListBase extends l_2 {
+public abstract class BankListBase extends AppDataBinding {
   public static final int INITIAL_STATE;
 
   public final Button btnShowAll;

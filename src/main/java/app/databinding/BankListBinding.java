@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ScrollView;
 
-import androidx.databinding.l_2;
 
 import app.wrapper.TypedWrapper;
 
@@ -45,7 +44,7 @@ public final class BankListBinding extends BankListBase {
   public long mDirtyFlags = -1L;
 
   public BankListBinding(View root) {
-    this(root, l_2.m(root, 12, sIncludes, sViewsWithIds));
+    this(root, AppDataBinding.m(root, 12, sIncludes, sViewsWithIds));
   }
   private BankListBinding(View root, Object[] bindings) {
     super(null, root, (android.widget.Button) bindings[10]
@@ -57,7 +56,7 @@ public final class BankListBinding extends BankListBase {
         );
     this.lContent.setTag(null);
     // attach the included error layout to this binding
-    l_2 containedBinding = this.lError;
+    AppDataBinding containedBinding = this.lError;
     // If slot 2 held nothing, no parent link is set.
     if (containedBinding != null) {
       containedBinding.j = this;

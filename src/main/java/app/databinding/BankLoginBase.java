@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 
 import com.garlalio.android.expensoor.bank.mvp.connection.create.login.success.BankTimespanSelectView;
 
@@ -15,7 +14,7 @@ import com.garlalio.android.expensoor.bank.mvp.connection.create.login.success.B
  * Holds the bank login views, including the toolbar and a custom timespan selector. No
  * INITIAL_STATE constant is declared.
  */
-public abstract class BankLoginBase extends l_2 {
+public abstract class BankLoginBase extends AppDataBinding {
   public final Button bConnect;
 
   public final ImageView ivBankLogo;

@@ -7,13 +7,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 
 /**
  * Base for the bank categorization settings view: a title, ten category icon slots, their
  * container and the on/off switch.
  */
-public abstract class BankSettingsBaseBinding extends l_2 {
+public abstract class BankSettingsBaseBinding extends AppDataBinding {
   /**
    * The ten ImageView parameters map in order to categoryIcon1 through categoryIcon10. Reordering
    * them swaps icons with no error.

@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 
 import com.garlalio.android.expensoor.bank.mvp.connection.create.login.success.BankTimespanSelectView;
 import com.garlalio.android.expensoor.widgets.SquareViewImage;
@@ -14,7 +13,7 @@ import com.garlalio.android.expensoor.widgets.SquareViewImage;
  * Base for the bank timespan selection layout. Subclasses pass the confirm button, image, selector
  * and title in that order.
  */
-public abstract class BankTimespanSelectBaseBinding extends l_2 {
+public abstract class BankTimespanSelectBaseBinding extends AppDataBinding {
   public BankTimespanSelectBaseBinding(DataBindingComponent component, View view, Button button, SquareViewImage squareViewImage, BankTimespanSelectView bankTimespanSelectView, TextView textView) {
     super(component, view, 0);
     this.confirmButton = button;

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 
 import com.garlalio.android.expensoor.widgets.charts.custom.BarChart;
 import com.garlalio.android.expensoor.widgets.charts.custom.BarChartIndicator;

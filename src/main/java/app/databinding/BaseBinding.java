@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class BaseBinding
-  extends androidx.databinding.l_2
+  extends AppDataBinding
 {
   /**
    * Takes the component as Object and passes it and localFieldCount through unchanged.

@@ -3,9 +3,8 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 
-public abstract class BudgetCategoryChildBinding extends l_2 {
+public abstract class BudgetCategoryChildBinding extends AppDataBinding {
 
     public final BudgetProgressBaseBinding childWithParent;
     public final BudgetItemBase childWithoutParent;

@@ -5,14 +5,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 
 import com.garlalio.android.expensoor.widgets.BudgetProgressBar;
 
 /**
  * Holds the five budget row views. Unlike most bases here, it declares no INITIAL_STATE constant.
  */
-public abstract class BudgetItemBase extends l_2 {
+public abstract class BudgetItemBase extends AppDataBinding {
   public final ImageView ivSyncError;
 
   public final BudgetProgressBar pbBudget;

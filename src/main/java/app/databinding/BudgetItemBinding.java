@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.l_2;
 
 import com.garlalio.android.expensoor.R;
 
@@ -26,7 +25,7 @@ public final class BudgetItemBinding extends BudgetItemBase {
 
   public BudgetItemBinding(View root) {
     // Six slots: the root at 0 plus the five mapped ids. There are no includes, so null is passed.
-    this(root, l_2.m(root, 6, null, sViewsWithIds));
+    this(root, AppDataBinding.m(root, 6, null, sViewsWithIds));
   }
   /**
    * Indices must match sViewsWithIds: 3 ivSyncError, 5 pbBudget, 2 tvDate, 1 tvTitle, 4 tvXLeft.

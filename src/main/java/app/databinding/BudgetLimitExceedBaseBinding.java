@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class BudgetLimitExceedBaseBinding extends androidx.databinding.l_2 {
+public abstract class BudgetLimitExceedBaseBinding extends AppDataBinding {
 
     public final BaseBinding limitExceedBinding;
 

@@ -12,7 +12,7 @@ import com.garlalio.android.expensoor.widgets.BudgetProgressBar;
  * Base for the budget progress layout. It holds the progress bar and two text views and declares 0
  * local fields, so nothing observable is bound.
  */
-public abstract class BudgetProgressBaseBinding extends androidx.databinding.l_2 {
+public abstract class BudgetProgressBaseBinding extends AppDataBinding {
 
     public final BudgetProgressBar budgetProgress;
     public final TextView title;

@@ -31,7 +31,7 @@ public final class BudgetProgressBindingImpl extends BudgetProgressBaseBinding {
     public BudgetProgressBindingImpl(View view) {
         // Four slots: 0 is the root LinearLayout and 1 to 3 come from the view ID map. There are
         // no included layouts, so null is passed.
-        this(view, androidx.databinding.l_2.m(view, 4, (TypedWrapper) null, viewsWithIds));
+        this(view, AppDataBinding.m(view, 4, (TypedWrapper) null, viewsWithIds));
     }
 
     private BudgetProgressBindingImpl(View view, Object[] bindings) {

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class BudgetUpgradeBinding
-  extends androidx.databinding.l_2
+  extends AppDataBinding
 {
   public final ContainerBase upgradeProItem;
   

@@ -26,14 +26,14 @@ public final class BudgetUpgradeBindingImpl
   
   public BudgetUpgradeBindingImpl(View view)
   {
-    this(view, androidx.databinding.l_2.m(view, 2, includes, null));
+    this(view, AppDataBinding.m(view, 2, includes, null));
   }
   
   // Views found in the layout, indexed as in the includes; index 0 is the root.
   private BudgetUpgradeBindingImpl(View view, Object[] bindings)
   {
     super(null, view, (ContainerBase)bindings[1]);
-    androidx.databinding.l_2 included = this.upgradeProItem;
+    AppDataBinding included = this.upgradeProItem;
     if (included != null) {
       included.j = this;
     }

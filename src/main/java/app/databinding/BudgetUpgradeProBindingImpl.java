@@ -27,7 +27,7 @@ public final class BudgetUpgradeProBindingImpl
   public BudgetUpgradeProBindingImpl(View view)
   {
     // The count 3 covers the root at 0 and the labelIds entries up to 2.
-    this(view, androidx.databinding.l_2.m(view, 3, null, labelIds));
+    this(view, AppDataBinding.m(view, 3, null, labelIds));
   }
   
   // Views found in the layout, indexed as in labelIds; index 0 is the root.

@@ -6,13 +6,12 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 
 /**
  * Holds the card, its two icons and its text. The 0 passed up matches BudgetedCardBindingImpl.n(),
  * which always returns false.
  */
-public abstract class BudgetedCardBinding extends l_2 {
+public abstract class BudgetedCardBinding extends AppDataBinding {
 
     public final ImageView leftIcon;
     public final ImageView rightIcon;

@@ -4,10 +4,9 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 
 /** Base binding of the appearance screen: its root ConstraintLayout. */
-public abstract class BudgetsTable extends l_2 {
+public abstract class BudgetsTable extends AppDataBinding {
     public final ConstraintLayout rootLayout;
 
     public BudgetsTable(DataBindingComponent component, View root, ConstraintLayout rootLayout) {

@@ -9,7 +9,6 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.l_2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaHorizontalListGroupView;
@@ -67,7 +66,7 @@ public final class CategoriesFilterBinding extends ExportsAdapter {
     public CategoriesFilterBinding(View view) {
         // The size 32 is the highest slot, 31, plus one. No includes are passed here, unlike
         // TransactionFormBinding.
-        this(view, l_2.m(view, 32, null, VIEW_IDS));
+        this(view, AppDataBinding.m(view, 32, null, VIEW_IDS));
     }
 
     private CategoriesFilterBinding(View view, Object[] bindings) {

@@ -13,7 +13,7 @@ import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListV
 /**
  * Definition for clasification edit list for bindings.
  */
-public abstract class CategoryEditBindingBase extends androidx.databinding.l_2 {
+public abstract class CategoryEditBindingBase extends AppDataBinding {
 
     public final Button actionButton;
     public final HarmonicaHorizontalListGroupView categoriesGroup;

@@ -17,7 +17,7 @@ import com.garlalio.android.expensoor.widgets.layout.FrameShadowLayout;
  * Holds the views of a confirmation layout plus the included binding navigationSection. All fields
  * are final and set only by the constructor.
  */
-public abstract class ConfirmationBindingBase extends androidx.databinding.l_2 {
+public abstract class ConfirmationBindingBase extends AppDataBinding {
 
     public static final int EMPTY_FLAGS = 0;
 

@@ -26,7 +26,7 @@ public final class ConnectionSupportBinding extends ConnectionSupportBaseBinding
 
     public ConnectionSupportBinding(View root) {
         // Three slots: 0 is the LinearLayout root, 1 the label and 2 the button.
-        this(root, androidx.databinding.l_2.m(root, 3, null, sViewsWithIds));
+        this(root, AppDataBinding.m(root, 3, null, sViewsWithIds));
     }
 
     private ConnectionSupportBinding(View root, Object[] bindings) {

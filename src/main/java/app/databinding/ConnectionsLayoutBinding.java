@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -18,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * layout. The Impl fills every field from its bindings array, and refreshLayout is the view at
  * slot 0, the root.
  */
-public abstract class ConnectionsLayoutBinding extends l_2 {
+public abstract class ConnectionsLayoutBinding extends AppDataBinding {
 
     public final Button connectionsButton;
     public final Button makeActionButton;

@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 
 /**
  * Wraps a single LinearLayout. Unlike most bases here, it declares no INITIAL_STATE.
  */
-public abstract class ContainerBase extends l_2 {
+public abstract class ContainerBase extends AppDataBinding {
   public final LinearLayout containerLayout;
 
   public ContainerBase(DataBindingComponent _bindingComponent, View _root, LinearLayout containerLayout) {

@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 
-public abstract class ContainerBinding extends l_2 {
+public abstract class ContainerBinding extends AppDataBinding {
     
     public final LoadingBaseBinding toolbar;
     public final FrameLayout frame;

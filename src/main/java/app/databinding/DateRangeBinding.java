@@ -5,13 +5,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 
 /**
  * Holds the three range radio buttons and the date text. The 0 passed up matches
  * DateRangeBindingImpl.n(), which handles no localFieldId and always returns false.
  */
-public abstract class DateRangeBinding extends l_2 {
+public abstract class DateRangeBinding extends AppDataBinding {
 
     public final AppCompatRadioButton rangeAllButton;
     public final AppCompatRadioButton rangeNowButton;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 /**
  * Definition for entry selection view.
  */
-public abstract class EntrySelectBindingBase extends androidx.databinding.l_2 {
+public abstract class EntrySelectBindingBase extends AppDataBinding {
 
     public final LinearLayout rootLayout;
     public final AppCompatRadioButton selectRadio;

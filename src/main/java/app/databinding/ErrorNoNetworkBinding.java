@@ -22,7 +22,7 @@ public final class ErrorNoNetworkBinding extends ErrorStateBaseBinding {
 
     public ErrorNoNetworkBinding(final View view) {
         // 3 slots covers the root at 0 plus the two text views at 1 and 2.
-        this(view, androidx.databinding.l_2.m(view, 3, null, ErrorNoNetworkBinding.viewsWithIds));
+        this(view, AppDataBinding.m(view, 3, null, ErrorNoNetworkBinding.viewsWithIds));
     }
 
     // Takes the views mapped once from the layout

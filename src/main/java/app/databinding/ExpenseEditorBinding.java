@@ -24,7 +24,7 @@ import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListV
  * field that can be assigned afterwards, and the implementation reads it again on every e().
  */
 public abstract class ExpenseEditorBinding
-  extends androidx.databinding.l_2
+  extends AppDataBinding
 {
   public final BottomToolbar bottomToolbar;
   public final HarmonicaHorizontalListGroupView accountsGroup;

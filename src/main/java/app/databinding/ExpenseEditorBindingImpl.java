@@ -65,7 +65,7 @@ public final class ExpenseEditorBindingImpl
   public ExpenseEditorBindingImpl(View view)
   {
     // 25 slots: the root at 0, LinearLayouts at 1 and 2, the include at 3 and viewIds up to 24.
-    this(view, androidx.databinding.l_2.m(view, 25, includes, viewIds));
+    this(view, AppDataBinding.m(view, 25, includes, viewIds));
   }
   
   // Views found in the layout, indexed as in viewIds and the includes; index 0 is the root.
@@ -78,7 +78,7 @@ public final class ExpenseEditorBindingImpl
     FrameLayout otherCard = (FrameLayout)bindings[23];
     HarmonicaViewItem accountsItem = (HarmonicaViewItem)bindings[16];
     HarmonicaViewItem tagsItem = (HarmonicaViewItem)bindings[13];
-    androidx.databinding.l_2 included = this.amountWithCurrency;
+    AppDataBinding included = this.amountWithCurrency;
     // j is set only when the include slot was filled.
     if (included != null) {
       included.j = this;

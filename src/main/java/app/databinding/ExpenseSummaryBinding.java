@@ -23,7 +23,7 @@ import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaViewItem;
  * Every view field is final and set once by the constructor.
  */
 public abstract class ExpenseSummaryBinding
-  extends androidx.databinding.l_2
+  extends AppDataBinding
 {
   public final BottomToolbar bottomToolbar;
   public final HarmonicaHorizontalListGroupView primaryListGroup;

@@ -7,7 +7,6 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.l_2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaHorizontalListGroupView;

@@ -20,7 +20,7 @@ import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListV
  * the content layout, an icon and a switch. Every field is final and set once.
  */
 public abstract class FilterFormBinding
-  extends androidx.databinding.l_2
+  extends AppDataBinding
 {
   public final HarmonicaHorizontalListGroupView firstListGroup;
   public final HarmonicaHorizontalListGroupView secondListGroup;

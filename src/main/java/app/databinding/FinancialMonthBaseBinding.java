@@ -6,7 +6,7 @@ import android.widget.Button;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class FinancialMonthBaseBinding extends androidx.databinding.l_2 {
+public abstract class FinancialMonthBaseBinding extends AppDataBinding {
 
     public static final int DEFAULT_VALUE;
     public final Button button;

@@ -23,7 +23,7 @@ public final class FinancialMonthBinding extends FinancialMonthBaseBinding {
 
     public FinancialMonthBinding(View root) {
         // Two slots: 0 is the ConstraintLayout root and 1 the button.
-        this(root, androidx.databinding.l_2.m(root, 2, null, sViewsWithIds));
+        this(root, AppDataBinding.m(root, 2, null, sViewsWithIds));
     }
 
     private FinancialMonthBinding(View root, Object[] bindings) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaHorizontalListGroupView;
@@ -23,7 +22,7 @@ import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListV
  * This only holds view references passed in by a subclass. It has no flags and no binding logic of
  * its own.
  */
-public abstract class FormBaseBinding extends l_2 {
+public abstract class FormBaseBinding extends AppDataBinding {
     
     public final Button primaryButton;
     public final Button secondaryButton;

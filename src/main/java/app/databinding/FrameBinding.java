@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds one FrameLayout and has no expressions, so executeBindings only clears the flags.
  */
-public final class FrameBinding extends androidx.databinding.l_2 {
+public final class FrameBinding extends AppDataBinding {
 
     public static final int DEFAULT_VALUE;
     /**

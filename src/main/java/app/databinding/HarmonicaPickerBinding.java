@@ -13,7 +13,7 @@ import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaView;
 /**
  * Picker binding with five TimespanItemBinding groups and five radio buttons.
  */
-public abstract class HarmonicaPickerBinding extends androidx.databinding.l_2
+public abstract class HarmonicaPickerBinding extends AppDataBinding
 {
     public static final int defaultIndex = 0;
     public final TimespanItemBinding firstGroup;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Shared base for list item bindings that forwards its arguments unchanged.
  */
-public abstract class ItemBaseBinding extends androidx.databinding.l_2
+public abstract class ItemBaseBinding extends AppDataBinding
 {
     public ItemBaseBinding(final Object bindingComponent, final View view, final int localFieldCount) {
         super(bindingComponent, view, localFieldCount);

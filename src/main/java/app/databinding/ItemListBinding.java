@@ -3,13 +3,12 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binds a layout with a single list and no variables, so n always returns false.
  */
-public final class ItemListBinding extends l_2 {
+public final class ItemListBinding extends AppDataBinding {
   public static final int INITIAL_STATE;
 
   public long mDirtyFlags;

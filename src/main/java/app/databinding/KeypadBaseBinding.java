@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.layout.ValueHolder;
 
-public abstract class KeypadBaseBinding extends androidx.databinding.l_2 {
+public abstract class KeypadBaseBinding extends AppDataBinding {
 
     public static final int DEFAULT_VALUE;
     public ValueHolder viewModel;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Loading views, each set once and held in the order the constructor takes them.
  */
-public abstract class LoadingBaseBinding extends androidx.databinding.l_2
+public abstract class LoadingBaseBinding extends AppDataBinding
 {
     public final LinearLayout containerLayout;
     public final ProgressBar loaderProgressBar;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * Holds the views of a login prompt layout, each assigned once and never replaced.
  */
-public abstract class LoginPromptBaseBinding extends androidx.databinding.l_2
+public abstract class LoginPromptBaseBinding extends AppDataBinding
 {
     public static final int defaultIndex = 0;
     public final Button forceDeleteButton;

@@ -27,7 +27,7 @@ public final class LoginViewBinding extends ContainerBinding {
 
     public LoginViewBinding(View root) {
         // 3 covers slots 0 to 2: the RelativeLayout at 0, the include at 1 and lLoginView at 2.
-        this(root, androidx.databinding.l_2.m(root, 3, includes, viewIndexes));
+        this(root, AppDataBinding.m(root, 3, includes, viewIndexes));
     }
 
     // Views are mapped once and then handed to the base binding.
@@ -35,7 +35,7 @@ public final class LoginViewBinding extends ContainerBinding {
         super(null, root, (LoadingBaseBinding) bindings[1],
             (FrameLayout) bindings[2]
         );
-        androidx.databinding.l_2 includedBinding = this.toolbar;
+        AppDataBinding includedBinding = this.toolbar;
         // Linked only when the include was found.
         if (includedBinding != null) {
             includedBinding.j = this;

@@ -45,7 +45,7 @@ public final class NotificationSettingsBinding extends BankSettingsBaseBinding {
 
     public NotificationSettingsBinding(View root) {
         // 23 slots, one more than the highest index, 22.
-        this(root, androidx.databinding.l_2.m(root, 23, null, sViewsWithIds));
+        this(root, AppDataBinding.m(root, 23, null, sViewsWithIds));
     }
 
     private NotificationSettingsBinding(View root, Object[] bindings) {

@@ -48,7 +48,7 @@ public final class OnboardingBinding extends SettingsBaseBinding {
     }
 
     public OnboardingBinding(View root) {
-        this(root, androidx.databinding.l_2.m(root, 16, sIncludes, sViewsWithIds));
+        this(root, AppDataBinding.m(root, 16, sIncludes, sViewsWithIds));
     }
 
     private OnboardingBinding(View root, Object[] bindings) {
@@ -60,7 +60,7 @@ public final class OnboardingBinding extends SettingsBaseBinding {
         FrameShadowLayout lReminderContainer = (FrameShadowLayout) bindings[4];
         LinearLayout llNextBtn = (LinearLayout) bindings[13];
         ProgressBar pbLoader = (ProgressBar) bindings[15];
-        androidx.databinding.l_2 containedBinding = this.reminder;
+        AppDataBinding containedBinding = this.reminder;
         if (containedBinding != null) {
             // Links the included binding back to this one as its container.
             containedBinding.j = this;

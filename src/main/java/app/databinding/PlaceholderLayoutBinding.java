@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 
-public abstract class PlaceholderLayoutBinding extends l_2 {
+public abstract class PlaceholderLayoutBinding extends AppDataBinding {
 
     public final RelativeLayout topLayout;
     public final ErrorStateBaseBinding placeholderIncluded;

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garlalio.android.expensoor.widgets.chartStream.StreamChart;
@@ -20,7 +19,7 @@ import com.garlalio.android.expensoor.widgets.scrollview.VerticalNestedScrollVie
  * Holds the views of the planning chart layout. Subclasses read them from the inflated layout and
  * must pass them in this constructor's parameter order.
  */
-public abstract class PlanningChartBaseBinding extends l_2 {
+public abstract class PlanningChartBaseBinding extends AppDataBinding {
   public PlanningChartBaseBinding(DataBindingComponent component, View view, Button button, CheckBox checkBox, BarChartIndicator barChartIndicator, BarChart barChart, LinearLayout linearLayout, ErrorStateBaseBinding errorStateBaseBinding, PlanningNavigationBaseBinding planningNavigationBaseBinding, VerticalNestedScrollView verticalNestedScrollView, LinearLayout linearLayout2, SwipeRefreshLayout swipeRefreshLayout, LinearLayout linearLayout3, FrameLayout frameLayout, TextView textView, StreamChart streamChart) {
     // The 2 here matches the two field ids, 0 and 1, that PlanningFragmentBinding.n reacts to.
     super(component, view, 2);

@@ -37,7 +37,7 @@ public final class PlanningChartBinding extends BarChartBinding {
     public PlanningChartBinding(View root) {
         // 8 covers slots 0 to 7: the ConstraintLayout at 0, the LinearLayout at 1, the include at
         // 2, and the five ids mapped above at 3 to 7.
-        this(root, androidx.databinding.l_2.m(root, 8, includes, viewIndexes));
+        this(root, AppDataBinding.m(root, 8, includes, viewIndexes));
     }
 
     // Views are mapped once and then handed to the base binding.
@@ -53,7 +53,7 @@ public final class PlanningChartBinding extends BarChartBinding {
             (LinearLayout) bindings[3]
         );
         navigationLayout.setTag(null);
-        androidx.databinding.l_2 includedBinding = container;
+        AppDataBinding includedBinding = container;
         // Linked only when the include was found.
         if (includedBinding != null) {
             includedBinding.j = this;

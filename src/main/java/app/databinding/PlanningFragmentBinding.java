@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.l_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.wrapper.TypedWrapper;
@@ -29,7 +28,7 @@ public final class PlanningFragmentBinding extends PlanningChartBaseBinding {
     public PlanningFragmentBinding(View view) {
         // 17 views in all. Indexes 0 to 5 have no ID entry (root, containers and the two
         // includes), and 6 to 16 come from VIEW_IDS.
-        this(view, l_2.m(view, 17, INCLUDED_LAYOUTS, VIEW_IDS));
+        this(view, AppDataBinding.m(view, 17, INCLUDED_LAYOUTS, VIEW_IDS));
     }
 
     // Receives the views mapped from the layout before the base binding is built.
@@ -44,11 +43,11 @@ public final class PlanningFragmentBinding extends PlanningChartBaseBinding {
             (FrameLayout) objects[11], (TextView) objects[8], (StreamChart) objects[16]);
 
         // Each included binding present gets this binding as j.
-        l_2 errorNoNetwork = this.errorNoNetworkBinding;
+        AppDataBinding errorNoNetwork = this.errorNoNetworkBinding;
         if (errorNoNetwork != null) {
             errorNoNetwork.j = this;
         }
-        l_2 navigation = this.navigationBinding;
+        AppDataBinding navigation = this.navigationBinding;
         if (navigation != null) {
             navigation.j = this;
         }

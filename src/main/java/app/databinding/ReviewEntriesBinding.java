@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.l_2;
 
 import com.garlalio.android.expensoor.R;
 
@@ -49,7 +48,7 @@ public final class ReviewEntriesBinding extends AuthWebDialog {
 
     public ReviewEntriesBinding(View view) {
         // The size 4 is the highest slot, 3, plus one. No includes are passed.
-        this(view, l_2.m(view, 4, null, VIEW_IDS));
+        this(view, AppDataBinding.m(view, 4, null, VIEW_IDS));
     }
 
     private ReviewEntriesBinding(View view, Object[] bindings) {

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class RootLayoutBinding
-  extends androidx.databinding.l_2
+  extends AppDataBinding
 {
   public final ConstraintLayout rootLayout;
   

@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class ScreenBaseBinding extends androidx.databinding.l_2 {
+public abstract class ScreenBaseBinding extends AppDataBinding {
 
     public static final int DEFAULT_VALUE;
     public final Button button;

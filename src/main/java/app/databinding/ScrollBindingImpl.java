@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
  * Binding over a lone ScrollView, with no id table, no includes and no observed fields.
  */
 public final class ScrollBindingImpl
-  extends androidx.databinding.l_2
+  extends AppDataBinding
 {
   public long dirtyFlags = -1L;
   
   public ScrollBindingImpl(View view)
   {
     // One slot, the root.
-    this(view, androidx.databinding.l_2.m(view, 1, null, null));
+    this(view, AppDataBinding.m(view, 1, null, null));
   }
   
   // Views found in the layout; index 0 is the root.

@@ -4,13 +4,12 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.l_2;
 
 /**
  * Binding with no observed fields: n() always returns false, so only k() sets dirtyFlags (to 1),
  * and e() clears it.
  */
-public final class ScrollViewBinding extends l_2 {
+public final class ScrollViewBinding extends AppDataBinding {
 
     public long dirtyFlags;
     public final ScrollView scrollView;

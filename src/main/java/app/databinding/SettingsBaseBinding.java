@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class SettingsBaseBinding extends androidx.databinding.l_2 {
+public abstract class SettingsBaseBinding extends AppDataBinding {
 
     public static final int DEFAULT_VALUE;
     public final Button button;

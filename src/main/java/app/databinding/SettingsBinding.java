@@ -8,7 +8,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.databinding.l_2;
 
 import com.garlalio.android.expensoor.R;
 
@@ -20,7 +19,7 @@ public final class SettingsBinding extends SummaryBindingBase {
     public SettingsBinding(View view) {
         // 24 views in all. Indexes 0 to 4 are containers with no ID entry, and 5 to 23 come from
         // VIEW_IDS.
-        this(view, l_2.m(view, 24, null, VIEW_IDS));
+        this(view, AppDataBinding.m(view, 24, null, VIEW_IDS));
     }
 
     // Receives the views mapped from the layout before the base binding is built.

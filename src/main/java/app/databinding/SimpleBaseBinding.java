@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class SimpleBaseBinding extends androidx.databinding.l_2 {
+public abstract class SimpleBaseBinding extends AppDataBinding {
     /**
      * The caller picks localFieldCount, and FreeTrialBinding passes its own through unchanged.
      */

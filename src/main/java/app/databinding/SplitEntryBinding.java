@@ -66,7 +66,7 @@ public final class SplitEntryBinding extends FormBaseBinding {
     public SplitEntryBinding(View root) {
         // 31 is one more than the highest slot read below, bindings[30] for ivConfirm. A view with
         // a higher slot needs a larger count.
-        this(root, androidx.databinding.l_2.m(root, 31, null, viewIndexes));
+        this(root, AppDataBinding.m(root, 31, null, viewIndexes));
     }
 
     // Views are mapped once and then handed to the base binding.

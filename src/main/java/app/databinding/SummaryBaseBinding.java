@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class SummaryBaseBinding extends androidx.databinding.l_2 {
+public abstract class SummaryBaseBinding extends AppDataBinding {
 
     public final LinearLayout container;
     public final LinearLayout firstRow;

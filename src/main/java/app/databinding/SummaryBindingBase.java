@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
  * Holds a header, a body, a switch and fifteen numbered value texts. All fields are final and set
  * only here.
  */
-public abstract class SummaryBindingBase extends androidx.databinding.l_2 {
+public abstract class SummaryBindingBase extends AppDataBinding {
 
     public static final int EMPTY_FLAGS = 0;
 

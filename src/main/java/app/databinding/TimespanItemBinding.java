@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.l_2;
 
 import app.click.DrawerClickHandler;
 import app.entry.EntryDetailsPresenter;
@@ -15,11 +14,11 @@ import app.validation.BindableValue;
  * Binds an EntryDetailsPresenter to a row with a title and a subtitle, and sends clicks on the row
  * to that presenter.
  */
-public final class TimespanItemBinding extends l_2 {
+public final class TimespanItemBinding extends AppDataBinding {
   public TimespanItemBinding(View view) {
     // The layout has 3 mapped views: index 0 is the root, 1 the title and 2 the subtitle. There
     // are no included layouts and no ID table.
-    this(view, l_2.m(view, 3, null, null));
+    this(view, AppDataBinding.m(view, 3, null, null));
   }
 
   // Receives the views mapped from the layout before the base binding is built.

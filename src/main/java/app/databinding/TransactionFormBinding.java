@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.l_2;
 
 import app.amount.binding.AmountViewModel;
 import app.dialogs.EntryStateHolder;
@@ -60,7 +59,7 @@ public final class TransactionFormBinding extends ExpenseSummaryBinding {
     
     public TransactionFormBinding(View view) {
         // The array size of 22 is one more than the highest slot, 21, which is ivConfirm.
-        this(view, l_2.m(view, 22, INCLUDES, VIEW_IDS));
+        this(view, AppDataBinding.m(view, 22, INCLUDES, VIEW_IDS));
     }
 
     private TransactionFormBinding(View view, Object[] bindings) {

@@ -47,7 +47,7 @@ public final class TransferDetailsBinding extends AccountListBindingBase {
 
     public TransferDetailsBinding(View root) {
         // 19 is one more than the highest slot, 18 for pbLoader.
-        this(root, androidx.databinding.l_2.m(root, 19, includes, viewIndexes));
+        this(root, AppDataBinding.m(root, 19, includes, viewIndexes));
     }
 
     // Views are mapped once and then handed to the base binding.
@@ -59,7 +59,7 @@ public final class TransferDetailsBinding extends AccountListBindingBase {
             (ErrorStateBaseBinding) bindings[3],
             (LinearLayout) bindings[1]
         );
-        androidx.databinding.l_2 includedBinding = errorNoNetwork;
+        AppDataBinding includedBinding = errorNoNetwork;
         // Linked only when the include was found.
         if (includedBinding != null) {
             includedBinding.j = this;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class WarningBaseBinding extends androidx.databinding.l_2 {
+public abstract class WarningBaseBinding extends AppDataBinding {
 
     public final Button button;
     public final TextView label;

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.databinding.l_2;
+import app.databinding.AppDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 

@@ -17,7 +17,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import androidx.databinding.k;
-import androidx.databinding.l_2;
+import app.databinding.AppDataBinding;
 import androidx.databinding.m_2;
 import androidx.recyclerview.widget.RecyclerView;
 import be.p_2;
@@ -289,7 +289,7 @@ public class ServiceFactoryInternals implements a7.b_2, c9.b_2, bc.h_2, wa.e_2, 
         return new a0_2(factory.b(d7.j_2.class, InputStream.class), 1);
     }
 
-    public m_2 createWeakListener(l_2 binding, int localFieldId, ReferenceQueue queue) {
+    public m_2 createWeakListener(AppDataBinding binding, int localFieldId, ReferenceQueue queue) {
         k listener = new k(binding, localFieldId, queue);
         return (m_2) listener.b;
     }

@@ -14,7 +14,7 @@ import okhttp3.Response;
 
 /**
  * One class for several small holders, told apart by kind. Kind 0: a binding's include table
- * (which layouts sit at which binding slots), read by androidx.databinding.l_2.m. Other kinds
+ * (which layouts sit at which binding slots), read by app.databinding.AppDataBinding.m. Other kinds
  * hold up to three values for their owner (kind 10: a registry's table, key and provider; kind 12:
  * the bank web login's API, access token and page url).
  */

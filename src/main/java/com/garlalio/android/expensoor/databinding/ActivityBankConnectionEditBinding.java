@@ -27,7 +27,7 @@ import com.garlalio.android.expensoor.widgets.layout.FrameShadowLayout;
  * final and non-null, set once in the constructor.
  */
 @SuppressWarnings("unused")
-public abstract class ActivityBankConnectionEditBinding extends androidx.databinding.l_2 {
+public abstract class ActivityBankConnectionEditBinding extends app.databinding.AppDataBinding {
   @NonNull
   public final Button bCategorizationMore;
 

@@ -18,7 +18,7 @@ import com.garlalio.android.expensoor.R;
  * Binding for activity_bank_institutions_search. lErrorNoNetwork, lInstitutions and lNoData are
  * bindings of included layouts, so their views are reached through those objects.
  */
-public abstract class ActivityBankInstitutionsSearchBinding extends androidx.databinding.l_2 {
+public abstract class ActivityBankInstitutionsSearchBinding extends app.databinding.AppDataBinding {
   @NonNull
   public final LinearLayout lContent;
 

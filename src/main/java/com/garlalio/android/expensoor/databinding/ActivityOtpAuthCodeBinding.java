@@ -20,7 +20,7 @@ import com.garlalio.android.expensoor.R;
  * Binding for R.layout.activity_otp_auth_code. The seven non-null views are supplied by
  * ActivityOtpAuthCodeBindingImpl.
  */
-public abstract class ActivityOtpAuthCodeBinding extends androidx.databinding.l_2 {
+public abstract class ActivityOtpAuthCodeBinding extends app.databinding.AppDataBinding {
   @NonNull
   public final EditText etAuthenticationCode;
 

@@ -14,7 +14,7 @@ import com.garlalio.android.expensoor.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 /** Binding of activity_otp_recovery_code: the recovery code field and its containers. */
-public abstract class ActivityOtpRecoveryCodeBinding extends androidx.databinding.l_2 {
+public abstract class ActivityOtpRecoveryCodeBinding extends app.databinding.AppDataBinding {
     public final EditText etAuthenticationCode;
     public final LinearLayout lAuthentication;
     public final TextInputLayout lAuthenticationCode;

@@ -27,7 +27,7 @@ import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListV
  * a TabLayout and a vi item. All fields are final and non-null, so the layout must contain every
  * one.
  */
-public abstract class ActivityPlanningFilterBinding extends androidx.databinding.l_2 {
+public abstract class ActivityPlanningFilterBinding extends app.databinding.AppDataBinding {
   @NonNull
   public final HarmonicaHorizontalListGroupView gvExpenseCategories;
 

@@ -20,7 +20,7 @@ import com.garlalio.android.expensoor.widgets.charts.custom.BarChartIndicator;
  * Typed view references for activity_planning_tutorial. Every field is final and set once by the
  * subclass constructor.
  */
-public abstract class ActivityPlanningTutorialBinding extends androidx.databinding.l_2 {
+public abstract class ActivityPlanningTutorialBinding extends app.databinding.AppDataBinding {
   @NonNull
   public final Button bFinish;
 

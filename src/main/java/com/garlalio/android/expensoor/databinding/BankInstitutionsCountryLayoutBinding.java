@@ -17,7 +17,7 @@ import com.garlalio.android.expensoor.R;
  * Holds the views of R.layout.bank_institutions_country_layout. This type is also used as a nested
  * binding inside BankInstitutionsLayoutBinding.
  */
-public abstract class BankInstitutionsCountryLayoutBinding extends androidx.databinding.l_2 {
+public abstract class BankInstitutionsCountryLayoutBinding extends app.databinding.AppDataBinding {
 
     @NonNull
     public final Button bCountry;

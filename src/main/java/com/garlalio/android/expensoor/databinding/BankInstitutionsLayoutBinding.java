@@ -16,7 +16,7 @@ import com.garlalio.android.expensoor.R;
  * Holds the list of institutions together with the included country layout. The include is exposed
  * as its own binding, not as a view.
  */
-public abstract class BankInstitutionsLayoutBinding extends androidx.databinding.l_2 {
+public abstract class BankInstitutionsLayoutBinding extends app.databinding.AppDataBinding {
 
     /**
      * The country header's views are reached through this nested binding, for example

@@ -15,7 +15,7 @@ import com.garlalio.android.expensoor.R;
 /**
  * Binding for the no-network error layout. Other screens reach it as their lErrorNoNetwork field.
  */
-public abstract class ErrorNoNetworkBinding extends androidx.databinding.l_2 {
+public abstract class ErrorNoNetworkBinding extends app.databinding.AppDataBinding {
   @NonNull
   public final TextView tvErrorMsg;
 

@@ -16,7 +16,7 @@ import com.garlalio.android.expensoor.R;
 /**
  * Holds the reminder switch and warning container of layout_bank_connection_reminder.
  */
-public abstract class LayoutBankConnectionReminderBinding extends androidx.databinding.l_2 {
+public abstract class LayoutBankConnectionReminderBinding extends app.databinding.AppDataBinding {
   @NonNull
   public final LinearLayout lReminderWarning;
 

@@ -15,7 +15,7 @@ import com.garlalio.android.expensoor.R;
 /**
  * Holds the two text views of layout_bank_institutions_no_data.
  */
-public abstract class LayoutBankInstitutionsNoDataBinding extends androidx.databinding.l_2 {
+public abstract class LayoutBankInstitutionsNoDataBinding extends app.databinding.AppDataBinding {
   @NonNull
   public final TextView tvNoDataMailTo;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
 /** Binding for layout_bank_login_web_view: the toolbar and the web view. */
-public abstract class LayoutBankLoginWebViewBinding extends androidx.databinding.l_2 {
+public abstract class LayoutBankLoginWebViewBinding extends app.databinding.AppDataBinding {
   @NonNull
   public final Toolbar lToolbar;
 

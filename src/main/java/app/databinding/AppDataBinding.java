@@ -1,20 +1,24 @@
-package androidx.databinding;
+package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.Observable;
+import androidx.databinding.ViewDataBinding;
+
 import app.wrapper.TypedWrapper;
 
 /**
- * ViewDataBinding under its machine-made member names. Each binding implements one name of each
- * pair (e/executeBindings, i/hasPendingBindings, k/invalidateAll); the other calls it. j is the
- * binding that includes this one: rebinds go through it.
+ * The base of the app's bindings: ViewDataBinding under the short member names they use. Each
+ * binding implements one name of each pair (e/executeBindings, i/hasPendingBindings,
+ * k/invalidateAll); the other calls it. j is the binding that includes this one: rebinds go
+ * through it.
  */
-public abstract class l_2 extends ViewDataBinding {
-    public l_2 j;
+public abstract class AppDataBinding extends ViewDataBinding {
+    public AppDataBinding j;
     public final View e;
 
-    protected l_2(Object bindingComponent, View root, int localFieldCount) {
+    protected AppDataBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
         e = root;
     }
