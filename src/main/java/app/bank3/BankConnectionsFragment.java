@@ -151,7 +151,7 @@ public class BankConnectionsFragment extends InjectedFragment implements BankCon
         connectionManager = component.createScheduler();
 
         // The layout is inflated with attachToRoot false; its root is returned at the end.
-        binding = (ConnectionsLayoutBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.fragment_bank_connections, viewGroup, false);
+        binding = androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.fragment_bank_connections, viewGroup, false);
         binding.refreshLayout.setOnRefreshListener(refreshListener);
         MultiTypeHolder adapterDelegationManager = new MultiTypeHolder(11);
         ArrayList deferredRepository = new ArrayList<>();

@@ -108,7 +108,7 @@ public final class BankLoginFormView extends FrameLayout {
      * layout.
      */
     public final void setFormFields(List fields) {
-        BankLoginBase bankLoginBase = (BankLoginBase)DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.layout_bank_login_form_view, this, true);
+        BankLoginBase bankLoginBase = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.layout_bank_login_form_view, this, true);
         this.binding = bankLoginBase;
         BankLoginBase bankLoginBase2 = this.binding;
         bankLoginBase2.bConnect.setOnClickListener(clickListener);

@@ -100,7 +100,7 @@ public final class BankWebLoginView extends FrameLayout {
     }
 
     public final void setupToolbar() {
-        this.binding = (WebPageBinding)DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.layout_bank_login_web_view, this, true);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.layout_bank_login_web_view, this, true);
         Context context = this.getContext();
         WebPageBinding webPageBinding = this.binding;
         int titleColor = context.getColor(R.color.white);
