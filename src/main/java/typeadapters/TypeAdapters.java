@@ -16,16 +16,16 @@ import java.util.concurrent.atomic.AtomicIntegerArray;
  */
 public abstract class TypeAdapters {
 
-	public static final ClassFactory classAdapter = new ClassFactory(Class.class, new com.google.gson.j_2(new ValueAdapterSpec(10), 2), 0);
-	public static final ClassFactory bitSetAdapter = new ClassFactory(BitSet.class, new com.google.gson.j_2(new ValueAdapterSpec(20), 2), 0);
+	public static final ClassFactory classAdapter = new ClassFactory(Class.class, new ValueAdapterSpec(10).nullSafe(), 0);
+	public static final ClassFactory bitSetAdapter = new ClassFactory(BitSet.class, new ValueAdapterSpec(20).nullSafe(), 0);
 	public static final ValueAdapterSpec booleanAdapter = new ValueAdapterSpec(22);
 	public static final PrimitiveFactory booleanFactory = new PrimitiveFactory(boolean.class, Boolean.class, new ValueAdapterSpec(21));
 	public static final PrimitiveFactory byteFactory = new PrimitiveFactory(byte.class, Byte.class, new ValueAdapterSpec(23));
 	public static final PrimitiveFactory shortFactory = new PrimitiveFactory(short.class, Short.class, new ValueAdapterSpec(24));
 	public static final PrimitiveFactory integerFactory = new PrimitiveFactory(int.class, Integer.class, new ValueAdapterSpec(25));
-	public static final ClassFactory atomicIntegerAdapter = new ClassFactory(AtomicInteger.class, new com.google.gson.j_2(new ValueAdapterSpec(26), 2), 0);
-	public static final ClassFactory atomicBooleanAdapter = new ClassFactory(AtomicBoolean.class, new com.google.gson.j_2(new ValueAdapterSpec(27), 2), 0);
-	public static final ClassFactory atomicIntegerArrayAdapter = new ClassFactory(AtomicIntegerArray.class, new com.google.gson.j_2(new ValueAdapterSpec(0), 2), 0);
+	public static final ClassFactory atomicIntegerAdapter = new ClassFactory(AtomicInteger.class, new ValueAdapterSpec(26).nullSafe(), 0);
+	public static final ClassFactory atomicBooleanAdapter = new ClassFactory(AtomicBoolean.class, new ValueAdapterSpec(27).nullSafe(), 0);
+	public static final ClassFactory atomicIntegerArrayAdapter = new ClassFactory(AtomicIntegerArray.class, new ValueAdapterSpec(0).nullSafe(), 0);
 	public static final ValueAdapterSpec numberAdapter = new ValueAdapterSpec(1);
 	public static final PrimitiveFactory characterFactory = new PrimitiveFactory(char.class, Character.class, new ValueAdapterSpec(4));
 	public static final ValueAdapterSpec bigDecimalAdapter = new ValueAdapterSpec(6);
@@ -39,7 +39,7 @@ public abstract class TypeAdapters {
 	public static final ClassFactory uriAdapter = new ClassFactory(URI.class, new ValueAdapterSpec(13), 0);
 	public static final ClassFactory inetAddressAdapter = new ClassFactory(InetAddress.class, new ValueAdapterSpec(14), 1);
 	public static final ClassFactory uuidAdapter = new ClassFactory(UUID.class, new ValueAdapterSpec(15), 0);
-	public static final ClassFactory currencyAdapter = new ClassFactory(Currency.class, new com.google.gson.j_2(new ValueAdapterSpec(16), 2), 0);
+	public static final ClassFactory currencyAdapter = new ClassFactory(Currency.class, new ValueAdapterSpec(16).nullSafe(), 0);
 	public static final DateFactory calendarFactory = new DateFactory(new ValueAdapterSpec(17), 2);
 
 	public static final ClassFactory localeAdapter = new ClassFactory(Locale.class, new ValueAdapterSpec(18), 0);
