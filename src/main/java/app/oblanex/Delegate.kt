@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView
 import com.garlalio.android.expensoor.activities.UserProfileActivity
 import com.garlalio.android.expensoor.activities.welcome.LogInActivity
 import com.garlalio.android.expensoor.planning.PlanningTutorialActivity
+import com.garlalio.android.expensoor.widgets.charts.custom.ChartIndicatorListener
 
 import form.TransactionFormBindingBase
 
@@ -78,8 +79,8 @@ import java.util.Collections
 import java.util.HashMap
 
 // One object serving many small callbacks; [tag] selects which behaviour applies to [delegate].
-class Delegate : InstanceProvider, SplitDialogListener, FloatSpecs, InstanceFactory, com.google.gson.w_2,
-    com.google.gson.o_2, LoaderFactory, AssetFetcherCreator, UriFetcherCreator, ValueFactory, CompletionListener,
+class Delegate : InstanceProvider, SplitDialogListener, FloatSpecs, InstanceFactory, ChartIndicatorListener,
+    LoaderFactory, AssetFetcherCreator, UriFetcherCreator, ValueFactory, CompletionListener,
     ResultListener, ResponseAdapter, LazyValue, TransactionFormBindingBase, ByteReader, MenuCallback {
     /**
      * Each method casts this to the type its tag implies, so a method called on an instance built

@@ -121,7 +121,7 @@ public class BarChart extends View {
     private BarChartIndicator chartIndicator;
     private FlingListener translateListener;
     public ChartGestureListener selectionListener;
-    private com.google.gson.w_2 indicatorListener;
+    private ChartIndicatorListener indicatorListener;
     private SizeListener sizeListener;
     private boolean touchEnabled = true;
 
@@ -249,7 +249,7 @@ public class BarChart extends View {
         selectionListener = listener;
     }
 
-    public void setOnChartIndicatorListener(com.google.gson.w_2 listener) {
+    public void setOnChartIndicatorListener(ChartIndicatorListener listener) {
         indicatorListener = listener;
     }
 

@@ -1,7 +1,7 @@
-package com.google.gson
+package com.garlalio.android.expensoor.widgets.charts.custom
 
 /** Listener for a chart's split-keyboard indicator. */
-interface w_2 {
+interface ChartIndicatorListener {
     fun onIndicatorShow(showSplitKeyboard: Boolean)
     fun onIndicatorSetData(i: Int)
 }
