@@ -1,6 +1,6 @@
 package app.theme;
 
-import billing.m_2;
+import androidx.compose.ui.unit.TextUnitKt;
 
 import app.compose.MaterialTypography;
 
@@ -15,7 +15,7 @@ public abstract class ThemeTypography {
     static {
         var fontStyle = FontWeight.Companion.getNormal();
         // Built once at class load; every themed text shares this single style.
-        var textStyle = new ThemeTextStyle(m_2.r(16), fontStyle, 16777177);
+        var textStyle = new ThemeTextStyle(TextUnitKt.getSp(16), fontStyle, 16777177);
         typography = new MaterialTypography(textStyle, 15871);
     }
 }

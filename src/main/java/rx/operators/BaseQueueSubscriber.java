@@ -1,6 +1,6 @@
 package rx.operators;
 
-import billing.m_2;
+import io.reactivex.exceptions.Exceptions;
 
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.Scheduler;
@@ -208,7 +208,7 @@ public abstract class BaseQueueSubscriber extends BasicIntQueueSubscription impl
                     try {
                         item = sourceQueue.poll();
                     } catch (Throwable th) {
-                        m_2.D(th);
+                        Exceptions.throwIfFatal(th);
                         subscriber.cancelled = true;
                         subscriber.upstream.cancel();
                         downstream.onError(th);
@@ -273,7 +273,7 @@ public abstract class BaseQueueSubscriber extends BasicIntQueueSubscription impl
                         isEmpty = false;
                     }
                 } catch (Throwable th) {
-                    m_2.D(th);
+                    Exceptions.throwIfFatal(th);
                     subscriber.cancelled = true;
                     subscriber.upstream.cancel();
                     sourceQueue.clear();

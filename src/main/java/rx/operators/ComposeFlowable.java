@@ -9,7 +9,7 @@ import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 
 import app.review.ServiceFactory;
-import billing.m_2;
+import io.reactivex.exceptions.Exceptions;
 
 public final class ComposeFlowable extends SourceFlowable {
     public final ServiceFactory composer;
@@ -30,7 +30,7 @@ public final class ComposeFlowable extends SourceFlowable {
             // onSubscribe before the error.
             handler = (Publisher) this.composer.apply(serializedProcessor);
         } catch (Throwable th) {
-            m_2.D(th);
+            Exceptions.throwIfFatal(th);
             subscriber.onSubscribe(EmptySubscription.INSTANCE);
             subscriber.onError(th);
             return;
