@@ -269,7 +269,7 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
         int daysSinceStart = WidgetUpdater.daysBetween(dateValue5, dateValue3);
         // Posted to the columns view, so it runs on a later pass of the UI thread, after the
         // values above are set.
-        chartViews.columns.post(new com.google.android.material.datepicker.f_2(daysSinceStart, 3, chartViews));
+        chartViews.columns.post(new app.planning.ChartLayoutTask(daysSinceStart, 3, chartViews));
         BigDecimal zero = BigDecimal.ZERO;
         // There are three outcomes. If spending is positive in an active period, the indicator is
         // colored by the sign of subtract2. If spending is zero and subtract2 is negative, the

@@ -919,7 +919,7 @@ public class PlanningFragment extends InjectedFragment {
             int chartType2 = this.chartType;
             // Non-pro users get work posted to the chart's message queue, so it runs after the
             // current layout pass.
-            this.binding.barChart.post(new com.google.android.material.datepicker.f_2(chartType2, 1, this));
+            this.binding.barChart.post(new ChartLayoutTask(chartType2, 1, this));
         }
         // Loaders start last, after the owner and the first request are in place.
         initLoaders();

@@ -148,7 +148,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         // planning data directly.
         if (!fragment.userIsPro) {
           int chartType = fragment.chartType;
-          fragment.binding.barChart.post(new com.google.android.material.datepicker.f_2(chartType, 1, fragment));
+          fragment.binding.barChart.post(new ChartLayoutTask(chartType, 1, fragment));
           break;
         }
         fragment.bindChartData(fragment.binding.barChart, fragment.planning, fragment.chartType);

@@ -1,7 +1,6 @@
-package com.google.android.material.datepicker;
+package app.planning;
 
 import app.notifications.ChartViews;
-import app.planning.PlanningFragment;
 import app.util2.LoadMoreBinder;
 
 /**
@@ -9,12 +8,12 @@ import app.util2.LoadMoreBinder;
  * a user without Pro with its example bars for chart type value; kind 3 marks day value of the
  * overview columns as today.
  */
-public final class f_2 implements Runnable {
+public final class ChartLayoutTask implements Runnable {
     public final int value;
     public final int kind;
     public final Object target;
 
-    public f_2(int value, int kind, Object target) {
+    public ChartLayoutTask(int value, int kind, Object target) {
         this.value = value;
         this.kind = kind;
         this.target = target;
