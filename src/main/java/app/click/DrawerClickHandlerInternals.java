@@ -40,7 +40,7 @@ import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
-import com.google.android.material.datepicker.k;
+import com.google.android.material.datepicker.MaterialCalendarAccess;
 import com.google.android.material.snackbar.Snackbar;
 import com.garlalio.android.expensoor.activities.AddCategoryActivity;
 import com.garlalio.android.expensoor.activities.AddTagActivity;
@@ -71,7 +71,7 @@ final class DrawerClickHandlerInternals {
         final int kind = action;
         switch (kind) {
             case 3: {
-                final k fragment1 = (k) handler.target;
+                final MaterialCalendarAccess fragment1 = (MaterialCalendarAccess) handler.target;
                 // Only values 1 and 2 are swapped. Any other value is left unchanged, and y is
                 // called in every case.
                 if (fragment1.y == 2) {

@@ -2,12 +2,12 @@ package com.google.android.material.datepicker;
 
 import android.view.View;
 
-/** The served calendar's day/year selector under the short name the drawer click handler uses: y is 1 for days, 2 for years. */
-public final class k {
+/** The served calendar's day/year selector as the drawer click handler uses it: y is 1 for days, 2 for years. */
+public final class MaterialCalendarAccess {
     public final MaterialCalendar<?> calendar;
     public int y = 1;
 
-    public k(MaterialCalendar<?> calendar) {
+    public MaterialCalendarAccess(MaterialCalendar<?> calendar) {
         this.calendar = calendar;
     }
 
