@@ -2,7 +2,7 @@ package memory;
 
 import app.animation.functions.LruCache;
 
-import resource.Resource2;
+import com.bumptech.glide.load.engine.Resource;
 import resource.ResourceManager;
 
 public final class SizeCacheAdapter extends LruCache {
@@ -14,14 +14,14 @@ public final class SizeCacheAdapter extends LruCache {
 
     @Override
     public final int getSize(Object obj) {
-        Resource2 r = (Resource2) obj;
+        Resource r = (Resource) obj;
         // A null entry still counts as size 1, so it takes up room in the cache.
         return r == null ? 1 : r.getSize();
     }
 
     @Override
     public final void onItemEvicted(Object obj, Object obj2) {
-        Resource2 r = (Resource2) obj2;
+        Resource r = (Resource) obj2;
         ResourceManager resourceK2 = this.cache;
         // Evicted resources go back to memoryCache only once a manager is attached.
         if (resourceK2 != null && r != null) {

@@ -16,7 +16,7 @@ import com.google.android.gms.internal.play_billing.u3
 import com.google.android.gms.internal.play_billing.u_2
 import com.telbelia.api.rest.model.BankInstitutionCountry
 import format.StringEscapes
-import resource.Resource2
+import com.bumptech.glide.load.engine.Resource
 import java.io.IOException
 import java.util.HashMap
 import json.AlertDialogBuilder
@@ -66,7 +66,7 @@ open class Dispatcher : EmitterTask, MenuCallback, IndexVisitor {
     fun onStop() {}
 
     @Synchronized
-    fun runOrPost(block: Resource2, force: Boolean) {
+    fun runOrPost(block: Resource<*>, force: Boolean) {
         // When busy or forced, the block goes to the Handler as message 1 instead of running
         // inline, so a call made from inside recycle() is posted rather than nested.
         if (busy || force) {
