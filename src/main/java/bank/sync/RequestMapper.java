@@ -1,6 +1,6 @@
 package bank.sync;
 
-import app.oblanex.TextUtils2;
+import app.oblanex.SaveBankConnectionTask;
 import app.budgets.BudgetsTable;
 import app.combine.ResultCombiner;
 import app.core.DataLoader;
@@ -43,8 +43,8 @@ public final class RequestMapper extends ExportFormPresenter {
                 // Calling getClass() on the API throws NullPointerException when the API is null,
                 // before any request is built. The same holds in every case below.
                 apiRequestG.getClass();
-                TextUtils2 textUtils2 = new TextUtils2(apiRequestG, bankLoginData.institutionId, bankLoginData.loginId, bankLoginData.code, bankLoginData.state, bankLoginData.connectionId, bankLoginData.sync, bankLoginData.fields);
-                return new BudgetAccountsTable(textUtils2, 0);
+                SaveBankConnectionTask saveTask = new SaveBankConnectionTask(apiRequestG, bankLoginData.institutionId, bankLoginData.loginId, bankLoginData.code, bankLoginData.state, bankLoginData.connectionId, bankLoginData.sync, bankLoginData.fields);
+                return new BudgetAccountsTable(saveTask, 0);
             case 1:
                 ConnectionUpdate connectionUpdate = (ConnectionUpdate) value;
                 ApiRequestG apiRequestG2 = this.source.api;

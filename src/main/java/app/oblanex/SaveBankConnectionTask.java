@@ -19,7 +19,7 @@ import network.NetworkUtils;
  * Sends what the aggregator's login returned to /bank/connections: an update of the connection
  * the login made, or a new connection when there is no connection id yet. Emits the connection.
  */
-public final class TextUtils2 implements EmitterTask {
+public final class SaveBankConnectionTask implements EmitterTask {
     public final ApiRequestG api;
     public final String institutionId;
     public final String loginId;
@@ -29,7 +29,7 @@ public final class TextUtils2 implements EmitterTask {
     public final Boolean sync;
     public final Map fields;
 
-    public TextUtils2(ApiRequestG api, String institutionId, String loginId, String provider, String state, String connectionId, Boolean sync, Map fields) {
+    public SaveBankConnectionTask(ApiRequestG api, String institutionId, String loginId, String provider, String state, String connectionId, Boolean sync, Map fields) {
         this.api = api;
         this.institutionId = institutionId;
         this.loginId = loginId;
