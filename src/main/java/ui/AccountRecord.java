@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.database.AccountsContract2;
+import app.database.BudgetAccountsContract;
 
 public class AccountRecord extends BaseEntity {
     public String accountId;
@@ -33,6 +33,6 @@ public class AccountRecord extends BaseEntity {
 
     @Override
     public final Uri contentUri() {
-        return AccountsContract2.CONTENT_URI;
+        return BudgetAccountsContract.CONTENT_URI;
     }
 }

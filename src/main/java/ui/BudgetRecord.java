@@ -17,7 +17,7 @@ import budget.types.CategoryScope;
 import budget.types.ItemStatus;
 import budget.types.RecurrenceInterval;
 import budget.types.RolloverMode;
-import app.database.AccountsContract2;
+import app.database.BudgetAccountsContract;
 import app.database.BudgetTagsTable;
 import app.database.BudgetsContract;
 import app.database.CategoryLinksContract;
@@ -339,7 +339,7 @@ public class BudgetRecord extends BaseEntity implements TagIdsSource {
     }
 
     public final ArrayList getAccountIds() {
-        Uri uri = AccountsContract2.CONTENT_URI;
+        Uri uri = BudgetAccountsContract.CONTENT_URI;
         // A record that is not loaded returns an empty list without querying. Otherwise link rows
         // are matched by this budget's local id in _id.
         if (!this.loaded) {
@@ -382,7 +382,7 @@ public class BudgetRecord extends BaseEntity implements TagIdsSource {
         syncState = this.syncState;
         new ItemSyncAction(this, this.categoryLinks, CategoryLinksContract.CONTENT_URI, "categoryID").appendSyncOperations(batchOperationList, operationIndex, syncState);
         syncState = this.syncState;
-        new ItemSyncAction(this, this.accountLinks, AccountsContract2.CONTENT_URI, "accountID").appendSyncOperations(batchOperationList, operationIndex, syncState);
+        new ItemSyncAction(this, this.accountLinks, BudgetAccountsContract.CONTENT_URI, "accountID").appendSyncOperations(batchOperationList, operationIndex, syncState);
     }
 
     @Override
@@ -395,7 +395,7 @@ public class BudgetRecord extends BaseEntity implements TagIdsSource {
         Uri uri2 = CategoryLinksContract.CONTENT_URI;
         String[] strArr2 = {this.localId};
         batchOperationList.add(new BatchOperation(ContentProviderOperation.newDelete(uri2).withSelection("_id = ?", strArr2).build()));
-        Uri uri3 = AccountsContract2.CONTENT_URI;
+        Uri uri3 = BudgetAccountsContract.CONTENT_URI;
         String[] strArr3 = {this.localId};
         batchOperationList.add(new BatchOperation(ContentProviderOperation.newDelete(uri3).withSelection("_id = ?", strArr3).build()));
         this.modifiers = null;
@@ -407,7 +407,7 @@ public class BudgetRecord extends BaseEntity implements TagIdsSource {
         // Unlike insert, the link actions receive index 0 here.
         super.addUpdateOperation(batchOperationList, (ContentValues) null);
 
-        Uri accountsUri = AccountsContract2.CONTENT_URI;
+        Uri accountsUri = BudgetAccountsContract.CONTENT_URI;
 
         new ItemSyncAction(this, this.tagLinks, BudgetTagsTable.CONTENT_URI, "tagID").appendSyncOperations(batchOperationList, 0, this.syncState);
         new ItemSyncAction(this, this.categoryLinks, CategoryLinksContract.CONTENT_URI, "categoryID").appendSyncOperations(batchOperationList, 0, this.syncState);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.database.SettingsContract2;
+import app.database.UserContract;
 import com.garlalio.android.expensoor.App;
 import com.telbelia.api.rest.model.User;
 import com.telbelia.api.rest.model.UserPartner;
@@ -72,7 +72,7 @@ public class UserRecord extends BaseEntity {
 
     @Override
     public final Uri contentUri() {
-        return SettingsContract2.contentUri;
+        return UserContract.contentUri;
     }
 
     /**

@@ -29,7 +29,7 @@ import java.util.List;
 import app.auth.BodyResponse;
 import app.auth.OAuthManager;
 import app.core.TaggedDispatcher;
-import app.database.AccountsContract2;
+import app.database.BudgetAccountsContract;
 import app.database.BudgetTagsTable;
 import app.database.CategoryLinksContract;
 import app.database.EntriesProvider;
@@ -333,7 +333,7 @@ public final class SyncAction extends SyncUploadAction {
                     return false;
                 }
 
-                // Repoints entries first, then AccountsContract2 rows, each in its own batch.
+                // Repoints entries first, then BudgetAccountsContract rows, each in its own batch.
                 ContentValues accountReplacementValues = new ContentValues();
                 accountReplacementValues.put("accountID", duplicateAccount.localId);
 
@@ -352,7 +352,7 @@ public final class SyncAction extends SyncUploadAction {
                 ContentValues budgetReplacementValues = new ContentValues();
                 budgetReplacementValues.put("accountID", duplicateAccount.localId);
 
-                BatchOperation budgetReplacementOperation = new BatchOperation(ContentProviderOperation.newUpdate(AccountsContract2.CONTENT_URI)
+                BatchOperation budgetReplacementOperation = new BatchOperation(ContentProviderOperation.newUpdate(BudgetAccountsContract.CONTENT_URI)
                         .withValues(budgetReplacementValues)
                         .withSelection("accountID = ?", new String[]{newAccount.localId})
                         .build());

@@ -13,7 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import app.database.AccountsContract;
-import app.database.AccountsContract2;
+import app.database.BudgetAccountsContract;
 import app.database.AttachmentsContract;
 import app.database.BudgetTagsTable;
 import app.database.BudgetsContract;
@@ -27,7 +27,7 @@ import app.database.LocationsTable;
 import app.database.NotificationsContract;
 import app.database.RepeatsTable;
 import app.database.SettingsContract;
-import app.database.SettingsContract2;
+import app.database.UserContract;
 import app.database.SplitContract;
 import app.database.TagContract;
 import app.database.TagsTable;
@@ -329,11 +329,11 @@ public class TelbeliaProvider extends ContentProvider {
                 break;
             case USER:
                 rowID = wdb.insertWithOnConflict("user", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-                insertUri = Uri.parse(SettingsContract2.contentUri + "/" + rowID);
+                insertUri = Uri.parse(UserContract.contentUri + "/" + rowID);
                 break;
             case BUDGET_ACCOUNTS_ALL:
                 rowID = wdb.insertWithOnConflict("budgetAccounts", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-                insertUri = Uri.parse(AccountsContract2.contentUri + "/" + rowID);
+                insertUri = Uri.parse(BudgetAccountsContract.contentUri + "/" + rowID);
                 break;
             case LOCATIONS:
                 rowID = wdb.insertWithOnConflict("locations", null, values, SQLiteDatabase.CONFLICT_REPLACE);

@@ -3,10 +3,10 @@ package app.database;
 import android.net.Uri;
 
 /** Provider address of the budget-to-account links. */
-public final class AccountsContract2 {
+public final class BudgetAccountsContract {
     public static final Uri contentUri = Uri.parse("content://com.garlalio.android.expensoor.provider/budgetAccounts");
     public static final Uri CONTENT_URI = contentUri;
 
-    private AccountsContract2() {
+    private BudgetAccountsContract() {
     }
 }
