@@ -84,8 +84,8 @@ public final class DayItemAnimator extends BaseItemAnimator {
     }
     @Override
     public final boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, Money original, Money modified) {
-        ItemChangeInfo2 infoOriginal = (ItemChangeInfo2) original;
-        ItemChangeInfo2 infoModified = (ItemChangeInfo2) modified;
+        HeaderChangeInfo infoOriginal = (HeaderChangeInfo) original;
+        HeaderChangeInfo infoModified = (HeaderChangeInfo) modified;
         if (newHolder instanceof GroupHeaderHolder) {
             GroupHeaderHolder viewHolder = (GroupHeaderHolder) newHolder;
             ServiceBundle config = infoOriginal.payload;
@@ -192,14 +192,14 @@ public final class DayItemAnimator extends BaseItemAnimator {
 
     @Override
     public final Money recordPostLayoutInformation(RecyclerView.ViewHolder viewHolder) {
-        ItemChangeInfo2 info = new ItemChangeInfo2();
+        HeaderChangeInfo info = new HeaderChangeInfo();
         info.setFrom(viewHolder);
         return info;
     }
 
     @Override
     public final Money recordPreLayoutInformation(RecyclerView.ViewHolder viewHolder, List payloads) {
-        ItemChangeInfo2 info = new ItemChangeInfo2();
+        HeaderChangeInfo info = new HeaderChangeInfo();
         // Only a first payload that is a ServiceBundle is kept. Both paths record the holder the
         // same way.
         if (payloads.size() > 0) {

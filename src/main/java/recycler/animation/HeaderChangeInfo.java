@@ -12,7 +12,7 @@ import app.services.ServiceBundle;
  * Per-holder record for DayItemAnimator. It holds the header background color and, for pre-layout
  * records, an optional change payload.
  */
-public final class ItemChangeInfo2 extends Money {
+public final class HeaderChangeInfo extends Money {
 
     public int backgroundColor;
     public ServiceBundle payload;
