@@ -8,8 +8,8 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity as p_2
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.result.contract.ActivityResultContracts.TakePicture as g_2
-import com.pelleza.internal.B2
-import com.pelleza.internal.Z6
+import com.pelleza.internal.FilePickerResults
+import com.pelleza.internal.LinkErrorLog
 
 internal class PlaidFilePickerProxyActivity : p_2() {
 
@@ -72,7 +72,7 @@ internal class PlaidFilePickerProxyActivity : p_2() {
             }
         } catch (e: ActivityNotFoundException) {
             // No app handles the intent. The caller gets the mode's negative result instead.
-            Z6.a.a(e, "PlaidFilePickerProxyActivity - no activity to handle picker")
+            LinkErrorLog.a.a(e, "PlaidFilePickerProxyActivity - no activity to handle picker")
             if (intent.getStringExtra("link_file_picker_mode") ==
                 "request_permission"
             ) {
@@ -92,9 +92,9 @@ internal class PlaidFilePickerProxyActivity : p_2() {
             if (intent.getStringExtra("link_file_picker_mode") ==
                 "request_permission"
             ) {
-                B2.a(requestId, false)
+                FilePickerResults.a(requestId, false)
             } else {
-                B2.a(requestId, emptyList<Uri>())
+                FilePickerResults.a(requestId, emptyList<Uri>())
             }
         }
     }
@@ -110,10 +110,10 @@ internal class PlaidFilePickerProxyActivity : p_2() {
                 try {
                     grantUriPermission(packageName, it, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 } catch (e: SecurityException) {
-                    Z6.a.a(e, "PlaidFilePickerProxyActivity - unable to extend uri grant")
+                    LinkErrorLog.a.a(e, "PlaidFilePickerProxyActivity - unable to extend uri grant")
                 }
             }
-            B2.a(requestId, uris)
+            FilePickerResults.a(requestId, uris)
         }
         finish()
     }
@@ -121,7 +121,7 @@ internal class PlaidFilePickerProxyActivity : p_2() {
     private fun deliverPermissionResult(granted: Boolean) {
         if (!resultDelivered) {
             resultDelivered = true
-            B2.a(requestId, granted)
+            FilePickerResults.a(requestId, granted)
         }
         finish()
     }

@@ -8,10 +8,10 @@ import result.ResultCallback;
  * Hands the answers of the file picker proxy back to the link flow that asked for them, matched by
  * request id; each request is answered once.
  */
-public final class B2 {
+public final class FilePickerResults {
     private static final SparseArray<ResultCallback> pending = new SparseArray<>();
 
-    private B2() {
+    private FilePickerResults() {
     }
 
     public static synchronized void register(int requestId, ResultCallback callback) {
@@ -20,7 +20,7 @@ public final class B2 {
 
     public static void a(int requestId, Object result) {
         ResultCallback callback;
-        synchronized (B2.class) {
+        synchronized (FilePickerResults.class) {
             callback = pending.get(requestId);
             pending.remove(requestId);
         }
