@@ -8,12 +8,12 @@ import android.net.Uri;
 import app.database.TagsTable;
 
 /**
- * Category entity. Its type column must hold an EntryType2 value.
+ * Category entity. Its type column must hold a TagType value.
  */
 public class Category2 extends BaseEntity {
 
     public String name;
-    public EntryType2 type;
+    public TagType type;
     public int count;
     public String categoryId;
 
@@ -33,7 +33,7 @@ public class Category2 extends BaseEntity {
         super.fromCursor(cursor);
         name = cursor.getString(cursor.getColumnIndex("name"));
         String type = cursor.getString(cursor.getColumnIndex("type"));
-        EntryType2 t = EntryType2.byValue.get(type);
+        TagType t = TagType.byValue.get(type);
         // An unknown or null type value fails the whole read, with the raw string as the message.
         if (t == null) throw new IllegalArgumentException(type);
         this.type = t;

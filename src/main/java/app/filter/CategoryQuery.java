@@ -12,7 +12,7 @@ import java.util.List;
 
 import ui.BaseEntity;
 import ui.Category2;
-import ui.EntryType2;
+import ui.TagType;
 import ui.RecordType;
 
 /**
@@ -36,13 +36,13 @@ public final class CategoryQuery extends BaseFilterSource {
 
     @Override
     public final Cursor query() {
-        EntryType2 searchType;
+        TagType searchType;
 
         // Any record type other than EXPENSE searches income categories.
         if (this.type.equals(RecordType.EXPENSE)) {
-            searchType = EntryType2.EXPENSE;
+            searchType = TagType.EXPENSE;
         } else {
-            searchType = EntryType2.INCOME;
+            searchType = TagType.INCOME;
         }
 
         List<String> where = new ArrayList<>();

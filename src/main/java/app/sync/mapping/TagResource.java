@@ -17,7 +17,7 @@ import ui.BaseEntity;
 import ui.BatchOperationList;
 import ui.Category2;
 import ui.CategoryModel;
-import ui.EntryType2;
+import ui.TagType;
 
 public final class TagResource extends RepeatRules {
     @Override
@@ -62,7 +62,7 @@ public final class TagResource extends RepeatRules {
         record.name = tag.getName();
 
         String typeValue = tag.getType().toString();
-        EntryType2 type = (EntryType2) EntryType2.byValue.get(typeValue);
+        TagType type = TagType.byValue.get(typeValue);
         // An unknown type value aborts the whole apply with the raw value as the message, instead
         // of storing a record without a type.
         if (type == null) {

@@ -1,6 +1,6 @@
 package com.garlalio.android.expensoor;
 
-/** Expense or income (the values of ui.EntryType2). */
+/** Expense or income (the values of ui.TagType). */
 public enum EntryType {
     EXPENSE("expense"),
     INCOME("income");

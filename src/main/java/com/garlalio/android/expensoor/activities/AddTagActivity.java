@@ -24,7 +24,7 @@ import app.main.SelectionListener;
 import app.pdf.ViewUtils;
 import ui.BatchOperationList;
 import ui.Category2;
-import ui.EntryType2;
+import ui.TagType;
 import ui.RecordType;
 
 /**
@@ -106,7 +106,7 @@ public class AddTagActivity extends BaseToolbarActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         String name = nameInput.getText().toString().trim();
-        EntryType2 type = RecordType.INCOME.equals(entryType) ? EntryType2.INCOME : EntryType2.EXPENSE;
+        TagType type = RecordType.INCOME.equals(entryType) ? TagType.INCOME : TagType.EXPENSE;
         HashMap<String, String> search = new HashMap<>();
         search.put("name", name);
         search.put("type", type.value);

@@ -3,9 +3,9 @@ package ui;
 import java.util.HashMap;
 
 /**
- * Entry kinds, each carrying the string form that is stored in the database.
+ * Tag kinds, each carrying the string form that is stored in the database.
  */
-public enum EntryType2 {
+public enum TagType {
     EXPENSE("expense"), INCOME("income");
 
     public final String value;
@@ -13,17 +13,17 @@ public enum EntryType2 {
     /**
      * Maps the stored string to its constant. An unknown string gives null.
      */
-    public static final HashMap<String, EntryType2>
+    public static final HashMap<String, TagType>
             byValue = new HashMap<>();
 
-    private EntryType2(String v) { value = v; }
+    private TagType(String v) { value = v; }
 
     @Override
     public final String toString() { return value; }
 
     static {
-        EntryType2[] items = EntryType2.values();
-        for (EntryType2 item : items) {
+        TagType[] items = TagType.values();
+        for (TagType item : items) {
             byValue.put(item.value, item);
         }
     }
