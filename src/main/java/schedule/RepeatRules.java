@@ -1,6 +1,6 @@
 package schedule;
 
-import recurrence.Recurrence2;
+import recurrence.BudgetRecurrence;
 import budget.types.RecurrenceInterval;
 
 /**
@@ -11,7 +11,7 @@ public final class RepeatRules {
     }
 
     /** A monthly rule repeats on the day of month its period starts on. */
-    public static void alignToDay(Recurrence2 recurrence, int dayOfMonth) {
+    public static void alignToDay(BudgetRecurrence recurrence, int dayOfMonth) {
         if (RecurrenceInterval.MONTHLY2.equals(recurrence.frequency)) {
             recurrence.byMonthDay = String.valueOf(dayOfMonth);
         }

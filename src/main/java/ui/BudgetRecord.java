@@ -25,7 +25,7 @@ import app.pdf.DateFormats;
 import app.query.CategoryIdSource;
 import app.query.ImageIdSource;
 import app.loader.ContentQuery;
-import recurrence.Recurrence2;
+import recurrence.BudgetRecurrence;
 import schedule.RepeatRules;
 import app.sync.ItemSyncAction;
 import app.time.DateValue;
@@ -47,7 +47,7 @@ public class BudgetRecord extends BaseEntity implements TagIdsSource {
     public boolean rolloverOverridden;
     public BigDecimal rolloverAmount;
     public BigDecimal plannedRolloverAmount;
-    public Recurrence2 recurrence;
+    public BudgetRecurrence recurrence;
     public ItemStatus status;
     public AmountType budgetType;
     public BigDecimal percent;
@@ -117,7 +117,7 @@ public class BudgetRecord extends BaseEntity implements TagIdsSource {
         if (recurrenceInterval == null) {
             recurrenceInterval = new RecurrenceInterval(frequencyValue);
         }
-        this.recurrence = new Recurrence2(recurrenceInterval, cursor.getInt(cursor.getColumnIndex("recurrenceInterval")), cursor.getString(cursor.getColumnIndex("recurrenceStart")), cursor.getString(cursor.getColumnIndex("recurrenceEnd")), cursor.getString(cursor.getColumnIndex("recurrenceByDay")), cursor.getString(cursor.getColumnIndex("recurrenceByMonthDay")), cursor.getString(cursor.getColumnIndex("recurrenceBySetPos")), cursor.getInt(cursor.getColumnIndex("recurrenceIteration")));
+        this.recurrence = new BudgetRecurrence(recurrenceInterval, cursor.getInt(cursor.getColumnIndex("recurrenceInterval")), cursor.getString(cursor.getColumnIndex("recurrenceStart")), cursor.getString(cursor.getColumnIndex("recurrenceEnd")), cursor.getString(cursor.getColumnIndex("recurrenceByDay")), cursor.getString(cursor.getColumnIndex("recurrenceByMonthDay")), cursor.getString(cursor.getColumnIndex("recurrenceBySetPos")), cursor.getInt(cursor.getColumnIndex("recurrenceIteration")));
         String statusValue = cursor.getString(cursor.getColumnIndex("status"));
         ItemStatus itemStatus = (ItemStatus) ItemStatus.BY_VALUE.get(statusValue);
         if (itemStatus == null) {
@@ -195,7 +195,7 @@ public class BudgetRecord extends BaseEntity implements TagIdsSource {
         contentValues.put("rolloverOverride", Boolean.valueOf(this.rolloverOverridden));
         contentValues.put("rolloverAmount", this.rolloverAmount.toPlainString());
         contentValues.put("plannedRolloverAmount", this.plannedRolloverAmount.toPlainString());
-        Recurrence2 recurrence2 = this.recurrence;
+        BudgetRecurrence recurrence2 = this.recurrence;
         if (recurrence2 != null) {
             contentValues.put("recurrenceFrequency", ((RecurrenceInterval) recurrence2.frequency).key);
             contentValues.put("recurrenceInterval", Integer.valueOf(this.recurrence.interval));
@@ -266,7 +266,7 @@ public class BudgetRecord extends BaseEntity implements TagIdsSource {
         }
         // The start's day of month goes to alignToDay. A start on the 1st passes 1.
         int i = alignToPeriod.getDayOfMonth();
-        Recurrence2 recurrence2 = new Recurrence2(recurrenceInterval, 1, DateFormats.formatFull(alignToPeriod), DateFormats.formatFull(dateValue), "", "", "", 0);
+        BudgetRecurrence recurrence2 = new BudgetRecurrence(recurrenceInterval, 1, DateFormats.formatFull(alignToPeriod), DateFormats.formatFull(dateValue), "", "", "", 0);
         RepeatRules.alignToDay(recurrence2, i);
         this.recurrence = recurrence2;
         this.currency = new Amount(userRecord.getCurrencySettings()).clone();
@@ -310,7 +310,7 @@ public class BudgetRecord extends BaseEntity implements TagIdsSource {
     }
 
     public final boolean isSimpleMonthly() {
-        Recurrence2 recurrence2 = this.recurrence;
+        BudgetRecurrence recurrence2 = this.recurrence;
         if (recurrence2 != null) {
             RecurrenceInterval recurrenceInterval = (RecurrenceInterval) recurrence2.frequency;
             // byDay must be non-null, since isEmpty is called on it. This and isCategoryMonthly
@@ -323,7 +323,7 @@ public class BudgetRecord extends BaseEntity implements TagIdsSource {
     }
 
     public final boolean isCategoryMonthly() {
-        Recurrence2 recurrence2 = this.recurrence;
+        BudgetRecurrence recurrence2 = this.recurrence;
         if (recurrence2 != null) {
             RecurrenceInterval recurrenceInterval = (RecurrenceInterval) recurrence2.frequency;
             if (recurrenceInterval != null && recurrenceInterval.equals(RecurrenceInterval.MONTHLY2) && 1 == recurrence2.interval && ((String) recurrence2.byDay).isEmpty() && this.categoriesFilter.equals(CategoryScope.CATEGORIES)) {

@@ -680,10 +680,10 @@ public class EntryRecord extends BaseEntity implements Serializable, TagIdsSourc
      * Names are joined with ", ", e.g. "Food, Travel". With no tags the result is "".
      */
     public final String getTagNames() {
-        List<Category2> tags = tagLinks.getSources();
+        List<TagRecord> tags = tagLinks.getSources();
         String names = "";
         for (int i = 0; i < tags.size(); i++) {
-            Category2 tag = tags.get(i);
+            TagRecord tag = tags.get(i);
             if (names.length() == 0) {
                 names = tag.name;
             } else {

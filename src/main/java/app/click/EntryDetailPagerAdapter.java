@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
 
-import ui.Category2;
+import ui.TagRecord;
 
 /**
  * Pages come from model.pages, and each page has three row layouts. Item views are recycled
@@ -121,7 +121,7 @@ public final class EntryDetailPagerAdapter extends PagerAdapter {
                     // Items outside the selected category are shown as inactive.
                     if (source instanceof CategoryQuery) {
                         CategoryQuery query = (CategoryQuery) source;
-                        String categoryId = ((Category2) query.createLoader(item.key)).categoryId;
+                        String categoryId = ((TagRecord) query.createLoader(item.key)).categoryId;
                         // This overrides item.activated. An empty extraSelection never deactivates
                         // anything.
                         if (!TextUtils.isEmpty(query.extraSelection) && !query.extraSelection.equals(categoryId)) {

@@ -54,7 +54,7 @@ import export.ui.ExportViewModel
 import export.ui.StringListTypeTokenB
 import ui.Account2
 import ui.ActivityTargetWrapper
-import ui.Category2
+import ui.TagRecord
 import ui.CategoryModel
 import ui.Plan
 import ui.TimespanModel
@@ -397,8 +397,8 @@ abstract class ExportFormPresenter : LoaderFactory, UseCase {
 
         val oldCurrency = filterModel.getModelIds(context,filterData.getFilterMapValues(null, FilterType.CATEGORIES_EXPENSE), CategoryModel::class.java)
         val oldTags = filterModel.getModelIds(context,filterData.getFilterMapValues(null, FilterType.CATEGORIES_INCOME), CategoryModel::class.java)
-        val oldCategories = filterModel.getModelIds(context,filterData.getFilterMapValues(null, FilterType.TAGS_EXPENSE), Category2::class.java)
-        val oldAccounts = filterModel.getModelIds(context,filterData.getFilterMapValues(null, FilterType.TAGS_INCOME), Category2::class.java)
+        val oldCategories = filterModel.getModelIds(context,filterData.getFilterMapValues(null, FilterType.TAGS_EXPENSE), TagRecord::class.java)
+        val oldAccounts = filterModel.getModelIds(context,filterData.getFilterMapValues(null, FilterType.TAGS_INCOME), TagRecord::class.java)
         val oldNotes = filterModel.getModelIds(context,filterData.getFilterMapValues(null, FilterType.LOCATIONS), Venue::class.java)
 
 
@@ -611,10 +611,10 @@ abstract class ExportFormPresenter : LoaderFactory, UseCase {
                         export.filters.expenses._categories.addAll(CategoryModel(context).toEntityIds(ResourceLoader.asList(currency.b as List<*>?)))
                     } else if (`object` == ExportStatus.EXPENSE_TAGS) {
                         filters?.add(Resource.EXPENSES)
-                        export.filters.expenses.tags.addAll(Category2(context).toEntityIds(ResourceLoader.asList(categories.b as List<*>?)))
+                        export.filters.expenses.tags.addAll(TagRecord(context).toEntityIds(ResourceLoader.asList(categories.b as List<*>?)))
                     }else if (`object` == ExportStatus.ALL_EXPENSES_EXCEPT_TAGS) {
                         filters?.add(Resource.EXPENSES)
-                        export.filters.expenses._tags.addAll(Category2(context).toEntityIds(ResourceLoader.asList(categories.b as List<*>?)))
+                        export.filters.expenses._tags.addAll(TagRecord(context).toEntityIds(ResourceLoader.asList(categories.b as List<*>?)))
                     } else if (`object` == ExportStatus.ALL_INCOMES) {
                         filters?.add(Resource.INCOMES)
                     }else if (`object` == ExportStatus.INCOME_CATEGORIES) {
@@ -625,10 +625,10 @@ abstract class ExportFormPresenter : LoaderFactory, UseCase {
                         export.filters.incomes._categories.addAll(CategoryModel(context).toEntityIds(ResourceLoader.asList(tags.b as List<*>?)))
                     }else if (`object` == ExportStatus.INCOME_TAGS) {
                         filters?.add(Resource.INCOMES)
-                        export.filters.incomes.tags.addAll(Category2(context).toEntityIds(ResourceLoader.asList(accounts.b as List<*>?)))
+                        export.filters.incomes.tags.addAll(TagRecord(context).toEntityIds(ResourceLoader.asList(accounts.b as List<*>?)))
                     }else if (`object` == ExportStatus.ALL_INCOMES_EXCEPT_TAGS) {
                         filters?.add(Resource.INCOMES)
-                        export.filters.incomes._tags.addAll(Category2(context).toEntityIds(ResourceLoader.asList(accounts.b as List<*>?)))
+                        export.filters.incomes._tags.addAll(TagRecord(context).toEntityIds(ResourceLoader.asList(accounts.b as List<*>?)))
                     } else if (`object` == ExportStatus.LOCATIONS) {
                         // Each location scope clears the opposite list. If both location scopes
                         // are present, the one iterated later wins.
@@ -713,7 +713,7 @@ abstract class ExportFormPresenter : LoaderFactory, UseCase {
             val tags: ArrayList<String?> = ArrayList()
 
             for (itemId in tagsIds) {
-                val itemName: String = Category2(context, itemId as String).name
+                val itemName: String = TagRecord(context, itemId as String).name
                 tags.add(itemName)
             }
             return tags

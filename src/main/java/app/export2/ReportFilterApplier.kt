@@ -14,7 +14,7 @@ import app.planning.FilterType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import ui.Category2
+import ui.TagRecord
 import ui.CategoryModel
 import ui.Venue
 import app.export.ExportFormPresenter
@@ -150,7 +150,7 @@ class ReportFilterApplier(
                 // entity ids.
                 val selections: MutableMap<FilterType, Any> = HashMap()
                 var categories: MutableList<CategoryModel>
-                var tags: MutableList<Category2>
+                var tags: MutableList<TagRecord>
 
                 // expense categories
                 categories = ArrayList()
@@ -237,7 +237,7 @@ class ReportFilterApplier(
                 if (report.export?.filters?.expenses?.tags
                         ?.isNotEmpty() == true) {
                     for (tag in report.export?.filters?.expenses?.tags ?: ArrayList())
-                        tags.add(Category2(context).findByEntityId(tag) as Category2)
+                        tags.add(TagRecord(context).findByEntityId(tag) as TagRecord)
                     if (tags.isNotEmpty()) {
                         var tagIds = applier.holder.categories.value as MutableList<Any>?
                         tagIds?.addAll(tags.map { category -> category.localId })
@@ -255,7 +255,7 @@ class ReportFilterApplier(
                 if (report.export?.filters?.incomes?.tags
                         ?.isNotEmpty() == true) {
                     for (tag in report.export?.filters?.incomes?.tags ?: ArrayList())
-                        tags.add(Category2(context).findByEntityId(tag) as Category2)
+                        tags.add(TagRecord(context).findByEntityId(tag) as TagRecord)
                     if (tags.isNotEmpty()) {
                         var tagIds = applier.holder.accounts.value as MutableList<Any>?
                         tagIds?.addAll(tags.map { category -> category.localId })
@@ -275,7 +275,7 @@ class ReportFilterApplier(
                 if (report.export?.filters?.expenses?.get_tags()
                         ?.isNotEmpty() == true) {
                     for (tag in report.export?.filters?.expenses?.get_tags() ?: ArrayList())
-                        tags.add(Category2(context).findByEntityId(tag) as Category2)
+                        tags.add(TagRecord(context).findByEntityId(tag) as TagRecord)
                     if (tags.isNotEmpty()) {
                         var tagIds = applier.holder.categories.value as MutableList<Any>?
                         tagIds?.addAll(tags.map { category -> category.localId })
@@ -295,7 +295,7 @@ class ReportFilterApplier(
                 if (report.export?.filters?.incomes?.get_tags()
                         ?.isNotEmpty() == true) {
                     for (tag in report.export?.filters?.incomes?.get_tags() ?: ArrayList())
-                        tags.add(Category2(context).findByEntityId(tag) as Category2)
+                        tags.add(TagRecord(context).findByEntityId(tag) as TagRecord)
                     if (tags.isNotEmpty()) {
                         var tagIds = applier.holder.accounts.value as MutableList<Any>?
                         tagIds?.addAll(tags.map { category -> category.localId })

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ui.BaseEntity;
-import ui.Category2;
+import ui.TagRecord;
 import ui.TagType;
 import ui.RecordType;
 
@@ -64,7 +64,7 @@ public final class CategoryQuery extends BaseFilterSource {
         // An empty nameFilter gives "%%", which matches every name.
         String[] selectionArgs = { searchType.value, StringUtils.concat(new StringBuilder().append("%"), this.nameFilter, "%") };
 
-        BaseEntity category = new Category2(this.context);
+        BaseEntity category = new TagRecord(this.context);
 
         String[] projection = columns.toArray(new String[columns.size()]);
         Uri uri = TagsTable.contentUri;
@@ -74,7 +74,7 @@ public final class CategoryQuery extends BaseFilterSource {
 
     @Override
     public final Object createLoader(String nameFilter) {
-        return new Category2(this.context, nameFilter);
+        return new TagRecord(this.context, nameFilter);
     }
 
 }

@@ -11,13 +11,13 @@ import java.util.List;
 
 import ui.Attachment;
 import ui.BaseEntity;
-import ui.Category2;
+import ui.TagRecord;
 import ui.EntryRecord;
 import ui.TagIdsSource;
 
 /**
  * The mode picks the pairing: 0 maps image ids to Attachment entities, and any other mode maps tag
- * ids to Category2.
+ * ids to TagRecord.
  */
 public final class ImageIdSource extends BaseSource implements Serializable {
 
@@ -39,7 +39,7 @@ public final class ImageIdSource extends BaseSource implements Serializable {
                 attachment.reload();
                 yield attachment;
             }
-            default -> new Category2(this.provider.appContext, param);
+            default -> new TagRecord(this.provider.appContext, param);
         };
     }
 

@@ -55,7 +55,7 @@ import ui.BaseEntity;
 import ui.BatchOperation;
 import ui.BatchOperationList;
 import ui.BudgetRecord;
-import ui.Category2;
+import ui.TagRecord;
 import ui.CategoryModel;
 import ui.EntryRecord;
 import ui.Venue;
@@ -369,8 +369,8 @@ public final class SyncAction extends SyncUploadAction {
                 return true;
 
             case TYPE_TAG:
-                Category2 newTag = (Category2) newObject;
-                Category2 duplicateTag = (Category2) new Category2(((Resource) owner).context).findByEntityId(existingRemoteId);
+                TagRecord newTag = (TagRecord) newObject;
+                TagRecord duplicateTag = (TagRecord) new TagRecord(((Resource) owner).context).findByEntityId(existingRemoteId);
 
                 if (duplicateTag == null) {
                     return false;

@@ -65,7 +65,7 @@ import app.sync.batch.SyncScheduler
 import ui.BaseEntity
 import ui.BatchOperationList
 import ui.BooleanSetting
-import ui.Category2
+import ui.TagRecord
 import ui.CategoryModel
 import ui.Plan
 import ui.Venue
@@ -372,7 +372,7 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
 
     /**
      * exclude strikes through the category line and exceptTag strikes through the tag line. The
-     * lists must hold CategoryModel and Category2 items, or the casts in the collect helpers
+     * lists must hold CategoryModel and TagRecord items, or the casts in the collect helpers
      * throw.
      */
     fun showFilterSummary(categoriesFrom: ArrayList<*>, tagsFrom: ArrayList<*>, isIncome: Boolean, exclude: Boolean, exceptTag: Boolean) {
@@ -587,7 +587,7 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
 
                 if (report.export.filters?.expenses?.tags != null && !report.export.filters.expenses.tags.isEmpty()) {
                     for (tagId in report.export.filters.expenses.tags) {
-                        tagsExpense.add(Category2(activity).findByEntityId(tagId))
+                        tagsExpense.add(TagRecord(activity).findByEntityId(tagId))
                     }
 
                     if (tagsExpense.isNotEmpty()){
@@ -601,7 +601,7 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
 
                 if (report.export.filters?.incomes?.tags != null && !report.export.filters.incomes.tags.isEmpty()) {
                     for (tagId in report.export.filters.incomes.tags) {
-                        tagsIncome.add(Category2(activity).findByEntityId(tagId))
+                        tagsIncome.add(TagRecord(activity).findByEntityId(tagId))
                     }
 
                     if (tagsIncome.isNotEmpty()) {
@@ -615,7 +615,7 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
 
                 if (report.export.filters?.expenses?._tags != null && !report.export.filters.expenses._tags.isEmpty()) {
                     for (tagId in report.export.filters.expenses._tags) {
-                        tagsExpenseExcept.add(Category2(activity).findByEntityId(tagId))
+                        tagsExpenseExcept.add(TagRecord(activity).findByEntityId(tagId))
                     }
 
                     if (tagsExpenseExcept.isNotEmpty()){
@@ -630,7 +630,7 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
 
                 if (report.export.filters?.incomes?._tags != null && !report.export.filters.incomes._tags.isEmpty()) {
                     for (tagId in report.export.filters.incomes._tags) {
-                        tagsIncomeExcept.add(Category2(activity).findByEntityId(tagId))
+                        tagsIncomeExcept.add(TagRecord(activity).findByEntityId(tagId))
                     }
 
                     if (tagsIncomeExcept.isNotEmpty()){
@@ -772,9 +772,9 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
             val incomeCategoryIds = exportRequest.getFilterMapValues(null, FilterType.CATEGORIES_INCOME)
             val collectedCategoriesIncome = filterHelper.getModelIds(requireContext(), incomeCategoryIds, CategoryModel::class.java)
             val expenseTagsIds = exportRequest.getFilterMapValues(null, FilterType.TAGS_EXPENSE)
-            val collectedTagsExpense = filterHelper.getModelIds(requireContext(), expenseTagsIds, Category2::class.java)
+            val collectedTagsExpense = filterHelper.getModelIds(requireContext(), expenseTagsIds, TagRecord::class.java)
             val incomeTagsIds = exportRequest.getFilterMapValues(null, FilterType.TAGS_INCOME)
-            val collectedTagsIncome = filterHelper.getModelIds(requireContext(), incomeTagsIds, Category2::class.java)
+            val collectedTagsIncome = filterHelper.getModelIds(requireContext(), incomeTagsIds, TagRecord::class.java)
             val locationIds = exportRequest.getFilterMapValues(null, FilterType.LOCATIONS)
             val collectedLocations = filterHelper.getModelIds(requireContext(), locationIds, Venue::class.java)
 
@@ -1165,13 +1165,13 @@ class EmailReportFragment : InjectedFragment(), FragmentAttachListener {
     }
 
     /**
-     * Every item must be a Category2. An empty list gives an empty result.
+     * Every item must be a TagRecord. An empty list gives an empty result.
      */
     fun collectTagNames(tags: ArrayList<*>): ArrayList<String> {
         val tagNames = ArrayList<String>()
 
         for (tag in tags) {
-            tagNames.add((tag as Category2).name)
+            tagNames.add((tag as TagRecord).name)
         }
 
         return tagNames

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import recurrence.Recurrence2;
+import recurrence.BudgetRecurrence;
 
 import app.sync.queue.SyncQueue;
 
@@ -36,7 +36,7 @@ import ui.Amount;
 import ui.BaseEntity;
 import ui.BatchOperationList;
 import ui.BudgetRecord;
-import ui.Category2;
+import ui.TagRecord;
 import ui.CategoryModel;
 
 import app.query.BaseSource;
@@ -114,8 +114,8 @@ public final class BudgetSyncMapper extends RepeatRules {
         } else if (budget.get_tags() != null) {
             tagEntityIds = budget.get_tags();
         }
-        // Tag lookups go through Category2, the same model applyRemote builds the tag id map from.
-        Category2 tagModel = new Category2(budgetRecord.appContext);
+        // Tag lookups go through TagRecord, the same model applyRemote builds the tag id map from.
+        TagRecord tagModel = new TagRecord(budgetRecord.appContext);
         Iterator<String> tagIterator = tagEntityIds.iterator();
         while (tagIterator.hasNext()) {
             String tagId = tagIterator.next();
@@ -331,7 +331,7 @@ public final class BudgetSyncMapper extends RepeatRules {
                 break;
         }
         // A missing interval or iteration is stored as 0.
-        budgetRecord.recurrence = new Recurrence2(recurrenceInterval, budget.getRecurrence().getInterval() == null ? 0 : budget.getRecurrence().getInterval().intValue(), budget.getRecurrence().getStart(), budget.getRecurrence().getEnd(), budget.getRecurrence().getByday(), budget.getRecurrence().getBymonthday(), budget.getRecurrence().getBysetpos(), budget.getRecurrence().getIteration() != null ? budget.getRecurrence().getIteration().intValue() : 0);
+        budgetRecord.recurrence = new BudgetRecurrence(recurrenceInterval, budget.getRecurrence().getInterval() == null ? 0 : budget.getRecurrence().getInterval().intValue(), budget.getRecurrence().getStart(), budget.getRecurrence().getEnd(), budget.getRecurrence().getByday(), budget.getRecurrence().getBymonthday(), budget.getRecurrence().getBysetpos(), budget.getRecurrence().getIteration() != null ? budget.getRecurrence().getIteration().intValue() : 0);
         ItemStatus itemStatus = null;
         switch (budget.getStatus()) {
             case ACTIVE:
@@ -411,7 +411,7 @@ public final class BudgetSyncMapper extends RepeatRules {
         // it. The entityId and _id column names must match the table.
         if (this.tagIds == null) {
             this.tagIds = new HashMap<>();
-            Cursor cursor = new Category2(context).queryContent(null, null, null);
+            Cursor cursor = new TagRecord(context).queryContent(null, null, null);
             try {
                 while (cursor.moveToNext()) {
                     this.tagIds.put(cursor.getString(cursor.getColumnIndex("entityId")), cursor.getString(cursor.getColumnIndex("_id")));

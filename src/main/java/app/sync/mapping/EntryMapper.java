@@ -45,7 +45,7 @@ import ui.AttachmentStatus;
 import ui.AttachmentType;
 import ui.BaseEntity;
 import ui.BatchOperationList;
-import ui.Category2;
+import ui.TagRecord;
 import ui.CategoryModel;
 import ui.EntryRecord;
 import ui.RecordType;
@@ -103,7 +103,7 @@ public final class EntryMapper extends RepeatRules
         }
 
         if(entry.getTags() != null) {
-            final BaseEntity tagModel = new Category2(model.appContext);
+            final BaseEntity tagModel = new TagRecord(model.appContext);
             for (String tagId : entry.getTags()) {
                 if (tagModel.findByEntityId(tagId) == null) {
                     AppLog.logger.info("Tag %s has to be retrieved.", tagId);
@@ -226,7 +226,7 @@ public final class EntryMapper extends RepeatRules
             List<String> tags = entry.getTags();
             if (this.tagIds == null) {
                 this.tagIds = new HashMap<>();
-                Cursor cursor = new Category2(record.appContext).queryContent(null, null, null);
+                Cursor cursor = new TagRecord(record.appContext).queryContent(null, null, null);
                 try {
                     while (cursor.moveToNext()) {
                         this.tagIds.put(cursor.getString(cursor.getColumnIndex("entityId")),
@@ -364,7 +364,7 @@ public final class EntryMapper extends RepeatRules
         entry.setDesc(record.description);
         final ArrayList<String> list = new ArrayList<String>();
 
-        for (final Category2 tag : (List<Category2>) record.tagLinks.getSources()) {
+        for (final TagRecord tag : (List<TagRecord>) record.tagLinks.getSources()) {
             list.add(tag.entityId);
         }
 

@@ -15,17 +15,17 @@ import app.sync.action.SyncOperation;
 import app.sync.queue.SyncQueue;
 import ui.BaseEntity;
 import ui.BatchOperationList;
-import ui.Category2;
+import ui.TagRecord;
 import ui.CategoryModel;
 import ui.TagType;
 
 public final class TagResource extends RepeatRules {
     @Override
     public void resolve(Object remoteRecord, BaseEntity local, ArrayList remoteDependencies, SyncQueue syncQueue, Action.SyncParams params) {
-        // The remote record must be a Tag and the local one a Category2; other types fail with
+        // The remote record must be a Tag and the local one a TagRecord; other types fail with
         // ClassCastException.
         Tag tag = (Tag) remoteRecord;
-        Category2 record = (Category2) local;
+        TagRecord record = (TagRecord) local;
 
         // A tag without a category needs nothing fetched.
         if (tag.getCategory() != null) {
@@ -52,7 +52,7 @@ public final class TagResource extends RepeatRules {
     @Override
     public Object apply(Object remote, BaseEntity local, BatchOperationList batch, ArrayList remoteDependencies, Action.SyncParams params) {
         Tag tag = (Tag) remote;
-        Category2 record = (Category2) local;
+        TagRecord record = (TagRecord) local;
 
         record.deleted = tag.getDeleted();
         record.dateModified = tag.getModified();
@@ -88,7 +88,7 @@ public final class TagResource extends RepeatRules {
 
     @Override
     public Object toModel(BaseEntity record) {
-        Category2 category = (Category2) record;
+        TagRecord category = (TagRecord) record;
 
         // Only id, name, type, category, deleted and modified are sent; entry counts stay local.
         Tag tag = new Tag();

@@ -23,7 +23,7 @@ import app.main.FocusListener;
 import app.main.SelectionListener;
 import app.pdf.ViewUtils;
 import ui.BatchOperationList;
-import ui.Category2;
+import ui.TagRecord;
 import ui.TagType;
 import ui.RecordType;
 
@@ -112,10 +112,10 @@ public class AddTagActivity extends BaseToolbarActivity {
         search.put("type", type.value);
         if (name.isEmpty()) {
             Toast.makeText(this, getString(R.string.category_add_edit_error_name), Toast.LENGTH_LONG).show();
-        } else if (new Category2(this).existsMatching(search)) {
+        } else if (new TagRecord(this).existsMatching(search)) {
             Toast.makeText(this, getString(R.string.category_add_edit_error_exists), Toast.LENGTH_LONG).show();
         } else {
-            Category2 tag = new Category2(getBaseContext());
+            TagRecord tag = new TagRecord(getBaseContext());
             tag.name = name;
             tag.type = type;
             tag.categoryId = categoryId;

@@ -24,7 +24,7 @@ public final class TagsResource extends Resource {
 
     @Override
     public BaseEntity createModel(Context context) {
-        return new ui.Category2(context);
+        return new ui.TagRecord(context);
     }
 
     @Override

@@ -73,7 +73,7 @@ import java.util.Locale;
 
 import ui.Account2;
 import ui.BudgetRecord;
-import ui.Category2;
+import ui.TagRecord;
 import ui.CategoryModel;
 import ui.DataSource;
 
@@ -345,9 +345,9 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
       categoriesIcon.setImageResource(2131231287);
     } else if (budget.categoriesFilter.equals(CategoryScope.TAGS)
         || budget.categoriesFilter.equals(CategoryScope.EXCEPT_TAGS)) {
-      List<Category2> linkedCategories = budget.tagLinks.getSources();
+      List<TagRecord> linkedCategories = budget.tagLinks.getSources();
       List<String> names = new ArrayList<>();
-      for (Category2 category : linkedCategories) {
+      for (TagRecord category : linkedCategories) {
         names.add(category.name);
       }
       String[] tagNames = names.toArray(new String[names.size()]);

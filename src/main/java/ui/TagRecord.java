@@ -8,21 +8,21 @@ import android.net.Uri;
 import app.database.TagsTable;
 
 /**
- * Category entity. Its type column must hold a TagType value.
+ * Tag entity (a row of the tags table). Its type column must hold a TagType value.
  */
-public class Category2 extends BaseEntity {
+public class TagRecord extends BaseEntity {
 
     public String name;
     public TagType type;
     public int count;
     public String categoryId;
 
-    public Category2(Context context) {
-        super(Category2.class, context);
+    public TagRecord(Context context) {
+        super(TagRecord.class, context);
     }
 
-    public Category2(Context context, String id) {
-        super(Category2.class, context);
+    public TagRecord(Context context, String id) {
+        super(TagRecord.class, context);
         this.localId = id;
         reload();
     }
