@@ -108,15 +108,15 @@ class ExportFragment : InjectedFragment(), ExportCallback, ExportItemActions, Lo
 
         // The free plan exports CSV only; the other formats lead to the purchase screen.
         val free = userSession.currentUser.proLevel == Plan.FREE
-        bPdf.setOnClickListener(ExportOptionClickListener2(this, if (free) 0 else 2))
-        bCsv.setOnClickListener(ExportOptionClickListener2(this, 4))
-        bExcel.setOnClickListener(ExportOptionClickListener2(this, if (free) 1 else 5))
-        bOfx.setOnClickListener(ExportOptionClickListener2(this, if (free) 3 else 6))
-        tvExpensesScope.setOnClickListener(ExportOptionClickListener2(this, 7))
-        tvIncomesScope.setOnClickListener(ExportOptionClickListener2(this, 8))
-        tvExpensesScopeDetail.setOnClickListener(ExportOptionClickListener2(this, 9))
-        tvIncomesScopeDetail.setOnClickListener(ExportOptionClickListener2(this, 10))
-        view.findViewById<Button>(R.id.bSend)!!.setOnClickListener(ExportOptionClickListener2(this, 12))
+        bPdf.setOnClickListener(ExportFragmentClickListener(this, if (free) 0 else 2))
+        bCsv.setOnClickListener(ExportFragmentClickListener(this, 4))
+        bExcel.setOnClickListener(ExportFragmentClickListener(this, if (free) 1 else 5))
+        bOfx.setOnClickListener(ExportFragmentClickListener(this, if (free) 3 else 6))
+        tvExpensesScope.setOnClickListener(ExportFragmentClickListener(this, 7))
+        tvIncomesScope.setOnClickListener(ExportFragmentClickListener(this, 8))
+        tvExpensesScopeDetail.setOnClickListener(ExportFragmentClickListener(this, 9))
+        tvIncomesScopeDetail.setOnClickListener(ExportFragmentClickListener(this, 10))
+        view.findViewById<Button>(R.id.bSend)!!.setOnClickListener(ExportFragmentClickListener(this, 12))
         exportPresenter.applyFilterLayouts(bPdf, bCsv, bExcel, bOfx, photosRow, balancesRow, summaryRow, budgetsRow, incomesRow, expensesRow)
         updateExportButtonState()
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * the purchase screen, 2 and 4 to 6 toggle an export format, 12 starts the export, and every other
  * index opens the filter.
  */
-class ExportOptionClickListener2(
+class ExportFragmentClickListener(
     val fragment: ExportFragment,
     val index: Int
 ): View.OnClickListener {
