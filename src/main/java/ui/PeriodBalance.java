@@ -5,7 +5,8 @@ import java.math.BigDecimal;
 import app.pdf.TimeCache;
 import app.time.DateValue;
 
-public final class Account3 {
+/** The balance of one chart period: code is its start date and label its end date, as text. */
+public final class PeriodBalance {
 
     public final String code;
     public final String label;
@@ -13,8 +14,7 @@ public final class Account3 {
     public DateValue currency;
     public DateValue baseCurrency;
 
-    public Account3(String code, String label, BigDecimal balance) {
-        BigDecimal decimal = BigDecimal.ZERO;
+    public PeriodBalance(String code, String label, BigDecimal balance) {
         this.code = code;
         this.label = label;
         this.balance = balance;

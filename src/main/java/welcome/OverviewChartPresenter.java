@@ -23,7 +23,7 @@ import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorDynamic;
 import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorStatic;
 
 import ui.Account2;
-import ui.Account3;
+import ui.PeriodBalance;
 import ui.Amount;
 import ui.BudgetRecord;
 
@@ -66,7 +66,7 @@ public final class OverviewChartPresenter {
      * The left-to-spend label is only ever made visible here, never hidden, so it keeps whatever
      * visibility it had when balanceTillTo is not above zero.
      */
-    public final void bind(ArrayList<Account3> balances, SummaryReport summary, Amount currency, ArrayList<Account2> accounts) {
+    public final void bind(ArrayList<PeriodBalance> balances, SummaryReport summary, Amount currency, ArrayList<Account2> accounts) {
         this.currency = currency;
         DateRange range = model.span;
         startLabel.setText(DateFormats.formatSmartDate(activity, (DateValue) range.first, true));
@@ -115,7 +115,7 @@ public final class OverviewChartPresenter {
         // Computed once and shared by every indicator entry.
         String averageDailySpentAmount = amountFormatter.formatCurrency(r1_2.M(spentWithPlanned, new BigDecimal(WidgetUpdater.daysBetween(to, from))), currency.name, -1);
 
-        for (Account3 entry : balances) {
+        for (PeriodBalance entry : balances) {
             BigDecimal balance = entry.balance;
             String id = entry.label;
 

@@ -39,7 +39,7 @@ import app.timespan.TimeSpan;
 import app.util.WidgetUpdater;
 
 import ui.Account2;
-import ui.Account3;
+import ui.PeriodBalance;
 import ui.Amount;
 import ui.BaseEntity;
 import ui.BudgetRecord;
@@ -128,22 +128,22 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
             // The sign is dropped, so each day's value is the magnitude of its sum.
             BigDecimal amount = new BigDecimal(cursor.getString(cursor.getColumnIndex("sumAmountMain"))).abs();
             monthlyOverviewFragment.preferences.createDataSet();
-            Account3 account3 = new Account3(string, string, amount);
+            PeriodBalance account3 = new PeriodBalance(string, string, amount);
             monthlyOverviewFragment.entries.add(account3);
         }
-        ArrayList<Account3> arrayList2 = monthlyOverviewFragment.entries;
+        ArrayList<PeriodBalance> arrayList2 = monthlyOverviewFragment.entries;
         DateValue dateValue = TimeCache.getCached(this.queryParams.code);
         DateValue dateValue2 = TimeCache.getCached(this.queryParams.name);
         monthlyOverviewFragment.preferences.createDataSet();
-        HashMap<String, Account3> hashMap = new HashMap<>();
-        Iterator<Account3> it = arrayList2.iterator();
+        HashMap<String, PeriodBalance> hashMap = new HashMap<>();
+        Iterator<PeriodBalance> it = arrayList2.iterator();
         while (it.hasNext()) {
-            Account3 account32 = it.next();
+            PeriodBalance account32 = it.next();
             // Keyed by the date string. If a date occurs twice, the last row wins.
             hashMap.put(account32.code, account32);
         }
         // Fill every day of the range, using zero for days without entries
-        ArrayList<Account3> arrayList3 = new ArrayList<>();
+        ArrayList<PeriodBalance> arrayList3 = new ArrayList<>();
         DateValue copy = dateValue.copy();
         DateValue copy2 = dateValue2.copy();
         // A do-while loop always emits at least one day, even if the start is after the end. A
@@ -154,7 +154,7 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
             if (hashMap.containsKey(formatFull)) {
                 arrayList3.add(hashMap.get(formatFull));
             } else {
-                arrayList3.add(new Account3(formatFull, formatFull, BigDecimal.ZERO));
+                arrayList3.add(new PeriodBalance(formatFull, formatFull, BigDecimal.ZERO));
             }
             copy = copy.plusDays(1);
         } while (!copy.isAfter(copy2));
@@ -176,7 +176,7 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
         boolean indexed2 = monthlyOverviewFragment.presenter.timespan instanceof IndexedTimeSpan;
         SummaryReport buildReport = SummaryUtils.buildReport(monthlyOverviewFragment.getActivity(), timeSpan.getStart(), timeSpan.getEnd(), indexed2, arrayList, monthlyOverviewFragment.preferences.currentUser, new DateValue(), false);
         ChartViews chartViews = monthlyOverviewFragment.chartViews;
-        ArrayList<Account3> entries = monthlyOverviewFragment.entries;
+        ArrayList<PeriodBalance> entries = monthlyOverviewFragment.entries;
         String code = monthlyOverviewFragment.preferences.createDataSet().name;
         MoneyFormatter moneyFormatter = chartViews.categoryFormatter;
         DateValue dateValue5 = new DateValue();
@@ -229,7 +229,7 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
         int totalDays = WidgetUpdater.daysBetween(dateValue4, dateValue3);
         BigDecimal average = r1_2.M(spent, new BigDecimal(totalDays));
         String formatCurrency = moneyFormatter.formatCurrency(average, code, -1);
-        for (Account3 account33 : entries) {
+        for (PeriodBalance account33 : entries) {
             BigDecimal balance = account33.balance;
             String label = account33.label;
             // intValue truncates the column heights, so 12.75 becomes 12. The label text still
@@ -255,7 +255,7 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
         chartViews.dynamicIndicator.setValues(arrayList5);
         Columns columns = chartViews.columns;
         ArrayList<Double> amounts = new ArrayList<>(entries.size());
-        for (Account3 entry : entries) {
+        for (PeriodBalance entry : entries) {
             if (r1_2.N(entry.balance, BigDecimal.ZERO)) {
                 continue;
             }

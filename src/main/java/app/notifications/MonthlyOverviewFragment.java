@@ -43,7 +43,7 @@ import app.sync.batch.SyncScheduler;
 import app.time.DateValue;
 import app.ui.widgets.TransactionKind;
 
-import ui.Account3;
+import ui.PeriodBalance;
 import ui.TimespanModel;
 
 /**
@@ -54,7 +54,7 @@ public class MonthlyOverviewFragment extends InjectedFragment {
     public AddWithSwipeButton addButton;
     public ActivityCallback dynamicCallback;
     public LeftToSpendView leftToSpendView;
-    public ArrayList<Account3> entries;
+    public ArrayList<PeriodBalance> entries;
     public SwipeRefreshLayout refreshLayout;
     public LoaderActionProvider actionProvider = null;
     /**

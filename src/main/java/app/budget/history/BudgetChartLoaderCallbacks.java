@@ -42,7 +42,7 @@ import java.util.List;
 import app.time.DateValue;
 import org.joda.time.Days;
 
-import ui.Account3;
+import ui.PeriodBalance;
 import ui.BudgetRecord;
 import ui.CategoryModel;
 import ui.TimespanModel;
@@ -150,14 +150,14 @@ public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
         if (a.loader != null) {
             a.loader.stopLoading();
         }
-        HashMap<String, Account3> amountsByDate = new HashMap<>();
+        HashMap<String, PeriodBalance> amountsByDate = new HashMap<>();
         int columnIndex = data.getColumnIndex("sumAmountMain");
         while (data.moveToNext()) {
             String date = data.getString(data.getColumnIndex("date"));
             data.getString(data.getColumnIndex("entityId"));
             // Keyed by the date string, so the lookup below only matches if DateFormats.formatFull
             // yields the same format.
-            amountsByDate.put(date, new Account3(date, date, new BigDecimal(data.getString(columnIndex))));
+            amountsByDate.put(date, new PeriodBalance(date, date, new BigDecimal(data.getString(columnIndex))));
         }
         // Plus 1 counts both ends of the period.
         int dataLength = Days.daysBetween(TimeCache.getCached(budget.periodStart).startOfDay(),
@@ -174,8 +174,8 @@ public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
         } else {
             counter = 7;
         }
-        List<Account3> statsList = new ArrayList<>();
-        Account3 statModel = null;
+        List<PeriodBalance> statsList = new ArrayList<>();
+        PeriodBalance statModel = null;
         DateValue day = TimeCache.getCached(budget.periodStart).startOfDay();
         DateValue toDate = TimeCache.getCached(budget.periodEnd).startOfDay();
         int dayIndex = 0;
@@ -188,7 +188,7 @@ public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
                 // The end is start + counter - 1 even for the last column, so it can pass
                 // periodEnd. For example, a 60-day weekly period's last column starts on day 56
                 // and is labelled to day 62.
-                statModel = new Account3(date, DateFormats.formatFull(day.plusDays(counter - 1)), ZERO);
+                statModel = new PeriodBalance(date, DateFormats.formatFull(day.plusDays(counter - 1)), ZERO);
                 statsList.add(statModel);
             }
             if (amountsByDate.containsKey(date)) {
@@ -284,7 +284,7 @@ public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
                 .formatCurrency(r1_2.M(left, new BigDecimal(days)), model.currency.clone().name, -1);
 
         SessionManager sessionManager = ((App) c.activity.getApplicationContext()).appComponent.sessionManager();
-        for (Account3 entry: statsList) {
+        for (PeriodBalance entry: statsList) {
             // intValue drops the fraction, so 12.75 becomes 12. Column heights are whole units
             // while the labels keep the exact balance.
             values.add(entry.balance.intValue());
@@ -314,7 +314,7 @@ public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
 
         Columns columns = c.columns;
         ArrayList<Double> columnHeights = new ArrayList<>(statsList.size());
-        for (Account3 stat : statsList) {
+        for (PeriodBalance stat : statsList) {
             // Columns for which r1_2.N(balance, ZERO) holds are left out of the average but still
             // drawn from values.
             if (r1_2.N(stat.balance, ZERO)) {

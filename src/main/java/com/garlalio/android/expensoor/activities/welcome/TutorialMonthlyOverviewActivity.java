@@ -41,7 +41,7 @@ import app.tasks.Task;
 import app.util.WidgetUpdater;
 
 import ui.Account2;
-import ui.Account3;
+import ui.PeriodBalance;
 
 import app.pdf.DateFormats;
 
@@ -111,10 +111,10 @@ public class TutorialMonthlyOverviewActivity extends BaseToolbarActivity {
         chartData.trendComparison = null;
 
         //Data for chart; the other lists are snapshots after 3, 13 and 27 days
-        entriesActual = new ArrayList<Account3>();
-        entriesFrom3  = new ArrayList<Account3>();
-        entriesFrom13 = new ArrayList<Account3>();
-        entriesFrom27 = new ArrayList<Account3>();
+        entriesActual = new ArrayList<PeriodBalance>();
+        entriesFrom3  = new ArrayList<PeriodBalance>();
+        entriesFrom13 = new ArrayList<PeriodBalance>();
+        entriesFrom27 = new ArrayList<PeriodBalance>();
 
         Random r = new Random();
 
@@ -135,32 +135,32 @@ public class TutorialMonthlyOverviewActivity extends BaseToolbarActivity {
             }
 
             sessionManager.createDataSet();
-            entriesActual.add(new Account3(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(amount)));
+            entriesActual.add(new PeriodBalance(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(amount)));
 
             // Days from index 3 on count as zero, so this list sums only the first three days. The
             // 13 and 27 lists work the same way.
             if(i >= 3){
                 sessionManager.createDataSet();
-                entriesFrom3.add(new Account3(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(0)));
+                entriesFrom3.add(new PeriodBalance(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(0)));
             } else {
                 sessionManager.createDataSet();
-                entriesFrom3.add(new Account3(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(amount)));
+                entriesFrom3.add(new PeriodBalance(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(amount)));
             }
 
             if(i >= 13){
                 sessionManager.createDataSet();
-                entriesFrom13.add(new Account3(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(0)));
+                entriesFrom13.add(new PeriodBalance(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(0)));
             } else {
                 sessionManager.createDataSet();
-                entriesFrom13.add(new Account3(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(amount)));
+                entriesFrom13.add(new PeriodBalance(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(amount)));
             }
 
             if(i >= 27){
                 sessionManager.createDataSet();
-                entriesFrom27.add(new Account3(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(0)));
+                entriesFrom27.add(new PeriodBalance(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(0)));
             } else {
                 sessionManager.createDataSet();
-                entriesFrom27.add(new Account3(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(amount)));
+                entriesFrom27.add(new PeriodBalance(DateFormats.formatFull(output), DateFormats.formatFull(output), new BigDecimal(amount)));
             }
         }
 
@@ -272,10 +272,10 @@ public class TutorialMonthlyOverviewActivity extends BaseToolbarActivity {
     /**
      * Adds up the balance of every entry. An empty list gives zero.
      */
-    public static BigDecimal sumAmounts(ArrayList<Account3> dayEntries) {
+    public static BigDecimal sumAmounts(ArrayList<PeriodBalance> dayEntries) {
         BigDecimal sum = new BigDecimal("0");
 
-        for (Account3 entry : dayEntries) {
+        for (PeriodBalance entry : dayEntries) {
             sum = sum.add(entry.balance);
         }
 
