@@ -36,7 +36,7 @@ public final class Amount implements Cloneable, Serializable {
     /**
      * Uses the currency's id as the name and the currency's rate as the amount.
      */
-    public Amount(Currency2 currency) {
+    public Amount(CurrencyRecord currency) {
         this(currency.localId, currency.rate);
     }
 

@@ -128,7 +128,7 @@ public class EntryRecord extends BaseEntity implements Serializable, TagIdsSourc
         // A new entry is dated now and starts in the user's main currency, with that currency's
         // rate, mainRate 1 and fixed false.
         this.date = DateFormats.formatFull(new DateValue());
-        Currency2 currency = user.getCurrencySettings();
+        CurrencyRecord currency = user.getCurrencySettings();
         String mainCurrencyId = currency.localId;
         BigDecimal mainCurrencyRate = currency.rate;
         BigDecimal one = BigDecimal.ONE;

@@ -24,7 +24,7 @@ import java.util.Date;
  */
 public class UserRecord extends BaseEntity {
     public User user;
-    public Currency2 currencySettings;
+    public CurrencyRecord currencySettings;
     public com.google.gson.JsonObject settings;
 
     /** Whether the system lets the app post notifications; OnBootReceiver checks it first. */
@@ -79,9 +79,9 @@ public class UserRecord extends BaseEntity {
      * Built once and cached, so later changes to the user's main currency are not picked up by
      * this instance.
      */
-    public final Currency2 getCurrencySettings() {
+    public final CurrencyRecord getCurrencySettings() {
         if (currencySettings == null) {
-            currencySettings = new Currency2(appContext, user.getCurrency().getMain());
+            currencySettings = new CurrencyRecord(appContext, user.getCurrency().getMain());
         }
         return currencySettings;
     }

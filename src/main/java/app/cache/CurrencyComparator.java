@@ -2,7 +2,7 @@ package app.cache;
 
 import java.util.Comparator;
 
-import ui.Currency2;
+import ui.CurrencyRecord;
 
 /** Kind 21: orders currencies by their code (the entity id). */
 public final class CurrencyComparator implements Comparator {
@@ -14,8 +14,8 @@ public final class CurrencyComparator implements Comparator {
 
     @Override
     public int compare(Object a, Object b) {
-        String first = ((Currency2) a).entityId;
-        String second = ((Currency2) b).entityId;
+        String first = ((CurrencyRecord) a).entityId;
+        String second = ((CurrencyRecord) b).entityId;
         if (first == null) {
             return second == null ? 0 : -1;
         }

@@ -9,17 +9,17 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import ui.Currency2;
+import ui.CurrencyRecord;
 
 /**
- * Caches Currency2 rows by code. It is filled on construction and rebuilt on each load() call.
+ * Caches CurrencyRecord rows by code. It is filled on construction and rebuilt on each load() call.
  */
 public final class WidgetRegistry {
     public final Context context;
     public HashMap widgets;
 
-    public final Currency2 getWidget(String code) {
-        return (Currency2) this.widgets.get(code);
+    public final CurrencyRecord getWidget(String code) {
+        return (CurrencyRecord) this.widgets.get(code);
     }
 
     public final ArrayList getSortedWidgets() {
@@ -35,12 +35,12 @@ public final class WidgetRegistry {
     }
 
     public final void load() {
-        Currency2 widget = new Currency2(this.context);
+        CurrencyRecord widget = new CurrencyRecord(this.context);
         ArrayList widgets = widget.queryList(null, null, null);
 
         HashMap entry = new HashMap();
         for (Object o : widgets) {
-            widget = (Currency2) o;
+            widget = (CurrencyRecord) o;
             // Only entries with both a name and a symbol are kept
             if (widget.name != null && widget.symbol != null) {
                 // For duplicate codes, the later row replaces the earlier one.

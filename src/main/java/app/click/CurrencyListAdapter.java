@@ -26,7 +26,7 @@ import java.util.Iterator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ui.Amount;
-import ui.Currency2;
+import ui.CurrencyRecord;
 
 /**
  * Rows are flattened into two maps keyed by position and rebuilt by filter. Positions must run
@@ -114,7 +114,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
             case 3:
                 CurrencyRowHolder rowHolder = (CurrencyRowHolder) holder;
                 Amount currencyValue = (Amount) this.rowItems.get(Integer.valueOf(i));
-                Currency2 currencyInfo = this.rateRepository.getWidget(currencyValue.name);
+                CurrencyRecord currencyInfo = this.rateRepository.getWidget(currencyValue.name);
                 TextView nameSymbol = rowHolder.nameView;
                 ImageView ibEditRate = rowHolder.editView;
                 StringBuilder sb = new StringBuilder();

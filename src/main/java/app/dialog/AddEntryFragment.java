@@ -70,7 +70,7 @@ import events.EventSource;
 import state.StateHolder;
 
 import ui.Amount;
-import ui.Currency2;
+import ui.CurrencyRecord;
 
 /**
  * Keypad screen for one entry. entry.first must be a KeypadSettings and entry.second a
@@ -102,7 +102,7 @@ public class AddEntryFragment extends InjectedFragment {
 
             // Truncates toward negative infinity to the new currency's precision: 12.349 at
             // precision 2 becomes 12.34, and -1.005 becomes -1.01.
-            item.amount = item.amount.setScale(new Currency2(getContext(), item.currency.name).precision,
+            item.amount = item.amount.setScale(new CurrencyRecord(getContext(), item.currency.name).precision,
                     RoundingMode.FLOOR);
             // The active display is refreshed with the new currency before the value is rebound.
             if (keypad.activeDisplay != null) {

@@ -30,7 +30,7 @@ import app.listeners.ButtonClickListener;
 import app.main.SelectionListener;
 import app.maps.internal.CoroutineUtils;
 import ui.Amount;
-import ui.Currency2;
+import ui.CurrencyRecord;
 import ui.RecordType;
 import v4.ElementClickListener;
 import app.time.DateValue;
@@ -62,7 +62,7 @@ public class EditEntryFragment extends EntryBaseFragment {
      */
     public final void syncCurrency() {
         if (entry.accountField.value == null) return;
-        Currency2 mainCurrency = currencyRepository.getWidget(((Amount) entry.stateHolder.currencyField.value).name);
+        CurrencyRecord mainCurrency = currencyRepository.getWidget(((Amount) entry.stateHolder.currencyField.value).name);
         Amount updatedAmount = new Amount(mainCurrency);
         entry.stateHolder.currencyField.updateValue(updatedAmount, true);
     }
@@ -91,7 +91,7 @@ public class EditEntryFragment extends EntryBaseFragment {
                 // This case ignores resultCode. Only missing data aborts it.
                 if (data == null) return;
                 final Amount result = (Amount) data.getSerializableExtra("currency");
-                final Currency2 selectedCurrency = currencyRepository.getWidget(result.name);
+                final CurrencyRecord selectedCurrency = currencyRepository.getWidget(result.name);
                 // The repository rate goes into rate for inverted amounts and into amount for all
                 // others.
                 if (result.inverted) {
@@ -102,7 +102,7 @@ public class EditEntryFragment extends EntryBaseFragment {
                 }
                 entry.stateHolder.currencyField.updateValue(result, false);
                 final BigDecimal currentAmount = (BigDecimal) entry.stateHolder.sourceField.value;
-                final int newScale = new Currency2(this.getContext(), result.name).precision;
+                final int newScale = new CurrencyRecord(this.getContext(), result.name).precision;
                 // The amount is cut to the new currency's precision with FLOOR. With precision 2,
                 // 12.345 becomes 12.34, while -12.345 becomes -12.35 because FLOOR rounds toward
                 // negative infinity.

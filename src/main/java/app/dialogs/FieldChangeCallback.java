@@ -7,7 +7,7 @@ import com.google.android.gms.internal.play_billing.r1_2;
 import app.filter.AccountListQuery;
 import app.time.DateValue;
 import ui.Amount;
-import ui.Currency2;
+import ui.CurrencyRecord;
 import app.ui.extras.HarmonicaHeaderView;
 
 /**
@@ -68,7 +68,7 @@ public final class FieldChangeCallback extends Observable.OnPropertyChangedCallb
                 } else if (f3.entry.accountField.value == null)
                     f3.entry.formatOptions.updateValue(null, true);
                 else {
-                    Currency2 mainCurrency = f3.currencyRepository.getWidget(((Amount) f3.entry.stateHolder.currencyField.value).name);
+                    CurrencyRecord mainCurrency = f3.currencyRepository.getWidget(((Amount) f3.entry.stateHolder.currencyField.value).name);
                     Amount updatedAmount = ((Amount) f3.entry.stateHolder.currencyField.value).clone();
                     // The account amount is a clone of the entry currency. Its amount is derived
                     // from the main currency rate and the selected account's amount value.
@@ -95,7 +95,7 @@ public final class FieldChangeCallback extends Observable.OnPropertyChangedCallb
                 } else if (f5.entry.sourceHolder.passwordState.value == null)
                     f5.entry.sourceHolder.state.updateValue(null, true);
                 else {
-                    Currency2 mainCurrency = f5.currencyRepository.getWidget(((Amount) f5.entry.stateHolder.currencyField.value).name);
+                    CurrencyRecord mainCurrency = f5.currencyRepository.getWidget(((Amount) f5.entry.stateHolder.currencyField.value).name);
                     Amount updatedAmount = ((Amount) f5.entry.stateHolder.currencyField.value).clone();
                     updatedAmount.amount = r1_2.M(mainCurrency.rate, f5.getAccountState(f5.toAccountsList, (String) f5.entry.sourceHolder.passwordState.value).currency.amount);
                     f5.entry.sourceHolder.state.updateValue(

@@ -1,20 +1,20 @@
 package app.model
 
 import android.content.Context
-import ui.Currency2
+import ui.CurrencyRecord
 
 /** The currencies an amount can be entered in, by name; [code] is the account's currency. */
 class CurrencyListModel(context: Context?, @JvmField val code: String?) {
     @JvmField
-    val currencies: List<Currency2>
+    val currencies: List<CurrencyRecord>
 
     init {
         requireNotNull(context)
-        val list = ArrayList<Currency2>()
-        val uri = Currency2(context).contentUri()
+        val list = ArrayList<CurrencyRecord>()
+        val uri = CurrencyRecord(context).contentUri()
         context.contentResolver.query(uri, null, null, null, "name")?.use { cursor ->
             while (cursor.moveToNext()) {
-                val currency = Currency2(context)
+                val currency = CurrencyRecord(context)
                 currency.fromCursor(cursor)
                 list.add(currency)
             }

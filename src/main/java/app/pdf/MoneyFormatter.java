@@ -2,7 +2,7 @@ package app.pdf;
 
 import app.cache.WidgetRegistry;
 import ui.Amount;
-import ui.Currency2;
+import ui.CurrencyRecord;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -57,7 +57,7 @@ public final class MoneyFormatter {
         // -1 means: use the widget's precision. A code with no widget gets 2 digits.
         if (maxFractionDigits == -1) {
             // Get currency.
-            Currency2 currency2 = currencyRepository.getWidget(currencyCode);
+            CurrencyRecord currency2 = currencyRepository.getWidget(currencyCode);
 
             // Fallback for the case where transaction currency is not widget.
             if (null == currency2) {
@@ -81,7 +81,7 @@ public final class MoneyFormatter {
             String code = currency.getCurrencyCode();
 
             // Get currency symbol from the widget.
-            Currency2 entity = currencyRepository.getWidget(code);
+            CurrencyRecord entity = currencyRepository.getWidget(code);
             // The widget symbol is preferred. If there is none, or it equals the bare code, the
             // JDK symbol is used instead.
             symbol = entity != null ? entity.symbol : code;
@@ -95,7 +95,7 @@ public final class MoneyFormatter {
             currency = Currency.getInstance("USD");
 
             // Get currency symbol from the repository.
-            Currency2 entity = currencyRepository.getWidget(currencyCode);
+            CurrencyRecord entity = currencyRepository.getWidget(currencyCode);
             symbol = entity != null ? entity.symbol : currencyCode;
         }
 

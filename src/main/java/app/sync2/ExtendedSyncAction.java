@@ -12,7 +12,7 @@ import java.util.HashMap;
 import app.sync.action.ListSyncAction;
 
 import ui.BaseEntity;
-import ui.Currency2;
+import ui.CurrencyRecord;
 import ui.EntryRecord;
 import ui.Venue;
 
@@ -53,7 +53,7 @@ public final class ExtendedSyncAction extends ListSyncAction {
             case TYPE_RATE:
                 Rate rate = (Rate) item;
                 // Each rate maps to a currency record keyed by its code.
-                return new Currency2(((Resource) owner).context, rate.getCode());
+                return new CurrencyRecord(((Resource) owner).context, rate.getCode());
         }
 
         return super.loadEntity(item);
@@ -63,7 +63,7 @@ public final class ExtendedSyncAction extends ListSyncAction {
     public boolean needsCreate(BaseEntity model) {
         switch (type) {
             case TYPE_CURRENCY:
-                Currency2 currency = (Currency2) model;
+                CurrencyRecord currency = (CurrencyRecord) model;
                 // Currencies are always created, whatever the local state.
                 return true;
         }

@@ -23,7 +23,7 @@ import ui.BaseEntity;
 import ui.BatchOperationList;
 import ui.BooleanSetting;
 import ui.BudgetRecord;
-import ui.Currency2;
+import ui.CurrencyRecord;
 import ui.EntrySummary;
 import ui.UserRecord;
 import ui.Venue;
@@ -97,7 +97,7 @@ public final class EntityMapper extends RepeatRules {
                 return localObj;
             case 1:
                 CurrencyElement currency = (CurrencyElement) serverObj;
-                Currency2 currency2 = (Currency2) localObj;
+                CurrencyRecord currency2 = (CurrencyRecord) localObj;
                 // The currency code serves as both local and entity id.
                 currency2.localId = currency.getCode();
                 currency2.entityId = currency.getCode();
@@ -113,7 +113,7 @@ public final class EntityMapper extends RepeatRules {
                 Rate rate = (Rate) serverObj;
                 // Only the rate changes; name, symbol and precision on the currency record stay as
                 // they were.
-                Currency2 currency22 = (Currency2) localObj;
+                CurrencyRecord currency22 = (CurrencyRecord) localObj;
                 currency22.rate = rate.getRate();
                 return localObj;
             case 4:
@@ -153,7 +153,7 @@ public final class EntityMapper extends RepeatRules {
                 // null for them.
                 return null;
             case 1:
-                Currency2 currency2 = (Currency2) localObj;
+                CurrencyRecord currency2 = (CurrencyRecord) localObj;
                 return null;
             case 2:
                 Venue venue = (Venue) localObj;
@@ -176,7 +176,7 @@ public final class EntityMapper extends RepeatRules {
                 location.setExpenses(expenses);
                 return location;
             case 3:
-                Currency2 currency22 = (Currency2) localObj;
+                CurrencyRecord currency22 = (CurrencyRecord) localObj;
                 return null;
             case 4:
                 BooleanSetting setting = (BooleanSetting) localObj;

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.pdf.ViewUtils;
 
-import ui.Currency2;
+import ui.CurrencyRecord;
 import ui.Amount;
 
 import app.core2.Holder;
@@ -126,11 +126,11 @@ public class SelectCurrencyActivity extends BaseToolbarActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        ArrayList<Currency2> currencies = widgetRegistry.getSortedWidgets();
+        ArrayList<CurrencyRecord> currencies = widgetRegistry.getSortedWidgets();
         Amount reference = referenceCurrency;
         // Express every currency relative to the reference currency
         ArrayList<Amount> dataSet = new ArrayList<>();
-        for (Currency2 currency : currencies) {
+        for (CurrencyRecord currency : currencies) {
             Amount item = new Amount(currency);
             // The reference currency is pinned to exactly 1. The others are computed from their
             // own amount and the reference amount.

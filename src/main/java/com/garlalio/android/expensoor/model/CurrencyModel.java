@@ -9,7 +9,7 @@ import com.garlalio.android.expensoor.db.DbContract;
 
 import java.math.BigDecimal;
 
-/** A currency row (the same table as ui.Currency2); its id is the ISO code. */
+/** A currency row (the same table as ui.CurrencyRecord); its id is the ISO code. */
 public class CurrencyModel extends Model<CurrencyModel> {
 
     private String name;

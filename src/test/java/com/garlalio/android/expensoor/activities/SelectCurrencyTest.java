@@ -36,7 +36,7 @@ import app.keypad.KeypadSettings;
 import app.sync.batch.SyncScheduler;
 import stubserver.StubServer;
 import ui.Amount;
-import ui.Currency2;
+import ui.CurrencyRecord;
 
 /** Job 19: the currency picker lists the currencies of the first sync, and a tapped row is returned. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class SelectCurrencyTest {
         App app = (App) RuntimeEnvironment.getApplication();
         assertEquals("USD", app.syncManager.createDataSet().name);
         // a euro is 1/1.08 of a dollar
-        assertEquals(0, new BigDecimal("0.925926").compareTo(new Currency2(app, "EUR").rate));
+        assertEquals(0, new BigDecimal("0.925926").compareTo(new CurrencyRecord(app, "EUR").rate));
         CurrencySettingsActivity settings = Robolectric.buildActivity(CurrencySettingsActivity.class).setup().get();
         assertEquals("USD", settings.mainCurrencyText.getText().toString());
         app.onCreate();

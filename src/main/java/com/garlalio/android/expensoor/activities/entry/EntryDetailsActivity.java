@@ -28,7 +28,7 @@ import app.pdf.TimeCache;
 import entry.UnsplitConfirmDialogFragment;
 import ui.Account2;
 import ui.Amount;
-import ui.Currency2;
+import ui.CurrencyRecord;
 import ui.CategoryModel;
 import ui.EntryRecord;
 
@@ -96,7 +96,7 @@ public class EntryDetailsActivity extends BaseToolbarActivity implements Fragmen
                 ? R.string.make_transfer : record.amount.signum() < 0 ? R.string.entry_details_expense : R.string.entry_details_income);
         toolbar.setTitle(title);
         addLine(((com.garlalio.android.expensoor.App) getApplication()).appComponent
-                .getConverter().formatCurrencyItem(record.amount.abs(), new Amount(new Currency2(this, record.currencyId))));
+                .getConverter().formatCurrencyItem(record.amount.abs(), new Amount(new CurrencyRecord(this, record.currencyId))));
         addLine(DateFormats.formatDateWithWeekday(this, TimeCache.getCached(record.date), DateFormats.longDate));
         Account2 account = record.getSourceAccount();
         if (account != null) {

@@ -25,7 +25,7 @@ public final class RatesResource extends Resource {
 
     @Override
     public BaseEntity createModel(Context context) {
-        return new ui.Currency2(context);
+        return new ui.CurrencyRecord(context);
     }
 
     @Override

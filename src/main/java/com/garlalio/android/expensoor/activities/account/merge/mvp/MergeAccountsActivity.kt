@@ -27,7 +27,7 @@ import com.garlalio.android.expensoor.widgets.harmonica.HarmonicaHorizontalListG
 import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListView
 import ui.Account2
 import ui.Amount
-import ui.Currency2
+import ui.CurrencyRecord
 
 /**
  * Merges the account it was opened for (predefinedAccount) with the accounts the user picks into
@@ -66,7 +66,7 @@ class MergeAccountsActivity : BaseToolbarActivity() {
     /** Server ids of the accounts whose balance the merged account keeps updating from. */
     val availableAccountsList = ArrayList<String>()
     var clickedAccountName: String? = null
-    var mainCurrency: Currency2? = null
+    var mainCurrency: CurrencyRecord? = null
     lateinit var currencyRepository: WidgetRegistry
     lateinit var currencyHelper: SessionManager
     lateinit var presenter: MergeAccountsPresenter

@@ -13,22 +13,22 @@ import app.database.CurrenciesTable;
  * Entity for one currency row: name, symbol, exchange rate and precision, read from and written to
  * CurrenciesTable.CONTENT_URI.
  */
-public class Currency2 extends BaseEntity {
+public class CurrencyRecord extends BaseEntity {
 
     public String name;
     public String symbol;
     public BigDecimal rate;
     public int precision;
 
-    public Currency2(Context context) {
-        super(Currency2.class, context);
+    public CurrencyRecord(Context context) {
+        super(CurrencyRecord.class, context);
     }
 
     /**
      * Assigns id before calling reload(), so the reload runs with this id already set.
      */
-    public Currency2(Context context, String id) {
-        super(Currency2.class, context);
+    public CurrencyRecord(Context context, String id) {
+        super(CurrencyRecord.class, context);
         this.localId = id;
         reload();
     }
