@@ -49,7 +49,7 @@ import app.pdf.ViewUtils;
 import app.pdf.MoneyFormatter;
 
 import app.click.DrawerClickHandler;
-import app.click.Currency2;
+import app.click.EntriesQuery;
 
 import app.location.LocationSummary;
 import app.maps.MapController;
@@ -336,8 +336,8 @@ public class LocationsFragment extends InjectedFragment {
      * Copies the code and name of the model's timespan, plus its account names. The result always
      * starts hidden.
      */
-    public static Currency2 toMarkerOptions(TimespanModel timespanModel) {
-        Currency2 markerOptions = new Currency2();
+    public static EntriesQuery toMarkerOptions(TimespanModel timespanModel) {
+        EntriesQuery markerOptions = new EntriesQuery();
         String code = (markerOptions.category = timespanModel.timespan).formatStart();
         String name = timespanModel.timespan.formatEnd();
         markerOptions.code = code;

@@ -8,7 +8,8 @@ import java.util.List;
 
 import ui.RecordType;
 
-public final class Currency2 implements Serializable, Cloneable {
+/** The parameters of an entries query (EntriesFilter.toQuery builds one); passed between screens as an extra. */
+public final class EntriesQuery implements Serializable, Cloneable {
 
     private static final long serialVersionUID = -4187340315576895132L;
 
@@ -44,7 +45,7 @@ public final class Currency2 implements Serializable, Cloneable {
 
     // Shallow copy; the category is not carried over.
     @Override
-    public final Currency2 clone() {
+    public final EntriesQuery clone() {
         try {
             // super.clone() is called only for its Cloneable check, and its result is discarded.
             super.clone();
@@ -53,7 +54,7 @@ public final class Currency2 implements Serializable, Cloneable {
         }
         // The copy is built by hand, so a new field must be added here too. Lists are shared with
         // the original, not copied.
-        Currency2 copy = new Currency2();
+        EntriesQuery copy = new EntriesQuery();
         copy.hidden = this.hidden;
         copy.entries = this.entries;
         copy.history = this.history;

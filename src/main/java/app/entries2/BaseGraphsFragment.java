@@ -26,7 +26,7 @@ import com.garlalio.android.expensoor.widgets.charts.donut.DonutChart;
 
 import app.cache.WidgetRegistry;
 import app.chart.donut.DonutSliceState;
-import app.click.Currency2;
+import app.click.EntriesQuery;
 import app.database.EntriesProvider;
 import app.di.AppComponent;
 import app.dialog.InjectedFragment;
@@ -59,7 +59,7 @@ public abstract class BaseGraphsFragment extends InjectedFragment {
    public AddWithSwipeButton addButton;
    public BubbleChart bubbleChart;
    public DonutChart donutChart;
-   public Currency2 chartConfig = null;
+   public EntriesQuery chartConfig = null;
    public TextView donutLeftText;
    public TextView donutRightText;
    public TextView bubbleLeftText;
@@ -300,8 +300,8 @@ public abstract class BaseGraphsFragment extends InjectedFragment {
     * hidden mirrors isExpenses. The end date comes from the presenter's effective date rather than
     * the timespan end.
     */
-   public final Currency2 createChartConfig(TimespanModel presenter) {
-      Currency2 config = new Currency2();
+   public final EntriesQuery createChartConfig(TimespanModel presenter) {
+      EntriesQuery config = new EntriesQuery();
       String start = DateFormats.formatFull(presenter.timespan.getStart());
       String end = DateFormats.formatFull(presenter.getEffectiveDate());
       config.code = start;
@@ -367,7 +367,7 @@ public abstract class BaseGraphsFragment extends InjectedFragment {
       StringBuilder names = new StringBuilder();
       StringBuilder values = new StringBuilder();
       // Works on a clone so the filters set below never change the shared chartConfig.
-      Currency2 filter = this.chartConfig.clone();
+      EntriesQuery filter = this.chartConfig.clone();
       ArrayList categoryIds = new ArrayList();
 
       for(Iterator iterator = labels.iterator(); iterator.hasNext(); ) {

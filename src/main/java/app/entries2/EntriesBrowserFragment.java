@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.garlalio.android.expensoor.R;
 
-import app.click.Currency2;
+import app.click.EntriesQuery;
 import app.main.BaseToolbarActivity;
 import app.main.FragmentAttachListener;
 import app.util.ErrorCodeMapper;
@@ -48,12 +48,12 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
     public SortPagerAdapter sortPagerAdapter;
     public boolean isExpenses;
     public TabLayout tabLayout;
-    public Currency2 filter;
+    public EntriesQuery filter;
     public TaggedDelegate tagged2;
     public CallbackDispatcher callstack;
     public boolean hideHeader = false;
 
-    public static String buildWhereClause(Currency2 filter) {
+    public static String buildWhereClause(EntriesQuery filter) {
         ArrayList where = buildWhereParts(filter);
         String[] parts = (String[]) where.toArray(new String[where.size()]);
         StringBuilder builder = new StringBuilder();
@@ -117,7 +117,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
      * Returns an empty string when rates is null, or when rates is empty and position does not
      * match 2. A match on 2 gives the no-tag condition even when rates is empty.
      */
-    public static String buildTagCondition(Currency2 filter) {
+    public static String buildTagCondition(EntriesQuery filter) {
         if (filter.rates != null) {
             if (ErrorCodeMapper.matches(filter.position, 2)) {
                 return "inTags = 0";
@@ -133,7 +133,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
      * The aliases e1InAccounts, e2InAccounts, e1InCategories, e1InLocations, e2Amount and inTags
      * are read by the other query builders. Renaming one breaks them.
      */
-    public static ArrayList buildSelectColumns(Currency2 filter) {
+    public static ArrayList buildSelectColumns(EntriesQuery filter) {
         ArrayList selects = new ArrayList();
 
         selects.add("e1.*");
@@ -161,7 +161,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
      * The first part has no AND. Every later part must begin with AND, because callers join the
      * parts with plain spaces.
      */
-    public static ArrayList buildWhereParts(Currency2 filter) {
+    public static ArrayList buildWhereParts(EntriesQuery filter) {
         // isDefault switches on the transfer condition, and hidden selects negative amounts.
         boolean transfers = filter.isDefault;
         boolean expenses = filter.hidden;
@@ -299,7 +299,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
         return BaseEntity.toStringArray(args);
     }
 
-    public static String buildWhereSql(Currency2 filter) {
+    public static String buildWhereSql(EntriesQuery filter) {
         ArrayList where = buildWhereParts(filter);
         String[] parts = (String[]) where.toArray(new String[where.size()]);
         StringBuilder builder = new StringBuilder();
@@ -315,7 +315,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
     /**
      * filter.code and filter.name serve as the date range bounds.
      */
-    public static String[] getBindArgs(Currency2 filter) {
+    public static String[] getBindArgs(EntriesQuery filter) {
         return buildBindArgs(filter.code, filter.name, filter.note);
     }
 
@@ -323,7 +323,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
      * Returns [0] the inner select column list and [1] an aggregate projection over alias tmp:
      * sumAmountMain, entriesCount and transactionsCount.
      */
-    public static String[] buildSummaryQuery(Currency2 filter, UserRecord user) {
+    public static String[] buildSummaryQuery(EntriesQuery filter, UserRecord user) {
         boolean transfers = filter.isDefault;
 
         ArrayList selects = buildSelectColumns(filter);
@@ -355,7 +355,7 @@ public class EntriesBrowserFragment extends InjectedFragment implements Fragment
      * Stores the filter first, so children attached later get it through attachFragment. Only
      * children already added are updated and reloaded through loader id 1.
      */
-    public final void applyFilter(Currency2 filter) {
+    public final void applyFilter(EntriesQuery filter) {
         this.filter = filter;
 
         SparseArray fragments = sortPagerAdapter.fragments;

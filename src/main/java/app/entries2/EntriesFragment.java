@@ -27,7 +27,7 @@ import app.oblanex.DispatchTask2;
 import app.callback2.DelegatingCallback;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.TaggedDelegate;
-import app.click.Currency2;
+import app.click.EntriesQuery;
 import app.core.DispatchHolder;
 import app.core.TaggedDispatcher;
 import app.dialog.InjectedFragment;
@@ -286,9 +286,9 @@ public class EntriesFragment extends InjectedFragment implements FragmentAttachL
 	 * fillBatch parses back with TimeCache. When both are non-null, fillBatch treats the list as
 	 * filtered.
 	 */
-	public final Currency2 createFilter(TimespanModel p)
+	public final EntriesQuery createFilter(TimespanModel p)
 	{
-		final Currency2 filter = new Currency2();
+		final EntriesQuery filter = new EntriesQuery();
 
 		filter.category = p.timespan;
 		filter.code = p.timespan.formatStart();
@@ -310,7 +310,7 @@ public class EntriesFragment extends InjectedFragment implements FragmentAttachL
 	public final FilterController getController()
 	{
 		return state -> {
-			Currency2 filter = entriesBrowser.filter.clone();
+			EntriesQuery filter = entriesBrowser.filter.clone();
 			filter.note = state.query;
 			entriesBrowser.applyFilter(filter);
 		};

@@ -17,7 +17,7 @@ import com.garlalio.android.expensoor.R;
 
 import app.callbacks.TaggedDelegate;
 import app.callbacks.CallbackDispatcher;
-import app.click.Currency2;
+import app.click.EntriesQuery;
 import app.database.EntriesProvider;
 import app.di.AppComponent;
 import app.oblanex.DispatchTask2;
@@ -77,7 +77,7 @@ public class EntriesListFragment extends BaseEntriesFragment {
     public TaggedDelegate loaderCallbacks;
 
     // Filter of the entries to be shown
-    public Currency2 entriesFilter;
+    public EntriesQuery entriesFilter;
 
     // Application money formatter
     public MoneyFormatter amountFormatter;
@@ -259,7 +259,7 @@ public class EntriesListFragment extends BaseEntriesFragment {
                 return;
             }
 
-            Currency2 newFilter = entriesFilter.clone();
+            EntriesQuery newFilter = entriesFilter.clone();
 
             String dateFrom = item.idText;
 
@@ -392,7 +392,7 @@ public class EntriesListFragment extends BaseEntriesFragment {
                     categoryId = ((AmountTimelineItem) categoryItem).idValue;
                 }
 
-                Currency2 newChildFilter = entriesFilter.clone();
+                EntriesQuery newChildFilter = entriesFilter.clone();
 
                 if (dateFrom == null) {
                     newChildFilter.rateInfo = RecordType.TRANSACTION;
@@ -552,7 +552,7 @@ public class EntriesListFragment extends BaseEntriesFragment {
     }
 
     public static String[] buildQueryColumns(
-            Currency2 filter, UserRecord currentUser) {
+            EntriesQuery filter, UserRecord currentUser) {
 
         String[] query = EntriesBrowserFragment.buildSummaryQuery(
                 filter,

@@ -18,7 +18,7 @@ import com.garlalio.android.expensoor.R;
 import app.oblanex.UiUpdateTask;
 import app.callback2.DelegatingCallback;
 import app.callbacks.TaggedDelegate;
-import app.click.Currency2;
+import app.click.EntriesQuery;
 import app.database.EntriesProvider;
 import app.di.AppComponent;
 import app.entries.EntryScrollListener;
@@ -66,7 +66,7 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 
 	public boolean pending = false;
 
-	public Currency2 filter;
+	public EntriesQuery filter;
 	public MatrixWriter batch;
 
 	public SessionManager settings;
@@ -371,7 +371,7 @@ public class EntriesListFragment2 extends BaseEntriesFragment
 			String ende = end == null ? null : DateFormats.formatFull(end);
 
 			// clone the filter
-			Currency2 copy = filter.clone();
+			EntriesQuery copy = filter.clone();
 			// The clone leaves the shared filter unchanged while each section narrows the dates to
 			// its own start and end.
 			copy.code = begin;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 
-import app.click.Currency2;
+import app.click.EntriesQuery;
 import app.database.EntriesProvider;
 import app.loading.LoaderCallbacks;
 import app.physics.BubbleBody;
@@ -26,7 +26,7 @@ public final class TagLoaderCallbacks implements LoaderCallbacks, BubbleSelectLi
 
     @Override
     public ReportLoader createLoader() {
-        Currency2 clone = this.fragment.chartConfig.clone();
+        EntriesQuery clone = this.fragment.chartConfig.clone();
         ArrayList arrayList = new ArrayList();
         Iterator it = this.fragment.graphRows.iterator();
         while (it.hasNext()) {

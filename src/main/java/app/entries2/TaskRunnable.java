@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.Future;
 
-import app.click.Currency2;
+import app.click.EntriesQuery;
 import app.core.DispatchHolder;
 import app.formatting.AmountFormatter;
 import app.planning.ActivityCallback;
@@ -65,7 +65,7 @@ public final class TaskRunnable implements Runnable
 				// changed.
 				String query = ((String)payload).trim().toLowerCase();
 				EntriesFragment fragment = (EntriesFragment)searchHolder.secondary;
-				Currency2 filter = fragment.entriesBrowser.filter.clone();
+				EntriesQuery filter = fragment.entriesBrowser.filter.clone();
 				filter.note = (!query.isEmpty() ? query : null);
 				((EntriesFragment)searchHolder.secondary).entriesBrowser.applyFilter(filter);
 			}

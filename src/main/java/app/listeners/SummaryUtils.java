@@ -7,7 +7,7 @@ import android.net.Uri;
 import androidx.fragment.app.FragmentActivity;
 
 import app.oblanex.SummaryReport;
-import app.click.Currency2;
+import app.click.EntriesQuery;
 import app.database.EntriesProvider;
 import app.entries2.EntriesBrowserFragment;
 import app.pdf.DateFormats;
@@ -47,7 +47,7 @@ public abstract class SummaryUtils {
             prevDateFrom = dateFrom;
         }
 
-        Currency2 filter = new Currency2();
+        EntriesQuery filter = new EntriesQuery();
         filter.isDefault = true;
         // When the reconciliation category exists, its localId goes into filter.symbol; otherwise
         // symbol stays unset.
@@ -144,7 +144,7 @@ public abstract class SummaryUtils {
             DateValue dateTo,
             ArrayList tagIds,
             UserRecord filter,
-            Currency2 params
+            EntriesQuery params
     ) {
         ArrayList tagIds2 = tagIds;
         // An empty tag list is passed on as null rather than as an empty list.

@@ -1,6 +1,6 @@
 package app.location;
 
-import app.click.Currency2;
+import app.click.EntriesQuery;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -94,7 +94,7 @@ public final class LocationSummary {
      * returning. A maxCount of 0 is sent as a limit of "0".
      */
     public final ContentQuery createLocationLoader(int maxCount, TimespanModel timespan, UserRecord user) {
-        Currency2 f = LocationsFragment.toMarkerOptions(timespan);
+        EntriesQuery f = LocationsFragment.toMarkerOptions(timespan);
         String[] sel = EntriesBrowserFragment.buildSummaryQuery(
             f,
             user
@@ -170,7 +170,7 @@ public final class LocationSummary {
                 if (includeEntries) {
                     // A fresh filter is narrowed by tags to this one location id, so each section
                     // lists only its own entries.
-                    Currency2 f = LocationsFragment.toMarkerOptions(timespan);
+                    EntriesQuery f = LocationsFragment.toMarkerOptions(timespan);
                     ArrayList<String> tags = new ArrayList<>();
                     tags.add(location.locationId);
 

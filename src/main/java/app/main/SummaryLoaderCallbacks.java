@@ -6,7 +6,7 @@ import com.garlalio.android.expensoor.activities.MainActivity;
 
 import java.math.BigDecimal;
 
-import app.click.Currency2;
+import app.click.EntriesQuery;
 import app.click.MainMenuAdapter;
 import app.database.EntriesProvider;
 import app.entries2.EntriesBrowserFragment;
@@ -35,13 +35,13 @@ public final class SummaryLoaderCallbacks implements LoaderCallbacks {
     @Override
     public final ReportLoader createLoader() {
         MainActivity activity = this.activity;
-        Currency2 currency = new Currency2();
+        EntriesQuery currency = new EntriesQuery();
         CategoryModel categoryModel = new CategoryModel(activity);
         // The reconciliation category's localId goes into symbol only when that category exists;
         // otherwise symbol is left unset.
         BaseEntity reconciliation = categoryModel.findByEntityId(com.telbelia.api.rest.model.System.Category.RECONCILIATION.toString());
         if (reconciliation != null) {
-            // Currency2 serves only as a parameter holder for the query builders. Its code and
+            // EntriesQuery serves only as a parameter holder for the query builders. Its code and
             // name fields carry the start and end date text.
             currency.symbol = reconciliation.localId;
         }

@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import app.oblanex.SummaryReport;
 import app.chart.ChartEntry;
-import app.click.Currency2;
+import app.click.EntriesQuery;
 import app.database.EntriesProvider;
 import app.dispatch.StringUtils;
 import app.entries2.EntriesBrowserFragment;
@@ -55,7 +55,7 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
      * Set by onCreateLoader. onLoadFinished reads the start date back from code and the end date
      * from name, so a loader must have been created first.
      */
-    public Currency2 queryParams;
+    public EntriesQuery queryParams;
     public final MonthlyOverviewFragment fragment;
 
     public ChartLoaderCallbacks(MonthlyOverviewFragment monthlyOverviewFragment) {
@@ -64,7 +64,7 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
 
     @Override
     public final ReportLoader createLoader() {
-        Currency2 currency2 = this.queryParams = new Currency2();
+        EntriesQuery currency2 = this.queryParams = new EntriesQuery();
         MonthlyOverviewFragment monthlyOverviewFragment = this.fragment;
         currency2.entries = monthlyOverviewFragment.presenter.getAccountNames();
         this.queryParams.hidden = true;
@@ -90,7 +90,7 @@ public final class ChartLoaderCallbacks implements LoaderCallbacks {
             formatStart = DateFormats.formatFull(startHolder);
             formatEnd = DateFormats.formatFull(endHolder);
         }
-        Currency2 params = this.queryParams;
+        EntriesQuery params = this.queryParams;
         // These strings are parsed back through TimeCache in onLoadFinished, so they must stay in
         // the DATE format printed above.
         params.code = formatStart;

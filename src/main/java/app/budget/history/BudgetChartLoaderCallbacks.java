@@ -27,7 +27,7 @@ import com.garlalio.android.expensoor.activities.budget.details.BudgetDetailsAct
 import com.garlalio.android.expensoor.widgets.overviewChart.Columns;
 import com.garlalio.android.expensoor.widgets.overviewChart.IndicatorDynamic;
 
-import app.click.Currency2;
+import app.click.EntriesQuery;
 
 import app.loading.LoaderCallbacks;
 
@@ -68,7 +68,7 @@ public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
         // This filter mirrors the one BudgetClickListener passes to the included-entries screen,
         // so the chart and that list cover the same entries.
         BudgetDetailsActivity a = activity;
-        Currency2 filter = new Currency2();
+        EntriesQuery filter = new EntriesQuery();
         if (!a.budget.accountsFilter.equals(AccountScope.NONE)) {
             List<String> accountList = a.budget.accountLinks.getResult();
             a.budget.accountsFilter.equals(AccountScope.EXCEPT_ACCOUNTS);

@@ -3,7 +3,7 @@ package app.budget.history;
 import android.content.Intent;
 import android.view.View;
 
-import app.click.Currency2;
+import app.click.EntriesQuery;
 import app.pdf.DateFormats;
 import app.pdf.TimeCache;
 
@@ -49,7 +49,7 @@ public final class BudgetClickListener implements View.OnClickListener {
     private void openIncludedExpenses() {
         BudgetRecord budget = this.budget;
         BudgetDetailsActivity a = activity;
-        Currency2 filter = new Currency2();
+        EntriesQuery filter = new EntriesQuery();
         String from = budget.periodStart;
         String to;
         // Including planned entries uses the whole period. For example, a period ending on the

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.click.Currency2;
+import app.click.EntriesQuery;
 import ui.RecordType;
 
 /** Which entries a list shows: period, accounts, categories, tags, type and search; toQuery gives the query params. */
@@ -99,8 +99,8 @@ public class EntriesFilter implements Serializable, Cloneable {
     }
 
     /** The query params of the entries queries; excluded accounts are all accounts but those given. */
-    public Currency2 toQuery(List<String> allAccounts) {
-        Currency2 query = new Currency2();
+    public EntriesQuery toQuery(List<String> allAccounts) {
+        EntriesQuery query = new EntriesQuery();
         query.code = from;
         query.name = to;
         query.hidden = expenses;

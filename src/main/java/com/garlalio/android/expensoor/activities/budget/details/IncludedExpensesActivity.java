@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garlalio.android.expensoor.R;
 
-import app.click.Currency2;
+import app.click.EntriesQuery;
 import app.entries2.EntriesBrowserFragment;
 import app.main.BaseToolbarActivity;
 import app.main.FragmentAttachListener;
@@ -18,12 +18,12 @@ import app.main.FragmentAttachListener;
 public class IncludedExpensesActivity extends BaseToolbarActivity implements FragmentAttachListener {
     private static final String FRAGMENT_ID_ENTRIES_BROWSER = "entries_browser";
 
-    private Currency2 filter;
+    private EntriesQuery filter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate: fragments restored there attach at once and take the filter.
-        filter = (Currency2) getIntent().getSerializableExtra("entries_filter");
+        filter = (EntriesQuery) getIntent().getSerializableExtra("entries_filter");
         super.onCreate(savedInstanceState);
         if (getSupportFragmentManager().findFragmentByTag(FRAGMENT_ID_ENTRIES_BROWSER) == null) {
             EntriesBrowserFragment fragment = new EntriesBrowserFragment();
