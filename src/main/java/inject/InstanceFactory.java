@@ -3,5 +3,5 @@ package inject;
 /**
  * A provider that builds a new value on each request.
  */
-public interface InstanceFactory<T> extends xk.b_2<T> {
+public interface InstanceFactory<T> extends InstanceProvider<T> {
 }

@@ -54,81 +54,81 @@ import ui.TimespanModel;
  */
 public final class AppComponent {
 
-    public final xk.d_2 apiClient;
-    public final xk.d_2 baseConfig;
-    public final xk.d_2 clientConfig;
-    public final xk.d_2 retryConfig;
+    public final inject.InstanceProvider apiClient;
+    public final inject.InstanceProvider baseConfig;
+    public final inject.InstanceProvider clientConfig;
+    public final inject.InstanceProvider retryConfig;
 
-    public final xk.d_2 database;
-    public final xk.d_2 vault;
-    public final xk.d_2 eventLog;
-    public final xk.d_2 cache;
-    public final xk.d_2 eventBus;
-    public final xk.d_2 tracker;
-    public final xk.d_2 syncClient;
-    public final xk.d_2 session;
-    public final xk.d_2 mapper;
+    public final inject.InstanceProvider database;
+    public final inject.InstanceProvider vault;
+    public final inject.InstanceProvider eventLog;
+    public final inject.InstanceProvider cache;
+    public final inject.InstanceProvider eventBus;
+    public final inject.InstanceProvider tracker;
+    public final inject.InstanceProvider syncClient;
+    public final inject.InstanceProvider session;
+    public final inject.InstanceProvider mapper;
 
-    public final xk.d_2 context;
-    public final xk.d_2 application;
-    public final xk.d_2 appContext;
+    public final inject.InstanceProvider context;
+    public final inject.InstanceProvider application;
+    public final inject.InstanceProvider appContext;
 
-    public final xk.d_2 repository;
-    public final xk.d_2 syncManager;
-    public final xk.d_2 preferences;
-    public final xk.d_2 converter;
-    public final xk.d_2 formatter;
-    public final xk.d_2 decimalFormat;
-    public final xk.d_2 exporter;
-    public final xk.d_2 settings;
-    public final xk.d_2 reporter;
-    public final xk.d_2 shareHandler;
-    public final xk.d_2 taskRunner;
-    public xk.d_2 syncHelper;
-    public final xk.d_2 viewModule;
-    public final xk.d_2 preferenceStore;
+    public final inject.InstanceProvider repository;
+    public final inject.InstanceProvider syncManager;
+    public final inject.InstanceProvider preferences;
+    public final inject.InstanceProvider converter;
+    public final inject.InstanceProvider formatter;
+    public final inject.InstanceProvider decimalFormat;
+    public final inject.InstanceProvider exporter;
+    public final inject.InstanceProvider settings;
+    public final inject.InstanceProvider reporter;
+    public final inject.InstanceProvider shareHandler;
+    public final inject.InstanceProvider taskRunner;
+    public inject.InstanceProvider syncHelper;
+    public final inject.InstanceProvider viewModule;
+    public final inject.InstanceProvider preferenceStore;
 
     // Named views of the providers above, for the callers that use the fuller names.
-    public final xk.d_2<Context> contextProvider;
-    public final xk.d_2<SessionManager> sessionManagerProvider;
-    public final xk.d_2<SessionManager> sessionProvider;
-    public final xk.d_2<SessionManager> userSession;
-    public final xk.d_2<PurchasePrefs> purchasePrefsProvider;
-    public final xk.d_2<PurchasePrefs> purchasePrefs;
-    public final xk.d_2<PurchasePrefs> preferencesProvider;
-    public final xk.d_2<PurchasePrefs> configProvider;
-    public final xk.d_2<TimespanModel> timespanModelProvider;
-    public final xk.d_2<TimespanModel> timespanModel;
-    public final xk.d_2<TimespanModel> timespanProvider;
-    public final xk.d_2<TimespanModel> budgetListDataControllerProvider;
-    public final xk.d_2<DateFormats> dateFormatsProvider;
-    public final xk.d_2<DateFormats> dateTimeFormatterProvider;
-    public final xk.d_2<OAuthManager> oAuthManagerProvider;
-    public final xk.d_2<OAuthManager> oAuthManager;
-    public final xk.d_2<OAuthManager> authManagerProvider;
-    public final xk.d_2<DecimalFormatter> decimalFormatterProvider;
-    public final xk.d_2<DecimalFormatter> decimalFormatter;
-    public final xk.d_2<DecimalFormatter> numberFormatterProvider;
-    public final xk.d_2<MoneyFormatter> moneyFormatterProvider;
-    public final xk.d_2<MoneyFormatter> moneyFormatter;
-    public final xk.d_2<WidgetRegistry> widgetRegistryProvider;
-    public final xk.d_2<WidgetRegistry> widgetRegistry;
-    public final xk.d_2<WidgetRegistry> datasourceComponentProvider;
-    public final xk.d_2<PeriodCalculator> periodCalculatorProvider;
-    public final xk.d_2<PeriodCalculator> periodCalculator;
-    public final xk.d_2<PasscodeLockCallbacks> passcodeLockProvider;
-    public final xk.d_2<PasscodeLockCallbacks> passcodeLockCallbacksProvider;
-    public final xk.d_2<FlowFactory> apiProvider;
-    public final xk.d_2<DateFormats> sqlProvider;
-    public final xk.d_2<WidgetRegistry> allTagsStoreProvider;
-    public final xk.d_2<MoneyFormatter> appSettingsProvider;
-    public final xk.d_2<DecimalFormatter> profileManagerProvider;
-    public final xk.d_2<PeriodCalculator> trackingProvider;
-    public final xk.d_2<OAuthManager> messageQueueStoreProvider;
-    public final xk.d_2<StartingStepsDataSource> notificationsApiProvider;
-    public final xk.d_2<ReportDataSource> reportDataSource;
-    public final xk.d_2<PurchaseRepository> planningApiProvider;
-    public final xk.d_2<StartupStepsRepository> stepsRepositoryProvider;
+    public final inject.InstanceProvider<Context> contextProvider;
+    public final inject.InstanceProvider<SessionManager> sessionManagerProvider;
+    public final inject.InstanceProvider<SessionManager> sessionProvider;
+    public final inject.InstanceProvider<SessionManager> userSession;
+    public final inject.InstanceProvider<PurchasePrefs> purchasePrefsProvider;
+    public final inject.InstanceProvider<PurchasePrefs> purchasePrefs;
+    public final inject.InstanceProvider<PurchasePrefs> preferencesProvider;
+    public final inject.InstanceProvider<PurchasePrefs> configProvider;
+    public final inject.InstanceProvider<TimespanModel> timespanModelProvider;
+    public final inject.InstanceProvider<TimespanModel> timespanModel;
+    public final inject.InstanceProvider<TimespanModel> timespanProvider;
+    public final inject.InstanceProvider<TimespanModel> budgetListDataControllerProvider;
+    public final inject.InstanceProvider<DateFormats> dateFormatsProvider;
+    public final inject.InstanceProvider<DateFormats> dateTimeFormatterProvider;
+    public final inject.InstanceProvider<OAuthManager> oAuthManagerProvider;
+    public final inject.InstanceProvider<OAuthManager> oAuthManager;
+    public final inject.InstanceProvider<OAuthManager> authManagerProvider;
+    public final inject.InstanceProvider<DecimalFormatter> decimalFormatterProvider;
+    public final inject.InstanceProvider<DecimalFormatter> decimalFormatter;
+    public final inject.InstanceProvider<DecimalFormatter> numberFormatterProvider;
+    public final inject.InstanceProvider<MoneyFormatter> moneyFormatterProvider;
+    public final inject.InstanceProvider<MoneyFormatter> moneyFormatter;
+    public final inject.InstanceProvider<WidgetRegistry> widgetRegistryProvider;
+    public final inject.InstanceProvider<WidgetRegistry> widgetRegistry;
+    public final inject.InstanceProvider<WidgetRegistry> datasourceComponentProvider;
+    public final inject.InstanceProvider<PeriodCalculator> periodCalculatorProvider;
+    public final inject.InstanceProvider<PeriodCalculator> periodCalculator;
+    public final inject.InstanceProvider<PasscodeLockCallbacks> passcodeLockProvider;
+    public final inject.InstanceProvider<PasscodeLockCallbacks> passcodeLockCallbacksProvider;
+    public final inject.InstanceProvider<FlowFactory> apiProvider;
+    public final inject.InstanceProvider<DateFormats> sqlProvider;
+    public final inject.InstanceProvider<WidgetRegistry> allTagsStoreProvider;
+    public final inject.InstanceProvider<MoneyFormatter> appSettingsProvider;
+    public final inject.InstanceProvider<DecimalFormatter> profileManagerProvider;
+    public final inject.InstanceProvider<PeriodCalculator> trackingProvider;
+    public final inject.InstanceProvider<OAuthManager> messageQueueStoreProvider;
+    public final inject.InstanceProvider<StartingStepsDataSource> notificationsApiProvider;
+    public final inject.InstanceProvider<ReportDataSource> reportDataSource;
+    public final inject.InstanceProvider<PurchaseRepository> planningApiProvider;
+    public final inject.InstanceProvider<StartupStepsRepository> stepsRepositoryProvider;
 
     /**
      * Fields are built in dependency order. Each provider is created after the fields it is
@@ -136,77 +136,77 @@ public final class AppComponent {
      * and context come from holder.app.
      */
     public AppComponent(AppHolder holder, AppModule backendModule) {
-        this.application = xk.a.a(new AppProvider(holder, 1));
+        this.application = inject.ScopedProvider.a(new AppProvider(holder, 1));
         // Kind 0 builds the OAuthManager and kind 1 the PurchasePrefs. Both read the Application
         // through this.application.
-        this.clientConfig = xk.a.a(new ClientInfoFactory(backendModule, this.application, 0));
-        this.appContext = xk.a.a(new ClientInfoFactory(backendModule, this.application, 1));
-        this.context = xk.a.a(new AppProvider(holder, 0));
-        this.eventBus = xk.a.a(new WrapProvider(backendModule, this.context, 27));
-        this.retryConfig = xk.a.a(new ServiceFactory(backendModule, 6));
-        this.viewModule = xk.a.a(new ApiFactory(backendModule, this.application, this.retryConfig));
-        this.settings = xk.a.a(new ServiceFactory(backendModule, 5));
-        this.formatter = xk.a.a(new WrapProvider(backendModule, this.context, 20));
+        this.clientConfig = inject.ScopedProvider.a(new ClientInfoFactory(backendModule, this.application, 0));
+        this.appContext = inject.ScopedProvider.a(new ClientInfoFactory(backendModule, this.application, 1));
+        this.context = inject.ScopedProvider.a(new AppProvider(holder, 0));
+        this.eventBus = inject.ScopedProvider.a(new WrapProvider(backendModule, this.context, 27));
+        this.retryConfig = inject.ScopedProvider.a(new ServiceFactory(backendModule, 6));
+        this.viewModule = inject.ScopedProvider.a(new ApiFactory(backendModule, this.application, this.retryConfig));
+        this.settings = inject.ScopedProvider.a(new ServiceFactory(backendModule, 5));
+        this.formatter = inject.ScopedProvider.a(new WrapProvider(backendModule, this.context, 20));
 
-        this.converter = xk.a.a(new WrapProvider(backendModule, this.formatter, 19));
-        this.mapper = xk.a.a(new ServiceFactory(backendModule, 2));
-        this.decimalFormat = xk.a.a(new ServiceFactory(backendModule, 4));
+        this.converter = inject.ScopedProvider.a(new WrapProvider(backendModule, this.formatter, 19));
+        this.mapper = inject.ScopedProvider.a(new ServiceFactory(backendModule, 2));
+        this.decimalFormat = inject.ScopedProvider.a(new ServiceFactory(backendModule, 4));
         // preferenceStore stops after the ComponentProvider, so its value is the ApiRequestT from
         // kind 10.
         WrapProvider factory = new WrapProvider(this.context, 16);
-        this.preferenceStore = xk.a.a(new ComponentProvider(backendModule, factory, 10));
+        this.preferenceStore = inject.ScopedProvider.a(new ComponentProvider(backendModule, factory, 10));
         // Most services use this chain: a WrapProvider over context with a selector, a
         // ComponentProvider casting its value to one ApiRequest type, a WrapProvider over that,
         // and a module-bound WrapProvider with a third selector. The stages must agree, or get()
         // throws ClassCastException.
         WrapProvider factory1 = new WrapProvider(this.context, 14);
-        xk.d_2 provider = xk.a.a(new ComponentProvider(backendModule, factory1, 8));
+        inject.InstanceProvider provider = inject.ScopedProvider.a(new ComponentProvider(backendModule, factory1, 8));
 
-        xk.d_2 provider1 = xk.a.a(new WrapProvider(provider, 6));
-        this.repository = xk.a.a(new WrapProvider(backendModule, provider1, 26));
+        inject.InstanceProvider provider1 = inject.ScopedProvider.a(new WrapProvider(provider, 6));
+        this.repository = inject.ScopedProvider.a(new WrapProvider(backendModule, provider1, 26));
         WrapProvider factory3 = new WrapProvider(this.context, 10);
-        xk.d_2 provider3 = xk.a.a(new ComponentProvider(backendModule, factory3, 3));
+        inject.InstanceProvider provider3 = inject.ScopedProvider.a(new ComponentProvider(backendModule, factory3, 3));
 
-        xk.d_2 provider4 = xk.a.a(new WrapProvider(provider3, 2));
-        this.database = xk.a.a(new WrapProvider(backendModule, provider4, 21));
+        inject.InstanceProvider provider4 = inject.ScopedProvider.a(new WrapProvider(provider3, 2));
+        this.database = inject.ScopedProvider.a(new WrapProvider(backendModule, provider4, 21));
         WrapProvider factory4 = new WrapProvider(this.context, 11);
-        this.preferences = xk.a.a(new ComponentProvider(backendModule, factory4, 4));
+        this.preferences = inject.ScopedProvider.a(new ComponentProvider(backendModule, factory4, 4));
 
         WrapProvider factory5 = new WrapProvider(this.context, 15);
-        this.cache = xk.a.a(new ComponentProvider(backendModule, factory5, 9));
+        this.cache = inject.ScopedProvider.a(new ComponentProvider(backendModule, factory5, 9));
         WrapProvider factory6 = new WrapProvider(this.context, 8);
-        this.apiClient = xk.a.a(new ComponentProvider(backendModule, factory6, 1));
+        this.apiClient = inject.ScopedProvider.a(new ComponentProvider(backendModule, factory6, 1));
 
-        xk.d_2 provider5 = xk.a.a(new WrapProvider(this.apiClient, 1));
-        this.session = xk.a.a(new WrapProvider(backendModule, provider5, 18));
-        this.tracker = xk.a.a(new ServiceFactory(backendModule, 0));
+        inject.InstanceProvider provider5 = inject.ScopedProvider.a(new WrapProvider(this.apiClient, 1));
+        this.session = inject.ScopedProvider.a(new WrapProvider(backendModule, provider5, 18));
+        this.tracker = inject.ScopedProvider.a(new ServiceFactory(backendModule, 0));
         WrapProvider factory7 = new WrapProvider(this.context, 7);
-        this.baseConfig = xk.a.a(new ComponentProvider(backendModule, factory7, 0));
+        this.baseConfig = inject.ScopedProvider.a(new ComponentProvider(backendModule, factory7, 0));
 
-        xk.d_2 provider6 = xk.a.a(new WrapProvider(this.baseConfig, 0));
-        this.syncManager = xk.a.a(new WrapProvider(backendModule, provider6, 17));
+        inject.InstanceProvider provider6 = inject.ScopedProvider.a(new WrapProvider(this.baseConfig, 0));
+        this.syncManager = inject.ScopedProvider.a(new WrapProvider(backendModule, provider6, 17));
         // Only this chain starts from an ApiFactory, which ComponentProvider kind 6 requires.
         // Every other kind casts its source to WrapProvider.
         ApiFactory factory8 = new ApiFactory(this.context, this.clientConfig);
-        xk.d_2 provider7 = xk.a.a(new ComponentProvider(backendModule, factory8, 6));
+        inject.InstanceProvider provider7 = inject.ScopedProvider.a(new ComponentProvider(backendModule, factory8, 6));
 
-        xk.d_2 provider8 = xk.a.a(new WrapProvider(provider7, 4));
-        this.taskRunner = xk.a.a(new WrapProvider(backendModule, provider8, 24));
+        inject.InstanceProvider provider8 = inject.ScopedProvider.a(new WrapProvider(provider7, 4));
+        this.taskRunner = inject.ScopedProvider.a(new WrapProvider(backendModule, provider8, 24));
         WrapProvider factory9 = new WrapProvider(this.context, 9);
-        this.eventLog = xk.a.a(new ComponentProvider(backendModule, factory9, 2));
+        this.eventLog = inject.ScopedProvider.a(new ComponentProvider(backendModule, factory9, 2));
         WrapProvider factory10 = new WrapProvider(this.context, 12);
-        xk.d_2 provider9 = xk.a.a(new ComponentProvider(backendModule, factory10, 5));
+        inject.InstanceProvider provider9 = inject.ScopedProvider.a(new ComponentProvider(backendModule, factory10, 5));
 
-        xk.d_2 provider10 = xk.a.a(new WrapProvider(provider9, 3));
-        this.syncClient = xk.a.a(new WrapProvider(backendModule, provider10, 23));
-        this.reporter = xk.a.a(new ServiceFactory(backendModule, 1));
+        inject.InstanceProvider provider10 = inject.ScopedProvider.a(new WrapProvider(provider9, 3));
+        this.syncClient = inject.ScopedProvider.a(new WrapProvider(backendModule, provider10, 23));
+        this.reporter = inject.ScopedProvider.a(new ServiceFactory(backendModule, 1));
         WrapProvider factory11 = new WrapProvider(this.context, 13);
-        xk.d_2 provider11 = xk.a.a(new ComponentProvider(backendModule, factory11, 7));
+        inject.InstanceProvider provider11 = inject.ScopedProvider.a(new ComponentProvider(backendModule, factory11, 7));
 
-        xk.d_2 provider12 = xk.a.a(new WrapProvider(provider11, 5));
-        this.exporter = xk.a.a(new WrapProvider(backendModule, provider12, 25));
-        this.vault = xk.a.a(new ServiceFactory(backendModule, 3));
-        this.shareHandler = xk.a.a(new WrapProvider(backendModule, this.context, 22));
+        inject.InstanceProvider provider12 = inject.ScopedProvider.a(new WrapProvider(provider11, 5));
+        this.exporter = inject.ScopedProvider.a(new WrapProvider(backendModule, provider12, 25));
+        this.vault = inject.ScopedProvider.a(new ServiceFactory(backendModule, 3));
+        this.shareHandler = inject.ScopedProvider.a(new WrapProvider(backendModule, this.context, 22));
 
         this.contextProvider = this.context;
         this.sessionManagerProvider = this.sessionProvider = this.userSession = this.eventBus;
@@ -220,9 +220,9 @@ public final class AppComponent {
         this.periodCalculatorProvider = this.periodCalculator = this.trackingProvider = this.retryConfig;
         this.passcodeLockProvider = this.passcodeLockCallbacksProvider = this.settings;
         this.apiProvider = this.session;
-        this.reportDataSource = xk.a.a(() -> new ReportDataSource((Context) context.get(), 0));
-        this.notificationsApiProvider = xk.a.a(() -> new StartingStepsDataSource((OAuthManager) clientConfig.get()));
-        this.planningApiProvider = xk.a.a(() -> new PurchaseRepository((OAuthManager) clientConfig.get()));
+        this.reportDataSource = inject.ScopedProvider.a(() -> new ReportDataSource((Context) context.get(), 0));
+        this.notificationsApiProvider = inject.ScopedProvider.a(() -> new StartingStepsDataSource((OAuthManager) clientConfig.get()));
+        this.planningApiProvider = inject.ScopedProvider.a(() -> new PurchaseRepository((OAuthManager) clientConfig.get()));
         this.stepsRepositoryProvider = () -> new StartupStepsRepository(notificationsApiProvider.get(), 0);
     }
 

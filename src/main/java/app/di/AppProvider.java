@@ -1,9 +1,9 @@
 package app.di;
 
 /**
- * {@link xk.b_2} that returns the Application instance stored in the holder.
+ * {@link inject.InstanceFactory} that returns the Application instance stored in the holder.
  */
-public final class AppProvider implements xk.b_2 {
+public final class AppProvider implements inject.InstanceFactory {
 
     public final int kind;
     public final AppHolder holder;

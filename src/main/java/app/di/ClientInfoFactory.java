@@ -14,17 +14,17 @@ import com.garlalio.android.expensoor.Expensoor;
 import com.garlalio.android.expensoor.R;
 
 /**
- * {@link xk.b_2} that builds objects from the Application context: for kind 0
+ * {@link inject.InstanceFactory} that builds objects from the Application context: for kind 0
  * an {@link OAuthManager} holding client credentials, device info, device ID,
  * app version and locale; otherwise a {@link PurchasePrefs}.
  */
-public final class ClientInfoFactory implements xk.b_2 {
+public final class ClientInfoFactory implements inject.InstanceFactory {
 
     public final int kind;
-    public final xk.d_2 appProvider;
+    public final inject.InstanceProvider appProvider;
     public final AppModule module;
 
-    public ClientInfoFactory(AppModule module, xk.d_2 appProvider, int kind) {
+    public ClientInfoFactory(AppModule module, inject.InstanceProvider appProvider, int kind) {
         this.kind = kind;
         this.module = module;
         this.appProvider = appProvider;

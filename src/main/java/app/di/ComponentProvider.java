@@ -17,15 +17,15 @@ import modules.AppModule;
 import app.wrap.WrapProvider;
 
 /**
- * {@link xk.b_2} that returns the value of a wrapped provider, cast to the
+ * {@link inject.InstanceFactory} that returns the value of a wrapped provider, cast to the
  * type selected by {@code kind}.
  */
-public final class ComponentProvider implements xk.b_2 {
+public final class ComponentProvider implements inject.InstanceFactory {
 
-    public final xk.b_2 source;
+    public final inject.InstanceFactory source;
     public final int kind;
 
-    public ComponentProvider(AppModule module, xk.b_2 source, int kind) {
+    public ComponentProvider(AppModule module, inject.InstanceFactory source, int kind) {
         this.kind = kind;
         this.source = source;
     }

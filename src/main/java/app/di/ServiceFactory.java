@@ -13,9 +13,9 @@ import app.pdf.DecimalFormatter;
 import java.text.DecimalFormat;
 
 /**
- * {@link xk.b_2} that creates module-level services, selected by {@code kind}.
+ * {@link inject.InstanceFactory} that creates module-level services, selected by {@code kind}.
  */
-public final class ServiceFactory implements xk.b_2 {
+public final class ServiceFactory implements inject.InstanceFactory {
 
     public final int kind;
     public final AppModule module;

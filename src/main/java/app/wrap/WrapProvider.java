@@ -27,16 +27,16 @@ import modules.AppModule;
  * build a request owner on the context, and 17 to 27 are the module's bindings: they hand on the
  * holder they are given or build a service on the context.
  */
-public final class WrapProvider implements xk.b_2 {
+public final class WrapProvider implements inject.InstanceFactory {
     public final int kind;
-    public final xk.d_2 source;
+    public final inject.InstanceProvider source;
 
-    public WrapProvider(xk.d_2 source, int kind) {
+    public WrapProvider(inject.InstanceProvider source, int kind) {
         this.source = source;
         this.kind = kind;
     }
 
-    public WrapProvider(AppModule module, xk.d_2 source, int kind) {
+    public WrapProvider(AppModule module, inject.InstanceProvider source, int kind) {
         this(source, kind);
         module.getClass();
     }
