@@ -75,7 +75,7 @@ final class TaskRunnableInternals
 				Activity activity = helper.a();
 				PendingIntent pendingintent = result.c;
 				int clientId = failure.a;
-				u9.y_2.e(pendingintent);
+				com.google.android.gms.common.internal.Preconditions.checkNotNull(pendingintent);
 				Intent intent = new Intent(activity, GoogleApiActivity.class);
 				intent.putExtra("pending_intent", pendingintent);
 				intent.putExtra("failing_client_id", clientId);
@@ -169,7 +169,7 @@ final class TaskRunnableInternals
 			wa.e_2 listener = (wa.e_2)listenerHolder.d;
 			if (listener != null) {
 				Exception exception = ((wa.p_2)payload).h();
-				u9.y_2.e(exception);
+				com.google.android.gms.common.internal.Preconditions.checkNotNull(exception);
 				listener.k(exception);
 			}
 		}
@@ -285,7 +285,7 @@ final class TaskRunnableInternals
 			r9.a signInResult = signInResponse.b;
 			if (signInResult.b == 0) {
 				u9.p_2 accountResponse = signInResponse.c;
-				u9.y_2.e(accountResponse);
+				com.google.android.gms.common.internal.Preconditions.checkNotNull(accountResponse);
 				r9.a accountResult = accountResponse.c;
 				if (accountResult.b != 0) {
 					String resultText = String.valueOf(accountResult);

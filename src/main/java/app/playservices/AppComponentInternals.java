@@ -83,7 +83,7 @@ public final class AppComponentInternals implements u_2, d7.h_2, t4.h_2 {
      * the first construction.
      */
     public static AppComponentInternals getInstance(Context context) {
-        u9.y_2.e(context);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(context);
         synchronized (AppComponentInternals.class) {
             if(instance == null) {
                 p_2.a(context);

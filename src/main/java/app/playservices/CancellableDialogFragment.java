@@ -28,7 +28,7 @@ public class CancellableDialogFragment extends DialogFragment {
             setShowsDialog(false);
             if (this.alertDialog == null) {
                 Context context = getContext();
-                u9.y_2.e(context);
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(context);
                 this.alertDialog = new AlertDialog.Builder(context).create();
             }
             result = this.alertDialog;
