@@ -4,7 +4,7 @@ import app.crash2.CrashGuard
 import com.facebook.internal.FetchedAppSettingsManager
 import com.facebook.internal.Utility
 import org.json.JSONObject
-import w7.t
+import com.facebook.FacebookSdk
 import x7.e_2
 
 object DeprecatedEventManager {
@@ -46,7 +46,7 @@ object DeprecatedEventManager {
         }
         try {
             val appSettings = FetchedAppSettingsManager.queryAppSettings(
-                t.b(),
+                FacebookSdk.getApplicationId(),
                 false
             )
             if (appSettings != null) {
