@@ -12,7 +12,6 @@ import app.support.UserRequest;
 import app.sync.SyncAction;
 import app.util3.AppUtils;
 
-import um.f0_2;
 import um.w_2;
 
 
@@ -79,11 +78,9 @@ public final class SaveCurrencyCoroutine extends continuation.ArityLambda implem
             AppUtils.enqueueSyncRequests(mainCurrencySettingsActivity, mainCurrencySettingsActivity.timespanModel, new AuthResultHandler(mainCurrencySettingsActivity, callback));
         } catch (ApiException e) {
             e.printStackTrace();
-            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = f0_2.a;
             w_2.t(mediciPresenter, kotlinx.coroutines.Dispatchers.getMain(), null, new RefreshCurrencyCoroutine(mainCurrencySettingsActivity, null, 0), 2);
         } catch (IOException e) {
             e.printStackTrace();
-            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher2 = f0_2.a;
             w_2.t(mediciPresenter, kotlinx.coroutines.Dispatchers.getMain(), null, new RefreshCurrencyCoroutine(mainCurrencySettingsActivity, null, 1), 2);
         }
         return kotlin.Unit.INSTANCE;
