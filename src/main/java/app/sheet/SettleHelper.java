@@ -12,8 +12,6 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import app.playservices.SettleItem;
 
-import t9.Config;
-import ub.SideSettleTask;
 
 /**
  * How owner and settleRunnable are used depends on kind: 0 is a BottomSheetBehavior with a

@@ -1,4 +1,4 @@
-package t9;
+package app.sheet;
 
 /** Settings of a location request: whether it is enabled, resolved, and its mode. */
 public class Config {

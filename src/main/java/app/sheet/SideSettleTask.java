@@ -1,8 +1,6 @@
-package ub;
+package app.sheet;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
-
-import app.sheet.SettleHelper;
 
 /** Runs once per frame request: moves the side sheet to the state the helper last asked for. */
 public final class SideSettleTask implements Runnable {
