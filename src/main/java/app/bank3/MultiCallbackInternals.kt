@@ -20,7 +20,7 @@ import z3.y1_2
 
 object MultiCallbackInternals {
     fun MultiCallback.accept(client: Any, completionSource: Any) {
-        val source: wa.i_2 = completionSource as wa.i_2
+        val source: app.support.PendingStepSource = completionSource as app.support.PendingStepSource
         val service: bc.a = (client as w9.a).i() as w9.b_2
         val request = target as u9.q_2
         val parcel: Parcel = Parcel.obtain()

@@ -51,16 +51,10 @@ import ui.ActivityTargetWrapper
 import app.ui.widgets.DateChangeListener
 import errors.ApiException
 import http.HttpResult
-import uk.HttpClientConfig
-import uk.MethodMapping
-import v4.ServiceHolder
-import vd.ExportViewModel
-import w3.ErrorListener
-import wa.i_2
 import app.dialogs.EntryFormState
 import app.bank4.BankInstitutionClickListener
 import app.bank4.BankInstitutionsFragment
-import xd.Initializable
+import inject.Initializable
 import app.location.picker.EntryLocationFragment
 import z3.a1_2
 import z3.z0_2
@@ -120,7 +114,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val type: Int) :
     override fun onSuccess(result: Any?) {
         when (type) {
             9 -> {
-                ((target as ServiceHolder).source as i_2).a.q()
+                ((target as ServiceHolder).source as PendingStepSource).a.q()
             }
             else -> {
                 val location = result as Location?

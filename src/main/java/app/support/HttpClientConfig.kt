@@ -1,4 +1,4 @@
-package uk
+package app.support
 
 import app.auth.OAuthManager
 import app.support.NetLog

@@ -1,4 +1,4 @@
-package vd;
+package app.support;
 
 import visit.VisitTarget;
 

@@ -1,4 +1,4 @@
-package w3;
+package app.support;
 
 /**
  * Told when a piece of work begins and when it has finished.

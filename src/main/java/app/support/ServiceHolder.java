@@ -1,4 +1,4 @@
-package v4;
+package app.support;
 
 /**
  * Keeps the source whose pending step runs once a task succeeds.

@@ -1,12 +1,12 @@
-package wa;
+package app.support;
 
 /**
  * A source whose next step (a.q) runs once the task it waited for has succeeded.
  */
-public class i_2 {
+public class PendingStepSource {
     public final Step a;
 
-    public i_2(Step step) {
+    public PendingStepSource(Step step) {
         this.a = step;
     }
 

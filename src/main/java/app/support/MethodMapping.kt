@@ -1,4 +1,4 @@
-package uk
+package app.support
 
 /**
  * Request method by ordinal (GET, POST, PUT, DELETE) to the client's branch: 1 POST, 2 PUT,

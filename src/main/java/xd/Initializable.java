@@ -1,8 +1,0 @@
-package xd;
-
-/**
- * Supplies an object when asked.
- */
-public interface Initializable {
-    Object get();
-}
