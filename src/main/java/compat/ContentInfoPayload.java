@@ -1,7 +1,5 @@
 package compat;
 
-import v4.PlatformContent;
-
 /**
  * Content received by a view, wrapped for the app's handlers.
  */

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import results.ResultSource;
 
-import v4.ValueBox;
+import app.entries3.ValueBox;
 
 /**
  * Shared by several tasks: the first one that succeeds or fails decides the deferred result. When

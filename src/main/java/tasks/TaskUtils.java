@@ -12,7 +12,7 @@ import results.ResultSource;
 
 import ui.ActivityTargetWrapper;
 
-import v4.ValueBox;
+import app.entries3.ValueBox;
 
 public abstract class TaskUtils {
     public static final InlineExecutor directExecutor = new InlineExecutor(0);

@@ -79,7 +79,7 @@ import usecases.UseCase;
 
 import app.layout.ValueHolder;
 
-import v4.PlatformContent;
+import compat.PlatformContent;
 
 import swipe.SwipeTarget;
 

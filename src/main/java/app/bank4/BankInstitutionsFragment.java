@@ -53,7 +53,6 @@ import java.util.ArrayList;
 
 import ui.TimespanModel;
 
-import v4.RefreshHandler;
 
 /**
  * Lists bank institutions for a country in a three-column grid. The origin flags read from the

@@ -57,7 +57,6 @@ import app.time.DateValue;
 import org.joda.time.Months;
 
 
-import v4.ChartInteractorListener;
 
 /**
  * One gesture listener is shared by several chart kinds, and mode decides how target is cast. Mode

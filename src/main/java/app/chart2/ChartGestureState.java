@@ -12,7 +12,6 @@ import com.garlalio.android.expensoor.widgets.charts.custom.BarChart;
 
 import java.util.List;
 
-import v4.ChartInteractorListener;
 
 /**
  * This holds the mutable touch state of one bar chart, read and written by ChartGestureListener in

@@ -32,7 +32,6 @@ import app.maps.internal.CoroutineUtils;
 import ui.Amount;
 import ui.CurrencyRecord;
 import ui.RecordType;
-import v4.ElementClickListener;
 import app.time.DateValue;
 
 import java.math.BigDecimal;

@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import v4.ElementClickListener;
 import app.databinding.ExpenseSummaryBinding;
 import app.databinding.TransactionFormBinding;
 import app.dialog.DatePickerFragment;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import v4.ValueBox;
+import app.entries3.ValueBox;
 import app.dialog.ConfirmationDialog;
 import app.dialog.TimePickerFragment;
 import app.entries3.EntryReminderAdapter;

@@ -40,7 +40,6 @@ import app.time.DateValue;
 import ui.ActivityTargetWrapper;
 import ui.RecordType;
 
-import v4.ValueBox;
 
 
 // Handles clicks for several screens; the action selects the type of the target.

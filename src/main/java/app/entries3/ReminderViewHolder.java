@@ -9,7 +9,6 @@ import com.garlalio.android.expensoor.R;
 
 
 
-import v4.ValueBox;
 
 public final class ReminderViewHolder extends RecyclerView.ViewHolder {
     public final View root;

@@ -1,8 +1,7 @@
-package v4;
+package app.bank4;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.bank4.BankInstitutionsFragment;
 import app.core.DataLoader;
 import com.telbelia.api.rest.model.BankInstitutionCountry;
 

@@ -1,4 +1,4 @@
-package v4;
+package compat;
 
 import android.view.ContentInfo;
 

@@ -1,4 +1,4 @@
-package v4;
+package app.dialogs;
 
 import androidx.fragment.app.Fragment;
 

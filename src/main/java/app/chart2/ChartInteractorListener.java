@@ -1,4 +1,4 @@
-package v4;
+package app.chart2;
 
 import com.garlalio.android.expensoor.widgets.charts.custom.BarChart;
 

@@ -1,4 +1,4 @@
-package v4;
+package app.entries3;
 
 import ui.ActivityTargetWrapper;
 
