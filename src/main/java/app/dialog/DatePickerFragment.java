@@ -17,7 +17,7 @@ public class DatePickerFragment extends y_2 {
     public DatePickerFragment() {
     }
 
-    public static DatePickerFragment newInstance(to.b_2 date) {
+    public static DatePickerFragment newInstance(app.time.DateTimeValue date) {
         DatePickerFragment fragment = new DatePickerFragment();
 
         Bundle args = new Bundle();
@@ -39,12 +39,12 @@ public class DatePickerFragment extends y_2 {
             ((FragmentAttachListener) getParentFragment()).attachFragment(this);
         }
 
-        to.b_2 date;
-        // Without a date argument, a newly constructed to.b_2 is used instead.
+        app.time.DateTimeValue date;
+        // Without a date argument, a newly constructed app.time.DateTimeValue is used instead.
         if (getArguments().containsKey("date")) {
-            date = (to.b_2) getArguments().getSerializable("date");
+            date = (app.time.DateTimeValue) getArguments().getSerializable("date");
         } else {
-            date = new to.b_2();
+            date = new app.time.DateTimeValue();
         }
 
         // Night mode uses the DatePickerStyle theme; otherwise the platform default applies.

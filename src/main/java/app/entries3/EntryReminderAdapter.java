@@ -18,7 +18,6 @@ import app.pdf.TimeCache;
 import app.planning.store.PlanningEntry;
 import app.planning.store.Period;
 
-import v4.ValueBox;
 import app.time.DateValue;
 
 /**
@@ -47,9 +46,9 @@ public final class EntryReminderAdapter extends RecyclerView.Adapter<RecyclerVie
      * Builds a time on today's date that carries the entry's time of day. It is then adjusted by
      * the entry's period and number.
      */
-    public static to.b_2 computeReminderTime(PlanningEntry planningEntry) {
+    public static app.time.DateTimeValue computeReminderTime(PlanningEntry planningEntry) {
         DateValue timestamp = TimeCache.parseTime(planningEntry.time);
-        to.b_2 computed = new DateValue();
+        app.time.DateTimeValue computed = new DateValue();
 
         // take the time of day of the entry's reminder time and apply it to the current date
         computed = computed.u(timestamp.getHourOfDay(), timestamp.getMinuteOfHour(), timestamp.getSecondOfMinute(), timestamp.getMillisOfSecond());

@@ -1,6 +1,6 @@
 package app.loaders;
 
-import to.b_2;
+import app.time.DateTimeValue;
 
 /**
  * Date range checks of the loaders.
@@ -12,8 +12,8 @@ public final class CurrencyLoader {
     /**
      * True when the day of date lies within the days from and to, both included.
      */
-    public static boolean isInRange(b_2 from, b_2 to, b_2 date) {
-        b_2 day = date.v();
+    public static boolean isInRange(DateTimeValue from, DateTimeValue to, DateTimeValue date) {
+        DateTimeValue day = date.v();
         return !day.e(from.v()) && !day.d(to.v());
     }
 }

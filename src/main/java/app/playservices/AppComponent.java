@@ -220,7 +220,7 @@ public final class AppComponent {
         binding.textDate.setText(String.valueOf(TimeCache.getCached(entryRecord.date).i()));
         TextView textAmount = binding.textAmount;
         DateFormats amountFormatter = config.amountFormatter;
-        to.b_2 date = TimeCache.getCached(entryRecord.date);
+        app.time.DateTimeValue date = TimeCache.getCached(entryRecord.date);
         DateFormat longDate = DateFormats.longDate;
         textAmount.setText(DateFormats.formatDateOrRelative(context, (app.time.DateValue) date, longDate));
         // A null review type counts as a transfer. In that case expenseLabel takes the

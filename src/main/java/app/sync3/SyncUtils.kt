@@ -392,9 +392,9 @@ abstract class SyncUtils {
     }
 
     @JvmStatic
-    fun adjustAccountBalance(dateValue: to.b_2, amount: BigDecimal, amountData: Amount,
+    fun adjustAccountBalance(dateValue: app.time.DateTimeValue, amount: BigDecimal, amountData: Amount,
         account: Account2?, remove: Boolean) {
-      val currentDate = to.b_2()
+      val currentDate = app.time.DateTimeValue()
       // This is the same date test that marks future entries in adjustBudgetAmounts. Such entries,
       // and entries on unknown accounts, leave the balance unchanged.
       if (dateValue.v().d(currentDate.v()) || account == null) {
@@ -493,7 +493,7 @@ abstract class SyncUtils {
         }
       }
 
-      val currentDate = to.b_2().v()
+      val currentDate = app.time.DateTimeValue().v()
 
       // Every old entry is removed before any new entry is added. Deleted new entries are only
       // removed.
@@ -518,7 +518,7 @@ abstract class SyncUtils {
     }
 
     @JvmStatic
-    fun adjustBudgetAmounts(budgetMap: HashMap<Any?, BudgetRecordItem>, currentDate: to.b_2,
+    fun adjustBudgetAmounts(budgetMap: HashMap<Any?, BudgetRecordItem>, currentDate: app.time.DateTimeValue,
         entryRecord: EntryRecord, remove: Boolean) {
       for (budgetSet: MutableMap.MutableEntry<Any?, BudgetRecordItem> in budgetMap) {
         val budget = budgetSet.value

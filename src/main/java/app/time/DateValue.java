@@ -2,13 +2,11 @@ package app.time;
 
 import org.joda.time.Chronology;
 
-import to.b_2;
-
 /**
  * The app's date-time value: immutable, serializable, in the default zone. Dates made from a year,
  * month (1-12) and day stand at the start of that day.
  */
-public class DateValue extends b_2 {
+public class DateValue extends DateTimeValue {
     public DateValue() {
         super();
     }

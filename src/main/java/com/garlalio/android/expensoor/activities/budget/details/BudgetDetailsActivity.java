@@ -256,7 +256,7 @@ public class BudgetDetailsActivity extends BaseToolbarActivity implements Fragme
 
     // The historical line is shown only when this check on the period end holds. Nothing here sets
     // it back to GONE.
-    if (TimeCache.getCached(budget.periodEnd).v().e(new to.b_2().v())) {
+    if (TimeCache.getCached(budget.periodEnd).v().e(new app.time.DateTimeValue().v())) {
 
       historicalBudgetView.setText(getResources().getString(
           R.string.budget_details_historical_budget,
