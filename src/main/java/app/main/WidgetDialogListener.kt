@@ -8,7 +8,7 @@ import com.garlalio.android.expensoor.App
 import app.pdf.PurchasePrefs
 import app.pdf.MonsterSize as WidgetType
 import ui.RecordType
-import un.WidgetUpdater
+import com.garlalio.android.expensoor.widget.WidgetUpdater
 import app.ui.widget.ConfigureWidgetDialog
 
 /**

@@ -29,7 +29,7 @@ import app.dialog.AlertDialogBuilder;
 import ui.ActivityTargetWrapper;
 import ui.RecordType;
 
-import un.WidgetUpdater;
+import com.garlalio.android.expensoor.widget.WidgetUpdater;
 
 /**
  * Shows the widget icons for the given widget and entry type as pages of 3x3 grids. A cell tap

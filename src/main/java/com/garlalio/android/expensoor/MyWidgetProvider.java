@@ -5,7 +5,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 
 import app.pdf.MonsterSize;
-import un.WidgetUpdater;
+import com.garlalio.android.expensoor.widget.WidgetUpdater;
 
 /**
  * The small widget: each placed widget shows the picture and entry type its setup stored.

@@ -9,7 +9,6 @@ import com.garlalio.android.expensoor.util.Log;
 import com.garlalio.android.expensoor.view.EntryAdd;
 
 import app.pdf.MonsterSize;
-import un.WidgetUpdater;
 
 /**
  * The large widget: each placed widget shows the picture and entry type its setup stored.

@@ -1,4 +1,4 @@
-package un;
+package com.garlalio.android.expensoor.widget;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
