@@ -41,7 +41,7 @@ class LogcatChunkingTree : timber.log.Timber.Tree() {
         }
 
         // The whole unsplit message is then handed on as a DataBatch.
-        val taskRunnerLogFlushBottom = tl.b_2()
+        val taskRunnerLogFlushBottom = SingleThreadTask()
 
         taskRunnerLogFlushBottom.e0(
             DataBatch(

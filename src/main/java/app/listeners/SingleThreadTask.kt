@@ -1,9 +1,9 @@
-package tl
+package app.listeners
 
 import io.reactivex.schedulers.Schedulers
 
 /** Runs one task on the single background thread, so tasks run in the order they are started. */
-class b_2 {
+class SingleThreadTask {
     private var task: Runnable? = null
 
     /** Hands in the task. */
