@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * One class serves many callbacks. a_3 picks the behaviour and b holds the object that behaviour
  * works on, so each method casts b to the type its a_3 expects.
  */
-class g0_2 : p.j_2, cl.b_2, l7.a, g5.a, gj.h_2, ik.b_2, v5.i_2, qj.i_2, g.b_2, uj.j_2 {
+class g0_2 : p.j_2, cl.b_2, l7.a, g5.a, gj.h_2, ik.b_2, app.dispatch.TutorialStepListener, qj.i_2, g.b_2, uj.j_2 {
     constructor(kind: Int, flag: Boolean) {
         this.a_3 = kind
     }

@@ -95,7 +95,7 @@ import timber.log.Timber
  */
 class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
     UriFetcherCreator, AccessibilityViewCommand, BodyConverter, ApiCallback, z_2,
-    ProfileInstaller.DiagnosticsCallback, v5.i_2, Option.CacheKeyUpdater<Any>, l_2, AuthListener,
+    ProfileInstaller.DiagnosticsCallback, TutorialStepListener, Option.CacheKeyUpdater<Any>, l_2, AuthListener,
     OnApplyWindowInsetsListener, c3_2, app.loading.LoaderCallbacks, io.reactivex.functions.Function<Array<Any>, Any>,
     FacebookCallback<LoginResult> {
     val kind: Int

@@ -1,6 +1,6 @@
-package v5
+package app.dispatch
 
 /** Told to step a tutorial: 1 goes back one step, 2 forward. */
-interface i_2 {
+interface TutorialStepListener {
     fun c(i: Int)
 }
