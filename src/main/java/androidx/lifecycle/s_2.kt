@@ -43,7 +43,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
-import um.q1_2
+import coroutines.InterruptOnCancel
 import androidx.datastore.preferences.core.Preferences
 import continuation.ArityLambda
 import kotlin.coroutines.Continuation
@@ -422,17 +422,17 @@ class s_2 : ArityLambda, Function2<Any?, Any?, Any?> {
                 val task = captured as () -> Any?
                 try {
                     // Ties the blocking call to the job of the current context
-                    val threadState = q1_2()
+                    val threadState = InterruptOnCancel()
                     threadState.f = coroutineContext.job.invokeOnCompletion(onCancelling = true, invokeImmediately = true, handler = threadState)
-                    val updater = q1_2.g
+                    val updater = InterruptOnCancel.g
                     var state: Int
                     // State 0 is kept by a compare-and-set of 0 to 0. States 2 and 3 leave the
-                    // loop untouched, and any other value goes to q1_2.n and then throws.
+                    // loop untouched, and any other value goes to InterruptOnCancel.n and then throws.
                     do {
                         state = updater.get(threadState)
                         if (state != 0) {
                             if (state != 2 && state != 3) {
-                                q1_2.n(state)
+                                InterruptOnCancel.n(state)
                                 throw NullPointerException()
                             }
                             break

@@ -1,4 +1,4 @@
-package um
+package coroutines
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 import kotlinx.coroutines.DisposableHandle
@@ -7,7 +7,7 @@ import kotlinx.coroutines.DisposableHandle
  * Lets a job's cancellation interrupt the thread that runs a blocking call. The state is 0 while
  * working, 1 while an interrupt is pending, 2 once interrupted and 3 when finished.
  */
-class q1_2 : (Throwable?) -> Unit {
+class InterruptOnCancel : (Throwable?) -> Unit {
     @Volatile
     @JvmField
     var state: Int = 0
@@ -52,7 +52,7 @@ class q1_2 : (Throwable?) -> Unit {
 
     companion object {
         @JvmField
-        val g: AtomicIntegerFieldUpdater<q1_2> = AtomicIntegerFieldUpdater.newUpdater(q1_2::class.java, "state")
+        val g: AtomicIntegerFieldUpdater<InterruptOnCancel> = AtomicIntegerFieldUpdater.newUpdater(InterruptOnCancel::class.java, "state")
 
         @JvmStatic
         fun n(state: Int): Nothing = throw IllegalStateException("Illegal state $state")
