@@ -39,8 +39,6 @@ import java.util.concurrent.TimeoutException;
 
 import app.messenger.ipc.MessengerConnection;
 
-import s6.p_2;
-import s6.s_2;
 
 public final class MessengerIpcClientInternals implements EntryCallback {
     public Object mContext;
@@ -78,12 +76,12 @@ public final class MessengerIpcClientInternals implements EntryCallback {
      * in both cases.
      */
     public void onBillingOverrideError(Throwable exc) {
-        p_2 billingClient = (p_2) this.mCurrentTransaction;
+        BillingFailureLog billingClient = (BillingFailureLog) this.mCurrentTransaction;
         if (exc instanceof TimeoutException) {
-            billingClient.H(102, 28, s_2.r);
+            billingClient.H(102, 28, BillingResults.r);
             u_2.i("BillingClientTesting", "Asynchronous call to Billing Override Service timed out.", exc);
         } else {
-            billingClient.H(95, 28, s_2.r);
+            billingClient.H(95, 28, BillingResults.r);
             u_2.i("BillingClientTesting", "An error occurred while retrieving billing override.", exc);
         }
         ((Runnable) this.mExecutor).run();
@@ -163,7 +161,7 @@ public final class MessengerIpcClientInternals implements EntryCallback {
         this.mOutgoingMutations = 3;
     }
 
-    public MessengerIpcClientInternals(p_2 billingClient, int i, Consumer callback, Runnable runnable) {
+    public MessengerIpcClientInternals(BillingFailureLog billingClient, int i, Consumer callback, Runnable runnable) {
         this.mOutgoingMutations = i;
         this.mContext = callback;
         this.mExecutor = runnable;
