@@ -155,7 +155,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                 }
                 // This child coroutine starts in the producer's scope before any callback exists
                 // and is handed to the listener.
-                val timeout: um.z_2 = um.w_2.t(producer, null, null, o0_2(capturedArg as k6.f_2, producer, null, 17), 3)
+                val timeout: um.z_2 = coroutines.CoroutineBuilders.t(producer, null, null, o0_2(capturedArg as k6.f_2, producer, null, 17), 3)
                 val listener = androidx.room.e_2(timeout, producer)
                 val unregister: a2_2
                 // From API 30 on, every request shares one process-wide callback. Each listener is
@@ -420,7 +420,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                         val block = capturedArg as k1_2.a.a
                         val body = r0_2(lifecycle, scope, block, null)
                         label = 1
-                        if (um.w_2.C(dispatcher, body, this) === suspended) {
+                        if (coroutines.CoroutineBuilders.C(dispatcher, body, this) === suspended) {
                             return suspended
                         }
                     }
@@ -570,7 +570,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                         // exactly while it runs.
                         val activeBlock = s0_2(state, block, null, 5)
                         label = 1
-                        if (um.w_2.g(d0.c1_2(pointer, tracker, activeBlock, scrollable, null), this) === suspended) {
+                        if (coroutines.CoroutineBuilders.g(d0.c1_2(pointer, tracker, activeBlock, scrollable, null), this) === suspended) {
                             return suspended
                         }
                     }
@@ -784,7 +784,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                         // Expedited work on older platforms sets up foreground info on the main thread first.
                         if (spec.q && Build.VERSION.SDK_INT < 31) {
                             val mainThreadExecutor = taskExecutor.d as a9.q_2
-                            val switched = um.w_2.C(um.w_2.k(mainThreadExecutor), p0_2(worker, spec, foregroundUpdater, context, null, 5), this)
+                            val switched = coroutines.CoroutineBuilders.C(coroutines.CoroutineBuilders.k(mainThreadExecutor), p0_2(worker, spec, foregroundUpdater, context, null, 5), this)
                             if (switched === suspended) {
                                 outcome = switched
                             }
@@ -816,7 +816,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                         val repository: ReportRepository = presenter.repository
                         val report = data as Report
                         label = 1
-                        response = um.w_2.C(bn.d_2.c, s_2(repository, report, null, 9), this)
+                        response = coroutines.CoroutineBuilders.C(bn.d_2.c, s_2(repository, report, null, 9), this)
                         if (response === suspended) {
                             return suspended
                         }
@@ -991,7 +991,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                             collector = argument as xm.i_2
                             argument = collector
                             label = 1
-                            read = um.w_2.C(store.c.coroutineContext, l4.l_2(store, null, 2), this)
+                            read = coroutines.CoroutineBuilders.C(store.c.coroutineContext, l4.l_2(store, null, 2), this)
                             if (read === suspended) {
                                 return suspended
                             }
@@ -1083,7 +1083,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                         // this increment. Messages sent while it already runs just raise the
                         // count.
                         if (((actor.d as ik.h_2).b as AtomicInteger).getAndIncrement() == 0) {
-                            um.w_2.t(actor.a_3 as um.u_2, null, null, o0_2(actor, null, 22), 3)
+                            coroutines.CoroutineBuilders.t(actor.a_3 as um.u_2, null, null, o0_2(actor, null, 22), 3)
                         }
                         label = 1
                         // Label 1 is set before awaiting, so a resumed call returns the ack's
@@ -1176,7 +1176,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                         val dialog = capturedArg as LoadingDialog
                         val update = MainCurrencyUpdate(activity, flag, dialog, null)
                         label = 1
-                        if (um.w_2.C(bn.d_2.c, update, this) === suspended) {
+                        if (coroutines.CoroutineBuilders.C(bn.d_2.c, update, this) === suspended) {
                             return suspended
                         }
                     }
@@ -1276,7 +1276,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                         val target = capturedArg as o6.n_2
                         val block = app.core.PlaceSearchTask(owner, map, target, null)
                         label = 1
-                        if (um.w_2.C(bn.d_2.c, block, this) === suspended) {
+                        if (coroutines.CoroutineBuilders.C(bn.d_2.c, block, this) === suspended) {
                             return suspended
                         }
                     }
@@ -1306,7 +1306,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                         val channel: wm.e_2 = bb.d_2.a(bufferCapacity, 4, overflow)
                         // The producer runs in the collecting scope combined with the flow's own
                         // context.
-                        val producerContext: am.k = um.w_2.u(scope, context)
+                        val producerContext: am.k = coroutines.CoroutineBuilders.u(scope, context)
                         val producer = wm.r_2(producerContext, channel)
                         producer.f0(start, producer, block)
                         label = 1

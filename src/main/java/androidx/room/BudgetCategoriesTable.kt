@@ -306,7 +306,7 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
                     val secondState = arg5 as MutableState<*>
                     // Each element launches its own coroutine in scope with the handler and both
                     // states; the loop does not wait for it.
-                    um.w_2.t(scope, null, null, androidx.lifecycle.p0_2(value, handler, firstState, secondState, null, 2), 3)
+                    coroutines.CoroutineBuilders.t(scope, null, null, androidx.lifecycle.p0_2(value, handler, firstState, secondState, null, 2), 3)
                     arg1 = scope
                     spill = iterator
                     label = 1
@@ -488,7 +488,7 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
                             // collector is launched.
                             val floatValue = (valueFlow.value as Number).toFloat()
                             holder.a.h(floatValue)
-                            job = um.w_2.t(scope, null, null, androidx.lifecycle.o0_2(valueFlow, holder, null, 11), 3)
+                            job = coroutines.CoroutineBuilders.t(scope, null, null, androidx.lifecycle.o0_2(valueFlow, holder, null, 11), 3)
                         } else {
                             job = null
                         }
@@ -505,7 +505,7 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
                         val frameClock = app.bank.ComposerRuntime.o(context)
                         // The session body runs in the context of session.a_3, with a frame clock
                         // taken from this coroutine's context.
-                        um.w_2.C(session.a_3, r0_2(session, effect, frameClock, null), this)
+                        coroutines.CoroutineBuilders.C(session.a_3, r0_2(session, effect, frameClock, null), this)
                     } catch (e: Throwable) {
                         job?.a(null)
                         owner.lifecycle.b(observer)
@@ -662,7 +662,7 @@ class BudgetCategoriesTable : cm.j_2, jm.e_2 {
                     val target = arg5 as androidx.work.impl.model.WorkSpec
                     // The job is launched before the future is awaited, so it works with source,
                     // target and status while the worker runs.
-                    job = um.w_2.t(scope, null, null, androidx.lifecycle.p0_2(source, target, status, future, null, 6), 3)
+                    job = coroutines.CoroutineBuilders.t(scope, null, null, androidx.lifecycle.p0_2(source, target, status, future, null, 6), 3)
                     try {
                         arg2 = status
                         spill = future

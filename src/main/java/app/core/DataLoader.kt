@@ -62,7 +62,7 @@ import swipe.SwipeToken as SnackbarCallback
 import swipe.SnackbarRecord
 import swipe.SnackbarHost
 
-import um.w_2
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * The four slots hold different objects depending on which constructor or factory filled them, and
@@ -88,7 +88,7 @@ class DataLoader() : EmitterTask, InstanceFactory<Any?> {
     constructor(context: Context, callback: SearchCallback) : this() {
         first = context
         second = callback
-        fourth = w_2.a(w_2.b() + Dispatchers.Main)
+        fourth = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         val applicationContext = context.applicationContext
         // The application context must be App, or this cast throws.
         third = (applicationContext as App).appComponent.oAuthManagerProvider.get() as ApiAuth

@@ -206,8 +206,8 @@ final class TaskRunnableInternals
 		case 6:
 			s6.a timedOutClient = (s6.a)payload;
 			ExtractionConnection productsListener = (ExtractionConnection)owner;
-			s6.c_2 timeoutResult = s6.s_2.k;
-			// timeoutResult is s6.s_2.k, so whether the products branch or the error branch runs
+			s6.c_2 timeoutResult = app.messenger.ipc.BillingResults.k;
+			// timeoutResult is app.messenger.ipc.BillingResults.k, so whether the products branch or the error branch runs
 			// depends only on that constant's code.
 			timedOutClient.A(24, 7, timeoutResult);
 			com.google.android.gms.internal.play_billing.p_2 productsListHolder = com.google.android.gms.internal.play_billing.r_2.b;
@@ -225,7 +225,7 @@ final class TaskRunnableInternals
 		case 7:
 			s6.a detailsClient = (s6.a)payload;
 			ProductDetailsCallback detailsCallback = (ProductDetailsCallback)owner;
-			s6.c_2 detailsTimeout = s6.s_2.k;
+			s6.c_2 detailsTimeout = app.messenger.ipc.BillingResults.k;
 			// The callback gets the same timeout result along with an empty product list.
 			detailsClient.A(24, 9, detailsTimeout);
 			com.google.android.gms.internal.play_billing.p_2 detailsListHolder = com.google.android.gms.internal.play_billing.r_2.b;
@@ -502,7 +502,7 @@ final class TaskRunnableInternals
 					} catch (Throwable throwable6) {
 						// A failing task is reported and the loop goes on, so one throwing task
 						// does not stop the ones queued after it.
-						um.w_2.p(am.l_2.a, throwable6);
+						coroutines.CoroutineBuilders.p(am.l_2.a, throwable6);
 					}
 					Runnable queued = ((zm.g_2)owner).d0();
 					if (queued == null) {

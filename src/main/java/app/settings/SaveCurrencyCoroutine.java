@@ -12,7 +12,7 @@ import app.support.UserRequest;
 import app.sync.SyncAction;
 import app.util3.AppUtils;
 
-import um.w_2;
+import coroutines.CoroutineHelper;
 
 
 import java.io.IOException;
@@ -78,10 +78,10 @@ public final class SaveCurrencyCoroutine extends continuation.ArityLambda implem
             AppUtils.enqueueSyncRequests(mainCurrencySettingsActivity, mainCurrencySettingsActivity.timespanModel, new AuthResultHandler(mainCurrencySettingsActivity, callback));
         } catch (ApiException e) {
             e.printStackTrace();
-            w_2.t(mediciPresenter, kotlinx.coroutines.Dispatchers.getMain(), null, new RefreshCurrencyCoroutine(mainCurrencySettingsActivity, null, 0), 2);
+            CoroutineHelper.launch(mediciPresenter, kotlinx.coroutines.Dispatchers.getMain(), null, new RefreshCurrencyCoroutine(mainCurrencySettingsActivity, null, 0), 2);
         } catch (IOException e) {
             e.printStackTrace();
-            w_2.t(mediciPresenter, kotlinx.coroutines.Dispatchers.getMain(), null, new RefreshCurrencyCoroutine(mainCurrencySettingsActivity, null, 1), 2);
+            CoroutineHelper.launch(mediciPresenter, kotlinx.coroutines.Dispatchers.getMain(), null, new RefreshCurrencyCoroutine(mainCurrencySettingsActivity, null, 1), 2);
         }
         return kotlin.Unit.INSTANCE;
     }

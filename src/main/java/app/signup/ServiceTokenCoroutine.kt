@@ -10,7 +10,7 @@ import java.io.IOException
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import presenter.MediciPresenter
-import um.w_2
+import coroutines.CoroutineBuilders
 
 /**
  * Mode 1 performs the token request, and mode 0 reports to the listener a failure already stored
@@ -58,7 +58,7 @@ class ServiceTokenCoroutine(val request: OAuthTokenRequest, completion: Continua
         val scope: MediciPresenter = request.scope as MediciPresenter
         try {
             val response = (request.api as OAuthManager).requestToken(null, request.params as HashMap<String?, String?>?)
-            w_2.t(scope, Dispatchers.Main, null, s_2(response, request, null, 10), 2)
+            CoroutineBuilders.t(scope, Dispatchers.Main, null, s_2(response, request, null, 10), 2)
         } catch (e: ApiException) {
             e.printStackTrace()
             // The error details are copied onto the request because the mode 0 step reads them
@@ -67,13 +67,13 @@ class ServiceTokenCoroutine(val request: OAuthTokenRequest, completion: Continua
             request.code = e.statusCode
             request.message = e.response.message
             request.headers = e.headers
-            w_2.t(scope, Dispatchers.Main, null, ServiceTokenCoroutine(request, null, 0), 2)
+            CoroutineBuilders.t(scope, Dispatchers.Main, null, ServiceTokenCoroutine(request, null, 0), 2)
         } catch (e: IOException) {
             e.printStackTrace()
             // Code 0 marks a failure with no HTTP response, so the OTP check cannot match.
             request.code = 0
             request.message = e.message
-            w_2.t(scope, Dispatchers.Main, null, ServiceTokenCoroutine(request, null, 0), 2)
+            CoroutineBuilders.t(scope, Dispatchers.Main, null, ServiceTokenCoroutine(request, null, 0), 2)
         }
         return Unit
     }

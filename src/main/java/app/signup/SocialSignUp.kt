@@ -25,7 +25,7 @@ import java.util.Arrays
 import outcomes.LoginOutcome
 import presenter.MediciPresenter
 import social.LoginException
-import um.w_2
+import coroutines.CoroutineBuilders
 
 /**
  * Runs one social sign-in flow chosen by mode. Mode 0 handles the result of request 7890, 1 is the
@@ -179,7 +179,7 @@ class SocialSignUp : AuthenticatorBase {
             }
             val request = OAuthTokenRequest(oAuthManager, data)
             request.listener = MessengerIpcClient(this, authMode, requestType, token)
-            w_2.t(request.scope as MediciPresenter, null, null, ServiceTokenCoroutine(request, null, 7), 3)
+            CoroutineBuilders.t(request.scope as MediciPresenter, null, null, ServiceTokenCoroutine(request, null, 7), 3)
         } else {
             if (authMode == AuthMode.SIGN_UP) {
                 onSignUpFailed(errorCode)
