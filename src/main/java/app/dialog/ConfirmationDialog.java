@@ -77,7 +77,7 @@ public class ConfirmationDialog extends y_2 {
 	@Override
 	public final Dialog w(Bundle savedInstanceState) {
 
-		s6.m_2 builder = new s6.m_2(getActivity());
+		AlertDialogParamsBuilder builder = new AlertDialogParamsBuilder(getActivity());
 		DialogParams params = builder.c;
 		params.d = getArguments().getString("title");
 		params.f = getArguments().getString("text");

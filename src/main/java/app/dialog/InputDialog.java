@@ -56,7 +56,7 @@ public class InputDialog extends y_2 {
 
     @Override
     public final Dialog w(Bundle savedInstanceState) {
-        s6.m_2 builder = new s6.m_2(getActivity());
+        AlertDialogParamsBuilder builder = new AlertDialogParamsBuilder(getActivity());
         var view = View.inflate(getActivity(), R.layout.dialog_input, null);
         var editText = (EditText) view.findViewById(R.id.etText);
 

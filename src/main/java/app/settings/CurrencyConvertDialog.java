@@ -13,7 +13,7 @@ import app.filter.OptionClickListener;
 import app.listeners.DialogClickHandler;
 import app.main.FragmentAttachListener;
 
-import s6.m_2;
+import app.dialog.AlertDialogParamsBuilder;
 
 import ui.DateRangeMode;
 
@@ -35,7 +35,7 @@ public class CurrencyConvertDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        m_2 builder = new m_2(getActivity());
+        AlertDialogParamsBuilder builder = new AlertDialogParamsBuilder(getActivity());
 
         // The "update_type" argument is required; without it the equals calls below throw.
         DateRangeMode currencyType = (DateRangeMode) getArguments().getSerializable("update_type");

@@ -13,7 +13,7 @@ import app.click.MainMenuAdapter;
 import app.filter.OptionClickListener;
 import app.main.FragmentAttachListener;
 
-import s6.m_2;
+import app.dialog.AlertDialogParamsBuilder;
 
 public class ScreenPickerDialog extends DialogFragment {
     public SettingsDialogClickListener screenHost;
@@ -74,7 +74,7 @@ public class ScreenPickerDialog extends DialogFragment {
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.dialog_checkedtextview_item, options);
 
-        m_2 b = new m_2(getActivity());
+        AlertDialogParamsBuilder b = new AlertDialogParamsBuilder(getActivity());
         // The listener gets screens so a clicked position maps back to a screen id.
         b.q(adapter, currSel, new OptionClickListener(this, screens, 3));
         return b.f();

@@ -1,4 +1,4 @@
-package s6;
+package app.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,35 +13,35 @@ import app.dialog.DialogParams;
  * The app's alert dialog builder under its short names: c the parameters, p and o the positive
  * button, n the negative one, q a single-choice list, r the title, f create.
  */
-public final class m_2 extends AlertDialogBuilder {
+public final class AlertDialogParamsBuilder extends AlertDialogBuilder {
     public final DialogParams c;
 
-    public m_2(Context context) {
+    public AlertDialogParamsBuilder(Context context) {
         super(context);
         c = new DialogParams(params.context);
     }
 
-    public m_2 p(CharSequence label, DialogInterface.OnClickListener listener) {
+    public AlertDialogParamsBuilder p(CharSequence label, DialogInterface.OnClickListener listener) {
         setPositiveButton(label, listener);
         return this;
     }
 
-    public m_2 o(int label, DialogInterface.OnClickListener listener) {
+    public AlertDialogParamsBuilder o(int label, DialogInterface.OnClickListener listener) {
         setPositiveButton(label, listener);
         return this;
     }
 
-    public m_2 n(CharSequence label, DialogInterface.OnClickListener listener) {
+    public AlertDialogParamsBuilder n(CharSequence label, DialogInterface.OnClickListener listener) {
         setNegativeButton(label, listener);
         return this;
     }
 
-    public m_2 q(ListAdapter adapter, int checked, DialogInterface.OnClickListener listener) {
+    public AlertDialogParamsBuilder q(ListAdapter adapter, int checked, DialogInterface.OnClickListener listener) {
         setSingleChoiceItems(adapter, checked, listener);
         return this;
     }
 
-    public m_2 r(int title) {
+    public AlertDialogParamsBuilder r(int title) {
         c.d = c.a.getText(title);
         return this;
     }
