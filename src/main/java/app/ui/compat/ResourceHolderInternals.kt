@@ -26,11 +26,11 @@ import io.reactivex.internal.operators.single.SingleSubscribeOn
 object ResourceHolderInternals {
     fun ResourceHolder.initEmojiMetadata(
         typeface: Typeface,
-        metadata: u4.b_2,
+        metadata: EmojiTable,
     ) {
         quaternary = typeface
         primary = metadata
-        tertiary = t4.q_2(1024)
+        tertiary = EmojiNode(1024)
 
         // An offset of 0 means the field is absent, so the count is 0.
         val listOffset = metadata.a(6)
@@ -59,7 +59,7 @@ object ResourceHolderInternals {
 
         // Each entry stores its id as two chars and is added to the lookup tree by its codepoints.
         for (index in 0 until size) {
-            val entry = t4.t(this, index)
+            val entry = EmojiEntry(this, index)
             val idItem = entry.b()
             val idOffset = idItem.a(4)
             Character.toChars(
@@ -80,7 +80,7 @@ object ResourceHolderInternals {
             // Every entry must list at least one codepoint before it is inserted.
             androidx.core.util.Preconditions.checkArgument(codepointsLength > 0, "invalid metadata codepoint length")
 
-            val root = tertiary as t4.q_2
+            val root = tertiary as EmojiNode
             val lastItem = entry.b()
             val lastOffset = lastItem.a(16)
             val lastLength = if (lastOffset != 0) {

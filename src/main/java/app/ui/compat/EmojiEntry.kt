@@ -1,11 +1,8 @@
-package t4
-
-import app.ui.compat.ResourceHolder
-import u4.b_2
+package app.ui.compat
 
 /** One emoji of the metadata held in holder.primary; b() reads its item (id in slot 4, codepoints in slot 16). */
-class t(@JvmField val holder: ResourceHolder, @JvmField val index: Int) {
-    fun b(): b_2 = (holder.primary as b_2).table(6, index)
+class EmojiEntry(@JvmField val holder: ResourceHolder, @JvmField val index: Int) {
+    fun b(): EmojiTable = (holder.primary as EmojiTable).table(6, index)
 
     /** The codepoint at position i of this emoji. */
     fun codepointAt(i: Int): Int {
