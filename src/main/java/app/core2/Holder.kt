@@ -78,9 +78,6 @@ import threads.NamedThreadFactory
 import typeface.TypefaceResolution
 import ui.BatchOperationList as BatchOperations
 import ui.Amount as RecentCurrency
-import v2.LocaleDelegate
-import v2.LocaleEntry
-import v2.Locales
 
 @Suppress("UNCHECKED_CAST")
 class Holder : LocaleDelegate, ValueFactory, ObjectSource {

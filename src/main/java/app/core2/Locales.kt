@@ -1,4 +1,4 @@
-package v2
+package app.core2
 
 import java.util.Locale
 
