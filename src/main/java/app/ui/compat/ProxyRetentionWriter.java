@@ -2,8 +2,6 @@ package app.ui.compat;
 
 import android.content.Context;
 
-import wa.ResultListener;
-
 /**
  * Stores the retainProxy flag under "proxy_retention" once the result arrives.
  */

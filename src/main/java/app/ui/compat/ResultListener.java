@@ -1,4 +1,4 @@
-package wa;
+package app.ui.compat;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
