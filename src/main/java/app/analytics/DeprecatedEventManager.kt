@@ -5,7 +5,7 @@ import com.facebook.internal.FetchedAppSettingsManager
 import com.facebook.internal.Utility
 import org.json.JSONObject
 import com.facebook.FacebookSdk
-import x7.e_2
+import com.facebook.appevents.AppEvent
 
 object DeprecatedEventManager {
     @JvmField
@@ -16,7 +16,7 @@ object DeprecatedEventManager {
     var enabled: Boolean = false
 
     @JvmStatic
-    fun removeDeprecatedEvents(list: ArrayList<e_2?>) {
+    fun removeDeprecatedEvents(list: ArrayList<AppEvent?>) {
         if (CrashGuard.isRetained(DeprecatedEventManager::class.java)) {
             return
         }

@@ -53,6 +53,9 @@ import androidx.activity.result.ActivityResultCallback
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
+import androidx.compose.ui.graphics.vector.PathNode
+import com.facebook.appevents.AccessTokenAppIdPair
+import com.facebook.appevents.AppEvent
 
 
 class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<ActivityResult>, AuthCallback, Callback, OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener, VenueSelectionListener {
@@ -147,8 +150,8 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
         // Each key's events are appended to its session. Keys for which no session can be built
         // are skipped, and their events are dropped.
         for ((key, value) in entries!!) {
-            val state: x7.s_2? = getOrCreateSession(key as x7.b_2)
-            if (state != null) for (event in value as List<x7.e_2>) {
+            val state: x7.s_2? = getOrCreateSession(key as AccessTokenAppIdPair)
+            if (state != null) for (event in value as List<AppEvent>) {
                 state.addEvent(event)
             }
         }
@@ -169,8 +172,8 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
     }
 
     @Synchronized
-    fun getSessionForPair(accessTokenAppIdPair: x7.b_2): x7.s_2? {
-        val hashMap = target as HashMap<x7.b_2, x7.s_2>
+    fun getSessionForPair(accessTokenAppIdPair: AccessTokenAppIdPair): x7.s_2? {
+        val hashMap = target as HashMap<AccessTokenAppIdPair, x7.s_2>
         return hashMap[accessTokenAppIdPair]
     }
 
@@ -205,7 +208,7 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
 
     @Synchronized
     fun getTotalCount(): Int {
-        val hashMap: HashMap<x7.b_2, x7.s_2> = target as HashMap<x7.b_2, x7.s_2>
+        val hashMap: HashMap<AccessTokenAppIdPair, x7.s_2> = target as HashMap<AccessTokenAppIdPair, x7.s_2>
         var totalCount: Int = 0
         // Sums state.c() over every stored session. An empty map gives 0.
         for (state: x7.s_2 in hashMap.values) totalCount += state.accumulatedEventCount
@@ -286,8 +289,8 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
     }
 
     @Synchronized
-    fun getOrCreateSession(accessTokenAppIdPair: x7.b_2): x7.s_2? {
-        val hashMap: HashMap<x7.b_2, x7.s_2> = target as HashMap<x7.b_2, x7.s_2>
+    fun getOrCreateSession(accessTokenAppIdPair: AccessTokenAppIdPair): x7.s_2? {
+        val hashMap: HashMap<AccessTokenAppIdPair, x7.s_2> = target as HashMap<AccessTokenAppIdPair, x7.s_2>
         var state: x7.s_2? = hashMap[accessTokenAppIdPair]
         if (state == null) {
             val context: Context = com.facebook.FacebookSdk.getApplicationContext()
@@ -295,7 +298,7 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
             if (identifiers != null) state = x7.s_2(identifiers, com.facebook.appevents.AppEventsLogger.getAnonymousAppDeviceGUID(context))
         }
         if (state == null) return null
-        (target as HashMap<x7.b_2, x7.s_2>)[accessTokenAppIdPair] = state
+        (target as HashMap<AccessTokenAppIdPair, x7.s_2>)[accessTokenAppIdPair] = state
         return state
     }
 
@@ -364,9 +367,9 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
                             val result: Long = if (isArc && 3 <= count && count < 5) {
                                 // With a one-character limit, "10 10 0 0110 10" reads the flags as
                                 // 0 and 1 and then x=10, y=10.
-                                s1.b_2.c(pathData, index, Math.min(index + 1, end))
+                                PathNumbers.c(pathData, index, Math.min(index + 1, end))
                             } else {
-                                s1.b_2.c(pathData, index, end)
+                                PathNumbers.c(pathData, index, end)
                             }
                             // The packed result holds the index after the parsed text in the upper
                             // 32 bits and the float's bits in the lower 32.
@@ -404,28 +407,28 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
                             // arc is added and two values are ignored. The same whole-group rule
                             // applies to every command below.
                             while (i <= count - 7) {
-                                list.add(s1.h_2(data[i], data[i + 1], data[i + 2], data[i + 3].compareTo(0.0f) != 0, data[i + 4].compareTo(0.0f) != 0, data[i + 5], data[i + 6]))
+                                list.add(PathNode.ArcTo(data[i], data[i + 1], data[i + 2], data[i + 3].compareTo(0.0f) != 0, data[i + 4].compareTo(0.0f) != 0, data[i + 5], data[i + 6]))
                                 i += 7
                             }
                         }
                         'C' -> {
                             var i = 0
                             while (i <= count - 6) {
-                                list.add(s1.j_2(data[i], data[i + 1], data[i + 2], data[i + 3], data[i + 4], data[i + 5]))
+                                list.add(PathNode.CurveTo(data[i], data[i + 1], data[i + 2], data[i + 3], data[i + 4], data[i + 5]))
                                 i += 6
                             }
                         }
                         'H' -> {
                             var i = 0
                             while (i <= count - 1) {
-                                list.add(s1.k(data[i]))
+                                list.add(PathNode.HorizontalTo(data[i]))
                                 i++
                             }
                         }
                         'L' -> {
                             var i = 0
                             while (i <= count - 2) {
-                                list.add(s1.l_2(data[i], data[i + 1]))
+                                list.add(PathNode.LineTo(data[i], data[i + 1]))
                                 i += 2
                             }
                         }
@@ -435,10 +438,10 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
                             // nothing.
                             val last: Int = count - 2
                             if (last >= 0) {
-                                list.add(s1.m_2(data[0], data[1]))
+                                list.add(PathNode.MoveTo(data[0], data[1]))
                                 var i = 2
                                 while (i <= last) {
-                                    list.add(s1.l_2(data[i], data[i + 1]))
+                                    list.add(PathNode.LineTo(data[i], data[i + 1]))
                                     i += 2
                                 }
                             }
@@ -446,69 +449,69 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
                         'Q' -> {
                             var i = 0
                             while (i <= count - 4) {
-                                list.add(s1.n_2(data[i], data[i + 1], data[i + 2], data[i + 3]))
+                                list.add(PathNode.QuadTo(data[i], data[i + 1], data[i + 2], data[i + 3]))
                                 i += 4
                             }
                         }
                         'S' -> {
                             var i = 0
                             while (i <= count - 4) {
-                                list.add(s1.o_2(data[i], data[i + 1], data[i + 2], data[i + 3]))
+                                list.add(PathNode.ReflectiveCurveTo(data[i], data[i + 1], data[i + 2], data[i + 3]))
                                 i += 4
                             }
                         }
                         'T' -> {
                             var i = 0
                             while (i <= count - 2) {
-                                list.add(s1.p_2(data[i], data[i + 1]))
+                                list.add(PathNode.ReflectiveQuadTo(data[i], data[i + 1]))
                                 i += 2
                             }
                         }
                         'V' -> {
                             var i = 0
                             while (i <= count - 1) {
-                                list.add(s1.z_2(data[i]))
+                                list.add(PathNode.VerticalTo(data[i]))
                                 i++
                             }
                         }
                         'Z', 'z' -> {
-                            list.add(s1.i_2.c)
+                            list.add(PathNode.Close)
                         }
                         'a' -> {
                             var i = 0
                             while (i <= count - 7) {
-                                list.add(s1.q_2(data[i], data[i + 1], data[i + 2], data[i + 3].compareTo(0.0f) != 0, data[i + 4].compareTo(0.0f) != 0, data[i + 5], data[i + 6]))
+                                list.add(PathNode.RelativeArcTo(data[i], data[i + 1], data[i + 2], data[i + 3].compareTo(0.0f) != 0, data[i + 4].compareTo(0.0f) != 0, data[i + 5], data[i + 6]))
                                 i += 7
                             }
                         }
                         'c' -> {
                             var i = 0
                             while (i <= count - 6) {
-                                list.add(s1.r_2(data[i], data[i + 1], data[i + 2], data[i + 3], data[i + 4], data[i + 5]))
+                                list.add(PathNode.RelativeCurveTo(data[i], data[i + 1], data[i + 2], data[i + 3], data[i + 4], data[i + 5]))
                                 i += 6
                             }
                         }
                         'h' -> {
                             var i = 0
                             while (i <= count - 1) {
-                                list.add(s1.s_2(data[i]))
+                                list.add(PathNode.RelativeHorizontalTo(data[i]))
                                 i++
                             }
                         }
                         'l' -> {
                             var i = 0
                             while (i <= count - 2) {
-                                list.add(s1.t(data[i], data[i + 1]))
+                                list.add(PathNode.RelativeLineTo(data[i], data[i + 1]))
                                 i += 2
                             }
                         }
                         'm' -> {
                             val last: Int = count - 2
                             if (last >= 0) {
-                                list.add(s1.u_2(data[0], data[1]))
+                                list.add(PathNode.RelativeMoveTo(data[0], data[1]))
                                 var i = 2
                                 while (i <= last) {
-                                    list.add(s1.t(data[i], data[i + 1]))
+                                    list.add(PathNode.RelativeLineTo(data[i], data[i + 1]))
                                     i += 2
                                 }
                             }
@@ -516,28 +519,28 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
                         'q' -> {
                             var i = 0
                             while (i <= count - 4) {
-                                list.add(s1.v_2(data[i], data[i + 1], data[i + 2], data[i + 3]))
+                                list.add(PathNode.RelativeQuadTo(data[i], data[i + 1], data[i + 2], data[i + 3]))
                                 i += 4
                             }
                         }
                         's' -> {
                             var i = 0
                             while (i <= count - 4) {
-                                list.add(s1.w_2(data[i], data[i + 1], data[i + 2], data[i + 3]))
+                                list.add(PathNode.RelativeReflectiveCurveTo(data[i], data[i + 1], data[i + 2], data[i + 3]))
                                 i += 4
                             }
                         }
                         't' -> {
                             var i = 0
                             while (i <= count - 2) {
-                                list.add(s1.x_2(data[i], data[i + 1]))
+                                list.add(PathNode.RelativeReflectiveQuadTo(data[i], data[i + 1]))
                                 i += 2
                             }
                         }
                         'v' -> {
                             var i = 0
                             while (i <= count - 1) {
-                                list.add(s1.y_2(data[i]))
+                                list.add(PathNode.RelativeVerticalTo(data[i]))
                                 i++
                             }
                         }

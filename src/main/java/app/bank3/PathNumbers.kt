@@ -1,35 +1,7 @@
-package s1
-
-import androidx.compose.ui.graphics.vector.PathNode
-
-/** The served Compose path commands under the short names the path parser uses. */
-typealias h_2 = PathNode.ArcTo
-typealias j_2 = PathNode.CurveTo
-typealias k = PathNode.HorizontalTo
-typealias l_2 = PathNode.LineTo
-typealias m_2 = PathNode.MoveTo
-typealias n_2 = PathNode.QuadTo
-typealias o_2 = PathNode.ReflectiveCurveTo
-typealias p_2 = PathNode.ReflectiveQuadTo
-typealias z_2 = PathNode.VerticalTo
-typealias q_2 = PathNode.RelativeArcTo
-typealias r_2 = PathNode.RelativeCurveTo
-typealias s_2 = PathNode.RelativeHorizontalTo
-typealias t = PathNode.RelativeLineTo
-typealias u_2 = PathNode.RelativeMoveTo
-typealias v_2 = PathNode.RelativeQuadTo
-typealias w_2 = PathNode.RelativeReflectiveCurveTo
-typealias x_2 = PathNode.RelativeReflectiveQuadTo
-typealias y_2 = PathNode.RelativeVerticalTo
-
-/** The close command. */
-object i_2 {
-    @JvmField
-    val c: PathNode = PathNode.Close
-}
+package app.bank3
 
 /** Reads the numbers of path data. */
-object b_2 {
+object PathNumbers {
     /**
      * Parses the number starting at [start] (before [end]): an optional sign, digits with an
      * optional point, and an optional exponent. The result packs the index after the number in
