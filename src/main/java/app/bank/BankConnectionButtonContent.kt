@@ -1,6 +1,7 @@
 package app.bank
 
 import com.garlalio.android.expensoor.R
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
@@ -35,7 +36,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
           val string = ic.b_2.y(R.string.bank_connection_disconnect_title, composer).uppercase()
           val color = ColorResource.d(R.color.telbelia_bg_creamy, composer)
           TextCalls.b(
-            string, Modifier.fillMaxWidth(), color, 0L, null, null, 0L, z2.k(3), 0L, 0,
+            string, Modifier.fillMaxWidth(), color, 0L, null, null, 0L, TextAlign.Center, 0L, 0,
             false, 0, 0, null, composer, 0, 0, 130552
           )
         } else {
@@ -56,7 +57,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
           val modifier = Modifier.fillMaxWidth()
           val string = ic.b_2.y(R.string.cancel, composer).uppercase()
           TextCalls.b(
-            string, modifier, ColorResource.d(R.color.telbelia_bg_creamy, composer), 0L, null, null, 0L, z2.k(3), 0L, 0,
+            string, modifier, ColorResource.d(R.color.telbelia_bg_creamy, composer), 0L, null, null, 0L, TextAlign.Center, 0L, 0,
             false, 0, 0, null, composer, 0, 0, 130552
           )
         } else {
@@ -141,7 +142,7 @@ class BankConnectionButtonContent(private val variant: Int) : Function3<Any?, An
           val string = ic.b_2.y(R.string.bank_connection_import_timespan_finish, composer).uppercase()
           // Unlike variants 0 and 1, null is passed where they pass Modifier.fillMaxWidth().
           TextCalls.b(
-            string, null, ColorResource.d(R.color.telbelia_bg_creamy, composer), 0L, null, null, 0L, z2.k(3), 0L, 0,
+            string, null, ColorResource.d(R.color.telbelia_bg_creamy, composer), 0L, null, null, 0L, TextAlign.Center, 0L, 0,
             false, 0, 0, null, composer, 0, 0, 130554
           )
         } else {
