@@ -32,7 +32,7 @@ import ui.Account2;
 import ui.AccountConnection2;
 import ui.Amount;
 import ui.ConnectionStatus;
-import z3.v0_2;
+import compat.ViewCompatHelpers;
 
 /**
  * viewType 1 lists rows for editing and reordering; 0 lists rows with selection switches.
@@ -188,7 +188,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (this.viewType == 1) {
             View textView = holder.container;
             View imageView = holder.reorderButton;
-            final WeakHashMap viewMap = v0_2.a;
+            final WeakHashMap viewMap = ViewCompatHelpers.a;
             final int n5 = n - (textView.getLeft() + (int)(textView.getTranslationX() + 0.5f));
             final int n6 = n2 - (textView.getTop() + (int)(textView.getTranslationY() + 0.5f));
             if (1 != this.viewType) {

@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import z3.a1_2;
+import compat.ViewAnimationListener;
 
-public final class FadeAnimatorListener extends AnimatorListenerAdapter implements a1_2 {
+public final class FadeAnimatorListener extends AnimatorListenerAdapter implements ViewAnimationListener {
     public final BankConnectionsFragment fragment;
 
     public FadeAnimatorListener(BankConnectionsFragment bankConnectionsFragment) {

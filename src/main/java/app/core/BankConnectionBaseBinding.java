@@ -12,11 +12,11 @@ import itemanimation.ItemAnimationInfo;
  * Listener of one running item animation; when it ends the item leaves its owner's running list.
  * Also usable as a plain animator listener.
  */
-public class BankConnectionBaseBinding extends AnimatorListenerAdapter implements z3.a1_2 {
+public class BankConnectionBaseBinding extends AnimatorListenerAdapter implements compat.ViewAnimationListener {
     public SyncAction owner;
     public ItemAnimationInfo info;
     public Object item;
-    public z3.z0_2 animator;
+    public compat.ViewAnimation animator;
 
     @Override
     public void b(View view) {

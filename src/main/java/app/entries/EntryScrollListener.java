@@ -18,7 +18,7 @@ import entry.SplitWarningDialogFragment;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import z3.v0_2;
+import compat.ViewCompatHelpers;
 
 /**
  * One listener class serves several targets, and kind decides how target is cast. Kind 0 is the
@@ -180,7 +180,7 @@ public final class EntryScrollListener extends RecyclerView.OnScrollListener {
                 } else if (configureWidgetActivity.shouldRefresh()) {
                     View backgroundView = configureWidgetActivity.backgroundView;
                     Task runnable = configureWidgetActivity.refreshTask;
-                    WeakHashMap weakHashMap = v0_2.a;
+                    WeakHashMap weakHashMap = ViewCompatHelpers.a;
                     backgroundView.postOnAnimationDelayed(runnable, 500L);
                 }
                 return;

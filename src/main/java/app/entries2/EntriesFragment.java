@@ -56,7 +56,7 @@ import menu.ExpandListenerAdapter;
 import screens.FilterController;
 import screens.FilterState;
 import screens.ListScreen;
-import z3.v0_2;
+import compat.ViewCompatHelpers;
 
 public class EntriesFragment extends InjectedFragment implements FragmentAttachListener, ListScreen
 {
@@ -267,7 +267,7 @@ public class EntriesFragment extends InjectedFragment implements FragmentAttachL
 		// per view.
 		presenter.listeners.add(changeListener);
 
-		v0_2.o(fragmentContainer, new InsetsHandler(this, 5));
+		ViewCompatHelpers.o(fragmentContainer, new InsetsHandler(this, 5));
 
 		return layout;
 	}

@@ -56,8 +56,8 @@ import app.bank4.BankInstitutionClickListener
 import app.bank4.BankInstitutionsFragment
 import inject.Initializable
 import app.location.picker.EntryLocationFragment
-import z3.a1_2
-import z3.z0_2
+import compat.ViewAnimationListener
+import compat.ViewAnimation
 import cloudbridge.CloudBridgeUtils
 import java.io.IOException
 import java.util.HashMap
@@ -72,7 +72,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val type: Int) :
     AuthCallback,
     ErrorListener,
     OnSuccessListener<Any?>,
-    a1_2,
+    ViewAnimationListener,
     DateChangeListener,
     Callback,
     ProviderCallback,
@@ -101,7 +101,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val type: Int) :
     }
 
     override fun b(view: View) {
-        (target as z0_2).d(null)
+        (target as ViewAnimation).d(null)
         // Clearing the offsets puts the view back in its resting position before the list redraws
         // on the next animation frame.
         view.translationX = 0.0f

@@ -39,7 +39,7 @@ import app.json.JsonSerializer;
 
 import app.query.BaseSource;
 
-import z3.v0_2;
+import compat.ViewCompatHelpers;
 
 import app.support.ActionHandler;
 
@@ -174,7 +174,7 @@ public abstract class SyncAction {
      * The job is handed to the animator before the null check. A null item still throws
      * IllegalStateException, and nothing is added to queue.
      */
-    public void enqueue(ItemAnimationInfo info, RecyclerView.ViewHolder item, z3.z0_2 animator) {
+    public void enqueue(ItemAnimationInfo info, RecyclerView.ViewHolder item, compat.ViewAnimation animator) {
         BankConnectionBaseBinding job = new BankConnectionBaseBinding();
         job.owner = this;
         job.info = info;
@@ -235,7 +235,7 @@ public abstract class SyncAction {
     public void cancelPending() {
         ArrayList jobs = ((ArrayList)this.queue);
         for(int i = jobs.size() - 1; i >= 0; --i) {
-            v0_2.b(((RecyclerView.ViewHolder)jobs.get(i)).itemView).b();
+            ViewCompatHelpers.b(((RecyclerView.ViewHolder)jobs.get(i)).itemView).b();
         }
     }
 

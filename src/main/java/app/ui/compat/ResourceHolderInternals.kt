@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.login.LoginData
 import java.nio.ByteBuffer
 import y.m0_2
-import z3.v0_2
+import compat.ViewCompatHelpers
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import io.reactivex.Scheduler
@@ -117,14 +117,14 @@ object ResourceHolderInternals {
         val a = primary as AccessibilityViewCommand
         val d = quaternary as ViewPager2
         var backwardId = android.R.id.accessibilityActionPageLeft
-        v0_2.l(d, android.R.id.accessibilityActionPageLeft)
-        v0_2.i(d, 0)
-        v0_2.l(d, android.R.id.accessibilityActionPageRight)
-        v0_2.i(d, 0)
-        v0_2.l(d, android.R.id.accessibilityActionPageUp)
-        v0_2.i(d, 0)
-        v0_2.l(d, android.R.id.accessibilityActionPageDown)
-        v0_2.i(d, 0)
+        ViewCompatHelpers.l(d, android.R.id.accessibilityActionPageLeft)
+        ViewCompatHelpers.i(d, 0)
+        ViewCompatHelpers.l(d, android.R.id.accessibilityActionPageRight)
+        ViewCompatHelpers.i(d, 0)
+        ViewCompatHelpers.l(d, android.R.id.accessibilityActionPageUp)
+        ViewCompatHelpers.i(d, 0)
+        ViewCompatHelpers.l(d, android.R.id.accessibilityActionPageDown)
+        ViewCompatHelpers.i(d, 0)
 
         val adapter = d.adapter
         if (adapter != null) {
@@ -142,18 +142,18 @@ object ResourceHolderInternals {
                     // Forward needs a later page and backward an earlier one. For example, with 3
                     // pages at page 0, only forward is added.
                     if (d.currentItem < f1 - 1) {
-                        v0_2.m(d, AccessibilityActionCompat(i2, null as String?), a)
+                        ViewCompatHelpers.m(d, AccessibilityActionCompat(i2, null as String?), a)
                     }
                     if (d.currentItem > 0) {
-                        v0_2.m(d, AccessibilityActionCompat(backwardId, null as String?), b1)
+                        ViewCompatHelpers.m(d, AccessibilityActionCompat(backwardId, null as String?), b1)
                         return
                     }
                 } else {
                     if (d.currentItem < f1 - 1) {
-                        v0_2.m(d, AccessibilityActionCompat(android.R.id.accessibilityActionPageDown, null as String?), a)
+                        ViewCompatHelpers.m(d, AccessibilityActionCompat(android.R.id.accessibilityActionPageDown, null as String?), a)
                     }
                     if (d.currentItem > 0) {
-                        v0_2.m(d, AccessibilityActionCompat(android.R.id.accessibilityActionPageUp, null as String?), b1)
+                        ViewCompatHelpers.m(d, AccessibilityActionCompat(android.R.id.accessibilityActionPageUp, null as String?), b1)
                     }
                 }
             }

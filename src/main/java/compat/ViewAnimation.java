@@ -1,4 +1,4 @@
-package z3;
+package compat;
 
 import android.view.View;
 
@@ -9,10 +9,10 @@ import androidx.core.view.ViewPropertyAnimatorListener;
 /**
  * A view's property animation: d sets the listener, e starts and b cancels it.
  */
-public final class z0_2 {
+public final class ViewAnimation {
     public final ViewPropertyAnimatorCompat animator;
 
-    public z0_2(View view) {
+    public ViewAnimation(View view) {
         this.animator = ViewCompat.animate(view);
     }
 
@@ -20,7 +20,7 @@ public final class z0_2 {
         animator.cancel();
     }
 
-    public void d(final a1_2 listener) {
+    public void d(final ViewAnimationListener listener) {
         animator.setListener(listener == null ? null : new ViewPropertyAnimatorListener() {
             @Override
             public void onAnimationStart(View view) {

@@ -1,4 +1,4 @@
-package z3;
+package compat;
 
 import android.view.View;
 
@@ -11,16 +11,16 @@ import androidx.core.view.accessibility.AccessibilityViewCommand;
 import java.util.WeakHashMap;
 
 /** View helpers under their short names, on androidx ViewCompat. */
-public final class v0_2 {
+public final class ViewCompatHelpers {
     /** Views to their running property animators. */
     public static final WeakHashMap a = new WeakHashMap();
 
-    private v0_2() {
+    private ViewCompatHelpers() {
     }
 
     /** The view's property animator (ViewCompat.animate). */
-    public static z0_2 b(View view) {
-        return new z0_2(view);
+    public static ViewAnimation b(View view) {
+        return new ViewAnimation(view);
     }
 
     public static void o(View view, OnApplyWindowInsetsListener listener) {

@@ -1,11 +1,11 @@
-package z3;
+package compat;
 
 import android.view.View;
 
 /**
  * Listener of a view animation: a at its start, b at its end, e when cancelled.
  */
-public interface a1_2 {
+public interface ViewAnimationListener {
     default void a() {
     }
 
