@@ -140,7 +140,7 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
     }
 
     @Synchronized
-    fun flushEvents(persistedEvents: x7.r_2) {
+    fun flushEvents(persistedEvents: PersistedEvents) {
         val isCrashing: Boolean = com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(persistedEvents)
         var entries: Set<Map.Entry<*, *>>? = null
         if (!isCrashing) {
@@ -150,7 +150,7 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
         // Each key's events are appended to its session. Keys for which no session can be built
         // are skipped, and their events are dropped.
         for ((key, value) in entries!!) {
-            val state: x7.s_2? = getOrCreateSession(key as AccessTokenAppIdPair)
+            val state: SessionEventsState? = getOrCreateSession(key as AccessTokenAppIdPair)
             if (state != null) for (event in value as List<AppEvent>) {
                 state.addEvent(event)
             }
@@ -172,8 +172,8 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
     }
 
     @Synchronized
-    fun getSessionForPair(accessTokenAppIdPair: AccessTokenAppIdPair): x7.s_2? {
-        val hashMap = target as HashMap<AccessTokenAppIdPair, x7.s_2>
+    fun getSessionForPair(accessTokenAppIdPair: AccessTokenAppIdPair): SessionEventsState? {
+        val hashMap = target as HashMap<AccessTokenAppIdPair, SessionEventsState>
         return hashMap[accessTokenAppIdPair]
     }
 
@@ -208,10 +208,10 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
 
     @Synchronized
     fun getTotalCount(): Int {
-        val hashMap: HashMap<AccessTokenAppIdPair, x7.s_2> = target as HashMap<AccessTokenAppIdPair, x7.s_2>
+        val hashMap: HashMap<AccessTokenAppIdPair, SessionEventsState> = target as HashMap<AccessTokenAppIdPair, SessionEventsState>
         var totalCount: Int = 0
         // Sums state.c() over every stored session. An empty map gives 0.
-        for (state: x7.s_2 in hashMap.values) totalCount += state.accumulatedEventCount
+        for (state: SessionEventsState in hashMap.values) totalCount += state.accumulatedEventCount
         return totalCount
     }
 
@@ -289,16 +289,16 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
     }
 
     @Synchronized
-    fun getOrCreateSession(accessTokenAppIdPair: AccessTokenAppIdPair): x7.s_2? {
-        val hashMap: HashMap<AccessTokenAppIdPair, x7.s_2> = target as HashMap<AccessTokenAppIdPair, x7.s_2>
-        var state: x7.s_2? = hashMap[accessTokenAppIdPair]
+    fun getOrCreateSession(accessTokenAppIdPair: AccessTokenAppIdPair): SessionEventsState? {
+        val hashMap: HashMap<AccessTokenAppIdPair, SessionEventsState> = target as HashMap<AccessTokenAppIdPair, SessionEventsState>
+        var state: SessionEventsState? = hashMap[accessTokenAppIdPair]
         if (state == null) {
             val context: Context = com.facebook.FacebookSdk.getApplicationContext()
             val identifiers: com.facebook.internal.AttributionIdentifiers? = com.facebook.internal.AttributionIdentifiers.getAttributionIdentifiers(context)
-            if (identifiers != null) state = x7.s_2(identifiers, com.facebook.appevents.AppEventsLogger.getAnonymousAppDeviceGUID(context))
+            if (identifiers != null) state = SessionEventsState(identifiers, com.facebook.appevents.AppEventsLogger.getAnonymousAppDeviceGUID(context))
         }
         if (state == null) return null
-        (target as HashMap<AccessTokenAppIdPair, x7.s_2>)[accessTokenAppIdPair] = state
+        (target as HashMap<AccessTokenAppIdPair, SessionEventsState>)[accessTokenAppIdPair] = state
         return state
     }
 
