@@ -435,7 +435,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                 when (label) {
                     0 -> {
                         x7.n_2.q(result)
-                        val flow: xm.h_2 = (data as bd.d_2).c.a.b()
+                        val flow: kotlinx.coroutines.flow.Flow<Any?> = (data as bd.d_2).c.a.b()
                         label = 1
                         first = xm.n0_2.k(flow, this)
                         if (first === suspended) {
@@ -959,7 +959,7 @@ class s0_2 : cm.j_2, jm.e_2 {
                 when (label) {
                     0 -> {
                         x7.n_2.q(result)
-                        val flow: xm.h_2 = (argument as androidx.work.impl.constraints.WorkConstraintsTracker).track(spec)
+                        val flow: kotlinx.coroutines.flow.Flow<Any?> = (argument as androidx.work.impl.constraints.WorkConstraintsTracker).track(spec)
                         val listener = capturedArg as k6.h_2
                         val collector = k6.m_2(0, listener, spec)
                         label = 1

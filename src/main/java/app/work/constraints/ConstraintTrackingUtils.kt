@@ -3,10 +3,10 @@ package app.work.constraints
 import androidx.work.Logger
 import androidx.work.impl.constraints.WorkConstraintsTracker
 import androidx.work.impl.constraints.ConstraintsState
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
-import xm.h_2
-import xm.n0_2
-import xm.t
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
 
 abstract class ConstraintTrackingUtils {
 
@@ -18,11 +18,11 @@ abstract class ConstraintTrackingUtils {
          * field.
          */
         suspend fun countUnmetConstraints(tracker: WorkConstraintsTracker, spec: androidx.work.impl.model.WorkSpec): Int {
-            val tracked: h_2 = tracker.track(spec)
+            val tracked: Flow<Any?> = tracker.track(spec)
             val onEach = ConstraintsChangedLogger(spec, null, 3)
-            val withAction = t(tracked, onEach, 1)
+            val withAction = tracked.onEach(onEach)
             val notMet = withAction.filterIsInstance<ConstraintsState.ConstraintsNotMet>()
-            return (n0_2.i(notMet) as ConstraintsState.ConstraintsNotMet).reason
+            return (notMet.first() as ConstraintsState.ConstraintsNotMet).reason
         }
     }
 }
