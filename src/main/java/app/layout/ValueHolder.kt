@@ -77,6 +77,7 @@ import org.json.JSONException
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import com.google.android.gms.auth.api.signin.internal.Storage as b_2
+import androidx.collection.SimpleArrayMap
 
 /**
  * Holds two untyped slots whose meaning depends on __fieldsIdentification. Each constructor sets
@@ -137,7 +138,7 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
         when (__fields) {
 
             16 -> {
-                __fieldValues = y.m0_2(0)
+                __fieldValues = SimpleArrayMap<Any?, Any?>(0)
                 __fieldObject = y.o_2(null)
             }
 
@@ -228,7 +229,7 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
      * Clears only the lowest flag bit. A key with no record is a no-op.
      */
     fun clearPreFlag(key: RecyclerView.ViewHolder?) {
-        val info = (__fieldValues as y.m0_2).get(key) as InfoRecord? ?: return
+        val info = (__fieldValues as SimpleArrayMap<Any?, Any?>).get(key) as InfoRecord? ?: return
         info.a = info.a and 1.inv()
     }
 
@@ -322,7 +323,7 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
             }
             break
         }
-        val info = (__fieldValues as y.m0_2).remove(view) as InfoRecord?
+        val info = (__fieldValues as SimpleArrayMap<Any?, Any?>).remove(view) as InfoRecord?
         if (info != null) {
             info.a = 0
             info.b = null
@@ -336,10 +337,10 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
         dst: ItemHolderInfo?
     ) {
         // A missing record is created on demand, so this never fails for a new key.
-        var info = (__fieldValues as y.m0_2).get(key) as InfoRecord?
+        var info = (__fieldValues as SimpleArrayMap<Any?, Any?>).get(key) as InfoRecord?
         if (info == null) {
             info = InfoRecord.a()
-            (__fieldValues as y.m0_2).put(key, info)
+            (__fieldValues as SimpleArrayMap<Any?, Any?>).put(key, info)
         }
         info.c = dst
         info.a = info.a or 8
@@ -517,7 +518,7 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
      */
     fun removeCallback(key: RecyclerView.ViewHolder?, flag: Int): ItemHolderInfo? {
 
-        val flags = (__fieldValues as y.m0_2)
+        val flags = (__fieldValues as SimpleArrayMap<Any?, Any?>)
         val idx = flags.indexOfKey(key)
         if (idx >= 0) {
             val info = flags.valueAt(idx) as InfoRecord?

@@ -13,7 +13,7 @@ import android.view.MenuItem
 import androidx.viewpager2.widget.ViewPager2
 import app.login.LoginData
 import java.nio.ByteBuffer
-import y.m0_2
+import androidx.collection.SimpleArrayMap
 import compat.ViewCompatHelpers
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
 import androidx.core.view.accessibility.AccessibilityViewCommand
@@ -170,7 +170,7 @@ object ResourceHolderInternals {
     ): Boolean {
         val callback = primary as ActionMode.Callback
         val wrapper = getActionModeWrapper(actionMode)
-        val menus = quaternary as m0_2
+        val menus = quaternary as SimpleArrayMap<Any?, Any?>
         var wrappedMenu = menus.get(menu) as Menu?
         if (wrappedMenu == null) {
             wrappedMenu = androidx.appcompat.view.menu.MenuWrapperICS(secondary as Context, menu as androidx.core.internal.view.SupportMenu)
@@ -206,7 +206,7 @@ object ResourceHolderInternals {
     fun ResourceHolder.i(mode: androidx.appcompat.view.ActionMode, menu: Menu): Boolean {
         val callback = primary as ActionMode.Callback
         val wrapper = getActionModeWrapper(mode)
-        val menus = quaternary as m0_2
+        val menus = quaternary as SimpleArrayMap<Any?, Any?>
         var wrappedMenu = menus.get(menu) as Menu?
         if (wrappedMenu == null) {
             wrappedMenu = androidx.appcompat.view.menu.MenuWrapperICS(secondary as Context, menu as androidx.core.internal.view.SupportMenu)
