@@ -147,8 +147,8 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
             }
 
             23 -> {
-                __fieldValues = y.d0_2()
-                __fieldObject = y.d0_2()
+                __fieldValues = MultiValueMap()
+                __fieldObject = MultiValueMap()
             }
 
             24 -> {
@@ -554,9 +554,9 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
      * otherwise ClassCastException.
      */
     fun checkMultiValue(key: Any?) {
-        val value = (__fieldObject as y.d0_2).g(key)
+        val value = (__fieldObject as MultiValueMap).g(key)
         if (value != null) {
-            val z = value as y.z_2
+            val z = value as ValueList
             val valueAtOffset = z.a_3
             if (z.b > 0) {
                 if (valueAtOffset[0] == null) {
