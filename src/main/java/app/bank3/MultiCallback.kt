@@ -73,7 +73,7 @@ class MultiCallback : LoaderCallbacks, DrawerCallback, ActivityResultCallback<Ac
         when (type) {
             15 -> target = CountDownLatch(1)
             19 -> target = HashMap<Any, Any>()
-            23 -> target = y.o_2(null)
+            23 -> target = app.layout.LongKeyMap(null)
             else -> { val sharedPreferences: SharedPreferences = com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE); target = sharedPreferences }
         }
     }

@@ -65,9 +65,9 @@ object MultiCallbackInternals {
     fun MultiCallback.mergeEntries(input: v4.a, calculator: g2.u_2): v.g_2 {
         // This map outlives a single call: it carries each pointer's last down state from one
         // input batch to the next.
-        val previous: y.o_2 = target as y.o_2
+        val previous: app.layout.LongKeyMap = target as app.layout.LongKeyMap
         val changes: List<*> = input.a as List<*>
-        val merged: y.o_2 = y.o_2(changes.size)
+        val merged: app.layout.LongKeyMap = app.layout.LongKeyMap(changes.size)
         val size: Int = changes.size
         for (index in 0 until size) {
             val change: z1.u_2 = changes[index] as z1.u_2

@@ -139,7 +139,7 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
 
             16 -> {
                 __fieldValues = SimpleArrayMap<Any?, Any?>(0)
-                __fieldObject = y.o_2(null)
+                __fieldObject = LongKeyMap(null)
             }
 
             18 -> {
@@ -309,7 +309,7 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
      * shared pool InfoRecord.d, so no reference survives reuse.
      */
     fun removeAndRecycle(view: RecyclerView.ViewHolder?) {
-        val caching = __fieldObject as y.o_2
+        val caching = __fieldObject as LongKeyMap
         var layoutIndex = caching.k() - 1
         while (layoutIndex >= 0) {
             if (view !== caching.l(layoutIndex)) {
@@ -317,8 +317,8 @@ open class ValueHolder : EmitterTask, SessionStep, Mapper, InstanceFactory<Any>,
                 continue
             }
             // mark the slot as deleted instead of compacting right away
-            if (caching.c[layoutIndex] !== y.p_2.a_3) {
-                caching.c[layoutIndex] = y.p_2.a_3
+            if (caching.c[layoutIndex] !== DeletedSlot.a_3) {
+                caching.c[layoutIndex] = DeletedSlot.a_3
                 caching.a_3 = true
             }
             break

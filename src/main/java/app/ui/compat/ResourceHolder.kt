@@ -62,7 +62,7 @@ class ResourceHolder : f1_2<q_2>, SingleOnSubscribe<Any> {
             10 -> {
                 primary = ArrayMap<Any?, Any?>(0)
                 secondary = SparseArray<Any>()
-                tertiary = y.o_2(null)
+                tertiary = app.layout.LongKeyMap(null)
                 quaternary = ArrayMap<Any?, Any?>(0)
             }
             else -> {

@@ -1,17 +1,17 @@
-package y;
+package app.layout;
 
 /**
  * A map from long keys to values in sorted parallel arrays. Removed slots are marked with
- * {@link p_2#a_3} in the value array (c) and the array is compacted lazily (a_3 marks garbage).
+ * {@link DeletedSlot#a_3} in the value array (c) and the array is compacted lazily (a_3 marks garbage).
  */
-public class o_2 {
+public class LongKeyMap {
     public long[] keys;
     public Object[] c;
     public int size;
     public boolean a_3;
 
     /** capacity is an Integer, or null for the default of 10. */
-    public o_2(Object capacity) {
+    public LongKeyMap(Object capacity) {
         int n = capacity instanceof Integer ? Math.max((Integer) capacity, 1) : 10;
         keys = new long[n];
         c = new Object[n];
@@ -20,7 +20,7 @@ public class o_2 {
     private void gc() {
         int out = 0;
         for (int i = 0; i < size; i++) {
-            if (c[i] != p_2.a_3) {
+            if (c[i] != DeletedSlot.a_3) {
                 keys[out] = keys[i];
                 c[out] = c[i];
                 out++;
@@ -58,7 +58,7 @@ public class o_2 {
 
     public Object get(long key) {
         int i = java.util.Arrays.binarySearch(keys, 0, size, key);
-        return i < 0 || c[i] == p_2.a_3 ? null : c[i];
+        return i < 0 || c[i] == DeletedSlot.a_3 ? null : c[i];
     }
 
     public Object d(long key) {
@@ -72,8 +72,8 @@ public class o_2 {
     /** Removes the key's value; the slot is compacted later. */
     public void j(long key) {
         int i = java.util.Arrays.binarySearch(keys, 0, size, key);
-        if (i >= 0 && c[i] != p_2.a_3) {
-            c[i] = p_2.a_3;
+        if (i >= 0 && c[i] != DeletedSlot.a_3) {
+            c[i] = DeletedSlot.a_3;
             a_3 = true;
         }
     }
