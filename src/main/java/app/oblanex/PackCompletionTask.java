@@ -31,7 +31,7 @@ public final class PackCompletionTask implements SessionStep {
         List list = Arrays.asList(packIds);
         ExtractorSessionStoreView source = this.source;
 
-        ExtractionSession pack = (ExtractionSession) ((Map) source.b(new o6.l_2(1, source, list))).get(packId);
+        ExtractionSession pack = (ExtractionSession) ((Map) source.b(new PackSessionsStep(1, source, list))).get(packId);
         int state;
         // A pack that is absent or already in state 4, 5 or 6 is reported through ExtractorSessionStoreView.f.
         if (pack == null || (state = pack.c.d) == 5 || state == 6 || state == 4) {

@@ -1,20 +1,16 @@
-package o6;
-
-import app.oblanex.ExtractionSession;
-import app.oblanex.SessionStep;
-import app.oblanex.ExtractorSessionStoreView;
+package app.oblanex;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /** Session store steps chosen by kind; kind 1: the sessions of the named packs, by pack name. */
-public final class l_2 implements SessionStep {
+public final class PackSessionsStep implements SessionStep {
     public final int a;
     public final Object b;
     public final Object c;
 
-    public l_2(int kind, Object first, Object second) {
+    public PackSessionsStep(int kind, Object first, Object second) {
         this.a = kind;
         this.b = first;
         this.c = second;
