@@ -4,7 +4,8 @@ import android.content.Context
 import androidx.lifecycle.z0_2
 import app.actions.DisconnectConfirmAction
 import androidx.compose.animation.core.TweenSpec
-import app.animation.functions.x_2
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import com.garlalio.android.expensoor.R
 import com.garlalio.android.expensoor.bank.mvp.connection.edit.DeleteBankConnectionActivity
 import com.telbelia.api.rest.model.BankConnection
@@ -129,7 +130,7 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
           } else {
             0
           }
-          val alphaSpec = TweenSpec<Float>(150, delay, x_2.b)
+          val alphaSpec = TweenSpec<Float>(150, delay, LinearEasing)
           val finishChanged = composer.h(null) or composer.h(tooltipState)
           var finishValue = composer.L()
           if (finishChanged || finishValue === empty) {
@@ -152,7 +153,7 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
           }
           ComposerRuntime.d(true, alphaEffect as Function2<Any?, Any?, Any?>, composer)
           val alphaState = alphaAnimatable.asState()
-          val scaleSpec = TweenSpec<Float>(150, delay, x_2.a)
+          val scaleSpec = TweenSpec<Float>(150, delay, LinearOutSlowInEasing)
           var scaleValue = composer.L()
           if (scaleValue === empty) {
             scaleValue = Animatable(0.8f)
