@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 import app.compose.ComposeUiNodeCalls
 import app.compose.BoxMeasurePolicies
 import app.compose.ListHolder
-import app.compose.m1_2
+import app.compose.PopupPaneSemantics
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import java.io.Serializable
@@ -181,7 +181,7 @@ class BankConnectionDisconnectContent private constructor(private val caseIndex:
           val semanticsChanged = composer.g(true) or composer.f(backText) or composer.h(null)
           var semanticsValue = composer.L()
           if (semanticsChanged || semanticsValue === empty) {
-            semanticsValue = m1_2(backText, true)
+            semanticsValue = PopupPaneSemantics(backText, true)
             composer.f0(semanticsValue)
           }
           val semanticsModifier = layerModifier.semantics(properties = semanticsValue as Function1<Any?, Unit>)

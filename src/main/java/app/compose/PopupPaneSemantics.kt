@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.paneTitle
 
 /** Semantics of a popup pane: its title, announced politely when live. */
-class m1_2(private val title: String, private val live: Boolean) : (SemanticsPropertyReceiver) -> Unit {
+class PopupPaneSemantics(private val title: String, private val live: Boolean) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         receiver.paneTitle = title
         if (live) {
