@@ -34,9 +34,9 @@ import app.support.BaseListRequest
 import app.support.ResourceRequest
 import ui.UserRecord
 import app.ui.compat.ResourceHolder
-import app.animation.functions.f1_2
-import app.animation.functions.q_2
-import app.animation.functions.r_2
+import app.animation.functions.VectorAnimSpec
+import app.animation.functions.AnimVector
+import app.animation.functions.VectorAnims
 import com.garlalio.android.expensoor.activities.MainActivity
 import com.garlalio.android.expensoor.activities.account.delete.AccountDeleteActivity
 import com.garlalio.android.expensoor.planning.PlanningTutorialActivity
@@ -93,7 +93,7 @@ import timber.log.Timber
  * target to the type that role needs, so a call that does not match the construction fails with
  * ClassCastException.
  */
-class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
+class Dispatcher : SplitDialogListener, VectorAnimSpec<AnimVector>, Supplier, EmitterTask, u_2,
     UriFetcherCreator, AccessibilityViewCommand, BodyConverter, ApiCallback, z_2,
     ProfileInstaller.DiagnosticsCallback, TutorialStepListener, Option.CacheKeyUpdater<Any>, l_2, AuthListener,
     OnApplyWindowInsetsListener, c3_2, app.loading.LoaderCallbacks, io.reactivex.functions.Function<Array<Any>, Any>,
@@ -229,9 +229,9 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
     /**
      * A null q falls back to UniformAnimations(2) for the animations.
      */
-    constructor(q: q_2?) {
+    constructor(q: AnimVector?) {
         kind = 3
-        val animations: r_2 = if (q != null) SpringAnimations(q) else UniformAnimations(2)
+        val animations: VectorAnims = if (q != null) SpringAnimations(q) else UniformAnimations(2)
         target = ResourceHolder(animations)
     }
 
@@ -280,19 +280,19 @@ class Dispatcher : SplitDialogListener, f1_2<q_2>, Supplier, EmitterTask, u_2,
         (target as kotlinx.coroutines.CancellableContinuation<Any?>).resumeWith(Result.failure<Any?>(t))
     }
 
-    override fun q(start: q_2, end: q_2, velocity: q_2): Long {
+    override fun q(start: AnimVector, end: AnimVector, velocity: AnimVector): Long {
         return (target as ResourceHolder).q(start, end, velocity)
     }
 
-    override fun f(time: Long, start: q_2, end: q_2, velocity: q_2): q_2 {
+    override fun f(time: Long, start: AnimVector, end: AnimVector, velocity: AnimVector): AnimVector {
         return (target as ResourceHolder).f(time, start, end, velocity)
     }
 
-    override fun g(start: q_2, end: q_2, velocity: q_2): q_2 {
+    override fun g(start: AnimVector, end: AnimVector, velocity: AnimVector): AnimVector {
         return (target as ResourceHolder).g(start, end, velocity)
     }
 
-    override fun k(time: Long, start: q_2, end: q_2, velocity: q_2): q_2 {
+    override fun k(time: Long, start: AnimVector, end: AnimVector, velocity: AnimVector): AnimVector {
         return (target as ResourceHolder).k(time, start, end, velocity)
     }
 

@@ -3,25 +3,25 @@ package app.animation.functions
 import androidx.compose.animation.core.FloatAnimationSpec
 
 /** A vector of animated floats: a(i) reads, e(i, v) writes, b() is the size, c() a new vector of that size. */
-abstract class q_2 {
+abstract class AnimVector {
     abstract fun a(index: Int): Float
 
     abstract fun b(): Int
 
-    abstract fun c(): q_2
+    abstract fun c(): AnimVector
 
     abstract fun e(index: Int, value: Float)
 }
 
 /** A float vector of a fixed size. */
-class FloatVector(size: Int) : q_2() {
+class FloatVector(size: Int) : AnimVector() {
     private val values = FloatArray(size)
 
     override fun a(index: Int): Float = values[index]
 
     override fun b(): Int = values.size
 
-    override fun c(): q_2 = FloatVector(values.size)
+    override fun c(): AnimVector = FloatVector(values.size)
 
     override fun e(index: Int, value: Float) {
         values[index] = value
@@ -55,12 +55,12 @@ class SpecFloatAnim(private val spec: FloatAnimationSpec) : FloatAnim {
 }
 
 /** The float animation of each dimension of a vector. */
-interface r_2 {
+interface VectorAnims {
     operator fun get(index: Int): FloatAnim
 }
 
 /** Animates vectors: duration q, value k and velocity f at a time, end velocity g. */
-interface f1_2<V> {
+interface VectorAnimSpec<V> {
     fun q(initialValue: V, targetValue: V, initialVelocity: V): Long
 
     fun k(playTimeNanos: Long, initialValue: V, targetValue: V, initialVelocity: V): V

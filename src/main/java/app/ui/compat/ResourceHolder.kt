@@ -5,9 +5,9 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.Log
 import android.util.SparseArray
-import app.animation.functions.f1_2
-import app.animation.functions.q_2
-import app.animation.functions.r_2
+import app.animation.functions.VectorAnimSpec
+import app.animation.functions.AnimVector
+import app.animation.functions.VectorAnims
 import androidx.compose.animation.core.FloatAnimationSpec
 import java.io.IOException
 import java.util.ArrayDeque
@@ -34,7 +34,7 @@ import app.support.BaseListRequest
  * The four untyped slots mean different things depending on the constructor used. Each method
  * casts them to the types its constructor stored, and any other use throws ClassCastException.
  */
-class ResourceHolder : f1_2<q_2>, SingleOnSubscribe<Any> {
+class ResourceHolder : VectorAnimSpec<AnimVector>, SingleOnSubscribe<Any> {
     @JvmField
     var primary: Any? = null
 
@@ -49,7 +49,7 @@ class ResourceHolder : f1_2<q_2>, SingleOnSubscribe<Any> {
 
     constructor(spec: FloatAnimationSpec) : this(app.oblanex.UniformAnimations(spec, 6))
 
-    constructor(animations: r_2) {
+    constructor(animations: VectorAnims) {
         primary = animations
     }
 
@@ -127,25 +127,25 @@ class ResourceHolder : f1_2<q_2>, SingleOnSubscribe<Any> {
      */
     override fun k(
         playTimeNanos: Long,
-        initialValue: q_2,
-        targetValue: q_2,
-        initialVelocity: q_2,
-    ): q_2 {
+        initialValue: AnimVector,
+        targetValue: AnimVector,
+        initialVelocity: AnimVector,
+    ): AnimVector {
         if (secondary == null) {
             secondary = initialValue.c()
         }
 
-        val valueVector = secondary as q_2
+        val valueVector = secondary as AnimVector
 
         for (i in 0 until valueVector.b()) {
-            (secondary as q_2).e(i, (primary as r_2).get(i).b(
+            (secondary as AnimVector).e(i, (primary as VectorAnims).get(i).b(
                 playTimeNanos,
                 initialValue.a(i),
                 targetValue.a(i),
                 initialVelocity.a(i),
             ))
         }
-        return secondary as q_2
+        return secondary as AnimVector
     }
 
     /**
@@ -153,17 +153,17 @@ class ResourceHolder : f1_2<q_2>, SingleOnSubscribe<Any> {
      */
     override fun f(
         playTimeNanos: Long,
-        initialValue: q_2,
-        targetValue: q_2,
-        initialVelocity: q_2,
-    ): q_2 {
+        initialValue: AnimVector,
+        targetValue: AnimVector,
+        initialVelocity: AnimVector,
+    ): AnimVector {
         if (tertiary == null) {
             tertiary = initialVelocity.c()
         }
-        val velocityVector = tertiary as q_2
+        val velocityVector = tertiary as AnimVector
 
         for (i in 0 until velocityVector.b()) {
-            (tertiary as q_2).e(i, (primary as r_2).get(i).c(
+            (tertiary as AnimVector).e(i, (primary as VectorAnims).get(i).c(
                 playTimeNanos,
                 initialValue.a(i),
                 targetValue.a(i),
@@ -171,29 +171,29 @@ class ResourceHolder : f1_2<q_2>, SingleOnSubscribe<Any> {
             ))
         }
 
-        return tertiary as q_2
+        return tertiary as AnimVector
     }
 
     /**
      * Same reuse for end velocity, held in quaternary; no play time is involved.
      */
     override fun g(
-        initialValue: q_2,
-        targetValue: q_2,
-        initialVelocity: q_2,
-    ): q_2 {
+        initialValue: AnimVector,
+        targetValue: AnimVector,
+        initialVelocity: AnimVector,
+    ): AnimVector {
         if (quaternary == null) {
             quaternary = initialVelocity.c()
         }
-        val endVelocityVector = quaternary as q_2
+        val endVelocityVector = quaternary as AnimVector
         for (i in 0 until endVelocityVector.b()) {
-            (quaternary as q_2).e(i, (primary as r_2).get(i).e(
+            (quaternary as AnimVector).e(i, (primary as VectorAnims).get(i).e(
                 initialValue.a(i),
                 targetValue.a(i),
                 initialVelocity.a(i),
             ))
         }
-        return quaternary as q_2
+        return quaternary as AnimVector
     }
 
     /**
@@ -201,15 +201,15 @@ class ResourceHolder : f1_2<q_2>, SingleOnSubscribe<Any> {
      * give 0.
      */
     override fun q(
-        initialValue: q_2,
-        targetValue: q_2,
-        initialVelocity: q_2,
+        initialValue: AnimVector,
+        targetValue: AnimVector,
+        initialVelocity: AnimVector,
     ): Long {
         var duration = 0L
         for (i in 0 until initialValue.b()) {
             duration = maxOf(
                 duration,
-                (primary as r_2).get(i).d(
+                (primary as VectorAnims).get(i).d(
                     initialValue.a(i),
                     targetValue.a(i),
                     initialVelocity.a(i),
