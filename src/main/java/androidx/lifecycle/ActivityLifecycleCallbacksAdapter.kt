@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 
 /** Activity lifecycle callbacks that do nothing; subclasses override the ones they need. */
-open class j_2 : Application.ActivityLifecycleCallbacks {
+open class ActivityLifecycleCallbacksAdapter : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
     override fun onActivityStarted(activity: Activity) {}
     override fun onActivityResumed(activity: Activity) {}

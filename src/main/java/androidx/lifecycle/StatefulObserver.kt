@@ -1,6 +1,6 @@
 package androidx.lifecycle
 
-class z_2 {
+class StatefulObserver {
     lateinit var a: Lifecycle.State
     lateinit var b: LifecycleEventObserver
 
