@@ -63,7 +63,7 @@ public class BankAccountsDialog extends DialogFragment {
                 .setNegativeButton(listHelper)
                 .setTitle(R.string.bank_connection_accounts_title);
 
-        ((AlertDialogParams) b.params).view = binding.e;
+        ((AlertDialogParams) b.params).view = binding.getRoot();
 
         return b.create();
     }

@@ -212,7 +212,7 @@ public class BankConnectionsFragment extends InjectedFragment implements BankCon
             }
         }
 
-        return binding.e;
+        return binding.getRoot();
     }
 
     @Override
@@ -306,6 +306,6 @@ public class BankConnectionsFragment extends InjectedFragment implements BankCon
     }
 
     public final void setOverlayVisible(boolean render) {
-        binding.errorIncluded.e.setVisibility(render ? View.VISIBLE : View.GONE);
+        binding.errorIncluded.getRoot().setVisibility(render ? View.VISIBLE : View.GONE);
     }
 }

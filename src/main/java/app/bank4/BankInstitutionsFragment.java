@@ -199,7 +199,7 @@ public class BankInstitutionsFragment extends InjectedFragment implements BankCo
         } else {
             dataLoader.requestCountry(null);
         }
-        return this.binding.e;
+        return this.binding.getRoot();
     }
 
     @Override
@@ -282,6 +282,6 @@ public class BankInstitutionsFragment extends InjectedFragment implements BankCo
 
     public final void setLoading(boolean z) {
         // Toggles the no-network error view: 0 is VISIBLE and 8 is GONE.
-        this.binding.errorNoNetworkBinding.e.setVisibility(z ? 0 : 8);
+        this.binding.errorNoNetworkBinding.getRoot().setVisibility(z ? 0 : 8);
     }
 }

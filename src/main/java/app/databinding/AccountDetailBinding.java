@@ -55,7 +55,7 @@ public final class AccountDetailBinding extends AccountDetailBase {
 
   public AccountDetailBinding(View root) {
     // 31 slots: the root at slot 0 plus the 30 mapped ids.
-    this(root, AppDataBinding.m(root, 31, null, sViewsWithIds));
+    this(root, AppDataBinding.mapBindings(root, 31, null, sViewsWithIds));
   }
   private AccountDetailBinding(View root, Object[] bindings) {
     // Indices must agree with sViewsWithIds, for example bDelete at 29, lContent at 2 and tvTitle
@@ -87,20 +87,20 @@ public final class AccountDetailBinding extends AccountDetailBase {
         );
     ((NestedScrollView) bindings[0]).setTag(null);
     // All views are assigned before k runs, so the initial flag is set on a complete binding.
-    p(root);
-    k();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void k() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public boolean i() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -110,12 +110,12 @@ public final class AccountDetailBinding extends AccountDetailBase {
   }
 
   @Override
-  public boolean n(int localFieldId, int fieldId, Object variable) {
+  public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -21,7 +21,7 @@ public abstract class AccountListBindingBase extends AppDataBinding {
     public AccountListBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root, HorizontalListView accountList, ImageView icon, ErrorStateBaseBinding errorNoNetwork,
                                   LinearLayout bodyLayout) {
         // The third argument is 1 here. TransferDetailsBinding, which extends this class, routes
-        // local field id 0 to errorNoNetwork in n().
+        // local field id 0 to errorNoNetwork in onFieldChange().
         super(bindingComponent, root, 1);
         this.accountList = accountList;
         this.icon = icon;

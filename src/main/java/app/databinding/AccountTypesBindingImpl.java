@@ -15,7 +15,7 @@ public final class AccountTypesBindingImpl
 {
   public static final SparseIntArray viewIds = new SparseIntArray();
   /**
-   * All bits set only until k() at the end of the constructor sets the value to 1.
+   * All bits set only until invalidateAll() at the end of the constructor sets the value to 1.
    */
   public long dirtyFlags = -1L;
   
@@ -31,7 +31,7 @@ public final class AccountTypesBindingImpl
   public AccountTypesBindingImpl(View view)
   {
     // 6 slots: the root at 0 and the viewIds entries 1 to 5.
-    this(view, AppDataBinding.m(view, 6, null, viewIds));
+    this(view, AppDataBinding.mapBindings(view, 6, null, viewIds));
   }
   
   // Views found in the layout, indexed as in viewIds; index 0 is the root.
@@ -43,12 +43,12 @@ public final class AccountTypesBindingImpl
     TextView bankNameText = (TextView)bindings[5];
     TextView updatedText = (TextView)bindings[4];
     ((ScrollView)bindings[0]).setTag(null);
-    p(view);
-    k();
+    setRootTag(view);
+    invalidateAll();
   }
   
   @Override
-  public final void e()
+  public final void executeBindings()
   {
     synchronized (this)
     {
@@ -58,7 +58,7 @@ public final class AccountTypesBindingImpl
   }
   
   @Override
-  public final boolean i()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -70,17 +70,17 @@ public final class AccountTypesBindingImpl
   }
   
   @Override
-  public final void k()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 1L;
     }
-    o();
+    requestRebind();
   }
   
   @Override
-  public final boolean n(int fieldId, int propertyId, Object changed)
+  public final boolean onFieldChange(int fieldId, Object changed, int propertyId)
   {
     return false;
   }

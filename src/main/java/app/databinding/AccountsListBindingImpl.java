@@ -42,7 +42,7 @@ public final class AccountsListBindingImpl extends AccountsListBaseBinding {
     public AccountsListBindingImpl(View view) {
         // Nine slots: 0 is the root scroll view and 1 to 8 come from the ID map. There are no
         // included layouts.
-        this(view, AppDataBinding.m(view, 9, (TypedWrapper) null, viewsWithIds));
+        this(view, AppDataBinding.mapBindings(view, 9, (TypedWrapper) null, viewsWithIds));
     }
 
     private AccountsListBindingImpl(View view, Object[] bindings) {
@@ -68,7 +68,7 @@ public final class AccountsListBindingImpl extends AccountsListBaseBinding {
     }
 
     @Override
-    public boolean n(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -34,55 +34,55 @@ public final class ActivityDeleteAccountBinding extends AbstractInstitutionsScre
     }
 
     public ActivityDeleteAccountBinding(final View view) {
-        this(view, AppDataBinding.m(view, 7, includes, viewsWithIds));
+        this(view, AppDataBinding.mapBindings(view, 7, includes, viewsWithIds));
     }
 
     // Takes the views mapped once from the layout
     private ActivityDeleteAccountBinding(final View view, final Object[] bindings) {
         super(null, view, (RelativeLayout) bindings[2], (WarningBaseBinding) bindings[3], (AbstractWarningBinding) bindings[4], (ErrorStateBaseBinding) bindings[5], (SwipeRefreshLayout) bindings[0], (ProgressBar) bindings[6]);
-        // -1 sets every bit, so all flags start dirty until k() overwrites them.
+        // -1 sets every bit, so all flags start dirty until invalidateAll() overwrites them.
         this.dirtyFlags = -1L;
         this.container.setTag(null);
         if (this.noDataBinding != null) {
-            this.noDataBinding.j = this;
+            this.noDataBinding.containingBinding = this;
         }
         if (this.planBinding != null) {
-            this.planBinding.j = this;
+            this.planBinding.containingBinding = this;
         }
         if (this.listBinding != null) {
-            this.listBinding.j = this;
+            this.listBinding.containingBinding = this;
         }
         this.refreshLayout.setTag(null);
         ((RelativeLayout) bindings[1]).setTag(null);
-        this.p(view);
-        this.k();
+        setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        this.noDataBinding.f();
-        this.planBinding.f();
-        this.listBinding.f();
+        executeBindingsOn(this.noDataBinding);
+        executeBindingsOn(this.planBinding);
+        executeBindingsOn(this.listBinding);
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // 8 is bit 0x8, which is outside the 0x1, 0x2 and 0x4 bits that n() sets when an
+            // 8 is bit 0x8, which is outside the 0x1, 0x2 and 0x4 bits that onFieldChange() sets when an
             // include changes.
             this.dirtyFlags = 8L;
         }
-        this.noDataBinding.k();
-        this.planBinding.k();
-        this.listBinding.k();
-        this.o();
+        this.noDataBinding.invalidateAll();
+        this.planBinding.invalidateAll();
+        this.listBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // This binding reports pending if its own flags are non-zero or if any include reports
             // pending. The checks stop at the first true.
@@ -90,20 +90,20 @@ public final class ActivityDeleteAccountBinding extends AbstractInstitutionsScre
                 return true;
             }
         }
-        if (this.noDataBinding.i()) {
+        if (this.noDataBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.planBinding.i()) {
+        if (this.planBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.listBinding.i()) {
+        if (this.listBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Local ids 0, 1 and 2 are the take-action, error-state and confirm includes. Only field
         // id 0 marks a change, setting 0x1, 0x2 or 0x4. Every other pair returns false.
         switch (localFieldId) {

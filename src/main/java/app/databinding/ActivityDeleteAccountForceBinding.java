@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.garlalio.android.expensoor.R;
 
 /**
- * Binding with no observed fields, so n() always returns false.
+ * Binding with no observed fields, so onFieldChange() always returns false.
  */
 public final class ActivityDeleteAccountForceBinding extends LoginPromptBaseBinding {
     public static final SparseIntArray viewsWithIds;
@@ -39,7 +39,7 @@ public final class ActivityDeleteAccountForceBinding extends LoginPromptBaseBind
 
     public ActivityDeleteAccountForceBinding(final View view) {
         // 15 slots covers the root at 0 plus ids 1 through 14.
-        this(view, AppDataBinding.m(view, 15, null, ActivityDeleteAccountForceBinding.viewsWithIds));
+        this(view, AppDataBinding.mapBindings(view, 15, null, ActivityDeleteAccountForceBinding.viewsWithIds));
     }
 
     // Takes the views mapped once from the layout
@@ -53,34 +53,34 @@ public final class ActivityDeleteAccountForceBinding extends LoginPromptBaseBind
         final LinearLayout actionLayout = (LinearLayout) bindings[7];
         final LinearLayout passwordLayout = (LinearLayout) bindings[5];
         ((RelativeLayout) bindings[0]).setTag(null);
-        this.p(view);
-        this.k();
+        setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.o();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

@@ -23,47 +23,47 @@ public final class AdapterItemBankInstitutionBinding extends ItemBaseBinding {
 
     public AdapterItemBankInstitutionBinding(final View view) {
         // 3 slots covers the root at 0 plus the logo and name at 1 and 2.
-        this(view, AppDataBinding.m(view, 3, null, viewsWithIds));
+        this(view, AppDataBinding.mapBindings(view, 3, null, viewsWithIds));
     }
 
     // Takes the views mapped once from the layout
     private AdapterItemBankInstitutionBinding(final View view, final Object[] bindings) {
         super(null, view, 0);
-        // The k() call at the end of the constructor overwrites this with 1.
+        // The invalidateAll() call at the end of the constructor overwrites this with 1.
         this.dirtyFlags = -1L;
         // These casts throw ClassCastException if the layout's view types change, even though the
         // results are not kept.
         final SquareViewImage bankLogo = (SquareViewImage) bindings[1];
         final TextView bankName = (TextView) bindings[2];
         ((LinearLayout) bindings[0]).setTag(null);
-        this.p(view);
-        this.k();
+        setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.o();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

@@ -21,44 +21,44 @@ public final class AdapterItemBankInstitutionSearchGroupBinding extends ItemBase
 
     public AdapterItemBankInstitutionSearchGroupBinding(final View view) {
         // 2 slots covers the root at 0 plus tvTitle at 1. Adding an id means raising this count.
-        this(view, AppDataBinding.m(view, 2, null, AdapterItemBankInstitutionSearchGroupBinding.viewsWithIds));
+        this(view, AppDataBinding.mapBindings(view, 2, null, AdapterItemBankInstitutionSearchGroupBinding.viewsWithIds));
     }
 
     // Takes the views mapped once from the layout
     private AdapterItemBankInstitutionSearchGroupBinding(final View view, final Object[] bindings) {
         super(null, view, 0);
-        // The k() call at the end of the constructor overwrites this with 1.
+        // The invalidateAll() call at the end of the constructor overwrites this with 1.
         this.dirtyFlags = -1L;
         final TextView titleText = (TextView) bindings[1];
         ((LinearLayout) bindings[0]).setTag(null);
-        this.p(view);
-        this.k();
+        setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.o();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

@@ -48,7 +48,7 @@ public final class AltRecyclerBinding extends AppDataBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Zero local fields were declared, so there is nothing to route.
         return false;
     }

@@ -12,14 +12,14 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.garlalio.android.expensoor.R;
 
 /**
- * Dirty state is a single flag bit, and n() ignores every field change.
+ * Dirty state is a single flag bit, and onFieldChange() ignores every field change.
  */
 public final class AuthenticationCodeBindingImpl
   extends FormFieldBase
 {
   public static final SparseIntArray authenticationIds = new SparseIntArray();
   /**
-   * Starts at 0, so i() reports clean until k() is called.
+   * Starts at 0, so hasPendingBindings() reports clean until invalidateAll() is called.
    */
   public long dirtyFlags;
   
@@ -36,7 +36,7 @@ public final class AuthenticationCodeBindingImpl
   }
   
   @Override
-  public final void e()
+  public final void executeBindings()
   {
     synchronized (this)
     {
@@ -46,7 +46,7 @@ public final class AuthenticationCodeBindingImpl
   }
   
   @Override
-  public final boolean i()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -58,18 +58,18 @@ public final class AuthenticationCodeBindingImpl
   }
   
   @Override
-  public final void k()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
-      // The flag is set under the lock, but o() runs only after the lock is released.
+      // The flag is set under the lock, but requestRebind() runs only after the lock is released.
       this.dirtyFlags = 1L;
     }
-    o();
+    requestRebind();
   }
   
   @Override
-  public final boolean n(int fieldId, int propertyId, Object changed)
+  public final boolean onFieldChange(int fieldId, Object changed, int propertyId)
   {
     // Returns false for every field, so no change here ever marks this binding dirty.
     return false;

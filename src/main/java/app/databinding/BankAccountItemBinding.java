@@ -37,7 +37,7 @@ public final class BankAccountItemBinding extends AbstractAccountItemBinding {
 
     public BankAccountItemBinding(View root) {
         // Ten slots: the CardView root at 0 plus the nine mapped views at 1 to 9.
-        this(root, AppDataBinding.m(root, 10, null, VIEW_ID_MAP));
+        this(root, AppDataBinding.mapBindings(root, 10, null, VIEW_ID_MAP));
     }
 
     // Receives the views mapped from the layout.
@@ -77,7 +77,7 @@ public final class BankAccountItemBinding extends AbstractAccountItemBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so every change is declined.
         return false;
     }

@@ -24,7 +24,7 @@ import app.wrapper.TypedWrapper;
 public final class BankConnectionBinding extends com.garlalio.android.expensoor.databinding.ActivityBankConnectionEditBinding {
   public BankConnectionBinding(View view) {
     // 37 covers view indexes 0 to 36, the range used by VIEW_IDS and the included layout table.
-    this(view, AppDataBinding.m(view, 37, INCLUDED_LAYOUTS, VIEW_IDS));
+    this(view, AppDataBinding.mapBindings(view, 37, INCLUDED_LAYOUTS, VIEW_IDS));
   }
 
   // Receives the views mapped from the layout before the base binding is built.
@@ -47,12 +47,12 @@ public final class BankConnectionBinding extends com.garlalio.android.expensoor.
     // The included section gets this binding as j, but only when it is present.
     AppDataBinding reminderBinding = this.lReminderContent;
     if (reminderBinding != null) {
-      reminderBinding.j = this;
+      reminderBinding.containingBinding = this;
     }
     ((LinearLayout) objects[1]).setTag(null);
 
-    p(view);
-    k();
+    setRootTag(view);
+    invalidateAll();
   }
 
   public static final TypedWrapper INCLUDED_LAYOUTS = new TypedWrapper(37);
@@ -60,7 +60,7 @@ public final class BankConnectionBinding extends com.garlalio.android.expensoor.
   public static final SparseIntArray VIEW_IDS;
 
   /**
-   * Starts at -1, so i() reports pending work until k() runs.
+   * Starts at -1, so hasPendingBindings() reports pending work until invalidateAll() runs.
    */
   public long dirtyFlags = -1L;
 
@@ -109,43 +109,43 @@ public final class BankConnectionBinding extends com.garlalio.android.expensoor.
   }
 
   @Override
-  public final void e() {
+  public final void executeBindings() {
     // Only clears this binding's flags, because it writes no values of its own. The pass then
     // continues into the included section.
     synchronized (this) {
         this.dirtyFlags = 0;
     }
 
-    lReminderContent.f();
+    executeBindingsOn(lReminderContent);
   }
 
   @Override
-  public final boolean i() {
+  public final boolean hasPendingBindings() {
     // Pending if this binding or the included section has work left.
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
-    if (lReminderContent.i()) {
+    if (lReminderContent.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public final void k() {
+  public final void invalidateAll() {
     synchronized (this) {
         // 0x2 marks a full rebind; 0x1 is set by n for field 0 on slot 0. The included section is
         // reset as well.
         this.dirtyFlags = 0x2L;
     }
-    lReminderContent.k();
-    o();
+    lReminderContent.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public final boolean n(int localFieldId, int field, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int field) {
     switch (localFieldId) {
       case 0 :
         if (field == 0) {

@@ -31,7 +31,7 @@ public final class BankConnectionSuccessBinding extends BankTimespanSelectBaseBi
 
     public BankConnectionSuccessBinding(View root) {
         // Six slots: 0 is the ScrollView root, and 1 to 5 follow sViewsWithIds.
-        this(root, AppDataBinding.m(root, 6, null, sViewsWithIds));
+        this(root, AppDataBinding.mapBindings(root, 6, null, sViewsWithIds));
     }
 
     private BankConnectionSuccessBinding(View root, Object[] bindings) {
@@ -66,7 +66,7 @@ public final class BankConnectionSuccessBinding extends BankTimespanSelectBaseBi
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 

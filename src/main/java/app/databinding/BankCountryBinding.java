@@ -29,7 +29,7 @@ public final class BankCountryBinding extends ActionButtonBaseBinding {
 
     public BankCountryBinding(View root) {
         // Three slots: 0 is the root, and 1 and 2 come from sViewsWithIds.
-        this(root, AppDataBinding.m(root, 3, null, sViewsWithIds));
+        this(root, AppDataBinding.mapBindings(root, 3, null, sViewsWithIds));
     }
 
     private BankCountryBinding(View root, Object[] bindings) {
@@ -58,7 +58,7 @@ public final class BankCountryBinding extends ActionButtonBaseBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 

@@ -22,7 +22,7 @@ public final class BankDetailsBinding extends AppDataBinding {
     public long mDirtyFlags = -1L;
 
     public BankDetailsBinding(View root) {
-        this(root, AppDataBinding.m(root, 3, null, null));
+        this(root, AppDataBinding.mapBindings(root, 3, null, null));
     }
 
     // Receives the views mapped from the layout.
@@ -65,7 +65,7 @@ public final class BankDetailsBinding extends AppDataBinding {
                     displayField = detailsViewModel.displayField;
                 }
                 // Local id 0 is the one n routes to onChangeDetailsDisplayField.
-                q(0, displayField);
+                updateRegistration(0, displayField);
 
                 if (displayField != null) {
                     // read details.displayField.value
@@ -79,7 +79,7 @@ public final class BankDetailsBinding extends AppDataBinding {
                     targetField = detailsViewModel.targetField;
                 }
                 // Local id 1 is the one n turns into 0x2.
-                q(1, targetField);
+                updateRegistration(1, targetField);
 
                 if (targetField != null) {
                     // read details.targetField.value
@@ -116,7 +116,7 @@ public final class BankDetailsBinding extends AppDataBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeDetailsDisplayField(fieldId);

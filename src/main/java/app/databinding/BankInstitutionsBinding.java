@@ -37,7 +37,7 @@ public final class BankInstitutionsBinding extends AbstractBankInstitutionsBindi
     public long mDirtyFlags = -1L;
 
     public BankInstitutionsBinding(View root) {
-        this(root, AppDataBinding.m(root, 7, INCLUDES, VIEW_ID_MAP));
+        this(root, AppDataBinding.mapBindings(root, 7, INCLUDES, VIEW_ID_MAP));
     }
 
     // Receives the views mapped from the layout.
@@ -48,15 +48,15 @@ public final class BankInstitutionsBinding extends AbstractBankInstitutionsBindi
         // Each include is linked back to this binding as its container.
         AppDataBinding noDataBindingRoot = this.noDataBinding;
         if (noDataBindingRoot != null) {
-            noDataBindingRoot.j = this;
+            noDataBindingRoot.containingBinding = this;
         }
         AppDataBinding errorBindingRoot = this.errorBinding;
         if (errorBindingRoot != null) {
-            errorBindingRoot.j = this;
+            errorBindingRoot.containingBinding = this;
         }
         AppDataBinding listBindingRoot = this.listBinding;
         if (listBindingRoot != null) {
-            listBindingRoot.j = this;
+            listBindingRoot.containingBinding = this;
         }
         this.refreshLayout.setTag(null);
         ((RelativeLayout) bindings[1]).setTag(null);
@@ -108,7 +108,7 @@ public final class BankInstitutionsBinding extends AbstractBankInstitutionsBindi
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids map to bits: 0 error 0x1, 1 no data 0x2, 2 0x4. Only field id 0 counts.
         switch (localFieldId) {
             case 0:

@@ -52,7 +52,7 @@ public final class BankInstitutionsBindingImpl extends BankInstitutionsBaseBindi
     public BankInstitutionsBindingImpl(View view) {
         // The slot count of 10 must match the size of includedLayouts and cover the highest index
         // used, 9.
-        this(view, AppDataBinding.m(view, 10, includedLayouts, viewsWithIds));
+        this(view, AppDataBinding.mapBindings(view, 10, includedLayouts, viewsWithIds));
     }
 
     private BankInstitutionsBindingImpl(View view, Object[] bindings) {
@@ -73,13 +73,13 @@ public final class BankInstitutionsBindingImpl extends BankInstitutionsBaseBindi
         rootLayout.setTag(null);
         // Each child binding may be null at this point, so it is checked before j is assigned.
         if (errorNoNetworkBinding != null) {
-            errorNoNetworkBinding.j = this;
+            errorNoNetworkBinding.containingBinding = this;
         }
         if (fullListBinding != null) {
-            fullListBinding.j = this;
+            fullListBinding.containingBinding = this;
         }
         if (countryLayoutBinding != null) {
-            countryLayoutBinding.j = this;
+            countryLayoutBinding.containingBinding = this;
         }
         swipeRefresh.setTag(null);
         ((RelativeLayout) bindings[1]).setTag(null);
@@ -89,7 +89,7 @@ public final class BankInstitutionsBindingImpl extends BankInstitutionsBaseBindi
     }
 
     @Override
-    public boolean n(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the no-network child, 1 is the country layout and 2 is the full list.
         // Unknown indices report no change.
         switch (localFieldId) {
@@ -145,9 +145,9 @@ public final class BankInstitutionsBindingImpl extends BankInstitutionsBaseBindi
             dirtyFlags = 0L;
         }
         // The flags are cleared first, then the children run in order: country, full list, error.
-        countryLayoutBinding.f();
-        fullListBinding.f();
-        errorNoNetworkBinding.f();
+        executeBindingsOn(countryLayoutBinding);
+        executeBindingsOn(fullListBinding);
+        executeBindingsOn(errorNoNetworkBinding);
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class BankInstitutionsCountryBinding extends ListBaseBinding {
     public long mDirtyFlags = -1L;
 
     public BankInstitutionsCountryBinding(View root) {
-        this(root, AppDataBinding.m(root, 3, INCLUDES, VIEW_ID_MAP));
+        this(root, AppDataBinding.mapBindings(root, 3, INCLUDES, VIEW_ID_MAP));
     }
 
     // Receives the views mapped from the layout.
@@ -43,7 +43,7 @@ public final class BankInstitutionsCountryBinding extends ListBaseBinding {
         super(null, root, (ActionButtonBaseBinding) bindings[1], (RecyclerView) bindings[2]);
         AppDataBinding actionButtonBinding = this.header;
         if (actionButtonBinding != null) {
-            actionButtonBinding.j = this;
+            actionButtonBinding.containingBinding = this;
         }
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
@@ -83,7 +83,7 @@ public final class BankInstitutionsCountryBinding extends ListBaseBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
             if (fieldId == 0) {
                 synchronized (this) {

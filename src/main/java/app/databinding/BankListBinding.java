@@ -44,7 +44,7 @@ public final class BankListBinding extends BankListBase {
   public long mDirtyFlags = -1L;
 
   public BankListBinding(View root) {
-    this(root, AppDataBinding.m(root, 12, sIncludes, sViewsWithIds));
+    this(root, AppDataBinding.mapBindings(root, 12, sIncludes, sViewsWithIds));
   }
   private BankListBinding(View root, Object[] bindings) {
     super(null, root, (android.widget.Button) bindings[10]
@@ -59,41 +59,41 @@ public final class BankListBinding extends BankListBase {
     AppDataBinding containedBinding = this.lError;
     // If slot 2 held nothing, no parent link is set.
     if (containedBinding != null) {
-      containedBinding.j = this;
+      containedBinding.containingBinding = this;
     }
     ((ScrollView) bindings[0]).setTag(null);
-    p(root);
-    k();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void k() {
+  public void invalidateAll() {
     synchronized(this) {
         // Uses bit 0x2, because bit 0x1 is set by changes reported from the included error
         // binding.
         mDirtyFlags = 0x2L;
     }
     // Forwarded to the include so that its own state is reset along with this binding's.
-    this.lError.k();
-    o();
+    this.lError.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean i() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
     // Returns true if either this binding or the included one has flags set.
-    if (this.lError.i()) {
+    if (this.lError.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public boolean n(int localFieldId, int fieldId, Object variable) {
+  public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     switch (localFieldId) {
       // Local field 0 is the included error binding. Every other id returns false.
       case 0: return onErrorBindingChange((ErrorStateBaseBinding) variable, fieldId);
@@ -113,11 +113,11 @@ public final class BankListBinding extends BankListBase {
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
     // After the local flags are cleared, the call is forwarded to the included binding.
-    this.lError.f();
+    executeBindingsOn(this.lError);
   }
 }

@@ -11,7 +11,7 @@ public abstract class BudgetCategoryChildBinding extends AppDataBinding {
 
     public BudgetCategoryChildBinding(DataBindingComponent bindingComponent, View root, BudgetProgressBaseBinding childWithParent, BudgetItemBase childWithoutParent) {
         // The 2 matches the two localFieldId values, 0 and 1, that
-        // BudgetCategoryChildBindingImpl.n() handles.
+        // BudgetCategoryChildBindingImpl.onFieldChange() handles.
         super(bindingComponent, root, 2);
         this.childWithParent = childWithParent;
         this.childWithoutParent = childWithoutParent;

@@ -8,13 +8,13 @@ import app.wrapper.TypedWrapper;
 
 /**
  * Binding with a root LinearLayout and two included children. Bits: 0x1 from localFieldId 0 and
- * 0x2 from localFieldId 1 (fieldId 0 only), and 0x4 from k().
+ * 0x2 from localFieldId 1 (fieldId 0 only), and 0x4 from invalidateAll().
  */
 public final class BudgetCategoryChildBindingImpl extends BudgetCategoryChildBinding {
 
     /**
      * Three slots: the root at 0 and the two includes at 1 and 2. This must match the count given
-     * to m().
+     * to mapBindings().
      */
     public static final TypedWrapper INCLUDES = new TypedWrapper(
             3);
@@ -29,67 +29,67 @@ public final class BudgetCategoryChildBindingImpl extends BudgetCategoryChildBin
 
     public BudgetCategoryChildBindingImpl(View root) {
         // With no id map, the only views reached are the root and the two includes.
-        this(root, m(root, 3, INCLUDES, null));
+        this(root, mapBindings(root, 3, INCLUDES, null));
     }
 
     private BudgetCategoryChildBindingImpl(View root, Object[] bindings) {
         super(null, root, (BudgetProgressBaseBinding) bindings[1], (BudgetItemBase) bindings[2]);
 
         if (childWithParent != null) {
-            childWithParent.j = this;
+            childWithParent.containingBinding = this;
         }
         if (childWithoutParent != null) {
-            childWithoutParent.j = this;
+            childWithoutParent.containingBinding = this;
         }
 
         LinearLayout mboundView0 = (LinearLayout) bindings[0];
         mboundView0.setTag(null);
 
-        p(root);
-        // k() runs after both child references are set, since it calls k() on each.
-        k();
+        setRootTag(root);
+        // invalidateAll() runs after both child references are set, since it calls invalidateAll() on each.
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
-        // Clears every bit without reading them; both children's f() run on every pass.
+    public final void executeBindings() {
+        // Clears every bit without reading them; executeBindingsOn() runs for both children on every pass.
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        childWithParent.f();
-        childWithoutParent.f();
+        executeBindingsOn(childWithParent);
+        executeBindingsOn(childWithoutParent);
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        // Checked in the same order as the f() and k() calls, with-parent child first.
-        if (childWithParent.i()) {
+        // Checked in the same order as the executeBindingsOn() and invalidateAll() calls, with-parent child first.
+        if (childWithParent.hasPendingBindings()) {
             return true;
         }
-        if (childWithoutParent.i()) {
+        if (childWithoutParent.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // The assignment replaces the initial -1 (all bits) and any bits from n() with 0x4.
+            // The assignment replaces the initial -1 (all bits) and any bits from onFieldChange() with 0x4.
             this.dirtyFlags = 4L;
         }
-        childWithParent.k();
-        childWithoutParent.k();
-        o();
+        childWithParent.invalidateAll();
+        childWithoutParent.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeDataSource(fieldId);

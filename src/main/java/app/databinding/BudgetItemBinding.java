@@ -25,7 +25,7 @@ public final class BudgetItemBinding extends BudgetItemBase {
 
   public BudgetItemBinding(View root) {
     // Six slots: the root at 0 plus the five mapped ids. There are no includes, so null is passed.
-    this(root, AppDataBinding.m(root, 6, null, sViewsWithIds));
+    this(root, AppDataBinding.mapBindings(root, 6, null, sViewsWithIds));
   }
   /**
    * Indices must match sViewsWithIds: 3 ivSyncError, 5 pbBudget, 2 tvDate, 1 tvTitle, 4 tvXLeft.
@@ -40,20 +40,20 @@ public final class BudgetItemBinding extends BudgetItemBase {
         );
     ((LinearLayout) bindings[0]).setTag(null);
     // k runs last, after every view field is assigned.
-    p(root);
-    k();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void k() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public boolean i() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -63,12 +63,12 @@ public final class BudgetItemBinding extends BudgetItemBase {
   }
 
   @Override
-  public boolean n(int localFieldId, int fieldId, Object variable) {
+  public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -39,7 +39,7 @@ public final class BudgetLimitExceedBindingImpl extends BudgetLimitExceedBaseBin
     }
 
     @Override
-    public boolean n(int index, int field, Object object) {
+    public boolean onFieldChange(int index, Object object, int field) {
         switch (index) {
             case 0:
                 return onChangeLimitExceedControlls((BaseBinding) object, field);
@@ -63,7 +63,7 @@ public final class BudgetLimitExceedBindingImpl extends BudgetLimitExceedBaseBin
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        limitExceedBinding.f();
+        executeBindingsOn(limitExceedBinding);
     }
 
     @Override

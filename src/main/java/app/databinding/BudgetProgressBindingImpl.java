@@ -31,7 +31,7 @@ public final class BudgetProgressBindingImpl extends BudgetProgressBaseBinding {
     public BudgetProgressBindingImpl(View view) {
         // Four slots: 0 is the root LinearLayout and 1 to 3 come from the view ID map. There are
         // no included layouts, so null is passed.
-        this(view, AppDataBinding.m(view, 4, (TypedWrapper) null, viewsWithIds));
+        this(view, AppDataBinding.mapBindings(view, 4, (TypedWrapper) null, viewsWithIds));
     }
 
     private BudgetProgressBindingImpl(View view, Object[] bindings) {
@@ -49,7 +49,7 @@ public final class BudgetProgressBindingImpl extends BudgetProgressBaseBinding {
     }
 
     @Override
-    public boolean n(int index, int field, Object object) {
+    public boolean onFieldChange(int index, Object object, int field) {
         return false;
     }
 

@@ -13,7 +13,7 @@ public final class BudgetUpgradeBindingImpl
   extends BudgetUpgradeBinding
 {
   /**
-   * Sized 2, the same slot count passed to m().
+   * Sized 2, the same slot count passed to mapBindings().
    */
   public static final TypedWrapper includes = new TypedWrapper(2);
   public long dirtyFlags = -1L;
@@ -26,7 +26,7 @@ public final class BudgetUpgradeBindingImpl
   
   public BudgetUpgradeBindingImpl(View view)
   {
-    this(view, AppDataBinding.m(view, 2, includes, null));
+    this(view, AppDataBinding.mapBindings(view, 2, includes, null));
   }
   
   // Views found in the layout, indexed as in the includes; index 0 is the root.
@@ -35,26 +35,26 @@ public final class BudgetUpgradeBindingImpl
     super(null, view, (ContainerBase)bindings[1]);
     AppDataBinding included = this.upgradeProItem;
     if (included != null) {
-      included.j = this;
+      included.containingBinding = this;
     }
     ((LinearLayout)bindings[0]).setTag(null);
-    p(view);
-    k();
+    setRootTag(view);
+    invalidateAll();
   }
   
   @Override
-  public final void e()
+  public final void executeBindings()
   {
     synchronized (this)
     {
       this.dirtyFlags = 0L;
     }
-    // f() on the include runs on every pass, whatever flags were set.
-    this.upgradeProItem.f();
+    // executeBindingsOn() on the include runs on every pass, whatever flags were set.
+    executeBindingsOn(this.upgradeProItem);
   }
   
   @Override
-  public final boolean i()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -64,27 +64,27 @@ public final class BudgetUpgradeBindingImpl
     }
     // The include is asked after the lock is released, so this binding's lock is not held while
     // the include is checked.
-    if (this.upgradeProItem.i()) {
+    if (this.upgradeProItem.hasPendingBindings()) {
       return true;
     }
     return false;
   }
   
   @Override
-  public final void k()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
-      // Bit 2, kept apart from bit 1, which n() sets when the include reports a change.
+      // Bit 2, kept apart from bit 1, which onFieldChange() sets when the include reports a change.
       this.dirtyFlags = 2L;
     }
-    // The include is marked dirty before o() runs.
-    this.upgradeProItem.k();
-    o();
+    // The include is marked dirty before requestRebind() runs.
+    this.upgradeProItem.invalidateAll();
+    requestRebind();
   }
   
   @Override
-  public final boolean n(int fieldId, int propertyId, Object changed)
+  public final boolean onFieldChange(int fieldId, Object changed, int propertyId)
   {
     if (fieldId == 0)
     {

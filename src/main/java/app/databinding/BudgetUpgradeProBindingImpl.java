@@ -14,7 +14,7 @@ public final class BudgetUpgradeProBindingImpl
 {
   public static final SparseIntArray labelIds = new SparseIntArray();
   /**
-   * All bits stay set only until k() at the end of the constructor replaces them with 1.
+   * All bits stay set only until invalidateAll() at the end of the constructor replaces them with 1.
    */
   public long dirtyFlags = -1L;
   
@@ -27,7 +27,7 @@ public final class BudgetUpgradeProBindingImpl
   public BudgetUpgradeProBindingImpl(View view)
   {
     // The count 3 covers the root at 0 and the labelIds entries up to 2.
-    this(view, AppDataBinding.m(view, 3, null, labelIds));
+    this(view, AppDataBinding.mapBindings(view, 3, null, labelIds));
   }
   
   // Views found in the layout, indexed as in labelIds; index 0 is the root.
@@ -37,13 +37,13 @@ public final class BudgetUpgradeProBindingImpl
     super(null, view, (LinearLayout)bindings[2]);
     TextView labelText = (TextView)bindings[1];
     ((LinearLayout)bindings[0]).setTag(null);
-    p(view);
+    setRootTag(view);
     // Marks the binding dirty last, after all views are assigned.
-    k();
+    invalidateAll();
   }
   
   @Override
-  public final void e()
+  public final void executeBindings()
   {
     synchronized (this)
     {
@@ -53,7 +53,7 @@ public final class BudgetUpgradeProBindingImpl
   }
   
   @Override
-  public final boolean i()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -65,17 +65,17 @@ public final class BudgetUpgradeProBindingImpl
   }
   
   @Override
-  public final void k()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 1L;
     }
-    o();
+    requestRebind();
   }
   
   @Override
-  public final boolean n(int fieldId, int propertyId, Object changed)
+  public final boolean onFieldChange(int fieldId, Object changed, int propertyId)
   {
     return false;
   }

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Holds the card, its two icons and its text. The 0 passed up matches BudgetedCardBindingImpl.n(),
+ * Holds the card, its two icons and its text. The 0 passed up matches BudgetedCardBindingImpl.onFieldChange(),
  * which always returns false.
  */
 public abstract class BudgetedCardBinding extends AppDataBinding {

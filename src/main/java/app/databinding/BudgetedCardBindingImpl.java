@@ -18,8 +18,8 @@ public final class BudgetedCardBindingImpl extends BudgetedCardBinding {
      */
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
-     * Starts at 0 and the constructor does not call k(), so i() stays false until k() sets bit 1.
-     * e() clears it and does nothing else.
+     * Starts at 0 and the constructor does not call invalidateAll(), so hasPendingBindings() stays false until invalidateAll() sets bit 1.
+     * executeBindings() clears it and does nothing else.
      */
     public long dirtyFlags;
 
@@ -36,14 +36,14 @@ public final class BudgetedCardBindingImpl extends BudgetedCardBinding {
 
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -53,15 +53,15 @@ public final class BudgetedCardBindingImpl extends BudgetedCardBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

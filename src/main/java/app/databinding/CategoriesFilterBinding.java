@@ -24,7 +24,7 @@ public final class CategoriesFilterBinding extends ExportsAdapter {
     
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     /**
-     * This starts with every bit set, so everything reads as pending until k() in the constructor
+     * This starts with every bit set, so everything reads as pending until invalidateAll() in the constructor
      * sets it to 1.
      */
     public long dirtyFlags = -1L;
@@ -66,7 +66,7 @@ public final class CategoriesFilterBinding extends ExportsAdapter {
     public CategoriesFilterBinding(View view) {
         // The size 32 is the highest slot, 31, plus one. No includes are passed here, unlike
         // TransactionFormBinding.
-        this(view, AppDataBinding.m(view, 32, null, VIEW_IDS));
+        this(view, AppDataBinding.mapBindings(view, 32, null, VIEW_IDS));
     }
 
     private CategoriesFilterBinding(View view, Object[] bindings) {
@@ -81,35 +81,35 @@ public final class CategoriesFilterBinding extends ExportsAdapter {
         ((LinearLayout) bindings[4]).setTag(null);
         ((LinearLayout) bindings[5]).setTag(null);
         // All fields and tags are set before this call.
-        p(view);
-        // k() runs last and leaves the flag at 1.
-        k();
+        setRootTag(view);
+        // invalidateAll() runs last and leaves the flag at 1.
+        invalidateAll();
     }
 
     @Override 
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override 
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int index, int fieldId, Object object) {
+    public final boolean onFieldChange(int index, Object object, int fieldId) {
         // Nothing is observed, so every notification returns false.
         return false;
     }

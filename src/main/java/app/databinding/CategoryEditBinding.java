@@ -52,19 +52,19 @@ public final class CategoryEditBinding extends CategoryEditBindingBase {
      * 0x1 is the only bit this binding uses, and there is no included binding to reset.
      */
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        o();
+        requestRebind();
     }
 
     /**
-     * dirtyFlags starts at 0 and the constructor does not call k(). So this returns false until
-     * k() is first called.
+     * dirtyFlags starts at 0 and the constructor does not call invalidateAll(). So this returns false until
+     * invalidateAll() is first called.
      */
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,15 +74,15 @@ public final class CategoryEditBinding extends CategoryEditBindingBase {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // No observed fields, so no change notification ever marks this binding dirty.
         return false;
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
-            // Clearing to 0 makes i() return false until the next k().
+            // Clearing to 0 makes hasPendingBindings() return false until the next invalidateAll().
             dirtyFlags = 0L;
         }
     }

@@ -38,7 +38,7 @@ public abstract class CategoryEditBindingBase extends AppDataBinding {
                                    ImageView removeIcon, ImageView amountIcon, LinearLayout amountLayout, TextView titleText,
                                    TextView amountText, HarmonicaViewItem itemsView, HarmonicaViewItem tagsView) {
         // Passes 0 as the third argument. Its subclass CategoryEditBinding answers no local field
-        // ids in n().
+        // ids in onFieldChange().
         super(bindingComponent, root, 0);
         this.actionButton = actionButton;
         this.categoriesGroup = categoriesGroup;

@@ -26,7 +26,7 @@ public final class ConnectionSupportBinding extends ConnectionSupportBaseBinding
 
     public ConnectionSupportBinding(View root) {
         // Three slots: 0 is the LinearLayout root, 1 the label and 2 the button.
-        this(root, AppDataBinding.m(root, 3, null, sViewsWithIds));
+        this(root, AppDataBinding.mapBindings(root, 3, null, sViewsWithIds));
     }
 
     private ConnectionSupportBinding(View root, Object[] bindings) {
@@ -56,7 +56,7 @@ public final class ConnectionSupportBinding extends ConnectionSupportBaseBinding
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 

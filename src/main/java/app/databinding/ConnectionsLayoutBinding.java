@@ -35,7 +35,7 @@ public abstract class ConnectionsLayoutBinding extends AppDataBinding {
     public static final int layoutId = 0;
 
     public ConnectionsLayoutBinding(DataBindingComponent bindingComponent, View root, Button connectionsButton, Button makeActionButton, Button saltEdgeButton, ImageView monsterImage, LinearLayout actionViewsLayout, RelativeLayout contentLayout, ErrorStateBaseBinding errorIncluded, SwipeRefreshLayout refreshLayout, ProgressBar loaderProgress, RecyclerView connectionsList, TextView detailsText, TextView infoText, TextView titleText) {
-        // The 1 matches the single localFieldId, 0, that ConnectionsLayoutBindingImpl.n() handles.
+        // The 1 matches the single localFieldId, 0, that ConnectionsLayoutBindingImpl.onFieldChange() handles.
         super(bindingComponent, root, 1);
         this.connectionsButton = connectionsButton;
         this.makeActionButton = makeActionButton;

@@ -18,12 +18,12 @@ import app.wrapper.TypedWrapper;
 /**
  * Binding for the connections layout, with 17 slots: the root SwipeRefreshLayout at 0, a
  * RelativeLayout at 1 hosting the errorIncluded include at 2, and id-mapped views at 3–16. Bits:
- * 0x1 from localFieldId 0 with fieldId 0, and 0x2 from k().
+ * 0x1 from localFieldId 0 with fieldId 0, and 0x2 from invalidateAll().
  */
 public final class ConnectionsLayoutBindingImpl extends ConnectionsLayoutBinding {
 
     /**
-     * Must equal the 17 passed to m(); the highest mapped slot is 16.
+     * Must equal the 17 passed to mapBindings(); the highest mapped slot is 16.
      */
     public static final TypedWrapper INCLUDES = new TypedWrapper(
             17);
@@ -52,7 +52,7 @@ public final class ConnectionsLayoutBindingImpl extends ConnectionsLayoutBinding
     }
 
     public ConnectionsLayoutBindingImpl(View root) {
-        this(root, m(root, 17, INCLUDES, viewIdMap));
+        this(root, mapBindings(root, 17, INCLUDES, viewIdMap));
     }
 
     private ConnectionsLayoutBindingImpl(View root, Object[] bindings) {
@@ -63,52 +63,52 @@ public final class ConnectionsLayoutBindingImpl extends ConnectionsLayoutBinding
         super(null, root, (Button) bindings[15], (Button) bindings[14], (Button) bindings[16], (ImageView) bindings[9], (LinearLayout) bindings[13], (RelativeLayout) bindings[4], (ErrorStateBaseBinding) bindings[2], (SwipeRefreshLayout) bindings[0], (ProgressBar) bindings[3], (RecyclerView) bindings[5], (TextView) bindings[8], (TextView) bindings[10], (TextView) bindings[7]);
 
         if (errorIncluded != null) {
-            errorIncluded.j = this;
+            errorIncluded.containingBinding = this;
         }
 
         SwipeRefreshLayout mboundView0 = (SwipeRefreshLayout) bindings[0];
         mboundView0.setTag(null);
         RelativeLayout mboundView1 = (RelativeLayout) bindings[1];
         mboundView1.setTag(null);
-        p(root);
-        // k() comes after errorIncluded is set because it calls errorIncluded.k().
-        k();
+        setRootTag(root);
+        // invalidateAll() comes after errorIncluded is set because it calls errorIncluded.invalidateAll().
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             // Clears all bits without reading them; errorIncluded.f() runs on every pass.
             this.dirtyFlags = 0L;
         }
-        errorIncluded.f();
+        executeBindingsOn(errorIncluded);
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (errorIncluded.i()) {
+        if (errorIncluded.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits, including the initial -1, with 0x2.
             this.dirtyFlags = 2L;
         }
-        errorIncluded.k();
-        o();
+        errorIncluded.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only localFieldId 0 with fieldId 0 sets a bit (0x1); everything else returns false.
         switch (localFieldId) {
             case 0:

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the three range radio buttons and the date text. The 0 passed up matches
- * DateRangeBindingImpl.n(), which handles no localFieldId and always returns false.
+ * DateRangeBindingImpl.onFieldChange(), which handles no localFieldId and always returns false.
  */
 public abstract class DateRangeBinding extends AppDataBinding {
 

@@ -17,7 +17,7 @@ public final class DateRangeBindingImpl extends DateRangeBinding {
 
     public static final SparseIntArray viewIdMap;
     /**
-     * Starts at 0 and the constructor never calls k(), so i() returns false until k() sets bit 1.
+     * Starts at 0 and the constructor never calls invalidateAll(), so hasPendingBindings() returns false until invalidateAll() sets bit 1.
      */
     public long dirtyFlags;
 
@@ -31,14 +31,14 @@ public final class DateRangeBindingImpl extends DateRangeBinding {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -48,15 +48,15 @@ public final class DateRangeBindingImpl extends DateRangeBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

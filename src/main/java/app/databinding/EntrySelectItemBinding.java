@@ -32,19 +32,19 @@ public final class EntrySelectItemBinding extends EntrySelectBindingBase {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        o();
+        requestRebind();
     }
 
     /**
-     * dirtyFlags starts at 0 and the constructor does not call k(). So this is false until k()
+     * dirtyFlags starts at 0 and the constructor does not call invalidateAll(). So this is false until invalidateAll()
      * runs once.
      */
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -54,13 +54,13 @@ public final class EntrySelectItemBinding extends EntrySelectBindingBase {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object variable) {
-        // No observed fields, so nothing but k() ever sets a flag.
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        // No observed fields, so nothing but invalidateAll() ever sets a flag.
         return false;
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

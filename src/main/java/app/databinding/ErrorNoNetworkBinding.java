@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.garlalio.android.expensoor.R;
 
 /**
- * Error-state binding with no observed fields, so n() always returns false.
+ * Error-state binding with no observed fields, so onFieldChange() always returns false.
  */
 public final class ErrorNoNetworkBinding extends ErrorStateBaseBinding {
     public static final SparseIntArray viewsWithIds;
@@ -22,46 +22,46 @@ public final class ErrorNoNetworkBinding extends ErrorStateBaseBinding {
 
     public ErrorNoNetworkBinding(final View view) {
         // 3 slots covers the root at 0 plus the two text views at 1 and 2.
-        this(view, AppDataBinding.m(view, 3, null, ErrorNoNetworkBinding.viewsWithIds));
+        this(view, AppDataBinding.mapBindings(view, 3, null, ErrorNoNetworkBinding.viewsWithIds));
     }
 
     // Takes the views mapped once from the layout
     private ErrorNoNetworkBinding(final View view, final Object[] bindings) {
         super(null, view, 0, (TextView) bindings[1], (TextView) bindings[2]);
-        // The k() call at the end of the constructor overwrites this with 1.
+        // The invalidateAll() call at the end of the constructor overwrites this with 1.
         this.dirtyFlags = -1L;
         // These casts throw ClassCastException if the layout's view types change.
         final TextView errorMessageText = (TextView) bindings[1];
         final TextView pullToRefreshText = (TextView) bindings[2];
         ((LinearLayout) bindings[0]).setTag(null);
-        this.p(view);
-        this.k();
+        setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.o();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

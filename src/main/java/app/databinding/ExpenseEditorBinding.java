@@ -21,7 +21,7 @@ import com.garlalio.android.expensoor.widgets.horizontallistview.HorizontalListV
 
 /**
  * Views of the expense editor layout, each set once by the constructor. stateHolder is the only
- * field that can be assigned afterwards, and the implementation reads it again on every e().
+ * field that can be assigned afterwards, and the implementation reads it again on every executeBindings().
  */
 public abstract class ExpenseEditorBinding
   extends AppDataBinding
@@ -51,13 +51,13 @@ public abstract class ExpenseEditorBinding
   public final DateViewItem dateItem;
   public final HarmonicaViewItem otherItem;
   /**
-   * May be null; e() then hands null to setDetails instead of an AmountViewModel.
+   * May be null; executeBindings() then hands null to setDetails instead of an AmountViewModel.
    */
   public EntryStateHolder stateHolder;
   
   public ExpenseEditorBinding(DataBindingComponent component, View view, BottomToolbar bottomToolbar, HarmonicaHorizontalListGroupView accountsGroup, HarmonicaHorizontalListGroupView categoriesGroup, HarmonicaGroupView otherGroup, HarmonicaHorizontalListGroupView tagsGroup, HarmonicaView harmonica, HorizontalListView accountsList, HorizontalListView categoriesList, HorizontalListView tagsList, ImageView confirmIcon, LinearLayout amountInAccountLayout, LinearLayout amountInMainLayout, BankDetailsBinding amountWithCurrency, LinearLayout outerLayout, ScrollView scrollView, TextView amountInAccountText, TextView amountInMainText, HarmonicaViewItem categoriesItem, DateViewItem dateItem, HarmonicaViewItem otherItem)
   {
-    // One observed local field: the included amount binding, the only field id (0) that n() in the
+    // One observed local field: the included amount binding, the only field id (0) that onFieldChange() in the
     // implementation reacts to.
     super(component, view, 1);
     this.bottomToolbar = bottomToolbar;

@@ -27,7 +27,7 @@ public final class ExpenseEditorBindingImpl
   extends ExpenseEditorBinding
 {
   /**
-   * Sized 25, the same slot count later passed to m().
+   * Sized 25, the same slot count later passed to mapBindings().
    */
   public static final TypedWrapper includes = new TypedWrapper(25);
   public static final SparseIntArray viewIds;
@@ -65,7 +65,7 @@ public final class ExpenseEditorBindingImpl
   public ExpenseEditorBindingImpl(View view)
   {
     // 25 slots: the root at 0, LinearLayouts at 1 and 2, the include at 3 and viewIds up to 24.
-    this(view, AppDataBinding.m(view, 25, includes, viewIds));
+    this(view, AppDataBinding.mapBindings(view, 25, includes, viewIds));
   }
   
   // Views found in the layout, indexed as in viewIds and the includes; index 0 is the root.
@@ -81,17 +81,17 @@ public final class ExpenseEditorBindingImpl
     AppDataBinding included = this.amountWithCurrency;
     // j is set only when the include slot was filled.
     if (included != null) {
-      included.j = this;
+      included.containingBinding = this;
     }
     ((LinearLayout)bindings[1]).setTag(null);
     ((LinearLayout)bindings[2]).setTag(null);
     this.scrollView.setTag(null);
-    p(view);
-    k();
+    setRootTag(view);
+    invalidateAll();
   }
   
   @Override
-  public final void e()
+  public final void executeBindings()
   {
     long flags;
     synchronized (this)
@@ -110,11 +110,11 @@ public final class ExpenseEditorBindingImpl
       this.amountWithCurrency.setDetails(amount);
     }
     // Runs on every pass, even when no amount bit is set.
-    this.amountWithCurrency.f();
+    executeBindingsOn(this.amountWithCurrency);
   }
   
   @Override
-  public final boolean i()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -123,27 +123,27 @@ public final class ExpenseEditorBindingImpl
       }
     }
     // The include counts too: if its binding is dirty, so is this one.
-    if (this.amountWithCurrency.i()) {
+    if (this.amountWithCurrency.hasPendingBindings()) {
       return true;
     }
     return false;
   }
   
   @Override
-  public final void k()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
-      // 4 falls inside the 0x6 mask, so the first e() always sets the amount.
+      // 4 falls inside the 0x6 mask, so the first executeBindings() always sets the amount.
       this.dirtyFlags = 4L;
     }
-    // The include is marked dirty as well, before o() runs.
-    this.amountWithCurrency.k();
-    o();
+    // The include is marked dirty as well, before requestRebind() runs.
+    this.amountWithCurrency.invalidateAll();
+    requestRebind();
   }
   
   @Override
-  public final boolean n(int fieldId, int propertyId, Object changed)
+  public final boolean onFieldChange(int fieldId, Object changed, int propertyId)
   {
     if (fieldId == 0)
     {
@@ -152,7 +152,7 @@ public final class ExpenseEditorBindingImpl
       {
         synchronized (this)
         {
-          // Bit 1 lies outside the 0x6 mask, so on its own it does not make e() set the amount
+          // Bit 1 lies outside the 0x6 mask, so on its own it does not make executeBindings() set the amount
           // again.
           this.dirtyFlags |= 0x1;
           return true;

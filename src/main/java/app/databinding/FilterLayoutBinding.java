@@ -16,20 +16,20 @@ import app.wrapper.TypedWrapper;
 
 /**
  * Binding for the filter layout, with 32 slots and six nested TimespanItemBinding children. Bits
- * in dirtyFlags are kept under this object's lock: 0x1–0x10 come from n() for localFieldId 0–4,
- * and 0x40 comes from k().
+ * in dirtyFlags are kept under this object's lock: 0x1–0x10 come from onFieldChange() for localFieldId 0–4,
+ * and 0x40 comes from invalidateAll().
  */
 public final class FilterLayoutBinding extends HarmonicaPickerBinding {
 
     /**
-     * This 32 must equal the count passed to m() in the constructor, and every slot index in the
+     * This 32 must equal the count passed to mapBindings() in the constructor, and every slot index in the
      * include arrays and viewIdMap must stay below it.
      */
     public static final TypedWrapper INCLUDES = new TypedWrapper(
             32);
     public static final SparseIntArray viewIdMap;
     /**
-     * Starts with every bit set; the constructor's call to k() replaces this with 0x40.
+     * Starts with every bit set; the constructor's call to invalidateAll() replaces this with 0x40.
      */
     public long dirtyFlags = -1L;
 
@@ -77,7 +77,7 @@ public final class FilterLayoutBinding extends HarmonicaPickerBinding {
     }
 
     public FilterLayoutBinding(View root) {
-        this(root, m(root, 32, INCLUDES, viewIdMap));
+        this(root, mapBindings(root, 32, INCLUDES, viewIdMap));
     }
 
     private FilterLayoutBinding(View root, Object[] bindings) {
@@ -87,19 +87,19 @@ public final class FilterLayoutBinding extends HarmonicaPickerBinding {
 
         // Each included child gets this binding in its j field; a slot left null is skipped.
         if (firstGroup != null) {
-            firstGroup.j = this;
+            firstGroup.containingBinding = this;
         }
         if (secondGroup != null) {
-            secondGroup.j = this;
+            secondGroup.containingBinding = this;
         }
         if (thirdGroup != null) {
-            thirdGroup.j = this;
+            thirdGroup.containingBinding = this;
         }
         if (fourthGroup != null) {
-            fourthGroup.j = this;
+            fourthGroup.containingBinding = this;
         }
         if (fifthGroup != null) {
-            fifthGroup.j = this;
+            fifthGroup.containingBinding = this;
         }
 
         // Only the views at slots 0–2 get setTag(null); included and id-mapped views keep their
@@ -114,18 +114,18 @@ public final class FilterLayoutBinding extends HarmonicaPickerBinding {
         nestedButtonBinding = (TimespanItemBinding) bindings[6];
 
         if (nestedButtonBinding != null) {
-            nestedButtonBinding.j = this;
+            nestedButtonBinding.containingBinding = this;
         }
-        // k() must run last, after every child reference is set, because it calls k() on each
+        // invalidateAll() must run last, after every child reference is set, because it calls invalidateAll() on each
         // child.
-        p(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags;
-        // Snapshot and clear under the lock, then work outside it. A bit set by n() while this
+        // Snapshot and clear under the lock, then work outside it. A bit set by onFieldChange() while this
         // method runs stays in dirtyFlags for the next pass instead of being wiped.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -139,7 +139,7 @@ public final class FilterLayoutBinding extends HarmonicaPickerBinding {
         EntryDetailsPresenter categoriesRefresh = null;
         EntryDetailsPresenter endDateRefresh = null;
 
-        // 0x60 covers 0x20 and 0x40, so after k() sets 0x40 the six timespan models are always
+        // 0x60 covers 0x20 and 0x40, so after invalidateAll() sets 0x40 the six timespan models are always
         // re-read. With a null viewModel, each child receives null.
         if (((dirtyFlags & 0x60L) != 0) && viewModel != null) {
             startDateRefresh = viewModel.startDateRefresh;
@@ -159,18 +159,18 @@ public final class FilterLayoutBinding extends HarmonicaPickerBinding {
             this.fifthGroup.setTimespanViewModel(nameRefresh);
             this.nestedButtonBinding.setTimespanViewModel(categoriesRefresh);
         }
-        // Every child's f() runs on each pass, whichever bits were set. This child order matches
-        // i() and k(); keep the three in step.
-        secondGroup.f();
-        fourthGroup.f();
-        firstGroup.f();
-        nestedButtonBinding.f();
-        fifthGroup.f();
-        thirdGroup.f();
+        // executeBindingsOn() runs for every child on each pass, whichever bits were set. This child order matches
+        // hasPendingBindings() and invalidateAll(); keep the three in step.
+        executeBindingsOn(secondGroup);
+        executeBindingsOn(fourthGroup);
+        executeBindingsOn(firstGroup);
+        executeBindingsOn(nestedButtonBinding);
+        executeBindingsOn(fifthGroup);
+        executeBindingsOn(thirdGroup);
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         // Returns true as soon as this binding or any child has pending bits; the remaining
         // children are not asked.
         synchronized (this) {
@@ -178,45 +178,45 @@ public final class FilterLayoutBinding extends HarmonicaPickerBinding {
                 return true;
             }
         }
-        if (secondGroup.i()) {
+        if (secondGroup.hasPendingBindings()) {
             return true;
         }
-        if (fourthGroup.i()) {
+        if (fourthGroup.hasPendingBindings()) {
             return true;
         }
-        if (firstGroup.i()) {
+        if (firstGroup.hasPendingBindings()) {
             return true;
         }
-        if (nestedButtonBinding.i()) {
+        if (nestedButtonBinding.hasPendingBindings()) {
             return true;
         }
-        if (fifthGroup.i()) {
+        if (fifthGroup.hasPendingBindings()) {
             return true;
         }
-        if (thirdGroup.i()) {
+        if (thirdGroup.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // This is an assignment, not an OR: pending bits from n() are dropped and only 0x40
-            // remains, which still makes e() re-read all six models.
+            // This is an assignment, not an OR: pending bits from onFieldChange() are dropped and only 0x40
+            // remains, which still makes executeBindings() re-read all six models.
             dirtyFlags = 64L;
         }
-        secondGroup.k();
-        fourthGroup.k();
-        firstGroup.k();
-        nestedButtonBinding.k();
-        fifthGroup.k();
-        thirdGroup.k();
-        o();
+        secondGroup.invalidateAll();
+        fourthGroup.invalidateAll();
+        firstGroup.invalidateAll();
+        nestedButtonBinding.invalidateAll();
+        fifthGroup.invalidateAll();
+        thirdGroup.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only fieldId 0 marks anything; other field ids return false and leave dirtyFlags
         // unchanged.
         switch (localFieldId) {

@@ -23,7 +23,7 @@ public final class FinancialMonthBinding extends FinancialMonthBaseBinding {
 
     public FinancialMonthBinding(View root) {
         // Two slots: 0 is the ConstraintLayout root and 1 the button.
-        this(root, AppDataBinding.m(root, 2, null, sViewsWithIds));
+        this(root, AppDataBinding.mapBindings(root, 2, null, sViewsWithIds));
     }
 
     private FinancialMonthBinding(View root, Object[] bindings) {
@@ -52,7 +52,7 @@ public final class FinancialMonthBinding extends FinancialMonthBaseBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // No observed fields, so data changes never mark this binding dirty.
         return false;
     }

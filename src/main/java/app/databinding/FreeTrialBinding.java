@@ -41,7 +41,7 @@ public final class FreeTrialBinding extends SimpleBaseBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // Nothing is observed, so changes never mark it dirty.
         return false;
     }

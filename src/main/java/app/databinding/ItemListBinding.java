@@ -25,16 +25,16 @@ public final class ItemListBinding extends AppDataBinding {
   }
 
   @Override
-  public void k() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x1 is the only flag used. Any nonzero value makes i return true until e clears it.
         mDirtyFlags = 0x1L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public boolean i() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -44,12 +44,12 @@ public final class ItemListBinding extends AppDataBinding {
   }
 
   @Override
-  public boolean n(int localFieldId, int fieldId, Object variable) {
+  public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

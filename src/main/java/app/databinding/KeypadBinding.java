@@ -53,7 +53,7 @@ public final class KeypadBinding extends KeypadBaseBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Slot 0 holds the display value registered in executeBindings, and other slots

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.garlalio.android.expensoor.R;
 
 /**
- * Binding with no observed fields, so n() always returns false and only k() and e() change its
+ * Binding with no observed fields, so onFieldChange() always returns false and only invalidateAll() and executeBindings() change its
  * flags.
  */
 public final class LayoutBankConnectionReminderBinding extends AbstractSwitchBinding {
@@ -30,29 +30,29 @@ public final class LayoutBankConnectionReminderBinding extends AbstractSwitchBin
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.o();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

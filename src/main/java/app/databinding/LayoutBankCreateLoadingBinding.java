@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.garlalio.android.expensoor.R;
 
 /**
- * Loading binding with no observed fields, so n() always returns false.
+ * Loading binding with no observed fields, so onFieldChange() always returns false.
  */
 public final class LayoutBankCreateLoadingBinding extends LoadingBaseBinding
 {
@@ -33,29 +33,29 @@ public final class LayoutBankCreateLoadingBinding extends LoadingBaseBinding
     }
     
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
     
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.o();
+        requestRebind();
     }
     
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.garlalio.android.expensoor.R;
 
 /**
- * Summary binding with no observed fields, so n() always returns false.
+ * Summary binding with no observed fields, so onFieldChange() always returns false.
  */
 public final class LayoutUpgradePurchaseSummaryBinding extends AbstractSummaryBinding
 {
@@ -34,30 +34,30 @@ public final class LayoutUpgradePurchaseSummaryBinding extends AbstractSummaryBi
     }
     
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
     
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // 1 leaves i() reporting pending until e() clears the flags.
+            // 1 leaves hasPendingBindings() reporting pending until executeBindings() clears the flags.
             this.dirtyFlags = 1L;
         }
-        this.o();
+        requestRebind();
     }
     
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

@@ -27,7 +27,7 @@ public final class LoginViewBinding extends ContainerBinding {
 
     public LoginViewBinding(View root) {
         // 3 covers slots 0 to 2: the RelativeLayout at 0, the include at 1 and lLoginView at 2.
-        this(root, AppDataBinding.m(root, 3, includes, viewIndexes));
+        this(root, AppDataBinding.mapBindings(root, 3, includes, viewIndexes));
     }
 
     // Views are mapped once and then handed to the base binding.
@@ -38,40 +38,40 @@ public final class LoginViewBinding extends ContainerBinding {
         AppDataBinding includedBinding = this.toolbar;
         // Linked only when the include was found.
         if (includedBinding != null) {
-            includedBinding.j = this;
+            includedBinding.containingBinding = this;
         }
         ((RelativeLayout) bindings[0]).setTag(null);
-        p(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // k() sets bit 0x2; onChangeToolbar sets bit 0x1. After k() and then a toolbar
+                // invalidateAll() sets bit 0x2; onChangeToolbar sets bit 0x1. After invalidateAll() and then a toolbar
                 // change, the word reads 0x3.
                 mDirtyFlags = 0x2L;
         }
-        toolbar.k();
-        o();
+        toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending if either this word or the included toolbar binding has anything set.
-        if (toolbar.i()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // Local field 0 is the toolbar; any other id is ignored.
         switch (localFieldId) {
             case 0 :
@@ -94,11 +94,11 @@ public final class LoginViewBinding extends ContainerBinding {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        toolbar.f();
+        executeBindingsOn(toolbar);
     }
 
     // dirty flag

@@ -60,7 +60,7 @@ public final class MergeAccountsBinding extends PlaceholderLayoutBinding {
     }
 
     @Override
-    public boolean n(int index, int field, Object object) {
+    public boolean onFieldChange(int index, Object object, int field) {
         switch (index) {
             case 0:
                 return onChangePlaceholderIncluded((ErrorNoNetworkBinding) object, field);
@@ -84,7 +84,7 @@ public final class MergeAccountsBinding extends PlaceholderLayoutBinding {
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        placeholderIncluded.f();
+        executeBindingsOn(placeholderIncluded);
     }
 
     @Override

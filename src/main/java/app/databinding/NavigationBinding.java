@@ -52,7 +52,7 @@ public final class NavigationBinding extends PlanningNavigationBaseBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // Nothing is observed, so no field change ever marks this binding dirty.
         return false;
     }

@@ -30,7 +30,7 @@ public final class NoDataBindingImpl extends NoDataBaseBinding {
     }
 
     @Override
-    public boolean n(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

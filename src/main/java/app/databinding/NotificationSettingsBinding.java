@@ -45,7 +45,7 @@ public final class NotificationSettingsBinding extends BankSettingsBaseBinding {
 
     public NotificationSettingsBinding(View root) {
         // 23 slots, one more than the highest index, 22.
-        this(root, AppDataBinding.m(root, 23, null, sViewsWithIds));
+        this(root, AppDataBinding.mapBindings(root, 23, null, sViewsWithIds));
     }
 
     private NotificationSettingsBinding(View root, Object[] bindings) {
@@ -91,7 +91,7 @@ public final class NotificationSettingsBinding extends BankSettingsBaseBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // No observed fields, so changes never mark this binding dirty.
         return false;
     }

@@ -48,7 +48,7 @@ public final class OnboardingBinding extends SettingsBaseBinding {
     }
 
     public OnboardingBinding(View root) {
-        this(root, AppDataBinding.m(root, 16, sIncludes, sViewsWithIds));
+        this(root, AppDataBinding.mapBindings(root, 16, sIncludes, sViewsWithIds));
     }
 
     private OnboardingBinding(View root, Object[] bindings) {
@@ -63,7 +63,7 @@ public final class OnboardingBinding extends SettingsBaseBinding {
         AppDataBinding containedBinding = this.reminder;
         if (containedBinding != null) {
             // Links the included binding back to this one as its container.
-            containedBinding.j = this;
+            containedBinding.containingBinding = this;
         }
         ((RelativeLayout) bindings[0]).setTag(null);
         ((LinearLayout) bindings[1]).setTag(null);
@@ -77,7 +77,7 @@ public final class OnboardingBinding extends SettingsBaseBinding {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        this.reminder.f();
+        executeBindingsOn(this.reminder);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class OnboardingBinding extends SettingsBaseBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Slot 0 is the reminder binding.

@@ -43,15 +43,15 @@ public final class OtpAuthenticationBinding extends OtpAuthenticationBase {
    * Sets the single flag before calling o, so i returns true until e resets the flags to 0.
    */
   @Override
-  public void k() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public boolean i() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -61,12 +61,12 @@ public final class OtpAuthenticationBinding extends OtpAuthenticationBase {
   }
 
   @Override
-  public boolean n(int localFieldId, int fieldId, Object variable) {
+  public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

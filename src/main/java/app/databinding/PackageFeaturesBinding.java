@@ -73,7 +73,7 @@ public final class PackageFeaturesBinding extends AbstractPackageFeaturesBinding
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so every change is declined.
         return false;
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.garlalio.android.expensoor.R;
 
 /**
- * The flag starts at 0 here, and the constructor does not call k(). i() therefore stays false
- * until k() runs.
+ * The flag starts at 0 here, and the constructor does not call invalidateAll(). hasPendingBindings() therefore stays false
+ * until invalidateAll() runs.
  */
 public final class PagerBinding extends AuthWebDialog {
     
@@ -15,29 +15,29 @@ public final class PagerBinding extends AuthWebDialog {
     public long dirtyFlags;
 
     @Override 
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override 
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -77,7 +77,7 @@ public final class PlanSelectionBinding extends SummaryBaseBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so every change notification is declined.
         return false;
     }

@@ -37,7 +37,7 @@ public final class PlanningChartBinding extends BarChartBinding {
     public PlanningChartBinding(View root) {
         // 8 covers slots 0 to 7: the ConstraintLayout at 0, the LinearLayout at 1, the include at
         // 2, and the five ids mapped above at 3 to 7.
-        this(root, AppDataBinding.m(root, 8, includes, viewIndexes));
+        this(root, AppDataBinding.mapBindings(root, 8, includes, viewIndexes));
     }
 
     // Views are mapped once and then handed to the base binding.
@@ -56,25 +56,25 @@ public final class PlanningChartBinding extends BarChartBinding {
         AppDataBinding includedBinding = container;
         // Linked only when the include was found.
         if (includedBinding != null) {
-            includedBinding.j = this;
+            includedBinding.containingBinding = this;
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
-        p(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // k() sets bit 0x2; onChangeContainer sets bit 0x1. Both together read 0x3.
+                // invalidateAll() sets bit 0x2; onChangeContainer sets bit 0x1. Both together read 0x3.
                 mDirtyFlags = 0x2L;
         }
-        container.k();
-        o();
+        container.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,14 +82,14 @@ public final class PlanningChartBinding extends BarChartBinding {
         }
         // Pending state in the included container counts as pending here, even when this word is
         // zero.
-        if (container.i()) {
+        if (container.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeContainer((PlanningNavigationBaseBinding) variable, fieldId);
@@ -111,11 +111,11 @@ public final class PlanningChartBinding extends BarChartBinding {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        container.f();
+        executeBindingsOn(container);
     }
 
     // dirty flag

@@ -28,7 +28,7 @@ public final class PlanningFragmentBinding extends PlanningChartBaseBinding {
     public PlanningFragmentBinding(View view) {
         // 17 views in all. Indexes 0 to 5 have no ID entry (root, containers and the two
         // includes), and 6 to 16 come from VIEW_IDS.
-        this(view, AppDataBinding.m(view, 17, INCLUDED_LAYOUTS, VIEW_IDS));
+        this(view, AppDataBinding.mapBindings(view, 17, INCLUDED_LAYOUTS, VIEW_IDS));
     }
 
     // Receives the views mapped from the layout before the base binding is built.
@@ -45,11 +45,11 @@ public final class PlanningFragmentBinding extends PlanningChartBaseBinding {
         // Each included binding present gets this binding as j.
         AppDataBinding errorNoNetwork = this.errorNoNetworkBinding;
         if (errorNoNetwork != null) {
-            errorNoNetwork.j = this;
+            errorNoNetwork.containingBinding = this;
         }
         AppDataBinding navigation = this.navigationBinding;
         if (navigation != null) {
-            navigation.j = this;
+            navigation.containingBinding = this;
         }
 
         this.navigationContainer.setTag((Object) null);
@@ -57,8 +57,8 @@ public final class PlanningFragmentBinding extends PlanningChartBaseBinding {
         ((FrameLayout) objects[1]).setTag((Object) null);
         ((RelativeLayout) objects[2]).setTag((Object) null);
 
-        p(view);
-        k();
+        setRootTag(view);
+        invalidateAll();
 
     }
 
@@ -67,7 +67,7 @@ public final class PlanningFragmentBinding extends PlanningChartBaseBinding {
     public static final SparseIntArray VIEW_IDS;
 
     /**
-     * Starts at -1, so i() is true until k() replaces it.
+     * Starts at -1, so hasPendingBindings() is true until invalidateAll() replaces it.
      */
     public long dirtyFlags2 = -1L;
 
@@ -91,19 +91,19 @@ public final class PlanningFragmentBinding extends PlanningChartBaseBinding {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             // Only clears this binding's flags. The pass then continues into the navigation and
             // error bindings.
             this.dirtyFlags2 = 0;
         }
 
-        navigationBinding.f();
-        errorNoNetworkBinding.f();
+        executeBindingsOn(navigationBinding);
+        executeBindingsOn(errorNoNetworkBinding);
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         // Pending if this binding or either included binding has work left.
         synchronized (this) {
             if (dirtyFlags2 != 0) {
@@ -111,31 +111,31 @@ public final class PlanningFragmentBinding extends PlanningChartBaseBinding {
             }
         }
 
-        if (navigationBinding.i()) {
+        if (navigationBinding.hasPendingBindings()) {
             return true;
         }
-        if (errorNoNetworkBinding.i()) {
+        if (errorNoNetworkBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 0x4 marks a full rebind; 0x1 and 0x2 come from n. Both included bindings are reset
-            // before o().
+            // before requestRebind().
             this.dirtyFlags2 = 0x4L;
         }
 
-        this.navigationBinding.k();
-        this.errorNoNetworkBinding.k();
+        this.navigationBinding.invalidateAll();
+        this.errorNoNetworkBinding.invalidateAll();
 
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int field, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int field) {
         // Slot 0 goes to onErrorNoNetworkChanged (bit 0x1), and slot 1 sets bit 0x2. Only field id
         // 0 counts in either case.
         switch (localFieldId) {

@@ -20,35 +20,35 @@ public final class ReviewEntriesBinding extends AuthWebDialog {
     public long dirtyFlags = -1L;
 
     @Override 
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override 
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     public ReviewEntriesBinding(View view) {
         // The size 4 is the highest slot, 3, plus one. No includes are passed.
-        this(view, AppDataBinding.m(view, 4, null, VIEW_IDS));
+        this(view, AppDataBinding.mapBindings(view, 4, null, VIEW_IDS));
     }
 
     private ReviewEntriesBinding(View view, Object[] bindings) {
@@ -56,9 +56,9 @@ public final class ReviewEntriesBinding extends AuthWebDialog {
         // here.
         super(null, view, 0);
         ((RelativeLayout) bindings[0]).setTag(null);
-        p(view);
-        // k() runs after the tag is cleared and leaves the flag at 1.
-        k();
+        setRootTag(view);
+        // invalidateAll() runs after the tag is cleared and leaves the flag at 1.
+        invalidateAll();
     }
     
     static {

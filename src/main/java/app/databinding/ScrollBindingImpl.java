@@ -16,21 +16,21 @@ public final class ScrollBindingImpl
   public ScrollBindingImpl(View view)
   {
     // One slot, the root.
-    this(view, AppDataBinding.m(view, 1, null, null));
+    this(view, AppDataBinding.mapBindings(view, 1, null, null));
   }
   
   // Views found in the layout; index 0 is the root.
   private ScrollBindingImpl(View view, Object[] bindings)
   {
-    // Zero observed local fields, and n() below ignores every change anyway.
+    // Zero observed local fields, and onFieldChange() below ignores every change anyway.
     super(null, view, 0);
     ((ScrollView)bindings[0]).setTag(null);
-    p(view);
-    k();
+    setRootTag(view);
+    invalidateAll();
   }
   
   @Override
-  public final void e()
+  public final void executeBindings()
   {
     synchronized (this)
     {
@@ -40,7 +40,7 @@ public final class ScrollBindingImpl
   }
   
   @Override
-  public final boolean i()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -52,17 +52,17 @@ public final class ScrollBindingImpl
   }
   
   @Override
-  public final void k()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 1L;
     }
-    o();
+    requestRebind();
   }
   
   @Override
-  public final boolean n(int fieldId, int propertyId, Object changed)
+  public final boolean onFieldChange(int fieldId, Object changed, int propertyId)
   {
     return false;
   }

@@ -6,8 +6,8 @@ import android.widget.ScrollView;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding with no observed fields: n() always returns false, so only k() sets dirtyFlags (to 1),
- * and e() clears it.
+ * Binding with no observed fields: onFieldChange() always returns false, so only invalidateAll() sets dirtyFlags (to 1),
+ * and executeBindings() clears it.
  */
 public final class ScrollViewBinding extends AppDataBinding {
 
@@ -17,7 +17,7 @@ public final class ScrollViewBinding extends AppDataBinding {
     public static final int layoutId = 0;
 
     /**
-     * The constructor does not call k(), so i() reports false until k() runs.
+     * The constructor does not call invalidateAll(), so hasPendingBindings() reports false until invalidateAll() runs.
      */
     public ScrollViewBinding(DataBindingComponent bindingComponent, View root, ScrollView scrollView) {
         super(bindingComponent, root, 0);
@@ -25,14 +25,14 @@ public final class ScrollViewBinding extends AppDataBinding {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -42,15 +42,15 @@ public final class ScrollViewBinding extends AppDataBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

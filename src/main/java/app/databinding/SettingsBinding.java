@@ -19,7 +19,7 @@ public final class SettingsBinding extends SummaryBindingBase {
     public SettingsBinding(View view) {
         // 24 views in all. Indexes 0 to 4 are containers with no ID entry, and 5 to 23 come from
         // VIEW_IDS.
-        this(view, AppDataBinding.m(view, 24, null, VIEW_IDS));
+        this(view, AppDataBinding.mapBindings(view, 24, null, VIEW_IDS));
     }
 
     // Receives the views mapped from the layout before the base binding is built.
@@ -50,15 +50,15 @@ public final class SettingsBinding extends SummaryBindingBase {
         LinearLayout privacyPolicyContainer = (LinearLayout) objects[4];
         privacyPolicyContainer.setTag((Object) null);
 
-        p(view);
-        k();
+        setRootTag(view);
+        invalidateAll();
 
     }
 
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
     /**
-     * Holds -1 until k() in the constructor sets 1, so i() is true from the start.
+     * Holds -1 until invalidateAll() in the constructor sets 1, so hasPendingBindings() is true from the start.
      */
     public long dirtyFlags = -1L;
 
@@ -85,30 +85,30 @@ public final class SettingsBinding extends SummaryBindingBase {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // True from k() until the next e() clears the flags.
+            // True from invalidateAll() until the next executeBindings() clears the flags.
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
           this.dirtyFlags = 1L;
         }
-        this.o();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

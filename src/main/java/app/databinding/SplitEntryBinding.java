@@ -66,7 +66,7 @@ public final class SplitEntryBinding extends FormBaseBinding {
     public SplitEntryBinding(View root) {
         // 31 is one more than the highest slot read below, bindings[30] for ivConfirm. A view with
         // a higher slot needs a larger count.
-        this(root, AppDataBinding.m(root, 31, null, viewIndexes));
+        this(root, AppDataBinding.mapBindings(root, 31, null, viewIndexes));
     }
 
     // Views are mapped once and then handed to the base binding.
@@ -103,22 +103,22 @@ public final class SplitEntryBinding extends FormBaseBinding {
         );
         scrollView.setTag(null);
         ((LinearLayout) bindings[1]).setTag(null);
-        p(root);
+        setRootTag(root);
         // Field initializers run after the super call, so mDirtyFlags is all ones at this point.
-        // k() then replaces that with 0x1.
-        k();
+        // invalidateAll() then replaces that with 0x1.
+        invalidateAll();
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit counts as pending; there is no included binding to consult.
             if (mDirtyFlags != 0) {
@@ -129,15 +129,15 @@ public final class SplitEntryBinding extends FormBaseBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // No observed fields, so no change notification ever marks this binding dirty.
         return false;
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized(this) {
-            // Clearing every bit makes i() return false until k() runs again.
+            // Clearing every bit makes hasPendingBindings() return false until invalidateAll() runs again.
             mDirtyFlags = 0L;
         }
     }

@@ -61,7 +61,7 @@ public final class TakeActionWarningBinding extends AbstractWarningBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so every change is declined.
         return false;
     }

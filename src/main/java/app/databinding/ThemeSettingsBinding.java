@@ -9,45 +9,45 @@ import androidx.databinding.DataBindingComponent;
 import com.garlalio.android.expensoor.R;
 
 /**
- * The flag is 0 or 1. i() is true only between a k() call and the next e() call.
+ * The flag is 0 or 1. hasPendingBindings() is true only between a invalidateAll() call and the next executeBindings() call.
  */
 public final class ThemeSettingsBinding extends BudgetsTable {
     
     public static final SparseIntArray VIEW_IDS;
     /**
-     * This defaults to 0, so i() is false until k() sets it to 1.
+     * This defaults to 0, so hasPendingBindings() is false until invalidateAll() sets it to 1.
      */
     public long dirtyFlags;
 
     @Override 
-    public final void e() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override 
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     /**
-     * This constructor passes its arguments through and does not call k() itself.
+     * This constructor passes its arguments through and does not call invalidateAll() itself.
      */
     public ThemeSettingsBinding(DataBindingComponent component, View view, ConstraintLayout constraintLayout) {
         super(component, view, constraintLayout);

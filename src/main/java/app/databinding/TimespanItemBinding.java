@@ -18,7 +18,7 @@ public final class TimespanItemBinding extends AppDataBinding {
   public TimespanItemBinding(View view) {
     // The layout has 3 mapped views: index 0 is the root, 1 the title and 2 the subtitle. There
     // are no included layouts and no ID table.
-    this(view, AppDataBinding.m(view, 3, null, null));
+    this(view, AppDataBinding.mapBindings(view, 3, null, null));
   }
 
   // Receives the views mapped from the layout before the base binding is built.
@@ -34,15 +34,15 @@ public final class TimespanItemBinding extends AppDataBinding {
     this.subtitleText = subtitleText;
     subtitleText.setTag(null);
 
-    // k() sets the full-rebind bit 0x8 before any view model exists, so the first e() pass writes
+    // invalidateAll() sets the full-rebind bit 0x8 before any view model exists, so the first executeBindings() pass writes
     // null to both texts and sets a null click listener.
-    p(view);
-    k();
+    setRootTag(view);
+    invalidateAll();
   }
 
   // Flag bits: 0x1 subtitle value, 0x2 title value, 0x4 view model, 0x8 full rebind.
   @Override
-  public final void e() {
+  public final void executeBindings() {
     // The flags are read and cleared under the lock, so bits set during this pass are kept for the
     // next one.
     long dirtyFlags;
@@ -63,7 +63,7 @@ public final class TimespanItemBinding extends AppDataBinding {
         BindableValue subtitleValue = timespanViewModel != null ? (BindableValue) timespanViewModel.subtitleValue : null;
         // Slot 0 here is the id that n routes to onTimespanChanged. Slot 1 below matches n's title
         // case.
-        q(0, subtitleValue);
+        updateRegistration(0, subtitleValue);
 
         subtitleTitle = subtitleValue != null ? (String) subtitleValue.value : null;
       }
@@ -79,7 +79,7 @@ public final class TimespanItemBinding extends AppDataBinding {
       }
       if ((dirtyFlags & 0xeL) != 0) {
         BindableValue titleValue = timespanViewModel != null ? (BindableValue) timespanViewModel.titleValue : null;
-        q(1, titleValue);
+        updateRegistration(1, titleValue);
 
         subtitleTimespan = titleValue != null ? (String) titleValue.value : null;
       }
@@ -91,7 +91,7 @@ public final class TimespanItemBinding extends AppDataBinding {
   }
 
   @Override
-  public final boolean i() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags == 0) {
         return false;
@@ -101,15 +101,15 @@ public final class TimespanItemBinding extends AppDataBinding {
   }
 
   @Override
-  public final void k() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 0x8L;
     }
-    o();
+    requestRebind();
   }
 
   @Override
-  public final boolean n(int localFieldId, int field, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int field) {
     switch (localFieldId) {
       case 0:
         return onTimespanChanged(field);
@@ -140,12 +140,12 @@ public final class TimespanItemBinding extends AppDataBinding {
     synchronized (this) {
       this.dirtyFlags |= 0x4L;
     }
-    this.c(3);
-    o();
+    notifyPropertyChanged(3);
+    requestRebind();
   }
 
   /**
-   * Starts at -1, all bits set, until k() in the constructor replaces it with 0x8.
+   * Starts at -1, all bits set, until invalidateAll() in the constructor replaces it with 0x8.
    */
   public long dirtyFlags = -1L;
   public DrawerClickHandler timespanClickHandler;

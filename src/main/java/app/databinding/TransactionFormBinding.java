@@ -28,7 +28,7 @@ public final class TransactionFormBinding extends ExpenseSummaryBinding {
     public static final TypedWrapper INCLUDES = new TypedWrapper(22);
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     /**
-     * This starts with every bit set, so everything reads as pending until k() in the constructor
+     * This starts with every bit set, so everything reads as pending until invalidateAll() in the constructor
      * narrows it to 4.
      */
     public long dirtyFlags = -1L;
@@ -59,26 +59,26 @@ public final class TransactionFormBinding extends ExpenseSummaryBinding {
     
     public TransactionFormBinding(View view) {
         // The array size of 22 is one more than the highest slot, 21, which is ivConfirm.
-        this(view, AppDataBinding.m(view, 22, INCLUDES, VIEW_IDS));
+        this(view, AppDataBinding.mapBindings(view, 22, INCLUDES, VIEW_IDS));
     }
 
     private TransactionFormBinding(View view, Object[] bindings) {
         super(null, view, (BottomToolbar) bindings[19], (HarmonicaHorizontalListGroupView) bindings[14], (HarmonicaGroupView) bindings[18], (HarmonicaHorizontalListGroupView) bindings[15], (HarmonicaView) bindings[13], (ImageView) bindings[21], (LinearLayout) bindings[9], (LinearLayout) bindings[11], (View) bindings[5], (BankDetailsBinding) bindings[7], (View) bindings[6], (ScrollView) bindings[0], (TextView) bindings[10], (TextView) bindings[12], (DateViewItem) bindings[16], (HarmonicaViewItem) bindings[2], (HarmonicaViewItem) bindings[17], (HarmonicaViewItem) bindings[3]);
         // This binding is handed to the include's j field only when the include was found.
         if (this.includedAmount != null) {
-            this.includedAmount.j = this;
+            this.includedAmount.containingBinding = this;
         }
         ((LinearLayout) bindings[1]).setTag(null);
         ((LinearLayout) bindings[4]).setTag(null);
         this.scrollView.setTag(null);
         this.firstItem.setTag(null);
         this.thirdItem.setTag(null);
-        p(view);
-        k();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override 
-    public final void e() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             // The flags are copied and cleared under the lock. Bits set while the rest of this
@@ -88,7 +88,7 @@ public final class TransactionFormBinding extends ExpenseSummaryBinding {
         }
         AmountViewModel amountViewModel = null;
         EntryStateHolder entryStateHolder = this.stateHolder;
-        // Mask 6 tests bits 2 and 4. Because k() sets 4, the first call always passes a model
+        // Mask 6 tests bits 2 and 4. Because invalidateAll() sets 4, the first call always passes a model
         // here, or null if no holder is set.
         if ((dirty & 6) != 0 && entryStateHolder != null) {
             amountViewModel = entryStateHolder.stateHolder;
@@ -97,35 +97,35 @@ public final class TransactionFormBinding extends ExpenseSummaryBinding {
             this.includedAmount.setDetails(amountViewModel);
         }
         // The include is processed on every call, even when no bit in this binding was set.
-        this.includedAmount.f();
+        executeBindingsOn(this.includedAmount);
     }
 
     @Override 
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Work is pending if this binding has any flag set or the include reports pending work.
-        return this.includedAmount.i();
+        return this.includedAmount.hasPendingBindings();
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // This assigns rather than ORs, so any pending bit, including 1 from n(), is replaced
+            // This assigns rather than ORs, so any pending bit, including 1 from onFieldChange(), is replaced
             // by 4 alone.
             this.dirtyFlags = 4L;
         }
-        this.includedAmount.k();
-        o();
+        this.includedAmount.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean n(int index, int fieldId, Object object) {
+    public final boolean onFieldChange(int index, Object object, int fieldId) {
         // Only field 0 at local index 0 is accepted. It sets bit 1, which lies outside mask 6, so
-        // e() does not push the model for it.
+        // executeBindings() does not push the model for it.
         if (index != 0 || fieldId != 0) {
             return false;
         }

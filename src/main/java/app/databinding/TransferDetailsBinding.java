@@ -47,7 +47,7 @@ public final class TransferDetailsBinding extends AccountListBindingBase {
 
     public TransferDetailsBinding(View root) {
         // 19 is one more than the highest slot, 18 for pbLoader.
-        this(root, AppDataBinding.m(root, 19, includes, viewIndexes));
+        this(root, AppDataBinding.mapBindings(root, 19, includes, viewIndexes));
     }
 
     // Views are mapped once and then handed to the base binding.
@@ -62,28 +62,28 @@ public final class TransferDetailsBinding extends AccountListBindingBase {
         AppDataBinding includedBinding = errorNoNetwork;
         // Linked only when the include was found.
         if (includedBinding != null) {
-            includedBinding.j = this;
+            includedBinding.containingBinding = this;
         }
         this.bodyLayout.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
         ((LinearLayout) bindings[2]).setTag(null);
-        p(root);
-        k();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // k() sets 0x4 rather than 0x1, so a reset and a change in errorNoNetwork use
+                // invalidateAll() sets 0x4 rather than 0x1, so a reset and a change in errorNoNetwork use
                 // separate bits. Both together read 0x5.
                 mDirtyFlags = 0x4L;
         }
-        errorNoNetwork.k();
-        o();
+        errorNoNetwork.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,14 +91,14 @@ public final class TransferDetailsBinding extends AccountListBindingBase {
         }
         // Pending while the included error binding has anything pending, even if this word is
         // zero.
-        if (errorNoNetwork.i()) {
+        if (errorNoNetwork.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeErrorNoNetwork((ErrorStateBaseBinding) variable, fieldId);
@@ -119,11 +119,11 @@ public final class TransferDetailsBinding extends AccountListBindingBase {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        errorNoNetwork.f();
+        executeBindingsOn(errorNoNetwork);
     }
 
     // dirty flag

@@ -94,7 +94,7 @@ public final class UpgradeActivityBinding extends ScreenBaseBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids map to bits: 0 plans 0x1, 1 free summary 0x2, 2 package features 0x4, 3 0x8.
         // Only field id 0 marks a change; other ids return false.
         switch (localFieldId) {

@@ -49,7 +49,7 @@ public final class WarningBinding extends WarningBaseBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 

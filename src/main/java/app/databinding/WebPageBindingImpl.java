@@ -14,7 +14,7 @@ public final class WebPageBindingImpl
 {
   public static final SparseIntArray viewIds = new SparseIntArray();
   /**
-   * Starts at 0, so nothing is dirty until k() runs.
+   * Starts at 0, so nothing is dirty until invalidateAll() runs.
    */
   public long dirtyFlags;
   
@@ -30,7 +30,7 @@ public final class WebPageBindingImpl
   }
   
   @Override
-  public final void e()
+  public final void executeBindings()
   {
     synchronized (this)
     {
@@ -40,7 +40,7 @@ public final class WebPageBindingImpl
   }
   
   @Override
-  public final boolean i()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -52,18 +52,18 @@ public final class WebPageBindingImpl
   }
   
   @Override
-  public final void k()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
-      // One bit is enough here, because n() always returns false and no field change is tracked.
+      // One bit is enough here, because onFieldChange() always returns false and no field change is tracked.
       this.dirtyFlags = 1L;
     }
-    o();
+    requestRebind();
   }
   
   @Override
-  public final boolean n(int fieldId, int propertyId, Object changed)
+  public final boolean onFieldChange(int fieldId, Object changed, int propertyId)
   {
     // Every field change is ignored.
     return false;

@@ -152,7 +152,7 @@ public class EditEntryFragment extends EntryBaseFragment {
         final View view = binding.getRoot();
 
         binding.stateHolder = entry;
-        binding.k();
+        binding.invalidateAll();
         harmonica = view.findViewById(R.id.harmonica);
 
         // Four background colours: index 0 for categories, 1 for tags, 2 for accounts, 3 for the

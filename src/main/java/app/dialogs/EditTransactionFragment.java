@@ -162,8 +162,8 @@ public class EditTransactionFragment extends EntryBaseFragment {
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 2L;
         }
-        bindingImpl.c(1);
-        bindingImpl.o();
+        bindingImpl.notifyPropertyChanged(1);
+        bindingImpl.requestRebind();
 
         View view = binding.getRoot();
 

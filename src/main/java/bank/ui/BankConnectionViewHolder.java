@@ -27,7 +27,7 @@ public final class BankConnectionViewHolder extends BaseViewHolder implements Re
     public final BankConnectionDelegate delegate;
 
     public BankConnectionViewHolder( BankConnectionDelegate delegate,  AbstractAccountItemBinding binding) {
-        super(binding.e);
+        super(binding.getRoot());
         this.delegate = delegate;
         // Listeners keep a reference to this holder rather than to an item, so they always act on
         // the connection bound last.

@@ -65,7 +65,7 @@ public final class BankListDelegate implements AdapterDelegate {
                 return holder1;
             default:
                 final BudgetUpgradeBinding binding = (BudgetUpgradeBinding)DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.adapter_item_budget_warning, parent, false);
-                ActionHolder actionHolder = new ActionHolder(binding.e);
+                ActionHolder actionHolder = new ActionHolder(binding.getRoot());
                 actionHolder.model = binding;
                 return actionHolder;
         }
@@ -152,7 +152,7 @@ public final class BankListDelegate implements AdapterDelegate {
                 actionHolder.itemView.setOnClickListener((View.OnClickListener)null);
                 binding.upgradeProItem.containerLayout.setOnClickListener(actionHolder);
                 // Forced VISIBLE on every bind because the binding is reused across rows.
-                binding.upgradeProItem.e.setVisibility(0);
+                binding.upgradeProItem.getRoot().setVisibility(0);
                 actionHolder.setListener((DelegatingCallback)this.listener);
                 actionHolder.boundItem = warning;
         }

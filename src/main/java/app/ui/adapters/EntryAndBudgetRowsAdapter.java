@@ -238,14 +238,14 @@ public final class EntryAndBudgetRowsAdapter implements AdapterDelegate {
                 // With a parent, amountText and syncErrorIcon are not reassigned. Only the layout
                 // without a parent shows the period and the problem icon.
                 if (parent != null) {
-                    childBinding.childWithParent.e.setVisibility(View.VISIBLE);
-                    childBinding.childWithoutParent.e.setVisibility(View.GONE);
+                    childBinding.childWithParent.getRoot().setVisibility(View.VISIBLE);
+                    childBinding.childWithoutParent.getRoot().setVisibility(View.GONE);
                     budgetHolder.titleText = childBinding.childWithParent.title;
                     budgetHolder.subtitleText = childBinding.childWithParent.leftText;
                     budgetHolder.progressBar = childBinding.childWithParent.budgetProgress;
                 } else {
-                    childBinding.childWithParent.e.setVisibility(View.GONE);
-                    childBinding.childWithoutParent.e.setVisibility(View.VISIBLE);
+                    childBinding.childWithParent.getRoot().setVisibility(View.GONE);
+                    childBinding.childWithoutParent.getRoot().setVisibility(View.VISIBLE);
                     budgetHolder.titleText = childBinding.childWithoutParent.tvTitle;
                     budgetHolder.subtitleText = childBinding.childWithoutParent.tvXLeft;
                     budgetHolder.amountText = childBinding.childWithoutParent.tvDate;

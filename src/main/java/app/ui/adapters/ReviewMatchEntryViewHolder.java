@@ -18,7 +18,7 @@ public final class ReviewMatchEntryViewHolder extends BaseViewHolder {
     public RadioSelectListener listener;
 
     public ReviewMatchEntryViewHolder(EntryAndBudgetRowsAdapter adapter, EntrySelectBindingBase binding) {
-        super(binding.e);
+        super(binding.getRoot());
 
         this.adapter = adapter;
         this.binding = binding;

@@ -62,7 +62,7 @@ public class EditTextDialog extends DialogFragment {
 
         AlertDialogBuilder builder = new AlertDialogBuilder(this.getContext());
         AlertDialogParams params = (AlertDialogParams) builder.params;
-        params.view = this.binding.e;
+        params.view = this.binding.getRoot();
         builder.setPositiveButton(R.string.ok, this.okListener);
         builder.setNegativeButton(this.cancelListener);
         // A null title tag gives a dialog without title text.

@@ -250,7 +250,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The count 8 is the highest slot read below (7) plus one; keep the two in step when
             // the layout gains or loses a view. Each cast must match the view type at that slot,
             // or it throws ClassCastException at runtime.
-            Object[] bindings = AppDataBinding.m(view, 8, null, ThemeSettingsBinding.VIEW_IDS);
+            Object[] bindings = AppDataBinding.mapBindings(view, 8, null, ThemeSettingsBinding.VIEW_IDS);
             Button buttonAt2 = (Button) bindings[2];
             Button buttonAt3 = (Button) bindings[3];
             Button buttonAt1 = (Button) bindings[1];
@@ -304,7 +304,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_bank_institutions_0".equals(tag)) {
             // Only slot 0 is read, so the count is 1 and neither an includes table nor an id table
             // is passed.
-            FrameLayout frameAt0 = (FrameLayout) AppDataBinding.m(view, 1, null, null)[0];
+            FrameLayout frameAt0 = (FrameLayout) AppDataBinding.mapBindings(view, 1, null, null)[0];
             FrameBinding binding = new FrameBinding(null, view, frameAt0);
             binding.mDirtyFlags = -1L;
             binding.frame.setTag(null);
@@ -335,7 +335,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  12: {
           if ("layout/activity_entry_split_0".equals(tag)) {
             // Single slot: the count 1 covers only slot 0, the ScrollView.
-            ScrollView scrollAt0 = (ScrollView) AppDataBinding.m(view, 1, null, null)[0];
+            ScrollView scrollAt0 = (ScrollView) AppDataBinding.mapBindings(view, 1, null, null)[0];
             ScrollViewBinding binding = new ScrollViewBinding(null, view, scrollAt0);
             binding.dirtyFlags = -1L;
             binding.scrollView.setTag(null);
@@ -351,7 +351,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // This case passes the includes table because slot 2 is cast to ErrorStateBaseBinding,
             // an included layout's binding, not a View. The count 22 is the highest slot read (21)
             // plus one; keep the two in step when the layout changes.
-            Object[] bindings = AppDataBinding.m(view, 22, MergeAccountsBinding.includedLayouts, MergeAccountsBinding.viewsWithIds);
+            Object[] bindings = AppDataBinding.mapBindings(view, 22, MergeAccountsBinding.includedLayouts, MergeAccountsBinding.viewsWithIds);
             Button buttonAt19 = (Button) bindings[19];
             Button buttonAt18 = (Button) bindings[18];
             EditText editAt9 = (EditText) bindings[9];
@@ -383,7 +383,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // binding.
             AppDataBinding included = binding.placeholderIncluded;
             if (included != null) {
-              included.j = binding;
+              included.containingBinding = binding;
             }
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -400,7 +400,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  15: {
           if ("layout/activity_otp_auth_code_0".equals(tag)) {
             Object viewIds = OtpAuthenticationBinding.sViewsWithIds;
-            Object[] bindings = AppDataBinding.m(view, 7, null, OtpAuthenticationBinding.sViewsWithIds);
+            Object[] bindings = AppDataBinding.mapBindings(view, 7, null, OtpAuthenticationBinding.sViewsWithIds);
             EditText editAt4 = (EditText) bindings[4];
             LinearLayout layoutAt2 = (LinearLayout) bindings[2];
             TextInputLayout inputAt3 = (TextInputLayout) bindings[3];
@@ -422,7 +422,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  16: {
           if ("layout/activity_otp_recovery_code_0".equals(tag)) {
             Object viewIds = AuthenticationCodeBindingImpl.authenticationIds;
-            Object[] bindings = AppDataBinding.m(view, 5, null, AuthenticationCodeBindingImpl.authenticationIds);
+            Object[] bindings = AppDataBinding.mapBindings(view, 5, null, AuthenticationCodeBindingImpl.authenticationIds);
             EditText editAt4 = (EditText) bindings[4];
             LinearLayout layoutAt2 = (LinearLayout) bindings[2];
             TextInputLayout inputAt3 = (TextInputLayout) bindings[3];
@@ -481,7 +481,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object layoutIncludes = UpgradeActivityBinding.INCLUDES;
             // Slots 3, 4, 5 and 6 are included bindings, not views, which is why the includes
             // table is passed here. The count 12 is the highest slot read (11) plus one.
-            Object[] bindings = AppDataBinding.m(view, 12, UpgradeActivityBinding.INCLUDES, UpgradeActivityBinding.VIEW_ID_MAP);
+            Object[] bindings = AppDataBinding.mapBindings(view, 12, UpgradeActivityBinding.INCLUDES, UpgradeActivityBinding.VIEW_ID_MAP);
             Button buttonAt10 = (Button) bindings[10];
             LinearLayout layoutAt1 = (LinearLayout) bindings[1];
             SummaryBaseBinding includedAt3 = (SummaryBaseBinding) bindings[3];
@@ -505,20 +505,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // rebinds will not reach this binding.
             AppDataBinding summaryBase = binding.summary;
             if (summaryBase != null) {
-              summaryBase.j = binding;
+              summaryBase.containingBinding = binding;
             }
             binding.container.setTag(null);
             AppDataBinding packageFeatures = binding.packageFeatures;
             if (packageFeatures != null) {
-              packageFeatures.j = binding;
+              packageFeatures.containingBinding = binding;
             }
             AppDataBinding abstractSummary = binding.summaryDetails;
             if (abstractSummary != null) {
-              abstractSummary.j = binding;
+              abstractSummary.containingBinding = binding;
             }
             AppDataBinding simpleBase = binding.freeTrial;
             if (simpleBase != null) {
-              simpleBase.j = binding;
+              simpleBase.containingBinding = binding;
             }
             binding.scrollView.setTag(null);
             binding.setRootTag(view);
@@ -584,7 +584,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  33: {
           if ("layout/adapter_item_review_match_entry_0".equals(tag)) {
             Object viewIds = EntrySelectItemBinding.viewIndexes;
-            Object[] bindings = AppDataBinding.m(view, 5, null, EntrySelectItemBinding.viewIndexes);
+            Object[] bindings = AppDataBinding.mapBindings(view, 5, null, EntrySelectItemBinding.viewIndexes);
             LinearLayout layoutAt0 = (LinearLayout) bindings[0];
             AppCompatRadioButton radioAt1 = (AppCompatRadioButton) bindings[1];
             TextView textAt2 = (TextView) bindings[2];
@@ -622,7 +622,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  37: {
           if ("layout/dialog_bank_connection_accounts_0".equals(tag)) {
             // Only slot 0 is read, so the count is 1 and both tables are null.
-            RecyclerView recyclerAt0 = (RecyclerView) AppDataBinding.m(view, 1, null, null)[0];
+            RecyclerView recyclerAt0 = (RecyclerView) AppDataBinding.mapBindings(view, 1, null, null)[0];
             SimpleRecyclerBinding binding = new SimpleRecyclerBinding(null, view, recyclerAt0);
             binding.mDirtyFlags = -1L;
             binding.recyclerView.setTag(null);
@@ -635,7 +635,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  38: {
           if ("layout/dialog_bank_institution_countries_0".equals(tag)) {
             // Same single-slot shape as the case above, but built into AltRecyclerBinding.
-            RecyclerView recyclerAt0 = (RecyclerView) AppDataBinding.m(view, 1, null, null)[0];
+            RecyclerView recyclerAt0 = (RecyclerView) AppDataBinding.mapBindings(view, 1, null, null)[0];
             AltRecyclerBinding binding = new AltRecyclerBinding(null, view, recyclerAt0);
             binding.mDirtyFlags = -1L;
             binding.recyclerView.setTag(null);
@@ -648,7 +648,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  39: {
           if ("layout/dialog_edit_text_0".equals(tag)) {
             Object viewIds = DialogEditTextBinding.viewsWithIds;
-            Object[] bindings = AppDataBinding.m(view, 2, null, DialogEditTextBinding.viewsWithIds);
+            Object[] bindings = AppDataBinding.mapBindings(view, 2, null, DialogEditTextBinding.viewsWithIds);
             EditText editAt1 = (EditText) bindings[1];
             DialogEditTextBinding binding = new DialogEditTextBinding(null, view, editAt1);
             // The root LinearLayout in slot 0 has no field on this binding. Its tag is therefore
@@ -718,7 +718,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  49: {
           if ("layout/keypad_display_amount_plus_minus_income_0".equals(tag)) {
             Object viewIds = KeypadBinding.sViewsWithIds;
-            Object[] bindings = AppDataBinding.m(view, 6, null, KeypadBinding.sViewsWithIds);
+            Object[] bindings = AppDataBinding.mapBindings(view, 6, null, KeypadBinding.sViewsWithIds);
             Button buttonAt4 = (Button) bindings[4];
             Button buttonAt5 = (Button) bindings[5];
             TextView textAt3 = (TextView) bindings[3];
@@ -739,7 +739,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  50: {
           if ("layout/layout_account_delete_confirm_0".equals(tag)) {
             Object viewIds = WarningBinding.sViewsWithIds;
-            Object[] bindings = AppDataBinding.m(view, 4, null, WarningBinding.sViewsWithIds);
+            Object[] bindings = AppDataBinding.mapBindings(view, 4, null, WarningBinding.sViewsWithIds);
             Button buttonAt3 = (Button) bindings[3];
             LinearLayout layoutAt2 = (LinearLayout) bindings[2];
             TextView textAt1 = (TextView) bindings[1];
@@ -757,7 +757,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  51: {
           if ("layout/layout_account_delete_take_action_0".equals(tag)) {
             Object viewIds = TakeActionWarningBinding.VIEW_ID_MAP;
-            Object[] bindings = AppDataBinding.m(view, 6, null, TakeActionWarningBinding.VIEW_ID_MAP);
+            Object[] bindings = AppDataBinding.mapBindings(view, 6, null, TakeActionWarningBinding.VIEW_ID_MAP);
             Button buttonAt5 = (Button) bindings[5];
             Button buttonAt4 = (Button) bindings[4];
             LinearLayout layoutAt3 = (LinearLayout) bindings[3];
@@ -782,7 +782,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  53: {
           if ("layout/layout_bank_connection_reminder_0".equals(tag)) {
             Object viewIds = LayoutBankConnectionReminderBinding.viewsWithIds;
-            Object[] bindings = AppDataBinding.m(view, 3, null, LayoutBankConnectionReminderBinding.viewsWithIds);
+            Object[] bindings = AppDataBinding.mapBindings(view, 3, null, LayoutBankConnectionReminderBinding.viewsWithIds);
             LinearLayout layoutAt1 = (LinearLayout) bindings[1];
             SwitchCompat switchAt2 = (SwitchCompat) bindings[2];
             // Slots 1 and 2 reach the constructor. The root in slot 0 is cleared from the array
@@ -799,7 +799,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  54: {
           if ("layout/layout_bank_create_loading_0".equals(tag)) {
             Object viewIds = LayoutBankCreateLoadingBinding.viewsWithIds;
-            Object[] bindings = AppDataBinding.m(view, 3, null, LayoutBankCreateLoadingBinding.viewsWithIds);
+            Object[] bindings = AppDataBinding.mapBindings(view, 3, null, LayoutBankCreateLoadingBinding.viewsWithIds);
             LinearLayout layoutAt0 = (LinearLayout) bindings[0];
             ProgressBar barAt1 = (ProgressBar) bindings[1];
             TextView textAt2 = (TextView) bindings[2];
@@ -817,7 +817,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  55: {
           if ("layout/layout_bank_create_timespan_0".equals(tag)) {
             Object viewIds = DateRangeBindingImpl.viewIdMap;
-            Object[] bindings = AppDataBinding.m(view, 5, null, DateRangeBindingImpl.viewIdMap);
+            Object[] bindings = AppDataBinding.mapBindings(view, 5, null, DateRangeBindingImpl.viewIdMap);
             AppCompatRadioButton radioAt1 = (AppCompatRadioButton) bindings[1];
             AppCompatRadioButton radioAt3 = (AppCompatRadioButton) bindings[3];
             AppCompatRadioButton radioAt2 = (AppCompatRadioButton) bindings[2];
@@ -837,7 +837,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  56: {
           if ("layout/layout_bank_institutions_no_data_0".equals(tag)) {
             Object viewIds = NoDataBindingImpl.viewsWithIds;
-            Object[] bindings = AppDataBinding.m(view, 3, null, NoDataBindingImpl.viewsWithIds);
+            Object[] bindings = AppDataBinding.mapBindings(view, 3, null, NoDataBindingImpl.viewsWithIds);
             TextView textAt2 = (TextView) bindings[2];
             TextView textAt1 = (TextView) bindings[1];
             // Slot 2 is passed before slot 1. Both are TextViews, so swapping them would compile
@@ -854,7 +854,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  57: {
           if ("layout/layout_bank_login_form_view_0".equals(tag)) {
             Object viewIds = BankLoginBinding.sViewsWithIds;
-            Object[] bindings = AppDataBinding.m(view, 14, null, BankLoginBinding.sViewsWithIds);
+            Object[] bindings = AppDataBinding.mapBindings(view, 14, null, BankLoginBinding.sViewsWithIds);
             Button buttonAt13 = (Button) bindings[13];
             ImageView imageAt4 = (ImageView) bindings[4];
             ImageView imageAt8 = (ImageView) bindings[8];
@@ -882,7 +882,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  58: {
           if ("layout/layout_bank_login_web_view_0".equals(tag)) {
             Object viewIds = WebPageBindingImpl.viewIds;
-            Object[] bindings = AppDataBinding.m(view, 3, null, WebPageBindingImpl.viewIds);
+            Object[] bindings = AppDataBinding.mapBindings(view, 3, null, WebPageBindingImpl.viewIds);
             Toolbar toolbarAt1 = (Toolbar) bindings[1];
             WebView webAt2 = (WebView) bindings[2];
             // Arguments are slot 1 (Toolbar) then slot 2 (WebView). The root in slot 0 is cleared
@@ -899,7 +899,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  59: {
           if ("layout/layout_budget_limit_exceed_0".equals(tag)) {
             Object viewIds = LabelBinding.VIEW_IDS;
-            Object[] bindings = AppDataBinding.m(view, 2, null, LabelBinding.VIEW_IDS);
+            Object[] bindings = AppDataBinding.mapBindings(view, 2, null, LabelBinding.VIEW_IDS);
             TextView textAt1 = (TextView) bindings[1];
             LabelBinding binding = new LabelBinding(null, view, 0);
             binding.dirtyFlags = -1L;
@@ -913,7 +913,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  60: {
           if ("layout/layout_entries_review_navigation_0".equals(tag)) {
             Object viewIds = PagerBinding.VIEW_IDS;
-            Object[] bindings = AppDataBinding.m(view, 4, null, PagerBinding.VIEW_IDS);
+            Object[] bindings = AppDataBinding.mapBindings(view, 4, null, PagerBinding.VIEW_IDS);
             ImageView imageAt3 = (ImageView) bindings[3];
             ImageView imageAt1 = (ImageView) bindings[1];
             TextView textAt2 = (TextView) bindings[2];
@@ -932,7 +932,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The count 15 is the highest slot read (14) plus one. Slot 8 is a HarmonicaView,
             // while slots 9 and 12 are HarmonicaViewItem; their casts differ even though the names
             // are alike.
-            Object[] bindings = AppDataBinding.m(view, 15, null, CategoryEditBinding.viewIndexes);
+            Object[] bindings = AppDataBinding.mapBindings(view, 15, null, CategoryEditBinding.viewIndexes);
             Button buttonAt7 = (Button) bindings[7];
             HarmonicaHorizontalListGroupView groupAt10 = (HarmonicaHorizontalListGroupView) bindings[10];
             HarmonicaHorizontalListGroupView groupAt13 = (HarmonicaHorizontalListGroupView) bindings[13];
@@ -969,7 +969,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  63: {
           if ("layout/layout_planning_chart_navigation_0".equals(tag)) {
             Object viewIds = NavigationBinding.sViewsWithIds;
-            Object[] bindings = AppDataBinding.m(view, 6, null, NavigationBinding.sViewsWithIds);
+            Object[] bindings = AppDataBinding.mapBindings(view, 6, null, NavigationBinding.sViewsWithIds);
             FrameLayout frameAt1 = (FrameLayout) bindings[1];
             ImageView imageAt3 = (ImageView) bindings[3];
             FrameLayout frameAt2 = (FrameLayout) bindings[2];
@@ -991,7 +991,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  64: {
           if ("layout/layout_upgrade_free_trial_0".equals(tag)) {
             Object viewIds = FreeTrialBinding.sViewsWithIds;
-            Object[] bindings = AppDataBinding.m(view, 2, null, FreeTrialBinding.sViewsWithIds);
+            Object[] bindings = AppDataBinding.mapBindings(view, 2, null, FreeTrialBinding.sViewsWithIds);
             TextView textAt1 = (TextView) bindings[1];
             FreeTrialBinding binding = new FreeTrialBinding(null, view, 0);
             binding.mDirtyFlags = -1L;
@@ -1005,7 +1005,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  65: {
           if ("layout/layout_upgrade_purchase_buttons_0".equals(tag)) {
             Object viewIds = PlanSelectionBinding.VIEW_ID_MAP;
-            Object[] bindings = AppDataBinding.m(view, 17, null, PlanSelectionBinding.VIEW_ID_MAP);
+            Object[] bindings = AppDataBinding.mapBindings(view, 17, null, PlanSelectionBinding.VIEW_ID_MAP);
             LinearLayout layoutAt4 = (LinearLayout) bindings[4];
             LinearLayout layoutAt7 = (LinearLayout) bindings[7];
             LinearLayout layoutAt2 = (LinearLayout) bindings[2];
@@ -1039,7 +1039,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object viewIds = PackageFeaturesBinding.VIEW_ID_MAP;
             // The count 20 is the highest slot read (19) plus one. The feature rows alternate,
             // with an ImageView in the even slots 4 to 18 and a TextView in the odd slots 5 to 19.
-            Object[] bindings = AppDataBinding.m(view, 20, null, PackageFeaturesBinding.VIEW_ID_MAP);
+            Object[] bindings = AppDataBinding.mapBindings(view, 20, null, PackageFeaturesBinding.VIEW_ID_MAP);
             ImageView imageAt4 = (ImageView) bindings[4];
             ImageView imageAt6 = (ImageView) bindings[6];
             ImageView imageAt8 = (ImageView) bindings[8];
@@ -1076,7 +1076,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  67: {
           if ("layout/layout_upgrade_purchase_summary_0".equals(tag)) {
             Object viewIds = LayoutUpgradePurchaseSummaryBinding.viewsWithIds;
-            Object[] bindings = AppDataBinding.m(view, 8, null, LayoutUpgradePurchaseSummaryBinding.viewsWithIds);
+            Object[] bindings = AppDataBinding.mapBindings(view, 8, null, LayoutUpgradePurchaseSummaryBinding.viewsWithIds);
             LinearLayout layoutAt5 = (LinearLayout) bindings[5];
             LinearLayout layoutAt1 = (LinearLayout) bindings[1];
             TextView textAt4 = (TextView) bindings[4];
@@ -1104,7 +1104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  69: {
           if ("layout/view_budgeted_0".equals(tag)) {
             Object viewIds = BudgetedCardBindingImpl.viewIdMap;
-            Object[] bindings = AppDataBinding.m(view, 4, null, BudgetedCardBindingImpl.viewIdMap);
+            Object[] bindings = AppDataBinding.mapBindings(view, 4, null, BudgetedCardBindingImpl.viewIdMap);
             ImageView imageAt1 = (ImageView) bindings[1];
             ImageView imageAt3 = (ImageView) bindings[3];
             CardView cardAt0 = (CardView) bindings[0];
@@ -1125,7 +1125,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object layoutIncludes = BudgetLimitExceedBindingImpl.includedLayouts;
             // Slot 2 is an included BaseBinding, not a View, so the includes table is passed. The
             // count 4 covers slots 0 to 3.
-            Object[] bindings = AppDataBinding.m(view, 4, BudgetLimitExceedBindingImpl.includedLayouts, BudgetLimitExceedBindingImpl.viewsWithIds);
+            Object[] bindings = AppDataBinding.mapBindings(view, 4, BudgetLimitExceedBindingImpl.includedLayouts, BudgetLimitExceedBindingImpl.viewsWithIds);
             BaseBinding includedAt2 = (BaseBinding) bindings[2];
             RecyclerView recyclerAt3 = (RecyclerView) bindings[3];
             BudgetLimitExceedBindingImpl binding = new BudgetLimitExceedBindingImpl(null, view, includedAt2);
@@ -1134,7 +1134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             AppDataBinding included = binding.limitExceedBinding;
             if (included != null) {
-              included.j = binding;
+              included.containingBinding = binding;
             }
             ((CardView) bindings[0]).setTag(null);
             ((LinearLayout) bindings[1]).setTag(null);
@@ -1148,7 +1148,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/view_planning_budgets_0".equals(tag)) {
             // Only slot 0 is read, so the count is 1 and both tables are null. The RecyclerView
             // becomes the binding's recyclerView field.
-            RecyclerView recyclerAt0 = (RecyclerView) AppDataBinding.m(view, 1, null, null)[0];
+            RecyclerView recyclerAt0 = (RecyclerView) AppDataBinding.mapBindings(view, 1, null, null)[0];
             ItemListBinding binding = new ItemListBinding(null, view, recyclerAt0);
             binding.mDirtyFlags = -1L;
             binding.itemsList.setTag(null);

@@ -75,7 +75,7 @@ public class ActivityOtpAuthCodeBindingImpl extends ActivityOtpAuthCodeBinding {
     }
 
     @Override
-    public boolean n(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -69,7 +69,7 @@ public class ActivityOtpRecoveryCodeBindingImpl extends ActivityOtpRecoveryCodeB
     }
 
     @Override
-    public boolean n(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -151,7 +151,7 @@ public class ActivityPlanningFilterBindingImpl extends ActivityPlanningFilterBin
     }
 
     @Override
-    public boolean n(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -103,7 +103,7 @@ public class ActivityPlanningTutorialBindingImpl extends ActivityPlanningTutoria
     }
 
     @Override
-    public boolean n(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Field 0 is the only field this binding watches.
         switch (localFieldId) {
             case 0 :

@@ -93,7 +93,7 @@ public class BankInstitutionsLayoutBindingImpl extends BankInstitutionsLayoutBin
     }
 
     @Override
-    public boolean n(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeLInstitutionsCountry((com.garlalio.android.expensoor.databinding.BankInstitutionsCountryLayoutBinding) object, fieldId);
