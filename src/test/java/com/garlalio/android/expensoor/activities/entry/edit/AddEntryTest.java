@@ -154,7 +154,8 @@ public class AddEntryTest {
         addAccount("Cash");
         AddEntryActivity screen = addExpense("Shopping", R.id.keypad_4, R.id.keypad_2);
         String localId = ((EntryRecord) new EntryRecord(screen).queryList("deleted = 0", null, null).get(0)).localId;
-        await(() -> new EntryRecord(screen, localId).syncState == 1);
+        // the sync that sent it is over: a later pass of it would write the row again
+        await(() -> new EntryRecord(screen, localId).syncState == 1 && !SyncScheduler.isRunning());
         // changed here, not yet sent, then deleted: the delete is still to be sent
         EntryRecord row = new EntryRecord(screen, localId);
         row.markDirty();
