@@ -205,7 +205,7 @@ public class ServiceFactory implements com.google.android.gms.tasks.OnCompleteLi
         accountListQuery.entityIds = review.getAccounts();
         accountsList.setDataAdapter(accountListQuery);
 
-        accountsList.addListener(new AccountPickCallback(holder, review, accountsList,
+        accountsList.setSelectionListener(new AccountPickCallback(holder, review, accountsList,
                 itemStyle));
 
         ArrayList<Object> entryRecords = new ArrayList<>();

@@ -2,6 +2,7 @@ package com.garlalio.android.expensoor.activities.entry.review;
 
 import static com.garlalio.android.expensoor.TestRun.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
 
+import com.telbelia.api.rest.model.Review;
 import com.telbelia.api.rest.model.ReviewType;
 
 import org.junit.AfterClass;
@@ -28,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 
+import adapter.delegates.DelegateAdapter;
+import app.review.ServiceFactory;
 import app.listeners2.ReviewViewHolder;
 import app.sync.batch.SyncScheduler;
 import entry.SplitItemView;
@@ -38,6 +43,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import stubserver.StubServer;
+import ui.Account2;
 import ui.EntryRecord;
 
 /** Job 16: an imported entry waiting for review is shown, its split parts take amounts from the keypad, stepping on saves its review, and then none is left; with the card's Split switch on, the parts are saved; a transfer matched to another account's entry links both, on the server and in the app's rows. */
@@ -169,5 +175,31 @@ public class EntriesReviewTest {
         // the app's rows of both entries take the link
         await(() -> ((EntryRecord) new EntryRecord(screen).findByEntityId("e2")).transactionPair != null
                 && ((EntryRecord) new EntryRecord(screen).findByEntityId("e3")).transactionPair != null);
+    }
+
+    @Test
+    public void aCardBoundAgainPicksTheAccountForItsNewReviewOnly() throws Exception {
+        TestRun.signUp("rebind-review@example.com");
+        call("/accounts", "{\"id\":\"a1\",\"name\":\"Bank\",\"initial_balance\":0,\"order\":0,\"status\":\"active\",\"currency\":{\"code\":\"EUR\",\"rate\":1,\"fixed\":false}}");
+        call("/accounts", "{\"id\":\"a2\",\"name\":\"Savings\",\"initial_balance\":0,\"order\":1,\"status\":\"active\",\"currency\":{\"code\":\"EUR\",\"rate\":1,\"fixed\":false}}");
+        for (String id : new String[] {"e1", "e2"}) {
+            call("/entries", "{\"id\":\"" + id + "\",\"account\":\"a1\",\"amount\":-42.5,\"date\":\"2026-12-15\",\"desc\":\"Groceries\","
+                    + "\"currency\":{\"code\":\"EUR\",\"rate\":1,\"main_rate\":1,\"fixed\":false},\"review\":{\"type\":\"transfer\"}}");
+        }
+        Activity screen = open();
+        ReviewViewHolder card = card(screen);
+        ArrayList<Review> reviews = new ArrayList<>();
+        for (Object item : ((DelegateAdapter) card.adapter.recyclerView.getAdapter()).items) {
+            if (item instanceof Review) {
+                reviews.add((Review) item);
+            }
+        }
+        Review first = (Review) ((DelegateAdapter) card.adapter.recyclerView.getAdapter()).items.get(card.getAdapterPosition());
+        Review second = reviews.get(reviews.get(0) == first ? 1 : 0);
+        // the card is bound again to the other review, as when the list reuses it, and an account is picked there
+        new ServiceFactory(0).bindReviewItem(new ArrayList<>(), second, (EntryRecord) new EntryRecord(screen).findByEntityId(second.getId()), card);
+        card.binding.accountsList.selectItem(((Account2) new Account2(screen).findByEntityId("a2")).localId, true);
+        assertEquals("a2", second.getAccount());
+        assertNull(first.getAccount());
     }
 }
