@@ -432,8 +432,7 @@ public final class AppComponent {
     }
 
     /**
-     * All four parts read the same preferences provider. The two holders differ only by selectors
-     * 1 and 0.
+     * All four parts read the same preferences provider.
      */
     public ExportViewModel createAuthenticator() {
         return new ExportViewModel(
