@@ -74,11 +74,11 @@ class AuthButtonListener(
                 facebookSignUp.logInWithFacebook(AuthMode.SIGN_UP)
             }
             3 -> fragment.apply {
-                showLoadingDialog()
                 val signUpPresenter = presenter
                 val hostActivity = requireActivity()
-                // With no network, nothing is started after the loading dialog has been shown.
+                // With no network, nothing is started, so no loading dialog is shown.
                 if (NetworkUtils.isConnected(hostActivity)) {
+                    showLoadingDialog()
                     // the Google sign-up helper is created once and reused
                     val googleSignUp = signUpPresenter.googleSignUp ?: SocialSignUp(
                         signUpPresenter.apiClient,

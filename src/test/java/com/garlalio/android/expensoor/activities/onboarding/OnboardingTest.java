@@ -4,9 +4,14 @@ import static com.garlalio.android.expensoor.TestRun.await;
 import static com.garlalio.android.expensoor.TestRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,6 +81,18 @@ public class OnboardingTest {
         onboarding.findViewById(R.id.btnSignUp).performClick();
         Intent signUp = next(onboarding, SignUpActivity.class);
         assertTrue(signUp.getBooleanExtra("key_accepted_tos", false));
+    }
+
+    @Test
+    public void googleSignUpWithoutNetworkLeavesTheStepFree() throws Exception {
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class,
+                OnboardingActivity.createIntent(RuntimeEnvironment.getApplication(), 5)).setup().get();
+        await(() -> onboarding.findViewById(R.id.btnGoogleLogin) != null);
+        // the network goes after the step was drawn
+        shadowOf((ConnectivityManager) onboarding.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        onboarding.findViewById(R.id.btnGoogleLogin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(onboarding.getSupportFragmentManager().findFragmentByTag("get_started_fragment"));
     }
 
     private static void assertNoPlaceholder(View view) {
