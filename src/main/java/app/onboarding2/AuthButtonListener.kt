@@ -46,6 +46,7 @@ class AuthButtonListener(
                         "key_accepted_tos",
                         (fragment.activity as OnboardingActivity).isTosAccepted
                     )
+                    putExtra("key_send_updates", (fragment.activity as OnboardingActivity).sendUpdates)
                     putExtra(
                         "key_form_data_that_failed_with_tos_error",
                         (fragment.activity as OnboardingActivity).dataThatFailedWithTosError

@@ -51,10 +51,7 @@ class TosCheckedListener(private val owner: Any, type: Int) :
 				}
 			}
 			1 -> {
-				// The state is read but not passed on
-				if ((owner as GetStartedFragment).sendUpdatesListener != null) {
-					buttonView.isChecked
-				}
+				(owner as GetStartedFragment).sendUpdatesListener?.onSendMeUpdatesChanged(buttonView.isChecked)
 			}
 			else -> {
 				// The chip's own listener is private to it.

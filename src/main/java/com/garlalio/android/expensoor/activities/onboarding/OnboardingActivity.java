@@ -36,6 +36,7 @@ public final class OnboardingActivity extends ActivityBase implements OnTosAgree
     public int pageCount = 5;
     public boolean tosAgreed;
     public boolean canProceed;
+    public boolean sendUpdates;
     public Serializable dataThatFailedWithTosError;
     public GetStartedLoginFragment loginFragment;
     public OnboardingPagerAdapter pagerAdapter;
@@ -114,6 +115,11 @@ public final class OnboardingActivity extends ActivityBase implements OnTosAgree
             setNextEnabled(agreed);
         }
         pageIndicator.update();
+    }
+
+    @Override
+    public void onSendMeUpdatesChanged(boolean sendUpdates) {
+        this.sendUpdates = sendUpdates;
     }
 
     @Override

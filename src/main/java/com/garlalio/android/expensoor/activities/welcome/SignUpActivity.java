@@ -137,6 +137,7 @@ public final class SignUpActivity extends BaseToolbarActivity {
 
         Intent intent = getIntent();
         tosSwitch.setChecked(intent.getBooleanExtra("key_accepted_tos", false));
+        updatesSwitch.setChecked(intent.getBooleanExtra("key_send_updates", false));
         setFieldEnabled(firstField, tosSwitch.isChecked());
         setFieldEnabled(secondField, tosSwitch.isChecked());
         setFieldEnabled(thirdField, tosSwitch.isChecked());

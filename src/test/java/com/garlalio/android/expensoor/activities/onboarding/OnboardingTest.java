@@ -72,6 +72,7 @@ public class OnboardingTest {
         assertFalse(nextButton.isEnabled());
         assertEquals(5, onboarding.pagerAdapter.getCount());
 
+        ((SwitchCompat) onboarding.findViewById(R.id.swUpdates)).setChecked(true);
         ((SwitchCompat) onboarding.findViewById(R.id.swAgree)).setChecked(true);
         assertTrue(nextButton.isEnabled());
         nextButton.performClick();
@@ -81,6 +82,9 @@ public class OnboardingTest {
         onboarding.findViewById(R.id.btnSignUp).performClick();
         Intent signUp = next(onboarding, SignUpActivity.class);
         assertTrue(signUp.getBooleanExtra("key_accepted_tos", false));
+        // the updates chosen on the terms step are the sign-up screen's too
+        SignUpActivity form = Robolectric.buildActivity(SignUpActivity.class, signUp).setup().get();
+        assertTrue(((SwitchCompat) form.findViewById(R.id.swUpdates)).isChecked());
     }
 
     @Test
