@@ -316,7 +316,7 @@ open class App : Application() {
                     token.expires_in = tokenJson.get("expires_in").asDouble.toInt()
                     token.refresh_token = tokenJson.get("refresh_token").asString
                     token.scope = tokenJson.get("token_scope").asString
-                    tokenJson.get("token_issued_at").asLong
+                    token.created_at = tokenJson.get("token_issued_at").asInt
                     sessionStore.token = token
 
                     AppLog.logger.info("User session successfully loaded for user %s", user.entityId)

@@ -47,8 +47,11 @@ public class StartTest {
     @Test
     public void signedUpUserStartsOnEntries() throws Exception {
         Intent restart = next(TestRun.signUp("ada@example.com"), Expensoor.class);
-        // a new start restores the session from the database
-        ((App) RuntimeEnvironment.getApplication()).onCreate();
+        App app = (App) RuntimeEnvironment.getApplication();
+        Integer issued = app.sessionStore.token.getCreated_at();
+        // a new start restores the session from the database, token and its issue time
+        app.onCreate();
+        assertEquals(issued, app.sessionStore.token.getCreated_at());
         Expensoor launcher = Robolectric.buildActivity(Expensoor.class, restart).setup().get();
         Intent main = next(launcher, MainActivity.class);
         MainActivity shell = Robolectric.buildActivity(MainActivity.class, main).setup().get();
