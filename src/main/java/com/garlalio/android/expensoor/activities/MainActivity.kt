@@ -686,6 +686,16 @@ class MainActivity : BaseToolbarActivity() {
 
         resumed = true
 
+        // onPause unregistered the logout receiver, so it is registered again
+        if (logoutReceiver == null) {
+            logoutReceiver = LogoutReceiver(this, 2)
+            ReceiverCompat.registerReceiver(
+                this,
+                logoutReceiver!!,
+                IntentFilter("com.garlalio.android.expensoor.activities.LogoutBroadcastReceiver.ACTION")
+            )
+        }
+
         // first we need to handle getting logged out
         if (config.prefs.getBoolean("unauthenticated", false)) {
             Timber.d("User is unauthenticated, they'll be shown the log in form.")
@@ -769,7 +779,7 @@ class MainActivity : BaseToolbarActivity() {
         resumed = false
 
         // The field is nulled after unregistering, so a later pause does not unregister the same
-        // receiver twice.
+        // receiver twice and onResume registers a new one.
         logoutReceiver?.let {
             unregisterReceiver(it)
             logoutReceiver = null

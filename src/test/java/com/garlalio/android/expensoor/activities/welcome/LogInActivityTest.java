@@ -18,6 +18,7 @@ import com.garlalio.android.expensoor.App;
 import com.garlalio.android.expensoor.Expensoor;
 import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
+import com.garlalio.android.expensoor.activities.LogoutBroadcastReceiver;
 import com.garlalio.android.expensoor.activities.MainActivity;
 import com.garlalio.android.expensoor.activities.UserProfileActivity;
 import com.garlalio.android.expensoor.activities.sync.SyncActivity;
@@ -83,6 +84,18 @@ public class LogInActivityTest {
         assertEquals(userId, app.sessionStore.token.getUser_id());
         assertEquals(userId, app.userPrefs.getLastUserId());
         assertTrue(app.syncManager.currentUser.loaded);
+    }
+
+    @Test
+    public void logoutBroadcastAfterABackgroundSpellLogsOut() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        next(TestRun.signUp("away@example.com"), Expensoor.class);
+        // the app goes to the background once and comes back
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().restart().start().resume();
+        // then a 401 on /me marks the session refused and sends the logout broadcast
+        app.userPrefs.getEditor().putBoolean("unauthenticated", true).commit();
+        app.sendBroadcast(new Intent(LogoutBroadcastReceiver.ACTION));
+        await(() -> !app.sessionStore.hasToken());
     }
 
     /** Logs in on a new LogInActivity with the sign-up's password. */
