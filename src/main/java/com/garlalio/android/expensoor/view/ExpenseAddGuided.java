@@ -26,6 +26,7 @@ public class ExpenseAddGuided extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		keyboardIntent = new Intent(this, PriceInput.class);
 		startActivityForResult(keyboardIntent, INTENT_KEYBOARD);
 	}
 
