@@ -93,10 +93,10 @@ public class RegisterNewUser extends Activity implements Runnable
 	};
 	View.OnClickListener registerConfirmListener = new View.OnClickListener()
 	{
-		public void onClick(View v)
+		public void onClick(final View v)
 		{
 			Oauth oauth = Oauth.getInstance();
-			ProgressDialog dialog = ProgressDialog.show(RegisterNewUser.this, "",
+			final ProgressDialog dialog = ProgressDialog.show(RegisterNewUser.this, "",
 					getString(R.string.pdialog_connecting), true);
 			dialog.show();
 			Log.i("Starting oauth request");
@@ -111,30 +111,35 @@ public class RegisterNewUser extends Activity implements Runnable
 				{
 					EditText repeatPasswordInput = (EditText) findViewById(R.id.register_repeat_password);
 
-					// On a mismatch the error is shown and login is never called. The finally
-					// block still closes the progress dialog.
+					// On a mismatch the progress dialog is closed, the error is shown and login is
+					// never called.
 					if (!repeatPasswordInput.getText().toString()
 							.equals(passwordInput.getText().toString()))
 					{
+						dialog.cancel();
 						CustomMessageDialog.ShowError(v.getContext(),
 								getString(R.string.messagebox_login_failed),
 								getString(R.string.messagebox_login_failed_message));
 						return;
 					}
 				}
-				int loginResult = oauth.login(emailInput.getText().toString(),
-						passwordInput.getText().toString(), registrationMode,RegisterNewUser.this,deviceNameInput.getText().toString());
-				Log.i("Oauth result:" + loginResult);
-				processLoginResult(loginResult, v.getContext());
+				// The request runs in the background; the progress dialog stays until its result.
+				oauth.login(RegisterNewUser.this, registrationMode, emailInput.getText().toString(),
+						passwordInput.getText().toString(), deviceNameInput.getText().toString(), new Oauth.OnLoginListener()
+				{
+					public void onLogin(int loginResult)
+					{
+						Log.i("Oauth result:" + loginResult);
+						dialog.cancel();
+						processLoginResult(loginResult, v.getContext());
+					}
+				});
 			}
 			catch (Exception e)
 			{
 				Log.e("Error getting access token: " + e.getMessage());
-				onConnectionError();
-			}
-			finally
-			{
 				dialog.cancel();
+				onConnectionError();
 			}
 
 		}
