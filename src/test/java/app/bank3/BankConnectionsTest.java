@@ -169,6 +169,15 @@ public class BankConnectionsTest {
         search.search("online");
         await(() -> search.adapter.items.size() == 1);
         assertTrue(((BankInstitutionModel) search.adapter.items.get(0)).getName().endsWith("Online Bank"));
+
+        // a search that fails (no server) hides the loader again instead of spinning on
+        StubServer.stop();
+        try {
+            search.search("alpine");
+            await(() -> search.binding.pbLoader.getVisibility() == View.GONE);
+        } finally {
+            StubServer.start(8765);
+        }
     }
 
     @Test

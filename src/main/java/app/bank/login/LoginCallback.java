@@ -7,12 +7,14 @@ import android.webkit.WebView;
 
 import androidx.room.l_2;
 
+import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.bank.mvp.institution.search.BankInstitutionsSearchActivity;
 
 import app.disposable.ResourceObserver;
 import app.layout.ValueHolder;
 import logging.AppLog;
 import app.model.BankInstitutionsExtraModel;
+import app.pdf.ToastHelper;
 import app.web.client.DispatchWebViewClient;
 
 /**
@@ -87,14 +89,20 @@ public final class LoginCallback extends ResourceObserver {
 
     @Override
     public final void onError(Throwable th) {
-        // Errors are only logged; no view is updated in either flow.
+        // Errors are logged and the view told: the login shows its error, the search hides its
+        // loader and shows the error, and a next page can be asked for again.
         switch (kind) {
             case 0: {
                 AppLog.logger.error(th, "Connections onError", new Object[0]);
+                ((BankWebLoginView) ((ValueHolder) target).first).hostActivity.showError();
             }
             break;
             default: {
                 AppLog.logger.error(th, "Institutions onError", new Object[0]);
+                BankInstitutionsSearchActivity activity = (BankInstitutionsSearchActivity) ((l_2) target).d;
+                activity.loadingMore = false;
+                activity.updateLoadingState(true, false);
+                ToastHelper.showToastResource(activity, R.string.error_no_network_connection);
             }
         }
     }
