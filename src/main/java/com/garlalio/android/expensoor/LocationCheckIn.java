@@ -43,6 +43,7 @@ public class LocationCheckIn {
         LocationCheckInModel checkInData = new LocationCheckInModel();
         checkInData.setVenue_id(location.getVenueId());
         checkInData.setShout(shout);
+        checkInData.setBroadcast(broadcast);
         return checkInData;
     }
 

@@ -3,6 +3,7 @@ package com.telbelia.sdk.java.model;
 import json.JsonFieldName;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A check-in at a venue.
@@ -12,6 +13,8 @@ public class LocationCheckInModel implements Serializable {
   private String venue_id;
   @JsonFieldName("shout")
   private String shout;
+  @JsonFieldName("broadcast")
+  private List<String> broadcast;
 
   public LocationCheckInModel() {
     super();
@@ -23,6 +26,10 @@ public class LocationCheckInModel implements Serializable {
 
   public void setShout(String shout) {
     this.shout = shout;
+  }
+
+  public void setBroadcast(List<String> broadcast) {
+    this.broadcast = broadcast;
   }
 
   public String getVenue_id() {
