@@ -82,13 +82,11 @@ public class CurrencyListResponse extends ApiResponse {
             return;
         }
 
-        // Replace the whole currency table with the received list
-        (new Currency(context)).deleteAll(mDbHelper);
-
-        // The delete above runs before this transaction begins, so it is not rolled back if the
-        // inserts fail.
         dbAdapter.beginTransaction();
         try {
+            // Replace the whole currency table with the received list. The delete runs inside the
+            // transaction, so a rollback keeps the stored currencies.
+            (new Currency(context)).deleteAll(mDbHelper);
             for (Map.Entry<String, ContentValues> currency : this.getCurrencies()
                     .entrySet()) {
                 Currency tmpCurrency = new Currency(context);
