@@ -16,6 +16,7 @@ import com.garlalio.android.expensoor.R;
 import app.callbacks.CallbackDispatcher;
 import app.click.DrawerClickHandler;
 import app.notifications.NotificationsAdapter;
+import app.notifications.SyncedNotification;
 
 /**
  * The user's notifications, newest first, with their count; swiping one away deletes it and
@@ -45,5 +46,16 @@ public class NotificationsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LoaderManager.getInstance(this).initLoader(0, null, new CallbackDispatcher(this, 0));
+    }
+
+    /** The shown items' cursors are closed with the view, which also drops their observers. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (Object item : adapter.items) {
+            if (item instanceof SyncedNotification) {
+                ((SyncedNotification) item).cursor.close();
+            }
+        }
     }
 }
