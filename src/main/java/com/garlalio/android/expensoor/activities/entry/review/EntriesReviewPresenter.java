@@ -148,11 +148,13 @@ public class EntriesReviewPresenter implements EntriesReviewContract.Presenter {
                 view.showProgress(false);
                 view.disableNavigation();
 
-                // Only no-network errors show a message. Any other error leaves the content hidden
-                // from onStart, with progress turned off and no message.
+                // Only no-network errors show a message. For any other error the content is shown
+                // again; only the progress is hidden and navigation stays disabled.
                 if (ErrorManager.isErrorNoNetwork(e)) {
                     view.showContent(false);
                     view.showErrorNoNetwork();
+                } else {
+                    view.showContent(true);
                 }
             }
         };
