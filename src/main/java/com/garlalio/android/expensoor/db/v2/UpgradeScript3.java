@@ -125,6 +125,9 @@ public class UpgradeScript3 extends UpgradeScript {
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 Timber.w(e, "Could not update %s.", tableName);
+                // A failed nested transaction would roll back the one of apply whole, columns and
+                // indexes too, so the rows written so far are kept.
+                db.setTransactionSuccessful();
             }
             db.endTransaction();
         } finally {
