@@ -19,7 +19,7 @@ class SplitWarningDialogFragment : DialogFragment() {
         val warningType = args!!.getSerializable("warning_type") as SplitValidationResult
         when (warningType) {
             SplitValidationResult.LESS_THAN_TWO_ENTRIES -> {
-                params.message = getString(R.string.budget_add_edit_error_limit_zero)
+                params.message = getString(R.string.entry_split_less_than_two_entries_alert)
                 builder.setPositiveButton(getString(R.string.ok), DismissClickListener(0))
             }
             SplitValidationResult.LESS_THAN_TOTAL           -> {

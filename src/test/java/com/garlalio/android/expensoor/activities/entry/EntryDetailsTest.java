@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -33,11 +34,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.math.BigDecimal;
 
 import app.sync.batch.SyncScheduler;
+import entry.EntryMode;
 import entry.SplitEntryFragment;
 import entry.UnsplitConfirmDialogFragment;
 import stubserver.StubServer;
 import ui.BatchOperationList;
 import ui.EntryRecord;
+import ui.RecordType;
 
 /** Job 5: the details of an added expense show its category; deleting it (scope current) marks the row deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +123,21 @@ public class EntryDetailsTest {
         shadowOf(Looper.getMainLooper()).idle();
         UnsplitConfirmDialogFragment unsplit = (UnsplitConfirmDialogFragment) part.getSupportFragmentManager().findFragmentByTag("unsplit_entry");
         assertNotNull(unsplit.getUnsplitListener());
+    }
+
+    /** Job 16: a split whose second part has no amount is met by the split warning that says so. */
+    @Test
+    public void splitWithOnePartWarnsOfTheMissingPart() throws Exception {
+        TestRun.signUp("onepart@example.com");
+        addAccount("Cash");
+        addExpense("Health", R.id.keypad_6, R.id.keypad_0);
+        EntryRecord added = (EntryRecord) new EntryRecord(RuntimeEnvironment.getApplication()).queryList("deleted = 0", null, null).get(0);
+        EntrySplitActivity split = Robolectric.buildActivity(EntrySplitActivity.class, EntrySplitActivity.createIntent(
+                RuntimeEnvironment.getApplication(), added.localId, EntryMode.SPLIT, RecordType.EXPENSE)).setup().get();
+        shadowOf(split).clickMenuItem(R.id.action_confirm);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(split.getString(R.string.entry_split_less_than_two_entries_alert), message.getText().toString());
     }
 
     private static Button button(EntryDetailsActivity details, String text) {
