@@ -90,6 +90,9 @@ object PdfImageLoader {
                 val mainScheduler = RxSchedulers.from(Executor { Handler(Looper.getMainLooper()).post(it) })
                 val onSuccess = ActionWrapper(PdfCallback(item, callback, 0), 24)
                 val onError = ActionWrapper(PdfCallback(item, callback, 1), 25)
+                // Set before subscribing: later calls only queue until the callback clears it and
+                // loads the next head.
+                loading = true
                 source.subscribeOn(scheduler).observeOn(mainScheduler).subscribe(onSuccess, onError)
             }
         } else if (path.startsWith("content://")) {

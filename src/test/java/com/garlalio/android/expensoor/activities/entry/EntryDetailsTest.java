@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,7 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
+import com.sun.net.httpserver.HttpServer;
+
+import app.pdf.PdfImageLoader;
 import app.sync.batch.SyncScheduler;
 import entry.EntryMode;
 import entry.SplitEntryFragment;
@@ -138,6 +146,25 @@ public class EntryDetailsTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(split.getString(R.string.entry_split_less_than_two_entries_alert), message.getText().toString());
+    }
+
+    /** Job 5: the previews of two PDF attachments are each downloaded once. */
+    @Test
+    public void eachPdfPreviewIsDownloadedOnce() throws Exception {
+        Map<String, Integer> downloads = new ConcurrentHashMap<>();
+        HttpServer files = HttpServer.create(new InetSocketAddress(8766), 0);
+        files.createContext("/", exchange -> {
+            downloads.merge(exchange.getRequestURI().getPath(), 1, Integer::sum);
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        files.start();
+        Context context = RuntimeEnvironment.getApplication();
+        PdfImageLoader.loadImage(context, "http://localhost:8766/a.pdf", new ImageView(context));
+        PdfImageLoader.loadImage(context, "http://localhost:8766/b.pdf", new ImageView(context));
+        TestRun.await(PdfImageLoader.INSTANCE.getPendingRequests()::isEmpty);
+        files.stop(0);
+        assertEquals(Map.of("/a.pdf", 1, "/b.pdf", 1), downloads);
     }
 
     private static Button button(EntryDetailsActivity details, String text) {
