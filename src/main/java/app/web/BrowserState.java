@@ -2,6 +2,8 @@ package app.web;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
+import android.webkit.ValueCallback;
 
 import app.bank.login2.BankLoginResult;
 
@@ -18,6 +20,8 @@ public final class BrowserState
     public Activity activity;
     public BankLoginActivity bankLoginActivity;
     public String pendingUrl;
+    /** The page's pending file request, answered by the activity's result for request code 666. */
+    public ValueCallback<Uri[]> fileCallback;
     public boolean loading, finished, loginFailed;
     public static BrowserState instance;
 }

@@ -25,10 +25,13 @@ public final class FileChooserClient extends WebChromeClient {
         
         // Without an attached activity no picker is launched.
         if (browserState.activity != null) {
+            // The activity hands the picked file, or null when cancelled, to this callback.
+            browserState.fileCallback = uriCallback;
             browserState.activity.startActivityForResult(intent, 666);
         }
         
-        // Returning true tells WebView the request has been taken over.
-        return true;
+        // Returning true tells WebView the request has been taken over; false lets it cancel the
+        // request itself.
+        return browserState.activity != null;
     }
 }

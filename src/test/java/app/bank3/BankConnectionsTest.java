@@ -1,18 +1,21 @@
 package app.bank3;
 
 import static com.garlalio.android.expensoor.TestRun.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -243,6 +246,26 @@ public class BankConnectionsTest {
         login.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(login.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void bankPageGetsThePickedFile() throws Exception {
+        signUpOnline("upload@example.com");
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), BankLoginActivity.class)
+                .setData(Uri.parse("expensoor://bank?connection_id=c8"));
+        BankLoginActivity screen = Robolectric.buildActivity(BankLoginActivity.class, link).setup().get();
+        // the aggregator's page asks for a file; the picker's file goes back to the page
+        screen.showLogo(Uri.parse("about:blank"));
+        WebView page = (WebView) screen.loginView.getChildAt(0);
+        Uri[][] delivered = new Uri[1][];
+        assertTrue(shadowOf(page).getWebChromeClient().onShowFileChooser(page, files -> delivered[0] = files, null));
+        Intent picker;
+        while (!Intent.ACTION_GET_CONTENT.equals((picker = shadowOf(screen).getNextStartedActivity()).getAction())) {
+            // the success screen the link opened
+        }
+        Uri statement = Uri.parse("content://downloads/statement.pdf");
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(statement));
+        assertArrayEquals(new Uri[]{statement}, delivered[0]);
     }
 
     @Test

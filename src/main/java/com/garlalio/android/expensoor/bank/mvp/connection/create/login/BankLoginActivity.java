@@ -36,6 +36,7 @@ import app.bankauth.BankConnectionAction;
 import app.main.BaseToolbarActivity;
 import app.pdf.ViewUtils;
 import app.planning.ResponseObserver;
+import app.web.BrowserState;
 import bank.sync.BankLoginData;
 import bank.sync.KeyValuePair;
 import bank.sync.LogEntry;
@@ -231,6 +232,11 @@ public final class BankLoginActivity extends BaseToolbarActivity implements Bank
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == RESULT_OK) {
             closeLogin(true);
+        } else if (requestCode == 666 && BrowserState.instance != null && BrowserState.instance.fileCallback != null) {
+            // The bank page's file chooser (FileChooserClient) gets the picked file, or null when cancelled.
+            Uri picked = resultCode == RESULT_OK && data != null ? data.getData() : null;
+            BrowserState.instance.fileCallback.onReceiveValue(picked == null ? null : new Uri[]{picked});
+            BrowserState.instance.fileCallback = null;
         }
     }
 
