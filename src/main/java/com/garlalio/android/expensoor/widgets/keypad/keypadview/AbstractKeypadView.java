@@ -17,6 +17,7 @@ import com.garlalio.android.expensoor.model.EntityCurrency;
 import com.garlalio.android.expensoor.utils.NumberFormatter;
 import com.garlalio.android.expensoor.utils.UiHelper;
 import com.garlalio.android.expensoor.widgets.keypad.KeypadViewSettings;
+import com.garlalio.android.expensoor.widgets.keypad.value.KeypadAmountValue;
 import com.garlalio.android.expensoor.widgets.keypad.value.KeypadValue;
 
 /**
@@ -89,7 +90,10 @@ public abstract class AbstractKeypadView extends FrameLayout {
     }
 
     public void changeCurrency(EntityCurrency newCurrency) {
-        changeCurrency(newCurrency);
+        if (value instanceof KeypadAmountValue) {
+            ((KeypadAmountValue) value).setEntityCurrency(newCurrency);
+            changeValue(value);
+        }
     }
 
     /**
