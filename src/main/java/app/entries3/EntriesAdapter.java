@@ -47,7 +47,7 @@ public final class EntriesAdapter extends StateAdapter {
     public boolean footerVisible = false;
     public OnValuesChangedListener listener;
     /**
-     * Every element is cast to ItemSource, to CategoryItem when kind 0 binds headers, and to
+     * Every element is cast to ItemSource, to IdGroupItems when kind 0 binds headers, and to
      * GroupedTimelineItems otherwise, so its contents must pass the casts of this adapter's kind.
      */
     public ArrayList items = new ArrayList();
