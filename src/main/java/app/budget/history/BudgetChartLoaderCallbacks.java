@@ -42,6 +42,8 @@ import java.util.List;
 import app.time.DateValue;
 import org.joda.time.Days;
 
+import ui.Account2;
+import ui.BaseEntity;
 import ui.PeriodBalance;
 import ui.BudgetRecord;
 import ui.CategoryModel;
@@ -71,7 +73,16 @@ public final class BudgetChartLoaderCallbacks implements LoaderCallbacks {
         EntriesQuery filter = new EntriesQuery();
         if (!a.budget.accountsFilter.equals(AccountScope.NONE)) {
             List<String> accountList = a.budget.accountLinks.getResult();
-            a.budget.accountsFilter.equals(AccountScope.EXCEPT_ACCOUNTS);
+            if (a.budget.accountsFilter.equals(AccountScope.EXCEPT_ACCOUNTS)) {
+                // The filter has no exclusion flag for accounts, so it lists every other account.
+                List<String> otherAccounts = new ArrayList<>();
+                for (BaseEntity account : new Account2(a).queryList("deleted = ?", null, new String[]{String.valueOf(0)})) {
+                    if (!accountList.contains(account.localId)) {
+                        otherAccounts.add(account.localId);
+                    }
+                }
+                accountList = otherAccounts;
+            }
             filter.entries = accountList;
         }
         if (a.budget.categoriesFilter.equals(CategoryScope.TAGS) || a.budget.categoriesFilter.equals(CategoryScope.EXCEPT_TAGS)) {

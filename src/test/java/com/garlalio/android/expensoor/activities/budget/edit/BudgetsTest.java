@@ -44,6 +44,7 @@ import java.time.ZoneOffset;
 import app.budgets.BudgetListFragment;
 import app.database.BudgetsContract;
 import app.entries2.EntriesBrowseTest;
+import app.sync.batch.SyncScheduler;
 import stubserver.StubServer;
 
 /** Job 9: a budget made on the edit screen, its limit typed on the keypad, is stored as a monthly budget named after what it covers and listed on the budgets screen; its details screen opens its entries and history, and deletes it. */
@@ -149,6 +150,31 @@ public class BudgetsTest {
         BudgetHistoryActivity history = Robolectric.buildActivity(BudgetHistoryActivity.class, next(details, BudgetHistoryActivity.class)).setup().get();
         RecyclerView periods = (RecyclerView) ((ViewGroup) history.findViewById(R.id.mainContent)).getChildAt(0);
         await(() -> periods.getChildCount() == 3);
+    }
+
+    @Test
+    public void excludedAccountIsLeftOut() throws Exception {
+        TestRun.signUp("except@example.com");
+        // 40 spent today from the wallet and 15 from the bank; the budget counts every account but the wallet
+        String today = LocalDate.now(ZoneOffset.UTC).toString();
+        for (String[] a : new String[][] {{"acc1", "Wallet", "-40"}, {"acc2", "Bank", "-15"}}) {
+            EntriesBrowseTest.call("/accounts", "{\"id\":\"" + a[0] + "\",\"name\":\"" + a[1] + "\",\"initial_balance\":0,\"order\":0,"
+                    + "\"status\":\"active\",\"currency\":{\"code\":\"EUR\",\"rate\":1,\"fixed\":false}}");
+            EntriesBrowseTest.call("/entries", "{\"account\":\"" + a[0] + "\",\"amount\":" + a[2] + ",\"date\":\"" + today
+                    + "\",\"currency\":{\"code\":\"EUR\",\"rate\":1,\"main_rate\":1,\"fixed\":false}}");
+        }
+        String id = new JSONObject(EntriesBrowseTest.call("/budgets", "{\"name\":\"Bank\",\"type\":\"regular\",\"status\":\"active\",\"limit\":300,"
+                + "\"order\":0,\"rollover\":false,\"rollover_override\":false,\"currency\":{\"code\":\"EUR\",\"rate\":1,\"fixed\":false},"
+                + "\"_accounts\":[\"acc1\"],\"recurrence\":{\"frequency\":\"monthly\",\"interval\":1,\"start\":\"" + today + "\"}}")).getString("id");
+        // opened once, the screen fetches the budget and its period's entries; opened again, it charts them
+        BudgetDetailsActivity first = Robolectric.buildActivity(BudgetDetailsActivity.class,
+                BudgetDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        await(() -> first.leftValueView != null && first.leftValueView.getText().toString().contains("285") && !SyncScheduler.isRunning());
+        BudgetDetailsActivity details = Robolectric.buildActivity(BudgetDetailsActivity.class,
+                BudgetDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        // the chart's columns add up to the bank's 15 alone
+        await(() -> details.chartsHelper != null && details.chartsHelper.columns.values.stream().mapToInt(Integer::intValue).sum() != 0);
+        assertEquals(15, details.chartsHelper.columns.values.stream().mapToInt(Integer::intValue).sum());
     }
 
     private static String texts(View view) {
