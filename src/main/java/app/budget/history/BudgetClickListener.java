@@ -14,10 +14,13 @@ import com.garlalio.android.expensoor.activities.budget.details.BudgetDetailsAct
 import com.garlalio.android.expensoor.activities.budget.details.BudgetHistoryActivity;
 import com.garlalio.android.expensoor.activities.budget.details.IncludedExpensesActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.time.DateValue;
 
+import ui.Account2;
+import ui.BaseEntity;
 import ui.BudgetRecord;
 import ui.CategoryModel;
 
@@ -69,7 +72,16 @@ public final class BudgetClickListener implements View.OnClickListener {
         filter.name = to;
         if (!budget.accountsFilter.equals(AccountScope.NONE)) {
             List<String> accountList = budget.accountLinks.getResult();
-            budget.accountsFilter.equals(AccountScope.EXCEPT_ACCOUNTS);
+            if (budget.accountsFilter.equals(AccountScope.EXCEPT_ACCOUNTS)) {
+                // The filter has no exclusion flag for accounts, so it lists every other account.
+                List<String> otherAccounts = new ArrayList<>();
+                for (BaseEntity account : new Account2(a).queryList("deleted = ?", null, new String[]{String.valueOf(0)})) {
+                    if (!accountList.contains(account.localId)) {
+                        otherAccounts.add(account.localId);
+                    }
+                }
+                accountList = otherAccounts;
+            }
             filter.entries = accountList;
         }
         if (budget.categoriesFilter.equals(CategoryScope.TAGS) || budget.categoriesFilter.equals(CategoryScope.EXCEPT_TAGS)) {

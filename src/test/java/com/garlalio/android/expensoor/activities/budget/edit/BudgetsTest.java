@@ -42,6 +42,7 @@ import java.time.YearMonth;
 import java.time.ZoneOffset;
 
 import app.budgets.BudgetListFragment;
+import app.click.EntriesQuery;
 import app.database.BudgetsContract;
 import app.entries2.EntriesBrowseTest;
 import app.sync.batch.SyncScheduler;
@@ -175,6 +176,10 @@ public class BudgetsTest {
         // the chart's columns add up to the bank's 15 alone
         await(() -> details.chartsHelper != null && details.chartsHelper.columns.values.stream().mapToInt(Integer::intValue).sum() != 0);
         assertEquals(15, details.chartsHelper.columns.values.stream().mapToInt(Integer::intValue).sum());
+        // the entries it counts are the bank's (stored second), not the wallet's
+        details.findViewById(R.id.bIncludedExpenses).performClick();
+        EntriesQuery filter = (EntriesQuery) next(details, IncludedExpensesActivity.class).getSerializableExtra("entries_filter");
+        assertEquals("[2]", String.valueOf(filter.entries));
     }
 
     private static String texts(View view) {
