@@ -40,7 +40,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
                 ThemeOverlays.wrap(
                         context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
                 attrs,
-                0);
+                R.attr.radioButtonStyle);
 
         Context localContext = getContext();
         int[] emptyIndices = new int[0];
