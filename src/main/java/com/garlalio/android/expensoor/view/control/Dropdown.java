@@ -223,11 +223,20 @@ public class Dropdown extends Button {
 	
 	public void showDialog() {
 		
-		// The built-in dialog lists the elements, with the current one preselected.
+		// The built-in dialog lists the elements, with the current one preselected; a pick selects
+		// that element and tells the item-selected listener.
 		if ( this.customDialog == null ) {
 			CurrencySelectDialog timespanSelectDialog = new CurrencySelectDialog( this.getContext(), this.elements );
 			timespanSelectDialog.setTitle( this.description );
 			timespanSelectDialog.setSelected( this.selectedElement );
+			timespanSelectDialog.setOnConfirmListener( new CurrencySelectDialog.OnElementClickListener() {
+				public void onClick( int index ) {
+					setSelectedElement( index );
+					if( onItemSelectedListener != null ){
+						onItemSelectedListener.onItemSelected( index, elements[ index ] );
+					}
+				}
+			});
 			timespanSelectDialog.show();
 		} else {
 			this.customDialog.show();
