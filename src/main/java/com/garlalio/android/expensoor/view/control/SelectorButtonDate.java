@@ -56,6 +56,8 @@ public class SelectorButtonDate extends LinearLayout{
 		this.year = year;
 		this.month = month;
 		this.day = day;
+		_calendar = getTime();
+		valueField.setText(DateFormat.getDateInstance(getContext()).format(_calendar.getTimeInMillis()));
 	}
 
 	/**
