@@ -1,11 +1,14 @@
 package com.garlalio.android.expensoor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.garlalio.android.expensoor.view.control.OptionsButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,13 @@ public class LayoutsTest {
             }
         }
         assertTrue(String.join("\n", failed), failed.isEmpty());
+    }
+
+    @Test
+    public void optionsButtonWithoutStyleIsAnAddButton() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        OptionsButton button = new OptionsButton(activity, Robolectric.buildAttributeSet().build());
+        assertEquals(OptionsButton.BUTTON_STYLE_ADD, button.getStyle());
     }
 
     static String rootCause(Throwable e) {

@@ -59,8 +59,8 @@ public class OptionsButton extends LinearLayout
 		this.context = context;
 
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.OptionsButton);
-		// Attribute 1 is the style number and attribute 2 is the label.
-		initialize(context, a.getInt(1, R.id.add), a.getString(2));
+		// Attribute 1 is the style number (the add style when not given) and attribute 2 is the label.
+		initialize(context, a.getInt(1, BUTTON_STYLE_ADD), a.getString(2));
 
 		a.recycle();
 	}
