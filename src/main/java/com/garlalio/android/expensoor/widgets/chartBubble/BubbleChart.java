@@ -159,14 +159,24 @@ public class BubbleChart extends View implements SieveScrollChild
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // This replaces any existing world, so bubbles added before a size change are dropped.
-        // Positive y points down on screen, so gravity pulls toward the bottom.
+        // This replaces any existing world; bubbles added before a size change move into the new
+        // one below. Positive y points down on screen, so gravity pulls toward the bottom.
+        World oldWorld = world;
         world = new World();
         // The bounds are centred at the origin, and the shift moves them to span 0 to the view
         // width on both axes.
         world.setBounds(new AxisAlignedBounds(viewWidth * scaleDown, viewWidth * scaleDown));
         world.shift(new Vector2(viewWidth * scaleDown/2, viewWidth * scaleDown/2));
         world.setGravity(new Vector2(0.0, 0.2));
+        if (oldWorld != null)
+        {
+            while (oldWorld.getBodyCount() > 0)
+            {
+                Body body = oldWorld.getBody(0);
+                oldWorld.removeBody(body);
+                world.addBody(body);
+            }
+        }
     }
 
     public void setBubbles(ArrayList<Bubble> bubbles, CurrencyFormatter formatter, EntityCurrency entityCurrency, BigDecimal overallSum)
