@@ -21,15 +21,17 @@ public abstract class Item implements Serializable {
   public abstract void setId(String id);
 
   /**
-   * Item has no fields of its own, so any two items of the same class match here and the
-   * subclass compares its fields.
+   * Item has no fields of its own, so two items of the same class match here when they carry the
+   * same id (an item without an id matches only itself), and a subclass may compare its other
+   * fields too.
    */
   @Override
   public boolean equals(Object other) {
     if (other == this) {
       return true;
     }
-    return (other != null) && (other.getClass() == this.getClass());
+    return (other != null) && (other.getClass() == this.getClass())
+        && (getId() != null) && getId().equals(((Item) other).getId());
   }
 
   @Override
