@@ -52,6 +52,8 @@ public final class StickyHeaderAdapter extends RecyclerView.Adapter<RecyclerView
                 onChanged();
             }
         });
+        // wrap sets the decoration's adapter only after this constructor, and isExpanded reads it.
+        decoration.adapter = this;
         rebuild();
     }
 
