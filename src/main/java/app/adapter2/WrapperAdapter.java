@@ -98,7 +98,7 @@ public abstract class WrapperAdapter<VH extends RecyclerView.ViewHolder> extends
 
     public abstract void onItemRangeRemoved(int positionStart, int itemCount);
 
-    public abstract void onItemRangeMoved(int positionStart, int itemCount);
+    public abstract void onItemRangeMoved(int fromPosition, int toPosition, int itemCount);
 
     
     // </editor-fold>

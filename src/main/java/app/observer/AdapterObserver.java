@@ -39,6 +39,6 @@ public final class AdapterObserver extends RecyclerView.AdapterDataObserver {
 
     @Override
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-        wrapper.onItemRangeMoved(fromPosition, itemCount);
+        wrapper.onItemRangeMoved(fromPosition, toPosition, itemCount);
     }
 }
