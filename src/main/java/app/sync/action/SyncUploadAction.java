@@ -343,8 +343,8 @@ public class SyncUploadAction extends SyncAction {
 
     /**
      * Takes the remote id from the parsed Item body. When the body is null, the id comes from the
-     * last segment of the Location header, and the remote item is fetched into newItems. Only
-     * statuses below 400 update the stored row.
+     * last segment of the Location header, and the remote item is fetched into newItems; without
+     * either, the item keeps its own id. Only statuses below 400 update the stored row.
      */
     public void handleCreateResponse(BodyResponse response, BaseEntity item, BatchOperationList batch, ArrayList newItems) {
         Resource owner = (Resource) this.owner;
@@ -352,7 +352,10 @@ public class SyncUploadAction extends SyncAction {
             Object parsedResult = response.body;
 
             String remoteId;
-            if (parsedResult == null) {
+            if (parsedResult == null && !((Map) response.headers).containsKey("Location")) {
+                // An update answered without a body or Location keeps the id it was sent under.
+                remoteId = item.entityId;
+            } else if (parsedResult == null) {
                 String[] segs = ((String) ((List) ((Map) response.headers).get("Location")).get(0)).split("/");
                 remoteId = resolveRemoteId(segs[segs.length - 1], item);
                 ArrayList responses = new ArrayList<>();
