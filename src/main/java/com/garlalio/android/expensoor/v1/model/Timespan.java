@@ -2,6 +2,8 @@ package com.garlalio.android.expensoor.v1.model;
 
 import android.content.Context;
 
+import com.garlalio.android.expensoor.util.Preferences;
+
 public class Timespan {
 
     /**
@@ -16,5 +18,12 @@ public class Timespan {
 
     public Timespan(Context context) {
         this.context = context;
+    }
+
+    /**
+     * The user's first day of the financial month, day 1 when nothing is saved.
+     */
+    public int getFinancialMonthStartDay() {
+        return Preferences.getInstance(context).getInt("Telbelia_pref_financial_month_start_day", 1);
     }
 }

@@ -150,8 +150,8 @@ public class SyncHelper implements Runnable {
             settingsRequest.setVersion(getVersionName(context, this.getClass()));
             settingsRequest.setModel(Build.BRAND + " " + Build.MODEL);
             settingsRequest.setOs(Build.VERSION.RELEASE);
-            new Timespan(context);
-            settingsRequest.setStartDay(0, 0L);
+            Timespan timespan = new Timespan(context);
+            settingsRequest.setStartDay(timespan.getFinancialMonthStartDay(), account.getTimespanStartDayDateModified());
 
             Timber.i("Sync - sending settings");
 
