@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
@@ -16,6 +18,7 @@ import com.garlalio.android.expensoor.R;
 import com.garlalio.android.expensoor.TestRun;
 import com.garlalio.android.expensoor.activities.budget.edit.EditBudgetActivity;
 import com.garlalio.android.expensoor.activities.welcome.SignUpActivity;
+import com.garlalio.android.expensoor.sync.service.SyncService;
 import com.telbelia.api.rest.model.Entry;
 
 import org.json.JSONObject;
@@ -109,6 +112,14 @@ public class SyncSchedulerTest {
             Locale.setDefault(before);
         }
         assertNotNull(new EntryRecord(app).findByEntityId("e1"));
+    }
+
+    @Test
+    public void aFailedSyncServiceRunLeavesItsErrorNotice() throws Exception {
+        SyncService service = Robolectric.buildService(SyncService.class).create().get();
+        await(() -> shadowOf(service).isStoppedBySelf());
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(manager).getNotification(2));
     }
 
     /** Runs the app's whole sync and tells whether it went through. */

@@ -105,8 +105,6 @@ public class SyncService extends Service {
 
 						showNotification(NOTIFICATION_ID_ERROR);
 
-						mNotificationManager.cancelAll();
-
 						stopSelf();
 					}
 
