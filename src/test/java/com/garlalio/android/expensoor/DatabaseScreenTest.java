@@ -2,8 +2,12 @@ package com.garlalio.android.expensoor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,14 +15,18 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 
+import com.garlalio.android.expensoor.db.V1DbHelper;
+import com.garlalio.android.expensoor.db.v1.From6;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The debug database screen: picking a table shows its rows, a custom query shows its result, a
- * faulty query shows the database's error.
+ * faulty query shows the database's error; a v1 upgrade step that fails part way is rolled back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseScreenTest {
@@ -44,5 +52,24 @@ public class DatabaseScreenTest {
         ((EditText) root.getChildAt(1)).setText("SELECT nothing FROM nowhere");
         screen.submitButton.performClick();
         assertTrue(screen.statusText.getText().toString().startsWith("Error:"));
+    }
+
+    /** A v1 step that fails part way (here its column exists already) leaves no change behind. */
+    @Test
+    public void failedV1StepRollsBack() {
+        V1DbHelper helper = V1DbHelper.getInstance(RuntimeEnvironment.getApplication());
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("UPDATE currency SET position = 1");
+        try {
+            new From6(RuntimeEnvironment.getApplication(), db).upgrade();
+            fail();
+        } catch (SQLiteException expected) {
+            // duplicate column settings
+        }
+        Cursor c = db.rawQuery("SELECT position FROM currency WHERE code = ?", new String[]{"JPY"});
+        assertTrue(c.moveToFirst());
+        assertEquals(1, c.getInt(0));
+        c.close();
+        helper.resetDb();
     }
 }

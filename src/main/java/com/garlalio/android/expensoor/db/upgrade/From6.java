@@ -60,8 +60,8 @@ public class From6 {
 
             // Existing accounts take the '{}' default, so settings is never NULL for them.
             db.execSQL("ALTER TABLE account ADD COLUMN settings text DEFAULT '{}'");
-        } finally {
             db.setTransactionSuccessful();
+        } finally {
             db.endTransaction();
         }
 

@@ -57,8 +57,8 @@ public class From6 {
             }
             // Existing accounts get an empty JSON object as settings.
             db.execSQL("ALTER TABLE account ADD COLUMN settings text DEFAULT '{}'");
-        } finally {
             db.setTransactionSuccessful();
+        } finally {
             db.endTransaction();
         }
         Timber.i("From6 - upgrade ended.");
