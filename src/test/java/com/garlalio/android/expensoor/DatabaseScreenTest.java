@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 
 import com.garlalio.android.expensoor.db.V1DbHelper;
+import com.garlalio.android.expensoor.db.v1.From4;
 import com.garlalio.android.expensoor.db.v1.From6;
 
 import org.junit.Test;
@@ -26,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The debug database screen: picking a table shows its rows, a custom query shows its result, a
- * faulty query shows the database's error; a v1 upgrade step that fails part way is rolled back.
+ * faulty query shows the database's error; a v1 upgrade step that fails part way is rolled back, and
+ * in From4 a failed statement skips only itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseScreenTest {
@@ -69,6 +71,23 @@ public class DatabaseScreenTest {
         Cursor c = db.rawQuery("SELECT position FROM currency WHERE code = ?", new String[]{"JPY"});
         assertTrue(c.moveToFirst());
         assertEquals(1, c.getInt(0));
+        c.close();
+        helper.resetDb();
+    }
+
+    /** From4 on a database that has its columns already still fills the tag counts. */
+    @Test
+    public void v1From4GoesOnPastAnExistingColumn() {
+        V1DbHelper helper = V1DbHelper.getInstance(RuntimeEnvironment.getApplication());
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("INSERT INTO tag (id, name, deleted) VALUES (1, 'Food', 0)");
+        db.execSQL("INSERT INTO expense (id, deleted) VALUES (1, 0)");
+        db.execSQL("INSERT INTO tag_to_expense (rel_expense_id, rel_tag_id) VALUES (1, 1)");
+        new From4(RuntimeEnvironment.getApplication(), db).upgrade();
+        Cursor c = db.rawQuery("SELECT normalized_name, count_entries FROM tag WHERE id = 1", null);
+        assertTrue(c.moveToFirst());
+        assertEquals("food", c.getString(0));
+        assertEquals(1, c.getInt(1));
         c.close();
         helper.resetDb();
     }

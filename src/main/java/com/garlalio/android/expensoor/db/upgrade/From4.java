@@ -38,30 +38,30 @@ public class From4 {
     }
 
     /**
-     * Any exception here skips every later statement in this method, including the tag counts, but
-     * upgrade() still goes on to updateDates.
+     * Each statement runs on its own, so a failure (for example a column that already exists) skips
+     * only that statement; upgrade() then goes on to updateDates.
      */
     private void alter() {
         try {
             // add end after to the repeat table
-            db.execSQL("ALTER TABLE repeat ADD COLUMN end_after integer");
+            exec("ALTER TABLE repeat ADD COLUMN end_after integer");
 
             // add timespan type = general
-            db.execSQL("ALTER TABLE account ADD COLUMN timespan_type integer");
+            exec("ALTER TABLE account ADD COLUMN timespan_type integer");
 
             // update the budgets and add has_rollover
-            db.execSQL("ALTER TABLE budget ADD COLUMN has_rollover integer DEFAULT 0");
+            exec("ALTER TABLE budget ADD COLUMN has_rollover integer DEFAULT 0");
 
             // update the budgets and add rollover
-            db.execSQL("ALTER TABLE budget ADD COLUMN rollover integer DEFAULT 0");
+            exec("ALTER TABLE budget ADD COLUMN rollover integer DEFAULT 0");
 
             // update the budgets and add rel_rollover_parent_id
-            db.execSQL("ALTER TABLE budget ADD COLUMN rel_rollover_parent_id integer DEFAULT 0");
+            exec("ALTER TABLE budget ADD COLUMN rel_rollover_parent_id integer DEFAULT 0");
 
             // Existing tags get '' and 0 here. The loop and UPDATE below fill in only non-deleted
             // tags.
-            db.execSQL("ALTER TABLE tag ADD COLUMN normalized_name text DEFAULT ''");
-            db.execSQL("ALTER TABLE tag ADD COLUMN count_entries integer DEFAULT 0");
+            exec("ALTER TABLE tag ADD COLUMN normalized_name text DEFAULT ''");
+            exec("ALTER TABLE tag ADD COLUMN count_entries integer DEFAULT 0");
 
             // preference start day of month
             Preferences.getInstance(context).putAndSave("Telbelia_pref_financial_month_start_day", 1);
@@ -70,7 +70,7 @@ public class From4 {
             Preferences.getInstance(context).putAndSave("Telbelia_pref_financial_month_show_previous_month", true);
 
             // update all accounts
-            db.execSQL("UPDATE account SET timespan_type = 0");
+            exec("UPDATE account SET timespan_type = 0");
 
             // update all tags lower case
             Log.i("From4 - tags will be updated.");
@@ -87,6 +87,8 @@ public class From4 {
                     db.update("tag", cv, "id = ?", new String[] {String.valueOf(c.getInt(0))});
                 } while (c.moveToNext());
             }
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 c.close();
             }
@@ -97,7 +99,7 @@ public class From4 {
             Log.i("From4 - tags updated.");
 
             // update all tags with new count
-            db.execSQL("UPDATE tag SET count = " +
+            exec("UPDATE tag SET count = " +
                     "(SELECT COUNT(*) FROM expense e INNER JOIN tag_to_expense te ON e.id = te.rel_expense_id " +
                         "WHERE e.deleted = 0 " +
                             "AND te.rel_tag_id = tag.id" +
@@ -113,7 +115,7 @@ public class From4 {
                 "WHERE tag.deleted = 0");
 
             // update count entries
-            db.execSQL("UPDATE tag SET count_entries = (" +
+            exec("UPDATE tag SET count_entries = (" +
                     "SELECT COUNT(*) FROM expense e INNER JOIN tag_to_expense te ON e.id = te.rel_expense_id " +
                         "WHERE e.deleted = 0 " +
                             "AND te.rel_tag_id = tag.id" +
@@ -121,6 +123,14 @@ public class From4 {
                 "WHERE tag.deleted = 0");
 
         } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void exec(String sql) {
+        try {
+            db.execSQL(sql);
+        } catch (SQLiteException e) {
             e.printStackTrace();
         }
     }

@@ -41,19 +41,19 @@ import timber.log.Timber;
 
     private void alter() {
 
-        // All statements share one try, so the first failure (for example a column that already
-        // exists) skips every step after it in this method.
+        // Each statement runs on its own, so a failure (for example a column that already exists)
+        // skips only that statement.
         try {
-            db.execSQL("ALTER TABLE repeat ADD COLUMN end_after integer");
-            db.execSQL("ALTER TABLE account ADD COLUMN timespan_type integer");
-            db.execSQL("ALTER TABLE budget ADD COLUMN has_rollover integer DEFAULT 0");
-            db.execSQL("ALTER TABLE budget ADD COLUMN rollover integer DEFAULT 0");
-            db.execSQL("ALTER TABLE budget ADD COLUMN rel_rollover_parent_id integer DEFAULT 0");
-            db.execSQL("ALTER TABLE tag ADD COLUMN normalized_name text DEFAULT ''");
-            db.execSQL("ALTER TABLE tag ADD COLUMN count_entries integer DEFAULT 0");
+            exec("ALTER TABLE repeat ADD COLUMN end_after integer");
+            exec("ALTER TABLE account ADD COLUMN timespan_type integer");
+            exec("ALTER TABLE budget ADD COLUMN has_rollover integer DEFAULT 0");
+            exec("ALTER TABLE budget ADD COLUMN rollover integer DEFAULT 0");
+            exec("ALTER TABLE budget ADD COLUMN rel_rollover_parent_id integer DEFAULT 0");
+            exec("ALTER TABLE tag ADD COLUMN normalized_name text DEFAULT ''");
+            exec("ALTER TABLE tag ADD COLUMN count_entries integer DEFAULT 0");
 
             // The column is added without a default, so existing rows would be NULL without this.
-            db.execSQL("UPDATE account SET timespan_type = 0");
+            exec("UPDATE account SET timespan_type = 0");
 
             //update tags to lowercase.
             Timber.i("From4 - tags will be updated.");
@@ -65,11 +65,13 @@ import timber.log.Timber;
                 do {
                     cv.clear();
                     // toLowerCase() without a locale follows the device's default locale. A NULL
-                    // name throws here, and the catch below then skips the count updates.
+                    // name throws here and ends the loop; the count updates still run.
                     cv.put("normalized_name", c.getString(1).toLowerCase());
                     db.update("tag", cv, "id = ?", new String[]{String.valueOf(c.getInt(0))});
                 } while (c.moveToNext());
             }
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 c.close();
             }
@@ -78,20 +80,28 @@ import timber.log.Timber;
             // Adds up a tag's links to live expenses, repeats and budgets. Example: 2 live
             // expenses, 1 live repeat and 1 deleted budget gives 3. Deleted tags are left as they
             // are.
-            db.execSQL("UPDATE tag SET count = " +
+            exec("UPDATE tag SET count = " +
                     "(SELECT COUNT(*) FROM expense e INNER JOIN tag_to_expense te ON e.id = te.rel_expense_id WHERE e.deleted = 0 AND te.rel_tag_id = tag.id) +" +
                     " (SELECT COUNT(*) FROM repeat r INNER JOIN tag_to_repeat tr ON r.id = tr.rel_repeat_id WHERE r.deleted = 0 AND tr.rel_tag_id = tag.id) +" +
                     " (SELECT COUNT(*) FROM budget b INNER JOIN tag_to_budget tb ON b.id = tb.rel_budget_id WHERE b.deleted = 0 AND tb.rel_tag_id = tag.id)" +
                     " WHERE tag.deleted = 0");
 
             // Counts only live expense links, so for the example above count_entries is 2.
-            db.execSQL("UPDATE tag SET count_entries = " +
+            exec("UPDATE tag SET count_entries = " +
                     "(SELECT COUNT(*) FROM expense e INNER JOIN tag_to_expense te ON e.id = te.rel_expense_id WHERE e.deleted = 0 AND te.rel_tag_id = tag.id)" +
                     "WHERE tag.deleted = 0");
 
         } catch (Exception e) {
             e.printStackTrace();
         }   
+    }
+
+    private void exec(String sql) {
+        try {
+            db.execSQL(sql);
+        } catch (SQLiteException e) {
+            e.printStackTrace();
+        }
     }
 
 
