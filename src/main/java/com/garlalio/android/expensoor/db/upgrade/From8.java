@@ -51,10 +51,10 @@ public class From8 {
                 recent.add(currency.code, currency.rate.multiply(new BigDecimal(1000000)));
             }
 
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
 

@@ -25,10 +25,10 @@ public class From8 {
             db.execSQL("UPDATE expense SET exchange_rate = exchange_rate * 1000000");
             db.execSQL("UPDATE repeat SET exchange_rate = exchange_rate * 1000000");
 
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            db.setTransactionSuccessful();
             db.endTransaction();
         }
         Timber.i("From8 - upgrade ended.");
