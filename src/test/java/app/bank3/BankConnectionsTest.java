@@ -37,6 +37,7 @@ import com.garlalio.android.expensoor.bank.mvp.institution.search.BankInstitutio
 import com.garlalio.android.expensoor.domain.models.BankInstitutionModel;
 import com.telbelia.api.rest.model.BankConnection;
 import com.telbelia.api.rest.model.BankProvider;
+import com.telbelia.api.rest.model.LoginFormField;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import adapter.delegates.DelegateAdapter;
 import app.bank.login.BankLoginFormView;
@@ -293,6 +295,22 @@ public class BankConnectionsTest {
         await(screen::isFinishing);
         assertTrue(get(server, "/bank/connections/c6").contains("\"status\":\"connected\""));
         assertEquals(BankConnection.Status.CONNECTED, screen.connection.getStatus());
+    }
+
+    @Test
+    public void ownLoginFormIsRebuiltWhenTheDeviceTurns() throws Exception {
+        LoginFormField username = new LoginFormField();
+        username.setLabel("Username");
+        username.setType(LoginFormField.Type.TEXT);
+        BankConnection connection = new BankConnection();
+        connection.setInstitution("at-1");
+        connection.setProvider(BankProvider.TELBELIA);
+        connection.setForm(Collections.singletonList(username));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BankLoginActivity.class).putExtra("intent_value_connection", connection);
+        ActivityController<BankLoginActivity> login = Robolectric.buildActivity(BankLoginActivity.class, intent).setup();
+        // the recreated screen shows the form again instead of a blank login area
+        login.recreate();
+        assertTrue(login.get().loginView.getChildAt(0) instanceof BankLoginFormView);
     }
 
     @Test

@@ -121,9 +121,7 @@ public final class BankLoginActivity extends BaseToolbarActivity implements Bank
             }
             return;
         }
-        if (savedInstanceState == null) {
-            showLoginView();
-        }
+        showLoginView();
     }
 
     void showLoginView() {
