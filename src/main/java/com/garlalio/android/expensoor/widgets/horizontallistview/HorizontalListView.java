@@ -195,6 +195,9 @@ public class HorizontalListView extends LinearLayout {
         } else {
             selectItem(item, true, true);
         }
+        if (selectionListener != null) {
+            selectionListener.onItemSelected(item);
+        }
     }
 
     /** Selects the row (dropping the previous one when only one may be selected). */
