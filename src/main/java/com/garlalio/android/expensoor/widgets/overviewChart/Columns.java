@@ -29,6 +29,7 @@ public class Columns extends View {
      * max is the top of the scale; 0 or less scales to the highest value.
      */
     public void setColumns(int max, List values) {
+        data.clear();
         this.values.clear();
         for (Object value : values) {
             this.values.add(((Number) value).intValue());
@@ -43,17 +44,18 @@ public class Columns extends View {
 
     /** values are numbers or ColumnsData; max 0 or less scales to the highest value. */
     public void setValues(List values, int max) {
-        data.clear();
+        ArrayList<ColumnsData> columns = new ArrayList<>();
         ArrayList<Integer> amounts = new ArrayList<>();
         for (Object value : values) {
             if (value instanceof ColumnsData) {
-                data.add((ColumnsData) value);
+                columns.add((ColumnsData) value);
                 amounts.add(((ColumnsData) value).getAmount());
             } else {
                 amounts.add(((Number) value).intValue());
             }
         }
         setColumns(max, amounts);
+        data.addAll(columns);
     }
 
     /** A line's place for a part (column) as a share of the width: its left edge, centre or right edge. */
