@@ -46,6 +46,8 @@ import app.click.EntriesQuery;
 import app.database.BudgetsContract;
 import app.entries2.EntriesBrowseTest;
 import app.sync.batch.SyncScheduler;
+import budget.types.RecurrenceInterval;
+import budget.ui.RepeatDialogFragment;
 import stubserver.StubServer;
 
 /** Job 9: a budget made on the edit screen, its limit typed on the keypad, is stored as a monthly budget named after what it covers and listed on the budgets screen; its details screen opens its entries and history, and deletes it. */
@@ -112,6 +114,38 @@ public class BudgetsTest {
         try (Cursor c = screen.getContentResolver().query(BudgetsContract.CONTENT_URI, null, "deleted = 0", null, null)) {
             assertEquals(0, c.getCount());
         }
+    }
+
+    @Test
+    public void oneTimeBudgetEditedToRepeatMonthlyIsStoredMonthly() throws Exception {
+        TestRun.signUp("onetime@example.com");
+        EditBudgetActivity added = Robolectric.buildActivity(EditBudgetActivity.class).setup().get();
+        await(() -> added.viewModel.existingBudgets != null);
+        added.viewModel.periodType.setValue(RecurrenceInterval.ONE_TIME, true);
+        TestRun.typeOnKeypad(added, added.binding.primaryHeader, "100");
+        shadowOf(added).clickMenuItem(R.id.action_confirm);
+        String id;
+        try (Cursor c = added.getContentResolver().query(BudgetsContract.CONTENT_URI, null, "deleted = 0", null, null)) {
+            assertTrue(c.moveToFirst());
+            id = c.getString(c.getColumnIndexOrThrow("_id"));
+        }
+        // edited, its repeat dialog sets it to every month
+        EditBudgetActivity edit = Robolectric.buildActivity(EditBudgetActivity.class, EditBudgetActivity.createIntent(added, id)).setup().get();
+        ((View.OnClickListener) edit.viewModel.periodRefresh.onClickListener).onClick(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        RepeatDialogFragment repeat = (RepeatDialogFragment) edit.getSupportFragmentManager().findFragmentByTag("repeat");
+        repeat.frequencyPicker.setValue(2);
+        ((AlertDialog) repeat.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(edit).clickMenuItem(R.id.action_confirm);
+        assertTrue(edit.isFinishing());
+        try (Cursor c = edit.getContentResolver().query(BudgetsContract.CONTENT_URI, null, "_id = ?", new String[] {id}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("monthly", c.getString(c.getColumnIndexOrThrow("recurrenceFrequency")));
+        }
+        // the other tests count the stored budgets from none
+        await(() -> !SyncScheduler.isRunning());
+        edit.getContentResolver().delete(BudgetsContract.CONTENT_URI, "_id = ?", new String[] {id});
     }
 
     /** Signs up, opens a new budget, takes the limit from the keypad (as its settings, with the typed amount) and confirms. */
